@@ -1,0 +1,5 @@
+package activity;
+
+public interface Disposable {
+    void dispose();
+}

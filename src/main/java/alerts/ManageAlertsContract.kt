@@ -1,0 +1,22 @@
+package alerts
+
+import app.portfolio3.QuoteAlert
+
+interface ManageAlertsContract : i9.c_2<ManageAlertsContract.Model, ManageAlertsContract.Event>, i9.b_2<ManageAlertsStore.Effect, ManageAlertsContract.Event> {
+    /**
+     * Exposes only the alert list. The test-alert timestamp stays inside the store.
+     */
+    data class Model(val alerts: List<AlertItem> = emptyList())
+
+    sealed class Event {
+        data class TestAlert(val token: String) : Event()
+        data class SetSort(val type: AlertSort) : Event()
+        data class DeleteAlert(val alert: QuoteAlert) : Event()
+        /**
+         * LaunchEditAlertDialog and Close have no matching store action, unlike the three events
+         * above.
+         */
+        data class LaunchEditAlertDialog(val alert: QuoteAlert) : Event()
+        object Close : Event()
+    }
+}

@@ -1,0 +1,8 @@
+package app.ads;
+
+public interface ImmersiveModeListener {
+    /**
+     * Called when immersive mode is enabled or disabled.
+     */
+    void onImmersiveModeUpdated(boolean z);
+}

@@ -1,0 +1,150 @@
+package app.alerts.ui
+
+import adapter.CollapseHelper
+import app.adapter.BindingAdapter
+import alerts.AlertItem
+import alerts.ManageAlertsContract
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.DiffUtil
+import com.google.firebase.messaging.FirebaseMessaging
+import core.PortfolioSource
+import app.portfolio.SharedAppDependencies
+import app.ui.binding.DragSortListBinding
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import items.ItemAdapter
+import items.ListItem
+import app.chart.bind.ItemDiffCallback
+import app.chart.bind.RecyclerViewSetup
+import mvi.BaseView
+import mvi.ModelRenderer
+import push.fetchToken
+import app.portfolio3.QuoteAlert
+import rendering.AbstractListenerSet
+import sources.AlertSource
+import java.lang.ref.WeakReference
+
+class AlertsPresenter(
+
+    private val context: Context,
+    private val alertSource: SharedAppDependencies,
+    private val priceSource: PortfolioSource,
+    private val portfolioSource: AlertSource,
+    private val binding: DragSortListBinding
+
+) : BaseView<ManageAlertsContract.Model, ManageAlertsContract.Event>(), ManageAlertsContract, AlertSelectionListener {
+    override fun onAlertSelected(alert: QuoteAlert) {
+
+        dispatch(ManageAlertsContract.Event.DeleteAlertEvent(alert))
+    }
+
+    override fun getFlag(): ModelRenderer {
+        return listeners
+    }
+
+    private val adapter: BindingAdapter = BindingAdapter()
+    private val backgroundScheduler: Scheduler = Schedulers.computation()
+    private val listeners = CompositeListener()
+
+    init {
+        // This renderer keeps the last alert list so that models with an unchanged list skip the
+        // background rebuild.
+        listeners.getObservers().add(object : ModelRenderer {
+            private var last: Any? = null
+            override fun render(value: Any) {
+                val list = (value as ManageAlertsContract.Model).alerts
+                val prior = last
+                last = list
+
+                // Only rebuild the rows when the alert list itself changed.
+                if (prior == null || list != prior) {
+                    submitList(list)
+                }
+            }
+        })
+        RecyclerViewSetup.setup(binding.recyclerView, context, adapter, true)
+        adapter.setOnClickListener { _: View, _: ItemAdapter, i: ListItem, _: Int ->
+            when {
+                i is PriceAlertItem -> {
+                    dispatch(ManageAlertsContract.Event.LaunchEditAlertDialog(i.alert.alertId))
+                }
+                i is BindLabelAction -> {
+                    // The test alert needs this device's push token; if fetching the token fails,
+                    // an error is reported through notifyError.
+                    FirebaseMessaging.getInstance().fetchToken()
+                        .map { token -> dispatch(ManageAlertsContract.Event.TestAlertEvent(token)) }
+                        .subscribe({ }, { alertSource.notifyError() })
+                }
+                i is BindValueAction -> {
+                    dispatch(ManageAlertsContract.Event.Close)
+                }
+
+            }
+            // Returning false leaves the click unconsumed.
+            false
+        }
+    }
+
+    fun getAlertSource(): SharedAppDependencies {
+        return alertSource
+    }
+
+    private fun submitList(list: List<AlertItem>) {
+        // The rows and the diff are computed on the computation scheduler, and the adapter is only
+        // changed on the main thread.
+        Single.fromCallable { buildItems(list, this) }
+            .subscribeOn(backgroundScheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { pair ->
+                val (items, diffResult) = pair
+                val itemList = adapter.itemAdapter()
+                // The item list is replaced before the diff is dispatched, so the notifications
+                // describe the change to the new contents.
+                itemList.items().clear()
+                itemList.items().addAll(items)
+                CollapseHelper.applyDiff(itemList, diffResult)
+            }
+            .subscribe()
+    }
+
+    private fun buildItems(
+        list: List<AlertItem>,
+        p: AlertsPresenter
+    ): Pair<List<ListItem>, DiffUtil.DiffResult> {
+        val result = ArrayList<ListItem>()
+        // The list always starts with a label row and ends with a value row; with no alerts it
+        // holds only these two rows.
+        result.add(BindLabelAction())
+        val mapped = list.map { alert ->
+            PriceAlertItem(alert, WeakReference(p))
+        }
+        result.addAll(mapped)
+        result.add(BindValueAction())
+        // The old items are captured before the diff, so it compares what the adapter shows now
+        // with the new rows.
+        val positions = CollapseHelper.prepareOldItems(p.adapter.itemAdapter(), result)
+        val diff = DiffUtil.calculateDiff(
+            ItemDiffCallback(
+                positions,
+                result,
+                PriceAlertItem.alertDiffCallback
+            ), true
+        )
+        return result to diff
+    }
+
+    /**
+     * Passes each model to every registered renderer, in the order they were added.
+     */
+    class CompositeListener : AbstractListenerSet<ModelRenderer>(), ModelRenderer {
+
+        override fun render(value: Any) {
+            for (observer in getObservers()) {
+                observer.render(value)
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.chart.bind
+
+import logging.AppLogger
+import mj.g_2
+import mj.l_2
+import report.ErrorReport
+import report.WarningReport
+import tm.I
+import tm.x
+
+internal fun l_2.installLogger(appLogger: AppLogger) {
+  this.f (object : g_2 {
+    override fun a(tag: String, message: String, vararg args: Any?) {
+
+    }
+    override fun b(tag: String, e: Exception) {
+      ErrorReport(e)
+    }
+
+    override fun c(tag: String, message: String, vararg args: Any?) {
+      if (message.x()) {
+        return
+      }
+      // This exact warning is dropped rather than reported.
+      if (message.I("VisibleRange was restored to its last valid value")) {
+        return
+      }
+      // The message is treated as a format string and filled with the supplied arguments before
+      // reporting.
+      WarningReport(String.format(message, *args))
+    }
+
+    override fun d(tag: String, message: String, vararg args: Any?) {
+
+    }
+  } )
+}

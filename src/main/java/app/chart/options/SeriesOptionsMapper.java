@@ -1,0 +1,67 @@
+package app.chart.options;
+
+import java.util.List;
+
+import app.portfolio3.SelectQuoteTransactionCalc;
+
+import app.portfolio4.Transaction;
+
+import util.CollectionUtils;
+
+/**
+ * Converts a transaction-with-calc row into the shared Transaction model used by the chart
+ * options.
+ */
+public abstract class SeriesOptionsMapper {
+    /**
+     * Positional constructor call. Argument order must track TransactionBase exactly, because many
+     * neighbours share a type and a swap would compile silently.
+     */
+    public static final Transaction toOptions(
+            SelectQuoteTransactionCalc $this$toOptions) {
+        // Holds the execution uid list, so the getter is read once for the null check and the same
+        // value is reused.
+        List list;
+        return new Transaction.TransactionBase($this$toOptions.getUid(),
+                $this$toOptions.getQuoteUid(), $this$toOptions.getShares(),
+                $this$toOptions.getCostPerShare(), $this$toOptions.getTransactionType(),
+                $this$toOptions.getTime(), $this$toOptions.getCommissions(),
+                $this$toOptions.getCommissionsUsePercentage(),
+                $this$toOptions.getPurchaseExchangeRate(), $this$toOptions.getNotes(),
+                $this$toOptions.getAccountingType(),
+                (list = $this$toOptions.getAccountingExecutionUids()) == null
+                        ? CollectionUtils.emptyList() : list,
+                $this$toOptions.getServerUserId(), $this$toOptions.getServerLastUpdatedMs(),
+                $this$toOptions.getCalcCurrency(), $this$toOptions.getCalcCurrencyLocal(),
+                $this$toOptions.getCalcValue(), $this$toOptions.getCalcValueLocal(),
+                $this$toOptions.getCalcSoldValue(), $this$toOptions.getCalcSoldValueLocal(),
+                $this$toOptions.getCalcCostBasis(), $this$toOptions.getCalcCostBasisLocal(),
+                $this$toOptions.getCalcSoldCostBasis(), $this$toOptions.getCalcSoldCostBasisLocal(),
+                $this$toOptions.getCalcCommissions(), $this$toOptions.getCalcCommissionsLocal(),
+                $this$toOptions.getCalcSellCommissions(), $this$toOptions.getCalcSellCommissionsLocal(),
+                $this$toOptions.getCalcCostBasisWithoutCommissions(),
+                $this$toOptions.getCalcCostBasisWithoutCommissionsLocal(),
+                $this$toOptions.getCalcDailyChange(), $this$toOptions.getCalcDailyChangeLocal(),
+                $this$toOptions.getCalcDailyChangePercent(),
+                $this$toOptions.getCalcDailyChangePercentLocal(),
+                $this$toOptions.getCalcTotalChange(), $this$toOptions.getCalcTotalChangeLocal(),
+                $this$toOptions.getCalcTotalChangePercent(),
+                $this$toOptions.getCalcTotalChangePercentLocal(),
+                $this$toOptions.getCalcRealizedReturn(), $this$toOptions.getRealizedReturnLocal(),
+                $this$toOptions.getRealizedReturnPercent(),
+                $this$toOptions.getRealizedReturnPercentLocal(),
+                $this$toOptions.getCalcOverallReturn(), $this$toOptions.getCalcOverallReturnLocal(),
+                $this$toOptions.getCalcOverallReturnPercent(),
+                $this$toOptions.getCalcOverallReturnPercentLocal(),
+                $this$toOptions.getCalcDividends(), $this$toOptions.getCalcDividendsLocal(),
+                $this$toOptions.getCalcNumCurrencies(), $this$toOptions.getCalcNumTransactions(),
+                $this$toOptions.getSharesOwned(), $this$toOptions.getSharesBought(),
+                $this$toOptions.getCalcCostPerShare(), $this$toOptions.getCalcCostPerShareLocal(),
+                $this$toOptions.getTempValue(), $this$toOptions.getTempValueLocal(),
+                $this$toOptions.getTempCostBasis(), $this$toOptions.getTempCostBasisLocal(),
+                $this$toOptions.getTempAdjustedCostBasis(),
+                $this$toOptions.getTempAdjustedCostBasisLocal(), null, null,
+                $this$toOptions.getCalcInvalidMessage(), $this$toOptions.getRealizedYtdReturn(),
+                $this$toOptions.getRealizedYtdReturnLocal());
+    }
+}

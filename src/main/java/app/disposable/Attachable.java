@@ -1,0 +1,16 @@
+package app.disposable;
+
+import app.service.ServiceContainer;
+
+/**
+ * Lifecycle for objects bound to a ServiceContainer between attach and detach.
+ */
+public interface Attachable {
+
+    void attach(ServiceContainer container);
+
+    void detach();
+
+    boolean isAttached();
+
+}

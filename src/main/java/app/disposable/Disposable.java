@@ -1,0 +1,8 @@
+package app.disposable;
+
+/**
+ * Extends AutoCloseable so implementations work in try-with-resources.
+ */
+public interface Disposable extends AutoCloseable {
+    void dispose();
+}

@@ -1,0 +1,31 @@
+package app.errors;
+
+public abstract class ErrorMapper {
+   // Only 4xx and 5xx statuses are turned into an error.
+   public static final Throwable fromHttpStatus(int statusCode, String statusReason) {
+      // For example, 404 with reason "Not Found" gives "404 Not Found", while 399, 600 and any 2xx
+      // give null.
+      if (400 <= statusCode && statusCode < 600) {
+         return new ApiErrorException(statusCode + " " + statusReason);
+      }
+      return null;
+   }
+
+   // Maps a status code to an error with a message for the user.
+   public static final Throwable mapErrorCode(int errorCode) {
+      sk.b_2.a_2 codes = sk.b_2.c;
+      // Checks run in order and the first match wins, so a code that also appears in a later
+      // branch takes only its first message.
+      return errorCode == codes.x().a0() ? new ApiErrorException("Please update to the latest version of the app")
+            : errorCode == codes.T().a0() ? new ApiErrorException("Unauthorized: Please sign out and sign in again")
+            : errorCode == codes.w().a0() ? new ApiErrorException("Please verify your clock matches the local time")
+            : errorCode == codes.q().a0() ? new ApiErrorException("Please update to the latest version of the app")
+            : errorCode == codes.U().a0() ? new ApiErrorException("Please update to the latest version of the app")
+            : errorCode == codes.W().a0() ? new ApiErrorException("Please update to the latest version of the app")
+            : errorCode == codes.S().a0() ? new ApiErrorException("You've been rate limited for making too many requests")
+            : errorCode == codes.n().a0() ? new ApiErrorException("Server error: Please try again later")
+            : errorCode == codes.O().a0() || errorCode == codes.n().a0() || errorCode == codes.b().a0()
+            ? new ApiErrorException("Server unavailable: Please try again later")
+            : new ApiErrorException("Network error: Please try again later (" + errorCode + ")");
+   }
+}

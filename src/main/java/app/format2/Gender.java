@@ -1,0 +1,10 @@
+package app.format2;
+
+/**
+ * Only Neuter and Masculine exist; reordering them changes their ordinal values.
+ */
+public enum Gender {
+  Neuter,
+  Masculine,
+
+}

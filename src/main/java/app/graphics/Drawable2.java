@@ -1,0 +1,7 @@
+package app.graphics;
+
+/**
+ * Sized object that a canvas can draw as a node.
+ */
+public interface Drawable2 extends Sized {
+}

@@ -1,0 +1,46 @@
+package app.ixvevio.surface;
+
+import com.ixvevio.charting.visuals.annotations.r_2;
+import com.ixvevio.charting.visuals.annotations.y_2;
+
+import app.collections.AnnotationCollection;
+import app.collections.AxisCollection;
+import app.collections.DecoratorCollection;
+import app.disposable.ResourceSource;
+import app.disposable.Touchable;
+import app.disposable.ViewLayout;
+import app.graphics.FillStyle;
+import app.graphics.RenderView;
+import app.style.StyleReceiver;
+import app.trigger.TriggerListener;
+import axis.Axis;
+import chart.layout.ChartLayout;
+import chart.render2.RenderState;
+
+/**
+ * Full chart surface that combines modifiers, time handling, touch, layout, styling and resources.
+ */
+public interface ChartSurface extends
+		ModifierHost, TimeListener, Touchable, ViewLayout,
+		StyleReceiver, ResourceSource {
+
+	void setLayoutConfig(RenderState state);
+
+	void addXAxis(Axis axis);
+	void addYAxis(Axis axis);
+	r_2 getAdornerLayer();
+	y_2 getAnnotationSurface();
+	AnnotationCollection getAnnotations();
+	ChartLayout getLayoutManager();
+	RenderView getRenderSurface();
+	DecoratorCollection getRenderableSeries();
+	ChartHost getRenderableSeriesArea();
+	FillStyle getRenderableSeriesAreaFillStyle();
+	AxisCollection getXAxes();
+	AxisCollection getYAxes();
+	TriggerListener getViewportManager();
+  /**
+   * Returns a theme identifier.
+   */
+  int getTheme();
+}

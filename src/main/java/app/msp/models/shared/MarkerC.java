@@ -1,0 +1,7 @@
+package app.msp.models.shared;
+
+/**
+ * Declares no members, and being abstract it cannot be instantiated directly.
+ */
+public abstract class MarkerC {
+}

@@ -1,0 +1,9 @@
+package app.portfolio;
+
+/**
+ * Source used for exchange data.
+ */
+public enum ExchangeProvider {
+    YM,
+    MSP
+}

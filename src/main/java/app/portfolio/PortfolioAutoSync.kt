@@ -1,0 +1,69 @@
+package app.portfolio
+
+import app.portfolio2.AppPreferences
+import app.portfolio2.DebugFlag
+import app.support.SubscribeUtils
+import app.msp.disposable.CompositeDisposable
+import com.badoo.reaktive.scheduler.ioScheduler
+import com.badoo.reaktive.scheduler.mainScheduler
+import com.badoo.reaktive.single.map
+import com.badoo.reaktive.single.observeOn
+import com.badoo.reaktive.single.subscribe
+import com.badoo.reaktive.single.subscribeOn
+import app.util.KoinComponent
+
+/**
+ * Runs a portfolio sync when the AutoSyncPortfolio flag is set, holding each subscription in a
+ * shared disposable set.
+ */
+class PortfolioAutoSync(
+    private val featureFlags: AppPreferences,
+    private val portfolioProvider: CachedProvider,
+    private val repository: SyncManager
+) : KoinComponent {
+    private val disposables = CompositeDisposable()
+
+    val manager: SyncManager
+        get() = repository
+
+    fun sync() {
+        syncPortfolio(onSuccess = {})
+    }
+
+    fun syncPortfolio(
+        onSuccess: () -> Unit,
+        onError: () -> Unit = onSuccess
+    ) {
+        // With the flag unset, neither callback runs.
+        if (!featureFlags.isFlagSet(DebugFlag.AutoSyncPortfolio)) {
+            return
+        }
+
+        // Fetching the movers token runs on the IO scheduler; a failed fetch still reaches the
+        // sync request with an empty token.
+        val moversSingle = moversOrEmpty(portfolioProvider).subscribeOn(ioScheduler)
+
+        val syncSingle = moversSingle.map { response ->
+                manager.syncRequest(
+                    portfolioProvider.getKey(),
+                    response.token
+                )
+            }
+
+        val scheduledSync = syncSingle.observeOn(mainScheduler)
+
+        // onSuccess fires at subscription, before the sync request has finished, so callers cannot
+        // rely on it for completion.
+        val subscriber = scheduledSync.subscribe(
+            isThreadLocal = true,
+            onSubscribe = { onSuccess() },
+            onError = { e ->
+                if (!e.message.equals("Sync already in progress")) {
+                    onError()
+                }
+            }
+        )
+
+        SubscribeUtils.subscribe(subscriber, disposables)
+    }
+}

@@ -1,0 +1,427 @@
+package app.portfolio
+
+import app.chart.PortfolioMapper
+import app.chart.QuoteMapper
+import app.chart.TransactionMapper
+import app.config.ConfigHolder
+import app.data.chart.ChartResponseWrapper
+import app.di.AdTypeResolver
+import app.encoding.PathEncoder
+import app.network.searchQuotes
+import app.network.updatePortfolio
+import app.portfolio.lots.formatName
+import app.portfolio3.Quote
+import app.portfolio3.TransactionRecord
+import app.portfolio5.LatestPricesMapper
+import app.portfolio5.PortfolioRemover
+import app.portfolio5.PositionQueries
+import app.portfolio5.TransactionLookup
+import app.transactions.TransactionRemover
+import co.calderen.shared.data.remote.request.MSPSyncRequestBody
+import co.calderen.shared.data.remote.response.MSPSyncResponse
+import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
+import com.badoo.reaktive.single.Single
+import com.badoo.reaktive.single.flatMap
+import com.badoo.reaktive.single.map
+import com.badoo.reaktive.single.singleOf
+import com.badoo.reaktive.single.subscribeOn
+import portfolio2.PortfolioQueries
+import portfolio2.PortfolioReset
+
+object SyncApi {
+    fun fetchPortfolio(services: ServiceContainer, token: String, portfolioId: String): Single<*> {
+        // The id is encoded as a single path segment so characters such as "/" cannot change the
+        // request path.
+        val sanitizedId = PathEncoder.encodePathSegment(portfolioId)
+        return services.api.searchQuotes(
+            services.featureFlags,
+            token = token,
+            url = "${AdTypeResolver.apiBaseUrl(services.featureFlags)}/users/portfolios/$sanitizedId",
+            appData = services.client
+        )
+    }
+
+    fun fetchQuote(services: ServiceContainer, token: String, quoteId: String): Single<*> {
+        val sanitizedId = PathEncoder.encodePathSegment(quoteId)
+        return services.api.searchQuotes(
+            services.featureFlags,
+            token = token,
+            url = "${AdTypeResolver.apiBaseUrl(services.featureFlags)}/users/quotes/$sanitizedId",
+            appData = services.client
+        )
+    }
+
+    fun fetchQuoteTransactions(services: ServiceContainer, token: String, transactionId: String): Single<*> {
+        val sanitizedId = PathEncoder.encodePathSegment(transactionId)
+        return services.api.searchQuotes(
+            services.featureFlags,
+            token = token,
+            url = "${AdTypeResolver.apiBaseUrl(services.featureFlags)}/users/quote_transactions/$sanitizedId",
+            appData = services.client
+        )
+    }
+
+    fun fetchTransactions(services: ServiceContainer, token: String, transactionId: String): Single<*> {
+        val sanitizedId = PathEncoder.encodePathSegment(transactionId)
+        return services.api.searchQuotes(
+            services.featureFlags,
+            token = token,
+            url = "${AdTypeResolver.apiBaseUrl(services.featureFlags)}/users/transactions/$sanitizedId",
+            appData = services.client
+        )
+    }
+
+    fun fetchUsers(services: ServiceContainer, token: String): Single<*> {
+        return services.api.searchQuotes(
+            services.featureFlags,
+            token = token,
+            url = "${AdTypeResolver.apiBaseUrl(services.featureFlags)}/users/",
+            appData = services.client
+        )
+    }
+
+    fun latestUpdateTime(services: ServiceContainer, userId: String): Long {
+        // A missing row counts as 0, so an empty table never raises the maximum.
+        val localPortfolioTime = services.quoteSource.portfolioQueries.selectLatestUpdated(userId).executeAsOneOrNull()?.serverLastUpdatedMs ?: 0L
+        val localQuoteTime = services.quoteSource.quoteQueries.selectLatestUpdated(userId).executeAsOneOrNull()?.serverLastUpdatedMs ?: 0L
+        val localTransactionTime = services.quoteSource.transactionQueries.selectLatestUpdated(userId).executeAsOneOrNull()?.serverLastUpdatedMs ?: 0L
+        // The sync cursor is the newest server timestamp seen across portfolios, quotes and
+        // transactions; for example 1200, 1500 and 900 give 1500.
+        val latestLocalTime = maxOf(localPortfolioTime, localQuoteTime, localTransactionTime)
+        // The cached high-water mark is used only when it belongs to this user, is newer than
+        // every local row, and some local row exists; with no local data the result is 0 even if
+        // the cache is newer.
+        return if (latestLocalTime > 0L && services.state.first == userId && services.state.second > latestLocalTime) {
+            services.state.second
+        } else {
+            latestLocalTime
+        }
+    }
+
+    fun buildSyncFlow(
+        services: ServiceContainer,
+        userId: String,
+        token: String,
+        resetLocalData: Boolean
+    ): Single<ChartResponseWrapper<MSPSyncResponse>> {
+        return singleOf(Unit)
+            .subscribeOn(v9.p_2.a())
+            .map {
+                // A reset sends an empty payload so the server returns the full state
+                val requestBody = if (resetLocalData) {
+                    // A zero timestamp and empty lists ask for everything, since no entity is
+                    // newer than 0.
+                    MSPSyncRequestBody(3, 0L, emptyList(), emptyList(), emptyList())
+                } else {
+                    // The cursor is read before the modified rows so the request states how far
+                    // this device has already seen.
+                    val latestUpdate = latestUpdateTime(services, userId)
+                    val modifiedPortfolios = services.quoteSource.portfolioQueries.selectModified(userId).executeAsList()
+                    val portfolioPayload = modifiedPortfolios.map { portfolio -> PortfolioMapper.toRemote(portfolio) }.toMutableList()
+                    val modifiedQuotes = services.quoteSource.quoteQueries.selectModified(userId).executeAsList()
+                    val quotePayload = modifiedQuotes.map { quote -> QuoteMapper.toRemote(quote) }.toMutableList()
+                    val modifiedTransactions = services.quoteSource.transactionQueries.selectModified(userId).executeAsList()
+                    val transactionPayload = modifiedTransactions.map { transaction -> TransactionMapper.toRemote(transaction) }
+
+                    // Quotes referenced by transactions but not part of the payload yet
+                    val missingQuoteIds = zl.s_2.u0(
+                        transactionPayload.map { it.quoteUid },
+                        quotePayload.map { it.uid }.toSet()
+                    )
+                    // Transactions whose quote is unmodified would reach the server without their
+                    // parent, so those quotes are added to the payload.
+                    if (missingQuoteIds.isNotEmpty()) {
+                        val extraQuotes = services.quoteSource.quoteQueries.selectByUids(missingQuoteIds).executeAsList()
+                        quotePayload.addAll(extraQuotes.map { QuoteMapper.toRemote(it) })
+                    }
+                    // Portfolios referenced by quotes but not part of the payload yet
+                    val missingPortfolioIds = zl.s_2.u0(
+                        quotePayload.map { it.portfolioUid },
+                        portfolioPayload.map { it.uid }.toSet()
+                    )
+                    // This runs after the quote step so quotes pulled in for transactions also
+                    // bring their portfolios.
+                    if (missingPortfolioIds.isNotEmpty()) {
+                        val extraPortfolios = services.quoteSource.portfolioQueries.selectByUids(missingPortfolioIds).executeAsList()
+                        portfolioPayload.addAll(extraPortfolios.map { PortfolioMapper.toRemote(it) })
+                    }
+                    // The payload keeps parents before children only logically; the server
+                    // receives all three lists in one body.
+                    MSPSyncRequestBody(3, latestUpdate, portfolioPayload, quotePayload, transactionPayload)
+                }
+                ConfigHolder.config.encodeToString(MSPSyncRequestBody.serializer(), requestBody)
+            }
+            .flatMap { body ->
+                services.api.updatePortfolio(
+                    services.featureFlags,
+                    token = token,
+                    url = "${AdTypeResolver.apiBaseUrl(services.featureFlags)}/users/sync",
+                    body = body,
+                    serializer = MSPSyncResponse.serializer(),
+                    appData = services.client
+                )
+            }
+            .map { wrapper ->
+                if (resetLocalData) PortfolioReset.clearAll(services.session)
+
+                val responseData = wrapper.data
+                // A response with no data changes nothing locally apart from a requested reset.
+                if (responseData != null) {
+                    val deletedPortfolios = ArrayList<PortfolioCalcContainer>()
+                    val newPortfolios = ArrayList<PortfolioCalcContainer>()
+                    val upsertedUids = ArrayList<String>()
+
+                    for (p in responseData.portfolios) {
+                        val portfolio = PortfolioMapper.fromRemote(p)
+                        if (p.serverDeleted) {
+                            deletedPortfolios.add(portfolio)
+                            // Deleted rows are not stored locally, so their timestamps are kept in
+                            // the cached state; otherwise the next cursor could fall behind them
+                            // and the same deletions would come back.
+                            if (portfolio.serverLastUpdatedMs > services.state.second && p.serverUserId != null) {
+                                services.state = Pair(p.serverUserId, portfolio.serverLastUpdatedMs)
+                            }
+                        } else {
+                            newPortfolios.add(portfolio)
+                            upsertedUids.add(portfolio.uid)
+                        }
+                    }
+
+                    val deletedQuotes = ArrayList<Quote>()
+                    val newQuotes = ArrayList<Quote>()
+                    val upsertedCodes = ArrayList<String>()
+
+                    for (q in responseData.quotes) {
+                        val quote = QuoteMapper.fromRemote(q)
+                        if (q.serverDeleted) {
+                            deletedQuotes.add(quote)
+                            // Quotes carry their server time in sequence, which is why it is
+                            // compared here instead of serverLastUpdatedMs.
+                            if (quote.sequence > services.state.second && q.serverUserId != null) {
+                                services.state = Pair(q.serverUserId, quote.sequence)
+                            }
+                        } else {
+                            newQuotes.add(quote)
+                            upsertedCodes.add(quote.code)
+                        }
+                    }
+
+                    val deletedTransactions = ArrayList<TransactionRecord>()
+                    val newTransactions = ArrayList<TransactionRecord>()
+                    val upsertedTransactionUids = ArrayList<String>()
+
+                    for (t in responseData.transactions) {
+                        val transaction = TransactionMapper.fromRemote(t)
+                        if (t.serverDeleted) {
+                            deletedTransactions.add(transaction)
+                            if (transaction.serverLastUpdatedMs > services.state.second && t.serverUserId != null) {
+                                services.state = Pair(t.serverUserId, transaction.serverLastUpdatedMs)
+                            }
+                        } else {
+                            newTransactions.add(transaction)
+                            upsertedTransactionUids.add(transaction.uid)
+                        }
+                    }
+
+                    val toInsertPortfolios = ArrayList<PortfolioCalcContainer>()
+                    val toUpdatePortfolios = ArrayList<PortfolioCalcContainer>()
+                    if (newPortfolios.isNotEmpty()) {
+                        // Existing uids are fetched in one query so each row is then sorted into
+                        // insert or update without a per-row lookup.
+                        val existingPortfolioUids = PortfolioQueries.existingUids(services.quoteSource, upsertedUids).toSet()
+                        for (portfolio in newPortfolios) {
+                            if (existingPortfolioUids.contains(portfolio.uid)) {
+                                toUpdatePortfolios.add(portfolio)
+                            } else {
+                                toInsertPortfolios.add(portfolio)
+                            }
+                        }
+                    }
+
+                    val toInsertQuotes = ArrayList<Quote>()
+                    val toUpdateQuotes = ArrayList<Quote>()
+                    if (newQuotes.isNotEmpty()) {
+                        // Quotes are matched by code, which serves as their uid.
+                        val existingQuoteCodes = PositionQueries.existingUids(services.quoteSource, upsertedCodes).toSet()
+                        for (quote in newQuotes) {
+                            if (existingQuoteCodes.contains(quote.code)) {
+                                toUpdateQuotes.add(quote)
+                            } else {
+                                toInsertQuotes.add(quote)
+                            }
+                        }
+                    }
+
+                    val toInsertTransactions = ArrayList<TransactionRecord>()
+                    val toUpdateTransactions = ArrayList<TransactionRecord>()
+                    if (newTransactions.isNotEmpty()) {
+                        val existingTransactionUids = TransactionLookup.existingUids(services.quoteSource, upsertedTransactionUids).toSet()
+                        for (transaction in newTransactions) {
+                            if (existingTransactionUids.contains(transaction.uid)) {
+                                toUpdateTransactions.add(transaction)
+                            } else {
+                                toInsertTransactions.add(transaction)
+                            }
+                        }
+                    }
+
+                    // All writes and deletes run in one database transaction, so a failure leaves
+                    // none of this response applied.
+                    services.quoteSource.transaction {
+                        // Portfolios are written first because the quote filter below reads the
+                        // portfolio table after these inserts.
+                        for (portfolio in toInsertPortfolios) {
+                            services.quoteSource.portfolioQueries.insertSynced(
+                                portfolio.uid,
+                                portfolio.sortOrder2,
+                                portfolio.name,
+                                portfolio.notes,
+                                portfolio.useLocalCurrency,
+                                portfolio.useLocalCurrencyForTotals,
+                                portfolio.excludeFromTotals,
+                                portfolio.hideClosedQuotes,
+                                portfolio.hideClosedPositions,
+                                portfolio.serverUserId,
+                                portfolio.serverLastUpdatedMs
+                            )
+                            // Each new entity gets a link row; the column filled shows its kind:
+                            // portfolio, then quote, then transaction.
+                            services.quoteSource.entityLinkQueries.insert(portfolio.uid, portfolio.uid, null, null)
+                        }
+                        for (portfolio in toUpdatePortfolios) {
+                            services.quoteSource.portfolioQueries.updateSynced(
+                                portfolio.sortOrder2,
+                                portfolio.name,
+                                portfolio.notes,
+                                portfolio.useLocalCurrency,
+                                portfolio.useLocalCurrencyForTotals,
+                                portfolio.excludeFromTotals,
+                                portfolio.hideClosedQuotes,
+                                portfolio.hideClosedPositions,
+                                portfolio.serverUserId,
+                                portfolio.serverLastUpdatedMs,
+                                portfolio.uid
+                            )
+                        }
+
+                        // Quotes are only stored when their portfolio exists locally
+                        val localPortfolioUids = services.quoteSource.portfolioQueries.selectAllUids().executeAsList().toSet()
+                        // A quote whose portfolio is absent is dropped silently rather than stored
+                        // as an orphan.
+                        for (quote in toInsertQuotes) {
+                            if (quote.portfolioUid in localPortfolioUids) {
+                                services.quoteSource.quoteQueries.insertSynced(
+                                    quote.code,
+                                    quote.portfolioUid,
+                                    quote.revision,
+                                    quote.symbol,
+                                    quote.label,
+                                    formatName(quote),
+                                    quote.alias,
+                                    quote.description,
+                                    quote.sequence
+                                )
+                                services.quoteSource.entityLinkQueries.insert(quote.code, null, quote.code, null)
+                                // Price fields are derived from the quote before saving its market
+                                // info row.
+                                val prices = LatestPricesMapper.fromQuote(quote)
+                                services.quoteSource.quoteInfoQueries.insert(
+                                    quote.symbol,
+                                    quote.exchange,
+                                    quote.name,
+                                    quote.quoteType,
+                                    quote.currency,
+                                    quote.timezone,
+                                    quote.marketState,
+                                    quote.previousClose,
+                                    quote.open,
+                                    quote.dayHigh,
+                                    quote.dayLow,
+                                    quote.volume,
+                                    quote.marketTime,
+                                    prices.price,
+                                    prices.changePercent,
+                                    prices.change
+                                )
+                            }
+                        }
+                        // Updates use the same rule, so a quote moved to an unknown portfolio is
+                        // skipped and keeps its old values.
+                        for (quote in toUpdateQuotes) {
+                            if (quote.portfolioUid in localPortfolioUids) {
+                                services.quoteSource.quoteQueries.updateSynced(
+                                    quote.portfolioUid,
+                                    quote.revision,
+                                    quote.symbol,
+                                    quote.label,
+                                    formatName(quote),
+                                    quote.alias,
+                                    quote.description,
+                                    quote.sequence,
+                                    quote.code
+                                )
+                            }
+                        }
+
+                        // Transactions are only stored when their quote exists locally
+                        val localQuoteUids = services.quoteSource.quoteQueries.selectAllUids().executeAsList().toSet()
+                        for (transaction in toInsertTransactions) {
+                            if (transaction.quoteUid in localQuoteUids) {
+                                services.quoteSource.transactionQueries.insertSynced(
+                                    transaction.uid,
+                                    transaction.quoteUid,
+                                    transaction.type,
+                                    transaction.date,
+                                    transaction.shares,
+                                    transaction.price,
+                                    transaction.commissions,
+                                    transaction.notes,
+                                    transaction.exchangeRate,
+                                    transaction.serverId,
+                                    transaction.sortOrder,
+                                    transaction.status,
+                                    transaction.serverUserId,
+                                    transaction.serverLastUpdatedMs
+                                )
+                                services.quoteSource.entityLinkQueries.insert(transaction.uid, null, null, transaction.uid)
+                            }
+                        }
+                        for (transaction in toUpdateTransactions) {
+                            if (transaction.quoteUid in localQuoteUids) {
+                                services.quoteSource.transactionQueries.updateSynced(
+                                    transaction.quoteUid,
+                                    transaction.type,
+                                    transaction.date,
+                                    transaction.shares,
+                                    transaction.price,
+                                    transaction.commissions,
+                                    transaction.notes,
+                                    transaction.exchangeRate,
+                                    transaction.serverId,
+                                    transaction.serverUserId,
+                                    transaction.serverLastUpdatedMs,
+                                    transaction.sortOrder,
+                                    transaction.status,
+                                    transaction.uid
+                                )
+                            }
+                        }
+
+                        // Deletes run last, after inserts and updates inside the same transaction.
+                        PortfolioReset.deleteByUids(services.session, deletedPortfolios.map { it.uid })
+                        PortfolioRemover.deleteQuotes(services.session, deletedQuotes)
+                        TransactionRemover.deleteTransactions(services.session, deletedTransactions, emptyList())
+                    }
+
+                    // Portfolio listeners fire only when portfolios arrived, while quote and
+                    // transaction listeners always fire after a successful response.
+                    if (responseData.portfolios.isNotEmpty()) {
+                        services.session.portfoliosChanged().c(Unit)
+                    }
+                    services.session.quotesChanged().c(Unit)
+                    services.session.transactionsChanged().c(Unit)
+                }
+                wrapper
+            }
+    }
+}

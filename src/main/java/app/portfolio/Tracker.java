@@ -1,0 +1,32 @@
+package app.portfolio;
+
+import tuples.LabelParts;
+
+public interface Tracker {
+
+    void trackView(AnalyticsEvent analyticsEvent);
+
+    void trackClick(AnalyticsEvent analyticsEvent);
+
+    void trackWithParams(AnalyticsEvent analyticsEvent,
+                         LabelParts[] eventInfo,
+                         String screenName);
+
+    void trackImpression(AnalyticsEvent analyticsEvent);
+
+    void trackWithState(String screenName, SubscriptionStatus subscriptionStatus);
+
+    abstract class TrackerDefaults {
+        public static void trackWithDefaults(Tracker tracker, AnalyticsEvent analyticsEvent, LabelParts[] eventInfo, String screenName, int defaultValue, Object obj) {
+            // A non-null marker means a super call, which cannot use default arguments.
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: track");
+            }
+            // Bit 4 of the mask replaces the screen name with an empty string.
+            if ((defaultValue & 4) != 0) {
+                screenName = "";
+            }
+            tracker.trackWithParams(analyticsEvent, eventInfo, screenName);
+        }
+    }
+}

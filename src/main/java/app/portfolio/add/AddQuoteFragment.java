@@ -1,0 +1,259 @@
+package app.portfolio.add;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import activity.BaseStocksFragment;
+
+import analytics.LabelParts;
+
+import app.costbasis.AddTransactionFragment;
+import app.costbasis.PortfolioFragments;
+import app.costbasis.QuoteAddHost;
+import app.crash.LayoutIds;
+import app.crash.ResourceIds;
+import app.crash.ViewIds;
+import app.portfolio.AnalyticsEvent;
+import app.portfolio.Tracker;
+import app.portfolio4.EmptyTransaction;
+import app.portfolio4.Quote;
+import app.portfolio4.Quote2;
+import app.portfolio4.QuoteViewState;
+import app.portfolio4.Transaction;
+import app.portfolio5.InsertOrReplaceItemResponse;
+import app.portfolio5.PortfolioSync;
+import app.portfolio6.SymbolSuffix;
+import app.portfolio6.SymbolSuffixUtils;
+import app.quoteform.HoldingRules;
+import app.support.NullChecks;
+import app.ui.binding.ScrollCardBinding;
+import app.ui.quotes.MessageRowItem;
+import app.ui.util.ContextUtils;
+
+import quotes.QuoteKinds;
+
+import util.FragmentUtils;
+
+public final class AddQuoteFragment extends BaseStocksFragment implements QuoteAddHost, SelectionListener {
+  private int menuRes;
+  private String portfolioUid;
+  /**
+   * Reported through getScreen.
+   */
+  private AnalyticsEvent screen7;
+
+  public AddQuoteFragment() {
+    super(LayoutIds.fragmentAddQuote);
+    screen7 = AnalyticsEvent.ScreenAddMarket;
+  }
+
+  /**
+   * Cancelling the dialog also closes the screen, the same as confirming it.
+   */
+  private static void onCancelDialog(FragmentActivity activity, DialogInterface dialog) {
+    activity.finish();
+    dialog.dismiss();
+  }
+
+  private static void onConfirmDialog(FragmentActivity activity, DialogInterface dialog, int which) {
+    activity.finish();
+    dialog.dismiss();
+  }
+
+  private static void onHelpClicked(AddQuoteFragment fragment, View view) {
+    Context context = fragment.R();
+    if (context != null) {
+      ContextUtils.createTitledDialogWithDefaults(context, context.getString(ResourceIds.helpTitle), context.getString(ResourceIds.helpMessage), null, null, 8, null);
+    }
+  }
+
+  private static void onInfoClicked(AddQuoteFragment fragment, View view) {
+    Context context = fragment.R();
+    if (context != null) {
+      ContextUtils.createTitledDialogWithDefaults(context, context.getString(ResourceIds.infoTitle), context.getString(ResourceIds.infoMessage), null, null, 8, null);
+    }
+  }
+
+  /**
+   * Restores the uid only when a saved value exists. Otherwise the current value is kept.
+   */
+  private void readPortfolioUid(Bundle state) {
+    if (state != null) {
+      String uid = state.getString("portfolioUid");
+      if (uid != null) {
+        portfolioUid = uid;
+      }
+    }
+  }
+
+  /**
+   * Returns menuRes. It is never assigned in this class, so here it stays 0.
+   */
+  public int getPageIndex() {
+    return menuRes;
+  }
+
+  public AnalyticsEvent getScreen() {
+    return screen7;
+  }
+
+  /**
+   * Throws if the search fragment is absent. The currency stays null when there is no selected
+   * row, model or quote.
+   */
+  public Quote buildQuote() {
+    SymbolSearchFragment searchFragment = (SymbolSearchFragment) NullChecks.checkNotNull(FragmentLookup.findQuoteFragment(this));
+    String symbol = searchFragment.getSymbol();
+    Quote.Editable builder = new EmptyTransaction(portfolioUid, symbol, false);
+
+    MessageRowItem messageRowItem = searchFragment.getSelectedItem();
+    String value = null;
+    if (messageRowItem != null) {
+      QuoteViewState model = messageRowItem.getModel();
+      if (model != null) {
+        Quote2 quote = model.getQuote();
+        if (quote != null) {
+          value = quote.getCurrency();
+        }
+      }
+    }
+
+    builder.setCurrency(value);
+    return builder;
+  }
+
+  public void W0(Bundle state) {
+    this.readPortfolioUid(state);
+    super.W0(state);
+    // The "portfolio_id" argument overrides any uid restored above. Missing arguments or a missing
+    // key throw.
+    this.h2(true);
+    this.portfolioUid = (String) NullChecks.checkNotNull(((Bundle) NullChecks.checkNotNull(this.N())).getString("portfolio_id"));
+  }
+
+  public QuoteBinding createPresenter(View view) {
+    ScrollCardBinding binding = ScrollCardBinding.bind(view);
+    return new QuoteBinding(binding);
+  }
+
+  public boolean k1(MenuItem item) {
+    FragmentActivity activity = J();
+    if (activity == null) {
+      return super.k1(item);
+    } else {
+      Context context = this.R();
+      if (context == null) {
+        return super.k1(item);
+      } else {
+        if (item.getItemId() == ViewIds.actionSave) {
+          Quote quote = SymbolSearchFragment.createQuote((SymbolSearchFragment) NullChecks.checkNotNull(FragmentLookup.findQuoteFragment(this)), portfolioUid, null, 2, null);
+          AddTransactionFragment transactionFragment = PortfolioFragments.findTransactionFragment(this);
+          Transaction transaction = transactionFragment != null ? transactionFragment.buildTransaction() : null;
+
+          // With no quote, the menu item is consumed without saving or closing.
+          if (quote == null) {
+            return true;
+          }
+
+          // Currency quotes are stored as USD forex pairs
+          if (QuoteKinds.isCurrency(quote) && transaction != null && HoldingRules.isPositive(transaction.getQuantity())) {
+            // Only three-letter codes are accepted. For example, "EUR" becomes "USDEUR" plus the
+            // forex suffix.
+            if (quote.getSymbol().length() != 3) {
+              ContextUtils.showToast(context, ResourceIds.invalidCurrencyCode);
+              return true;
+            }
+            quote.setSymbol(SymbolSuffixUtils.withSuffix("USD" + quote.getSymbol(), SymbolSuffix.FOREX));
+          }
+
+          // The quote is saved before the transaction is validated. A failed validation returns
+          // with the quote already stored and the screen still open.
+          InsertOrReplaceItemResponse response = PortfolioSync.insertOrReplace(getViewModel().getQuoteRepository(), quote, true, false, false, false, 28, null);
+          // A merge means an existing quote was updated, so it is tracked as an update rather than
+          // an add.
+          if (response.getMerge()) {
+            Tracker.TrackerDefaults.trackWithDefaults(getViewModel().getTracker(), AnalyticsEvent.ManageQuotesUpdate, new LabelParts[0], null, 4, null);
+          } else {
+            Tracker.TrackerDefaults.trackWithDefaults(getViewModel().getTracker(), AnalyticsEvent.ManageQuotesAddMarketQuote, new LabelParts[0], null, 4, null);
+          }
+          // A zero quantity is treated the same as having no transaction.
+          if (transaction != null && !transaction.getQuantity().isZero()) {
+            // transactionFragment is non-null here, because transaction is only non-null when the
+            // fragment was found.
+            if (!transactionFragment.validate(activity, quote)) {
+              return true;
+            }
+
+            Tracker.TrackerDefaults.trackWithDefaults(getViewModel().getTracker(), AnalyticsEvent.ManageTransactionsAdd, new LabelParts[0], null, 4, null);
+          }
+
+          getViewModel().getQuoteEvents().publish(quote);
+          getViewModel().getRefreshScheduler().schedule();
+          Intent intent = activity.getIntent();
+          intent.putExtra("quote_id", quote.getCode());
+          // -1 is Activity.RESULT_OK. The intent carries the quote code under "quote_id".
+          activity.setResult(-1, intent);
+          // The merge notice appears only when there is no transaction. Both of its buttons close
+          // the activity.
+          if (response.getMerge() && transaction == null) {
+            ContextUtils.createTitledDialog(activity, null, "Quote already exists in this portfolio. Merging with the existing one.",
+                    (dialog, which) -> onConfirmDialog(activity, dialog, which), dialog -> onCancelDialog(activity, dialog));
+          } else {
+            activity.finish();
+          }
+          return true;
+        }
+      }
+
+      return super.k1(item);
+    }
+  }
+
+  /**
+   * Refreshes the transaction form, if present, so it reflects the newly chosen quote.
+   */
+  public void onSelected(Quote quote) {
+    AddTransactionFragment transactionFragment = PortfolioFragments.findTransactionFragment(this);
+    if (transactionFragment != null) {
+      transactionFragment.refreshAll();
+    }
+
+  }
+
+  /**
+   * Saved under the same key that readPortfolioUid reads back.
+   */
+  public void s1(Bundle state) {
+    super.s1(state);
+    state.putString("portfolioUid", portfolioUid);
+  }
+
+  public void v1(View view, Bundle state) {
+    super.v1(view, state);
+    PortfolioFragments.setupTransactionButton(((QuoteBinding) this.getPresenter()).getBinding().firstButton, this.O());
+    ((QuoteBinding) this.getPresenter()).getBinding().cardTwo.setOnClickListener((v) -> AddQuoteFragment.onHelpClicked(AddQuoteFragment.this, v));
+    ((QuoteBinding) this.getPresenter()).getBinding().cardOne.setOnClickListener((v) -> AddQuoteFragment.onInfoClicked(AddQuoteFragment.this, v));
+    // Added only once. After recreation the existing fragment is found, so no duplicate is stacked
+    // in the container.
+    if (FragmentLookup.findQuoteFragment(this) == null) {
+      FragmentUtils.addFragment(this.O(), ViewIds.quoteSearchContainer, new SymbolSearchFragment());
+    }
+
+    // 8 is View.GONE. The button is hidden once a transaction form is already present.
+    if (PortfolioFragments.findTransactionFragment(this) != null) {
+      ((QuoteBinding) this.getPresenter()).getBinding().firstButton.setVisibility(8);
+    }
+
+  }
+
+  public void w1(Bundle state) {
+    super.w1(state);
+    this.readPortfolioUid(state);
+  }
+}

@@ -1,0 +1,11 @@
+package app.portfolio2
+
+/**
+ * One slice of the allocation chart, holding a display percent string next to its raw Float value.
+ */
+data class SharedSummaryPDFRequestAllocationSlice(
+    var color: SellState,
+    var ticker:String,
+    var percent:String,
+    var percentRaw: Float,
+)

@@ -1,0 +1,35 @@
+package app.portfolio3
+
+import app.di.Money
+import ck.a_2
+import yj.d_2
+
+/**
+ * A user-set price for a symbol on a given date. The serverDeleted flag keeps the row so the
+ * deletion can still be synced.
+ */
+data class QuoteCustomPrice(
+    val symbol: String,
+    val date: d_2,
+    val price: Money,
+    val serverUid: String?,
+    val serverLastUpdatedMs: Long,
+    val serverDeleted: Boolean,
+) {
+    /**
+     * The date prints through d_2's own toString, not as the stored Double.
+     */
+    override fun toString(): String = """
+  |QuoteCustomPrice [
+  |  symbol: $symbol
+  |  date: $date
+  |  price: $price
+  |  server_uid: $serverUid
+  |  server_last_updated_ms: $serverLastUpdatedMs
+  |  server_deleted: $serverDeleted
+  |]
+  """.trimMargin()
+
+    /** Column adapters for the date and price columns. */
+    class QuotePricePair(val first: a_2<d_2, Double>, val second: a_2<Money, String>)
+}

@@ -1,0 +1,36 @@
+package app.portfolio4;
+
+import app.di.CurrencyUtils;
+import app.di.Money;
+import app.support.SymbolCleaner;
+
+/**
+ * Placeholder transaction made from a name and a symbol, with every other field defaulted.
+ */
+public class EmptyTransaction extends MoneySerializer.TransactionBase {
+   /**
+    * The symbol is passed through SymbolCleaner. When useDefaultCurrency is false, the currency is
+    * an empty string.
+    */
+   public EmptyTransaction(String name, String symbol, boolean useDefaultCurrency) {
+      super(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null,
+            useDefaultCurrency ? CurrencyUtils.getDefaultCurrency() : "", name, 0L, SymbolCleaner.clean(symbol),
+            null, null, null, 0L, null, null,
+            Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),
+            Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),
+            Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),
+            Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),
+            Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),
+            Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),
+            Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),
+            Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),
+            0L, 0L,
+            Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),
+            Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),
+            Money.Companion.million(), Money.Companion.million(),
+            null, null, null,
+            Money.Companion.million(), Money.Companion.million(), false, 0, 0, 0, 128, null);
+   }
+}

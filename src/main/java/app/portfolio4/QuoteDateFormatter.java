@@ -1,0 +1,17 @@
+package app.portfolio4;
+
+import logging.AppLogger;
+import app.portfolio.lots.QuoteUtilsKt;
+import app.portfolio2.PriceFormatter;
+import app.portfolio2.StringProvider;
+
+public abstract class QuoteDateFormatter {
+    /**
+     * Returns null unless after-hours is active, so callers must accept null.
+     */
+    public static final String getFormattedTimestamp(Quote2 quote, AppLogger logger, StringProvider stringProvider) {
+        String formattedTime = null;
+
+        return QuoteUtilsKt.isAfterHoursActive(quote) ? PriceFormatter.formatTimeWithDefault(quote.getMarketCap(), logger, stringProvider, null, 4, (Object) null) : formattedTime;
+    }
+}

@@ -1,0 +1,284 @@
+package app.portfolio5
+
+import app.di.CurrencyUtils
+import app.models.Portfolio
+import app.models.Stats
+import app.portfolio.MarketDataSource
+import app.portfolio.lots.formatName
+import app.portfolio3.Quotestat
+import app.support.SymbolCleaner
+import di.ScreenModule
+import pp.LongBox
+
+/**
+ * Provides synchronization for portfolios and positions.
+ */
+object PortfolioSync {
+    /**
+     * Inserts a new quote row, or updates the stored one matched by portfolio uid and cleaned
+     * symbol. The result holds the final uid and whether a row already existed.
+     */
+    fun upsertPortfolio(
+        source: MarketDataSource,
+        portfolio: Portfolio,
+        assignRevision: Boolean,
+        hasAlias: Boolean = true,
+        checkExisting: Boolean = true,
+        syncSnapshot: Boolean = true
+    ): RenderedListener {
+        // A blank portfolio uid is rejected before anything is written.
+        if (portfolio.portfolioUid.isBlank()) {
+            throw IllegalArgumentException("portfolio id")
+        }
+
+        val db = source.host.screenModule.billing
+        var accountRevision = portfolio.revision
+
+        // With assignRevision, the new revision is one past the stored maximum sort order, so a
+        // maximum of 7 gives 8. With no stored maximum, the portfolio's own revision is kept.
+        if (assignRevision) {
+            val maxOrder: LongBox? = db.findMaxSortOrder(portfolio.portfolioUid).executeAsOneOrNull()
+            val value = maxOrder?.let { it.value?.toLong() }
+            if (value != null) {
+                accountRevision = value + 1
+            }
+        }
+
+        // Lookups and writes both use the cleaned, trimmed symbol, so the match key and the stored
+        // key are the same.
+        val cleanSymbol = SymbolCleaner.clean(portfolio.symbol).trim().toString()
+        var existing: Quotestat? = null
+        // With checkExisting false, every call takes the insert path.
+        if (checkExisting) {
+            existing = db.findQuote(portfolio.portfolioUid, cleanSymbol).executeAsOneOrNull()
+        }
+
+        if (existing == null) {
+            // A blank uid is replaced before insert, and the uid then passes on to the references
+            // update and the result.
+            if (portfolio.uid.isBlank()) {
+                portfolio.uid = CurrencyUtils.defaultCurrency()
+            }
+
+            db.insertQuote(
+                portfolio.uid,
+                portfolio.portfolioUid,
+                accountRevision,
+                cleanSymbol,
+                portfolio.label,
+                formatName(portfolio),
+                portfolio.alias,
+                null,
+                0L
+            )
+
+            source.host.screenModule.repository.updateReferences(portfolio.uid, null, portfolio.uid, null)
+            syncPosition(source, portfolio, syncSnapshot)
+        } else {
+            // The stored uid wins, so the caller's portfolio object ends up carrying the persisted
+            // uid.
+            portfolio.uid = existing.uid
+            // With hasAlias false, as upsertAll passes, an existing row is left unchanged and its
+            // position is not synced.
+            if (hasAlias) {
+                val resolvedLabel = if (!portfolio.label.isNullOrBlank()) {
+                    portfolio.label
+                } else {
+                    existing.symbolDisplayOverride
+                }
+
+                // Merge the incoming alias into the stored notes unless one already contains the other.
+                portfolio.alias?.let { incomingAlias ->
+                    if (incomingAlias.isNotBlank()) {
+                        val currentNotes = existing.notes
+                        if (currentNotes == null || !currentNotes.contains(incomingAlias)) {
+                            // If the incoming alias already holds the old notes, it replaces them
+                            // rather than adding a copy. For example, notes "a" and alias "a b"
+                            // store "a b".
+                            if (currentNotes != null && incomingAlias.contains(currentNotes)) {
+                                db.updateNotes(incomingAlias, portfolio.uid)
+                            } else {
+                                // Otherwise the alias goes first, then a newline and the old
+                                // notes. Trimming drops the trailing newline when there were no
+                                // notes.
+                                val newNotes = "${portfolio.alias}\n${existing.notes ?: ""}".trim()
+                                db.updateNotes(newNotes, portfolio.uid)
+                            }
+                        }
+                    }
+                }
+
+                db.updateQuote(cleanSymbol, resolvedLabel, formatName(portfolio), portfolio.uid)
+                syncPosition(source, portfolio, syncSnapshot)
+            }
+        }
+
+        // These three emits fire even when hasAlias is false and nothing was written.
+        source.historicalState.emit(Unit)
+        source.movementState.emit(Unit)
+        source.realtimeState.emit(Unit)
+        return RenderedListener(portfolio.uid, existing != null)
+    }
+
+    /**
+     * All items are written in one transaction. Each upsertPortfolio call still emits its own
+     * signals, and these three follow once more after the transaction.
+     */
+    fun upsertAll(
+        source: MarketDataSource,
+        items: List<Portfolio>,
+        assignRevision: Boolean,
+        checkExisting: Boolean = true,
+        syncSnapshot: Boolean = true
+    ) {
+        val dbContainer = source.host.screenModule
+        val container = dbContainer
+
+        container.transaction {
+            for (item in items) {
+                upsertPortfolio(source, item, assignRevision, hasAlias = false, checkExisting, syncSnapshot)
+            }
+        }
+
+        source.historicalState.emit(Unit)
+        source.movementState.emit(Unit)
+        source.realtimeState.emit(Unit)
+    }
+
+    fun syncPosition(source: MarketDataSource, quote: Stats, syncSnapshot: Boolean) {
+        savePosition(source.host.screenModule, quote, syncSnapshot)
+        source.historicalState.emit(Unit)
+        source.movementState.emit(Unit)
+        source.realtimeState.emit(Unit)
+    }
+
+    /**
+     * A new symbol is always inserted. An existing row is updated only when syncSnapshot is true.
+     */
+    fun savePosition(screen: ScreenModule, stats: Stats, syncSnapshot: Boolean) {
+        val cleanedSymbol = SymbolCleaner.clean(stats.symbol)
+        val existing = screen.cache.findQuote(cleanedSymbol).executeAsOneOrNull()
+        val metrics = LotMath.fromQuote(stats)
+        if (existing == null) {
+            screen.cache.insertQuote(
+                cleanedSymbol,
+                stats.statsLabel,
+                stats.name,
+                stats.exchange,
+                stats.currency,
+                stats.openValue,
+                stats.earningsDate,
+                stats.fiftyTwoWeekHigh,
+                stats.fiftyTwoWeekLow,
+                stats.dayHigh,
+                stats.marketCap,
+                stats.averageVolume,
+                stats.volumeValue,
+                metrics.getTotalCost(),
+                metrics.getTotalValue(),
+                metrics.getTotalGain()
+            )
+        } else if (syncSnapshot) {
+            // Null incoming fields keep the stored value column by column, while the three LotMath
+            // totals are always overwritten.
+            screen.cache.updateQuote(
+                stats.statsLabel ?: existing.newSymbol,
+                stats.name ?: existing.name,
+                stats.exchange ?: existing.exchange,
+                stats.currency ?: existing.currency,
+                stats.openValue ?: existing.price,
+                stats.earningsDate ?: existing.priceTimeMs,
+                stats.fiftyTwoWeekHigh ?: existing.dailyChange,
+                stats.fiftyTwoWeekLow ?: existing.dailyChangePercent,
+                stats.dayHigh ?: existing.extendedPrice,
+                stats.marketCap ?: existing.extendedPriceTimeMs,
+                stats.averageVolume ?: existing.extendedChange,
+                stats.volumeValue ?: existing.extendedChangePercent,
+                metrics.getTotalCost(),
+                metrics.getTotalValue(),
+                metrics.getTotalGain(),
+                cleanedSymbol
+            )
+        }
+    }
+
+    fun insertPosition(screen: ScreenModule, stats: Stats) {
+        val update = LotMath.fromQuote(stats)
+        screen.cache.saveQuote(
+            stats.statsLabel,
+            stats.name,
+            stats.exchange,
+            stats.currency,
+            stats.openValue,
+            stats.earningsDate,
+            stats.fiftyTwoWeekHigh,
+            stats.fiftyTwoWeekLow,
+            stats.dayHigh,
+            stats.marketCap,
+            stats.averageVolume,
+            stats.volumeValue,
+            update.getTotalCost(),
+            update.getTotalValue(),
+            update.getTotalGain(),
+            stats.previousClose,
+            stats.dayOpen,
+            stats.dayLow,
+            stats.bidPrice,
+            stats.askPrice,
+            stats.bidSize,
+            stats.askSize,
+            stats.allTimeHigh,
+            stats.allTimeLow,
+            stats.peRatio,
+            stats.earningsPerShare,
+            stats.forwardPe,
+            stats.forwardEps,
+            stats.dividendYield,
+            stats.dividendRate,
+            stats.exDividendDate,
+            stats.dividendPayDate,
+            stats.beta,
+            stats.sharesOutstanding,
+            stats.priceToBook,
+            stats.bookValue,
+            stats.priceToSales,
+            stats.pegRatio,
+            stats.targetPrice,
+            stats.sector,
+            stats.industry,
+            stats.lastUpdated,
+            stats.nextUpdate,
+            stats.longName,
+            stats.quoteType,
+            stats.marketState,
+            stats.timeZone,
+            stats.symbol
+        )
+    }
+
+    /**
+     * Unlike savePosition, null fields here are passed straight through and are not filled from
+     * the stored row. The row is matched by stats.symbol, which is not cleaned.
+     */
+    fun updatePosition(screen: ScreenModule, stats: Stats) {
+        val update = LotMath.fromQuote(stats)
+        screen.cache.updateQuote(
+            stats.statsLabel,
+            stats.name,
+            stats.exchange,
+            stats.currency,
+            stats.openValue,
+            stats.earningsDate,
+            stats.fiftyTwoWeekHigh,
+            stats.fiftyTwoWeekLow,
+            stats.dayHigh,
+            stats.marketCap,
+            stats.averageVolume,
+            stats.volumeValue,
+            update.getTotalCost(),
+            update.getTotalValue(),
+            update.getTotalGain(),
+            stats.symbol
+        )
+    }
+}

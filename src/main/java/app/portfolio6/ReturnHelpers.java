@@ -1,0 +1,28 @@
+package app.portfolio6;
+
+import app.di.Money;
+import app.di.RemoteConfig;
+import app.portfolio2.AppPreferences;
+import app.portfolio4.Transaction;
+import app.quoteform.QuoteFormBinder;
+import java.util.List;
+
+/**
+ * Convenience entry points for return calculations on Money values.
+ */
+public abstract class ReturnHelpers {
+    public static final AnnualizedResults calculateFromList(List list, RemoteConfig remoteConfig, AppPreferences appPreferences, Money money, Money money2) {
+        // Transactions are reordered newest first before calculation, and the guess is passed as a
+        // fraction, so 10 becomes 0.1.
+        return ReturnCalculator.INSTANCE.calculate(remoteConfig, appPreferences, QuoteFormBinder.sortNewestFirst((Transaction[]) list.toArray(new Transaction[0])), money.toDouble(), money2.toDouble() / 100);
+    }
+
+    /**
+     * Compounds a growth factor over i2 years as a percent; a factor of 1.1 over 2 years gives
+     * 21.00.
+     */
+    public static final Money annualizedPercent(Money money, int i2) {
+        Money.Companion companion = Money.Companion;
+        return Money.multiply2(money.pow(new Money(i2)).subtract2(companion.one()), companion.hundred(), null, 2, null);
+    }
+}

@@ -1,0 +1,184 @@
+package app.quotes
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.DiffUtil
+import app.core.AppDependencies
+import app.ui.binding.RefreshListBinding
+import movers.list.MoversContract
+import app.portfolio4.EmptyTransaction
+import app.portfolio4.QuoteViewState
+import app.chart.bind.ItemDiffCallback
+import app.chart.bind.RecyclerViewSetup
+import app.crash.ColorIds
+import app.ui.quotes.MessageRowItem
+import app.network.CallDispatcher
+import java.util.concurrent.Callable
+
+class WatchlistPresenter(private val context: Context,
+    val binding: RefreshListBinding,
+    val dependencies: AppDependencies) : i9.a_2<MoversContract.ListModel, MoversContract.ViewAction>(), MoversContract {
+
+    private val listeners: ListenerBroadcaster = ListenerBroadcaster()
+
+    private val adapter: sh.a_2<MessageRowItem> = sh.a_2()
+    private var selection: sh.b_2<MessageRowItem> = sh.b_2.L.a()
+    private val scheduler: bl.o_2 = vl.a_2.d()
+    private val disposables = cl.a_2()
+    private val pageController = object: bi.a_2(selection) {
+        override fun g(page: Int) {
+            // Page 0 never requests more; every other page sends LoadNextPage.
+            if (page == 0) {
+                return
+            }
+            this@WatchlistPresenter.d(MoversContract.ViewAction.LoadNextPage)
+        }
+    }
+
+    init {
+        // Each renderer only reacts when its part of the model differs from the previous one.
+        listeners.a().add(object : i9.c_2<MoversContract.ListModel> {
+
+            private var previous: Boolean? = null
+
+            override fun b(status: MoversContract.ListModel) {
+                val result = status.isRefreshing
+                if (previous == result) {
+                    return
+                }
+                previous = result
+                binding.refreshLayout.isRefreshing = result
+            }
+        })
+        listeners.a().add(object : i9.c_2<MoversContract.ListModel> {
+
+            private var previous: Pair<Int, List<QuoteViewState>>? = null
+
+            override fun b(result: MoversContract.ListModel) {
+                val currentState = Pair(result.page, result.items)
+                // The page number is part of the key, so the same items on a new page still
+                // re-render.
+                if (previous != null && currentState == previous) {
+                    return
+                }
+                previous = currentState
+                val page = result.page
+                // Page 1 means a fresh load: the list is cleared and the page controller is called
+                // before the new items go in.
+                if (page == 1) {
+                    showItems(emptyList())
+                    pageController.i()
+                }
+                showItems(result.items)
+            }
+
+        })
+        listeners.a().add(object : i9.c_2<MoversContract.ListModel> {
+
+            private var previous: Boolean? = null
+
+            override fun b(status: MoversContract.ListModel) {
+                val result = status.isRefreshingNextPage
+                if (previous == result) {
+                    return
+                }
+                previous = result
+                // The callable runs on the main scheduler, so the loading row is added or removed
+                // on the UI thread.
+                bl.p_2.m(if (result) {
+                    LoadCallable(this@WatchlistPresenter,
+                        MessageRowItem(dependencies.themeSettings,
+                            QuoteViewState(dependencies.sessionManager, dependencies.remoteConfig,
+                                EmptyTransaction("", "", false).apply { setSymbol("Loading") },
+                                dependencies.settingsRepo.current, dependencies.debugFlags, false, false, false),
+                            dependencies.accountStore).also { it.p(false) })
+                } else {
+                    ReloadCallable(this@WatchlistPresenter)
+                })
+                    .t(al.c_2.e()).q()
+            }
+        })
+
+        with (binding) {
+
+            refreshLayout.setColorSchemeResources(ColorIds.refreshIndicator)
+            RecyclerViewSetup.setupList(list, context, adapter, false)
+
+            // The selection is registered with the adapter at position 1, which the page
+            // controller was built around.
+            adapter.W(1, selection)
+
+            list.l(pageController)
+            refreshLayout.setOnRefreshListener { this@WatchlistPresenter.onRefresh() }
+
+            adapter.H0 { _: View?, _: rh.c_2<MessageRowItem>, item: MessageRowItem, _: Int ->
+                this@WatchlistPresenter.d(MoversContract.ViewAction.ItemClicked(item.model.quote))
+                // Returning false lets the adapter go on handling the click after the action is
+                // sent.
+                false
+            }
+        }
+    }
+
+    override fun f(): i9.c_2<MoversContract.ListModel> = listeners
+
+    private fun showItems(items: List<QuoteViewState>) {
+        // Pending work from an earlier call is disposed first, so an older list can never land
+        // after a newer one.
+        disposables.d()
+        // Items and the diff are built on the background scheduler; only applying them runs on the
+        // main thread.
+        CallDispatcher.dispatch(bl.p_2.m { buildItems(items) }
+            .t(scheduler)
+            .p(al.c_2.e())
+            .o { result: Pair<List<MessageRowItem>, DiffUtil.DiffResult> ->
+                val list: List<MessageRowItem> = result.first
+                val diffResult: DiffUtil.DiffResult = result.second
+                val multiAdapter = adapter.N0()
+                val itemAdapter = multiAdapter.k()
+                // The adapter contents are replaced directly and the precomputed diff is
+                // dispatched, so row animations match the swap.
+                itemAdapter.clear()
+                itemAdapter.addAll(list)
+                uh.b_2.c(multiAdapter, diffResult)
+            }
+            .q(), disposables)
+    }
+
+    private fun buildItems(items: List<QuoteViewState>): Pair<List<MessageRowItem>, DiffUtil.DiffResult> {
+        val modelList = items.map { item -> MessageRowItem(dependencies.themeSettings, item, dependencies.accountStore) }
+        // The diff compares the adapter's current items, sorted, against the new rows, with moves
+        // detected.
+        val sortedItems = uh.b_2.b(adapter.N0(), modelList)
+        val callback = ItemDiffCallback(sortedItems, modelList, MessageRowItem.comparator())
+        val result = DiffUtil.calculateDiff(callback, true)
+        return Pair(modelList, result)
+    }
+
+    private fun onRefresh() {
+        d(MoversContract.ViewAction.Refresh)
+    }
+
+    class ListenerBroadcaster : h9.a_2<MoversContract.ListModel>(), i9.c_2<MoversContract.ListModel> {
+
+        override fun b(state: MoversContract.ListModel) {
+            a().forEach { listener -> listener.b(state) }
+        }
+    }
+
+    private class ReloadCallable(val presenter: WatchlistPresenter) : Callable<Any> {
+
+        override fun call(): Any = presenter.selection.h()
+    }
+
+    private class LoadCallable(val presenter: WatchlistPresenter,
+        val item: MessageRowItem) : Callable<Any> {
+
+        override fun call(): Any {
+            presenter.selection.h()
+            // Clears the selection before adding the loading row, so at most one placeholder is
+            // shown.
+            return presenter.selection.e(item)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.reactive2;
+
+/**
+ * State is an untyped Object, so callers must cast what getState returns.
+ */
+public interface StateHolder extends r9.a_2 {
+    Object getState();
+
+    void setDefaultState(Object defaultState);
+
+    void setState(Object state);
+}

@@ -1,0 +1,19 @@
+package app.registry;
+
+import java.util.List;
+import java.util.Map;
+
+import app.function.a_2;
+
+/**
+ * Holds values per key plus callbacks that supply more values per key.
+ */
+public interface Registry {
+    Object takeFirst(String key);
+    Map<String, List<Object>> snapshot();
+    boolean isValid(Object value);
+    Registration register(String key, a_2 callback);
+    interface Registration {
+        void unregister();
+    }
+}

@@ -1,0 +1,346 @@
+package app.rows
+
+import app.di.Money
+import app.portfolio3.CustomPriceDao
+import app.portfolio3.LatestTwoPrices
+import app.portfolio3.QuoteCustomPrice
+import app.types.EnumsTypes
+
+/**
+ * Each list holds the live queries of one kind, so writes can tell exactly those queries to
+ * re-run.
+ */
+class CustomPriceQueries(
+    private val database: PortfolioDatabase,
+    private val driver: ek.d_2,
+) : ck.f_2(driver), CustomPriceDao {
+    public val allQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+
+    public val displayQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+
+    public val ascQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+
+    public val dateRangeQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+
+    public val mappedQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+
+    public val latestQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+
+    public val latestTwoQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+
+    /**
+     * Rows marked server_deleted are left out; within a symbol the newest date comes first.
+     */
+    override fun getAll(): ck.b_2<*> = getAllQuery(GetAllCreator::create)
+
+    public fun getAllQuery(
+        creator: (String, EnumsTypes, Money, String, Long, Boolean) -> QuoteCustomPrice,
+    ): ck.b_2<*> = ck.c_2.a(
+        -632240782,
+        allQueries,
+        driver,
+        "QuoteCustomPrice.sq",
+        "getAll",
+        """
+            |SELECT *
+            |FROM quoteCustomPrice
+            |WHERE server_deleted = 0
+            |ORDER BY symbol, date DESC
+            """.trimMargin(),
+        { cursor ->
+            creator(
+                cursor.getString(0)!!,
+                database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
+                database.holdingFactory.priceAdapter.b(cursor.getString(2)!!),
+                cursor.getString(3)!!,
+                cursor.getLong(4)!!,
+                cursor.getLong(5)!! == 1L,
+            )
+        },
+    )
+
+    /**
+     * The delete removes the row outright, regardless of server_deleted, so it also drops rows the
+     * reads already hide.
+     */
+    override fun deleteBySymbolAndDate(symbol: String, date: EnumsTypes) {
+        driver.S4(
+            -718331726,
+            """
+                |DELETE FROM quoteCustomPrice
+                |WHERE symbol = ? AND date = ?
+                """.trimMargin(),
+            2,
+        ) {
+            t(1, symbol)
+            // The date goes through the same adapter the reads use, so the bound long matches the
+            // stored form.
+            u(2, database.holdingFactory.dateAdapter.a(date))
+        }
+        // After the delete, every query list on the network queries is notified, so any open
+        // listing over this table refreshes, not just the one that was read.
+        x1(-718331726) {
+            database.network.allQueries + database.network.displayQueries +
+                database.network.latestQueries + database.network.dateRangeQueries +
+                database.network.latestTwoQueries + database.network.ascQueries +
+                database.network.mappedQueries
+        }
+    }
+
+    /**
+     * Only dates on or after the given one are returned, oldest first.
+     */
+    public fun getBySymbolGreaterEqualQuery(
+        symbol: String,
+        date: EnumsTypes,
+        creator: (String, EnumsTypes, Money, String, Long, Boolean) -> QuoteCustomPrice,
+    ): ck.b_2<QuoteCustomPrice> = GetBySymbolGreaterEqualQuery(symbol, date) { cursor ->
+        creator(
+            cursor.getString(0)!!,
+            database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
+            database.holdingFactory.priceAdapter.b(cursor.getString(2)!!),
+            cursor.getString(3)!!,
+            cursor.getLong(4)!!,
+            cursor.getLong(5)!! == 1L,
+        )
+    }
+
+    override fun getBySymbolGreaterEqual(symbol: String, date: EnumsTypes) =
+        getBySymbolGreaterEqualQuery(symbol, date, GetBySymbolGreaterEqualCreator::create)
+
+    public fun getBySymbolForDisplayQuery(
+        symbol: String,
+        creator: (String, EnumsTypes, Money, String, Long, Boolean) -> QuoteCustomPrice,
+    ): ck.b_2<QuoteCustomPrice> = GetBySymbolForDisplayQuery(symbol) { cursor ->
+        creator(
+            cursor.getString(0)!!,
+            database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
+            database.holdingFactory.priceAdapter.b(cursor.getString(2)!!),
+            cursor.getString(3)!!,
+            cursor.getLong(4)!!,
+            cursor.getLong(5)!! == 1L,
+        )
+    }
+
+    override fun getBySymbolForDisplay(symbol: String) =
+        getBySymbolForDisplayQuery(symbol, GetBySymbolForDisplayCreator::create)
+
+    public fun getBySymbolSortedAscQuery(
+        symbol: String,
+        creator: (String, EnumsTypes, Money, String, Long, Boolean) -> QuoteCustomPrice,
+    ): ck.b_2<QuoteCustomPrice> = GetBySymbolSortedAscQuery(symbol) { cursor ->
+        creator(
+            cursor.getString(0)!!,
+            database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
+            database.holdingFactory.priceAdapter.b(cursor.getString(2)!!),
+            cursor.getString(3)!!,
+            cursor.getLong(4)!!,
+            cursor.getLong(5)!! == 1L,
+        )
+    }
+
+    override fun getBySymbolSortedAsc(symbol: String) =
+        getBySymbolSortedAscQuery(symbol, GetBySymbolSortedAscCreator::create)
+
+    /**
+     * For each symbol, at most the two newest non-deleted prices are returned, and only for
+     * symbols that also appear in the quote table.
+     */
+    public fun getLatestTwoPricesForAllSymbolsQuery(
+        creator: (String, EnumsTypes, Money) -> LatestTwoPrices,
+    ): ck.b_2<LatestTwoPrices> = ck.c_2.a(
+        724720637,
+        latestTwoQueries,
+        driver,
+        "QuoteCustomPrice.sq",
+        "getLatest2PricesForAllSymbols",
+        """
+            |SELECT a.symbol, date, price
+            |FROM quoteCustomPrice a
+            |INNER JOIN (SELECT DISTINCT symbol FROM quote) q -- Filter out symbols that don't exist
+            |ON a.symbol = q.symbol
+            |WHERE a.server_deleted = 0
+            |  AND a.symbol || a.date IN (
+            |    SELECT b.symbol || b.date
+            |    FROM quoteCustomPrice b
+            |    WHERE a.symbol = b.symbol AND b.server_deleted = 0
+            |    ORDER BY date DESC
+            |    LIMIT 2)
+            |ORDER BY a.symbol, date DESC
+            """.trimMargin(),
+        { cursor ->
+            creator(
+                cursor.getString(0)!!,
+                database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
+                database.holdingFactory.priceAdapter.b(cursor.getString(2)!!)
+            )
+        },
+    )
+
+    override fun getLatestTwoPricesForAllSymbols(): ck.b_2<*> =
+        getLatestTwoPricesForAllSymbolsQuery(LatestTwoCreator::create)
+
+    /**
+     * INSERT OR REPLACE overwrites any row that collides on a unique key instead of failing, so
+     * inserting the same symbol and date again replaces the price.
+     */
+    override fun insert(symbol: String, date: EnumsTypes, price: Money) {
+        driver.S4(
+            -1628593807,
+            """
+                |INSERT OR REPLACE INTO quoteCustomPrice (
+                |    symbol,
+                |    date,
+                |    price)
+                |VALUES (?, ?, ?)
+                """.trimMargin(),
+            3,
+        ) {
+            t(1, symbol)
+            // Date and price are converted by the same adapters the reads use to decode them,
+            // keeping both directions in step.
+            u(2, database.holdingFactory.dateAdapter.a(date))
+            t(3, database.holdingFactory.priceAdapter.a(price))
+        }
+        // The same lists as after a delete are notified, so listeners see an insert and a delete
+        // alike.
+        x1(-1628593807) {
+            database.network.allQueries + database.network.displayQueries +
+                database.network.latestQueries + database.network.dateRangeQueries +
+                database.network.latestTwoQueries + database.network.ascQueries +
+                database.network.mappedQueries
+        }
+    }
+
+    /**
+     * The parameter named price takes the date value and date takes the fourth column; the names
+     * are positional only and the order must follow the select.
+     */
+    object GetAllCreator {
+        public fun create(
+            symbol: String,
+            price: EnumsTypes,
+            money: Money,
+            date: String,
+            serverUid: Long,
+            deleted: Boolean,
+        ) = QuoteCustomPrice(symbol, price, money, date, serverUid, deleted)
+    }
+
+    object GetBySymbolForDisplayCreator {
+        public fun create(
+            symbol: String,
+            price: EnumsTypes,
+            money: Money,
+            date: String,
+            serverUid: Long,
+            deleted: Boolean,
+        ) = QuoteCustomPrice(symbol, price, money, date, serverUid, deleted)
+    }
+
+    object GetBySymbolSortedAscCreator {
+        public fun create(
+            symbol: String,
+            price: EnumsTypes,
+            money: Money,
+            date: String,
+            serverUid: Long,
+            deleted: Boolean,
+        ) = QuoteCustomPrice(symbol, price, money, date, serverUid, deleted)
+    }
+
+    object GetBySymbolGreaterEqualCreator {
+        public fun create(
+            symbol: String,
+            price: EnumsTypes,
+            money: Money,
+            date: String,
+            serverUid: Long,
+            deleted: Boolean,
+        ) = QuoteCustomPrice(symbol, price, money, date, serverUid, deleted)
+    }
+
+    /**
+     * Builds one row of the latest-two query from its three columns, in select order.
+     */
+    object LatestTwoCreator {
+        fun create(
+            symbol: String,
+            price: EnumsTypes,
+            money: Money
+        ) = LatestTwoPrices(symbol, price, money)
+    }
+
+    public inner class GetBySymbolForDisplayQuery<out T : Any>(
+        public val symbol: String,
+        mapper: (ek.c_2) -> T,
+    ) : ck.b_2<T>(displayQueries, mapper) {
+        /**
+         * Reads the newest date first; the ORDER BY on symbol has no effect since the symbol is
+         * fixed.
+         */
+        override fun b(): ek.c_2 = driver.v5(
+            -66564617,
+            """
+                |SELECT *
+                |FROM quoteCustomPrice
+                |WHERE symbol = ? AND server_deleted = 0
+                |ORDER BY symbol, date DESC
+                """.trimMargin(),
+            1,
+        ) {
+            t(1, symbol)
+        }
+
+        override fun toString(): String = "QuoteCustomPrice.sq:getBySymbolForDisplay"
+    }
+
+    public inner class GetBySymbolSortedAscQuery<out T : Any>(
+        public val symbol: String,
+        mapper: (ek.c_2) -> T,
+    ) : ck.b_2<T>(ascQueries, mapper) {
+        /**
+         * Same filter as the display query, but oldest date first.
+         */
+        override fun b(): ek.c_2 = driver.v5(
+            853258705,
+            """
+                |SELECT *
+                |FROM quoteCustomPrice
+                |WHERE symbol = ? AND server_deleted = 0
+                |ORDER BY symbol, date ASC
+                """.trimMargin(),
+            1,
+        ) {
+            t(1, symbol)
+        }
+
+        override fun toString(): String = "QuoteCustomPrice.sq:getBySymbolSortedByDateAsc"
+    }
+
+    public inner class GetBySymbolGreaterEqualQuery<out T : Any>(
+        public val symbol: String,
+        public val price: EnumsTypes,
+        mapper: (ek.c_2) -> T,
+    ) : ck.b_2<T>(dateRangeQueries, mapper) {
+        /**
+         * The field named price holds the lower date bound; the comparison is on the adapted
+         * stored value, so its ordering must match date order.
+         */
+        override fun b(): ek.c_2 = driver.v5(
+            645214220,
+            """
+                |SELECT *
+                |FROM quoteCustomPrice
+                |WHERE symbol = ? AND server_deleted = 0 AND date >= ?
+                |ORDER BY symbol, date ASC
+                """.trimMargin(),
+            2,
+        ) {
+            t(1, symbol)
+            u(2, database.holdingFactory.dateAdapter.a(price))
+        }
+
+        override fun toString(): String = "QuoteCustomPrice.sq:getBySymbolSortedByDateAscGreaterEqualThan"
+    }
+}

@@ -1,0 +1,16 @@
+package app.rows
+
+import db.Statement
+import kotlin.jvm.functions.Function1
+
+/**
+ * Binds four strings to placeholders 1 to 4 in constructor order; placeholder indexes start at 1.
+ */
+class FourStringBinder(private val first: String, private val second: String, private val third: String, private val fourth: String) : Function1<Statement, Unit> {
+    override fun invoke(statement: Statement) {
+        statement.bindString(1, first)
+        statement.bindString(2, second)
+        statement.bindString(3, third)
+        statement.bindString(4, fourth)
+    }
+}

@@ -1,0 +1,1204 @@
+package app.rows
+
+import app.portfolio3.GetPortfolioHideClosedPositions
+import app.portfolio3.GetPortfolioSettingsForDisplay
+import app.portfolio3.Portfolio
+import app.portfolio3.PortfolioCalc
+import app.portfolio3.PortfolioQueryOperations
+import app.portfolio3.PortfoliosCalcIn
+import app.portfolio3.SelectFirstCalc
+import app.portfolio3.SelectMaxSortOrder
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.internal.copyOnWriteList
+
+internal class PortfolioQueries(
+    private val database: PortfolioDatabase,
+    private val driver: SqlDriver,
+) : TransacterImpl(driver), PortfolioQueryOperations {
+    /**
+     * Each list holds the live queries to re-run after a write, and mutation methods add it to
+     * their notify set. A copy-on-write list lets listeners be added or removed while a
+     * notification is iterating over it.
+     */
+    val latestServerUpdatedQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    override fun selectLatestServerUpdated(userId: String?): Query<Portfolio> = selectLatestServerUpdated(
+        userId,
+        ::Portfolio
+    )
+
+    /**
+     * The generic overload lets callers build their own row type. The override above just passes
+     * the Portfolio constructor.
+     */
+    fun <T : Any> selectLatestServerUpdated(
+        userId: String?,
+        mapper: (String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long) -> T,
+    ): Query<T> {
+        // The mapper reads portfolio columns by position 0 to 10, so the table's column order must
+        // stay as the mapper expects. A '!!' throws if that column is ever NULL.
+        return SelectLatestServerUpdated(userId) { cursor ->
+            mapper(
+                cursor.getString(0)!!,
+                cursor.getLong(1)!!,
+                cursor.getString(2)!!,
+                cursor.getString(3),
+                cursor.getLong(4)!! == 1L,
+                cursor.getLong(5)!! == 1L,
+                cursor.getLong(6)!! == 1L,
+                cursor.getLong(7)!! == 1L,
+                cursor.getLong(8)!! == 1L,
+                cursor.getString(9),
+                cursor.getLong(10)!!
+            )
+        }
+    }
+
+    /**
+     * Filled by SelectNotUploadedToServer. Every update below that sets server_last_updated_ms = 0
+     * notifies it, so the pending-upload set refreshes.
+     */
+    val notUploadedQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    override fun selectNotUploadedToServer(uid: String): Query<Portfolio> = selectNotUploadedToServer(
+        uid,
+        ::Portfolio
+    )
+
+    fun <T : Any> selectNotUploadedToServer(
+        uid: String,
+        mapper: (String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long) -> T,
+    ): Query<T> {
+        // Same eleven-column mapping as selectLatestServerUpdated.
+        return SelectNotUploadedToServer(uid) { cursor ->
+            mapper(
+                cursor.getString(0)!!,
+                cursor.getLong(1)!!,
+                cursor.getString(2)!!,
+                cursor.getString(3),
+                cursor.getLong(4)!! == 1L,
+                cursor.getLong(5)!! == 1L,
+                cursor.getLong(6)!! == 1L,
+                cursor.getLong(7)!! == 1L,
+                cursor.getLong(8)!! == 1L,
+                cursor.getString(9),
+                cursor.getLong(10)!!
+            )
+        }
+    }
+
+    val maxSortOrderQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    override fun selectMaxSortOrder(): Query<SelectMaxSortOrder> = selectMaxSortOrder(
+        ::SelectMaxSortOrder
+    )
+
+    /**
+     * max() returns one row even on an empty table, with a NULL value. That is why the mapper
+     * takes Long? and reads column 0 without '!!'.
+     */
+    fun <T : Any> selectMaxSortOrder(mapper: (Long?) -> T): Query<T> = Query(
+        identifier = -1922544287,
+        queries = maxSortOrderQueries,
+        driver = driver,
+        fileName = "Portfolio.sq",
+        label = "selectMaxSortOrder",
+        query = "SELECT max(sort_order) FROM portfolio",
+        mapper = { cursor ->
+            mapper(
+                cursor.getLong(0)
+            )
+        }
+    )
+
+    val portfolioCalcQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    override fun selectPortfolioCalc(uid: String): Query<PortfolioCalc> = selectPortfolioCalc(
+        uid,
+        ::PortfolioCalc
+    )
+
+    /**
+     * Columns 0 to 10 come from portfolio; 11 to 37 come from the joined holdingCalculations row
+     * and are all nullable. Column 28 maps 1 to true, any other number to false, and NULL to null.
+     */
+    fun <T : Any> selectPortfolioCalc(
+        uid: String,
+        mapper: (
+            String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long,
+            String?, String?, String?, Long?,
+            Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?,
+            Long?, Boolean?, String?, String?, Long?, Long?,
+            String?, String?, String?, String?, String?
+        ) -> T,
+    ): Query<T> {
+        // Boolean columns here compare against 1L. A stored 2 would read as false, not true.
+        return SelectPortfolioCalc(uid) { cursor ->
+            mapper(
+                cursor.getString(0)!!,
+                cursor.getLong(1)!!,
+                cursor.getString(2)!!,
+                cursor.getString(3),
+                cursor.getLong(4)!! == 1L,
+                cursor.getLong(5)!! == 1L,
+                cursor.getLong(6)!! == 1L,
+                cursor.getLong(7)!! == 1L,
+                cursor.getLong(8)!! == 1L,
+                cursor.getString(9),
+                cursor.getLong(10)!!,
+                cursor.getString(11),
+                cursor.getString(12),
+                cursor.getString(13),
+                cursor.getLong(14),
+                cursor.getDouble(15),
+                cursor.getDouble(16),
+                cursor.getDouble(17),
+                cursor.getDouble(18),
+                cursor.getDouble(19),
+                cursor.getDouble(20),
+                cursor.getDouble(21),
+                cursor.getDouble(22),
+                cursor.getDouble(23),
+                cursor.getDouble(24),
+                cursor.getDouble(25),
+                cursor.getDouble(26),
+                cursor.getLong(27),
+                cursor.getLong(28)?.let { it == 1L },
+                cursor.getString(29),
+                cursor.getString(30),
+                cursor.getLong(31),
+                cursor.getLong(32),
+                cursor.getString(33),
+                cursor.getString(34),
+                cursor.getString(35),
+                cursor.getString(36),
+                cursor.getString(37)
+            )
+        }
+    }
+
+    val excludeFromTotalsQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    /**
+     * Holds only uids whose flag is stored as exactly 1, matching how the binders write booleans.
+     */
+    override fun selectPortfoliosToExcludeFromTotals(): Query<String> {
+        return Query(
+            identifier = 1263490712,
+            queries = excludeFromTotalsQueries,
+            driver = driver,
+            fileName = "Portfolio.sq",
+            label = "selectPortfoliosToExcludeFromTotals",
+            query = "SELECT uid\nFROM portfolio\nWHERE exclude_from_totals = 1",
+            mapper = { cursor ->
+                cursor.getString(0)!!
+            }
+        )
+    }
+
+    val settingsForDisplayQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    override fun selectPortfolioSettings(uid: String): Query<GetPortfolioSettingsForDisplay> = selectPortfolioSettings(
+        uid,
+        ::GetPortfolioSettingsForDisplay
+    )
+
+    /**
+     * The column order in SelectPortfolioSettings decides the argument order: hide_closed_quotes,
+     * hide_closed_positions, use_local_currency.
+     */
+    fun <T : Any> selectPortfolioSettings(uid: String, mapper: (Boolean, Boolean, Boolean) -> T): Query<T> {
+        return SelectPortfolioSettings(uid) { cursor ->
+            mapper(
+                cursor.getLong(0)!! == 1L,
+                cursor.getLong(1)!! == 1L,
+                cursor.getLong(2)!! == 1L
+            )
+        }
+    }
+
+    val hideClosedPositionsQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    override fun selectHideClosedPositions(uid: String): Query<GetPortfolioHideClosedPositions> =
+        selectHideClosedPositions(
+            uid,
+            ::GetPortfolioHideClosedPositions
+        )
+
+    /**
+     * The arguments are hide_closed_quotes first, then hide_closed_positions.
+     */
+    fun <T : Any> selectHideClosedPositions(uid: String, mapper: (Boolean, Boolean) -> T): Query<T> {
+        return SelectHideClosedPositions(uid) { cursor ->
+            mapper(
+                cursor.getLong(0)!! == 1L,
+                cursor.getLong(1)!! == 1L
+            )
+        }
+    }
+
+    val portfolioIdsQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    override fun selectPortfolioIds(): Query<String> {
+        return Query(
+            identifier = -633257371,
+            queries = portfolioIdsQueries,
+            driver = driver,
+            fileName = "Portfolio.sq",
+            label = "selectPortfolioIds",
+            query = "SELECT uid\nFROM portfolio",
+            mapper = { cursor ->
+                cursor.getString(0)!!
+            }
+        )
+    }
+
+    val selectAllQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    /**
+     * SELECT * relies on the table's declared column order matching mapper positions 0 to 10.
+     * Adding or reordering a column shifts every index.
+     */
+    fun <T : Any> selectAll(
+        mapper: (String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long) -> T,
+    ): Query<T> {
+        return Query(
+            identifier = -1787834388,
+            queries = selectAllQueries,
+            driver = driver,
+            fileName = "Portfolio.sq",
+            label = "selectAll",
+            query = "SELECT *\nFROM portfolio"
+        ) { cursor ->
+            mapper(
+                cursor.getString(0)!!,
+                cursor.getLong(1)!!,
+                cursor.getString(2)!!,
+                cursor.getString(3),
+                cursor.getLong(4)!! == 1L,
+                cursor.getLong(5)!! == 1L,
+                cursor.getLong(6)!! == 1L,
+                cursor.getLong(7)!! == 1L,
+                cursor.getLong(8)!! == 1L,
+                cursor.getString(9),
+                cursor.getLong(10)!!
+            )
+        }
+    }
+
+    override fun selectAll(): Query<
+                Portfolio> = selectAll(
+        ::Portfolio
+    )
+
+    val selectFirstQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    /**
+     * Returns at most one row: the lowest sort_order. On an empty table the query yields no rows.
+     */
+    fun <T : Any> selectFirst(
+        mapper: (String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long) -> T,
+    ): Query<T> {
+        return Query(
+            identifier = -117390789,
+            queries = selectFirstQueries,
+            driver = driver,
+            fileName = "Portfolio.sq",
+            label = "selectFirst",
+            query = "SELECT *\nFROM portfolio\nORDER BY sort_order ASC\nLIMIT 1"
+        ) { cursor ->
+            mapper(
+                cursor.getString(0)!!,
+                cursor.getLong(1)!!,
+                cursor.getString(2)!!,
+                cursor.getString(3),
+                cursor.getLong(4)!! == 1L,
+                cursor.getLong(5)!! == 1L,
+                cursor.getLong(6)!! == 1L,
+                cursor.getLong(7)!! == 1L,
+                cursor.getLong(8)!! == 1L,
+                cursor.getString(9),
+                cursor.getLong(10)!!
+            )
+        }
+    }
+
+    override fun selectFirst(): Query<
+                Portfolio> = selectFirst(
+        ::Portfolio
+    )
+
+    val selectFirstCalcQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    /**
+     * This uses an inner join, so a portfolio with no holdingCalculations row is skipped. The
+     * first portfolio returned can then be a later one in sort order.
+     */
+    fun <T : Any> selectFirstCalc(
+        mapper: (
+            String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long,
+            String?, String?, String?, Long?,
+            Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?,
+            Long?, Boolean?, String?, String?, Long?, Long?,
+            String?, String?, String?, String?, String?
+        ) -> T,
+    ): Query<T> = Query(
+        identifier = 707730224,
+        queries = selectFirstCalcQueries,
+        driver = driver,
+        fileName = "Portfolio.sq",
+        label = "selectFirstCalc",
+        query = "SELECT *\nFROM portfolio\nJOIN holdingCalculations\nON portfolio.uid = holdingCalculations.uid\nORDER BY sort_order ASC\nLIMIT 1",
+        mapper = { cursor ->
+            mapper(
+                cursor.getString(0)!!,
+                cursor.getLong(1)!!,
+                cursor.getString(2)!!,
+                cursor.getString(3),
+                cursor.getLong(4)!! == 1L,
+                cursor.getLong(5)!! == 1L,
+                cursor.getLong(6)!! == 1L,
+                cursor.getLong(7)!! == 1L,
+                cursor.getLong(8)!! == 1L,
+                cursor.getString(9),
+                cursor.getLong(10)!!,
+                cursor.getString(11),
+                cursor.getString(12),
+                cursor.getString(13),
+                cursor.getLong(14),
+                cursor.getDouble(15),
+                cursor.getDouble(16),
+                cursor.getDouble(17),
+                cursor.getDouble(18),
+                cursor.getDouble(19),
+                cursor.getDouble(20),
+                cursor.getDouble(21),
+                cursor.getDouble(22),
+                cursor.getDouble(23),
+                cursor.getDouble(24),
+                cursor.getDouble(25),
+                cursor.getDouble(26),
+                cursor.getLong(27),
+                cursor.getLong(28)?.let { it == 1L },
+                cursor.getString(29),
+                cursor.getString(30),
+                cursor.getLong(31),
+                cursor.getLong(32),
+                cursor.getString(33),
+                cursor.getString(34),
+                cursor.getString(35),
+                cursor.getString(36),
+                cursor.getString(37)
+            )
+        }
+    )
+
+    override fun selectFirstCalc(): Query<
+                SelectFirstCalc> = selectFirstCalc(
+        ::SelectFirstCalc
+    )
+
+    val idsInQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    /**
+     * Runs with one bound parameter per id. The placeholder count comes from ids.size at execution
+     * time.
+     */
+    override fun selectPortfoliosIdsIn(ids: Collection<String>): Query<String> = SelectPortfoliosIdsIn(
+        ids
+    ) { cursor ->
+        cursor.getString(0)!!
+    }
+
+    val calcInQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    override fun selectPortfoliosCalcIn(ids: Collection<String>): Query<
+            PortfoliosCalcIn> = selectPortfoliosCalcIn(ids, ::PortfoliosCalcIn)
+
+    /**
+     * The Collection<String?> parameter accepts the narrower Collection<String> from the override.
+     * A null id binds SQL NULL, and 'uid IN (NULL)' matches nothing.
+     */
+    fun <T : Any> selectPortfoliosCalcIn(
+        ids: Collection<String?>,
+        mapper: (
+            String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long,
+            String?, String?, String?, Long?,
+            Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?,
+            Long?, Boolean?, String?, String?, Long?, Long?,
+            String?, String?, String?, String?, String?
+        ) -> T,
+    ): Query<T> = SelectPortfoliosCalcIn(ids) { cursor ->
+        mapper(
+            cursor.getString(0)!!,
+            cursor.getLong(1)!!,
+            cursor.getString(2)!!,
+            cursor.getString(3),
+            cursor.getLong(4)!! == 1L,
+            cursor.getLong(5)!! == 1L,
+            cursor.getLong(6)!! == 1L,
+            cursor.getLong(7)!! == 1L,
+            cursor.getLong(8)!! == 1L,
+            cursor.getString(9),
+            cursor.getLong(10)!!,
+            cursor.getString(11),
+            cursor.getString(12),
+            cursor.getString(13),
+            cursor.getLong(14),
+            cursor.getDouble(15),
+            cursor.getDouble(16),
+            cursor.getDouble(17),
+            cursor.getDouble(18),
+            cursor.getDouble(19),
+            cursor.getDouble(20),
+            cursor.getDouble(21),
+            cursor.getDouble(22),
+            cursor.getDouble(23),
+            cursor.getDouble(24),
+            cursor.getDouble(25),
+            cursor.getDouble(26),
+            cursor.getLong(27),
+            cursor.getLong(28)?.let { it == 1L },
+            cursor.getString(29),
+            cursor.getString(30),
+            cursor.getLong(31),
+            cursor.getLong(32),
+            cursor.getString(33),
+            cursor.getString(34),
+            cursor.getString(35),
+            cursor.getString(36),
+            cursor.getString(37)
+        )
+    }
+
+    val portfoliosInQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    override fun selectPortfoliosIn(ids: Collection<String>): Query<
+            Portfolio> = selectPortfoliosIn(ids, ::Portfolio)
+
+    /**
+     * Same IN-list handling as selectPortfoliosCalcIn, without the join.
+     */
+    fun <T : Any> selectPortfoliosIn(
+        ids: Collection<String?>,
+        mapper: (String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long) -> T,
+    ): Query<T> = SelectPortfoliosIn(ids) { cursor ->
+        mapper(
+            cursor.getString(0)!!,
+            cursor.getLong(1)!!,
+            cursor.getString(2)!!,
+            cursor.getString(3),
+            cursor.getLong(4)!! == 1L,
+            cursor.getLong(5)!! == 1L,
+            cursor.getLong(6)!! == 1L,
+            cursor.getLong(7)!! == 1L,
+            cursor.getLong(8)!! == 1L,
+            cursor.getString(9),
+            cursor.getLong(10)!!
+        )
+    }
+
+    // Query lists kept for change notification; their queries are not part of this class.
+    val firstOtherQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    /**
+     * Notified alongside the portfolio queries on every write here. Keep the notify lists in step
+     * if one is dropped.
+     */
+    val secondOtherQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    val thirdOtherQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    val fourthOtherQueries: MutableList<Query<*>> = copyOnWriteList()
+
+    /**
+     * INSERT OR REPLACE deletes any row whose unique key conflicts and inserts the new one. Every
+     * column is therefore written, including server_last_updated_ms exactly as passed.
+     */
+    override fun insertOrReplace(
+        uid: String?,
+        sort_order: Long,
+        name: String?,
+        notes: String?,
+        use_local_currency: Boolean,
+        use_local_currency_for_totals: Boolean,
+        exclude_from_totals: Boolean,
+        hide_closed_quotes: Boolean,
+        hide_closed_positions: Boolean,
+        server_user_id: String?,
+        server_last_updated_ms: Long,
+    ) {
+        // Binder indices are 1-based and must follow the column list order. There are eleven
+        // placeholders for eleven columns.
+        driver.execute(
+            identifier = -1691585,
+            sql = """
+      |INSERT OR REPLACE INTO portfolio (
+      |    uid,
+      |    sort_order,
+      |
+      |    name,
+      |    notes,
+      |    use_local_currency,
+      |    use_local_currency_for_totals,
+      |    exclude_from_totals,
+      |    hide_closed_quotes,
+      |    hide_closed_positions,
+      |    server_user_id,
+      |    server_last_updated_ms)
+      |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
+      """.trimMargin(),
+            parameters = 11,
+            binders = {
+                bindString(1, uid)
+                bindLong(2, sort_order)
+                bindString(3, name)
+                bindString(4, notes)
+                // Booleans are stored as 0/1 integers.
+                bindLong(5, if (use_local_currency) 1L else 0L)
+                bindLong(6, if (use_local_currency_for_totals) 1L else 0L)
+                bindLong(7, if (exclude_from_totals) 1L else 0L)
+                bindLong(8, if (hide_closed_quotes) 1L else 0L)
+                bindLong(9, if (hide_closed_positions) 1L else 0L)
+                bindString(10, server_user_id)
+                bindLong(11, server_last_updated_ms)
+            }
+        )
+        // Notification happens after the statement has run. Inside a transaction, TransacterImpl
+        // defers it until commit.
+        notifyQueries(-1691585) {
+            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
+                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
+                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
+                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
+                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
+                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
+                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
+                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
+                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
+                database.analytics.latestServerUpdatedQueries
+        }
+    }
+
+    /**
+     * Setting server_last_updated_ms to 0 marks the row as changed locally. That makes
+     * SelectNotUploadedToServer return it until updateAllFields or insertOrReplace stores a
+     * nonzero time.
+     */
+    override fun updateSortOrder(
+        sort_order: Long,
+        uid: String?,
+    ) {
+        // If uid is null, 'uid = NULL' is never true, so no row changes. Notification still fires.
+        driver.execute(
+            identifier = -897725652,
+            sql = """
+      |UPDATE portfolio
+      |SET sort_order = ?,
+      |    server_last_updated_ms = 0
+      |WHERE uid = ?
+      """.trimMargin(),
+            parameters = 2,
+            binders = {
+                bindLong(1, sort_order)
+                bindString(2, uid)
+            }
+        )
+        notifyQueries(-897725652) {
+            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
+                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
+                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
+                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
+                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
+                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
+                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
+                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
+                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
+                database.analytics.latestServerUpdatedQueries
+        }
+    }
+
+    /**
+     * Also zeroes server_last_updated_ms, so the change is queued for upload.
+     */
+    override fun updateUseLocalCurrency(
+        use_local_currency: Boolean,
+        uid: String?,
+    ) {
+        driver.execute(
+            identifier = -526664777,
+            sql = """
+      |UPDATE portfolio
+      |SET use_local_currency = ?,
+      |    server_last_updated_ms = 0
+      |WHERE uid = ?
+      """.trimMargin(),
+            parameters = 2,
+            binders = {
+                bindLong(1, if (use_local_currency) 1L else 0L)
+                bindString(2, uid)
+            }
+        )
+        notifyQueries(-526664777) {
+            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
+                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
+                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
+                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
+                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
+                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
+                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
+                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
+                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
+                database.analytics.latestServerUpdatedQueries
+        }
+    }
+
+    /**
+     * Also zeroes server_last_updated_ms, so the change is queued for upload.
+     */
+    override fun updateUseLocalCurrencyForTotals(
+        use_local_currency_for_totals: Boolean,
+        uid: String?,
+    ) {
+        driver.execute(
+            identifier = -1653658143,
+            sql = """
+      |UPDATE portfolio
+      |SET use_local_currency_for_totals = ?,
+      |    server_last_updated_ms = 0
+      |WHERE uid = ?
+      """.trimMargin(),
+            parameters = 2,
+            binders = {
+                bindLong(1, if (use_local_currency_for_totals) 1L else 0L)
+                bindString(2, uid)
+            }
+        )
+        notifyQueries(-1653658143) {
+            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
+                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
+                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
+                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
+                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
+                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
+                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
+                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
+                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
+                database.analytics.latestServerUpdatedQueries
+        }
+    }
+
+    /**
+     * Also zeroes server_last_updated_ms, so the change is queued for upload.
+     */
+    override fun updateHideClosedQuotes(
+        hide_closed_quotes: Boolean,
+        uid: String?,
+    ) {
+        driver.execute(
+            identifier = 110583467,
+            sql = """
+      |UPDATE portfolio
+      |SET hide_closed_quotes = ?,
+      |    server_last_updated_ms = 0
+      |WHERE uid = ?
+      """.trimMargin(),
+            parameters = 2,
+            binders = {
+                bindLong(1, if (hide_closed_quotes) 1L else 0L)
+                bindString(2, uid)
+            }
+        )
+        notifyQueries(110583467) {
+            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
+                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
+                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
+                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
+                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
+                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
+                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
+                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
+                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
+                database.analytics.latestServerUpdatedQueries
+        }
+    }
+
+    /**
+     * Also zeroes server_last_updated_ms, so the change is queued for upload.
+     */
+    override fun updateHideClosedPositions(
+        hide_closed_positions: Boolean,
+        uid: String?,
+    ) {
+        driver.execute(
+            identifier = -953531722,
+            sql = """
+      |UPDATE portfolio
+      |SET hide_closed_positions = ?,
+      |    server_last_updated_ms = 0
+      |WHERE uid = ?
+      """.trimMargin(),
+            parameters = 2,
+            binders = {
+                bindLong(1, if (hide_closed_positions) 1L else 0L)
+                bindString(2, uid)
+            }
+        )
+        notifyQueries(-953531722) {
+            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
+                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
+                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
+                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
+                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
+                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
+                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
+                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
+                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
+                database.analytics.latestServerUpdatedQueries
+        }
+    }
+
+    /**
+     * Writes the user-editable fields together and queues the row for upload. sort_order and the
+     * hide flags are left unchanged.
+     */
+    override fun updatePortfolio(
+        name: String?,
+        notes: String?,
+        use_local_currency: Boolean,
+        use_local_currency_for_totals: Boolean,
+        exclude_from_totals: Boolean,
+        uid: String?,
+    ) {
+        driver.execute(
+            identifier = 1540295621,
+            sql = """
+      |UPDATE portfolio
+      |SET name = ?,
+      |  notes = ?,
+      |  use_local_currency = ?,
+      |  use_local_currency_for_totals = ?,
+      |  exclude_from_totals = ?,
+      |  server_last_updated_ms = 0
+      |WHERE uid = ?
+      """.trimMargin(),
+            parameters = 6,
+            binders = {
+                bindString(1, name)
+                bindString(2, notes)
+                bindLong(3, if (use_local_currency) 1L else 0L)
+                bindLong(4, if (use_local_currency_for_totals) 1L else 0L)
+                bindLong(5, if (exclude_from_totals) 1L else 0L)
+                bindString(6, uid)
+            }
+        )
+        notifyQueries(1540295621) {
+            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
+                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
+                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
+                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
+                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
+                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
+                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
+                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
+                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
+                database.analytics.latestServerUpdatedQueries
+        }
+    }
+
+    /**
+     * Unlike the other updates, this one stores the given server_last_updated_ms instead of 0.
+     * Passing a nonzero time takes the row out of the not-uploaded set.
+     */
+    override fun updateAllFields(
+        sort_order: Long,
+        name: String?,
+        notes: String?,
+        use_local_currency: Boolean,
+        use_local_currency_for_totals: Boolean,
+        exclude_from_totals: Boolean,
+        hide_closed_quotes: Boolean,
+        hide_closed_positions: Boolean,
+        server_user_id: String?,
+        server_last_updated_ms: Long,
+        uid: String?,
+    ) {
+        driver.execute(
+            identifier = -1264298979,
+            sql = """
+      |UPDATE portfolio
+      |SET sort_order = ?,
+      |  name = ?,
+      |  notes = ?,
+      |  use_local_currency = ?,
+      |  use_local_currency_for_totals = ?,
+      |  exclude_from_totals = ?,
+      |  hide_closed_quotes = ?,
+      |  hide_closed_positions = ?,
+      |  server_user_id = ?,
+      |  server_last_updated_ms = ?
+      |WHERE uid = ?
+      """.trimMargin(),
+            parameters = 11,
+            binders = {
+                bindLong(1, sort_order)
+                bindString(2, name)
+                bindString(3, notes)
+                bindLong(4, if (use_local_currency) 1L else 0L)
+                bindLong(5, if (use_local_currency_for_totals) 1L else 0L)
+                bindLong(6, if (exclude_from_totals) 1L else 0L)
+                bindLong(7, if (hide_closed_quotes) 1L else 0L)
+                bindLong(8, if (hide_closed_positions) 1L else 0L)
+                bindString(9, server_user_id)
+                bindLong(10, server_last_updated_ms)
+                bindString(11, uid)
+            }
+        )
+        notifyQueries(-1264298979) {
+            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
+                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
+                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
+                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
+                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
+                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
+                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
+                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
+                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
+                database.analytics.latestServerUpdatedQueries
+        }
+    }
+
+    /**
+     * This notifies far more query lists than the updates do, including lists in config, billing
+     * and repository. Those lists are re-run whenever a portfolio row disappears.
+     */
+    override fun delete(uid: String?) {
+        driver.execute(
+            identifier = -911601116,
+            sql = """
+      |DELETE FROM portfolio
+      |WHERE uid = ?
+      """.trimMargin(),
+            parameters = 1,
+            binders = {
+                bindString(1, uid)
+            }
+        )
+        // New queries whose results depend on portfolio rows must be added here and in deleteAll,
+        // or they will keep showing deleted data.
+        notifyQueries(-911601116) {
+            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
+                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
+                database.config.firstLinkedQueries + database.billing.firstLinkedQueries +
+                database.billing.secondLinkedQueries + database.analytics.settingsForDisplayQueries +
+                database.billing.thirdLinkedQueries + database.billing.fourthLinkedQueries +
+                database.analytics.portfoliosInQueries + database.navigation.linkedQueries +
+                database.analytics.fourthOtherQueries + database.analytics.idsInQueries +
+                database.analytics.portfolioIdsQueries + database.config.secondLinkedQueries +
+                database.billing.fifthLinkedQueries + database.analytics.firstOtherQueries +
+                database.billing.sixthLinkedQueries + database.billing.seventhLinkedQueries +
+                database.billing.eighthLinkedQueries + database.analytics.secondOtherQueries +
+                database.billing.ninthLinkedQueries + database.analytics.selectFirstQueries +
+                database.config.thirdLinkedQueries + database.billing.tenthLinkedQueries +
+                database.config.fourthLinkedQueries + database.billing.eleventhLinkedQueries +
+                database.billing.twelfthLinkedQueries + database.billing.thirteenthLinkedQueries +
+                database.billing.fourteenthLinkedQueries + database.billing.fifteenthLinkedQueries +
+                database.repository.firstLinkedQueries + database.billing.sixteenthLinkedQueries +
+                database.analytics.calcInQueries + database.analytics.selectFirstCalcQueries +
+                database.billing.seventeenthLinkedQueries + database.repository.secondLinkedQueries +
+                database.billing.eighteenthLinkedQueries + database.analytics.thirdOtherQueries +
+                database.billing.nineteenthLinkedQueries + database.billing.twentiethLinkedQueries +
+                database.analytics.excludeFromTotalsQueries + database.billing.twentyFirstLinkedQueries +
+                database.billing.twentySecondLinkedQueries + database.analytics.hideClosedPositionsQueries +
+                database.billing.twentyThirdLinkedQueries + database.billing.twentyFourthLinkedQueries +
+                database.billing.twentyFifthLinkedQueries + database.analytics.latestServerUpdatedQueries +
+                database.billing.twentySixthLinkedQueries + database.billing.twentySeventhLinkedQueries
+        }
+    }
+
+    /**
+     * Clears the whole table and notifies the same lists as delete.
+     */
+    override fun deleteAll() {
+        driver.execute(
+            identifier = 1144708328,
+            sql = "DELETE FROM portfolio",
+            parameters = 0
+        )
+        notifyQueries(1144708328) {
+            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
+                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
+                database.config.firstLinkedQueries + database.billing.firstLinkedQueries +
+                database.billing.secondLinkedQueries + database.analytics.settingsForDisplayQueries +
+                database.billing.thirdLinkedQueries + database.billing.fourthLinkedQueries +
+                database.analytics.portfoliosInQueries + database.navigation.linkedQueries +
+                database.analytics.fourthOtherQueries + database.analytics.idsInQueries +
+                database.analytics.portfolioIdsQueries + database.config.secondLinkedQueries +
+                database.billing.fifthLinkedQueries + database.analytics.firstOtherQueries +
+                database.billing.sixthLinkedQueries + database.billing.seventhLinkedQueries +
+                database.billing.eighthLinkedQueries + database.analytics.secondOtherQueries +
+                database.billing.ninthLinkedQueries + database.analytics.selectFirstQueries +
+                database.config.thirdLinkedQueries + database.billing.tenthLinkedQueries +
+                database.config.fourthLinkedQueries + database.billing.eleventhLinkedQueries +
+                database.billing.twelfthLinkedQueries + database.billing.thirteenthLinkedQueries +
+                database.billing.fourteenthLinkedQueries + database.billing.fifteenthLinkedQueries +
+                database.repository.firstLinkedQueries + database.billing.sixteenthLinkedQueries +
+                database.analytics.calcInQueries + database.analytics.selectFirstCalcQueries +
+                database.billing.seventeenthLinkedQueries + database.repository.secondLinkedQueries +
+                database.billing.eighteenthLinkedQueries + database.analytics.thirdOtherQueries +
+                database.billing.nineteenthLinkedQueries + database.billing.twentiethLinkedQueries +
+                database.analytics.excludeFromTotalsQueries + database.billing.twentyFirstLinkedQueries +
+                database.billing.twentySecondLinkedQueries + database.analytics.hideClosedPositionsQueries +
+                database.billing.twentyThirdLinkedQueries + database.billing.twentyFourthLinkedQueries +
+                database.billing.twentyFifthLinkedQueries + database.analytics.latestServerUpdatedQueries +
+                database.billing.twentySixthLinkedQueries + database.billing.twentySeventhLinkedQueries
+        }
+    }
+
+    /**
+     * The SQL text depends on whether userId is null, so it cannot be a single prepared statement.
+     * That is why execute passes identifier = null.
+     */
+    inner class SelectLatestServerUpdated<out T : Any>(
+        public val userId: String?,
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(
+        latestServerUpdatedQueries, mapper
+        ) {
+        /**
+         * Returns the row most recently synced for this server user. Rows with
+         * server_last_updated_ms = 0 sort last.
+         */
+        override fun execute(): SqlCursor {
+            // A null user id has to be matched with IS instead of =.
+            val userIdCondition = if (userId == null) "IS" else "="
+            val query = """
+      |SELECT *
+      |FROM portfolio
+      |WHERE server_user_id $userIdCondition ?
+      |ORDER BY server_last_updated_ms DESC
+      |LIMIT 1
+      """.trimMargin()
+
+            // Binding a null String gives SQL NULL, which 'IS ?' matches against unowned rows.
+            return driver.executeQuery(
+                identifier = null,
+                sql = query,
+                parameters = 1
+            ) {
+                bindString(1, userId)
+            }
+        }
+
+        override fun toString(): String = "Portfolio.sq:getLatestServerUpdated"
+    }
+
+    /**
+     * Selects rows edited locally (timestamp 0), rows with no server owner, and rows owned by a
+     * different server user. '> ? OR < ?' means 'not equal' while keeping NULL out of the
+     * comparison.
+     */
+    inner class SelectNotUploadedToServer<out T : Any>(
+        public val userId: String,
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(
+        notUploadedQueries, mapper
+        ) {
+        // Rows changed since the last upload, or not owned by the given server user.
+        override fun execute(): SqlCursor = driver.executeQuery(
+            identifier = -1696922540,
+            sql = """
+      |SELECT *
+      |FROM portfolio
+      |WHERE server_last_updated_ms = 0
+      | OR (server_user_id IS NULL
+      | OR server_user_id > ?
+      | OR server_user_id < ?)
+      """.trimMargin(),
+            parameters = 2
+        ) {
+            // Both placeholders take the same id. For userId "b", an owner "a" or "c" matches but
+            // "b" does not.
+            bindString(1, userId)
+            bindString(2, userId)
+        }
+
+        override fun toString(): String = "Portfolio.sq:getNotUploadedToServer"
+    }
+
+    inner class SelectHideClosedPositions<out T : Any>(
+        public val userId: String,
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(
+        hideClosedPositionsQueries, mapper
+        ) {
+        /**
+         * Returns no row when uid is unknown. The mapper then never runs.
+         */
+        override fun execute(): SqlCursor = driver.executeQuery(
+            identifier = 1480402033,
+            sql = """
+      |SELECT hide_closed_quotes, hide_closed_positions
+      |FROM portfolio
+      |WHERE uid = ?
+      """.trimMargin(),
+            parameters = 1
+        ) {
+            bindString(1, userId)
+        }
+
+        override fun toString(): String = "Portfolio.sq:getPortfolioHideClosedPositions"
+    }
+
+    inner class SelectPortfoliosIdsIn<out T : Any>(
+        public val ids: Collection<String?>,
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(
+        idsInQueries, mapper
+        ) {
+        /**
+         * For example, ids.size = 3 gives placeholders for three values, bound at indices 1, 2 and
+         * 3 in iteration order.
+         */
+        override fun execute(): SqlCursor {
+            val idsPlaceholders = createArguments(ids.size)
+
+            val query = """
+      |SELECT uid
+      |FROM portfolio
+      |WHERE portfolio.uid IN $idsPlaceholders
+      """.trimMargin()
+
+            // Uncached (identifier = null) because the SQL text changes with the number of ids.
+            return driver.executeQuery(
+                identifier = null,
+                sql = query,
+                parameters = ids.size
+            ) {
+                // bindString is 1-based, hence index + 1.
+                ids.forEachIndexed { index, value ->
+                    bindString(index + 1, value)
+                }
+            }
+        }
+
+        override fun toString(): String = "Portfolio.sq:portfoliosIdsWhereIdsIn"
+    }
+
+    inner class SelectPortfolioSettings<out T : Any>(
+        public val userId: String,
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(
+        settingsForDisplayQueries, mapper
+        ) {
+        override fun execute(): SqlCursor = driver.executeQuery(
+            identifier = -1284682777,
+            sql = """
+      |SELECT hide_closed_quotes, hide_closed_positions, use_local_currency
+      |FROM portfolio
+      |WHERE uid = ?
+      """.trimMargin(),
+            parameters = 1
+        ) {
+            bindString(1, userId)
+        }
+
+        override fun toString(): String = "Portfolio.sq:getPortfolioSettingsForDisplay"
+    }
+
+    inner class SelectPortfolioCalc<out T : Any>(
+        public val userId: String,
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(
+        portfolioCalcQueries, mapper
+        ) {
+        /**
+         * Inner join: a portfolio without a holdingCalculations row returns nothing here.
+         */
+        override fun execute(): SqlCursor = driver.executeQuery(
+            identifier = -1707198172,
+            sql = """
+      |SELECT *
+      |FROM portfolio
+      |JOIN holdingCalculations
+      |ON portfolio.uid = holdingCalculations.uid
+      |WHERE portfolio.uid = ?
+      """.trimMargin(),
+            parameters = 1
+        ) {
+            bindString(1, userId)
+        }
+
+        override fun toString(): String = "Portfolio.sq:portfolioCalc"
+    }
+
+    inner class SelectPortfoliosCalcIn<out T : Any>(
+        public val ids: Collection<String?>,
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(
+        calcInQueries, mapper
+        ) {
+        /**
+         * The placeholder count and the bound values both come from ids. They stay equal only if
+         * the collection is not changed between the two reads.
+         */
+        override fun execute(): SqlCursor {
+            val idsPlaceholders = createArguments(ids.size)
+
+            val query = """
+      |SELECT *
+      |FROM portfolio
+      |JOIN holdingCalculations
+      |ON portfolio.uid = holdingCalculations.uid
+      |WHERE portfolio.uid IN $idsPlaceholders
+      """.trimMargin()
+
+            return driver.executeQuery(
+                identifier = null,
+                sql = query,
+                parameters = ids.size
+            ) {
+                ids.forEachIndexed { index, value ->
+                    bindString(index + 1, value)
+                }
+            }
+        }
+
+        override fun toString(): String = "Portfolio.sq:portfoliosCalcIn"
+    }
+
+    inner class SelectPortfoliosIn<out T : Any>(
+        public val ids: Collection<String?>,
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(
+        portfoliosInQueries, mapper
+        ) {
+        /**
+         * The IN list is rebuilt on each execution, so a re-run after notification reflects the
+         * current ids collection.
+         */
+        override fun execute(): SqlCursor {
+            val idsPlaceholders = createArguments(ids.size)
+            val query = """
+      |SELECT *
+      |FROM portfolio
+      |WHERE portfolio.uid IN $idsPlaceholders
+      """.trimMargin()
+
+            return driver.executeQuery(
+                identifier = null,
+                sql = query,
+                parameters = ids.size
+            ) {
+                ids.forEachIndexed { index, value ->
+                    bindString(index + 1, value)
+                }
+            }
+        }
+
+        override fun toString(): String = "Portfolio.sq:portfoliosIn"
+    }
+}

@@ -1,0 +1,22 @@
+package app.rows
+
+import db.Statement
+
+/**
+ * Binds two strings to the first two statement parameters.
+ */
+internal class StringBinder(
+    private val first: String,
+    private val second: String,
+) : (Statement) -> Unit {
+
+    fun bindStrings(statement: Statement) {
+        // Parameter indexes start at 1, so first binds to the first placeholder.
+        statement.bindString(1, first)
+        statement.bindString(2, second)
+    }
+
+    override fun invoke(p1: Statement) {
+        bindStrings(p1)
+    }
+}

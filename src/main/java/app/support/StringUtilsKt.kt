@@ -1,0 +1,85 @@
+package app.support
+
+import app.di.CurrencyUtils
+
+fun joinIfNotBlank(base: String, extra: String, minLength: Int, separator: String = "."): String {
+    // take keeps at most minLength characters, e.g. extra "abcdef", minLength 3 gives base +
+    // ".abc"; empty extra or minLength 0 returns base.
+    val trimmed = extra.take(minLength)
+    if (trimmed.isNotEmpty()) {
+        return base + separator + trimmed
+    }
+    return base
+}
+
+fun String.capitalizeFirst(): String {
+    if (isEmpty()) return this
+    val first = this[0]
+    return (if (first.isLowerCase()) first.titlecase() else first.toString()) + substring(1)
+}
+
+fun String.toTitleCase(): String = split(" ").joinToString(" ") { it.lowercase().capitalizeFirst() }
+
+/**
+ * Counts characters of block that occur anywhere in target, not whole-substring matches.
+ */
+fun countSubstring(block: String, target: String): Int = block.count { target.contains(it) }
+
+fun wrapNonBlank(value: String, prefix: String = "(", suffix: String = ")"): String =
+    if (value.isBlank()) "" else prefix + value + suffix
+
+fun stripModulePrefix(className: String): String {
+    if (className.isEmpty()) return className
+    // A name with no dot yields an empty string, not the name itself.
+    if (!className.contains(".")) return ""
+    return className.substring(className.lastIndexOf('.') + 1)
+}
+
+fun normalizePercentage(value: String): String {
+    if (value.isEmpty()) return value
+    val symbols = arrayOf("$", "£", "€", "֏", "¥", "₱")
+    for (symbol in symbols) {
+        // Only the first symbol found is removed; a value holding two different symbols keeps the
+        // second.
+        if (value.contains(symbol)) {
+            return value.replace(symbol, "")
+        }
+    }
+    return value
+}
+
+// 64-bit FNV-1a over the characters.
+fun hashTag(block: CharSequence): Long {
+    // Arithmetic wraps on overflow, which the hash relies on.
+    var hash = -3750763034362895579L
+    for (char in block) {
+        hash = (hash.xor(char.hashValue().toLong()) * 1099511628211L)
+    }
+    return hash
+}
+
+/**
+ * Drops one leading byte-order mark character.
+ */
+fun format(url: String): String = if (url.startsWith("\uFEFF")) url.substring(1) else url
+
+// Inserts "+param" and "+flag" tags right before the '@'.
+fun formatEndpointName(baseUrl: String, useSecureScheme: Boolean, useRamshield: Boolean, forceDebug: Boolean): String {
+    // Precedence is useRamshield, then forceDebug, then useSecureScheme; only one tag is ever
+    // added.
+    var prefix = when {
+        useRamshield -> "m"
+        forceDebug -> "a"
+        useSecureScheme -> "p"
+        else -> ""
+    }
+    if (prefix.isNotBlank()) prefix = "+$prefix"
+
+    val proxy = CurrencyUtils.currentParam().paramName.let {
+        if (it.isNotBlank()) "+$it" else it
+    }
+
+    // Without '@', substringBefore and substringAfter both return the whole URL, so the base
+    // appears twice around the inserted '@'.
+    return baseUrl.substringBefore("@") + proxy + prefix + "@" + baseUrl.substringAfter("@")
+}

@@ -1,0 +1,10 @@
+package chart.interaction;
+
+import app.disposable.Attachable;
+
+public interface TooltipProvider extends Attachable {
+    /**
+     * Builds a tooltip suited to the requesting modifier class.
+     */
+    com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 getTooltip(Class cls);
+}

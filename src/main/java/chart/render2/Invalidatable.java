@@ -1,0 +1,9 @@
+package chart.render2;
+
+/**
+ * Something whose cached state can be marked stale.
+ */
+public interface Invalidatable {
+
+    void invalidate();
+}

@@ -1,0 +1,9 @@
+package co.calderen.shared.data.remote.response
+
+/**
+ * A general delete request body.
+ */
+data class DeleteRequestBody(
+    val idToken: String,
+    val uuid: String
+)

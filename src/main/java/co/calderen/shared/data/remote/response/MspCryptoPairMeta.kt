@@ -1,0 +1,9 @@
+package co.calderen.shared.data.remote.response
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Per-pair metadata; carries no fields.
+ */
+@Serializable
+internal class MspCryptoPairMeta

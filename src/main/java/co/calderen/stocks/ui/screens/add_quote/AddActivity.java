@@ -1,0 +1,60 @@
+package co.calderen.stocks.ui.screens.add_quote;
+
+import android.os.Bundle;
+import android.view.Menu;
+
+import androidx.annotation.Nullable;
+
+import activity.BaseActivity;
+
+import app.portfolio.add.AddTabsAdapter;
+import app.portfolio.add.TabsHeader;
+
+import co.calderen.stocks.ui.common.SignInActivity;
+
+import res.Layouts;
+import res.Menus;
+
+import text.StringUtils;
+
+/**
+ * Activity with tabs for adding a quote to a portfolio.
+ */
+public final class AddActivity extends BaseActivity {
+    @Override
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final TabsHeader tabsHeader = (TabsHeader) BaseActivity.setContentBinding$default(this,
+                new TabsHeader(this, Layouts.addQuote), false, false, 6, null);
+        // A missing or blank portfolio id leaves nothing to add to, so the screen closes before
+        // the pager is set up.
+        final String portfolioId = getIntent().getStringExtra("portfolio_id");
+        if (portfolioId == null || StringUtils.isBlank(portfolioId)) {
+            finish();
+            return;
+        }
+        tabsHeader.getPager().setAdapter(new AddTabsAdapter(getSupportFragmentManager(), this, portfolioId));
+        tabsHeader.getTabs().setupWithViewPager(tabsHeader.getPager());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        getMenuInflater().inflate(Menus.addQuote, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Passes whether start succeeded so the monitor can tell if there is anything to stop.
+        getAppConfig().getSignInMonitor().stop(isReady());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The ready flag records whether the sign-in monitor started for this resume.
+        setReady(getAppConfig().getSignInMonitor().start(this, SignInActivity.class));
+    }
+
+}

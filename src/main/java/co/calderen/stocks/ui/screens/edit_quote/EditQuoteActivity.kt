@@ -1,0 +1,322 @@
+package co.calderen.stocks.ui.screens.edit_quote
+
+import activity.BaseActivity
+import al.c_2
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import app.crash.ResourceIds
+import app.crash.StyleIds
+import app.crash.ViewIds
+import app.disposables.addTo
+import app.portfolio.AnalyticsEvent
+import app.portfolio.SyncApi
+import app.portfolio.add.CurrencyOption
+import app.portfolio.add.SymbolSearchFragment
+import app.portfolio.data.PortfolioActions
+import app.portfolio5.PortfolioRepository
+import app.portfolio.data.syncItems
+import app.portfolio4.Quote
+import app.portfolio4.SecurityDisplayUtils
+import app.rx.RxUtils
+import app.screens.InfoDialog
+import app.screens.setVisible
+import app.ui.fragments.FragmentUtils
+import app.ui.util.ContextUtils
+import bl.p_2
+import bl.t_2
+import co.calderen.stocks.ui.common.SignInActivity
+import co.calderen.stocks.ui.screens.select_currency.CurrencySelectorActivity
+import errors.ErrorUtils
+import quoteedit.EditQuoteScreen
+
+class EditQuoteActivity : BaseActivity() {
+
+    companion object
+
+    private var quoteFragment: SymbolSearchFragment? = null
+
+    private lateinit var quote: Quote
+
+    private var selectedCurrency: CurrencyOption? = null
+
+    private val currencies: MutableList<CurrencyOption> = mutableListOf()
+
+    /**
+     * Falls back to the first option when no code matches, and throws if the list is empty.
+     */
+    private fun findCurrency(symbol: String?): CurrencyOption =
+        currencies.find { it.code == symbol } ?: currencies.first()
+
+    private fun updateCurrencyLabel() {
+
+        val screen = disposable as EditQuoteScreen?
+        screen?.binding?.button?.text = selectedCurrency.toString()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+
+        // Request code 0 is the currency selector started in openCurrencySelector.
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+
+            // A successful result is assumed to always carry data.
+            val currency = findCurrency(data!!.getStringExtra("currency"))
+            this.selectedCurrency = currency
+
+            updateCurrencyLabel()
+        }
+
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+
+        val screen = attachScreen(EditQuoteScreen(this)) as EditQuoteScreen
+        screen.binding.button.setOnClickListener(::openCurrencySelector)
+
+        val quoteUid = intent?.extras?.getString("quote_id")
+
+        // A missing quote id signs the user out and closes the screen instead of showing an empty
+        // editor.
+        if (quoteUid.isNullOrEmpty()) {
+            appConfig.signOut()
+            finish()
+            return
+        }
+
+        val q = PortfolioRepository.findPortfolioByCodeOrNull(
+            appConfig.storage,
+            appConfig.settings.config,
+            quoteUid
+        ) ?: run {
+            finish()
+            return
+        }
+
+        quote = q
+        setTitle(SecurityDisplayUtils.getDisplayLabel(q))
+
+        // The default is picked only while nothing is selected yet; a currency already chosen from
+        // the selector is kept.
+        if (selectedCurrency == null) {
+
+            val map = appConfig.settings.config.currencies
+            val keys = map?.keys?.toMutableList() ?: mutableListOf()
+
+            // The quote's own currency is preferred, then USD; if neither key exists the index
+            // stays -1 and the lookup below throws.
+            var currencyIndexDefault = keys.indexOf(quote.currency)
+            if (currencyIndexDefault == -1) {
+                currencyIndexDefault = keys.indexOf("USD")
+            }
+
+            if (map != null) {
+
+                // Options are rebuilt in the map's iteration order, so indexes taken from the key
+                // list line up with this list.
+                currencies.clear()
+                for ((code, label) in map) {
+                    currencies.add(CurrencyOption(code, label))
+                }
+            }
+
+            selectedCurrency = currencies[currencyIndexDefault]
+        }
+
+        updateCurrencyLabel()
+
+        // Kept in a field so the save action can read the search result and onDestroy can drop the
+        // reference.
+        val fragment = SymbolSearchFragment().also {
+            quoteFragment = it
+        }
+
+        val arguments = Bundle().apply {
+            putString("quote_symbol", q.symbol)
+            putString("quote_symbol_override", q.label)
+        }
+
+        fragment.arguments = arguments
+        FragmentUtils.addFragment(supportFragmentManager, ViewIds.quoteFragmentContainer, fragment)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+
+        menuInflater.inflate(StyleIds.editQuoteMenu, menu)
+
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onDestroy() {
+
+        super.onDestroy()
+        quoteFragment = null
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+
+        if (item.itemId == ViewIds.actionSave) {
+
+            // Without the search fragment the quote is saved unchanged; otherwise the fragment's result is used as is.
+            val fragment = quoteFragment
+            val portfolioQuote = if (fragment == null) {
+                quote
+            } else {
+                // A null result means the input did not validate; nothing is saved and the screen
+                // stays open.
+                fragment.validateRequest(quote.portfolioId, quote.id)
+            }
+
+            if (portfolioQuote != null) {
+
+                // A chosen currency is written as the exchange and re-enables the quote before it
+                // is synced and stored.
+                selectedCurrency?.also { option ->
+                    portfolioQuote.setExchange(option.code)
+                    portfolioQuote.setEnabled(true)
+                }
+
+                appConfig.tracker.trackWithParams(AnalyticsEvent.ManageQuotesUpdate)
+
+                appConfig.quoteSource.syncItems(
+                    items = listOf(portfolioQuote),
+                    debounceInline = true,
+                    debounceStorage = true,
+                    updateState = true
+                )
+
+                appConfig.quoteStore.save(portfolioQuote)
+
+                // The launch intent is returned with the quote id so the caller can find the
+                // edited item.
+                val intent = intent
+                intent.putExtra("quote_id", portfolioQuote.id)
+                setResult(Activity.RESULT_OK, intent)
+                finish()
+
+                // Runs after finish(), which only schedules the activity to close.
+                appConfig.syncState.refresh()
+            }
+
+            return true
+        }
+
+        if (item.itemId == ViewIds.actionDelete) {
+
+            // A quote with an update time above zero gets the longer delete warning.
+            val deleteResId = if (quote.updatedAt > 0L) {
+                ResourceIds.deleteUpdatedQuoteMessage
+            } else {
+                ResourceIds.deleteQuoteMessage
+            }
+
+            val deleteDialog = InfoDialog.create(this).setMessage(
+                getString(deleteResId, quote.symbol) + "\n\n" + getString(
+                    ResourceIds.deleteQuoteNote
+                )
+            )
+
+            with(deleteDialog.binding) {
+                // The dialog's cancelButton is the one wired to confirm the delete.
+                cancelButton.setOnClickListener {
+                    onDeleteConfirmed(deleteDialog, it)
+                }
+            }
+
+            showDialog(deleteDialog)
+
+            return true
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onPause() {
+
+        super.onPause()
+        appConfig.navigation.setVisible(isReady)
+    }
+
+    override fun onResume() {
+
+        super.onResume()
+        setReady(appConfig.navigation.redirectIfNeeded(this, SignInActivity::class.java))
+    }
+
+    private fun openCurrencySelector(view: View) {
+
+        val intent = Intent(this, CurrencySelectorActivity::class.java)
+        intent.putExtra("disable_crypto", true)
+        startActivityForResult(intent, 0)
+    }
+
+    private fun onDeleteConfirmed(deleteDialog: InfoDialog, view: View) {
+
+        appConfig.tracker.trackWithParams(AnalyticsEvent.ManageQuotesDelete)
+
+        // The action button is hidden and a spinner shown until the delete finishes or fails.
+        deleteDialog.binding.button.setVisible(false)
+        deleteDialog.binding.progressBar.setVisible(true)
+
+        // Blank symbols skip the network fetch and emit Unit, so the chain still reaches the
+        // delete step.
+        val symbolLookup: (String) -> t_2<out Any> = {
+            if (!it.isBlank()) {
+                RxUtils.toRx(
+                    SyncApi.fetchQuote(
+                        appConfig.marketSession,
+                        it,
+                        quote.id
+                    )
+                )
+            } else {
+                p_2.n(Unit)
+            }
+        }
+
+        // Errors not handled by ErrorUtils sign the user out and show a message; in every case the
+        // button is restored so the user can retry.
+        val errorHandler: (Throwable) -> Unit = { exception ->
+
+            if (!ErrorUtils.isHandled(exception, deleteDialog.context)) {
+
+                appConfig.signOut()
+
+                ContextUtils.createMessageDialog(
+                    deleteDialog.context, "Error: ${exception.localizedMessage}\n\n" +
+                            "If the issue persists, please go to the sync screen, sign out, and then sign back in.",
+                    null
+                )
+            }
+
+            deleteDialog.binding.button.setVisible(true)
+            deleteDialog.binding.progressBar.setVisible(false)
+        }
+
+        val disposable = appConfig.repository.allQuotes()
+            .k(symbolLookup)
+            .h {
+                PortfolioActions.deleteItems(appConfig.quoteSource, listOf(quote))
+            }
+            .p(c_2.e())
+            .r(
+                {
+                    deleteDialog.dismiss()
+                    val intent = intent
+                    // An id of -1 tells the caller the quote was removed.
+                    intent.putExtra("quote_id", -1)
+                    setResult(Activity.RESULT_OK, intent)
+                    finish()
+                },
+                errorHandler
+            )
+
+        // Adding to disposables ties the chain to the activity's cleanup.
+        disposable.addTo(disposables)
+    }
+}

@@ -1,0 +1,194 @@
+package co.calderen.stocks.ui.screens.export_pdf
+
+import activity.BaseActivity
+import app.portfolio.AnalyticsEvent
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.pdf.PdfRenderer
+import android.os.Bundle
+import android.os.ParcelFileDescriptor
+import androidx.core.content.FileProvider
+import app.msp.models.exporter.v1.SummaryPDFReply
+import co.calderen.stocks.ui.screens.purchases.PurchasesActivity
+import app.di.FeatureFlag
+import app.msp.export.ExportPdfBinding
+import app.msp.export.PdfExportService
+import app.msp.export.PdfPageRenderer
+import app.msp.export.SummaryPdfRequests
+import app.support.DateFormatter
+import hp.c0_2
+import app.network.CallDispatcher
+import app.crash.ResourceIds
+import rx.SingleAdapters
+import summary.SummaryData
+import summary.SummaryRequestBuilder
+import app.ui.util.ContextUtils
+import app.screens.RemoteViewBinder
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+
+/**
+ * Holds the last PDF written by saveAndRenderPdf; sharing does nothing until a report has been
+ * saved.
+ */
+class ExportPDFActivity : BaseActivity() {
+    private var pdfFile: File? = null
+
+    /**
+     * Turns the built summary into a PDF request; every exit path, success or failure, hides the
+     * progress overlay or replaces the screen.
+     */
+    private fun requestSummaryPdf(event: SummaryData) {
+        // An empty summary is reported to the user without any network call being made.
+        if (event.itemCount() == 0) {
+            ContextUtils.createMessageDialogWithDefaults(
+                this,
+                getString(ResourceIds.export_pdf_empty)
+            )
+            setProgressVisible(false)
+            return
+        }
+
+        val request = SummaryPdfRequests.buildRequest(event)
+        val baseUrl = appConfig.remoteConfig().getString(FeatureFlag.API_BASE_URL)
+        val retrofit = c0_2.b_2()
+            .c(baseUrl)
+            .b(jp.a_2.f())
+            .a(ip.h_2.d())
+            .e()
+        val service = retrofit.b(PdfExportService::class.java)
+        // The remote config value is in seconds and the timeout below is in milliseconds, so it is
+        // converted first.
+        val timeout = DateFormatter.secondsToMillis(appConfig.remoteConfig().getLong(FeatureFlag.CLIENT_TIMEOUT_SECONDS))
+        val disposable = service.exportPdf(request)
+            .t(vl.a_2.c())
+            .u(timeout, TimeUnit.MILLISECONDS)
+            .p(al.c_2.e())
+            .r({ reply ->
+                saveAndRenderPdf(event.fileName(), event.directoryName(), reply)
+            }, { _ ->
+                appConfig.errorHandler()
+                // Any failure, including the timeout, shows one generic message and restores the
+                // close button.
+                ContextUtils.createMessageDialogWithDefaults(
+                    this,
+                    getString(ResourceIds.export_pdf_failed)
+                )
+                setProgressVisible(false)
+            })
+
+        // Registered with the activity's disposables so the request is tied to this screen's
+        // lifetime.
+        CallDispatcher.dispatch(disposable, disposables)
+    }
+
+    private fun shareExportedPdf() {
+        val file = pdfFile ?: return
+        // Non-premium users are sent to the purchase screen instead of the share sheet, and a
+        // separate analytics event is recorded.
+        val intent = if (!appConfig.billing().isPremium()) {
+            val event = AnalyticsEvent.SelectExportPDFSharePremiumGate
+            appConfig.analytics().track(event, zl.l_2.J(event.props))
+            Intent(this, PurchasesActivity::class.java)
+        } else {
+            val event = AnalyticsEvent.SelectExportPDFShare
+            appConfig.analytics().track(event, zl.l_2.J(event.props))
+            // The authority string must match the FileProvider declared for this app, or
+            // getUriForFile throws.
+            val uri = FileProvider.getUriForFile(this, "co.calderen.stocks.ExportPDFActivity", file)
+            Intent().apply {
+                action = Intent.ACTION_SEND
+                type = "application/pdf"
+                putExtra(Intent.EXTRA_STREAM, uri)
+                // Without this flag the receiving app cannot open the content URI.
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            }.let { Intent.createChooser(it, getString(ResourceIds.export_pdf_share)) }
+        }
+        startActivity(intent)
+    }
+
+    private fun generateSummaryPdf() {
+        setProgressVisible(true)
+
+        // Users who are not logged in are sent with a fixed placeholder id.
+        val disposable = SingleAdapters.asSingle(
+            SummaryRequestBuilder().build(
+                appConfig.portfolioRepository(),
+                appConfig.preferences(),
+                appConfig.remoteConfig(),
+                appConfig.quoteRepository(),
+                appConfig.exchangeRateRepository(),
+                appConfig.account().userId() ?: "NotLoggedIn",
+            )
+        )
+            .t(vl.a_2.a())
+            .p(al.c_2.e())
+            .r({ event -> requestSummaryPdf(event) }, { _ ->
+                appConfig.errorHandler()
+                ContextUtils.createMessageDialogWithDefaults(
+                    this,
+                    getString(ResourceIds.export_pdf_failed)
+                )
+                setProgressVisible(false)
+            })
+
+        CallDispatcher.dispatch(disposable, disposables)
+    }
+
+    private fun saveAndRenderPdf(reportName: String, tempDirectoryName: String, reply: SummaryPDFReply) {
+        val binding = (binding as? ExportPdfBinding) ?: return
+        // The directory is recreated on every export; delete only succeeds on an empty directory,
+        // so older files may remain.
+        val directory = File(filesDir, tempDirectoryName).apply {
+            delete()
+            mkdir()
+        }
+        val file = File(directory, reportName).apply {
+            // Removes any previous report of the same name before the new bytes are written.
+            delete()
+        }
+        // Set before writing, so a failed write can leave pdfFile pointing at a partial file.
+        pdfFile = file
+        FileOutputStream(file).use { output ->
+            output.write(reply.pdfBytes.L())
+        }
+
+        val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        val renderer = PdfPageRenderer(PdfRenderer(descriptor), Bitmap.Config.ARGB_8888, resources.displayMetrics.densityDpi)
+        // Only the first page is previewed.
+        binding.views().photoView.setImageBitmap(renderer.renderPage(0))
+
+        RemoteViewBinder.setVisible(binding.views().toolbarRow, false)
+        RemoteViewBinder.setVisible(binding.views().loadingLayout, true)
+        setTitle(ResourceIds.export_pdf_title)
+    }
+
+    private fun setProgressVisible(visible: Boolean) {
+        val binding = (binding as? ExportPdfBinding) ?: return
+        // The close button and the overlay are shown in opposite states.
+        binding.views()?.let { viewBinding ->
+            RemoteViewBinder.setVisible(viewBinding.closeButton, !visible)
+            RemoteViewBinder.setVisible(viewBinding.overlayFrame, visible)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = bindContentView(ExportPdfBinding(this))
+        binding.views().closeButton.setOnClickListener {
+            val event = AnalyticsEvent.SelectExportPDFGenerate
+            appConfig.analytics().track(event, zl.l_2.J(event.props))
+            generateSummaryPdf()
+        }
+        binding.views().retryButton.setOnClickListener {
+            shareExportedPdf()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val binding = (binding as? ExportPdfBinding) ?: return
+        RemoteViewBinder.setVisible(binding.views().captionView, !appConfig.billing().isPremium())
+    }
+}

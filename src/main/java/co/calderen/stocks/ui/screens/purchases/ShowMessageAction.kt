@@ -1,0 +1,27 @@
+package co.calderen.stocks.ui.screens.purchases
+
+import activity.BaseActivity
+import app.crash.ResourceIds
+import app.ui.binding.CoordinatorDashboardBinding
+import com.google.android.material.snackbar.Snackbar
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the activity weakly so a queued callback cannot keep a finished activity alive; if it has
+ * been collected, invoking does nothing.
+ */
+class ShowMessageAction(
+    private val activityRef: WeakReference<PurchasesActivity>,
+    private val binding: CoordinatorDashboardBinding,
+) : () -> Unit {
+    override fun invoke() {
+        activityRef.get()?.let { currentActivity ->
+            BaseActivity.showMessage(
+                currentActivity,
+                binding.content,
+                ResourceIds.resIdM4,
+                Snackbar.LENGTH_SHORT,
+            )
+        }
+    }
+}

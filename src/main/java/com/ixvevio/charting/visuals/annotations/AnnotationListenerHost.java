@@ -1,0 +1,11 @@
+package com.ixvevio.charting.visuals.annotations;
+
+import app.disposable.ViewLayout;
+
+/**
+ * View layout that lets drawables register for and unregister from annotation callbacks.
+ */
+public interface AnnotationListenerHost extends ViewLayout {
+    void addListener(AnnotationDrawable listener);
+    void removeListener(AnnotationDrawable listener);
+}

@@ -1,0 +1,4 @@
+package com.ixvevio.charting.visuals.annotations;
+
+public interface AnnotationMarkerA {
+}

@@ -1,0 +1,38 @@
+package com.ixvevio.charting.visuals.annotations;
+
+import axes.Axis;
+import layout.PositionedLayout.PositionedLayoutParams;
+
+abstract class AxisLabelLayout {
+    // Pins the label to the side of the chart where the axis is placed.
+    public static void layoutAxisLabel(Axis axis, PositionedLayoutParams params) {
+        // Each known side pins the matching edge at offset 0 and returns at once, so only one edge
+        // is ever set per call.
+        switch (axis.getSide()) {
+            case Left:
+                params.setLeft(0);
+                return;
+            case Right:
+                params.setRight(0);
+                return;
+            case Bottom:
+                params.setBottom(0);
+                return;
+            case Top:
+                params.setTop(0);
+                return;
+            // Auto follows where the axis actually ended up: bottom if it is placed there,
+            // otherwise the right edge.
+            case Auto:
+                if (axis.isBottomPlaced()) {
+                    params.setBottom(0);
+                } else {
+                    params.setRight(0);
+                }
+                return;
+        }
+
+        // Reached only for a side value that none of the cases above handle.
+        throw new IllegalArgumentException();
+    }
+}

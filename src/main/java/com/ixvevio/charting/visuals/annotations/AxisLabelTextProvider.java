@@ -1,0 +1,14 @@
+package com.ixvevio.charting.visuals.annotations;
+
+import axes.AxisLabelData;
+
+/**
+ * Returns the label data's text as is, or null when no data is given.
+ */
+public final class AxisLabelTextProvider implements LabelFormatter {
+
+    @Override
+    public CharSequence formatLabel(AxisLabelData labelData) {
+        return labelData != null ? labelData.text : null;
+    }
+}

@@ -1,0 +1,85 @@
+package com.ixvevio.charting.visuals.annotations;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.ixvevio.charting.visuals.layout.CanvasLayout;
+
+/**
+ * Represents a Box-shaped Annotation hosting a content view between the X1,Y1 and
+ * X2,Y2 coordinates
+ */
+public class BoxAnnotation extends b {
+
+    @SuppressWarnings("unused")
+    public BoxAnnotation(Context context) {
+        super(context);
+    }
+
+    @SuppressWarnings("unused")
+    public BoxAnnotation(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @SuppressWarnings("unused")
+    public BoxAnnotation(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @SuppressWarnings("unused")
+    public BoxAnnotation(Context context, AttributeSet attrs, int defStyle, int animationDuration) {
+        super(context, attrs, defStyle, animationDuration);
+    }
+
+    @Override
+    public t H0(g.g.a.n.a host) {
+        return new BoxAnnotation.a(this, true);
+    }
+
+    public static class a extends b.o_2<BoxAnnotation> {
+        public a(BoxAnnotation annotation, boolean makeVisuallyHittable) {
+            super(annotation, makeVisuallyHittable);
+        }
+
+        @Override
+        public void b(d_2 coordinates,
+                CanvasLayout.LayoutParams layoutParams) {
+            float x1 = coordinates.e.x;
+            float x2 = coordinates.h.x;
+            float y1 = coordinates.e.y;
+            float y2 = coordinates.h.y;
+
+            // Corners may be given in any order; min and max normalise them so width and height
+            // are never negative.
+            float xMin = x2 < x1 ? x2 : x1;
+            float xMax = x2 < x1 ? x1 : x2;
+            float yMin = y2 < y1 ? y2 : y1;
+            float yMax = y2 < y1 ? y1 : y2;
+
+            // The +1 makes the box cover both edge pixels, so identical corners still give a 1x1
+            // box. Example: x from 10 to 20 gives width 11.
+            float width = xMax - xMin + 1.0F;
+            float height = yMax - yMin + 1.0F;
+
+            layoutParams.j((int) yMin);
+            layoutParams.g((int) xMin);
+            layoutParams.l((int) width);
+            layoutParams.f((int) height);
+        }
+    }
+
+    public void setContentId(int resourceId) {
+        // Inflating with a null parent gives the view no layout params of its own; setContentView
+        // then adds it.
+        setContentView(LayoutInflater.from(getContext()).inflate(resourceId, null, false));
+    }
+
+    public void setContentView(View contentView) {
+        // Only one content view is kept; the previous one is removed first.
+        removeAllViews();
+        addView(contentView);
+    }
+
+}

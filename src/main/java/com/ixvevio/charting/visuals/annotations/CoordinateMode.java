@@ -1,0 +1,8 @@
+package com.ixvevio.charting.visuals.annotations;
+
+public enum CoordinateMode {
+	Absolute,
+	Relative,
+	RelativeX,
+	RelativeY,
+}

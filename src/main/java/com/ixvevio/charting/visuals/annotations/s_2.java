@@ -1,0 +1,18 @@
+package com.ixvevio.charting.visuals.annotations;
+
+import android.graphics.Canvas;
+
+public interface s_2 {
+
+    void l(Canvas canvas);
+
+    boolean f(float x, float y);
+
+    /**
+     * Hit test that may also pass the listener host to the hit handler.
+     */
+    boolean g(float x, float y, r_2 listenerHost);
+
+    void b();
+
+}

@@ -1,0 +1,43 @@
+package com.ixvevio.charting.visuals.annotations;
+
+import axes.Axis;
+import components.ChartComponent;
+import app.disposable.Attachable;
+import app.disposable.ResourceSource;
+import chart.layout.AnnotationCallback;
+import observable.CollectionChange;
+import services.ServiceAttachable;
+import app.style.StyleReceiver;
+import app.ixvevio.surface.ChartSurface;
+
+public interface t_2 extends ServiceAttachable, StyleReceiver, ResourceSource, Attachable, s_2, ChartComponent, AnnotationCallback {
+    /**
+     * The axis IDs select which axes the annotation is placed against.
+     */
+    String getXAxisId();
+
+    void A(ChartSurface listener);
+
+    void H(ChartSurface listener);
+
+    String getYAxisId();
+
+    void B(CollectionChange listener);
+
+    void I(CollectionChange listener);
+
+    /**
+     * Binds the annotation to the given X and Y axes.
+     */
+    void Y5(Axis xAxis, Axis yAxis);
+
+    Comparable getY1();
+
+    boolean getIsEditable();
+
+    boolean isSelected();
+
+    void setSelected(boolean isSelected);
+
+    void Q2();
+}

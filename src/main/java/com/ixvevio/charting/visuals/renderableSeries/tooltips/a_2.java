@@ -1,0 +1,138 @@
+package com.ixvevio.charting.visuals.renderableSeries.tooltips;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PointF;
+
+import colors.ColorUtil;
+import chart.tooltip.TooltipContainer;
+import app.disposable.ViewAttacher;
+import chart.interaction.HitTestInfo;
+import chart.interaction.TooltipData;
+import placement.PointerCallback;
+import chart.render.RenderableSeriesApi;
+import services.ServiceContainer;
+import app.style.SeriesStyle;
+
+/**
+ * Wraps another tooltip and forwards every call to it, changing only the colours and holding the
+ * container reference it needs.
+ */
+public class a_2 implements b_2 {
+
+    private final b_2 C;
+
+    private TooltipContainer D;
+
+    public a_2(b_2 delegate) {
+        this.C = delegate;
+    }
+
+    @Override
+    public void F3(ServiceContainer services) {
+        C.F3(services);
+
+        // Looks up the tooltip container after the delegate is attached; its background colour
+        // drives the contrast text colour in N.
+        D = (TooltipContainer) services.getService(TooltipContainer.class);
+    }
+
+    @Override
+    public final void G(SeriesStyle style) {
+        C.G(style);
+    }
+
+    @Override
+    public final boolean M() {
+        return C.M();
+    }
+
+    /**
+     * Applies the wrapped tooltip's own colours first, then overrides them, so after every update
+     * this decorator's transparent background and stroke take effect.
+     */
+    @Override
+    public final void N(HitTestInfo hitTestInfo, boolean isLimitedToScreen) {
+        C.N(hitTestInfo, isLimitedToScreen);
+
+        // transparent tooltip with text contrasting the container background
+        C.setTooltipBackgroundColor(Color.TRANSPARENT);
+        C.setTooltipStroke(Color.TRANSPARENT);
+        // D is set only in F3 and cleared in n0, so N must be called only while attached;
+        // otherwise D is null here.
+        C.setTooltipTextColor(ColorUtil.getContrastColor(D.getTooltipContainerBackgroundColor()));
+    }
+
+    @Override
+    public final void a(ViewAttacher viewAttacher) {
+        C.a(viewAttacher);
+    }
+
+    @Override
+    public final void b(ViewAttacher viewAttacher) {
+        C.b(viewAttacher);
+    }
+
+    @Override
+    public final void clear() {
+        C.clear();
+    }
+
+    @Override
+    public final RenderableSeriesApi getRenderableSeries() {
+        return C.getRenderableSeries();
+    }
+
+    @Override
+    public final TooltipData getSeriesInfo() {
+        return C.getSeriesInfo();
+    }
+
+    @Override
+    public final void h2(Canvas canvas) {
+        C.h2(canvas);
+    }
+
+    @Override
+    public final void invalidate() {
+        C.invalidate();
+    }
+
+    @Override
+    public final void j2(PointerCallback callback, PointF point) {
+        C.j2(callback, point);
+    }
+
+    @Override
+    public void n0() {
+        // Drops the container reference before detaching the delegate, so no colour lookups reach
+        // a detached container.
+        D = null;
+
+        C.n0();
+    }
+
+    @Override
+    public final void requestLayout() {
+        C.requestLayout();
+    }
+
+    /**
+     * These three setters stay overridable and forward to the delegate, so a later explicit colour
+     * still reaches the wrapped view.
+     */
+    @Override
+    public void setTooltipBackgroundColor(int color) {
+        C.setTooltipBackgroundColor(color);
+    }
+
+    @Override
+    public void setTooltipStroke(int color) {
+        C.setTooltipStroke(color);
+    }
+
+    @Override
+    public void setTooltipTextColor(int color) {
+        C.setTooltipTextColor(color);
+    }
+}

@@ -1,0 +1,35 @@
+package com.ixvevio.charting.visuals.renderableSeries.tooltips;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+
+import chart.interaction.TooltipData;
+import chart.interaction.XyTooltipData;
+
+public class f_2 extends e_2 {
+
+    public f_2(Context context, XyTooltipData seriesInfo) {
+        super(context, seriesInfo);
+    }
+
+    @Override
+    public void f(TooltipData data) {
+        // The cast assumes XY data, matching the type the constructor takes.
+        h((XyTooltipData) data);
+    }
+
+    public void h(XyTooltipData seriesInfo) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+
+        // The name line appears only when a name is set; the Y value is always shown.
+        if (seriesInfo.seriesName != null) {
+            builder.append(seriesInfo.seriesName).append("\n");
+        }
+
+        builder.append(seriesInfo.getFormattedYValue());
+
+        setText(builder);
+
+        setSeriesColor(seriesInfo.seriesColor);
+    }
+}

@@ -1,0 +1,35 @@
+package data.converters;
+
+import app.portfolio6.AccountingType;
+import db.Price;
+
+/**
+ * Stores an AccountingType as the long form of its database value, and reads it back through
+ * fromDb.
+ */
+public abstract class EnumDbConverter {
+    private static final Price converter = new Price() {
+        @Override
+        public Object encode(Object value) {
+            return toDbValue((AccountingType) value);
+        }
+
+        @Override
+        public Object decode(Object value) {
+            // Accepts any Number from the database and narrows it through long to int.
+            return fromDbValue(((Number) value).longValue());
+        }
+
+        public AccountingType fromDbValue(long value) {
+            return AccountingType.Companion.fromDb((int) value);
+        }
+
+        public Long toDbValue(AccountingType value) {
+            return (long) value.getDbValue();
+        }
+    };
+
+    public static final Price converter() {
+        return converter;
+    }
+}

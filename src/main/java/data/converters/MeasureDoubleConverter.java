@@ -1,0 +1,39 @@
+package data.converters;
+
+import app.di.Money;
+import app.support.MoneyMath;
+import db.Price;
+
+/**
+ * Stores Money as a double column.
+ */
+public abstract class MeasureDoubleConverter {
+    private static final Price converter = new Price() {
+        @Override
+        public Object encode(Object value) {
+            return toDouble((Money) value);
+        }
+
+        @Override
+        public Object decode(Object value) {
+            return fromDouble(((Number) value).doubleValue());
+        }
+
+        public Money fromDouble(double value) {
+            Money money = MoneyMath.ofDouble(value);
+            // A double that MoneyMath cannot convert decodes to the million value instead of null.
+            if (money == null) {
+                money = Money.Companion.million();
+            }
+            return money;
+        }
+
+        public Double toDouble(Money value) {
+            return value.toDouble();
+        }
+    };
+
+    public static final Price converter() {
+        return converter;
+    }
+}

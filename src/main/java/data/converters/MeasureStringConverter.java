@@ -1,0 +1,39 @@
+package data.converters;
+
+import app.di.Money;
+import app.support.MoneyParser;
+import db.Price;
+
+/**
+ * Stores Money as plain formatted text.
+ */
+public abstract class MeasureStringConverter {
+    private static final Price converter = new Price() {
+        @Override
+        public Object encode(Object value) {
+            return toText((Money) value);
+        }
+
+        @Override
+        public Object decode(Object value) {
+            return fromText((String) value);
+        }
+
+        public Money fromText(String value) {
+            Money money = MoneyParser.parse(value);
+            // Unparsable text decodes to the million value instead of null.
+            if (money == null) {
+                money = Money.Companion.million();
+            }
+            return money;
+        }
+
+        public String toText(Money value) {
+            return value.formatPlain();
+        }
+    };
+
+    public static final Price converter() {
+        return converter;
+    }
+}

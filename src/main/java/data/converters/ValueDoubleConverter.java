@@ -1,0 +1,34 @@
+package data.converters;
+
+import constants.AppConstants;
+import db.Price;
+
+/**
+ * Stores the double inside an AppConstants wrapper as a long, using the AppConstants conversions.
+ */
+public abstract class ValueDoubleConverter {
+    private static final Price converter = new Price() {
+        @Override
+        public Object encode(Object value) {
+            return toDbValue(((AppConstants) value).unboxValue());
+        }
+
+        @Override
+        public Object decode(Object value) {
+            // Rewraps the decoded double so callers get the same wrapper type that encode accepts.
+            return AppConstants.boxValue(fromDbValue(((Number) value).longValue()));
+        }
+
+        public double fromDbValue(long value) {
+            return AppConstants.Companion.fromLong(value);
+        }
+
+        public Long toDbValue(double value) {
+            return AppConstants.toLong(value);
+        }
+    };
+
+    public static final Price converter() {
+        return converter;
+    }
+}

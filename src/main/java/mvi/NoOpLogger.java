@@ -1,0 +1,12 @@
+package mvi;
+
+/**
+ * Discards every message, so nothing is written anywhere.
+ */
+final class NoOpLogger implements Logger2 {
+    @Override
+public void log(final String message) {
+        // No-op
+    }
+
+}

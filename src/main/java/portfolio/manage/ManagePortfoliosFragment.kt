@@ -1,0 +1,375 @@
+package portfolio.manage
+
+import activity.HoldingsViewHolder
+import activity.PortfolioFragment
+import activity.SortListener
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ActionMode
+import app.R
+import app.async.runAsync
+import app.async.collect.combineAll
+import app.chart.bind.bindItems
+import app.chart.bind.observeWith
+import app.screens.InfoDialog
+import app.dialog.setVisible
+import app.errors.handleError
+import app.portfolio.AnalyticsEvent
+import app.portfolio.deleteSyncedPortfolio
+import app.portfolio.calc.createFlow
+import app.portfolio4.PortfolioRow
+import app.portfolio2.getPortfoliosSort
+import app.portfolio2.getPortfoliosSortOption
+import app.portfolio2.setPortfoliosSort
+import app.portfolio6.ColumnSort
+import app.portfolio6.HomeSection
+import app.portfolio6.PortfolioSort
+import app.portfolio6.toPortfolioSort
+import app.rx.addTo
+import app.rx.interop.asFlowable
+import app.rx.interop.asSingle
+import app.ui.binding.HoldingsListBinding
+import app.ui.util.setDrawablesWithTint
+import app.ui.util.showMessage
+import co.calderen.stocks.ui.screens.edit_portfolio.GalraDorActivity
+import co.calderen.stocks.ui.screens.home.PaymentsManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import activity.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.koin.android.ext.android.inject
+import portfolio2.deletePortfolios
+import portfolio2.observeContainers
+import portfolio2.updateContainers
+import rh.ListItem
+import survey.SurveyListener
+
+class ManagePortfoliosFragment :
+    PortfolioFragment<HoldingsViewHolder>(R.layout.fragment_manage_portfolios), SortListener {
+    private var listener: SurveyListener? = null
+    private val paymentsManager: PaymentsManager by inject()
+    private var subscription: Disposable? = null
+    private var controller: PortfolioListController? = null
+    private val scheduler: Scheduler = Schedulers.io()
+    override val screen: AnalyticsEvent = AnalyticsEvent.ScreenOverview
+    override val layoutMode: Int = 0
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host activity must implement SurveyListener, otherwise this cast throws when the
+        // fragment is attached.
+        this.listener = context as SurveyListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(R.menu.menu_portfolios, menu)
+    }
+
+    override fun onDestroyView() {
+        // The subscription and controller are released with the view. reloadPortfolios returns
+        // early once controller is null.
+        val subscription = this.subscription
+        if (subscription != null) {
+            subscription.dispose()
+            this.subscription = null
+        }
+        this.controller = null
+        super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        this.listener = null
+        super.onDetach()
+    }
+
+    override fun createPresenter(view: View): HoldingsViewHolder {
+        return HoldingsViewHolder(HoldingsListBinding.bind(view))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val controller = PortfolioListController()
+        this.controller = controller
+        val fragmentActivity = activity
+        val binding = presenter.detailsCard.binding
+        presenter.header.binding.titleLabel.setText(R.string.manage_portfolios)
+        binding.chartCard.setOnClickListener { showAddDialog() }
+        presenter.addButton.setOnClickListener { showAddDialog() }
+        refreshPortfolio()
+        setDetailsVisible(false)
+        // Pulling to refresh closes the survey, if the host has one.
+        setupRefresh { listener?.close() }
+        presenter.detailsCard.setSharesPanelVisible(false)
+        presenter.recyclerView.setup(
+            fragmentActivity as AppCompatActivity,
+            this,
+            actionModeCallback,
+            controller.adapter,
+            R.menu.menu_portfolio_actions,
+            listOf(R.id.action_edit),
+        )
+        presenter.emptyPanel.setup(controller.adapter, R.string.add_portfolio, R.drawable.ic_add) {
+            openGalraDor()
+        }
+        controller.adapter.setOnClickListener { _, _, item, _ ->
+            if (!presenter.recyclerView.isActionModeActive() && item is PortfolioItem) {
+                // A tap only opens the portfolio when no selection is active. While selecting, the
+                // tap goes to the selection instead.
+                mviState.navigator.selectPortfolio(item.row.container.portfolioId)
+                mviState.navigator.showSection(HomeSection.PORTFOLIO)
+            }
+            false
+        }
+        reloadPortfolios()
+        addTo(
+            observeWith(createFlow(mviState.calculator), scheduler) { totals ->
+                updateDetails(totals, false, false)
+                presenter.detailsCard.refresh()
+            },
+            viewDisposables,
+        )
+        addTo(
+            observeWith(mviState.navigator.portfolioUpdates, scheduler) {
+                presenter.header.refresh()
+                presenter.detailsCard.refresh()
+                reloadPortfolios()
+            },
+            viewDisposables,
+        )
+        addTo(
+            observeWith(mviState.navigator.sectionEvents, scheduler) {
+                presenter.detailsCard.reset()
+            },
+            viewDisposables,
+        )
+    }
+
+    private fun reloadPortfolios(reset: Boolean = false) {
+        val controller = this.controller ?: return
+        val sort = getPortfoliosSort(mviState.state)
+        val activeColor = mviState.theme.sortColors.active
+        val inactiveColor = mviState.theme.sortColors.inactive
+        // The column matching the current sort is tinted active and the other columns inactive.
+        // Column 1 is the title label.
+        val titleColor = if (sort.column == 1) activeColor else inactiveColor
+        val secondColor = if (sort.column == 2) activeColor else inactiveColor
+        val thirdColor = if (sort.column == 3) activeColor else inactiveColor
+        val fourthColor = if (sort.column == 4) activeColor else inactiveColor
+        setDrawablesWithTint(presenter.header.binding.titleLabel, R.drawable.ic_drag_handle, 0, 0, 0, titleColor)
+        setDrawablesWithTint(presenter.header.binding.secondColumnLabel, 0, 0, R.drawable.ic_drag_handle, 0, secondColor)
+        setDrawablesWithTint(presenter.header.binding.thirdColumnLabel, 0, 0, R.drawable.ic_drag_handle, 0, thirdColor)
+        setDrawablesWithTint(presenter.header.binding.fourthColumnLabel, 0, 0, R.drawable.ic_drag_handle, 0, fourthColor)
+        // Each reload clears resumeDisposables, so only the latest observeContainers subscription
+        // keeps feeding the adapter.
+        resumeDisposables.clear()
+        // When the sort changes, the old rows and the empty panel are cleared first, so rows in
+        // the previous order are not diffed against the new ones.
+        if (reset) {
+            presenter.emptyPanel.hide()
+            controller.adapter.clear()
+        }
+        val items = asFlowable(observeContainers(mviState.store, sort, true))
+            .subscribeOn(scheduler)
+            .flatMap { containers ->
+                // Skip updates while the user is selecting or dragging rows
+                if (presenter.recyclerView.isActionModeActive()) {
+                    Flowable.empty<List<ListItem<*>>>()
+                } else {
+                    val rows = ArrayList<ListItem<*>>()
+                    rows.addAll(
+                        containers
+                            .map { container ->
+                                PortfolioRow(
+                                    mviState.quotes.latest,
+                                    mviState.state,
+                                    mviState.formats,
+                                    container,
+                                    false,
+                                    isCompact = false,
+                                )
+                            }
+                            .map { row -> PortfolioItem(mviState.theme, mviState.formats, row) },
+                    )
+                    Flowable.just<List<ListItem<*>>>(rows)
+                }
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .map {
+                presenter.detailsCard.refresh()
+                it
+            }
+        bindItems(
+            items,
+            mviState.logger,
+            controller.adapter.itemAdapter,
+            PortfolioItem.diffCallback,
+            resumeDisposables,
+            presenter.emptyPanel,
+        )
+    }
+
+    override fun onItemsChanged(list: List<ListItem<*>>) {
+        val context = context ?: return
+        // Manual reordering only applies while no column sort is chosen. Under a column sort the
+        // drag is undone by ending action mode and reloading the list in its sorted order.
+        if (getPortfoliosSort(mviState.state) != PortfolioSort.None) {
+            showMessage(context, context.getString(R.string.portfolios_sorted_cannot_reorder), null)
+            presenter.recyclerView.finishActionMode()
+            reloadPortfolios()
+            return
+        }
+        mviState.tracker.trackWithParams(AnalyticsEvent.ManagePortfoliosSort)
+        val ids = HashSet<Long>()
+        var duplicateFound = false
+        // Rows that are not PortfolioItem are dropped, so sortValues and containers always have
+        // the same length.
+        val containers = list
+            .filter { it is PortfolioItem }
+            .map { it as PortfolioItem }
+            .map { item ->
+                if (ids.contains(item.row.container.sortOrder)) {
+                    duplicateFound = true
+                } else {
+                    ids.add(item.row.container.sortOrder)
+                }
+                item.row.container
+            }
+        // Reuse the existing sort values in the new order, or renumber if they collide
+        val sortValues: List<Long> = if (duplicateFound) {
+            containers.mapIndexed { index, _ -> index.toLong() }
+        } else {
+            ids.toList().sorted()
+        }
+        val sorted = containers.mapIndexed { index, container ->
+            container.sortOrder = sortValues[index]
+            container
+        }
+        updateContainers(mviState.store, sorted)
+    }
+
+    private fun onDeleteConfirmed(items: List<ListItem<*>>, dialog: InfoDialog, portfolioIds: List<String>) {
+        mviState.tracker.trackWithParams(AnalyticsEvent.ManagePortfoliosDelete, "count" to items.size.toString())
+        // The cancel button is hidden and the delete button shown while the request runs. The
+        // error handler reverses this so the user can try again.
+        setVisible(dialog.binding.cancelButton, false)
+        setVisible(dialog.binding.deleteButton, true)
+        // Synced copies are deleted on the server only when a non-blank user id exists. Without
+        // one, only the local store is changed.
+        val disposable = mviState.repository.userId()
+            .flatMap { localId ->
+                if (!localId.isBlank()) {
+                    asSingle(
+                        runAsync(
+                            combineAll(
+                                portfolioIds.map { portfolioId ->
+                                    deleteSyncedPortfolio(mviState.syncClient, localId, portfolioId)
+                                },
+                            ),
+                        ),
+                    )
+                } else {
+                    Single.just(Unit)
+                }
+            }
+            .doOnSuccess { deletePortfolios(mviState.store, portfolioIds) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { dialog.dismiss() },
+                { e ->
+                    if (!handleError(e, dialog.context)) {
+                        mviState.logger
+                        showMessage(
+                            dialog.context,
+                            "Error: " + e.localizedMessage +
+                                "\n\nIf the issue persists, please go to the sync screen, sign out, and then sign back in.",
+                            null,
+                        )
+                    }
+                    setVisible(dialog.binding.cancelButton, true)
+                    setVisible(dialog.binding.deleteButton, false)
+                },
+            )
+        // The delete request is added to viewDisposables so it stops when the view is destroyed.
+        addTo(disposable, viewDisposables)
+    }
+
+    override fun onSortChanged(mode: ActionMode?, list: List<ListItem<*>>, action: Int) {
+        val activity = activity ?: return
+        if (action == R.id.action_delete) {
+            // This cast assumes every selected row is a PortfolioItem.
+            val items = list.map { it as PortfolioItem }
+            val portfolioIds = items.map { it.row.container.portfolioId }
+            val dialog = InfoDialog.create(activity).setMessage(
+                getString(R.string.alert_delete_portfolio) + "\n\n" + getString(R.string.alert_delete_portfolio_sync),
+            )
+            dialog.binding.okButton.setOnClickListener { onDeleteConfirmed(list, dialog, portfolioIds) }
+            showDialog(dialog)
+        } else if (action == R.id.action_edit) {
+            // Edit works on the first selected item. Only action_edit is passed to setup in its
+            // own list above, which presumably limits it to a single selection.
+            val item = list.first() as PortfolioItem
+            val intent = Intent(activity, GalraDorActivity::class.java)
+            intent.putExtra("portfolio_id", item.row.container.portfolioId)
+            // Request code 9 opens an existing portfolio for editing, and 8 in openGalraDor
+            // creates a new one. The hosting activity receives the result because it is the one
+            // that starts the activity.
+            activity.startActivityForResult(intent, 9)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_edit) {
+            openGalraDor()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Returning from another screen ends any selection left open, so the skipped list updates
+        // can come through again.
+        presenter.recyclerView.finishActionMode()
+    }
+
+    private fun openGalraDor() {
+        val activity = activity ?: return
+        activity.startActivityForResult(Intent(context, GalraDorActivity::class.java), 8)
+    }
+
+    override fun getPortfolioItems(portfolioId: Int): List<ColumnSort> {
+        return PortfolioSort.forColumn(portfolioId)
+    }
+
+    override fun getSortMode(): ColumnSort? {
+        return getPortfoliosSortOption(mviState.state)
+    }
+
+    override fun applySort(sort: ColumnSort?) {
+        if (sort != null) {
+            val portfolioSort = toPortfolioSort(sort)
+            if (portfolioSort != null) {
+                setPortfoliosSort(mviState.state, portfolioSort)
+                // Passing true clears the list, so rows are rebuilt in the new order rather than
+                // diffed from the old one.
+                reloadPortfolios(true)
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,35 @@
+package render;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import graphics.RadialGradientFill;
+import app.graphics.ShadingMode;
+
+/**
+ * Radial fill; paths span the whole canvas, rectangles follow the shading mode.
+ */
+class RadialGradientBrush extends BrushBase {
+    public RadialGradientBrush(RadialGradientFill style, float alpha, ShadingMode shadingMode) {
+        super(style, alpha, shadingMode);
+    }
+
+    @Override
+    public void drawPath(Canvas canvas, Path path) {
+        this.brush.applyToPaint(this.paint, 0, 0, canvas.getWidth(), canvas.getHeight());
+        canvas.drawPath(path, this.paint);
+    }
+
+    @Override
+    public void drawRect(Canvas canvas, RectF rect) {
+        this.applyBrushBounds(canvas, rect);
+        canvas.drawRect(rect, this.paint);
+    }
+
+    @Override
+    public int getPaintId() {
+        // Identified by its first gradient colour; an empty colour array throws.
+        return ((RadialGradientFill)this.brush).colors[0];
+    }
+}

@@ -1,0 +1,34 @@
+package touch;
+
+import android.view.MotionEvent;
+
+import app.disposable.Clearable;
+
+/**
+ * Describes a touch event
+ * and tracks whether this event has been handled.
+ */
+public class TouchEvent implements Clearable {
+    /** The target of this event. */
+    public TouchListener target;
+    /** The motion event. */
+    public MotionEvent event;
+    /** Indicates whether this event has been handled. */
+    public boolean isHandled;
+    /** Indicates whether the current receiver is the direct target rather than a group member. */
+    public boolean isDirectTarget;
+    /** Indicates whether this event occurred inside the target's bounds. */
+    public boolean isInside;
+
+    /**
+     * Resets the event for reuse. isInside is not reset here, but dispatch always sets it before
+     * each use.
+     */
+    @Override
+    public void clear() {
+        target = null;
+        event = null;
+        isHandled = false;
+        isDirectTarget = false;
+    }
+}
