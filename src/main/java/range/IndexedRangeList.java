@@ -5,5 +5,5 @@ public interface IndexedRangeList extends RangeList, FiniteRange {
     /**
      * Returns the position of value, using searchMode when there is no exact match.
      */
-    int findIndex(Comparable value, rj.b_2 searchMode);
+    int findIndex(Comparable value, search.SearchMode searchMode);
 }

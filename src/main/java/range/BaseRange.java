@@ -63,6 +63,9 @@ public abstract class BaseRange<T extends Comparable<T>> implements Range {
     }
 
     @Override
+    public abstract Range clone();
+
+    @Override
     public final void clipTo(double aDoubleMin, double aDoubleMax, Range aRange) {
         setRangeDouble(Math.max(aDoubleMin, aRange.getMinAsDouble()), Math.min(aDoubleMax, aRange.getMaxAsDouble()));
     }
