@@ -1,6 +1,6 @@
 package app.database;
 
-import sql.SqlExecutor;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Builds SQL text by concatenating labels, types and table names with no quoting or escaping, so
@@ -10,7 +10,7 @@ public abstract class SqlTableBuilder {
     /**
      * Runs one ALTER TABLE per field; a failure partway leaves the earlier columns already added.
      */
-    public static final void addColumns(MenuOption[] fields, SqlExecutor sqlExecutor, String tableName) {
+    public static final void addColumns(MenuOption[] fields, SupportSQLiteDatabase sqlExecutor, String tableName) {
         for (MenuOption f : fields) {
             String fieldName = f.getLabel();
             String fieldType = f.getTarget().getValue();
@@ -29,7 +29,7 @@ public abstract class SqlTableBuilder {
                 query.append(" NOT NULL");
             }
 
-            sqlExecutor.execSql(query.toString());
+            sqlExecutor.execSQL(query.toString());
         }
     }
 

@@ -12,11 +12,11 @@ import co.calderen.stocks.data.local.database.models.CustomPricePoint
 import co.calderen.stocks.data.local.database.models.CustomPricePointDao
 import co.calderen.stocks.data.local.database.models.MarketNewsSection
 import co.calderen.stocks.data.local.database.models.MarketNewsSectionDao
-import migration.Migration
+import androidx.room.migration.Migration
 import app.database.ColumnType
 import app.database.MenuOption
 import app.database.SqlTableBuilder
-import sqlite.SqlExecutor
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlExecutor
 
 /**
  * Bump version together with a new Migration added to buildDatabase; exported schemas let each
@@ -37,10 +37,10 @@ import sqlite.SqlExecutor
  * under the file name "msp-database".
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract val appQuoteStatsDao: AppQuoteStatsDao
-    abstract val appQuoteAlertDao: AppQuoteAlertDao
-    abstract val customPricePointDao: CustomPricePointDao
-    abstract val marketNewsSectionDao: MarketNewsSectionDao
+    abstract fun appQuoteStatsDao(): AppQuoteStatsDao
+    abstract fun appQuoteAlertDao(): AppQuoteAlertDao
+    abstract fun customPricePointDao(): CustomPricePointDao
+    abstract fun marketNewsSectionDao(): MarketNewsSectionDao
 
     companion object {
         /**
@@ -51,7 +51,7 @@ abstract class AppDatabase : RoomDatabase() {
                 context.applicationContext,
                 AppDatabase::class.java,
                 "msp-database"
-            ).c().addMigrations(
+            ).allowMainThreadQueries().addMigrations(
                 migration1To2,
                 migration2To3,
                 migration3To4,

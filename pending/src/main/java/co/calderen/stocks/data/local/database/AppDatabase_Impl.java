@@ -21,9 +21,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.db.util.d_2;
-import r3.j_2;
-import r3.k_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room database with four tables; each DAO is created lazily and at most once per instance, and
@@ -44,39 +47,39 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Accessors for the inherited callback list and database, used by the open-helper delegate.
   public static List<RoomDatabase.Callback> getDropCallbacksNullCheck(AppDatabase_Impl impl) {
-    return impl.h;
+    return impl.mCallbacks;
   }
 
   public static List<RoomDatabase.Callback> getDropCallbacksForSize(AppDatabase_Impl impl) {
-    return impl.h;
+    return impl.mCallbacks;
   }
 
   public static List<RoomDatabase.Callback> getOpenCallbacks(AppDatabase_Impl impl) {
-    return impl.h;
+    return impl.mCallbacks;
   }
 
   public static List<RoomDatabase.Callback> getDropCallbacks(AppDatabase_Impl impl) {
-    return impl.h;
+    return impl.mCallbacks;
   }
 
   public static List<RoomDatabase.Callback> getCreateCallbacksNullCheck(AppDatabase_Impl impl) {
-    return impl.h;
+    return impl.mCallbacks;
   }
 
   public static List<RoomDatabase.Callback> getCreateCallbacksForSize(AppDatabase_Impl impl) {
-    return impl.h;
+    return impl.mCallbacks;
   }
 
   public static List<RoomDatabase.Callback> getCreateCallbacks(AppDatabase_Impl impl) {
-    return impl.h;
+    return impl.mCallbacks;
   }
 
   /**
    * Returns its argument so a caller can chain the assignment; the delegate stores the database
    * here before any open callback runs.
    */
-  public static j_2 setDatabase(AppDatabase_Impl impl, j_2 db) {
-    impl.a = db;
+  public static SupportSQLiteDatabase setDatabase(AppDatabase_Impl impl, SupportSQLiteDatabase db) {
+    impl.mDatabase = db;
     return db;
   }
 
@@ -84,21 +87,21 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Runs the base class's per-open setup on the newly opened database; the delegate calls it after
    * storing the database and before the open callbacks.
    */
-  public static void initInternal(AppDatabase_Impl impl, j_2 db) {
-    impl.u(db);
+  public static void initInternal(AppDatabase_Impl impl, SupportSQLiteDatabase db) {
+    impl.internalInitInvalidationTracker(db);
   }
 
   public static List<RoomDatabase.Callback> getOpenCallbacksNullCheck(AppDatabase_Impl impl) {
-    return impl.h;
+    return impl.mCallbacks;
   }
 
   public static List<RoomDatabase.Callback> getOpenCallbacksForSize(AppDatabase_Impl impl) {
-    return impl.h;
+    return impl.mCallbacks;
   }
 
   // Invalidation tracker over all tables of this database.
   @Override
-  public InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty because this schema declares no shadow tables and no views.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -109,38 +112,38 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Builds the open helper that creates, drops and validates the schema.
   @Override
-  public k_2 h(final DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     // Schema version 6. Raising it without a matching migration sends an existing database through
     // the destructive drop-and-create path or a migration failure, depending on the configuration.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
       // Creates all tables.
       @Override
-      public void a(final j_2 db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // Column types, NOT NULL flags and primary keys here must agree exactly with the
         // validation step below, or every open of a fresh database fails validation.
-        db.D0("CREATE TABLE IF NOT EXISTS `marketNewsSection` (`title` TEXT NOT NULL, `countryCode` TEXT NOT NULL, `lang` TEXT NOT NULL, `order` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        db.D0("CREATE TABLE IF NOT EXISTS `customPrice` (`symbol` TEXT NOT NULL, `date` INTEGER NOT NULL, `price` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        db.D0("CREATE TABLE IF NOT EXISTS `quoteStats` (`sharedSymbol` TEXT NOT NULL, `sharedDescription` TEXT, `sharedSecurityName` TEXT, `sharedIssueType` TEXT, `sharedIndustry` TEXT, `sharedWebsite` TEXT, `sharedCEO` TEXT, `sharedSector` TEXT, `sharedEmployees` INTEGER, `categoryTag` TEXT, `categoryTag2` TEXT, `categoryTag3` TEXT, PRIMARY KEY(`sharedSymbol`))");
-        db.D0("CREATE TABLE IF NOT EXISTS `quoteAlerts` (`subscriptionId` TEXT NOT NULL, `symbol` TEXT NOT NULL, `amount` REAL NOT NULL, `condition` INTEGER NOT NULL, `deviceId` TEXT NOT NULL, PRIMARY KEY(`subscriptionId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `marketNewsSection` (`title` TEXT NOT NULL, `countryCode` TEXT NOT NULL, `lang` TEXT NOT NULL, `order` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `customPrice` (`symbol` TEXT NOT NULL, `date` INTEGER NOT NULL, `price` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `quoteStats` (`sharedSymbol` TEXT NOT NULL, `sharedDescription` TEXT, `sharedSecurityName` TEXT, `sharedIssueType` TEXT, `sharedIndustry` TEXT, `sharedWebsite` TEXT, `sharedCEO` TEXT, `sharedSector` TEXT, `sharedEmployees` INTEGER, `categoryTag` TEXT, `categoryTag2` TEXT, `categoryTag3` TEXT, PRIMARY KEY(`sharedSymbol`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `quoteAlerts` (`subscriptionId` TEXT NOT NULL, `symbol` TEXT NOT NULL, `amount` REAL NOT NULL, `condition` INTEGER NOT NULL, `deviceId` TEXT NOT NULL, PRIMARY KEY(`subscriptionId`))");
         // The index name and column order (symbol, then deviceId) are checked by the validation
         // step, so they cannot be changed here alone.
-        db.D0("CREATE INDEX IF NOT EXISTS `index_quoteAlerts_symbol_deviceId` ON `quoteAlerts` (`symbol`, `deviceId`)");
-        db.D0("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_quoteAlerts_symbol_deviceId` ON `quoteAlerts` (`symbol`, `deviceId`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This identity hash must equal the first hash passed to the open helper below; a mismatch
         // makes Room treat the file as a different schema. Row id 42 is the single fixed key, and
         // INSERT OR REPLACE keeps exactly one row.
-        db.D0("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0d000d2aade915460644e29e786f3fd1')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0d000d2aade915460644e29e786f3fd1')");
       }
 
       // Drops all tables and notifies the callbacks.
       @Override
-      public void b(final j_2 db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         // Drops only the four entity tables; room_master_table is kept, and the create step
         // overwrites its row afterwards.
-        db.D0("DROP TABLE IF EXISTS `marketNewsSection`");
-        db.D0("DROP TABLE IF EXISTS `customPrice`");
-        db.D0("DROP TABLE IF EXISTS `quoteStats`");
-        db.D0("DROP TABLE IF EXISTS `quoteAlerts`");
+        db.execSQL("DROP TABLE IF EXISTS `marketNewsSection`");
+        db.execSQL("DROP TABLE IF EXISTS `customPrice`");
+        db.execSQL("DROP TABLE IF EXISTS `quoteStats`");
+        db.execSQL("DROP TABLE IF EXISTS `quoteAlerts`");
         // The callback list may be null when no callbacks were registered. The null check keeps
         // the drop path from throwing in that case.
         if (AppDatabase_Impl.getDropCallbacksNullCheck(AppDatabase_Impl.this) != null) {
@@ -148,26 +151,26 @@ public final class AppDatabase_Impl extends AppDatabase {
           // called in this pass.
           int _size = AppDatabase_Impl.getDropCallbacksForSize(AppDatabase_Impl.this).size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase_Impl.getDropCallbacks(AppDatabase_Impl.this).get(_i).b(db);
+            AppDatabase_Impl.getDropCallbacks(AppDatabase_Impl.this).get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       // Notifies the callbacks that the database was created.
       @Override
-      public void c(final j_2 db) {
+      public void onCreate(final SupportSQLiteDatabase db) {
         // Runs only after a new file has been created; an existing file takes the open path alone.
         if (AppDatabase_Impl.getCreateCallbacksNullCheck(AppDatabase_Impl.this) != null) {
           int _size = AppDatabase_Impl.getCreateCallbacksForSize(AppDatabase_Impl.this).size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase_Impl.getCreateCallbacks(AppDatabase_Impl.this).get(_i).a(db);
+            AppDatabase_Impl.getCreateCallbacks(AppDatabase_Impl.this).get(_i).onCreate(db);
           }
         }
       }
 
       // Stores the opened database, initializes it and notifies the callbacks.
       @Override
-      public void d(final j_2 db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         // Order matters: the database must be stored and initialized before the open callbacks
         // run, so callbacks can already use the DAOs.
         AppDatabase_Impl.setDatabase(AppDatabase_Impl.this, db);
@@ -175,38 +178,38 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (AppDatabase_Impl.getOpenCallbacksNullCheck(AppDatabase_Impl.this) != null) {
           int _size = AppDatabase_Impl.getOpenCallbacksForSize(AppDatabase_Impl.this).size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase_Impl.getOpenCallbacks(AppDatabase_Impl.this).get(_i).c(db);
+            AppDatabase_Impl.getOpenCallbacks(AppDatabase_Impl.this).get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(final j_2 db) {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(final j_2 db) {
-        p3.b_2.a(db);
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Compares the expected table layouts with the ones found in the database.
       @Override
-      public RoomOpenHelper.ValidationResult g(final j_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Each table is checked in turn, and the first mismatch returns at once, so the failure
         // message names only that table. The initial map capacity equals the column count.
-        final HashMap<String, d_2.a_2> _columnsMarketNewsSection = new HashMap<String, d_2.a_2>(6);
-        _columnsMarketNewsSection.put("title", new d_2.a_2("title", "TEXT", true, 0, null, 1));
-        _columnsMarketNewsSection.put("countryCode", new d_2.a_2("countryCode", "TEXT", true, 0, null, 1));
-        _columnsMarketNewsSection.put("lang", new d_2.a_2("lang", "TEXT", true, 0, null, 1));
-        _columnsMarketNewsSection.put("order", new d_2.a_2("order", "INTEGER", true, 0, null, 1));
-        _columnsMarketNewsSection.put("enabled", new d_2.a_2("enabled", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsMarketNewsSection = new HashMap<String, TableInfo.Column>(6);
+        _columnsMarketNewsSection.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsMarketNewsSection.put("countryCode", new TableInfo.Column("countryCode", "TEXT", true, 0, null, 1));
+        _columnsMarketNewsSection.put("lang", new TableInfo.Column("lang", "TEXT", true, 0, null, 1));
+        _columnsMarketNewsSection.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, 1));
+        _columnsMarketNewsSection.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, 1));
         // For id, the 1 after the NOT NULL flag marks it as primary-key position 1. It is 0 for
         // the other columns, which are not part of the key.
-        _columnsMarketNewsSection.put("id", new d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        final HashSet<d_2.c_2> _foreignKeysMarketNewsSection = new HashSet<d_2.c_2>(0);
-        final HashSet<d_2.e_2> _indicesMarketNewsSection = new HashSet<d_2.e_2>(0);
-        final d_2 _infoMarketNewsSection = new d_2("marketNewsSection", _columnsMarketNewsSection, _foreignKeysMarketNewsSection, _indicesMarketNewsSection);
-        final d_2 _existingMarketNewsSection = d_2.a(db, "marketNewsSection");
+        _columnsMarketNewsSection.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMarketNewsSection = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMarketNewsSection = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMarketNewsSection = new TableInfo("marketNewsSection", _columnsMarketNewsSection, _foreignKeysMarketNewsSection, _indicesMarketNewsSection);
+        final TableInfo _existingMarketNewsSection = TableInfo.read(db, "marketNewsSection");
         // The comparison covers columns, foreign keys and indices together, so any extra or
         // missing index in the file also fails here.
         if (!_infoMarketNewsSection.equals(_existingMarketNewsSection)) {
@@ -214,59 +217,59 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoMarketNewsSection + "\n"
                   + " Found:\n" + _existingMarketNewsSection);
         }
-        final HashMap<String, d_2.a_2> _columnsCustomPrice = new HashMap<String, d_2.a_2>(4);
-        _columnsCustomPrice.put("symbol", new d_2.a_2("symbol", "TEXT", true, 0, null, 1));
-        _columnsCustomPrice.put("date", new d_2.a_2("date", "INTEGER", true, 0, null, 1));
-        _columnsCustomPrice.put("price", new d_2.a_2("price", "TEXT", true, 0, null, 1));
-        _columnsCustomPrice.put("id", new d_2.a_2("id", "INTEGER", true, 1, null, 1));
-        final HashSet<d_2.c_2> _foreignKeysCustomPrice = new HashSet<d_2.c_2>(0);
-        final HashSet<d_2.e_2> _indicesCustomPrice = new HashSet<d_2.e_2>(0);
-        final d_2 _infoCustomPrice = new d_2("customPrice", _columnsCustomPrice, _foreignKeysCustomPrice, _indicesCustomPrice);
-        final d_2 _existingCustomPrice = d_2.a(db, "customPrice");
+        final HashMap<String, TableInfo.Column> _columnsCustomPrice = new HashMap<String, TableInfo.Column>(4);
+        _columnsCustomPrice.put("symbol", new TableInfo.Column("symbol", "TEXT", true, 0, null, 1));
+        _columnsCustomPrice.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+        _columnsCustomPrice.put("price", new TableInfo.Column("price", "TEXT", true, 0, null, 1));
+        _columnsCustomPrice.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCustomPrice = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCustomPrice = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCustomPrice = new TableInfo("customPrice", _columnsCustomPrice, _foreignKeysCustomPrice, _indicesCustomPrice);
+        final TableInfo _existingCustomPrice = TableInfo.read(db, "customPrice");
         if (!_infoCustomPrice.equals(_existingCustomPrice)) {
           return new RoomOpenHelper.ValidationResult(false, "customPrice(co.calderen.stocks.data.local.database.models.CustomPricePoint).\n"
                   + " Expected:\n" + _infoCustomPrice + "\n"
                   + " Found:\n" + _existingCustomPrice);
         }
-        final HashMap<String, d_2.a_2> _columnsQuoteStats = new HashMap<String, d_2.a_2>(12);
+        final HashMap<String, TableInfo.Column> _columnsQuoteStats = new HashMap<String, TableInfo.Column>(12);
         // sharedSymbol is the only primary key column, so inserting a second row with the same
         // symbol conflicts.
-        _columnsQuoteStats.put("sharedSymbol", new d_2.a_2("sharedSymbol", "TEXT", true, 1, null, 1));
+        _columnsQuoteStats.put("sharedSymbol", new TableInfo.Column("sharedSymbol", "TEXT", true, 1, null, 1));
         // These columns are declared nullable (false) to match the missing NOT NULL in the create
         // statement.
-        _columnsQuoteStats.put("sharedDescription", new d_2.a_2("sharedDescription", "TEXT", false, 0, null, 1));
-        _columnsQuoteStats.put("sharedSecurityName", new d_2.a_2("sharedSecurityName", "TEXT", false, 0, null, 1));
-        _columnsQuoteStats.put("sharedIssueType", new d_2.a_2("sharedIssueType", "TEXT", false, 0, null, 1));
-        _columnsQuoteStats.put("sharedIndustry", new d_2.a_2("sharedIndustry", "TEXT", false, 0, null, 1));
-        _columnsQuoteStats.put("sharedWebsite", new d_2.a_2("sharedWebsite", "TEXT", false, 0, null, 1));
-        _columnsQuoteStats.put("sharedCEO", new d_2.a_2("sharedCEO", "TEXT", false, 0, null, 1));
-        _columnsQuoteStats.put("sharedSector", new d_2.a_2("sharedSector", "TEXT", false, 0, null, 1));
-        _columnsQuoteStats.put("sharedEmployees", new d_2.a_2("sharedEmployees", "INTEGER", false, 0, null, 1));
-        _columnsQuoteStats.put("categoryTag", new d_2.a_2("categoryTag", "TEXT", false, 0, null, 1));
-        _columnsQuoteStats.put("categoryTag2", new d_2.a_2("categoryTag2", "TEXT", false, 0, null, 1));
-        _columnsQuoteStats.put("categoryTag3", new d_2.a_2("categoryTag3", "TEXT", false, 0, null, 1));
-        final HashSet<d_2.c_2> _foreignKeysQuoteStats = new HashSet<d_2.c_2>(0);
-        final HashSet<d_2.e_2> _indicesQuoteStats = new HashSet<d_2.e_2>(0);
-        final d_2 _infoQuoteStats = new d_2("quoteStats", _columnsQuoteStats, _foreignKeysQuoteStats, _indicesQuoteStats);
-        final d_2 _existingQuoteStats = d_2.a(db, "quoteStats");
+        _columnsQuoteStats.put("sharedDescription", new TableInfo.Column("sharedDescription", "TEXT", false, 0, null, 1));
+        _columnsQuoteStats.put("sharedSecurityName", new TableInfo.Column("sharedSecurityName", "TEXT", false, 0, null, 1));
+        _columnsQuoteStats.put("sharedIssueType", new TableInfo.Column("sharedIssueType", "TEXT", false, 0, null, 1));
+        _columnsQuoteStats.put("sharedIndustry", new TableInfo.Column("sharedIndustry", "TEXT", false, 0, null, 1));
+        _columnsQuoteStats.put("sharedWebsite", new TableInfo.Column("sharedWebsite", "TEXT", false, 0, null, 1));
+        _columnsQuoteStats.put("sharedCEO", new TableInfo.Column("sharedCEO", "TEXT", false, 0, null, 1));
+        _columnsQuoteStats.put("sharedSector", new TableInfo.Column("sharedSector", "TEXT", false, 0, null, 1));
+        _columnsQuoteStats.put("sharedEmployees", new TableInfo.Column("sharedEmployees", "INTEGER", false, 0, null, 1));
+        _columnsQuoteStats.put("categoryTag", new TableInfo.Column("categoryTag", "TEXT", false, 0, null, 1));
+        _columnsQuoteStats.put("categoryTag2", new TableInfo.Column("categoryTag2", "TEXT", false, 0, null, 1));
+        _columnsQuoteStats.put("categoryTag3", new TableInfo.Column("categoryTag3", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysQuoteStats = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesQuoteStats = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoQuoteStats = new TableInfo("quoteStats", _columnsQuoteStats, _foreignKeysQuoteStats, _indicesQuoteStats);
+        final TableInfo _existingQuoteStats = TableInfo.read(db, "quoteStats");
         if (!_infoQuoteStats.equals(_existingQuoteStats)) {
           return new RoomOpenHelper.ValidationResult(false, "quoteStats(co.calderen.stocks.data.local.database.models.AppQuoteStats).\n"
                   + " Expected:\n" + _infoQuoteStats + "\n"
                   + " Found:\n" + _existingQuoteStats);
         }
-        final HashMap<String, d_2.a_2> _columnsQuoteAlerts = new HashMap<String, d_2.a_2>(5);
-        _columnsQuoteAlerts.put("subscriptionId", new d_2.a_2("subscriptionId", "TEXT", true, 1, null, 1));
-        _columnsQuoteAlerts.put("symbol", new d_2.a_2("symbol", "TEXT", true, 0, null, 1));
-        _columnsQuoteAlerts.put("amount", new d_2.a_2("amount", "REAL", true, 0, null, 1));
-        _columnsQuoteAlerts.put("condition", new d_2.a_2("condition", "INTEGER", true, 0, null, 1));
-        _columnsQuoteAlerts.put("deviceId", new d_2.a_2("deviceId", "TEXT", true, 0, null, 1));
-        final HashSet<d_2.c_2> _foreignKeysQuoteAlerts = new HashSet<d_2.c_2>(0);
+        final HashMap<String, TableInfo.Column> _columnsQuoteAlerts = new HashMap<String, TableInfo.Column>(5);
+        _columnsQuoteAlerts.put("subscriptionId", new TableInfo.Column("subscriptionId", "TEXT", true, 1, null, 1));
+        _columnsQuoteAlerts.put("symbol", new TableInfo.Column("symbol", "TEXT", true, 0, null, 1));
+        _columnsQuoteAlerts.put("amount", new TableInfo.Column("amount", "REAL", true, 0, null, 1));
+        _columnsQuoteAlerts.put("condition", new TableInfo.Column("condition", "INTEGER", true, 0, null, 1));
+        _columnsQuoteAlerts.put("deviceId", new TableInfo.Column("deviceId", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysQuoteAlerts = new HashSet<TableInfo.ForeignKey>(0);
         // Unlike the other tables, quoteAlerts has one expected index. It is non-unique (false),
         // so duplicate symbol and deviceId pairs are allowed.
-        final HashSet<d_2.e_2> _indicesQuoteAlerts = new HashSet<d_2.e_2>(1);
-        _indicesQuoteAlerts.add(new d_2.e_2("index_quoteAlerts_symbol_deviceId", false, Arrays.asList("symbol", "deviceId"), Arrays.asList("ASC", "ASC")));
-        final d_2 _infoQuoteAlerts = new d_2("quoteAlerts", _columnsQuoteAlerts, _foreignKeysQuoteAlerts, _indicesQuoteAlerts);
-        final d_2 _existingQuoteAlerts = d_2.a(db, "quoteAlerts");
+        final HashSet<TableInfo.Index> _indicesQuoteAlerts = new HashSet<TableInfo.Index>(1);
+        _indicesQuoteAlerts.add(new TableInfo.Index("index_quoteAlerts_symbol_deviceId", false, Arrays.asList("symbol", "deviceId"), Arrays.asList("ASC", "ASC")));
+        final TableInfo _infoQuoteAlerts = new TableInfo("quoteAlerts", _columnsQuoteAlerts, _foreignKeysQuoteAlerts, _indicesQuoteAlerts);
+        final TableInfo _existingQuoteAlerts = TableInfo.read(db, "quoteAlerts");
         if (!_infoQuoteAlerts.equals(_existingQuoteAlerts)) {
           return new RoomOpenHelper.ValidationResult(false, "quoteAlerts(co.calderen.stocks.data.local.database.models.AppQuoteAlert).\n"
                   + " Expected:\n" + _infoQuoteAlerts + "\n"
@@ -278,28 +281,43 @@ public final class AppDatabase_Impl extends AppDatabase {
     }, "0d000d2aade915460644e29e786f3fd1", "ed151649d8a1a7c77387823d0f6e8fc0");
     // The SQLite configuration is built from the configuration's first two fields and this open
     // helper; the configuration's factory then turns it into the actual helper.
-    final k_2.b_2 _sqliteConfig = k_2.b_2.a(configuration.a).d(configuration.b).c(_openHelper).b();
-    return configuration.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   // No automatic migrations.
   @Override
-  public List<o3.b_2> j(final Map autoMigrationSpecsMap) {
+  public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // Empty list, so schema changes between versions rely on explicitly supplied migrations or the
     // destructive fallback.
     return Arrays.asList();
   }
 
   @Override
-  public Set o() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // Empty set: no auto-migration specs are needed, since no auto-migrations are declared.
     final HashSet _autoMigrationSpecsSet = new HashSet();
     return _autoMigrationSpecsSet;
   }
 
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    try {
+      beginTransaction();
+      _db.execSQL("DELETE FROM `marketNewsSection`");
+      _db.execSQL("DELETE FROM `customPrice`");
+      _db.execSQL("DELETE FROM `quoteStats`");
+      _db.execSQL("DELETE FROM `quoteAlerts`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
+  }
+
   // Type converters required by each DAO.
   @Override
-  public Map<Class<?>, List<Class<?>>> p() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Maps each DAO interface to the converter classes its implementation requires, so the base
     // class can supply them when a DAO is built.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
@@ -311,7 +329,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public MarketNewsSectionDao newsSectionDao() {
+  public MarketNewsSectionDao marketNewsSectionDao() {
     // Double-checked locking: the fast path skips locking once the DAO exists, and the check
     // inside the lock prevents two threads from each creating one.
     if (_marketNewsSectionDao != null) {

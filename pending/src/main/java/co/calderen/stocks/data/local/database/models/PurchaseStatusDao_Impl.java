@@ -1,4 +1,4 @@
-package com.teltetor.common.data.local.database.models;
+package co.calderen.stocks.data.local.database.models;
 
 import android.database.Cursor;
 

@@ -1,6 +1,5 @@
-package co.calderen.finance.data.local.database.models;
+package co.calderen.stocks.data.local.database.models;
 
-import com.teltetor.common.data.local.database.models.BaseRoomModel;
 
 import java.math.BigDecimal;
 import java.util.Date;

@@ -1,4 +1,4 @@
-package com.teltetor.common.data.local.database.models;
+package co.calderen.stocks.data.local.database.models;
 
 import android.database.Cursor;
 
@@ -8,13 +8,14 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import co.calderen.shared.data.local.models.raw.QuoteAlertCondition;
+import app.market.AlertCondition;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import shared.app.data.android.local.database.room.converters.QuoteAlertTypeRoomConverter;
+import converters.CodeConverter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,12 +25,12 @@ public final class AppQuoteAlertDao_Impl implements AppQuoteAlertDao
 {
     private final RoomDatabase __db;
     private final EntityDeletionOrUpdateAdapter<AppQuoteAlert> __deletionAdapterOfAppQuoteAlert;
-    private final QuoteAlertTypeRoomConverter __quoteAlertTypeRoomConverter;
+    private final CodeConverter __quoteAlertTypeRoomConverter;
 
     public
     AppQuoteAlertDao_Impl(RoomDatabase database)
     {
-        __quoteAlertTypeRoomConverter = new QuoteAlertTypeRoomConverter();
+        __quoteAlertTypeRoomConverter = new CodeConverter();
         __db = database;
         __deletionAdapterOfAppQuoteAlert = new EntityDeletionOrUpdateAdapter<AppQuoteAlert>(database)
         {
@@ -97,7 +98,7 @@ public final class AppQuoteAlertDao_Impl implements AppQuoteAlertDao
                 double _tmpAmount = _cursor.getDouble(_cursorIndexOfAmount);
                 // The condition is stored as an int and converted back into an enum through the
                 // Room converter.
-                QuoteAlertCondition _tmpCondition = __quoteAlertTypeRoomConverter.toQuoteAlertCondition(_cursor.getInt(_cursorIndexOfCondition));
+                AlertCondition _tmpCondition = __quoteAlertTypeRoomConverter.fromCode(_cursor.getInt(_cursorIndexOfCondition));
                 String _tmpDeviceId = _cursor.getString(_cursorIndexOfDeviceId);
 
                 _result.add(new AppQuoteAlert(
@@ -112,4 +113,8 @@ public final class AppQuoteAlertDao_Impl implements AppQuoteAlertDao
 
         return _result;
     }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
 }

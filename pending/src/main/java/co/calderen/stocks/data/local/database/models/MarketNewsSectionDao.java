@@ -1,4 +1,4 @@
-package co.calderen.finance.data.local.database.models;
+package co.calderen.stocks.data.local.database.models;
 
 import java.util.List;
 

@@ -1,15 +1,18 @@
-package co.calderen.finance.data.local.database.models;
+package co.calderen.stocks.data.local.database.models;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import e.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -17,45 +20,45 @@ import java.util.List;
  * keyword.
  */
 public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final c<MarketNewsSection> __insertionAdapterOfMarketNewsSection;
+  private final EntityInsertionAdapter<MarketNewsSection> __insertionAdapterOfMarketNewsSection;
 
   private final b<MarketNewsSection> __deletionAdapterOfMarketNewsSection;
 
   private final b<MarketNewsSection> __updateAdapterOfMarketNewsSection;
 
-  public MarketNewsSectionDao_Impl(j_2 __db) {
+  public MarketNewsSectionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMarketNewsSection = new c<MarketNewsSection>(__db) {
+    this.__insertionAdapterOfMarketNewsSection = new EntityInsertionAdapter<MarketNewsSection>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `marketNewsSection` (`title`,`countryCode`,`lang`,`order`,`enabled`,`id`) VALUES (?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void bind(f_2 stmt, MarketNewsSection value) {
+      public void bind(SupportSQLiteStatement stmt, MarketNewsSection value) {
         if (value.getTitle() == null) {
-          stmt.D5(1);
+          stmt.bindNull(1);
         } else {
-          stmt.G(1, value.getTitle());
+          stmt.bindString(1, value.getTitle());
         }
         if (value.getCountryCode() == null) {
-          stmt.D5(2);
+          stmt.bindNull(2);
         } else {
-          stmt.G(2, value.getCountryCode());
+          stmt.bindString(2, value.getCountryCode());
         }
         if (value.getLang() == null) {
-          stmt.D5(3);
+          stmt.bindNull(3);
         } else {
-          stmt.G(3, value.getLang());
+          stmt.bindString(3, value.getLang());
         }
-        stmt.I4(4, value.getOrder());
+        stmt.bindLong(4, value.getOrder());
         final int _tmp;
         // The boolean is stored as 1 or 0, and read back as true for any non-zero value.
         _tmp = value.getEnabled() ? 1 : 0;
-        stmt.I4(5, _tmp);
-        stmt.I4(6, value.getId());
+        stmt.bindLong(5, _tmp);
+        stmt.bindLong(6, value.getId());
       }
     };
     this.__deletionAdapterOfMarketNewsSection = new b<MarketNewsSection>(__db) {
@@ -65,8 +68,8 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
       }
 
       @Override
-      public void bind(f_2 stmt, MarketNewsSection value) {
-        stmt.I4(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, MarketNewsSection value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfMarketNewsSection = new b<MarketNewsSection>(__db) {
@@ -77,28 +80,28 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
       }
 
       @Override
-      public void bind(f_2 stmt, MarketNewsSection value) {
+      public void bind(SupportSQLiteStatement stmt, MarketNewsSection value) {
         if (value.getTitle() == null) {
-          stmt.D5(1);
+          stmt.bindNull(1);
         } else {
-          stmt.G(1, value.getTitle());
+          stmt.bindString(1, value.getTitle());
         }
         if (value.getCountryCode() == null) {
-          stmt.D5(2);
+          stmt.bindNull(2);
         } else {
-          stmt.G(2, value.getCountryCode());
+          stmt.bindString(2, value.getCountryCode());
         }
         if (value.getLang() == null) {
-          stmt.D5(3);
+          stmt.bindNull(3);
         } else {
-          stmt.G(3, value.getLang());
+          stmt.bindString(3, value.getLang());
         }
-        stmt.I4(4, value.getOrder());
+        stmt.bindLong(4, value.getOrder());
         final int _tmp;
         _tmp = value.getEnabled() ? 1 : 0;
-        stmt.I4(5, _tmp);
-        stmt.I4(6, value.getId());
-        stmt.I4(7, value.getId());
+        stmt.bindLong(5, _tmp);
+        stmt.bindLong(6, value.getId());
+        stmt.bindLong(7, value.getId());
       }
     };
   }
@@ -106,53 +109,53 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
   @Override
   public void insertAll(final MarketNewsSection... marketSections) {
     // A single transaction covers all sections, so one failing row rolls back the whole batch.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfMarketNewsSection.insert(marketSections);
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final MarketNewsSection marketSection) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfMarketNewsSection.handle(marketSection);
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final MarketNewsSection... marketSections) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfMarketNewsSection.handleMultiple(marketSections);
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<MarketNewsSection> getAll() {
     final String _sql = "SELECT * FROM marketNewsSection ORDER BY `order`";
-    final m_2 _statement = m_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = androidx.room.s.b.b(_cursor, "title");
-      final int _cursorIndexOfCountryCode = androidx.room.s.b.b(_cursor, "countryCode");
-      final int _cursorIndexOfLang = androidx.room.s.b.b(_cursor, "lang");
-      final int _cursorIndexOfOrder = androidx.room.s.b.b(_cursor, "order");
-      final int _cursorIndexOfEnabled = androidx.room.s.b.b(_cursor, "enabled");
-      final int _cursorIndexOfId = androidx.room.s.b.b(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<MarketNewsSection> _result = new ArrayList<MarketNewsSection>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MarketNewsSection _item;
@@ -175,7 +178,7 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -183,16 +186,16 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
   public List<MarketNewsSection> getAllEnabled() {
     // A bare enabled keeps only rows whose stored value is non-zero.
     final String _sql = "SELECT * FROM marketNewsSection where enabled ORDER BY `order`";
-    final m_2 _statement = m_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = androidx.room.s.b.b(_cursor, "title");
-      final int _cursorIndexOfCountryCode = androidx.room.s.b.b(_cursor, "countryCode");
-      final int _cursorIndexOfLang = androidx.room.s.b.b(_cursor, "lang");
-      final int _cursorIndexOfOrder = androidx.room.s.b.b(_cursor, "order");
-      final int _cursorIndexOfEnabled = androidx.room.s.b.b(_cursor, "enabled");
-      final int _cursorIndexOfId = androidx.room.s.b.b(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<MarketNewsSection> _result = new ArrayList<MarketNewsSection>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MarketNewsSection _item;
@@ -215,7 +218,7 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -223,18 +226,18 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
   public MarketNewsSection findById(final int id) {
     // The int id is compared with LIKE, which still matches the equal value.
     final String _sql = "SELECT * FROM marketNewsSection where id LIKE ?";
-    final m_2 _statement = m_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.I4(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = androidx.room.s.b.b(_cursor, "title");
-      final int _cursorIndexOfCountryCode = androidx.room.s.b.b(_cursor, "countryCode");
-      final int _cursorIndexOfLang = androidx.room.s.b.b(_cursor, "lang");
-      final int _cursorIndexOfOrder = androidx.room.s.b.b(_cursor, "order");
-      final int _cursorIndexOfEnabled = androidx.room.s.b.b(_cursor, "enabled");
-      final int _cursorIndexOfId = androidx.room.s.b.b(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final MarketNewsSection _result;
       // Only the first row is read, and the result is null when there are none.
       if(_cursor.moveToFirst()) {
@@ -258,7 +261,7 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -267,22 +270,22 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
     // LIKE makes the country match case-insensitive for ASCII and lets % and _ act as wildcards;
     // when several rows match, only the first one returned is used.
     final String _sql = "SELECT * FROM marketNewsSection where countryCode LIKE ?";
-    final m_2 _statement = m_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (countryCode == null) {
-      _statement.D5(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, countryCode);
+      _statement.bindString(_argIndex, countryCode);
     }
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = androidx.room.s.b.b(_cursor, "title");
-      final int _cursorIndexOfCountryCode = androidx.room.s.b.b(_cursor, "countryCode");
-      final int _cursorIndexOfLang = androidx.room.s.b.b(_cursor, "lang");
-      final int _cursorIndexOfOrder = androidx.room.s.b.b(_cursor, "order");
-      final int _cursorIndexOfEnabled = androidx.room.s.b.b(_cursor, "enabled");
-      final int _cursorIndexOfId = androidx.room.s.b.b(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final MarketNewsSection _result;
       if(_cursor.moveToFirst()) {
         final String _tmpTitle;
@@ -305,7 +308,7 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -314,9 +317,9 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
     // MAX returns one NULL row on an empty table, and getInt reads that NULL as 0, so the else
     // branch is not what produces 0.
     final String _sql = "SELECT MAX(`order`) FROM marketNewsSection";
-    final m_2 _statement = m_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -327,7 +330,7 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -336,9 +339,9 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
     // COUNT always returns exactly one row, so the fallback of 0 is reached only if no row comes
     // back.
     final String _sql = "SELECT COUNT(*) from marketNewsSection";
-    final m_2 _statement = m_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = androidx.room.s.c.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -349,7 +352,11 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

@@ -1,4 +1,4 @@
-package com.teltetor.common.data.local.database.models;
+package co.calderen.stocks.data.local.database.models;
 
 import android.database.Cursor;
 
@@ -11,6 +11,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -131,4 +132,8 @@ public final class AppQuoteStatsDao_Impl implements AppQuoteStatsDao
 
         return _result;
     }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
 }
