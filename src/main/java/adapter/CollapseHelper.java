@@ -6,12 +6,13 @@ import androidx.recyclerview.widget.ListUpdateCallback;
 import java.util.Collections;
 import java.util.List;
 
-import collections.CollectionUtils;
-import flow.CollapseKey;
-import model.ExpandableNode;
-import recycler.CollapsibleItem;
-import recycler.ExpandableAdapter;
-import sorting.ComparatorProvider;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapterExtension;
+import com.mikepenz.fastadapter.adapters.ModelAdapter;
+import com.mikepenz.fastadapter.expandable.ExpandableExtension;
+import com.mikepenz.fastadapter.utils.ComparableItemListImpl;
+
+import java.util.ArrayList;
 
 /**
  * Stateless helper used through its single instance.
@@ -23,13 +24,12 @@ public final class CollapseHelper {
     }
 
     // Collapses the expandable extension by reflection; any failure is ignored.
-    private final void collapseExpansion(ExpandableAdapter adapter) {
+    private final void collapseExpansion(FastAdapter adapter) {
         if (adapter == null) {
             return;
         }
         try {
-            CollapseKey.CollapseTag tag = CollapseKey.TAG;
-            CollapsibleItem coll = adapter.findByType(CollapseKey.class);
+            IAdapterExtension coll = adapter.getExtension(ExpandableExtension.class);
             if (coll != null) {
                 coll.getClass().getMethod("collapse").invoke(coll);
             }
@@ -41,24 +41,24 @@ public final class CollapseHelper {
      * Sorts the given list in place, collapses any expansion, then returns a copy of the node's
      * items, not the sorted list.
      */
-    public final List getSortedItems(ExpandableNode node, List list) {
-        if (node.isExpandable()) {
-            node.getSorter().sort(list);
+    public final List getSortedItems(ModelAdapter node, List list) {
+        if (node.isUseIdDistributor()) {
+            node.getIdDistributor().checkIds(list);
         }
         // Collapsing runs after the sorter and before the comparator sort.
-        collapseExpansion(node.getAdapter());
+        collapseExpansion(node.getFastAdapter());
 
-        if (node.getSortKey() instanceof ComparatorProvider) {
-            Collections.sort(list, ((ComparatorProvider) node.getSortKey()).getComparator());
+        if (node.getItemList() instanceof ComparableItemListImpl) {
+            Collections.sort(list, ((ComparableItemListImpl) node.getItemList()).getComparator());
         }
-        return CollectionUtils.copyList(node.getItems());
+        return new ArrayList(node.getAdapterItems());
     }
 
 
     /**
      * Replays the diff against the node's adapter, shifting every position by the node's offset.
      */
-    public final ExpandableNode registerUpdateListener(ExpandableNode node, DiffUtil.DiffResult listener) {
+    public final ModelAdapter registerUpdateListener(ModelAdapter node, DiffUtil.DiffResult listener) {
         listener.dispatchUpdatesTo(new ExpandableListUpdater(node));
         return node;
     }
@@ -68,9 +68,9 @@ public final class CollapseHelper {
      * nothing.
      */
     public static final class ExpandableListUpdater implements ListUpdateCallback {
-        private final ExpandableNode adapter;
+        private final ModelAdapter adapter;
 
-        public ExpandableListUpdater(ExpandableNode expandableNode) {
+        public ExpandableListUpdater(ModelAdapter expandableNode) {
             adapter = expandableNode;
         }
 
@@ -78,41 +78,41 @@ public final class CollapseHelper {
          * Zero when the node has no adapter, so positions pass through unchanged.
          */
         private final int getOffset() {
-            ExpandableAdapter expandableAdapter = adapter.getAdapter();
-            int offset = expandableAdapter != null ? expandableAdapter.offsetOf(adapter.getOrder()) : 0;
+            FastAdapter expandableAdapter = adapter.getFastAdapter();
+            int offset = expandableAdapter != null ? expandableAdapter.getPreItemCountByOrder(adapter.getOrder()) : 0;
             return offset;
         }
 
         @Override
         public void onInserted(int position, int count) {
-            ExpandableAdapter expandableAdapter = adapter.getAdapter();
+            FastAdapter expandableAdapter = adapter.getFastAdapter();
             if (expandableAdapter != null) {
-                expandableAdapter.insertRange(position + getOffset(), count);
+                expandableAdapter.notifyAdapterItemRangeInserted(position + getOffset(), count);
             }
         }
 
         @Override
         public void onRemoved(int position, int count) {
-            ExpandableAdapter expandableAdapter = adapter.getAdapter();
+            FastAdapter expandableAdapter = adapter.getFastAdapter();
             if (expandableAdapter != null) {
-                expandableAdapter.removeRange(position + getOffset(), count);
+                expandableAdapter.notifyAdapterItemRangeRemoved(position + getOffset(), count);
             }
         }
 
         @Override
         public void onMoved(int fromPosition, int toPosition) {
-            ExpandableAdapter expandableAdapter = adapter.getAdapter();
+            FastAdapter expandableAdapter = adapter.getFastAdapter();
             if (expandableAdapter != null) {
                 // Only the source position is shifted; the target is passed as given.
-                expandableAdapter.moveItem(fromPosition + getOffset(), toPosition);
+                expandableAdapter.notifyAdapterItemMoved(fromPosition + getOffset(), toPosition);
             }
         }
 
         @Override
         public void onChanged(int position, int count, Object payload) {
-            ExpandableAdapter expandableAdapter = adapter.getAdapter();
+            FastAdapter expandableAdapter = adapter.getFastAdapter();
             if (expandableAdapter != null) {
-                expandableAdapter.changeRange(position + getOffset(), count, payload);
+                expandableAdapter.notifyAdapterItemRangeChanged(position + getOffset(), count, payload);
             }
         }
     }

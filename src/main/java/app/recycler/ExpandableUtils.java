@@ -1,6 +1,6 @@
 package app.recycler;
 
-import model.ModelItem;
+import com.mikepenz.fastadapter.IItem;
 
 public abstract class ExpandableUtils {
 
@@ -8,11 +8,11 @@ public abstract class ExpandableUtils {
     /**
      * Returns true only when the item implements Expandable and reports itself expanded.
      */
-    public static final boolean isExpandedItem(ModelItem item) {
+    public static final boolean isExpandedItem(IItem item) {
         return checkExpandable(item);
     }
 
-    private static final boolean checkExpandable(ModelItem item) {
+    private static final boolean checkExpandable(IItem item) {
         Expandable expandable = null;
         // Items that do not implement Expandable, including null, are treated as collapsed.
         if (item instanceof Expandable) {

@@ -7,52 +7,52 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import binding.ViewBinding;
-import factory.ViewHolderFactory;
-import item.BaseItem;
+import androidx.viewbinding.ViewBinding;
+import com.mikepenz.fastadapter.IItemVHFactory;
+import com.mikepenz.fastadapter.items.BaseItem;
 
 /**
  * Adapts the generic holder callbacks of BaseItem to BindingViewHolder, so subclasses work with a
  * ViewBinding instead of raw views.
  */
-public abstract class BindingAdapter extends BaseItem implements ViewHolderFactory {
+public abstract class BindingAdapter<B extends ViewBinding> extends BaseItem<BindingViewHolder<B>> implements IItemVHFactory<BindingViewHolder<B>> {
     @Override
-    public void attachHolder(RecyclerView.ViewHolder holder) {
+    public void attachToWindow(BindingViewHolder<B> holder) {
         // The cast assumes every holder reaching this item was made by createViewHolder below; a
         // holder of another type throws ClassCastException.
         onAttachHolder((BindingViewHolder)holder);
     }
 
     @Override
-    public void recycleHolder(RecyclerView.ViewHolder holder) {
+    public void unbindView(BindingViewHolder<B> holder) {
         onRecycleHolder((BindingViewHolder)holder);
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, List<Object> list) {
-        onBindHolder((BindingViewHolder)holder,list);
+    public void bindView(BindingViewHolder<B> holder, List<?> list) {
+        onBindHolder((BindingViewHolder)holder,(List<Object>)list);
     }
 
     @Override
-    public void detachHolder(RecyclerView.ViewHolder holder) {
+    public void detachFromWindow(BindingViewHolder<B> holder) {
         onDetachHolder((BindingViewHolder)holder);
     }
 
-    public abstract ViewBinding createView(LayoutInflater layoutInflater,ViewGroup parent);
+    public abstract B createView(LayoutInflater layoutInflater,ViewGroup parent);
 
-    public void onAttachView(ViewBinding binding){
-
-    }
-
-    public void onBindView(ViewBinding binding, List<Object> payloads){
+    public void onAttachView(B binding){
 
     }
 
-    public void onDetachView(ViewBinding binding){
+    public void onBindView(B binding, List<Object> payloads){
 
     }
 
-    public void onRecycleView(ViewBinding binding){
+    public void onDetachView(B binding){
+
+    }
+
+    public void onRecycleView(B binding){
 
     }
 
@@ -60,21 +60,21 @@ public abstract class BindingAdapter extends BaseItem implements ViewHolderFacto
      * The base attach runs before onAttachView, so subclasses see the binding after BaseItem has
      * done its own attach work.
      */
-    public void onAttachHolder(BindingViewHolder holder) {
-        super.attachHolder(holder);
+    public void onAttachHolder(BindingViewHolder<B> holder) {
+        super.attachToWindow(holder);
         onAttachView(holder.getBinding());
     }
 
     /**
      * payloads is passed on unchanged to both the base bind and onBindView.
      */
-    public void onBindHolder(BindingViewHolder holder, List<Object> payloads) {
-        super.bindHolder(holder,payloads);
+    public void onBindHolder(BindingViewHolder<B> holder, List<Object> payloads) {
+        super.bindView(holder,payloads);
         onBindView(holder.getBinding(),payloads);
     }
 
-    public void onDetachHolder(BindingViewHolder holder) {
-        super.detachHolder(holder);
+    public void onDetachHolder(BindingViewHolder<B> holder) {
+        super.detachFromWindow(holder);
         onDetachView(holder.getBinding());
     }
 
@@ -82,13 +82,13 @@ public abstract class BindingAdapter extends BaseItem implements ViewHolderFacto
      * Overriders of these onXxxHolder methods must still call super, or neither BaseItem nor the
      * onXxxView hooks run.
      */
-    public void onRecycleHolder(BindingViewHolder holder) {
-        super.recycleHolder(holder);
+    public void onRecycleHolder(BindingViewHolder<B> holder) {
+        super.unbindView(holder);
         onRecycleView(holder.getBinding());
     }
 
     @Override
-    public BindingViewHolder createViewHolder(ViewGroup parent) {
+    public BindingViewHolder<B> getViewHolder(ViewGroup parent) {
         // The inflater comes from the parent's context, so inflated views pick up that context's
         // theme.
         return createHolder(createView(LayoutInflater.from(parent.getContext()),parent));
@@ -98,7 +98,7 @@ public abstract class BindingAdapter extends BaseItem implements ViewHolderFacto
      * Override to return a BindingViewHolder subclass; the result must still be a
      * BindingViewHolder for the casts above.
      */
-    public BindingViewHolder createHolder(ViewBinding binding) {
-        return new BindingViewHolder(binding);
+    public BindingViewHolder<B> createHolder(B binding) {
+        return new BindingViewHolder<>(binding);
     }
 }
