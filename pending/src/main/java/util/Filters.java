@@ -1,7 +1,7 @@
 package util;
 
 import chart.Axis;
-import functions.ItemPredicate;
+import functional.ItemPredicate;
 
 public final class Filters {
     /**

@@ -1,11 +1,11 @@
 package util;
 
-import base.BaseHolder;
+import app.event.BaseMessage;
 
 /**
  * Holds one event by passing it to the base holder.
  */
-public final class EventHolder extends BaseHolder {
+public final class EventHolder extends BaseMessage {
     public EventHolder(Object obj) {
         super(obj);
     }

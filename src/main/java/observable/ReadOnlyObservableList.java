@@ -3,7 +3,7 @@ package observable;
 import java.util.Collection;
 import java.util.List;
 
-import mapping.SeriesTooltipMapper;
+import functional.SeriesTooltipMapper;
 import util.ArgumentChecks;
 import util.CollectionUtils;
 

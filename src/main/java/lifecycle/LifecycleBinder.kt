@@ -2,6 +2,8 @@ package lifecycle
 
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.essenty.lifecycle.subscribe
+import com.arkivanov.mvikotlin.core.binder.Binder as Startable
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
 
 object LifecycleBinder {
 	@JvmStatic

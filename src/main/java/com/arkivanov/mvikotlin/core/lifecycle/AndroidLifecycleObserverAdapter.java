@@ -2,6 +2,7 @@ package com.arkivanov.mvikotlin.core.lifecycle;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import com.arkivanov.essenty.lifecycle.Lifecycle;
 
 /**
  * Forwards each Android lifecycle event to the matching Callbacks method, one to one, and drops

@@ -1,6 +1,6 @@
 package app.disposable;
 
-import app.logging.Logger;
+import util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,11 +1,11 @@
 package util;
 
-import base.BaseHolder;
+import app.event.BaseMessage;
 
 /**
  * Holder carrying a flag that is false unless given.
  */
-public final class FlaggedWrapper extends BaseHolder {
+public final class FlaggedWrapper extends BaseMessage {
     private final boolean enabled;
 
     public FlaggedWrapper(Object obj) {

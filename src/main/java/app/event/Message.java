@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * What an EventBus carries; subscribers are found by the message's exact class.
+ */
+public interface Message {
+}
