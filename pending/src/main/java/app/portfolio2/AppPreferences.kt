@@ -52,7 +52,7 @@ abstract class AppPreferences {
         val last = getString2(DebugFlag.LastRunVersion)
         val version = info.version
         if (last == "None") {
-            FeatureDiscovery.values().forEach { applyDiscoveryDefault(this, it) }
+            DiscoveredFeature.values().forEach { markFeatureDiscovered(this, it) }
         } else if (version != last) {
             if (isFlagSet(DebugFlag.EnableBiometrics)) {
                 setBoolean(DebugFlag.EnableFaceID, true)
