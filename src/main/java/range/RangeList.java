@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A list of range values that can also be parcelled and bulk-copied to and from Range objects.
  */
-public interface RangeList extends List, Parcelable {
+public interface RangeList extends List<Comparable>, Parcelable {
 
     boolean appendAll(Iterable array);
 

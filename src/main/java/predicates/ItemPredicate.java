@@ -1,0 +1,6 @@
+package predicates;
+
+public interface ItemPredicate<T> {
+
+    boolean matches(T item);
+}

@@ -1,0 +1,176 @@
+// Stand-in for the chart library's axis base view (obfuscated com.ixvevio.charting.visuals.axes.a_2
+// of the outside com.ixvevio chart library, not served by any registry): holds the visible range,
+// places ticks through its tick provider, has its label provider format them, and draws the
+// labels and the title on the Canvas.
+package com.ixvevio.charting.visuals.axes;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+
+import java.util.List;
+
+import axes.AnchorSide;
+import axes.ChartAxis;
+import labels.LabelSource;
+import range.DoubleRange;
+import range.Range;
+import surface.ChartSurface;
+
+public abstract class a_2 extends View implements ChartAxis {
+
+    private Range visibleRange = new DoubleRange(0d, 10d);
+    private AnchorSide tickProvider = new AnchorSide();
+    private LabelSource labelProvider;
+    private ChartSurface parentSurface;
+    private String axisId = "DefaultAxisId";
+    private String title;
+    private boolean autoRange;
+    private boolean drawLabels = true;
+    private int maxTicks = 10;
+    private double growBy;
+    private boolean horizontal = true;
+    protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public a_2(Context context) {
+        super(context);
+        labelPaint.setColor(Color.GRAY);
+        labelPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    @Override
+    public Range getVisibleRange() {
+        return visibleRange;
+    }
+
+    /** The visible range. */
+    public Range P1() {
+        return visibleRange;
+    }
+
+    /** Sets the visible range. */
+    public void T0(Range range) {
+        visibleRange = range;
+        invalidate();
+    }
+
+    @Override
+    public AnchorSide getTickProvider() {
+        return tickProvider;
+    }
+
+    /** Sets the tick provider. */
+    public void Y1(AnchorSide provider) {
+        tickProvider = provider;
+    }
+
+    /** The label provider. */
+    public LabelSource C3() {
+        return labelProvider;
+    }
+
+    /** Sets the label provider and attaches it to this axis. */
+    public void v1(LabelSource provider) {
+        if (labelProvider != null) {
+            labelProvider.detach();
+        }
+        labelProvider = provider;
+        provider.attachTo(this);
+    }
+
+    @Override
+    public ChartSurface getParentSurface() {
+        return parentSurface;
+    }
+
+    public void setParentSurface(ChartSurface surface) {
+        parentSurface = surface;
+    }
+
+    @Override
+    public String getAxisId() {
+        return axisId;
+    }
+
+    public void setAxisId(String id) {
+        axisId = id;
+    }
+
+    /** Sets the title. */
+    public void Z1(String text) {
+        title = text;
+    }
+
+    /** Sets whether the range follows the data. */
+    public void z4(boolean value) {
+        autoRange = value;
+    }
+
+    /** Sets whether labels are drawn. */
+    public void T2(boolean value) {
+        drawLabels = value;
+    }
+
+    /** Sets the most major ticks. */
+    public void V0(int value) {
+        maxTicks = value;
+    }
+
+    /** Sets the share of the span added on each side when ranging to the data. */
+    public void W0(double value) {
+        growBy = value;
+    }
+
+    public double getGrowBy() {
+        return growBy;
+    }
+
+    public boolean isHorizontal() {
+        return horizontal;
+    }
+
+    public void setHorizontal(boolean value) {
+        horizontal = value;
+    }
+
+    /** Places the ticks for the visible range and has the label provider format them. */
+    public void updateTicks() {
+        tickProvider.update(visibleRange, maxTicks);
+        if (labelProvider != null) {
+            labelProvider.update();
+        }
+    }
+
+    /** The pixel offset of a data value along this axis. */
+    public float valueToCoordinate(double value) {
+        double min = visibleRange.getMinAsDouble();
+        double span = visibleRange.getMaxAsDouble() - min;
+        float length = horizontal ? getWidth() : getHeight();
+        float offset = span == 0 ? 0 : (float) ((value - min) / span * length);
+        return horizontal ? offset : length - offset;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        updateTicks();
+        if (drawLabels && labelProvider != null) {
+            double[] ticks = tickProvider.getTickCoordinates().getMajorTicks().getItemsArray();
+            List<?> labels = labelProvider.getLabels();
+            for (int i = 0; i < labels.size(); i++) {
+                String text = String.valueOf(labels.get(i));
+                float at = valueToCoordinate(ticks[i]);
+                if (horizontal) {
+                    canvas.drawText(text, at - labelPaint.measureText(text) / 2, labelPaint.getTextSize(), labelPaint);
+                } else {
+                    canvas.drawText(text, 0, at, labelPaint);
+                }
+            }
+        }
+        if (title != null) {
+            canvas.drawText(title, 0, getHeight() - labelPaint.descent(), labelPaint);
+        }
+    }
+}
