@@ -1,67 +1,67 @@
 package di
 
-import app.portfolio3.CalcRepository
+import app.portfolio3.FilteredPublisherApi as CalcRepository
 import app.portfolio3.CalcRow
-import app.portfolio3.ChartData
+import app.portfolio3.SyncDao as ChartData
 import app.portfolio3.HoldingCalculations
-import app.portfolio3.NavigationHost
+import app.portfolio3.QuoteTransactionSource as NavigationHost
 import app.portfolio3.PortfolioQueries
-import app.portfolio3.PortfolioRepository
+import app.portfolio3.HoldingCalculationsSql as PortfolioRepository
 import app.portfolio3.QuoteAlert
 import app.portfolio3.QuoteCustomPrice
-import app.portfolio3.QuoteHistoryFactory
-import app.portfolio3.QuoteSnapshotFactory
+import app.portfolio3.CustomPriceRow.Factory as QuoteHistoryFactory
+import app.portfolio3.HistoricalRow.Factory as QuoteSnapshotFactory
 import app.portfolio3.QuoteStats
-import app.portfolio3.SettingsStore
+import app.portfolio3.QuoteTagOperations as SettingsStore
 import app.portfolio3.DrawingSurface
-import app.portfolio3.NetworkInfo
-import app.portfolio3.CacheStore
-import app.portfolio3.AnalyticsSink
-import app.portfolio3.Clock
-import app.portfolio3.LocaleProvider
-import app.portfolio3.BillingClient
-import app.rows.create
-import app.rows.defaultConfig
-import storage.Portfolio
-import transactions.TransactionUtils
+import app.portfolio3.CustomPriceDao as NetworkInfo
+import app.portfolio3.QuoteStatsWriter as CacheStore
+import app.portfolio3.PortfolioQueryOperations as AnalyticsSink
+import app.portfolio3.QuoteTagCategoryOperations as Clock
+import app.portfolio3.NewsHistoryApi as LocaleProvider
+import dao.QuoteDao as BillingClient
+import app.rows.ChartFactoryKt.create
+import app.rows.ChartFactoryKt.defaultConfig
+import com.squareup.sqldelight.Transacter as TransactionUtils
+import com.squareup.sqldelight.db.SqlDriver as Portfolio
 
 /**
  * Screen dependencies come from the provide methods; implementations also carry the
  * TransactionUtils members.
  */
 interface ScreenModule : TransactionUtils {
-    fun provideRepository(): PortfolioRepository
+    val repository: PortfolioRepository
 
-    fun provideCalcRepository(): CalcRepository
+    val filteredPublisher: CalcRepository
 
-    fun provideSettings(): SettingsStore
+    val settings: SettingsStore
 
-    fun provideNavigation(): NavigationHost
+    val navigation: NavigationHost
 
-    fun providePreferences(): DrawingSurface
+    val preferences: DrawingSurface
 
-    fun provideNetwork(): NetworkInfo
+    val network: NetworkInfo
 
-    fun provideCache(): CacheStore
+    val cache: CacheStore
 
-    fun provideAnalytics(): AnalyticsSink
+    val analytics: AnalyticsSink
 
-    fun provideClock(): Clock
+    val clock: Clock
 
-    fun provideStorage(): ChartData
+    val storage: ChartData
 
-    fun provideLocale(): LocaleProvider
+    val locale: LocaleProvider
 
-    fun provideBilling(): BillingClient
+    val billing: BillingClient
 
-    fun provideConfig(): PortfolioQueries
+    val config: PortfolioQueries
 
     companion object {
         /**
          * The qualifier is built from this interface's class, so each call for ScreenModule yields
          * the same qualifier.
          */
-        fun getQualifier(): Portfolio.Qualifier = defaultConfig(ScreenModule::class)
+        fun getQualifier(): Portfolio.Schema = defaultConfig(ScreenModule::class)
 
         /**
          * Everything is passed straight to create with the ScreenModule class token. The argument

@@ -1,6 +1,6 @@
 package app.portfolio3
 
-import app.di.CalcValue
+import app.di.Money as CalcValue
 
 /**
  * Flat row joining a portfolio record with one calculation result row, so the portfolio columns

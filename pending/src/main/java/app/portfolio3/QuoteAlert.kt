@@ -3,8 +3,8 @@ package app.portfolio3
 import app.di.Money
 import app.market.AlertCondition
 import app.market.AlertState
-import ck.Price
-import yj.AppConstants
+import com.squareup.sqldelight.ColumnAdapter
+import com.soywiz.klock.DateTime as AppConstants
 
 /**
  * User-defined alert for a single symbol, based on either an [amount] or a [percent].
@@ -25,10 +25,10 @@ data class QuoteAlert(
      * four.
      */
     class QuoteAlertLevels(
-        val first: Price,
-        val second: Price,
-        val third: Price,
-        val fourth: Price
+        val moneyAdapter: ColumnAdapter<Money, String>,
+        val conditionAdapter: ColumnAdapter<AlertCondition, String>,
+        val stateAdapter: ColumnAdapter<AlertState, String>,
+        val historyAdapter: ColumnAdapter<List<AppConstants>, String>
     )
 
     /**

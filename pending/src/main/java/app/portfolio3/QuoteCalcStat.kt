@@ -1,6 +1,6 @@
 package app.portfolio3
 
-import calc.CalcValue
+import app.di.Money as CalcValue
 
 data class QuoteCalcStat(
     val uid: String,

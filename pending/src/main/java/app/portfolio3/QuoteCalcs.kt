@@ -1,6 +1,6 @@
 package app.portfolio3
 
-import app.di.CalcValue
+import app.di.Money as CalcValue
 import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
 

@@ -1,8 +1,8 @@
 package app.portfolio3
 
 import app.di.Money
-import ck.a_2
-import yj.d_2
+import com.squareup.sqldelight.ColumnAdapter as a_2
+import com.soywiz.klock.DateTime as d_2
 
 /**
  * A user-set price for a symbol on a given date. The serverDeleted flag keeps the row so the
@@ -31,5 +31,5 @@ data class QuoteCustomPrice(
   """.trimMargin()
 
     /** Column adapters for the date and price columns. */
-    class QuotePricePair(val first: a_2<d_2, Double>, val second: a_2<Money, String>)
+    class QuotePricePair(val dateAdapter: a_2<d_2, Long>, val priceAdapter: a_2<Money, String>)
 }

@@ -1,7 +1,6 @@
 package app.portfolio3
 
-import app.di.CalcValue
-import ck.Price
+import app.di.Money as CalcValue
 
 /**
  * One row of quote data for a symbol. Every column except symbol is nullable, so any field may be
@@ -60,45 +59,45 @@ data class QuoteStats(
 ) {
     // One adapter per CalcValue column, in column order.
     class FieldSet(
-        val priceAdapter: Price?,
-        val dailyChangeAdapter: Price?,
-        val dailyChangePercentAdapter: Price?,
-        val extendedPriceAdapter: Price?,
-        val extendedChangeAdapter: Price?,
-        val extendedChangePercentAdapter: Price?,
-        val openPriceAdapter: Price?,
-        val previousClosePriceAdapter: Price?,
-        val bidAdapter: Price?,
-        val bidSizeAdapter: Price?,
-        val askAdapter: Price?,
-        val askSizeAdapter: Price?,
-        val dailyVolumeAdapter: Price?,
-        val dailyLowAdapter: Price?,
-        val dailyHighAdapter: Price?,
-        val yearlyHighAdapter: Price?,
-        val yearlyLowAdapter: Price?,
-        val marketCapAdapter: Price?,
-        val volumeAverageThreeMonthsAdapter: Price?,
-        val betaAdapter: Price?,
-        val estimateOneYearAdapter: Price?,
-        val dividendAdapter: Price?,
-        val dividendYieldAdapter: Price?,
-        val priceEarningsRatioAdapter: Price?,
-        val forwardPriceEarningsRatioAdapter: Price?,
-        val earningsPerShareAdapter: Price?,
-        val forwardEarningsPerShareAdapter: Price?,
-        val priceEarningsGrowthRatioAdapter: Price?,
-        val bookValueAdapter: Price?,
-        val priceBookAdapter: Price?,
-        val priceSalesAdapter: Price?,
-        val outstandingSharesAdapter: Price?,
-        val shortPercentFloatAdapter: Price?,
-        val shortRatioAdapter: Price?,
-        val sharesShortAdapter: Price?,
-        val sharesShortPrevMonthAdapter: Price?,
-        val latestPriceAdapter: Price?,
-        val latestChangeAdapter: Price?,
-        val latestChangePercentAdapter: Price?
+        val priceAdapter: Price,
+        val dailyChangeAdapter: Price,
+        val dailyChangePercentAdapter: Price,
+        val extendedPriceAdapter: Price,
+        val extendedChangeAdapter: Price,
+        val extendedChangePercentAdapter: Price,
+        val openPriceAdapter: Price,
+        val previousClosePriceAdapter: Price,
+        val bidAdapter: Price,
+        val bidSizeAdapter: Price,
+        val askAdapter: Price,
+        val askSizeAdapter: Price,
+        val dailyVolumeAdapter: Price,
+        val dailyLowAdapter: Price,
+        val dailyHighAdapter: Price,
+        val yearlyHighAdapter: Price,
+        val yearlyLowAdapter: Price,
+        val marketCapAdapter: Price,
+        val volumeAverageThreeMonthsAdapter: Price,
+        val betaAdapter: Price,
+        val estimateOneYearAdapter: Price,
+        val dividendAdapter: Price,
+        val dividendYieldAdapter: Price,
+        val priceEarningsRatioAdapter: Price,
+        val forwardPriceEarningsRatioAdapter: Price,
+        val earningsPerShareAdapter: Price,
+        val forwardEarningsPerShareAdapter: Price,
+        val priceEarningsGrowthRatioAdapter: Price,
+        val bookValueAdapter: Price,
+        val priceBookAdapter: Price,
+        val priceSalesAdapter: Price,
+        val outstandingSharesAdapter: Price,
+        val shortPercentFloatAdapter: Price,
+        val shortRatioAdapter: Price,
+        val sharesShortAdapter: Price,
+        val sharesShortPrevMonthAdapter: Price,
+        val latestPriceAdapter: Price,
+        val latestChangeAdapter: Price,
+        val latestChangePercentAdapter: Price
     )
 
     // Overrides the data-class default to print one field per line under snake_case column names.

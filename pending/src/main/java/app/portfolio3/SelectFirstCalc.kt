@@ -1,6 +1,6 @@
 package app.portfolio3
 
-import numeric.CalcValue
+import app.di.Money as CalcValue
 
 /**
  * Flat row for one portfolio joined with its calculated figures. Every money or ratio figure comes

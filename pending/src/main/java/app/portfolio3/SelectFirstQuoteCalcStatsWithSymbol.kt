@@ -1,6 +1,6 @@
 package app.portfolio3
 
-import decimal.CalcValue
+import app.di.Money as CalcValue
 
 /**
  * This class holds one result row that combines a symbol row, its calculated stats and its quote

@@ -1,6 +1,6 @@
 package app.portfolio3
 
-import app.portfolio3.value.CalcValue
+import app.di.Money as CalcValue
 
 /**
  * One row of a query result that joins a portfolio entry, its cached calculated stats and its

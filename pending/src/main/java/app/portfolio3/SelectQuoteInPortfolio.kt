@@ -1,6 +1,6 @@
 package app.portfolio3
 
-import numeric.CalcValue
+import app.di.Money as CalcValue
 
 /**
  * Row combining a portfolio entry, its calculated totals and its latest quote. Equality, hashing

@@ -1,6 +1,6 @@
 package app.rows
 
-import ek.c_2
+import com.squareup.sqldelight.db.SqlCursor as c_2
 
 /** Reads the first 12 columns of the current row and hands them to [factory]. */
 class CursorRecordMapper(

@@ -1,6 +1,6 @@
 package app.rows
 
-import db.Cursor2
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function12
 

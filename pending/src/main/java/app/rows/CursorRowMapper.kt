@@ -1,6 +1,6 @@
 package app.rows
 
-import db.Cursor2
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
 import functions.RowFactory
 
 /**

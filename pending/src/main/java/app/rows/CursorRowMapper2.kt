@@ -1,11 +1,11 @@
 package app.rows
 
-import ek.Cursor2
-import km.Function1
-import km.VarargFunction
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import kotlin.jvm.functions.FunctionN
+import kotlin.jvm.functions.Function1
 
 internal class CursorRowMapper2(
-    private val rowFunction: VarargFunction,
+    private val rowFunction: FunctionN<Any?>,
     private val queries: QuoteQueries
 ) : Function1<Cursor2, Any?> {
   /**

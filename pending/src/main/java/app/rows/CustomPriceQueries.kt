@@ -1,10 +1,15 @@
 package app.rows
 
 import app.di.Money
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.internal.copyOnWriteList
 import app.portfolio3.CustomPriceDao
 import app.portfolio3.LatestTwoPrices
 import app.portfolio3.QuoteCustomPrice
-import app.types.EnumsTypes
+import com.soywiz.klock.DateTime as EnumsTypes
 
 /**
  * Each list holds the live queries of one kind, so writes can tell exactly those queries to
@@ -12,30 +17,30 @@ import app.types.EnumsTypes
  */
 class CustomPriceQueries(
     private val database: PortfolioDatabase,
-    private val driver: ek.d_2,
-) : ck.f_2(driver), CustomPriceDao {
-    public val allQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+    private val driver: SqlDriver,
+) : TransacterImpl(driver), CustomPriceDao {
+    public val allQueries: MutableList<Query<*>> = copyOnWriteList()
 
-    public val displayQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+    public val displayQueries: MutableList<Query<*>> = copyOnWriteList()
 
-    public val ascQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+    public val ascQueries: MutableList<Query<*>> = copyOnWriteList()
 
-    public val dateRangeQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+    public val dateRangeQueries: MutableList<Query<*>> = copyOnWriteList()
 
-    public val mappedQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+    public val mappedQueries: MutableList<Query<*>> = copyOnWriteList()
 
-    public val latestQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+    public val latestQueries: MutableList<Query<*>> = copyOnWriteList()
 
-    public val latestTwoQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+    public val latestTwoQueries: MutableList<Query<*>> = copyOnWriteList()
 
     /**
      * Rows marked server_deleted are left out; within a symbol the newest date comes first.
      */
-    override fun getAll(): ck.b_2<*> = getAllQuery(GetAllCreator::create)
+    override fun getAll(): Query<*> = getAllQuery(GetAllCreator::create)
 
     public fun getAllQuery(
         creator: (String, EnumsTypes, Money, String, Long, Boolean) -> QuoteCustomPrice,
-    ): ck.b_2<*> = ck.c_2.a(
+    ): Query<*> = Query(
         -632240782,
         allQueries,
         driver,
@@ -64,7 +69,7 @@ class CustomPriceQueries(
      * reads already hide.
      */
     override fun deleteBySymbolAndDate(symbol: String, date: EnumsTypes) {
-        driver.S4(
+        driver.execute(
             -718331726,
             """
                 |DELETE FROM quoteCustomPrice
@@ -79,7 +84,7 @@ class CustomPriceQueries(
         }
         // After the delete, every query list on the network queries is notified, so any open
         // listing over this table refreshes, not just the one that was read.
-        x1(-718331726) {
+        notifyQueries(-718331726) {
             database.network.allQueries + database.network.displayQueries +
                 database.network.latestQueries + database.network.dateRangeQueries +
                 database.network.latestTwoQueries + database.network.ascQueries +
@@ -94,7 +99,7 @@ class CustomPriceQueries(
         symbol: String,
         date: EnumsTypes,
         creator: (String, EnumsTypes, Money, String, Long, Boolean) -> QuoteCustomPrice,
-    ): ck.b_2<QuoteCustomPrice> = GetBySymbolGreaterEqualQuery(symbol, date) { cursor ->
+    ): Query<QuoteCustomPrice> = GetBySymbolGreaterEqualQuery(symbol, date) { cursor ->
         creator(
             cursor.getString(0)!!,
             database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
@@ -111,7 +116,7 @@ class CustomPriceQueries(
     public fun getBySymbolForDisplayQuery(
         symbol: String,
         creator: (String, EnumsTypes, Money, String, Long, Boolean) -> QuoteCustomPrice,
-    ): ck.b_2<QuoteCustomPrice> = GetBySymbolForDisplayQuery(symbol) { cursor ->
+    ): Query<QuoteCustomPrice> = GetBySymbolForDisplayQuery(symbol) { cursor ->
         creator(
             cursor.getString(0)!!,
             database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
@@ -128,7 +133,7 @@ class CustomPriceQueries(
     public fun getBySymbolSortedAscQuery(
         symbol: String,
         creator: (String, EnumsTypes, Money, String, Long, Boolean) -> QuoteCustomPrice,
-    ): ck.b_2<QuoteCustomPrice> = GetBySymbolSortedAscQuery(symbol) { cursor ->
+    ): Query<QuoteCustomPrice> = GetBySymbolSortedAscQuery(symbol) { cursor ->
         creator(
             cursor.getString(0)!!,
             database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
@@ -148,7 +153,7 @@ class CustomPriceQueries(
      */
     public fun getLatestTwoPricesForAllSymbolsQuery(
         creator: (String, EnumsTypes, Money) -> LatestTwoPrices,
-    ): ck.b_2<LatestTwoPrices> = ck.c_2.a(
+    ): Query<LatestTwoPrices> = Query(
         724720637,
         latestTwoQueries,
         driver,
@@ -177,7 +182,7 @@ class CustomPriceQueries(
         },
     )
 
-    override fun getLatestTwoPricesForAllSymbols(): ck.b_2<*> =
+    override fun getLatestTwoPricesForAllSymbols(): Query<*> =
         getLatestTwoPricesForAllSymbolsQuery(LatestTwoCreator::create)
 
     /**
@@ -185,7 +190,7 @@ class CustomPriceQueries(
      * inserting the same symbol and date again replaces the price.
      */
     override fun insert(symbol: String, date: EnumsTypes, price: Money) {
-        driver.S4(
+        driver.execute(
             -1628593807,
             """
                 |INSERT OR REPLACE INTO quoteCustomPrice (
@@ -204,7 +209,7 @@ class CustomPriceQueries(
         }
         // The same lists as after a delete are notified, so listeners see an insert and a delete
         // alike.
-        x1(-1628593807) {
+        notifyQueries(-1628593807) {
             database.network.allQueries + database.network.displayQueries +
                 database.network.latestQueries + database.network.dateRangeQueries +
                 database.network.latestTwoQueries + database.network.ascQueries +
@@ -273,13 +278,13 @@ class CustomPriceQueries(
 
     public inner class GetBySymbolForDisplayQuery<out T : Any>(
         public val symbol: String,
-        mapper: (ek.c_2) -> T,
-    ) : ck.b_2<T>(displayQueries, mapper) {
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(displayQueries, mapper) {
         /**
          * Reads the newest date first; the ORDER BY on symbol has no effect since the symbol is
          * fixed.
          */
-        override fun b(): ek.c_2 = driver.v5(
+        override fun execute(): SqlCursor = driver.executeQuery(
             -66564617,
             """
                 |SELECT *
@@ -297,12 +302,12 @@ class CustomPriceQueries(
 
     public inner class GetBySymbolSortedAscQuery<out T : Any>(
         public val symbol: String,
-        mapper: (ek.c_2) -> T,
-    ) : ck.b_2<T>(ascQueries, mapper) {
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(ascQueries, mapper) {
         /**
          * Same filter as the display query, but oldest date first.
          */
-        override fun b(): ek.c_2 = driver.v5(
+        override fun execute(): SqlCursor = driver.executeQuery(
             853258705,
             """
                 |SELECT *
@@ -321,13 +326,13 @@ class CustomPriceQueries(
     public inner class GetBySymbolGreaterEqualQuery<out T : Any>(
         public val symbol: String,
         public val price: EnumsTypes,
-        mapper: (ek.c_2) -> T,
-    ) : ck.b_2<T>(dateRangeQueries, mapper) {
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(dateRangeQueries, mapper) {
         /**
          * The field named price holds the lower date bound; the comparison is on the adapted
          * stored value, so its ordering must match date order.
          */
-        override fun b(): ek.c_2 = driver.v5(
+        override fun execute(): SqlCursor = driver.executeQuery(
             645214220,
             """
                 |SELECT *

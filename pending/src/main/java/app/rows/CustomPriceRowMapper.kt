@@ -1,16 +1,19 @@
 package app.rows
 
+import com.squareup.sqldelight.db.SqlCursor
+import kotlin.jvm.functions.FunctionN
+
 // Reads the 67 quote columns in order and hands them to the creator as one argument list.
 class CustomPriceRowMapper(
-    private val creator: km.x_2<*>,
+    private val creator: FunctionN<Any?><*>,
     private val portfolio: PortfolioQueries
-) : (ek.c_2) -> Any? {
+) : (SqlCursor) -> Any? {
 
     /**
      * Each column index is both the cursor position and the slot in the argument list, so
      * inserting or reordering a column shifts every later argument the creator receives.
      */
-    override fun invoke(cursor: ek.c_2): Any? {
+    override fun invoke(cursor: SqlCursor): Any? {
         // The size must match the creator's parameter count of 67; a shorter array leaves later
         // arguments missing and a longer one passes extra nulls.
         val result = arrayOfNulls<Any>(67)

@@ -58,8 +58,8 @@ class FilteredPublisherQueries(
     // Inserting a name can change the result of every read on this table, so all three listener
     // lists are notified.
     notifyQueries(-861_415_345) {
-      database.filteredPublisherQueries.selectAllQueries +
-          database.filteredPublisherQueries.searchQueries + database.filteredPublisherQueries.selectQueries
+      database.filteredPublisher.selectAllQueries +
+          database.filteredPublisher.searchQueries + database.filteredPublisher.selectQueries
     }
   }
 
@@ -75,8 +75,8 @@ class FilteredPublisherQueries(
       bindString(1, name)
     }
     notifyQueries(-1_013_081_279) {
-      database.filteredPublisherQueries.selectAllQueries +
-          database.filteredPublisherQueries.searchQueries + database.filteredPublisherQueries.selectQueries
+      database.filteredPublisher.selectAllQueries +
+          database.filteredPublisher.searchQueries + database.filteredPublisher.selectQueries
     }
   }
 

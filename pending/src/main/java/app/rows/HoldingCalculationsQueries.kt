@@ -280,34 +280,34 @@ internal class HoldingCalculationsQueries(
             // The same set of lists is notified after every write in this class, so any query that
             // joins holdingCalculations refreshes. A new query that reads this table should be
             // added to all three blocks.
-            calculator.portfolioQueries.selectAll +
-                calculator.quoteQueries.selectAll +
-                calculator.transactionQueries.selectAll +
-                calculator.transactionQueries.selectByUid +
-                calculator.transactionQueries.selectByQuote +
-                calculator.portfolioQueries.selectByUid +
-                calculator.transactionQueries.selectByPortfolio +
-                calculator.portfolioQueries.selectAllWithCalculations +
-                calculator.quoteQueries.selectByUid +
-                calculator.transactionQueries.selectByPortfolioAndQuote +
-                calculator.transactionQueries.selectByType +
-                calculator.transactionQueries.selectAllWithCalculations +
-                calculator.portfolioQueries.selectByUidWithCalculations +
-                calculator.transactionQueries.selectByUidWithCalculations +
-                calculator.transactionQueries.selectByQuoteWithCalculations +
+            calculator.analytics.selectAll +
+                calculator.billing.selectAll +
+                calculator.navigation.selectAll +
+                calculator.navigation.selectByUid +
+                calculator.navigation.selectByQuote +
+                calculator.analytics.selectByUid +
+                calculator.navigation.selectByPortfolio +
+                calculator.analytics.selectAllWithCalculations +
+                calculator.billing.selectByUid +
+                calculator.navigation.selectByPortfolioAndQuote +
+                calculator.navigation.selectByType +
+                calculator.navigation.selectAllWithCalculations +
+                calculator.analytics.selectByUidWithCalculations +
+                calculator.navigation.selectByUidWithCalculations +
+                calculator.navigation.selectByQuoteWithCalculations +
                 calculator.repository.queries +
-                calculator.transactionQueries.selectByPortfolioWithCalculations +
-                calculator.quoteQueries.selectWithCalculations +
-                calculator.portfolioQueries.selectHoldings +
-                calculator.quoteQueries.selectByPortfolio +
-                calculator.transactionQueries.selectSorted +
+                calculator.navigation.selectByPortfolioWithCalculations +
+                calculator.billing.selectWithCalculations +
+                calculator.analytics.selectHoldings +
+                calculator.billing.selectByPortfolio +
+                calculator.navigation.selectSorted +
                 calculator.repository.tables +
-                calculator.transactionQueries.selectGrouped +
-                calculator.portfolioQueries.selectTotals +
-                calculator.transactionQueries.selectRecent +
-                calculator.transactionQueries.selectCount +
-                calculator.transactionQueries.selectDates +
-                calculator.transactionQueries.selectLatest
+                calculator.navigation.selectGrouped +
+                calculator.analytics.selectTotals +
+                calculator.navigation.selectRecent +
+                calculator.navigation.selectCount +
+                calculator.navigation.selectDates +
+                calculator.navigation.selectLatest
         }
     }
 
@@ -543,34 +543,34 @@ internal class HoldingCalculationsQueries(
         }
         // Every live query that reads holding calculations has to re-run
         notifyQueries(1858860839) {
-            calculator.portfolioQueries.selectAll +
-                calculator.quoteQueries.selectAll +
-                calculator.transactionQueries.selectAll +
-                calculator.transactionQueries.selectByUid +
-                calculator.transactionQueries.selectByQuote +
-                calculator.portfolioQueries.selectByUid +
-                calculator.transactionQueries.selectByPortfolio +
-                calculator.portfolioQueries.selectAllWithCalculations +
-                calculator.quoteQueries.selectByUid +
-                calculator.transactionQueries.selectByPortfolioAndQuote +
-                calculator.transactionQueries.selectByType +
-                calculator.transactionQueries.selectAllWithCalculations +
-                calculator.portfolioQueries.selectByUidWithCalculations +
-                calculator.transactionQueries.selectByUidWithCalculations +
-                calculator.transactionQueries.selectByQuoteWithCalculations +
+            calculator.analytics.selectAll +
+                calculator.billing.selectAll +
+                calculator.navigation.selectAll +
+                calculator.navigation.selectByUid +
+                calculator.navigation.selectByQuote +
+                calculator.analytics.selectByUid +
+                calculator.navigation.selectByPortfolio +
+                calculator.analytics.selectAllWithCalculations +
+                calculator.billing.selectByUid +
+                calculator.navigation.selectByPortfolioAndQuote +
+                calculator.navigation.selectByType +
+                calculator.navigation.selectAllWithCalculations +
+                calculator.analytics.selectByUidWithCalculations +
+                calculator.navigation.selectByUidWithCalculations +
+                calculator.navigation.selectByQuoteWithCalculations +
                 calculator.repository.queries +
-                calculator.transactionQueries.selectByPortfolioWithCalculations +
-                calculator.quoteQueries.selectWithCalculations +
-                calculator.portfolioQueries.selectHoldings +
-                calculator.quoteQueries.selectByPortfolio +
-                calculator.transactionQueries.selectSorted +
+                calculator.navigation.selectByPortfolioWithCalculations +
+                calculator.billing.selectWithCalculations +
+                calculator.analytics.selectHoldings +
+                calculator.billing.selectByPortfolio +
+                calculator.navigation.selectSorted +
                 calculator.repository.tables +
-                calculator.transactionQueries.selectGrouped +
-                calculator.portfolioQueries.selectTotals +
-                calculator.transactionQueries.selectRecent +
-                calculator.transactionQueries.selectCount +
-                calculator.transactionQueries.selectDates +
-                calculator.transactionQueries.selectLatest
+                calculator.navigation.selectGrouped +
+                calculator.analytics.selectTotals +
+                calculator.navigation.selectRecent +
+                calculator.navigation.selectCount +
+                calculator.navigation.selectDates +
+                calculator.navigation.selectLatest
         }
     }
 
@@ -601,34 +601,34 @@ internal class HoldingCalculationsQueries(
         }
         // Every live query that reads holding calculations has to re-run
         notifyQueries(-731724069) {
-            calculator.portfolioQueries.selectAll +
-                calculator.quoteQueries.selectAll +
-                calculator.transactionQueries.selectAll +
-                calculator.transactionQueries.selectByUid +
-                calculator.transactionQueries.selectByQuote +
-                calculator.portfolioQueries.selectByUid +
-                calculator.transactionQueries.selectByPortfolio +
-                calculator.portfolioQueries.selectAllWithCalculations +
-                calculator.quoteQueries.selectByUid +
-                calculator.transactionQueries.selectByPortfolioAndQuote +
-                calculator.transactionQueries.selectByType +
-                calculator.transactionQueries.selectAllWithCalculations +
-                calculator.portfolioQueries.selectByUidWithCalculations +
-                calculator.transactionQueries.selectByUidWithCalculations +
-                calculator.transactionQueries.selectByQuoteWithCalculations +
+            calculator.analytics.selectAll +
+                calculator.billing.selectAll +
+                calculator.navigation.selectAll +
+                calculator.navigation.selectByUid +
+                calculator.navigation.selectByQuote +
+                calculator.analytics.selectByUid +
+                calculator.navigation.selectByPortfolio +
+                calculator.analytics.selectAllWithCalculations +
+                calculator.billing.selectByUid +
+                calculator.navigation.selectByPortfolioAndQuote +
+                calculator.navigation.selectByType +
+                calculator.navigation.selectAllWithCalculations +
+                calculator.analytics.selectByUidWithCalculations +
+                calculator.navigation.selectByUidWithCalculations +
+                calculator.navigation.selectByQuoteWithCalculations +
                 calculator.repository.queries +
-                calculator.transactionQueries.selectByPortfolioWithCalculations +
-                calculator.quoteQueries.selectWithCalculations +
-                calculator.portfolioQueries.selectHoldings +
-                calculator.quoteQueries.selectByPortfolio +
-                calculator.transactionQueries.selectSorted +
+                calculator.navigation.selectByPortfolioWithCalculations +
+                calculator.billing.selectWithCalculations +
+                calculator.analytics.selectHoldings +
+                calculator.billing.selectByPortfolio +
+                calculator.navigation.selectSorted +
                 calculator.repository.tables +
-                calculator.transactionQueries.selectGrouped +
-                calculator.portfolioQueries.selectTotals +
-                calculator.transactionQueries.selectRecent +
-                calculator.transactionQueries.selectCount +
-                calculator.transactionQueries.selectDates +
-                calculator.transactionQueries.selectLatest
+                calculator.navigation.selectGrouped +
+                calculator.analytics.selectTotals +
+                calculator.navigation.selectRecent +
+                calculator.navigation.selectCount +
+                calculator.navigation.selectDates +
+                calculator.navigation.selectLatest
         }
     }
 

@@ -1,13 +1,13 @@
 package app.rows
 
-import ek.Cursor2
-import km.Function1
-import km.VarargFunction
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import kotlin.jvm.functions.FunctionN
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /** Reads the 70 columns of a cursor row, decodes them with the database adapters and hands them to [rowFactory]. */
 internal class ItemCursorMapper(
-    private val rowFactory: VarargFunction,
+    private val rowFactory: FunctionN<Any?>,
     private val context: QuoteTransactionQueries
 ) : Lambda<Any?>(1), Function1<Cursor2, Any?> {
     /**

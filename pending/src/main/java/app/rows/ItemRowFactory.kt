@@ -1,14 +1,14 @@
 package app.rows
 
 import app.di.Money
+import kotlin.jvm.functions.FunctionN
 import app.portfolio3.SelectCalcForQuoteSymbol
 import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
-import km.VarargFunction
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [SelectCalcForQuoteSymbol] from its 82 column values. */
-object ItemRowFactory : Lambda<Any?>(82), VarargFunction {
+object ItemRowFactory : Lambda<Any?>(82), FunctionN<Any?> {
     /**
      * Entry point for callers that hold the row as an untyped vararg list. Position i must hold
      * the value for the i-th parameter of create, in the same order as the constructor's columns.

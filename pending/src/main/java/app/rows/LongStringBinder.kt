@@ -1,6 +1,6 @@
 package app.rows
 
-import ek.f_2
+import com.squareup.sqldelight.db.SqlPreparedStatement as f_2
 
 /** Binds [id] to parameter 1 and [value] to parameter 2. */
 class LongStringBinder(private val id: Long, private val value: String) : (f_2) -> Unit {

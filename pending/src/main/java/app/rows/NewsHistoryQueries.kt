@@ -65,7 +65,7 @@ class NewsHistoryQueries(
       bindLong(3, updated_at_ms)
     }
     notifyQueries(-1_986_813_909) {
-      database.newsHistoryQueries.searchQueries + database.newsHistoryQueries.selectQueries
+      database.locale.searchQueries + database.locale.selectQueries
     }
   }
 
@@ -93,7 +93,7 @@ class NewsHistoryQueries(
       bindString(3, url)
     }
     notifyQueries(-1_641_867_717) {
-      database.newsHistoryQueries.searchQueries + database.newsHistoryQueries.selectQueries
+      database.locale.searchQueries + database.locale.selectQueries
     }
   }
 
@@ -114,7 +114,7 @@ class NewsHistoryQueries(
     }
     // Any deletion can remove rows seen by either read, so both listener lists are notified.
     notifyQueries(854_094_451) {
-      database.newsHistoryQueries.searchQueries + database.newsHistoryQueries.selectQueries
+      database.locale.searchQueries + database.locale.selectQueries
     }
   }
 

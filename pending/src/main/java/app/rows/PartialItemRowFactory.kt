@@ -1,14 +1,14 @@
 package app.rows
 
 import app.di.Money
+import kotlin.jvm.functions.FunctionN
 import app.portfolio3.SelectCalcsForQuotes
 import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
-import km.VarargFunction
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [SelectCalcsForQuotes] from its 70 column values. */
-object PartialItemRowFactory : Lambda<Any?>(70), VarargFunction {
+object PartialItemRowFactory : Lambda<Any?>(70), FunctionN<Any?> {
     /**
      * Same slot layout as the 82-column factory for indices 0 through 69, without the trailing
      * repeated calc identity and sync fields. The i-th slot maps to the i-th parameter of create.

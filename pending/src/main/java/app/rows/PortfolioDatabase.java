@@ -4,8 +4,8 @@ import com.squareup.sqldelight.TransacterImpl;
 import com.squareup.sqldelight.db.SqlDriver;
 import di.ScreenModule;
 import app.portfolio3.CalcRow;
-import portfolio3.CustomPriceRow;
-import portfolio3.HistoricalRow;
+import app.portfolio3.CustomPriceRow;
+import app.portfolio3.HistoricalRow;
 import app.portfolio3.HoldingCalculations;
 import app.portfolio3.QuoteAlert;
 import app.portfolio3.QuoteCustomPrice;
@@ -16,7 +16,7 @@ import app.portfolio3.QuoteStats;
  * through getters whose names come from ScreenModule. The getter names do not match the table
  * names, so follow the return type, not the method name.
  */
-final class PortfolioDatabase extends TransacterImpl implements ScreenModule {
+public final class PortfolioDatabase extends TransacterImpl implements ScreenModule {
 
   /**
    * These adapters are stored only so callers can fetch them through the getters below. Nothing in

@@ -5,8 +5,8 @@ import app.portfolio3.Portfolio
 import app.portfolio3.PortfoliosCalcIn
 import app.portfolio3.SelectFirstCalc
 import app.values.LongValue
-import ek.c_2
-import ek.f_2
+import com.squareup.sqldelight.db.SqlCursor as c_2
+import com.squareup.sqldelight.db.SqlPreparedStatement as f_2
 
 /**
  * Holds the row binders and cursor mappers for portfolio queries. Every mapper reads columns by
@@ -18,7 +18,7 @@ class PortfolioQueries(private val database: DatabaseImpl) {
      * Binds the value to parameter 1 only, so the paired query must have exactly one placeholder.
      */
     fun stringBinder(value: String): (f_2) -> Unit = { statement ->
-        statement.t(1, value)
+        statement.bindString(1, value)
     }
 
     // Boolean arguments are bound as 1L / 0L.
@@ -30,12 +30,12 @@ class PortfolioQueries(private val database: DatabaseImpl) {
         thirdFlag: Boolean,
         thirdText: String
     ): (f_2) -> Unit = { statement ->
-        statement.t(1, firstText)
-        statement.t(2, secondText)
-        statement.u(3, if (firstFlag) 1L else 0L)
-        statement.u(4, if (secondFlag) 1L else 0L)
-        statement.u(5, if (thirdFlag) 1L else 0L)
-        statement.t(6, thirdText)
+        statement.bindString(1, firstText)
+        statement.bindString(2, secondText)
+        statement.bindLong(3, if (firstFlag) 1L else 0L)
+        statement.bindLong(4, if (secondFlag) 1L else 0L)
+        statement.bindLong(5, if (thirdFlag) 1L else 0L)
+        statement.bindString(6, thirdText)
     }
 
     /**

@@ -5,11 +5,11 @@ import app.market.AlertCondition
 import app.market.AlertState
 import app.portfolio3.DrawingSurface
 import app.portfolio3.QuoteAlert
-import ck.Query
-import ck.TransacterImpl
-import ek.SqlCursor
-import ek.SqlDriver
-import fk.copyOnWriteList
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.internal.copyOnWriteList
 
 /**
  * Each MutableList below holds the live Query objects of one SELECT. Writes notify these lists so

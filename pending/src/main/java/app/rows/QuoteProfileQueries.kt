@@ -116,7 +116,7 @@ internal class QuoteProfileQueries(
         // Both lists are passed so that every live select on this table re-runs after the insert.
         // The number passed here is the same one given to execute above.
         notifyQueries(-2139624879) {
-            parent.quoteProfileQueries.queryListeners + parent.quoteProfileQueries.tableListeners
+            parent.storage.queryListeners + parent.storage.tableListeners
         }
     }
 
@@ -162,7 +162,7 @@ internal class QuoteProfileQueries(
         // Listeners are notified even when no row matched the symbol, so an update for an unknown
         // symbol still makes selects re-run.
         notifyQueries(-1794678687) {
-            parent.quoteProfileQueries.queryListeners + parent.quoteProfileQueries.tableListeners
+            parent.storage.queryListeners + parent.storage.tableListeners
         }
     }
 

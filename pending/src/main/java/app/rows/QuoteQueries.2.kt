@@ -1,8 +1,8 @@
 package app.rows
 
-import ek.Cursor2
-import km.Function1
-import km.VarargFunction
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import kotlin.jvm.functions.FunctionN
+import kotlin.jvm.functions.Function1
 
 /**
  * Rows read here are decoded with adapters owned by this instance's database, so mapping depends
@@ -13,7 +13,7 @@ public class QuoteQueries {
   // Maps one result row to the 113 column values passed to the row function,
   // decoding the adapted columns through the database's column adapters.
   private class RowMapper(
-    private val rowFunction: VarargFunction,
+    private val rowFunction: FunctionN<Any?>,
     private val quotes: QuoteQueries,
   ) : Function1<Cursor2, Any> {
 

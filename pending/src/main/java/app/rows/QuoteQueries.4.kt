@@ -1,7 +1,7 @@
 package app.rows
 
-import ek.c_2
-import km.x_2
+import com.squareup.sqldelight.db.SqlCursor as c_2
+import kotlin.jvm.functions.FunctionN
 
 /**
  * Holds the row mappers for quote queries. A mapper reads from a cursor by fixed column positions,

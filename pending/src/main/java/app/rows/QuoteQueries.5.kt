@@ -1,7 +1,7 @@
 package app.rows
 
-import ek.Cursor2
-import ek.Statement
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlPreparedStatement as Statement
 import kotlin.jvm.functions.FunctionN
 
 class QuoteQueries {

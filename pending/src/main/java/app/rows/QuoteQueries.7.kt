@@ -1,6 +1,6 @@
 package app.rows
 
-import ek.Cursor2
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
 
 private class QuoteQueries(
   private val database: QuoteDatabase,

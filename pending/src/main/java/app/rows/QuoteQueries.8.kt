@@ -1,139 +1,145 @@
 package app.rows
 
 import dao.QuoteDao
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.internal.copyOnWriteList
+import kotlin.jvm.functions.FunctionN
 
 internal class QuoteQueries(
   private val database: BillingDatabase,
-  private val driver: ek.d_2,
-) : ck.f_2(driver), QuoteDao {
+  private val driver: SqlDriver,
+) : TransacterImpl(driver), QuoteDao {
   /**
    * Each list holds the live queries of one kind. Writes pass these lists on so those queries
    * re-run, which means a query must register on the list its own class uses.
    */
-  private val latestServerUpdatedQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val latestServerUpdatedQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val notUploadedToServerQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val notUploadedToServerQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quoteQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quoteQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quoteIdsWhereIdsInQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quoteIdsWhereIdsInQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val selectQuoteIdsQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val selectQuoteIdsQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quoteUpdateQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quoteUpdateQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quoteDeleteQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quoteDeleteQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val selectAllWithCalcStatsWithSymbolQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val selectAllWithCalcStatsWithSymbolQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val selectAllWithCalcStatsQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val selectAllWithCalcStatsQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val maxSortOrderQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val maxSortOrderQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val firstQuoteWithSymbolInPortfolioQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val firstQuoteWithSymbolInPortfolioQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quoteCalcStatsWithSymbolQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quoteCalcStatsWithSymbolQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val firstQuoteCalcStatsWithSymbolQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val firstQuoteCalcStatsWithSymbolQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quoteCalcStatsInPortfolioQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quoteCalcStatsInPortfolioQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quoteIdsForPortfolioQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quoteIdsForPortfolioQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val allQuotesQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val allQuotesQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quoteCalcStatQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quoteCalcStatQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quotesCalcStatQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quotesCalcStatQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val numHoldingsToShowWithClosedPositionsQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val numHoldingsToShowWithClosedPositionsQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val numHoldingsToShowQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val numHoldingsToShowQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quoteSelectQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quoteSelectQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quotesInPortfoliosSelectQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quotesInPortfoliosSelectQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quoteTableQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quoteTableQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quoteInsertQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quoteInsertQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val portfolioQuotesCalcStatQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val portfolioQuotesCalcStatQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quotesInPortfoliosQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quotesInPortfoliosQueries: MutableList<Query<*>> = copyOnWriteList()
 
-  private val quotesInQueries: MutableList<ck.b_2<*>> = fk.a_2.a()
+  private val quotesInQueries: MutableList<Query<*>> = copyOnWriteList()
 
   /**
    * These getters expose the lists read-only, so other query groups can name them after their own
    * writes without changing them.
    */
-  public fun getQuoteTableQueries(): List<ck.b_2<*>> = quoteTableQueries
+  public fun getQuoteTableQueries(): List<Query<*>> = quoteTableQueries
 
-  public fun getQuoteInsertQueries(): List<ck.b_2<*>> = quoteInsertQueries
+  public fun getQuoteInsertQueries(): List<Query<*>> = quoteInsertQueries
 
-  public fun getQuotesInQueries(): List<ck.b_2<*>> = quotesInQueries
+  public fun getQuotesInQueries(): List<Query<*>> = quotesInQueries
 
-  public fun getQuotesInPortfoliosQueries(): List<ck.b_2<*>> = quotesInPortfoliosQueries
+  public fun getQuotesInPortfoliosQueries(): List<Query<*>> = quotesInPortfoliosQueries
 
-  public fun getPortfolioQuotesCalcStatQueries(): List<ck.b_2<*>> =
+  public fun getPortfolioQuotesCalcStatQueries(): List<Query<*>> =
       portfolioQuotesCalcStatQueries
 
-  public fun getLatestServerUpdatedQueries(): List<ck.b_2<*>> = latestServerUpdatedQueries
+  public fun getLatestServerUpdatedQueries(): List<Query<*>> = latestServerUpdatedQueries
 
-  public fun getNotUploadedToServerQueries(): List<ck.b_2<*>> = notUploadedToServerQueries
+  public fun getNotUploadedToServerQueries(): List<Query<*>> = notUploadedToServerQueries
 
-  public fun getQuoteQueries(): List<ck.b_2<*>> = quoteQueries
+  public fun getQuoteQueries(): List<Query<*>> = quoteQueries
 
-  public fun getQuoteIdsWhereIdsInQueries(): List<ck.b_2<*>> = quoteIdsWhereIdsInQueries
+  public fun getQuoteIdsWhereIdsInQueries(): List<Query<*>> = quoteIdsWhereIdsInQueries
 
-  public fun getSelectQuoteIdsQueries(): List<ck.b_2<*>> = selectQuoteIdsQueries
+  public fun getSelectQuoteIdsQueries(): List<Query<*>> = selectQuoteIdsQueries
 
-  public fun getQuoteUpdateQueries(): List<ck.b_2<*>> = quoteUpdateQueries
+  public fun getQuoteUpdateQueries(): List<Query<*>> = quoteUpdateQueries
 
-  public fun getQuoteDeleteQueries(): List<ck.b_2<*>> = quoteDeleteQueries
+  public fun getQuoteDeleteQueries(): List<Query<*>> = quoteDeleteQueries
 
-  public fun getSelectAllWithCalcStatsWithSymbolQueries(): List<ck.b_2<*>> =
+  public fun getSelectAllWithCalcStatsWithSymbolQueries(): List<Query<*>> =
       selectAllWithCalcStatsWithSymbolQueries
 
-  public fun getSelectAllWithCalcStatsQueries(): List<ck.b_2<*>> = selectAllWithCalcStatsQueries
+  public fun getSelectAllWithCalcStatsQueries(): List<Query<*>> = selectAllWithCalcStatsQueries
 
-  public fun getMaxSortOrderQueries(): List<ck.b_2<*>> = maxSortOrderQueries
+  public fun getMaxSortOrderQueries(): List<Query<*>> = maxSortOrderQueries
 
-  public fun getFirstQuoteWithSymbolInPortfolioQueries(): List<ck.b_2<*>> =
+  public fun getFirstQuoteWithSymbolInPortfolioQueries(): List<Query<*>> =
       firstQuoteWithSymbolInPortfolioQueries
 
-  public fun getQuoteCalcStatsWithSymbolQueries(): List<ck.b_2<*>> =
+  public fun getQuoteCalcStatsWithSymbolQueries(): List<Query<*>> =
       quoteCalcStatsWithSymbolQueries
 
-  public fun getFirstQuoteCalcStatsWithSymbolQueries(): List<ck.b_2<*>> =
+  public fun getFirstQuoteCalcStatsWithSymbolQueries(): List<Query<*>> =
       firstQuoteCalcStatsWithSymbolQueries
 
-  public fun getQuoteCalcStatsInPortfolioQueries(): List<ck.b_2<*>> =
+  public fun getQuoteCalcStatsInPortfolioQueries(): List<Query<*>> =
       quoteCalcStatsInPortfolioQueries
 
-  public fun getQuoteIdsForPortfolioQueries(): List<ck.b_2<*>> = quoteIdsForPortfolioQueries
+  public fun getQuoteIdsForPortfolioQueries(): List<Query<*>> = quoteIdsForPortfolioQueries
 
-  public fun getAllQuotesQueries(): List<ck.b_2<*>> = allQuotesQueries
+  public fun getAllQuotesQueries(): List<Query<*>> = allQuotesQueries
 
-  public fun getQuoteCalcStatQueries(): List<ck.b_2<*>> = quoteCalcStatQueries
+  public fun getQuoteCalcStatQueries(): List<Query<*>> = quoteCalcStatQueries
 
-  public fun getQuotesCalcStatQueries(): List<ck.b_2<*>> = quotesCalcStatQueries
+  public fun getQuotesCalcStatQueries(): List<Query<*>> = quotesCalcStatQueries
 
-  public fun getNumHoldingsToShowWithClosedPositionsQueries(): List<ck.b_2<*>> =
+  public fun getNumHoldingsToShowWithClosedPositionsQueries(): List<Query<*>> =
       numHoldingsToShowWithClosedPositionsQueries
 
-  public fun getNumHoldingsToShowQueries(): List<ck.b_2<*>> = numHoldingsToShowQueries
+  public fun getNumHoldingsToShowQueries(): List<Query<*>> = numHoldingsToShowQueries
 
-  public fun getQuoteSelectQueries(): List<ck.b_2<*>> = quoteSelectQueries
+  public fun getQuoteSelectQueries(): List<Query<*>> = quoteSelectQueries
 
-  public fun getQuotesInPortfoliosSelectQueries(): List<ck.b_2<*>> =
+  public fun getQuotesInPortfoliosSelectQueries(): List<Query<*>> =
       quotesInPortfoliosSelectQueries
 
   /**
    * A fixed statement, so it passes a constant identifier along with its text and mapper.
    */
-  public override fun selectQuoteIds(): ck.b_2<*> = ck.c_2.a(
+  public override fun selectQuoteIds(): Query<*> = Query(
     -548557595,
     selectQuoteIdsQueries,
     driver,
@@ -143,21 +149,21 @@ internal class QuoteQueries(
     SelectQuoteIdsMapper
   )
 
-  public override fun quotesCalcStat(): ck.b_2<*> = quotesCalcStat(QuotesCalcStatRowMapper)
+  public override fun quotesCalcStat(): Query<*> = quotesCalcStat(QuotesCalcStatRowMapper)
 
   /**
    * Setting server_last_updated_ms to 0 marks the row as changed locally, so
    * NotUploadedToServerQuery picks it up again.
    */
   public override fun updateNotes(notes: String?, uid: String): Unit {
-    driver.S4(901988715, """
+    driver.execute(901988715, """
     |UPDATE quote
     |SET notes = ?,
     |    server_last_updated_ms = 0
     |WHERE uid = ?
     """.trimMargin(), 2, UpdateNotesBinder(notes, uid))
     // Refreshes every query that reads the quote table.
-    x1(901988715) {
+    notifyQueries(901988715) {
       database.getBilling().getQuoteInsertQueries() +
           database.getBilling().getQuoteSelectQueries() +
           database.getBilling().getQuotesInPortfoliosQueries() +
@@ -208,7 +214,7 @@ internal class QuoteQueries(
     server_user_id: String?,
     server_last_updated_ms: Long,
   ): Unit {
-    driver.S4(1080989963, """
+    driver.execute(1080989963, """
     |INSERT OR REPLACE INTO quote (
     |  uid,
     |  portfolio_uid,
@@ -223,7 +229,7 @@ internal class QuoteQueries(
     """.trimMargin(), 9, InsertOrReplaceBinder(uid, portfolio_uid, sort_order, symbol,
         symbol_display_override, symbol_sort, notes, server_user_id, server_last_updated_ms))
     // Refreshes every query that reads the quote table.
-    x1(1080989963) {
+    notifyQueries(1080989963) {
       database.getBilling().getQuoteInsertQueries() +
           database.getBilling().getQuoteSelectQueries() +
           database.getBilling().getQuotesInPortfoliosQueries() +
@@ -274,7 +280,7 @@ internal class QuoteQueries(
     server_last_updated_ms: Long,
     uid: String,
   ): Unit {
-    driver.S4(-398089775, """
+    driver.execute(-398089775, """
     |UPDATE quote
     |SET portfolio_uid = ?,
     |  sort_order = ?,
@@ -288,7 +294,7 @@ internal class QuoteQueries(
     """.trimMargin(), 9, UpdateQuoteBinder(portfolio_uid, sort_order, symbol,
         symbol_display_override, symbol_sort, notes, server_user_id, server_last_updated_ms, uid))
     // Refreshes every query that reads the quote table.
-    x1(-398089775) {
+    notifyQueries(-398089775) {
       database.getBilling().getQuoteInsertQueries() +
           database.getBilling().getQuoteSelectQueries() +
           database.getBilling().getQuotesInPortfoliosQueries() +
@@ -328,14 +334,14 @@ internal class QuoteQueries(
    * queued for upload.
    */
   public override fun updateSortOrder(sort_order: Long, uid: String): Unit {
-    driver.S4(902986232, """
+    driver.execute(902986232, """
     |UPDATE quote
     |SET sort_order = ?,
     |    server_last_updated_ms = 0
     |WHERE uid = ?
     """.trimMargin(), 2, UpdateSortOrderBinder(sort_order, uid))
     // Refreshes every query that reads the quote table.
-    x1(902986232) {
+    notifyQueries(902986232) {
       database.getBilling().getQuoteInsertQueries() +
           database.getBilling().getQuoteSelectQueries() +
           database.getBilling().getQuotesInPortfoliosQueries() +
@@ -377,12 +383,12 @@ internal class QuoteQueries(
    */
   public override fun deleteByUids(uid: Collection<String>): Unit {
     val uidIndexes = w1(uid.size)
-    driver.S4(null, """
+    driver.execute(null, """
     |DELETE FROM quote
     |WHERE uid IN $uidIndexes
     """.trimMargin(), uid.size, DeleteByUidsBinder(uid))
     // Deleting quotes also refreshes the queries of the other tables listed here.
-    x1(-297342604) {
+    notifyQueries(-297342604) {
       database.getRepository().getAllQueries() +
           database.getRepository().getByUidQueries() +
           database.getRepository().getByQuoteQueries() +
@@ -444,14 +450,14 @@ internal class QuoteQueries(
    * single-field updates.
    */
   public override fun updateSymbol(symbol: String, uid: String): Unit {
-    driver.S4(-363032593, """
+    driver.execute(-363032593, """
     |UPDATE quote
     |SET symbol = ?,
     |    server_last_updated_ms = 0
     |WHERE uid = ?
     """.trimMargin(), 2, UpdateSymbolBinder(symbol, uid))
     // Refreshes every query that reads the quote table.
-    x1(-363032593) {
+    notifyQueries(-363032593) {
       database.getBilling().getQuoteInsertQueries() +
           database.getBilling().getQuoteSelectQueries() +
           database.getBilling().getQuotesInPortfoliosQueries() +
@@ -496,7 +502,7 @@ internal class QuoteQueries(
     symbol_sort: String,
     uid: String,
   ): Unit {
-    driver.S4(1371798853, """
+    driver.execute(1371798853, """
     |UPDATE quote
     |SET symbol = ?,
     |  symbol_display_override = ?,
@@ -506,7 +512,7 @@ internal class QuoteQueries(
     """.trimMargin(), 4, UpdateSymbolDisplayBinder(symbol, symbol_display_override, symbol_sort,
         uid))
     // Refreshes every query that reads the quote table.
-    x1(1371798853) {
+    notifyQueries(1371798853) {
       database.getBilling().getQuoteInsertQueries() +
           database.getBilling().getQuoteSelectQueries() +
           database.getBilling().getQuotesInPortfoliosQueries() +
@@ -541,7 +547,7 @@ internal class QuoteQueries(
     }
   }
 
-  public fun selectQuoteCalcStat(uid: String, mapper: km.x_2): ck.b_2<*> =
+  public fun selectQuoteCalcStat(uid: String, mapper: FunctionN<Any?>): Query<*> =
       QuoteCalcStatQuery(uid, QuoteCalcStatMapper(mapper, this))
 
   /**
@@ -549,8 +555,8 @@ internal class QuoteQueries(
    * does not appear. More than one quoteStats row per symbol would repeat the quote. No ORDER BY,
    * so row order is not fixed.
    */
-  public fun selectAllWithCalcStats(mapper: km.x_2): ck.b_2<*> =
-      ck.c_2.a(1920953932, selectAllWithCalcStatsQueries, driver, "Quote.sq",
+  public fun selectAllWithCalcStats(mapper: FunctionN<Any?>): Query<*> =
+      Query(1920953932, selectAllWithCalcStatsQueries, driver, "Quote.sq",
       "selectAllWithCalcStats", """
       |SELECT *
       |FROM quote
@@ -563,7 +569,7 @@ internal class QuoteQueries(
   /**
    * Same joins as selectAllWithCalcStats, but ordered by sort_order for a stable display order.
    */
-  public fun quotesCalcStat(mapper: km.x_2): ck.b_2<*> = ck.c_2.a(1378460173,
+  public fun quotesCalcStat(mapper: FunctionN<Any?>): Query<*> = Query(1378460173,
       quotesCalcStatQueries, driver, "Quote.sq", "quotesCalcStat", """
       |SELECT *
       |FROM quote
@@ -574,78 +580,78 @@ internal class QuoteQueries(
       |ORDER BY quote.sort_order
       """.trimMargin(), QuotesCalcStatMapper(mapper, this))
 
-  public fun quotesIn(uid: Collection<String>, mapper: km.d_2): ck.b_2<*> = QuotesInQuery(uid,
+  public fun quotesIn(uid: Collection<String>, mapper: km.d_2): Query<*> = QuotesInQuery(uid,
       QuotesInMapper(mapper))
 
   public fun selectLatestServerUpdated(serverUserId: String?, mapper: km.d_2):
-      ck.b_2<*> = LatestServerUpdatedQuery(serverUserId, LatestServerUpdatedMapper(mapper))
+      Query<*> = LatestServerUpdatedQuery(serverUserId, LatestServerUpdatedMapper(mapper))
 
-  public fun selectNotUploadedToServer(userId: String?, mapper: km.d_2): ck.b_2<*> =
+  public fun selectNotUploadedToServer(userId: String?, mapper: km.d_2): Query<*> =
       NotUploadedToServerQuery(userId, NotUploadedMapper(mapper))
 
-  public override fun selectLatestServerUpdated(serverUserId: String?): ck.b_2<*> =
+  public override fun selectLatestServerUpdated(serverUserId: String?): Query<*> =
       selectLatestServerUpdated(serverUserId, LatestServerUpdatedRowMapper)
 
-  public override fun selectNotUploadedToServer(userId: String?): ck.b_2<*> =
+  public override fun selectNotUploadedToServer(userId: String?): Query<*> =
       selectNotUploadedToServer(userId, NotUploadedRowMapper)
 
-  public override fun selectAll(): ck.b_2<*> = selectAllWithCalcStats(AllMapper)
+  public override fun selectAll(): Query<*> = selectAllWithCalcStats(AllMapper)
 
   /**
    * Shares QuotesInQuery, and so the quotesIn listener list, even though only ids are mapped.
    */
-  public override fun selectQuoteIdsAll(uid: Collection<String>): ck.b_2<*> = quotesIn(uid,
+  public override fun selectQuoteIdsAll(uid: Collection<String>): Query<*> = quotesIn(uid,
       QuoteIdsMapper)
 
-  public override fun quoteIdsWhereIdsIn(uids: Collection<String>): ck.b_2<*> =
+  public override fun quoteIdsWhereIdsIn(uids: Collection<String>): Query<*> =
       QuoteIdsWhereIdsInQuery(uids, QuoteIdsWhereIdsInMapper)
 
-  public override fun selectQuotesInPortfolios(portfolioUids: Collection<String>): ck.b_2<*> =
+  public override fun selectQuotesInPortfolios(portfolioUids: Collection<String>): Query<*> =
       selectQuotesInPortfolios(portfolioUids, QuotesInPortfoliosRowMapper)
 
-  public override fun selectFirstQuoteCalcStatsWithSymbol(symbol: String): ck.b_2<*> =
+  public override fun selectFirstQuoteCalcStatsWithSymbol(symbol: String): Query<*> =
       selectFirstQuoteCalcStatsWithSymbol(symbol, FirstQuoteCalcStatsWithSymbolRowMapper)
 
-  public override fun selectQuoteCalcStatsWithSymbol(symbol: String): ck.b_2<*> =
+  public override fun selectQuoteCalcStatsWithSymbol(symbol: String): Query<*> =
       selectQuoteCalcStatsWithSymbol(symbol, QuoteCalcStatsWithSymbolRowMapper)
 
-  public override fun portfolioQuotesCalcStat(portfolioUid: String): ck.b_2<*> =
+  public override fun portfolioQuotesCalcStat(portfolioUid: String): Query<*> =
       portfolioQuotesCalcStat(portfolioUid, PortfolioQuotesCalcStatRowMapper)
 
-  public override fun selectQuoteCalcStat(uid: String): ck.b_2<*> =
+  public override fun selectQuoteCalcStat(uid: String): Query<*> =
       selectQuoteCalcStat(uid, QuoteCalcStatRowMapper)
 
   public override fun selectQuoteCalcStatsInPortfolio(portfolioUid: String, symbol: String):
-      ck.b_2<*> = selectQuoteCalcStatsInPortfolio(portfolioUid, symbol,
+      Query<*> = selectQuoteCalcStatsInPortfolio(portfolioUid, symbol,
       QuoteCalcStatsInPortfolioRowMapper)
 
   public override fun selectNumHoldingsToShowWithClosedPositions(portfolioUid: String):
-      ck.b_2<*> = SelectNumHoldingsToShowWithClosedPositionsQuery(portfolioUid,
+      Query<*> = SelectNumHoldingsToShowWithClosedPositionsQuery(portfolioUid,
       NumHoldingsWithClosedPositionsMapper)
 
-  public override fun selectMaxSortOrder(portfolioUid: String): ck.b_2<*> =
+  public override fun selectMaxSortOrder(portfolioUid: String): Query<*> =
       selectMaxSortOrder(portfolioUid, MaxSortOrderRowMapper)
 
   public override fun selectFirstQuoteWithSymbolInPortfolio(portfolioUid: String, symbol: String):
-      ck.b_2<*> = selectFirstQuoteWithSymbolInPortfolio(portfolioUid, symbol,
+      Query<*> = selectFirstQuoteWithSymbolInPortfolio(portfolioUid, symbol,
       FirstQuoteWithSymbolInPortfolioRowMapper)
 
-  public override fun selectNumHoldingsToShow(portfolioUid: String): ck.b_2<*> =
+  public override fun selectNumHoldingsToShow(portfolioUid: String): Query<*> =
       SelectNumHoldingsToShowQuery(portfolioUid, NumHoldingsMapper)
 
-  public override fun selectAllWithCalcStatsWithSymbol(symbol: String): ck.b_2<*> =
+  public override fun selectAllWithCalcStatsWithSymbol(symbol: String): Query<*> =
       selectAllWithCalcStatsWithSymbol(symbol, AllWithCalcStatsWithSymbolRowMapper)
 
-  public override fun selectQuoteIdsForPortfolio(portfolioUid: String): ck.b_2<*> =
+  public override fun selectQuoteIdsForPortfolio(portfolioUid: String): Query<*> =
       SelectQuoteIdsForPortfolioQuery(portfolioUid, QuoteIdsForPortfolioMapper)
 
-  public fun portfolioQuotesCalcStat(portfolioUid: String, mapper: km.x_2): ck.b_2<*> =
+  public fun portfolioQuotesCalcStat(portfolioUid: String, mapper: FunctionN<Any?>): Query<*> =
       PortfolioQuotesCalcStatQuery(portfolioUid, PortfolioQuotesCalcStatMapper(mapper, this))
 
-  public fun selectAllWithCalcStatsWithSymbol(symbol: String, mapper: km.x_2): ck.b_2<*> =
+  public fun selectAllWithCalcStatsWithSymbol(symbol: String, mapper: FunctionN<Any?>): Query<*> =
       SelectAllWithCalcStatsWithSymbolQuery(symbol, AllWithCalcStatsWithSymbolMapper(mapper, this))
 
-  public fun selectFirstQuoteCalcStatsWithSymbol(symbol: String, mapper: km.x_2): ck.b_2<*> =
+  public fun selectFirstQuoteCalcStatsWithSymbol(symbol: String, mapper: FunctionN<Any?>): Query<*> =
       SelectFirstQuoteCalcStatsWithSymbolQuery(symbol,
       FirstQuoteCalcStatsWithSymbolMapper(mapper, this))
 
@@ -653,27 +659,27 @@ internal class QuoteQueries(
     portfolioUid: String,
     symbol: String,
     mapper: km.d_2,
-  ): ck.b_2<*> = SelectFirstQuoteWithSymbolInPortfolioQuery(portfolioUid, symbol,
+  ): Query<*> = SelectFirstQuoteWithSymbolInPortfolioQuery(portfolioUid, symbol,
       FirstQuoteWithSymbolInPortfolioMapper(mapper))
 
   /**
    * mapper receives null when the portfolio has no quotes.
    */
-  public fun <T : Any> selectMaxSortOrder(portfolioUid: String, mapper: (Long?) -> T): ck.b_2<*> =
+  public fun <T : Any> selectMaxSortOrder(portfolioUid: String, mapper: (Long?) -> T): Query<*> =
       SelectMaxSortOrderQuery(portfolioUid, MaxSortOrderMapper(mapper))
 
   public fun selectQuoteCalcStatsInPortfolio(
     portfolioUid: String,
     symbol: String,
-    mapper: km.x_2,
-  ): ck.b_2<*> = SelectQuoteCalcStatsInPortfolioQuery(portfolioUid, symbol,
+    mapper: FunctionN<Any?>,
+  ): Query<*> = SelectQuoteCalcStatsInPortfolioQuery(portfolioUid, symbol,
       QuoteCalcStatsInPortfolioMapper(mapper, this))
 
-  public fun selectQuoteCalcStatsWithSymbol(symbol: String, mapper: km.x_2): ck.b_2<*> =
+  public fun selectQuoteCalcStatsWithSymbol(symbol: String, mapper: FunctionN<Any?>): Query<*> =
       SelectQuoteCalcStatsWithSymbolQuery(symbol, QuoteCalcStatsWithSymbolMapper(mapper, this))
 
-  public fun selectQuotesInPortfolios(portfolioUids: Collection<String>, mapper: km.x_2):
-      ck.b_2<*> = SelectQuotesInPortfoliosQuery(portfolioUids, QuotesInPortfoliosMapper(mapper,
+  public fun selectQuotesInPortfolios(portfolioUids: Collection<String>, mapper: FunctionN<Any?>):
+      Query<*> = SelectQuotesInPortfoliosQuery(portfolioUids, QuotesInPortfoliosMapper(mapper,
       this))
 
   /**
@@ -683,11 +689,11 @@ internal class QuoteQueries(
    */
   public inner class LatestServerUpdatedQuery<out T : Any>(
     public val serverUserId: String?,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(latestServerUpdatedQueries, mapper) {
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(latestServerUpdatedQueries, mapper) {
     // A null user id has to be compared with IS instead of =.
-    public override fun b(): ek.c_2 =
-        driver.v5(null, """
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(null, """
     |SELECT *
     |FROM quote
     |WHERE server_user_id ${if (serverUserId == null) "IS" else "="} ?
@@ -706,14 +712,14 @@ internal class QuoteQueries(
    */
   public inner class NotUploadedToServerQuery<out T : Any>(
     public val userId: String?,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(notUploadedToServerQueries, mapper) {
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(notUploadedToServerQueries, mapper) {
     /**
      * The same id is bound twice because `> ? OR < ?` means "not equal". If userId is null, both
      * comparisons give NULL, so only the first two conditions can match.
      */
-    public override fun b(): ek.c_2 =
-        driver.v5(1929207304, """
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(1929207304, """
     |SELECT *
     |FROM quote
     |WHERE server_last_updated_ms = 0
@@ -734,11 +740,11 @@ internal class QuoteQueries(
    */
   public inner class QuoteIdsWhereIdsInQuery<out T : Any>(
     public val uids: Collection<String>,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(quoteIdsWhereIdsInQueries, mapper) {
-    public override fun b(): ek.c_2 {
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(quoteIdsWhereIdsInQueries, mapper) {
+    public override fun execute(): SqlCursor {
       val uidsIndexes = w1(uids.size)
-      return driver.v5(null, """
+      return driver.executeQuery(null, """
       |SELECT uid
       |FROM quote
       |WHERE quote.uid IN $uidsIndexes
@@ -757,10 +763,10 @@ internal class QuoteQueries(
    */
   public inner class SelectAllWithCalcStatsWithSymbolQuery<out T : Any>(
     public val symbol: String,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(selectAllWithCalcStatsWithSymbolQueries, mapper) {
-    public override fun b(): ek.c_2 =
-        driver.v5(294175082, """
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(selectAllWithCalcStatsWithSymbolQueries, mapper) {
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(294175082, """
     |SELECT *
     |FROM quote
     |JOIN holdingCalculations
@@ -781,10 +787,10 @@ internal class QuoteQueries(
    */
   public inner class SelectMaxSortOrderQuery<out T : Any>(
     public val portfolioUid: String,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(maxSortOrderQueries, mapper) {
-    public override fun b(): ek.c_2 =
-        driver.v5(1334026517, """
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(maxSortOrderQueries, mapper) {
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(1334026517, """
     |SELECT max(sort_order) FROM quote
     |WHERE portfolio_uid = ?
     """.trimMargin(), 1) {
@@ -801,10 +807,10 @@ internal class QuoteQueries(
   public inner class SelectFirstQuoteWithSymbolInPortfolioQuery<out T : Any>(
     public val portfolioUid: String,
     public val symbol: String,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(firstQuoteWithSymbolInPortfolioQueries, mapper) {
-    public override fun b(): ek.c_2 =
-        driver.v5(-395034096, """
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(firstQuoteWithSymbolInPortfolioQueries, mapper) {
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(-395034096, """
     |SELECT *
     |FROM quote
     |WHERE portfolio_uid = ? AND symbol = ?
@@ -823,10 +829,10 @@ internal class QuoteQueries(
    */
   public inner class SelectQuoteCalcStatsWithSymbolQuery<out T : Any>(
     public val symbol: String,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(quoteCalcStatsWithSymbolQueries, mapper) {
-    public override fun b(): ek.c_2 =
-        driver.v5(135418133, """
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(quoteCalcStatsWithSymbolQueries, mapper) {
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(135418133, """
     |SELECT *
     |FROM quote
     |JOIN holdingCalculations
@@ -846,10 +852,10 @@ internal class QuoteQueries(
    */
   public inner class SelectFirstQuoteCalcStatsWithSymbolQuery<out T : Any>(
     public val symbol: String,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(firstQuoteCalcStatsWithSymbolQueries, mapper) {
-    public override fun b(): ek.c_2 =
-        driver.v5(-1166244621, """
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(firstQuoteCalcStatsWithSymbolQueries, mapper) {
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(-1166244621, """
     |SELECT *
     |FROM quote
     |JOIN holdingCalculations
@@ -871,10 +877,10 @@ internal class QuoteQueries(
   public inner class SelectQuoteCalcStatsInPortfolioQuery<out T : Any>(
     public val portfolioUid: String,
     public val symbol: String,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(quoteCalcStatsInPortfolioQueries, mapper) {
-    public override fun b(): ek.c_2 =
-        driver.v5(-139851412, """
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(quoteCalcStatsInPortfolioQueries, mapper) {
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(-139851412, """
     |SELECT *
     |FROM quote
     |JOIN holdingCalculations
@@ -893,10 +899,10 @@ internal class QuoteQueries(
 
   public inner class SelectQuoteIdsForPortfolioQuery<out T : Any>(
     public val portfolioUid: String,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(quoteIdsForPortfolioQueries, mapper) {
-    public override fun b(): ek.c_2 =
-        driver.v5(-467616764, """
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(quoteIdsForPortfolioQueries, mapper) {
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(-467616764, """
     |SELECT uid
     |FROM quote
     |WHERE portfolio_uid = ?
@@ -913,10 +919,10 @@ internal class QuoteQueries(
    */
   public inner class QuoteCalcStatQuery<out T : Any>(
     public val uid: String,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(quoteCalcStatQueries, mapper) {
-    public override fun b(): ek.c_2 =
-        driver.v5(817987096, """
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(quoteCalcStatQueries, mapper) {
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(817987096, """
     |SELECT *
     |FROM quote
     |JOIN holdingCalculations
@@ -938,10 +944,10 @@ internal class QuoteQueries(
    */
   public inner class SelectNumHoldingsToShowWithClosedPositionsQuery<out T : Any>(
     public val portfolioUid: String,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(numHoldingsToShowWithClosedPositionsQueries, mapper) {
-    public override fun b(): ek.c_2 =
-        driver.v5(411804467, """
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(numHoldingsToShowWithClosedPositionsQueries, mapper) {
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(411804467, """
     |SELECT COUNT(quote.uid)
     |FROM quote
     |JOIN holdingCalculations
@@ -962,10 +968,10 @@ internal class QuoteQueries(
    */
   public inner class SelectNumHoldingsToShowQuery<out T : Any>(
     public val portfolioUid: String,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(numHoldingsToShowQueries, mapper) {
-    public override fun b(): ek.c_2 =
-        driver.v5(449073989, """
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(numHoldingsToShowQueries, mapper) {
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(449073989, """
     |SELECT COUNT(quote.uid)
     |FROM quote
     |JOIN holdingCalculations
@@ -984,10 +990,10 @@ internal class QuoteQueries(
    */
   public inner class PortfolioQuotesCalcStatQuery<out T : Any>(
     public val portfolioUid: String,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(portfolioQuotesCalcStatQueries, mapper) {
-    public override fun b(): ek.c_2 =
-        driver.v5(1481110971, """
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(portfolioQuotesCalcStatQueries, mapper) {
+    public override fun execute(): SqlCursor =
+        driver.executeQuery(1481110971, """
     |SELECT *
     |FROM quote
     |JOIN holdingCalculations
@@ -1008,11 +1014,11 @@ internal class QuoteQueries(
    */
   public inner class SelectQuotesInPortfoliosQuery<out T : Any>(
     public val portfolioUids: Collection<String>,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(quotesInPortfoliosQueries, mapper) {
-    public override fun b(): ek.c_2 {
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(quotesInPortfoliosQueries, mapper) {
+    public override fun execute(): SqlCursor {
       val portfolioUidsIndexes = w1(portfolioUids.size)
-      return driver.v5(null, """
+      return driver.executeQuery(null, """
       |SELECT *
       |FROM quote
       |JOIN holdingCalculations
@@ -1035,11 +1041,11 @@ internal class QuoteQueries(
    */
   public inner class QuotesInQuery<out T : Any>(
     public val uids: Collection<String>,
-    mapper: (ek.c_2) -> T,
-  ) : ck.b_2<T>(quotesInQueries, mapper) {
-    public override fun b(): ek.c_2 {
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(quotesInQueries, mapper) {
+    public override fun execute(): SqlCursor {
       val uidsIndexes = w1(uids.size)
-      return driver.v5(null, """
+      return driver.executeQuery(null, """
       |SELECT *
       |FROM quote
       |WHERE quote.uid IN $uidsIndexes

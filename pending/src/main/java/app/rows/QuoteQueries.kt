@@ -1,7 +1,7 @@
 package app.rows
 
-import km.VarargFunction
-import ek.Cursor2
+import kotlin.jvm.functions.FunctionN
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
 
 /**
  * Holds the row readers for quote queries; RowConverter builds the full mapped row, and
@@ -10,7 +10,7 @@ import ek.Cursor2
 class QuoteQueries() {
     // Reads all 113 columns of a row, converts them through the adapters and hands them to the mapper.
     private class RowConverter(
-        private val mapper: VarargFunction,
+        private val mapper: FunctionN<Any?>,
         private val outer: QuoteQueries,
     ) : (Cursor2) -> Any? {
         /**

@@ -429,15 +429,15 @@ class QuoteStatsQueries(
     // Notification runs after the statement whether or not any row matched. Every listed query is
     // marked for re-execution, including portfolio queries that join quote data.
     notifyQueries(348204055) {
-      database.portfolioQueries.selectAllListeners + database.portfolioQueries.selectHoldingsListeners +
-          database.portfolioQueries.selectWatchlistListeners + database.portfolioQueries.selectHoldingListeners +
-          database.portfolioQueries.selectPortfolioListeners + database.portfolioQueries.selectPortfoliosListeners +
-          database.quoteStatsQueries.selectListeners + database.portfolioQueries.selectHoldingsBySymbolListeners +
-          database.quoteStatsQueries.selectAllStatsListeners + database.portfolioQueries.selectAllHoldingsListeners +
-          database.portfolioQueries.selectByIdListeners + database.portfolioQueries.selectTotalsListeners +
-          database.quoteStatsQueries.selectSymbolsListeners + database.portfolioQueries.selectBySymbolListeners +
-          database.portfolioQueries.selectByPortfolioListeners +
-          database.portfolioQueries.selectHoldingsWithQuotesListeners
+      database.analytics.selectAllListeners + database.analytics.selectHoldingsListeners +
+          database.analytics.selectWatchlistListeners + database.analytics.selectHoldingListeners +
+          database.analytics.selectPortfolioListeners + database.analytics.selectPortfoliosListeners +
+          database.cache.selectListeners + database.analytics.selectHoldingsBySymbolListeners +
+          database.cache.selectAllStatsListeners + database.analytics.selectAllHoldingsListeners +
+          database.analytics.selectByIdListeners + database.analytics.selectTotalsListeners +
+          database.cache.selectSymbolsListeners + database.analytics.selectBySymbolListeners +
+          database.analytics.selectByPortfolioListeners +
+          database.analytics.selectHoldingsWithQuotesListeners
     }
   }
 
@@ -511,15 +511,15 @@ class QuoteStatsQueries(
     }
     // Listeners are notified even when the insert was ignored and nothing changed.
     notifyQueries(326034620) {
-      database.portfolioQueries.selectAllListeners + database.portfolioQueries.selectHoldingsListeners +
-          database.portfolioQueries.selectWatchlistListeners + database.portfolioQueries.selectHoldingListeners +
-          database.portfolioQueries.selectPortfolioListeners + database.portfolioQueries.selectPortfoliosListeners +
-          database.quoteStatsQueries.selectListeners + database.portfolioQueries.selectHoldingsBySymbolListeners +
-          database.quoteStatsQueries.selectAllStatsListeners + database.portfolioQueries.selectAllHoldingsListeners +
-          database.portfolioQueries.selectByIdListeners + database.portfolioQueries.selectTotalsListeners +
-          database.quoteStatsQueries.selectSymbolsListeners + database.portfolioQueries.selectBySymbolListeners +
-          database.portfolioQueries.selectByPortfolioListeners +
-          database.portfolioQueries.selectHoldingsWithQuotesListeners
+      database.analytics.selectAllListeners + database.analytics.selectHoldingsListeners +
+          database.analytics.selectWatchlistListeners + database.analytics.selectHoldingListeners +
+          database.analytics.selectPortfolioListeners + database.analytics.selectPortfoliosListeners +
+          database.cache.selectListeners + database.analytics.selectHoldingsBySymbolListeners +
+          database.cache.selectAllStatsListeners + database.analytics.selectAllHoldingsListeners +
+          database.analytics.selectByIdListeners + database.analytics.selectTotalsListeners +
+          database.cache.selectSymbolsListeners + database.analytics.selectBySymbolListeners +
+          database.analytics.selectByPortfolioListeners +
+          database.analytics.selectHoldingsWithQuotesListeners
     }
   }
 
@@ -549,15 +549,15 @@ class QuoteStatsQueries(
     }
     // Notified even when no row has this symbol.
     notifyQueries(-1137091991) {
-      database.portfolioQueries.selectAllListeners + database.portfolioQueries.selectHoldingsListeners +
-          database.portfolioQueries.selectWatchlistListeners + database.portfolioQueries.selectHoldingListeners +
-          database.portfolioQueries.selectPortfolioListeners + database.portfolioQueries.selectPortfoliosListeners +
-          database.quoteStatsQueries.selectListeners + database.portfolioQueries.selectHoldingsBySymbolListeners +
-          database.quoteStatsQueries.selectAllStatsListeners + database.portfolioQueries.selectAllHoldingsListeners +
-          database.portfolioQueries.selectByIdListeners + database.portfolioQueries.selectTotalsListeners +
-          database.quoteStatsQueries.selectSymbolsListeners + database.portfolioQueries.selectBySymbolListeners +
-          database.portfolioQueries.selectByPortfolioListeners +
-          database.portfolioQueries.selectHoldingsWithQuotesListeners
+      database.analytics.selectAllListeners + database.analytics.selectHoldingsListeners +
+          database.analytics.selectWatchlistListeners + database.analytics.selectHoldingListeners +
+          database.analytics.selectPortfolioListeners + database.analytics.selectPortfoliosListeners +
+          database.cache.selectListeners + database.analytics.selectHoldingsBySymbolListeners +
+          database.cache.selectAllStatsListeners + database.analytics.selectAllHoldingsListeners +
+          database.analytics.selectByIdListeners + database.analytics.selectTotalsListeners +
+          database.cache.selectSymbolsListeners + database.analytics.selectBySymbolListeners +
+          database.analytics.selectByPortfolioListeners +
+          database.analytics.selectHoldingsWithQuotesListeners
     }
   }
 
@@ -628,15 +628,15 @@ class QuoteStatsQueries(
       })
     }
     notifyQueries(3257863) {
-      database.portfolioQueries.selectAllListeners + database.portfolioQueries.selectHoldingsListeners +
-          database.portfolioQueries.selectWatchlistListeners + database.portfolioQueries.selectHoldingListeners +
-          database.portfolioQueries.selectPortfolioListeners + database.portfolioQueries.selectPortfoliosListeners +
-          database.quoteStatsQueries.selectListeners + database.portfolioQueries.selectHoldingsBySymbolListeners +
-          database.quoteStatsQueries.selectAllStatsListeners + database.portfolioQueries.selectAllHoldingsListeners +
-          database.portfolioQueries.selectByIdListeners + database.portfolioQueries.selectTotalsListeners +
-          database.quoteStatsQueries.selectSymbolsListeners + database.portfolioQueries.selectBySymbolListeners +
-          database.portfolioQueries.selectByPortfolioListeners +
-          database.portfolioQueries.selectHoldingsWithQuotesListeners
+      database.analytics.selectAllListeners + database.analytics.selectHoldingsListeners +
+          database.analytics.selectWatchlistListeners + database.analytics.selectHoldingListeners +
+          database.analytics.selectPortfolioListeners + database.analytics.selectPortfoliosListeners +
+          database.cache.selectListeners + database.analytics.selectHoldingsBySymbolListeners +
+          database.cache.selectAllStatsListeners + database.analytics.selectAllHoldingsListeners +
+          database.analytics.selectByIdListeners + database.analytics.selectTotalsListeners +
+          database.cache.selectSymbolsListeners + database.analytics.selectBySymbolListeners +
+          database.analytics.selectByPortfolioListeners +
+          database.analytics.selectHoldingsWithQuotesListeners
     }
   }
 
@@ -837,15 +837,15 @@ class QuoteStatsQueries(
     // Shares the statement identifier used in execute above. Keep the two in step if either
     // changes.
     notifyQueries(967892806) {
-      database.portfolioQueries.selectAllListeners + database.portfolioQueries.selectHoldingsListeners +
-          database.portfolioQueries.selectWatchlistListeners + database.portfolioQueries.selectHoldingListeners +
-          database.portfolioQueries.selectPortfolioListeners + database.portfolioQueries.selectPortfoliosListeners +
-          database.quoteStatsQueries.selectListeners + database.portfolioQueries.selectHoldingsBySymbolListeners +
-          database.quoteStatsQueries.selectAllStatsListeners + database.portfolioQueries.selectAllHoldingsListeners +
-          database.portfolioQueries.selectByIdListeners + database.portfolioQueries.selectTotalsListeners +
-          database.quoteStatsQueries.selectSymbolsListeners + database.portfolioQueries.selectBySymbolListeners +
-          database.portfolioQueries.selectByPortfolioListeners +
-          database.portfolioQueries.selectHoldingsWithQuotesListeners
+      database.analytics.selectAllListeners + database.analytics.selectHoldingsListeners +
+          database.analytics.selectWatchlistListeners + database.analytics.selectHoldingListeners +
+          database.analytics.selectPortfolioListeners + database.analytics.selectPortfoliosListeners +
+          database.cache.selectListeners + database.analytics.selectHoldingsBySymbolListeners +
+          database.cache.selectAllStatsListeners + database.analytics.selectAllHoldingsListeners +
+          database.analytics.selectByIdListeners + database.analytics.selectTotalsListeners +
+          database.cache.selectSymbolsListeners + database.analytics.selectBySymbolListeners +
+          database.analytics.selectByPortfolioListeners +
+          database.analytics.selectHoldingsWithQuotesListeners
     }
   }
 

@@ -3,11 +3,11 @@ package app.rows
 import app.portfolio3.MaxIdResult
 import app.portfolio3.QuoteTagCategories
 import app.portfolio3.QuoteTagCategoryOperations
-import ck.Query
-import ck.TransacterImpl
-import ek.SqlCursor
-import ek.SqlDriver
-import fk.copyOnWriteList
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.internal.copyOnWriteList
 
 class QuoteTagCategoryQueries(
     private val database: PortfolioDatabase,

@@ -2,11 +2,11 @@ package app.rows
 
 import app.portfolio3.QuoteTag
 import app.portfolio3.QuoteTagOperations
-import ck.Query
-import ck.TransacterImpl
-import ek.SqlCursor
-import ek.SqlDriver
-import fk.copyOnWriteList
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.internal.copyOnWriteList
 
 class QuoteTagQueries(
     private val database: PortfolioDatabase,

@@ -1,15 +1,15 @@
 package app.rows
 
-import app.db.Cursor
-import app.db.Portfolio
+import com.squareup.sqldelight.db.SqlCursor as Cursor
+import com.squareup.sqldelight.db.SqlDriver as Portfolio
 import app.di.Money
 import app.portfolio3.CalcRow
 import app.portfolio3.PortfolioHistoricalsRow
 import app.portfolio3.PortfolioQueries
-import app.query.Query
+import com.squareup.sqldelight.Query
 import app.query.QueryUtils
-import app.query.TransacterImpl
-import app.util.ConcurrentLists
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.internal.copyOnWriteList
 
 /**
  * Generated-style query holder for the quoteTransactionHistoricals table. Each select keeps its
@@ -25,13 +25,13 @@ internal class QuoteTransactionHistoricalsQueries internal constructor(
    * Listener lists are registered by the query classes below and read by notifyQueries. They use
    * concurrent lists because queries may subscribe while a write is notifying.
    */
-  internal val overviewListeners: MutableList<Query<*>> = ConcurrentLists.create()
+  internal val overviewListeners: MutableList<Query<*>> = copyOnWriteList()
 
-  internal val historicalListeners: MutableList<Query<*>> = ConcurrentLists.create()
+  internal val historicalListeners: MutableList<Query<*>> = copyOnWriteList()
 
-  internal val portfolioListeners: MutableList<Query<*>> = ConcurrentLists.create()
+  internal val portfolioListeners: MutableList<Query<*>> = copyOnWriteList()
 
-  internal val countListeners: MutableList<Query<*>> = ConcurrentLists.create()
+  internal val countListeners: MutableList<Query<*>> = copyOnWriteList()
 
   /**
    * Writes one historical row for a given uid and day. Money values are stored as doubles through
@@ -81,10 +81,10 @@ internal class QuoteTransactionHistoricalsQueries internal constructor(
     // Every listener group is notified, because any inserted row may match the overview,
     // historical, portfolio and count queries alike.
     notifyQueries(-90_730_208) {
-      database.quoteTransactionHistoricalsQueries.overviewListeners +
-          database.quoteTransactionHistoricalsQueries.historicalListeners +
-          database.quoteTransactionHistoricalsQueries.portfolioListeners +
-          database.quoteTransactionHistoricalsQueries.countListeners
+      database.config.overviewListeners +
+          database.config.historicalListeners +
+          database.config.portfolioListeners +
+          database.config.countListeners
     }
   }
 
@@ -223,10 +223,10 @@ internal class QuoteTransactionHistoricalsQueries internal constructor(
     // Deleting can change the result of every select, so all four listener groups are told to
     // refresh.
     notifyQueries(-1_263_706_229) {
-      database.quoteTransactionHistoricalsQueries.overviewListeners +
-          database.quoteTransactionHistoricalsQueries.historicalListeners +
-          database.quoteTransactionHistoricalsQueries.portfolioListeners +
-          database.quoteTransactionHistoricalsQueries.countListeners
+      database.config.overviewListeners +
+          database.config.historicalListeners +
+          database.config.portfolioListeners +
+          database.config.countListeners
     }
   }
 

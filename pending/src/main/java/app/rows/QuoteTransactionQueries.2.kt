@@ -2,8 +2,8 @@ package app.rows
 
 import app.portfolio6.AccountingType
 import domain.TransactionType
-import ek.c_2
-import ek.f_2
+import com.squareup.sqldelight.db.SqlCursor as c_2
+import com.squareup.sqldelight.db.SqlPreparedStatement as f_2
 import kotlin.jvm.functions.FunctionN
 import kotlin.jvm.internal.Lambda
 import app.portfolio3.PortfolioLedgerEntry
@@ -631,7 +631,7 @@ class QuoteTransactionQueries(
             // uids. For example, three uids fill indexes 1, 2 and 3. An empty collection binds
             // nothing and leaves any placeholders unbound.
             for (uid in uids) {
-                statement.t(index, uid)
+                statement.bindString(index, uid)
                 index++
             }
         }

@@ -48,27 +48,27 @@ internal class QuoteTransactionQueries(
         }
     // Deleting transactions also invalidates the holdingCalculations listeners (calculationKeys
     // and calculationsForUidsKeys). Insert and the update methods do not notify those listeners.
-    notifyQueries(919564314, {database.quoteTransactionQueries.selectCalcForQuoteKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsKeys +
-        database.quoteTransactionQueries.latestServerUpdatedKeys +
-        database.quoteTransactionQueries.portfolioKeys +
-        database.quoteTransactionQueries.transactionKeys +
-        database.quoteTransactionQueries.holdingKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesLessThanTimeKeys +
-        database.quoteTransactionQueries.transactionCountKeys +
-        database.quoteTransactionQueries.notUploadedToServerKeys +
-        database.quoteTransactionQueries.selectCalcKeys +
-        database.quoteTransactionQueries.selectForPortfolioLedgerKeys +
-        database.quoteTransactionQueries.quoteKeys +
-        database.quoteTransactionQueries.getQuotesWithTransactionsKeys +
-        database.quoteTransactionQueries.selectCalcForQuoteSymbolKeys +
-        database.holdingCalculationsQueries.calculationKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsForSymbolKeys +
-        database.quoteTransactionQueries.transactionIdsWhereIdsInKeys +
-        database.quoteTransactionQueries.quoteTableKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesKeys +
-        database.holdingCalculationsQueries.calculationsForUidsKeys +
-        database.quoteTransactionQueries.selectQuoteTransactionCalcKeys})
+    notifyQueries(919564314, {database.navigation.selectCalcForQuoteKeys +
+        database.navigation.getNumQuoteTransactionsKeys +
+        database.navigation.latestServerUpdatedKeys +
+        database.navigation.portfolioKeys +
+        database.navigation.transactionKeys +
+        database.navigation.holdingKeys +
+        database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+        database.navigation.transactionCountKeys +
+        database.navigation.notUploadedToServerKeys +
+        database.navigation.selectCalcKeys +
+        database.navigation.selectForPortfolioLedgerKeys +
+        database.navigation.quoteKeys +
+        database.navigation.getQuotesWithTransactionsKeys +
+        database.navigation.selectCalcForQuoteSymbolKeys +
+        database.repository.calculationKeys +
+        database.navigation.getNumQuoteTransactionsForSymbolKeys +
+        database.navigation.transactionIdsWhereIdsInKeys +
+        database.navigation.quoteTableKeys +
+        database.navigation.selectCalcsForQuotesKeys +
+        database.repository.calculationsForUidsKeys +
+        database.navigation.selectQuoteTransactionCalcKeys})
   }
 
   /**
@@ -138,16 +138,16 @@ internal class QuoteTransactionQueries(
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
-      database.quoteTransactionAdapter.sharesAdapter.decode(cursor.getString(2)!!),
-      database.quoteTransactionAdapter.costPerShareAdapter.decode(cursor.getString(3)!!),
-      database.quoteTransactionAdapter.transactionTypeAdapter.decode(cursor.getString(4)!!),
+      database.customPriceFactory.sharesAdapter.decode(cursor.getString(2)!!),
+      database.customPriceFactory.costPerShareAdapter.decode(cursor.getString(3)!!),
+      database.customPriceFactory.transactionTypeAdapter.decode(cursor.getString(4)!!),
       cursor.getLong(5)!!,
-      database.quoteTransactionAdapter.commissionsAdapter.decode(cursor.getString(6)!!),
+      database.customPriceFactory.commissionsAdapter.decode(cursor.getString(6)!!),
       cursor.getLong(7)!! == 1L,
-      cursor.getString(8)?.let { database.quoteTransactionAdapter.purchaseExchangeRateAdapter.decode(it) },
+      cursor.getString(8)?.let { database.customPriceFactory.purchaseExchangeRateAdapter.decode(it) },
       cursor.getString(9)!!,
-      database.quoteTransactionAdapter.accountingTypeAdapter.decode(cursor.getLong(10)!!),
-      cursor.getString(11)?.let { database.quoteTransactionAdapter.accountingExecutionUidsAdapter.decode(it) },
+      database.customPriceFactory.accountingTypeAdapter.decode(cursor.getLong(10)!!),
+      cursor.getString(11)?.let { database.customPriceFactory.accountingExecutionUidsAdapter.decode(it) },
       cursor.getString(12),
       cursor.getLong(13)!!
     )
@@ -231,16 +231,16 @@ internal class QuoteTransactionQueries(
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
-      database.quoteTransactionAdapter.sharesAdapter.decode(cursor.getString(2)!!),
-      database.quoteTransactionAdapter.costPerShareAdapter.decode(cursor.getString(3)!!),
-      database.quoteTransactionAdapter.transactionTypeAdapter.decode(cursor.getString(4)!!),
+      database.customPriceFactory.sharesAdapter.decode(cursor.getString(2)!!),
+      database.customPriceFactory.costPerShareAdapter.decode(cursor.getString(3)!!),
+      database.customPriceFactory.transactionTypeAdapter.decode(cursor.getString(4)!!),
       cursor.getLong(5)!!,
-      database.quoteTransactionAdapter.commissionsAdapter.decode(cursor.getString(6)!!),
+      database.customPriceFactory.commissionsAdapter.decode(cursor.getString(6)!!),
       cursor.getLong(7)!! == 1L,
-      cursor.getString(8)?.let { database.quoteTransactionAdapter.purchaseExchangeRateAdapter.decode(it) },
+      cursor.getString(8)?.let { database.customPriceFactory.purchaseExchangeRateAdapter.decode(it) },
       cursor.getString(9)!!,
-      database.quoteTransactionAdapter.accountingTypeAdapter.decode(cursor.getLong(10)!!),
-      cursor.getString(11)?.let { database.quoteTransactionAdapter.accountingExecutionUidsAdapter.decode(it) },
+      database.customPriceFactory.accountingTypeAdapter.decode(cursor.getLong(10)!!),
+      cursor.getString(11)?.let { database.customPriceFactory.accountingExecutionUidsAdapter.decode(it) },
       cursor.getString(12),
       cursor.getLong(13)!!,
       cursor.getString(14),
@@ -354,16 +354,16 @@ internal class QuoteTransactionQueries(
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
-      database.quoteTransactionAdapter.sharesAdapter.decode(cursor.getString(2)!!),
-      database.quoteTransactionAdapter.costPerShareAdapter.decode(cursor.getString(3)!!),
-      database.quoteTransactionAdapter.transactionTypeAdapter.decode(cursor.getString(4)!!),
+      database.customPriceFactory.sharesAdapter.decode(cursor.getString(2)!!),
+      database.customPriceFactory.costPerShareAdapter.decode(cursor.getString(3)!!),
+      database.customPriceFactory.transactionTypeAdapter.decode(cursor.getString(4)!!),
       cursor.getLong(5)!!,
-      database.quoteTransactionAdapter.commissionsAdapter.decode(cursor.getString(6)!!),
+      database.customPriceFactory.commissionsAdapter.decode(cursor.getString(6)!!),
       cursor.getLong(7)!! == 1L,
-      cursor.getString(8)?.let { database.quoteTransactionAdapter.purchaseExchangeRateAdapter.decode(it) },
+      cursor.getString(8)?.let { database.customPriceFactory.purchaseExchangeRateAdapter.decode(it) },
       cursor.getString(9)!!,
-      database.quoteTransactionAdapter.accountingTypeAdapter.decode(cursor.getLong(10)!!),
-      cursor.getString(11)?.let { database.quoteTransactionAdapter.accountingExecutionUidsAdapter.decode(it) },
+      database.customPriceFactory.accountingTypeAdapter.decode(cursor.getLong(10)!!),
+      cursor.getString(11)?.let { database.customPriceFactory.accountingExecutionUidsAdapter.decode(it) },
       cursor.getString(12),
       cursor.getLong(13)!!,
       cursor.getString(14),
@@ -399,16 +399,16 @@ internal class QuoteTransactionQueries(
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
-      database.quoteTransactionAdapter.sharesAdapter.decode(cursor.getString(2)!!),
-      database.quoteTransactionAdapter.costPerShareAdapter.decode(cursor.getString(3)!!),
-      database.quoteTransactionAdapter.transactionTypeAdapter.decode(cursor.getString(4)!!),
+      database.customPriceFactory.sharesAdapter.decode(cursor.getString(2)!!),
+      database.customPriceFactory.costPerShareAdapter.decode(cursor.getString(3)!!),
+      database.customPriceFactory.transactionTypeAdapter.decode(cursor.getString(4)!!),
       cursor.getLong(5)!!,
-      database.quoteTransactionAdapter.commissionsAdapter.decode(cursor.getString(6)!!),
+      database.customPriceFactory.commissionsAdapter.decode(cursor.getString(6)!!),
       cursor.getLong(7)!! == 1L,
-      cursor.getString(8)?.let { database.quoteTransactionAdapter.purchaseExchangeRateAdapter.decode(it) },
+      cursor.getString(8)?.let { database.customPriceFactory.purchaseExchangeRateAdapter.decode(it) },
       cursor.getString(9)!!,
-      database.quoteTransactionAdapter.accountingTypeAdapter.decode(cursor.getLong(10)!!),
-      cursor.getString(11)?.let { database.quoteTransactionAdapter.accountingExecutionUidsAdapter.decode(it) },
+      database.customPriceFactory.accountingTypeAdapter.decode(cursor.getLong(10)!!),
+      cursor.getString(11)?.let { database.customPriceFactory.accountingExecutionUidsAdapter.decode(it) },
       cursor.getString(12),
       cursor.getLong(13)!!
     )
@@ -444,16 +444,16 @@ internal class QuoteTransactionQueries(
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
-      database.quoteTransactionAdapter.sharesAdapter.decode(cursor.getString(2)!!),
-      database.quoteTransactionAdapter.costPerShareAdapter.decode(cursor.getString(3)!!),
-      database.quoteTransactionAdapter.transactionTypeAdapter.decode(cursor.getString(4)!!),
+      database.customPriceFactory.sharesAdapter.decode(cursor.getString(2)!!),
+      database.customPriceFactory.costPerShareAdapter.decode(cursor.getString(3)!!),
+      database.customPriceFactory.transactionTypeAdapter.decode(cursor.getString(4)!!),
       cursor.getLong(5)!!,
-      database.quoteTransactionAdapter.commissionsAdapter.decode(cursor.getString(6)!!),
+      database.customPriceFactory.commissionsAdapter.decode(cursor.getString(6)!!),
       cursor.getLong(7)!! == 1L,
-      cursor.getString(8)?.let { database.quoteTransactionAdapter.purchaseExchangeRateAdapter.decode(it) },
+      cursor.getString(8)?.let { database.customPriceFactory.purchaseExchangeRateAdapter.decode(it) },
       cursor.getString(9)!!,
-      database.quoteTransactionAdapter.accountingTypeAdapter.decode(cursor.getLong(10)!!),
-      cursor.getString(11)?.let { database.quoteTransactionAdapter.accountingExecutionUidsAdapter.decode(it) },
+      database.customPriceFactory.accountingTypeAdapter.decode(cursor.getLong(10)!!),
+      cursor.getString(11)?.let { database.customPriceFactory.accountingExecutionUidsAdapter.decode(it) },
       cursor.getString(12),
       cursor.getLong(13)!!,
       cursor.getString(14),
@@ -489,16 +489,16 @@ internal class QuoteTransactionQueries(
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
-      database.quoteTransactionAdapter.sharesAdapter.decode(cursor.getString(2)!!),
-      database.quoteTransactionAdapter.costPerShareAdapter.decode(cursor.getString(3)!!),
-      database.quoteTransactionAdapter.transactionTypeAdapter.decode(cursor.getString(4)!!),
+      database.customPriceFactory.sharesAdapter.decode(cursor.getString(2)!!),
+      database.customPriceFactory.costPerShareAdapter.decode(cursor.getString(3)!!),
+      database.customPriceFactory.transactionTypeAdapter.decode(cursor.getString(4)!!),
       cursor.getLong(5)!!,
-      database.quoteTransactionAdapter.commissionsAdapter.decode(cursor.getString(6)!!),
+      database.customPriceFactory.commissionsAdapter.decode(cursor.getString(6)!!),
       cursor.getLong(7)!! == 1L,
-      cursor.getString(8)?.let { database.quoteTransactionAdapter.purchaseExchangeRateAdapter.decode(it) },
+      cursor.getString(8)?.let { database.customPriceFactory.purchaseExchangeRateAdapter.decode(it) },
       cursor.getString(9)!!,
-      database.quoteTransactionAdapter.accountingTypeAdapter.decode(cursor.getLong(10)!!),
-      cursor.getString(11)?.let { database.quoteTransactionAdapter.accountingExecutionUidsAdapter.decode(it) },
+      database.customPriceFactory.accountingTypeAdapter.decode(cursor.getLong(10)!!),
+      cursor.getString(11)?.let { database.customPriceFactory.accountingExecutionUidsAdapter.decode(it) },
       cursor.getString(12),
       cursor.getLong(13)!!
     )
@@ -555,43 +555,43 @@ internal class QuoteTransactionQueries(
         """.trimMargin(), 14) {
           bindString(1, uid)
           bindString(2, quoteUid)
-          bindString(3, database.quoteTransactionAdapter.sharesAdapter.encode(shares))
-          bindString(4, database.quoteTransactionAdapter.costPerShareAdapter.encode(pricePerShare))
-          bindString(5, database.quoteTransactionAdapter.transactionTypeAdapter.encode(transactionType))
+          bindString(3, database.customPriceFactory.sharesAdapter.encode(shares))
+          bindString(4, database.customPriceFactory.costPerShareAdapter.encode(pricePerShare))
+          bindString(5, database.customPriceFactory.transactionTypeAdapter.encode(transactionType))
           bindLong(6, time)
-          bindString(7, database.quoteTransactionAdapter.commissionsAdapter.encode(commissions))
+          bindString(7, database.customPriceFactory.commissionsAdapter.encode(commissions))
           // Booleans are stored as integers, 1 for true and 0 for false. The readers treat only 1L
           // as true, so any other stored value reads as false.
           bindLong(8, if (commissionsUsePercentage) 1L else 0L)
           // A null exchange rate is stored as SQL NULL rather than passed through the adapter; the
           // readers turn NULL back into null the same way.
-          bindString(9, purchaseExchangeRate?.let { database.quoteTransactionAdapter.purchaseExchangeRateAdapter.encode(it) })
+          bindString(9, purchaseExchangeRate?.let { database.customPriceFactory.purchaseExchangeRateAdapter.encode(it) })
           bindString(10, notes)
-          bindLong(11, database.quoteTransactionAdapter.accountingTypeAdapter.encode(accountingType))
+          bindLong(11, database.customPriceFactory.accountingTypeAdapter.encode(accountingType))
           // A null list is kept as NULL, distinct from an empty list, which the adapter encodes.
-          bindString(12, accountingExecutionUids?.let { database.quoteTransactionAdapter.accountingExecutionUidsAdapter.encode(it) })
+          bindString(12, accountingExecutionUids?.let { database.customPriceFactory.accountingExecutionUidsAdapter.encode(it) })
           bindString(13, serverUserId)
           bindLong(14, serverLastUpdatedMs)
         }
-    notifyQueries(-1051002581, {database.quoteTransactionQueries.selectCalcForQuoteKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsKeys +
-        database.quoteTransactionQueries.latestServerUpdatedKeys +
-        database.quoteTransactionQueries.portfolioKeys +
-        database.quoteTransactionQueries.transactionKeys +
-        database.quoteTransactionQueries.holdingKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesLessThanTimeKeys +
-        database.quoteTransactionQueries.transactionCountKeys +
-        database.quoteTransactionQueries.notUploadedToServerKeys +
-        database.quoteTransactionQueries.selectCalcKeys +
-        database.quoteTransactionQueries.selectForPortfolioLedgerKeys +
-        database.quoteTransactionQueries.quoteKeys +
-        database.quoteTransactionQueries.getQuotesWithTransactionsKeys +
-        database.quoteTransactionQueries.selectCalcForQuoteSymbolKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsForSymbolKeys +
-        database.quoteTransactionQueries.transactionIdsWhereIdsInKeys +
-        database.quoteTransactionQueries.quoteTableKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesKeys +
-        database.quoteTransactionQueries.selectQuoteTransactionCalcKeys})
+    notifyQueries(-1051002581, {database.navigation.selectCalcForQuoteKeys +
+        database.navigation.getNumQuoteTransactionsKeys +
+        database.navigation.latestServerUpdatedKeys +
+        database.navigation.portfolioKeys +
+        database.navigation.transactionKeys +
+        database.navigation.holdingKeys +
+        database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+        database.navigation.transactionCountKeys +
+        database.navigation.notUploadedToServerKeys +
+        database.navigation.selectCalcKeys +
+        database.navigation.selectForPortfolioLedgerKeys +
+        database.navigation.quoteKeys +
+        database.navigation.getQuotesWithTransactionsKeys +
+        database.navigation.selectCalcForQuoteSymbolKeys +
+        database.navigation.getNumQuoteTransactionsForSymbolKeys +
+        database.navigation.transactionIdsWhereIdsInKeys +
+        database.navigation.quoteTableKeys +
+        database.navigation.selectCalcsForQuotesKeys +
+        database.navigation.selectQuoteTransactionCalcKeys})
   }
 
   public fun <T : Any> createSelectQuoteTransactionCalcQuery(uid: String, mapper: (
@@ -624,16 +624,16 @@ internal class QuoteTransactionQueries(
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
-      database.quoteTransactionAdapter.sharesAdapter.decode(cursor.getString(2)!!),
-      database.quoteTransactionAdapter.costPerShareAdapter.decode(cursor.getString(3)!!),
-      database.quoteTransactionAdapter.transactionTypeAdapter.decode(cursor.getString(4)!!),
+      database.customPriceFactory.sharesAdapter.decode(cursor.getString(2)!!),
+      database.customPriceFactory.costPerShareAdapter.decode(cursor.getString(3)!!),
+      database.customPriceFactory.transactionTypeAdapter.decode(cursor.getString(4)!!),
       cursor.getLong(5)!!,
-      database.quoteTransactionAdapter.commissionsAdapter.decode(cursor.getString(6)!!),
+      database.customPriceFactory.commissionsAdapter.decode(cursor.getString(6)!!),
       cursor.getLong(7)!! == 1L,
-      cursor.getString(8)?.let { database.quoteTransactionAdapter.purchaseExchangeRateAdapter.decode(it) },
+      cursor.getString(8)?.let { database.customPriceFactory.purchaseExchangeRateAdapter.decode(it) },
       cursor.getString(9)!!,
-      database.quoteTransactionAdapter.accountingTypeAdapter.decode(cursor.getLong(10)!!),
-      cursor.getString(11)?.let { database.quoteTransactionAdapter.accountingExecutionUidsAdapter.decode(it) },
+      database.customPriceFactory.accountingTypeAdapter.decode(cursor.getLong(10)!!),
+      cursor.getString(11)?.let { database.customPriceFactory.accountingExecutionUidsAdapter.decode(it) },
       cursor.getString(12),
       cursor.getLong(13)!!,
       cursor.getString(14),
@@ -716,16 +716,16 @@ internal class QuoteTransactionQueries(
     mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!,
-      database.quoteTransactionAdapter.sharesAdapter.decode(cursor.getString(2)!!),
-      database.quoteTransactionAdapter.costPerShareAdapter.decode(cursor.getString(3)!!),
-      database.quoteTransactionAdapter.transactionTypeAdapter.decode(cursor.getString(4)!!),
+      database.customPriceFactory.sharesAdapter.decode(cursor.getString(2)!!),
+      database.customPriceFactory.costPerShareAdapter.decode(cursor.getString(3)!!),
+      database.customPriceFactory.transactionTypeAdapter.decode(cursor.getString(4)!!),
       cursor.getLong(5)!!,
-      database.quoteTransactionAdapter.commissionsAdapter.decode(cursor.getString(6)!!),
+      database.customPriceFactory.commissionsAdapter.decode(cursor.getString(6)!!),
       cursor.getLong(7)!! == 1L,
-      cursor.getString(8)?.let { database.quoteTransactionAdapter.purchaseExchangeRateAdapter.decode(it) },
+      cursor.getString(8)?.let { database.customPriceFactory.purchaseExchangeRateAdapter.decode(it) },
       cursor.getString(9)!!,
-      database.quoteTransactionAdapter.accountingTypeAdapter.decode(cursor.getLong(10)!!),
-      cursor.getString(11)?.let { database.quoteTransactionAdapter.accountingExecutionUidsAdapter.decode(it) },
+      database.customPriceFactory.accountingTypeAdapter.decode(cursor.getLong(10)!!),
+      cursor.getString(11)?.let { database.customPriceFactory.accountingExecutionUidsAdapter.decode(it) },
       cursor.getString(12),
       cursor.getLong(13)!!,
       cursor.getString(14),
@@ -794,27 +794,27 @@ internal class QuoteTransactionQueries(
     }
     // Listeners are keyed by this fixed identifier even though the statement itself runs with a
     // null identifier, since its IN list varies in length.
-    notifyQueries(151835028, {database.quoteTransactionQueries.selectCalcForQuoteKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsKeys +
-        database.quoteTransactionQueries.latestServerUpdatedKeys +
-        database.quoteTransactionQueries.portfolioKeys +
-        database.quoteTransactionQueries.transactionKeys +
-        database.quoteTransactionQueries.holdingKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesLessThanTimeKeys +
-        database.quoteTransactionQueries.transactionCountKeys +
-        database.quoteTransactionQueries.notUploadedToServerKeys +
-        database.quoteTransactionQueries.selectCalcKeys +
-        database.quoteTransactionQueries.selectForPortfolioLedgerKeys +
-        database.quoteTransactionQueries.quoteKeys +
-        database.quoteTransactionQueries.getQuotesWithTransactionsKeys +
-        database.quoteTransactionQueries.selectCalcForQuoteSymbolKeys +
-        database.holdingCalculationsQueries.calculationKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsForSymbolKeys +
-        database.quoteTransactionQueries.transactionIdsWhereIdsInKeys +
-        database.quoteTransactionQueries.quoteTableKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesKeys +
-        database.holdingCalculationsQueries.calculationsForUidsKeys +
-        database.quoteTransactionQueries.selectQuoteTransactionCalcKeys})
+    notifyQueries(151835028, {database.navigation.selectCalcForQuoteKeys +
+        database.navigation.getNumQuoteTransactionsKeys +
+        database.navigation.latestServerUpdatedKeys +
+        database.navigation.portfolioKeys +
+        database.navigation.transactionKeys +
+        database.navigation.holdingKeys +
+        database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+        database.navigation.transactionCountKeys +
+        database.navigation.notUploadedToServerKeys +
+        database.navigation.selectCalcKeys +
+        database.navigation.selectForPortfolioLedgerKeys +
+        database.navigation.quoteKeys +
+        database.navigation.getQuotesWithTransactionsKeys +
+        database.navigation.selectCalcForQuoteSymbolKeys +
+        database.repository.calculationKeys +
+        database.navigation.getNumQuoteTransactionsForSymbolKeys +
+        database.navigation.transactionIdsWhereIdsInKeys +
+        database.navigation.quoteTableKeys +
+        database.navigation.selectCalcsForQuotesKeys +
+        database.repository.calculationsForUidsKeys +
+        database.navigation.selectQuoteTransactionCalcKeys})
   }
 
   override fun getNumQuoteTransactions(quoteUid: String): Query<*> =
@@ -853,37 +853,37 @@ internal class QuoteTransactionQueries(
         |    server_last_updated_ms = 0
         |WHERE uid = ?
         """.trimMargin(), 11) {
-          bindString(1, database.quoteTransactionAdapter.sharesAdapter.encode(shares))
-          bindString(2, database.quoteTransactionAdapter.costPerShareAdapter.encode(pricePerShare))
-          bindString(3, database.quoteTransactionAdapter.transactionTypeAdapter.encode(transactionType))
+          bindString(1, database.customPriceFactory.sharesAdapter.encode(shares))
+          bindString(2, database.customPriceFactory.costPerShareAdapter.encode(pricePerShare))
+          bindString(3, database.customPriceFactory.transactionTypeAdapter.encode(transactionType))
           bindLong(4, time)
-          bindString(5, database.quoteTransactionAdapter.commissionsAdapter.encode(commissions))
+          bindString(5, database.customPriceFactory.commissionsAdapter.encode(commissions))
           bindLong(6, if (commissionsUsePercentage) 1L else 0L)
-          bindString(7, purchaseExchangeRate?.let { database.quoteTransactionAdapter.purchaseExchangeRateAdapter.encode(it) })
+          bindString(7, purchaseExchangeRate?.let { database.customPriceFactory.purchaseExchangeRateAdapter.encode(it) })
           bindString(8, notes)
-          bindLong(9, database.quoteTransactionAdapter.accountingTypeAdapter.encode(accountingType))
-          bindString(10, accountingExecutionUids?.let { database.quoteTransactionAdapter.accountingExecutionUidsAdapter.encode(it) })
+          bindLong(9, database.customPriceFactory.accountingTypeAdapter.encode(accountingType))
+          bindString(10, accountingExecutionUids?.let { database.customPriceFactory.accountingExecutionUidsAdapter.encode(it) })
           bindString(11, uid)
         }
-    notifyQueries(-442501369, {database.quoteTransactionQueries.selectCalcForQuoteKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsKeys +
-        database.quoteTransactionQueries.latestServerUpdatedKeys +
-        database.quoteTransactionQueries.portfolioKeys +
-        database.quoteTransactionQueries.transactionKeys +
-        database.quoteTransactionQueries.holdingKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesLessThanTimeKeys +
-        database.quoteTransactionQueries.transactionCountKeys +
-        database.quoteTransactionQueries.notUploadedToServerKeys +
-        database.quoteTransactionQueries.selectCalcKeys +
-        database.quoteTransactionQueries.selectForPortfolioLedgerKeys +
-        database.quoteTransactionQueries.quoteKeys +
-        database.quoteTransactionQueries.getQuotesWithTransactionsKeys +
-        database.quoteTransactionQueries.selectCalcForQuoteSymbolKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsForSymbolKeys +
-        database.quoteTransactionQueries.transactionIdsWhereIdsInKeys +
-        database.quoteTransactionQueries.quoteTableKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesKeys +
-        database.quoteTransactionQueries.selectQuoteTransactionCalcKeys})
+    notifyQueries(-442501369, {database.navigation.selectCalcForQuoteKeys +
+        database.navigation.getNumQuoteTransactionsKeys +
+        database.navigation.latestServerUpdatedKeys +
+        database.navigation.portfolioKeys +
+        database.navigation.transactionKeys +
+        database.navigation.holdingKeys +
+        database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+        database.navigation.transactionCountKeys +
+        database.navigation.notUploadedToServerKeys +
+        database.navigation.selectCalcKeys +
+        database.navigation.selectForPortfolioLedgerKeys +
+        database.navigation.quoteKeys +
+        database.navigation.getQuotesWithTransactionsKeys +
+        database.navigation.selectCalcForQuoteSymbolKeys +
+        database.navigation.getNumQuoteTransactionsForSymbolKeys +
+        database.navigation.transactionIdsWhereIdsInKeys +
+        database.navigation.quoteTableKeys +
+        database.navigation.selectCalcsForQuotesKeys +
+        database.navigation.selectQuoteTransactionCalcKeys})
   }
 
   override fun updateQuoteUid(quoteUid: String, uid: String) {
@@ -898,25 +898,25 @@ internal class QuoteTransactionQueries(
           bindString(1, quoteUid)
           bindString(2, uid)
         }
-    notifyQueries(-1787924223, {database.quoteTransactionQueries.selectCalcForQuoteKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsKeys +
-        database.quoteTransactionQueries.latestServerUpdatedKeys +
-        database.quoteTransactionQueries.portfolioKeys +
-        database.quoteTransactionQueries.transactionKeys +
-        database.quoteTransactionQueries.holdingKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesLessThanTimeKeys +
-        database.quoteTransactionQueries.transactionCountKeys +
-        database.quoteTransactionQueries.notUploadedToServerKeys +
-        database.quoteTransactionQueries.selectCalcKeys +
-        database.quoteTransactionQueries.selectForPortfolioLedgerKeys +
-        database.quoteTransactionQueries.quoteKeys +
-        database.quoteTransactionQueries.getQuotesWithTransactionsKeys +
-        database.quoteTransactionQueries.selectCalcForQuoteSymbolKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsForSymbolKeys +
-        database.quoteTransactionQueries.transactionIdsWhereIdsInKeys +
-        database.quoteTransactionQueries.quoteTableKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesKeys +
-        database.quoteTransactionQueries.selectQuoteTransactionCalcKeys})
+    notifyQueries(-1787924223, {database.navigation.selectCalcForQuoteKeys +
+        database.navigation.getNumQuoteTransactionsKeys +
+        database.navigation.latestServerUpdatedKeys +
+        database.navigation.portfolioKeys +
+        database.navigation.transactionKeys +
+        database.navigation.holdingKeys +
+        database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+        database.navigation.transactionCountKeys +
+        database.navigation.notUploadedToServerKeys +
+        database.navigation.selectCalcKeys +
+        database.navigation.selectForPortfolioLedgerKeys +
+        database.navigation.quoteKeys +
+        database.navigation.getQuotesWithTransactionsKeys +
+        database.navigation.selectCalcForQuoteSymbolKeys +
+        database.navigation.getNumQuoteTransactionsForSymbolKeys +
+        database.navigation.transactionIdsWhereIdsInKeys +
+        database.navigation.quoteTableKeys +
+        database.navigation.selectCalcsForQuotesKeys +
+        database.navigation.selectQuoteTransactionCalcKeys})
   }
 
   override fun updateTransactionWithQuote(
@@ -956,39 +956,39 @@ internal class QuoteTransactionQueries(
         |WHERE uid = ?
         """.trimMargin(), 14) {
           bindString(1, quoteUid)
-          bindString(2, database.quoteTransactionAdapter.sharesAdapter.encode(shares))
-          bindString(3, database.quoteTransactionAdapter.costPerShareAdapter.encode(pricePerShare))
-          bindString(4, database.quoteTransactionAdapter.transactionTypeAdapter.encode(transactionType))
+          bindString(2, database.customPriceFactory.sharesAdapter.encode(shares))
+          bindString(3, database.customPriceFactory.costPerShareAdapter.encode(pricePerShare))
+          bindString(4, database.customPriceFactory.transactionTypeAdapter.encode(transactionType))
           bindLong(5, time)
-          bindString(6, database.quoteTransactionAdapter.commissionsAdapter.encode(commissions))
+          bindString(6, database.customPriceFactory.commissionsAdapter.encode(commissions))
           bindLong(7, if (commissionsUsePercentage) 1L else 0L)
-          bindString(8, purchaseExchangeRate?.let { database.quoteTransactionAdapter.purchaseExchangeRateAdapter.encode(it) })
+          bindString(8, purchaseExchangeRate?.let { database.customPriceFactory.purchaseExchangeRateAdapter.encode(it) })
           bindString(9, notes)
           bindString(10, serverUserId)
           bindLong(11, serverLastUpdatedMs)
-          bindLong(12, database.quoteTransactionAdapter.accountingTypeAdapter.encode(accountingType))
-          bindString(13, accountingExecutionUids?.let { database.quoteTransactionAdapter.accountingExecutionUidsAdapter.encode(it) })
+          bindLong(12, database.customPriceFactory.accountingTypeAdapter.encode(accountingType))
+          bindString(13, accountingExecutionUids?.let { database.customPriceFactory.accountingExecutionUidsAdapter.encode(it) })
           bindString(14, uid)
         }
-    notifyQueries(641514929, {database.quoteTransactionQueries.selectCalcForQuoteKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsKeys +
-        database.quoteTransactionQueries.latestServerUpdatedKeys +
-        database.quoteTransactionQueries.portfolioKeys +
-        database.quoteTransactionQueries.transactionKeys +
-        database.quoteTransactionQueries.holdingKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesLessThanTimeKeys +
-        database.quoteTransactionQueries.transactionCountKeys +
-        database.quoteTransactionQueries.notUploadedToServerKeys +
-        database.quoteTransactionQueries.selectCalcKeys +
-        database.quoteTransactionQueries.selectForPortfolioLedgerKeys +
-        database.quoteTransactionQueries.quoteKeys +
-        database.quoteTransactionQueries.getQuotesWithTransactionsKeys +
-        database.quoteTransactionQueries.selectCalcForQuoteSymbolKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsForSymbolKeys +
-        database.quoteTransactionQueries.transactionIdsWhereIdsInKeys +
-        database.quoteTransactionQueries.quoteTableKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesKeys +
-        database.quoteTransactionQueries.selectQuoteTransactionCalcKeys})
+    notifyQueries(641514929, {database.navigation.selectCalcForQuoteKeys +
+        database.navigation.getNumQuoteTransactionsKeys +
+        database.navigation.latestServerUpdatedKeys +
+        database.navigation.portfolioKeys +
+        database.navigation.transactionKeys +
+        database.navigation.holdingKeys +
+        database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+        database.navigation.transactionCountKeys +
+        database.navigation.notUploadedToServerKeys +
+        database.navigation.selectCalcKeys +
+        database.navigation.selectForPortfolioLedgerKeys +
+        database.navigation.quoteKeys +
+        database.navigation.getQuotesWithTransactionsKeys +
+        database.navigation.selectCalcForQuoteSymbolKeys +
+        database.navigation.getNumQuoteTransactionsForSymbolKeys +
+        database.navigation.transactionIdsWhereIdsInKeys +
+        database.navigation.quoteTableKeys +
+        database.navigation.selectCalcsForQuotesKeys +
+        database.navigation.selectQuoteTransactionCalcKeys})
   }
 
   override fun updateAccounting(
@@ -1004,29 +1004,29 @@ internal class QuoteTransactionQueries(
         |    accounting_execution_uids = ?
         |WHERE uid = ?
         """.trimMargin(), 3) {
-          bindLong(1, database.quoteTransactionAdapter.accountingTypeAdapter.encode(accountingType))
-          bindString(2, accountingExecutionUids?.let { database.quoteTransactionAdapter.accountingExecutionUidsAdapter.encode(it) })
+          bindLong(1, database.customPriceFactory.accountingTypeAdapter.encode(accountingType))
+          bindString(2, accountingExecutionUids?.let { database.customPriceFactory.accountingExecutionUidsAdapter.encode(it) })
           bindString(3, uid)
         }
-    notifyQueries(1191540044, {database.quoteTransactionQueries.selectCalcForQuoteKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsKeys +
-        database.quoteTransactionQueries.latestServerUpdatedKeys +
-        database.quoteTransactionQueries.portfolioKeys +
-        database.quoteTransactionQueries.transactionKeys +
-        database.quoteTransactionQueries.holdingKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesLessThanTimeKeys +
-        database.quoteTransactionQueries.transactionCountKeys +
-        database.quoteTransactionQueries.notUploadedToServerKeys +
-        database.quoteTransactionQueries.selectCalcKeys +
-        database.quoteTransactionQueries.selectForPortfolioLedgerKeys +
-        database.quoteTransactionQueries.quoteKeys +
-        database.quoteTransactionQueries.getQuotesWithTransactionsKeys +
-        database.quoteTransactionQueries.selectCalcForQuoteSymbolKeys +
-        database.quoteTransactionQueries.getNumQuoteTransactionsForSymbolKeys +
-        database.quoteTransactionQueries.transactionIdsWhereIdsInKeys +
-        database.quoteTransactionQueries.quoteTableKeys +
-        database.quoteTransactionQueries.selectCalcsForQuotesKeys +
-        database.quoteTransactionQueries.selectQuoteTransactionCalcKeys})
+    notifyQueries(1191540044, {database.navigation.selectCalcForQuoteKeys +
+        database.navigation.getNumQuoteTransactionsKeys +
+        database.navigation.latestServerUpdatedKeys +
+        database.navigation.portfolioKeys +
+        database.navigation.transactionKeys +
+        database.navigation.holdingKeys +
+        database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+        database.navigation.transactionCountKeys +
+        database.navigation.notUploadedToServerKeys +
+        database.navigation.selectCalcKeys +
+        database.navigation.selectForPortfolioLedgerKeys +
+        database.navigation.quoteKeys +
+        database.navigation.getQuotesWithTransactionsKeys +
+        database.navigation.selectCalcForQuoteSymbolKeys +
+        database.navigation.getNumQuoteTransactionsForSymbolKeys +
+        database.navigation.transactionIdsWhereIdsInKeys +
+        database.navigation.quoteTableKeys +
+        database.navigation.selectCalcsForQuotesKeys +
+        database.navigation.selectQuoteTransactionCalcKeys})
   }
 
   private inner class SelectCalcForQuoteQuery<out T : Any>(

@@ -1,20 +1,20 @@
 package app.rows
 
 import app.di.Money
+import kotlin.jvm.functions.FunctionN
 import app.portfolio3.PortfolioQuotesCalcStat
-import km.VarargFunction
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * RecordFactory: function value with 113 parameters that builds a [PortfolioQuotesCalcStat].
  *
  * It can be called either through [create] with all parameters or through the
- * [VarargFunction] interface with an array of arguments.
+ * [FunctionN<Any?>] interface with an array of arguments.
  */
-object RecordFactory : t_2(113),VarargFunction {
+object RecordFactory : Lambda<Any?>(113),FunctionN<Any?> {
 
     /**
-     * VarargFunction interface implementation - converts Array to fixed parameters.
+     * FunctionN<Any?> interface implementation - converts Array to fixed parameters.
      *
      * This method validates input count and delegates to [create]
      * after casting the Array elements.

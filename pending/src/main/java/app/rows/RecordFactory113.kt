@@ -2,11 +2,11 @@ package app.rows
 
 import app.di.Money
 import app.portfolio3.SelectQuoteCalcStatsInPortfolio
-import functions.VarargFunction
+import kotlin.jvm.functions.FunctionN
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [SelectQuoteCalcStatsInPortfolio] from the 113 columns of a result row. */
-internal object RecordFactory113: Lambda<Any?>(113), VarargFunction {
+internal object RecordFactory113: Lambda<Any?>(113), FunctionN<Any?> {
   /**
    * Entry point for callers holding a whole row as an array. Arguments are taken by position, so
    * index i must be column i of the query in exactly the order that create declares its

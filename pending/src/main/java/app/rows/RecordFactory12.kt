@@ -1,7 +1,7 @@
 package app.rows
 
 import app.portfolio3.Quote
-import functions.Function12
+import kotlin.jvm.functions.Function12
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [Quote] from the 12 columns of a result row. */

@@ -1,12 +1,12 @@
 package app.rows
 
 import app.di.Money
-import app.functions.VarargFunction
+import kotlin.jvm.functions.FunctionN
 import app.portfolio3.PortfolioPositionStats
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Lambda
 
 // Generated record factory
-object RecordFactory4 : t_2(113), VarargFunction {
+object RecordFactory4 : Lambda<Any?>(113), FunctionN<Any?> {
   /**
    * Builds PortfolioPositionStats from 113 positional values, forwarded in the same order. Most
    * slots are nullable and are passed through unchanged with no defaults or checks. Adding,

@@ -1,11 +1,12 @@
 package app.rows
 
 import app.di.Money
+import kotlin.jvm.functions.FunctionN
+import kotlin.jvm.internal.Lambda
 import app.portfolio3.SelectQuoteCalcStatsWithSymbol
-import km.x_2
 
 // Builds a row from the 113 column values, passed in column order.
-internal object RowFactory : x_2 {
+internal object RowFactory : Lambda<Any?>(113), FunctionN<Any?> {
     /**
      * Positions map one-to-one onto newRow's parameters, so os must hold at least 113 values in
      * column order. A shorter array throws an index exception, and a value of the wrong type
@@ -15,7 +16,7 @@ internal object RowFactory : x_2 {
      * String at 18 moves the first Money from os[18] to os[19] and the final one from os[112] to
      * os[113].
      */
-    override fun D(vararg os: Any): SelectQuoteCalcStatsWithSymbol = newRow(
+    override fun invoke(vararg os: Any?): SelectQuoteCalcStatsWithSymbol = newRow(
         os[0] as String,
         os[1] as String,
         os[2] as Long,

@@ -1,7 +1,7 @@
 package app.rows
 
-import ek.f_2
-import km.l_2
+import com.squareup.sqldelight.db.SqlPreparedStatement as f_2
+import kotlin.jvm.functions.Function1 as l_2
 
 // Binds one row's values to the statement parameters, which are numbered from 1.
 internal class StatementBinder(
@@ -21,15 +21,15 @@ internal class StatementBinder(
      * Long values.
      */
     public fun bindArgs(statement: f_2) {
-        statement.t(1, uid)
-        statement.t(2, quoteUid)
-        statement.u(3, version)
-        statement.t(4, symbol)
-        statement.t(5, name)
-        statement.t(6, type)
-        statement.t(7, currency)
-        statement.t(8, accountUid)
-        statement.u(9, sortOrder)
+        statement.bindString(1, uid)
+        statement.bindString(2, quoteUid)
+        statement.bindLong(3, version)
+        statement.bindString(4, symbol)
+        statement.bindString(5, name)
+        statement.bindString(6, type)
+        statement.bindString(7, currency)
+        statement.bindString(8, accountUid)
+        statement.bindLong(9, sortOrder)
     }
 
     /**

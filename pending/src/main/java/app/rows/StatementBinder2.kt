@@ -1,6 +1,6 @@
 package app.rows
 
-import db.Statement
+import com.squareup.sqldelight.db.SqlPreparedStatement as Statement
 import kotlin.jvm.internal.Lambda
 
 /** Binds the nine captured values to query parameters 1 to 9. */
