@@ -1,14 +1,14 @@
 package portfolio
 
-import h2.q_2
+import androidx.compose.ui.unit.TextUnit
 
 /**
- * Groups one q_2 value per text size, keyed by sp size.
+ * Groups one font size per text size, keyed by sp size.
  */
 data class FontStyleSettings(
-    val sp12: q_2,
-    val sp14: q_2,
-    val sp16: q_2,
-    val sp20: q_2,
-    val sp30: q_2
+    val sp12: TextUnit,
+    val sp14: TextUnit,
+    val sp16: TextUnit,
+    val sp20: TextUnit,
+    val sp30: TextUnit
 )

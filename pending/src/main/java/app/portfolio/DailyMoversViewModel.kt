@@ -8,7 +8,7 @@ import app.portfolio2.getRefreshFrequencyMillis
 import app.portfolio4.Quote
 import app.portfolio5.PortfolioRepository
 import app.support.observeOnMain
-import app.msp.disposable.CompositeDisposable
+import com.badoo.reaktive.disposable.CompositeDisposable
 import com.badoo.reaktive.disposable.addTo
 import com.badoo.reaktive.observable.concatWith
 import com.badoo.reaktive.observable.flatMapSingle

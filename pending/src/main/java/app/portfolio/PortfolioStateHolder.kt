@@ -6,7 +6,7 @@ import app.portfolio2.advanceMiniModeDisplayType
 import app.portfolio2.getSelectedPortfolioUid
 import app.portfolio2.getStartingHomeScreen
 import app.portfolio6.HomeSection
-import app.msp.disposable.CompositeDisposable
+import com.badoo.reaktive.disposable.CompositeDisposable
 import com.badoo.reaktive.disposable.addTo
 import com.badoo.reaktive.observable.observeOn
 import com.badoo.reaktive.observable.subscribe
@@ -86,7 +86,6 @@ class PortfolioStateHolder(
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe(
-                        isThreadLocal = true,
                         onError = { analytics },
                         onNext = { uid ->
                             // With no portfolio selected, show the overview

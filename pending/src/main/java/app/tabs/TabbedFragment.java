@@ -39,7 +39,7 @@ public final class TabbedFragment extends BaseStocksFragment {
     }
 
     private final void setupTabs(TabbedBinding presenter) {
-        final ModifierSurface modifierSurface = new ModifierSurface(this, this.O());
+        final ModifierSurface modifierSurface = new ModifierSurface(this, getChildFragmentManager());
         presenter.getBinding().pager.setAdapter(modifierSurface);
         // Called after the adapter is set, so the tab bar takes its tabs from that adapter's
         // pages.

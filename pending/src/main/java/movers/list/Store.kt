@@ -2,7 +2,7 @@ package movers.list
 
 import app.portfolio4.QuoteViewState
 
-internal interface Store : g9.e_2<Store.Intent, Store.State, Store.Label> {
+internal interface Store : com.arkivanov.mvikotlin.core.store.Store<Store.Intent, Store.State, Store.Label> {
 
     /**
      * Intents carry no data; each is a single object.
