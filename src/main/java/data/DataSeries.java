@@ -11,4 +11,6 @@ public interface DataSeries {
     IndexedRangeList getXValues();
 
     ValueConverter getXConverter();
+
+    int getCount();
 }

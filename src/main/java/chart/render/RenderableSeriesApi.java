@@ -1,5 +1,8 @@
 package chart.render;
 
+import data.DataSeries;
+import range.Range;
+
 /**
  * A series drawn on a surface against the x axis named by its id.
  */
@@ -9,5 +12,11 @@ public interface RenderableSeriesApi {
 
     boolean hasDataSeries();
 
-    Object getDataSeries();
+    DataSeries getDataSeries();
+
+    /** The x range of its data. */
+    Range getSeriesInfo();
+
+    /** The data of its last render pass. */
+    Object getRenderSurface();
 }

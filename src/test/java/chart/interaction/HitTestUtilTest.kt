@@ -1,0 +1,46 @@
+package chart.interaction
+
+import com.ixvevio.core.model.FloatValues
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import renderdata.ColumnRenderPassData
+
+class HitTestUtilTest {
+    private fun values(vararg v: Float) = FloatValues().apply { v.forEach { add(it) } }
+
+    @Test
+    fun nearestPointUsesXOnlyWithoutRadiusAndTheDistanceWithIt() {
+        val xs = values(0f, 10f, 20f, 30f)
+        val ys = values(100f, 50f, 90f, 10f)
+        assertEquals(2, HitTestUtil.findNearestPointIndex(xs, ys, 100f, true, 18f, 10f, 0f))
+        assertEquals(1, HitTestUtil.findNearestPointIndexXy(xs, ys, true, 14f, 52f, 10f))
+        assertEquals(-1, HitTestUtil.findNearestPointIndex(values(), values(), 0f, true, 1f, 1f, 5f))
+    }
+
+    @Test
+    fun gapsAreSkippedOnlyWhenAsked() {
+        val xs = values(0f, 10f, 20f, 30f)
+        val ys = values(1f, Float.NaN, Float.NaN, 4f)
+        assertEquals(3, HitTestUtil.findNextValidIndex(xs, ys, 5f, 0, true))
+        assertEquals(-1, HitTestUtil.findNextValidIndex(xs, ys, 5f, 0, false))
+        assertEquals(0, HitTestUtil.findPreviousValidIndex(xs, ys, 25f, 2, true))
+    }
+
+    @Test
+    fun aColumnIsHitBetweenItsTopAndTheZeroLine() {
+        val data = ColumnRenderPassData().apply {
+            xCoords.add(10f); yCoords.add(50f); indices.add(0)
+        }
+        val info = HitTestInfo()
+        info.set(12f, 70f, 5f, 0, 0)
+        HitTestUtil.hitTestBar(info, data, 8f, 100f)
+        assertTrue(info.hit)
+        assertTrue(info.withinX)
+        info.set(15f, 40f, 5f, 0, 0)
+        HitTestUtil.hitTestBar(info, data, 8f, 100f)
+        assertFalse(info.hit)
+        assertFalse(info.withinX)
+    }
+}
