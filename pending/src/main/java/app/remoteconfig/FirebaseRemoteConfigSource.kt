@@ -29,9 +29,9 @@ class FirebaseRemoteConfigSource : RemoteConfig(), KoinComponent {
         rc.setDefaultsAsync(FeatureFlag.defaultValues()).addOnCompleteListener { }
         rc.setConfigSettingsAsync(
             buildConfig {
-                setFetchTimeoutInSeconds(outageTimeoutSeconds)
+                it.setFetchTimeoutInSeconds(outageTimeoutSeconds)
                 // Fetches made within 60 seconds of the last one are served from cache.
-                setMinimumFetchIntervalInSeconds(60L)
+                it.setMinimumFetchIntervalInSeconds(60L)
             }
         )
         rc
@@ -50,7 +50,7 @@ class FirebaseRemoteConfigSource : RemoteConfig(), KoinComponent {
             .addOnCompleteListener { task ->
                 if (!task.isSuccessful) {
                     val error = task.exception
-                    if (error != null && !isRetryableError(error)) {
+                    if (error != null && !error.isRetryableError()) {
                         // non-retryable failures only resolve the logger
                         getAnalytics()
                     }
