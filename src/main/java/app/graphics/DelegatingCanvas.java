@@ -38,6 +38,16 @@ public final class DelegatingCanvas extends AbstractDisposable implements Canvas
     }
 
     @Override
+    public void drawTextureAlpha(Sized texture, float x, float y, float alpha) {
+        delegate.drawTextureAlpha(texture, x, y, alpha);
+    }
+
+    @Override
+    public void drawTextureRectAlpha(Sized texture, float x, float y, float width, float height, float alpha) {
+        delegate.drawTextureRectAlpha(texture, x, y, width, height, alpha);
+    }
+
+    @Override
     public void rotate(float angle) {
         delegate.rotate(angle);
     }
@@ -77,7 +87,7 @@ public final class DelegatingCanvas extends AbstractDisposable implements Canvas
     }
 
     @Override
-    public void drawNode(Drawable2 node, events.EventListener listener) {
+    public void drawNode(Drawable2 node, functional.EventListener listener) {
         delegate.drawNode(node, listener);
     }
 

@@ -91,9 +91,9 @@ public abstract class PaintCache extends AbstractDisposable implements GraphicsF
      */
     @Override
     public void dispose() {
-        AbstractDisposable.disposeSparseArrayEntries(textureCache);
-        AbstractDisposable.disposeSparseArrayEntries(paintCache);
-        AbstractDisposable.disposeSparseArrayEntries(shaderCache);
+        AbstractDisposable.disposeSparseArray(textureCache);
+        AbstractDisposable.disposeSparseArray(paintCache);
+        AbstractDisposable.disposeSparseArray(shaderCache);
         AbstractDisposable.disposeMap(entryMap);
     }
 
