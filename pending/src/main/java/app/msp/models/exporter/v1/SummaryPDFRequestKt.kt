@@ -960,7 +960,7 @@ object SummaryPDFRequestKt {
          * time is a shared Timestamp message with presence. The getter returns its default
          * instance when unset, so use hasTime or timeOrNull to detect a missing time.
          */
-        var time: app.msp.models.shared.Timestamp
+        var time: com.google.protobuf.Timestamp
           @JvmName("getTime")
           get() = _builder.getTime()
           @JvmName("setTime")
@@ -976,7 +976,7 @@ object SummaryPDFRequestKt {
         /**
          * This yields null exactly when hasTime is false.
          */
-        val app.msp.models.exporter.v1.SummaryPDFRequestKt.DataKt.PortfolioHistoricalPointKt.Dsl.timeOrNull: app.msp.models.shared.Timestamp?
+        val app.msp.models.exporter.v1.SummaryPDFRequestKt.DataKt.PortfolioHistoricalPointKt.Dsl.timeOrNull: com.google.protobuf.Timestamp?
           get() = _builder.getTimeOrNull()
 
         /**
@@ -1103,7 +1103,7 @@ fun app.msp.models.exporter.v1.SummaryPDFRequest.Data.AllocationPizzaSlice.Build
  * This returns null rather than the default Timestamp when no time has been set.
  */
 @kotlin.jvm.JvmSynthetic
-fun app.msp.models.exporter.v1.SummaryPDFRequest.Data.PortfolioHistoricalPoint.Builder.getTimeOrNull(): app.msp.models.shared.Timestamp? {
+fun app.msp.models.exporter.v1.SummaryPDFRequest.Data.PortfolioHistoricalPoint.Builder.getTimeOrNull(): com.google.protobuf.Timestamp? {
   return if (this.hasTime()) this.getTime() else null
 }
 

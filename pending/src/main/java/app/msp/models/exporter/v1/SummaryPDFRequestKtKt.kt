@@ -2,7 +2,7 @@
 package app.msp.models.exporter.v1
 
 import app.msp.models.shared.Color
-import app.msp.models.shared.Timestamp
+import com.google.protobuf.Timestamp
 
 /**
  * The JVM name is not a legal Java identifier, which hides this builder from Java callers.

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * any is absent.
  */
 @Serializable
-internal data class MspCountry(
+data class MspCountry(
     @SerialName("n") val name: String,
     @SerialName("c") val code: String,
     @SerialName("lang") val language: String,

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Per-pair metadata; carries no fields.
  */
 @Serializable
-internal class MspCryptoPairMeta
+class MspCryptoPairMeta

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Optional `f`/`t` maps, keyed by string, with nullable per-pair metadata.
  */
 @Serializable
-internal data class MspCryptoPairs(
+data class MspCryptoPairs(
     @SerialName("f") val from: Map<String, MspCryptoPairMeta?>? = null,
     @SerialName("t") val to: Map<String, MspCryptoPairMeta?>? = null,
 ) {

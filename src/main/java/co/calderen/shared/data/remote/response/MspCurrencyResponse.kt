@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only "n" is required; "u" and "um" default to null when absent from the payload.
  */
 @Serializable
-internal data class MspCurrencyResponse(
+data class MspCurrencyResponse(
     @SerialName("n") val name: String,
     @SerialName("u") val unit: String? = null,
     @SerialName("um") val unitLabel: String? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * "region" has no SerialName, so its wire key is the property name itself.
  */
 @Serializable
-internal data class MspLocaleResponse(
+data class MspLocaleResponse(
     val region: String,
     @SerialName("lang") val language: String,
 ) {
