@@ -15,7 +15,7 @@ class TextItem(val text: String) : BindingAdapter<CardLabelBinding>() {
         get() = fnv1aHash(identifierKey(text))
         set(value) {}
 
-    override fun getType() = 0
+    override val type = 0
 
     override fun onBindView(binding: CardLabelBinding, payloads: List<Any>) = with(binding) {
         textView.text = text

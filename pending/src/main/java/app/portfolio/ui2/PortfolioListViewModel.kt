@@ -3,34 +3,35 @@ package app.portfolio.ui2
 import android.content.Context
 import app.portfolio.ConfigManager
 import app.portfolio.FeatureGate
+import app.portfolio.FeedItem
 import app.portfolio.MarketSession
 import app.portfolio.fetchNewsForQueries
 import app.portfolio4.Quote
 import app.rx.toObservable
 import app.ui.util.ContextUtils
-import bl.j_2
-import cl.c_2
-import vl.a_2
-import wl.a_2 as BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class PortfolioListViewModel (
 	private val portfolioRepo: FeatureGate,
 	private val settings: ConfigManager,
 	private val calculator: MarketSession,
 ) {
-	private var disposable: c_2? = null
+	private var disposable: Disposable? = null
 
 	/**
 	 * The loading flag starts false, so a subscriber sees "not loading" until load is first
 	 * called.
 	 */
-	private val loadingSubject = BehaviorSubject.Z(false)
-	private val itemsSubject = BehaviorSubject.Z<List<NewsItem>>(emptyList())
+	private val loadingSubject = BehaviorSubject.createDefault(false)
+	private val itemsSubject = BehaviorSubject.createDefault<List<FeedItem>>(emptyList())
 
-	val loadingState: j_2<Boolean>
+	val loadingState: Observable<Boolean>
 		get() = loadingSubject
 
-	val itemsState: j_2<List<NewsItem>>
+	val itemsState: Observable<List<FeedItem>>
 		get() = itemsSubject
 
 	fun dispose() {
@@ -38,7 +39,7 @@ class PortfolioListViewModel (
 	}
 
 	fun load(context: Context, quote: Quote) {
-		loadingSubject.c(true)
+		loadingSubject.onNext(true)
 		// Disposes the previous request before replacing it, so a stale response can never
 		// overwrite items from a newer quote.
 		dispose()
@@ -55,14 +56,14 @@ class PortfolioListViewModel (
 				ContextUtils.getScreenWidth(context),
 			)
 		)
-			.O(a_2.c())
-			.L(
+			.subscribeOn(Schedulers.io())
+			.subscribe(
 				{
-					itemsSubject.c(it)
-					loadingSubject.c(false)
+					itemsSubject.onNext(it)
+					loadingSubject.onNext(false)
 				}, {
 					// On error the items keep their last value; only the loading flag is cleared.
-					loadingSubject.c(false)
+					loadingSubject.onNext(false)
 				}
 			)
 	}

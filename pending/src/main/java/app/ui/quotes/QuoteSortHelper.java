@@ -37,7 +37,7 @@ public abstract class QuoteSortHelper {
    * list. Without a context, the method does nothing.
    */
   public static final void showSortDialog(final QuoteListFragment fragment, int mode) {
-    final Context context = fragment.R();
+    final Context context = fragment.getContext();
     if (context == null) {
       return;
     }
@@ -59,14 +59,14 @@ public abstract class QuoteSortHelper {
       }
       bundle.putInt("selectedSortIndex", selectedIndex);
       bundle.putSerializable("sortItems", options.toArray(new StringResource[0]));
-      dialog.f2(bundle);
-      dialog.I2(fragment.O(), "quotesChangeColumnSortDialog");
+      dialog.setArguments(bundle);
+      dialog.show(fragment.getChildFragmentManager(), "quotesChangeColumnSortDialog");
     }
     else {
-      fragment.showDialog(ContextUtils.createChoiceDialog(context, fragment.getViewModel().getThemeMode(), fragment.w0(ResourceIds.sortByTitle), options, selectedIndex, new DialogInterface.OnClickListener() {
+      fragment.showDialog(ContextUtils.createChoiceDialog(context, fragment.getViewModel().getThemeMode(), fragment.getString(ResourceIds.sortByTitle), options, selectedIndex, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog2, int which) {
-          if (!fragment.F0()) {
+          if (!fragment.isAdded()) {
             return;
           }
           // which indexes the same options list that was given to the dialog.

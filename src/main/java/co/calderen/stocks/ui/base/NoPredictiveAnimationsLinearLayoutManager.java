@@ -17,7 +17,7 @@ public final class NoPredictiveAnimationsLinearLayoutManager extends LinearLayou
      * manager.
      */
     @Override
-    public final boolean M1() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }
