@@ -1,3 +1,5 @@
+@file:JvmName("MoneyFormat")
+
 package app.di
 
 import app.portfolio.MspCurrencies
@@ -7,9 +9,9 @@ import app.portfolio2.getQuotesPrecision
 import app.portfolio2.selectInverseFontColor
 import app.portfolio2.selectNormalFontColor
 import app.portfolio4.QuoteStats
-import app.quoteform.CurrencyResolver
 import app.quoteform.HoldingRules
 import app.support.SymbolCleaner
+import app.support.substringAfterLastDot
 import co.calderen.shared.data.remote.response.MspConfigResponse
 
 fun Money?.formatWithAffixes(
@@ -114,7 +116,7 @@ fun Money?.formatCurrency(
     }
     val formatted = this.formatWithAffixes(
             showPlusSign = false,
-            scale = prefs.getQuotesPrecision(),
+            scale = getQuotesPrecision(prefs),
         isCommissionDigit = true,
         useScientificNotationForExtremeAmount = useScientificNotationForExtremeAmount
     )
@@ -122,8 +124,8 @@ fun Money?.formatCurrency(
     return if (isCommissionDigit || currencyId == null || currencyId.isBlank()) {
         formatted
     } else {
-        val labels = config.c()
-        if (config.a() != null) {
+        val labels = config.aliases
+        if (config.currencies != null) {
             var showPrefix = true
             // With localeSensitive, ILS is shown by its raw id without a prefix, the same as ids
             // that have no label.
@@ -158,9 +160,9 @@ fun Money?.selectBySign(prefs: AppPreferences, positive: PriceTone, negative: Pr
     // Null and zero amounts both keep the neutral tone.
     if (this != null) {
         if (this.compareMoney(Money.ZERO) > 0) {
-            neutral = prefs.selectInverseFontColor(positive, negative)
+            neutral = selectInverseFontColor(prefs, positive, negative)
         } else if (this.compareMoney(Money.ZERO) < 0) {
-            neutral = prefs.selectNormalFontColor(positive, negative)
+            neutral = selectNormalFontColor(prefs, positive, negative)
         }
     }
 
@@ -237,7 +239,7 @@ fun Money.computeFractionDigits(
 }
 
 fun currencyLabel(currencyId: String, config: MspConfigResponse): String {
-    val labels = config.c()
+    val labels = config.aliases
     // Ids without a label are shown as they are.
     return if (labels != null && labels.containsKey(currencyId)) labels.getValue(currencyId) as String else currencyId
 }
@@ -288,7 +290,7 @@ fun Money.applyExchangeRate(
         if (currencyTag != null && !currencyTag.isBlank()) {
             // Currencies listed in the label map are scaled by 100; the division keeps 10
             // decimals.
-            if (config.c() != null && config.c()!!.containsKey(currencyTag)) {
+            if (config.aliases != null && config.aliases!!.containsKey(currencyTag)) {
                 return if (invert) this.multiply(Money.HUNDRED) else this.divide(
                     Money.HUNDRED,
                     10
@@ -301,7 +303,7 @@ fun Money.applyExchangeRate(
             }
         }
     
-        val rate = CurrencyResolver.resolve(quote, config)
+        val rate = MspCurrencies.toYmExchange(config, substringAfterLastDot(quote.getSymbol()))
         // A missing or zero rate leaves the amount unconverted and avoids dividing by zero.
         return if (rate != null && !rate.isZero()) {
             if (invert) this.multiply(rate) else this.divide(rate, 10)
@@ -317,7 +319,7 @@ fun Money.formatPercent(isPlus: Boolean = true, scale: Int = 2): String {
 }
 
 fun Money.formatDashedWithLocale(prefs: AppPreferences, useScientificNotationForExtremeAmount: Boolean): String {
-    return formatWithAffixes(showPlusSign = false, prefix = null, suffix = null, zeroText = "-", scale = prefs.getQuotesPrecision(), isCommissionDigit = true, useScientificNotationForExtremeAmount = useScientificNotationForExtremeAmount)
+    return formatWithAffixes(showPlusSign = false, prefix = null, suffix = null, zeroText = "-", scale = getQuotesPrecision(prefs), isCommissionDigit = true, useScientificNotationForExtremeAmount = useScientificNotationForExtremeAmount)
 }
 
 fun Money.formatDashed(scale: Int = 2): String {

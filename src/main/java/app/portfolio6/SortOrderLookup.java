@@ -5,6 +5,6 @@ package app.portfolio6;
  */
 public abstract class SortOrderLookup {
     public static final AccountingType fromCode(int code) {
-        return AccountingType.Companion.fromValue(code);
+        return AccountingType.Companion.fromDbValue(code);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("PreferenceAccessorsKt")
+
 package app.portfolio2
 
 import alerts.AlertSort
@@ -14,13 +16,12 @@ import app.portfolio6.NameDisplay
 import app.portfolio6.PortfolioSort
 import app.portfolio6.PortfolioSortOrder
 import app.portfolio6.PortfolioValueType
-import app.portfolio6.QuoteRowTitle
 import app.portfolio6.SessionSnapshot
 import app.portfolio6.SymbolNameType
-import app.portfolio6.absoluteSortOrder
-import app.portfolio6.baseSort
-import app.portfolio6.isLatestSort
-import app.portfolio6.toAbsoluteSort
+import app.portfolio6.ChangeSortKt.isLatestSort
+import app.portfolio6.ChangeSortKt.toAbsoluteSort
+import app.portfolio6.DailyChangeSortUtils
+import app.portfolio6.SortOrderHelper
 import app.support.DateFormatter
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import com.soywiz.klock.DateTime
@@ -28,6 +29,7 @@ import com.soywiz.klock.KlockLocale
 import com.soywiz.klock.MonthSpan
 import com.soywiz.klock.PatternDateFormat
 import com.soywiz.klock.TimeSpan
+import com.soywiz.klock.days
 import com.soywiz.klock.format
 import logging.AppLogger
 
@@ -36,15 +38,15 @@ import logging.AppLogger
  */
 fun getQuoteRowSubtitle(prefs: AppPreferences): NameDisplay {
         var value = NameDisplay.fromType(prefs.getCount(DebugFlag.QuoteRowSubtitle))
-        return value ?: NameDisplay.defaultType
+        return value ?: NameDisplay.getDefaultType()
     }
 
 /**
  * Falls back to QuoteRowTitle.default when the stored count maps to no known type.
  */
-fun getQuoteRowTitle(prefs: AppPreferences): QuoteRowTitle {
-        var value = QuoteRowTitle.fromType(prefs.getCount(DebugFlag.QuoteRowTitle))
-        return value ?: QuoteRowTitle.default
+fun getQuoteRowTitle(prefs: AppPreferences): SymbolNameType {
+        var value = SymbolNameType.fromType(prefs.getCount(DebugFlag.QuoteRowTitle))
+        return value ?: SymbolNameType.default
     }
 
 fun getQuotesPrecision(prefs: AppPreferences): Int {
@@ -69,10 +71,10 @@ fun getQuotesSort(prefs: AppPreferences, defaultSort: String): SessionSnapshot {
 fun getQuotesSortOption(prefs: AppPreferences, defaultSort: String): ColumnSort {
         val currentSort = getQuotesSort(prefs, defaultSort)
         return ColumnSort(
-            sortId = currentSort.toAbsoluteSort().enumDescription,
-            isAscending = currentSort.ascending,
-            isAbsolute = currentSort.absolute,
-            isDaily = currentSort.isLatestSort()
+            toAbsoluteSort(currentSort).enumDescription,
+            currentSort.ascending,
+            currentSort.absolute,
+            isLatestSort(currentSort)
         )
     }
 
@@ -102,18 +104,18 @@ fun isShowCurrencySymbol(prefs: AppPreferences): Boolean {
     }
 
 fun getStartingHomeScreen(prefs: AppPreferences): HomeSection {
-        return HomeSection.fromType(prefs.getCount(DebugFlag.StartingHomeScreen))
+        return HomeSection.fromSettingsValue(prefs.getCount(DebugFlag.StartingHomeScreen))
     }
 
 fun getStartingPortfolioScreen(prefs: AppPreferences): ListKind {
-        return ListKind.fromType(
+        return ListKind.fromSettingsValue(
             prefs.getCount(DebugFlag.StartingPortfolioScreen)
         )
     }
 
 fun getEnumSetting(prefs: AppPreferences, intBase: DebugFlag): ChartInterval {
         val interval = prefs.getCount(intBase)
-        return ChartInterval.fromType(interval)
+        return ChartInterval.fromType(interval)!!
     }
 
 fun getTodayResetsAt(prefs: AppPreferences): Int {
@@ -151,10 +153,10 @@ fun getCalcYtdBeginsOnDate(prefs: AppPreferences): DateTime {
         if (dayOfYear > currentDayOfYear) {
             // Example: if the stored day is 200 and today is day 100, the result is day 200 of the
             // year, moved back 12 months.
-            return now.startOfYear + TimeSpan.fromDays(dayOfYear - 1) - MonthSpan(12)
+            return now.startOfYear + (dayOfYear - 1).days - MonthSpan(12)
         }
         // Day 1 maps to startOfYear, so one is subtracted from dayOfYear before it is added.
-        return now.startOfYear + TimeSpan.fromDays(dayOfYear - 1)
+        return now.startOfYear + (dayOfYear - 1).days
     }
 
 fun getCalcYtdBeginsOnText(prefs: AppPreferences): String {
@@ -212,7 +214,7 @@ fun getPortfoliosSort(prefs: AppPreferences): PortfolioSort {
 fun getPortfoliosSortOption(prefs: AppPreferences): ColumnSort {
         val sort = getPortfoliosSort(prefs)
         return ColumnSort(
-            sort.baseSort().enumDescription,
+            SortOrderHelper.toBaseOrder(sort).enumDescription,
             sort.ascending,
             sort.absolute,
             false
@@ -231,7 +233,7 @@ fun advanceMiniModeDisplayType(prefs: AppPreferences) {
         val current = getMiniModeDisplayTypeSetting(prefs).value
         prefs.setString(
             DebugFlag.MiniModeDisplayTypeSetting,
-            ChangeMode.fromType(current + 1).value.toString()
+            ChangeMode.fromValue(current + 1).value.toString()
         )
     }
 
@@ -268,9 +270,9 @@ fun getHoldingsAveragePricePerSharePrecision(prefs: AppPreferences): Int {
         return prefs.getCount(DebugFlag.HoldingsAveragePricePerSharePrecision)
     }
 
-fun getCalcHoldingsBasedOn(prefs: AppPreferences): ServiceContainer {
+fun getCalcHoldingsBasedOn(prefs: AppPreferences): QuotePriceSource {
         val value = prefs.getCount(DebugFlag.CalcHoldingsBasedOn)
-        val calcHoldingsBasedOn = ServiceContainer.fromType(value)
+        val calcHoldingsBasedOn = QuotePriceSource.fromSettingsValue(value)
         return calcHoldingsBasedOn
     }
 
@@ -293,7 +295,7 @@ fun getHoldingsSort(prefs: AppPreferences, defaultSort: String): PortfolioSortOr
 fun getHoldingsSortOption(prefs: AppPreferences, defaultSort: String): ColumnSort {
         val sort = getHoldingsSort(prefs, defaultSort)
         return ColumnSort(
-            sort.absoluteSortOrder().enumDescription,
+            DailyChangeSortUtils.toDailySort(sort).enumDescription,
             sort.ascending,
             sort.absolute,
             false
@@ -312,7 +314,7 @@ fun getMenuPortfolioSort(prefs: AppPreferences): PortfolioSort {
     }
 
 fun getMiniModeDisplayTypeSetting(prefs: AppPreferences): ChangeMode {
-        return ChangeMode.fromType(
+        return ChangeMode.fromValue(
             prefs.getCount(DebugFlag.MiniModeDisplayTypeSetting)
         )
     }
@@ -348,8 +350,8 @@ fun computeYtdBeginsOnInt(prefs: AppPreferences, month: Int, day: Int): Int {
         return dayOfYear
     }
 
-fun getQuoteDetailsTab(prefs: AppPreferences): QuoteDetailsTab {
-        return QuoteDetailsTab.fromType(
+fun getQuoteDetailsTab(prefs: AppPreferences): ReportSection {
+        return ReportSection.fromSettingsValue(
             prefs.getCount(DebugFlag.QuoteDetailsTab)
         )
     }
@@ -407,12 +409,12 @@ fun setPortfolioChartRangeDisplay(prefs: AppPreferences, range: ChartRange) {
 fun getChartTypeDisplay(prefs: AppPreferences): ChartType {
         val type = prefs.getIntValue(DebugFlag.ChartTypeDisplay)
 
-        return ChartType.fromType(type)
+        return ChartType.fromType(type)!!
     }
 
-fun getDailyChangeColumnType(prefs: AppPreferences): ModifierSurface {
+fun getDailyChangeColumnType(prefs: AppPreferences): PriceMode {
         val pref = prefs.getCount(DebugFlag.DailyChangeColumnType)
-        val columnType = ModifierSurface.fromType(pref)
+        val columnType = PriceMode.fromSettingsValue(pref)
         return columnType
     }
 
@@ -469,7 +471,7 @@ fun setProductPurchased(prefs: AppPreferences, productId: String, value: Boolean
 /**
  * Stores the column type as a string holding its settingsValue.
  */
-fun setDailyChangeColumnType(prefs: AppPreferences, columnType: ModifierSurface) {
+fun setDailyChangeColumnType(prefs: AppPreferences, columnType: PriceMode) {
         prefs.setString(DebugFlag.DailyChangeColumnType, columnType.settingsValue.toString())
 
     }

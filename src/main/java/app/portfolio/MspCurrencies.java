@@ -8,24 +8,23 @@ import co.calderen.shared.data.remote.response.MspYMExchangeResponse;
 import java.util.Map;
 import java.util.Set;
 
-import collections.MapUtils;
-import collections.SetUtils;
 import app.di.Money;
 import app.support.SymbolCleaner;
-import text.StringUtils;
-import tuples.LabelParts;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 public abstract class MspCurrencies {
     /**
      * Maps a YM symbol to its MSP symbol; several YM symbols carry a digit suffix so they can
      * share a base name with another asset.
      */
-    private static final Map currencyAliases = MapUtils.mapOf(new LabelParts("COMP1", "COMP"), new LabelParts("ONE1", "ONE"), new LabelParts("UNI1", "UNI"), new LabelParts("LUNA1", "LUNC"), new LabelParts("TRU1", "TRU"), new LabelParts("BTR1", "BTR"), new LabelParts("UFO2", "UFO"), new LabelParts("IMX1", "IMX"), new LabelParts("MASK1", "MASK"), new LabelParts("RON1", "RON"), new LabelParts("BTT2", "BTT"), new LabelParts("JPEG1", "JPEG"), new LabelParts("APE3", "APE"), new LabelParts("SUPER1", "SUPER"), new LabelParts("STG1", "STG"), new LabelParts("USDP1", "USDP"), new LabelParts("BIT1", "BIT"), new LabelParts("CMP1", "CMP"), new LabelParts("STX99", "STX"), new LabelParts("APT", "APRT"), new LabelParts("APT99", "APT"), new LabelParts("GMX1", "GMX"));
+    private static final Map currencyAliases = MapsKt.mapOf(new Pair("COMP1", "COMP"), new Pair("ONE1", "ONE"), new Pair("UNI1", "UNI"), new Pair("LUNA1", "LUNC"), new Pair("TRU1", "TRU"), new Pair("BTR1", "BTR"), new Pair("UFO2", "UFO"), new Pair("IMX1", "IMX"), new Pair("MASK1", "MASK"), new Pair("RON1", "RON"), new Pair("BTT2", "BTT"), new Pair("JPEG1", "JPEG"), new Pair("APE3", "APE"), new Pair("SUPER1", "SUPER"), new Pair("STG1", "STG"), new Pair("USDP1", "USDP"), new Pair("BIT1", "BIT"), new Pair("CMP1", "CMP"), new Pair("STX99", "STX"), new Pair("APT", "APRT"), new Pair("APT99", "APT"), new Pair("GMX1", "GMX"));
     /**
      * Holds APT because APT is also the value of the APT99 alias, which makes it ambiguous.
      */
-    private static final Set excludedSymbols = SetUtils.setOf("APT");
-    private static final Set fiatAndCryptoCodes = SetUtils.setOf(new String[]{"USD", "CAD", "INR", "GBP", "EUR", "JPY", "ETH", "BTC", "AUD", "RUB", "USDT", "USDC", "BNB", "BRL", "CHF", "CNY", "HKD", "IDR", "KRW", "LTC", "NZD", "SGD", "TWD"});
+    private static final Set excludedSymbols = SetsKt.setOf("APT");
+    private static final Set fiatAndCryptoCodes = SetsKt.setOf(new String[]{"USD", "CAD", "INR", "GBP", "EUR", "JPY", "ETH", "BTC", "AUD", "RUB", "USDT", "USDC", "BNB", "BRL", "CHF", "CNY", "HKD", "IDR", "KRW", "LTC", "NZD", "SGD", "TWD"});
 
     /**
      * Adds "MSP-CUR" to "YM-CUR" pairs for every alias and quote currency, e.g. "LUNC-USD" maps to
@@ -58,10 +57,10 @@ public abstract class MspCurrencies {
         }
         // A currency uses the unit label, anything else uses the plain unit.
         String template = isCurrency ? currency.getUnitLabel() : currency.getUnit();
-        if (template == null || !StringUtils.contains(template, "{0}", false, 2, null)) {
+        if (template == null || !template.contains("{0}")) {
             return null;
         }
-        return StringUtils.trim(StringUtils.replace(template, "{0}", formatted, false, 4, null)).toString();
+        return template.replace("{0}", formatted).trim();
     }
 
     public static final String resolveCurrencyName(MspConfigResponse config, String code, String source) {
@@ -71,8 +70,8 @@ public abstract class MspCurrencies {
             boolean isRegular = false;
             // An alias is used only when the cleaned code does not start with the raw code, so
             // codes that cleaning leaves unchanged keep their own entry.
-            if (!StringUtils.startsWith(clean, code, false) && aliases != null && aliases.containsKey(code)) {
-                code = (String) MapUtils.getValue(aliases, code);
+            if (!clean.startsWith(code) && aliases != null && aliases.containsKey(code)) {
+                code = (String) aliases.get(code);
                 isRegular = true;
             }
             String result = formatTemplate(config, code, source, isRegular);
@@ -96,7 +95,7 @@ public abstract class MspCurrencies {
             String originalCode;
             boolean isRegular;
             if (aliases != null && aliases.containsKey(code)) {
-                originalCode = (String) MapUtils.getValue(aliases, code);
+                originalCode = (String) aliases.get(code);
                 isRegular = true;
             } else {
                 isRegular = false;

@@ -1,6 +1,7 @@
 package app.portfolio6
 
 import app.portfolio2.StringResource
+import app.portfolio6.ChangeSortKt.absoluteExpression
 
 /**
  * settingsValue is persisted and must stay unique. sqlSortColumnExtras is appended after the sort

@@ -1,3 +1,5 @@
+@file:JvmName("StringUtilsKt")
+
 package app.support
 
 import app.di.CurrencyUtils
@@ -83,3 +85,10 @@ fun formatEndpointName(baseUrl: String, useSecureScheme: Boolean, useRamshield: 
     // appears twice around the inserted '@'.
     return baseUrl.substringBefore("@") + proxy + prefix + "@" + baseUrl.substringAfter("@")
 }
+
+/**
+ * The text after the last '.', such as the exchange suffix "L" of "VOD.L"; empty when there is none.
+ */
+fun substringAfterLastDot(symbol: String): String = if (symbol.contains('.')) symbol.substringAfterLast('.') else ""
+
+fun Char.hashValue(): Int = code

@@ -113,7 +113,7 @@ public abstract class DailyChangeSortUtils {
                     } else {
                         // Headers that are not change columns ignore the flags and resolve by
                         // description.
-                        portfolioSortOrder = PortfolioSortOrder.Companion.fromDescription(columnSort.getDisplaySort());
+                        portfolioSortOrder = PortfolioSortOrder.Companion.fromEnumDescription(columnSort.getDisplaySort());
                     }
                 }
             }

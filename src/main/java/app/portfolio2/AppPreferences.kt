@@ -22,7 +22,7 @@ abstract class AppPreferences {
 
     abstract fun setString(flag: DebugFlag, value: String)
 
-    abstract fun setStringPair(flag: DebugFlag, key: String, value: String)
+    abstract fun setStringPair(flag: DebugFlag, key: String, value: String?)
 
     abstract fun isFlagSet(flag: DebugFlag): Boolean
 
@@ -40,8 +40,14 @@ abstract class AppPreferences {
 
     abstract fun getStringOrDefault(
         flag: DebugFlag,
-        default: String
+        default: String?
     ): String
+
+    operator fun get(flag: DebugFlag): Boolean = isFlagSet(flag)
+
+    operator fun set(flag: DebugFlag, value: Boolean) = setBoolean(flag, value)
+
+    fun getString(flag: DebugFlag): String = getString2(flag)
 
     /**
      * Runs once per launch. "None" is read as a first run, so discovery defaults are applied. On

@@ -1,6 +1,6 @@
 package app.portfolio6;
 
-import app.lang.NoWhenBranch;
+import app.util3.NoWhenBranch;
 
 /**
  * Maps session sort orders to SQL sort expressions and converts between column sorts and sort
@@ -201,7 +201,7 @@ public abstract class ChangeSortKt {
         } else {
             // Any column other than Change or ChangePct ignores the flags and resolves by
             // description alone.
-            sessionSnapshot = SessionSnapshot.Companion.fromDescription(columnSort.getDisplaySort());
+            sessionSnapshot = SessionSnapshot.Companion.fromEnumDescription(columnSort.getDisplaySort());
         }
         return sessionSnapshot;
     }

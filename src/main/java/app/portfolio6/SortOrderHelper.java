@@ -130,6 +130,6 @@ public abstract class SortOrderHelper {
       }
 
       // Any other display sort is resolved by description alone, with no asc or abs flags applied.
-      return PortfolioSort.Companion.fromDisplaySort(column.getDisplaySort());
+      return PortfolioSort.Companion.fromEnumDescription(column.getDisplaySort());
    }
 }
