@@ -33,7 +33,7 @@ class BindingsTest {
             .filter { !it.contains('$') }.filter { name ->
                 val type = Class.forName("app.ui.binding.$name")
                 runCatching {
-                    val inflate = type.methods.filter { it.name == "inflate" }.minByOrNull { it.parameterTypes.size }
+                    val inflate = type.methods.filter { it.name.startsWith("inflate") }.minByOrNull { it.parameterTypes.size }
                     val binding = when (inflate?.parameterTypes?.size) {
                         1 -> inflate.invoke(null, inflater)
                         2 -> inflate.invoke(null, inflater, FrameLayout(context))

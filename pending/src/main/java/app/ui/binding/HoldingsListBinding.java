@@ -10,8 +10,8 @@ import co.calderen.stocks.ui.common.controls.CompoundViewHoldingsFooter;
 import co.calderen.stocks.ui.common.controls.CompoundViewHoldingsHeader;
 
 import app.crash.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the holdings list, including a nested binding for the

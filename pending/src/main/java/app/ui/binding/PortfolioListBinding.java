@@ -11,8 +11,8 @@ import co.calderen.stocks.ui.common.controls.CompoundViewEmptyContentPanel;
 import com.google.android.material.card.MaterialCardView;
 
 import app.crash.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the portfolio list; swipeRefresh is always the root view itself.

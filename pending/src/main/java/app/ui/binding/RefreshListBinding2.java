@@ -13,14 +13,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.crash.ViewIds;
 import co.calderen.stocks.ui.common.controls.AdapterLinearLayout;
 import com.google.android.material.card.MaterialCardView;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a swipe-to-refresh list layout. This class has no inflate method, so callers
  * must inflate the layout themselves and pass its root to bind.
  */
-public final class RefreshListBinding2 implements a_2 {
+public final class RefreshListBinding2 implements ViewBinding {
   private final SwipeRefreshLayout rootView;
 
   public final FrameLayout frameLayout;
@@ -92,7 +92,7 @@ public final class RefreshListBinding2 implements a_2 {
   }
 
   @Override
-  public SwipeRefreshLayout a() {
+  public SwipeRefreshLayout getRoot() {
     return rootView;
   }
 
@@ -104,52 +104,52 @@ public final class RefreshListBinding2 implements a_2 {
     // Reordering them changes which id is reported when several views are absent.
     missingId: {
       id = ViewIds.listFrame;
-      final FrameLayout frameLayout = (FrameLayout) b_2.a(view, id);
+      final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (frameLayout != null) {
         id = ViewIds.toolbarContainer;
-        final LinearLayoutCompat toolbarContainer = (LinearLayoutCompat) b_2.a(view, id);
+        final LinearLayoutCompat toolbarContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (toolbarContainer != null) {
           id = ViewIds.backButton;
-          final AppCompatImageButton backButton = (AppCompatImageButton) b_2.a(view, id);
+          final AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
           if (backButton != null) {
             id = ViewIds.actionButton;
-            final AppCompatImageButton actionButton = (AppCompatImageButton) b_2.a(view, id);
+            final AppCompatImageButton actionButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
             if (actionButton != null) {
               id = ViewIds.itemList;
-              final AdapterLinearLayout itemList = (AdapterLinearLayout) b_2.a(view, id);
+              final AdapterLinearLayout itemList = (AdapterLinearLayout) ViewBindings.findChildViewById(view, id);
               if (itemList != null) {
                 id = ViewIds.progressBar;
-                final ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+                final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (progressBar != null) {
                   id = ViewIds.emptyText;
-                  final AppCompatTextView emptyText = (AppCompatTextView) b_2.a(view, id);
+                  final AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                   if (emptyText != null) {
                     id = ViewIds.summaryCard;
-                    final MaterialCardView summaryCard = (MaterialCardView) b_2.a(view, id);
+                    final MaterialCardView summaryCard = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                     if (summaryCard != null) {
                       id = ViewIds.summaryTitle;
-                      final AppCompatTextView summaryTitle = (AppCompatTextView) b_2.a(view, id);
+                      final AppCompatTextView summaryTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                       if (summaryTitle != null) {
                         id = ViewIds.summaryContainer;
-                        final LinearLayoutCompat summaryContainer = (LinearLayoutCompat) b_2.a(view, id);
+                        final LinearLayoutCompat summaryContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                         if (summaryContainer != null) {
                           id = ViewIds.summaryValue;
-                          final AppCompatTextView summaryValue = (AppCompatTextView) b_2.a(view, id);
+                          final AppCompatTextView summaryValue = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                           if (summaryValue != null) {
                             id = ViewIds.shareButton;
-                            final AppCompatImageButton shareButton = (AppCompatImageButton) b_2.a(view, id);
+                            final AppCompatImageButton shareButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, id);
                             if (shareButton != null) {
                               id = ViewIds.scrollView;
-                              final NestedScrollView scrollView = (NestedScrollView) b_2.a(view, id);
+                              final NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                               if (scrollView != null) {
                                 id = ViewIds.infoContainer;
-                                final LinearLayoutCompat infoContainer = (LinearLayoutCompat) b_2.a(view, id);
+                                final LinearLayoutCompat infoContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                                 if (infoContainer != null) {
                                   id = ViewIds.filterContainer;
-                                  final LinearLayoutCompat filterContainer = (LinearLayoutCompat) b_2.a(view, id);
+                                  final LinearLayoutCompat filterContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                                   if (filterContainer != null) {
                                     id = ViewIds.sortContainer;
-                                    final LinearLayoutCompat sortContainer = (LinearLayoutCompat) b_2.a(view, id);
+                                    final LinearLayoutCompat sortContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                                     if (sortContainer != null) {
                                       // The root is cast only after every lookup has passed. A
                                       // view that is not a SwipeRefreshLayout therefore fails with

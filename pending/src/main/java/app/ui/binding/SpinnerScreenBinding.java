@@ -13,8 +13,8 @@ import co.calderen.stocks.ui.base.DragSortRecyclerView;
 
 import app.crash.LayoutIds;
 import app.crash.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the spinner screen; container is the root view itself.

@@ -9,14 +9,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.crash.LayoutIds;
 import app.crash.ViewIds;
 import com.google.android.material.navigation.NavigationView;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the drawer's root, the navigation view and the nested binding for the main content.
  * drawerLayout and rootView are always the same object.
  */
-public final class DrawerMainBinding implements a_2 {
+public final class DrawerMainBinding implements ViewBinding {
   private final DrawerLayout rootView;
 
   public final CoordinatorMainBinding contentBinding;
@@ -35,7 +35,7 @@ public final class DrawerMainBinding implements a_2 {
   }
 
   @Override
-  public DrawerLayout a() {
+  public DrawerLayout getRoot() {
     return rootView;
   }
 
@@ -63,7 +63,7 @@ public final class DrawerMainBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.mainContent;
-      final View contentBinding = b_2.a(view, id);
+      final View contentBinding = ViewBindings.findChildViewById(view, id);
       // A null result for mainContent stops here and is reported with that id.
       if (contentBinding != null) {
         // The nested bind throws its own NullPointerException, naming the missing inner view. In
@@ -73,7 +73,7 @@ public final class DrawerMainBinding implements a_2 {
         // with ClassCastException even if navigationView is also missing.
         final DrawerLayout drawerLayout = (DrawerLayout) view;
         id = ViewIds.navigationView;
-        final NavigationView navigationView = (NavigationView) b_2.a(view, id);
+        final NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(view, id);
         if (navigationView != null) {
           return new DrawerMainBinding((DrawerLayout) view, t, drawerLayout, navigationView);
         }

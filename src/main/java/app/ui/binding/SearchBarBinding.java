@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import app.crash.LayoutIds;
 import app.crash.ViewIds;
 
-public final class SearchBarBinding implements z3.a_2 {
+public final class SearchBarBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final MaterialCardView container;
@@ -34,7 +36,7 @@ public final class SearchBarBinding implements z3.a_2 {
   }
 
   @Override
-  public MaterialCardView a() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
@@ -58,19 +60,19 @@ public final class SearchBarBinding implements z3.a_2 {
       MaterialCardView container = (MaterialCardView) rootView;
 
       id = ViewIds.searchButton;
-      AppCompatImageButton searchButton = (AppCompatImageButton) z3.b_2.a(rootView, id);
+      AppCompatImageButton searchButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = ViewIds.queryText;
-      AppCompatEditText queryText = (AppCompatEditText) z3.b_2.a(rootView, id);
+      AppCompatEditText queryText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (queryText == null) {
         break missingId;
       }
 
       id = ViewIds.hintText;
-      AppCompatEditText hintText = (AppCompatEditText) z3.b_2.a(rootView, id);
+      AppCompatEditText hintText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

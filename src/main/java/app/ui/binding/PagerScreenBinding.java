@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -7,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.crash.ViewIds;
 
-public final class PagerScreenBinding implements z3.a_2 {
+public final class PagerScreenBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final AppBarSectionBinding toolbar;
@@ -26,7 +28,7 @@ public final class PagerScreenBinding implements z3.a_2 {
   }
 
   @Override
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -34,7 +36,7 @@ public final class PagerScreenBinding implements z3.a_2 {
     int id;
     missingId: {
       id = ViewIds.toolbar;
-      View toolbar = z3.b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -47,7 +49,7 @@ public final class PagerScreenBinding implements z3.a_2 {
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
       id = ViewIds.pager;
-      ViewPager pager = (ViewPager) z3.b_2.a(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

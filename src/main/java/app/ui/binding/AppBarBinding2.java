@@ -5,14 +5,14 @@ import android.view.View;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.crash.ViewIds;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps an app bar whose included toolbar layout is bound as a nested binding. appBar and rootView
  * are always the same object.
  */
-public final class AppBarBinding2 implements a_2 {
+public final class AppBarBinding2 implements ViewBinding {
   private final AppBarLayout rootView;
 
   public final AppBarLayout appBar;
@@ -27,7 +27,7 @@ public final class AppBarBinding2 implements a_2 {
   }
 
   @Override
-  public AppBarLayout a() {
+  public AppBarLayout getRoot() {
     return rootView;
   }
 
@@ -39,7 +39,7 @@ public final class AppBarBinding2 implements a_2 {
     int id;
     missingId: {
       id = ViewIds.includedLayout;
-      final View toolbarBinding = b_2.a(view, id);
+      final View toolbarBinding = ViewBindings.findChildViewById(view, id);
       if (toolbarBinding != null) {
         // The nested bind throws its own NullPointerException, naming the inner view that is
         // missing.

@@ -10,8 +10,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.crash.LayoutIds;
 import app.crash.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to a quote card; the card field and the root are the same view.

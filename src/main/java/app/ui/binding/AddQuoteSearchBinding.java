@@ -12,8 +12,8 @@ import co.calderen.stocks.ui.screens.add_quote.CustomAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.crash.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the add-quote search row, both the auto-complete field and the

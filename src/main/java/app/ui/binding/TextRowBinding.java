@@ -11,14 +11,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.crash.LayoutIds;
 import app.crash.ViewIds;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one text row. Only an inflate with a parent is offered, because rows are
  * expected to get LayoutParams from their container.
  */
-public final class TextRowBinding implements a_2 {
+public final class TextRowBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final AppCompatImageView iconView;
@@ -54,7 +54,7 @@ public final class TextRowBinding implements a_2 {
   }
 
   @Override
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -81,28 +81,28 @@ public final class TextRowBinding implements a_2 {
     // id is ever reported.
     missingId: {
       id = ViewIds.iconView;
-      final AppCompatImageView iconView = (AppCompatImageView) b_2.a(view, id);
+      final AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
       if (iconView != null) {
         id = ViewIds.titleView;
-        final AppCompatTextView titleView = (AppCompatTextView) b_2.a(view, id);
+        final AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (titleView != null) {
           id = ViewIds.subtitleView;
-          final AppCompatTextView subtitleView = (AppCompatTextView) b_2.a(view, id);
+          final AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
           if (subtitleView != null) {
             id = ViewIds.badgeContainer;
-            final LinearLayoutCompat badgeContainer = (LinearLayoutCompat) b_2.a(view, id);
+            final LinearLayoutCompat badgeContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (badgeContainer != null) {
               id = ViewIds.valueView;
-              final AppCompatTextView valueView = (AppCompatTextView) b_2.a(view, id);
+              final AppCompatTextView valueView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
               if (valueView != null) {
                 id = ViewIds.labelView;
-                final AppCompatTextView labelView = (AppCompatTextView) b_2.a(view, id);
+                final AppCompatTextView labelView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (labelView != null) {
                   id = ViewIds.detailView;
-                  final AppCompatTextView detailView = (AppCompatTextView) b_2.a(view, id);
+                  final AppCompatTextView detailView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                   if (detailView != null) {
                     id = ViewIds.timeView;
-                    final AppCompatTextView timeView = (AppCompatTextView) b_2.a(view, id);
+                    final AppCompatTextView timeView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (timeView != null) {
                       // The root cast throws ClassCastException if the row's top view is not a
                       // RelativeLayout.

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.crash.LayoutIds;
 import app.crash.ViewIds;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the shorter options layout: the same first nine views as the scroll variant,
  * without radioFour and radioFive. Every field is non-null after bind succeeds.
  */
-public final class SimpleOptionsBinding implements a_2 {
+public final class SimpleOptionsBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final AppCompatCheckBox checkBox;
@@ -59,7 +59,7 @@ public final class SimpleOptionsBinding implements a_2 {
   }
 
   @Override
-  public ScrollView a() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -89,31 +89,31 @@ public final class SimpleOptionsBinding implements a_2 {
     // is reported even if several views are absent.
     missingId: {
       id = ViewIds.checkBox;
-      final AppCompatCheckBox checkBox = (AppCompatCheckBox) b_2.a(view, id);
+      final AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
       if (checkBox != null) {
         id = ViewIds.container;
-        final LinearLayoutCompat container = (LinearLayoutCompat) b_2.a(view, id);
+        final LinearLayoutCompat container = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (container != null) {
           id = ViewIds.positiveButton;
-          final AppCompatButton positiveButton = (AppCompatButton) b_2.a(view, id);
+          final AppCompatButton positiveButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
           if (positiveButton != null) {
             id = ViewIds.negativeButton;
-            final AppCompatButton negativeButton = (AppCompatButton) b_2.a(view, id);
+            final AppCompatButton negativeButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
             if (negativeButton != null) {
               id = ViewIds.secondCheckBox;
-              final AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) b_2.a(view, id);
+              final AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
               if (secondCheckBox != null) {
                 id = ViewIds.radioOne;
-                final RadioButton radioOne = (RadioButton) b_2.a(view, id);
+                final RadioButton radioOne = (RadioButton) ViewBindings.findChildViewById(view, id);
                 if (radioOne != null) {
                   id = ViewIds.radioTwo;
-                  final RadioButton radioTwo = (RadioButton) b_2.a(view, id);
+                  final RadioButton radioTwo = (RadioButton) ViewBindings.findChildViewById(view, id);
                   if (radioTwo != null) {
                     id = ViewIds.radioThree;
-                    final RadioButton radioThree = (RadioButton) b_2.a(view, id);
+                    final RadioButton radioThree = (RadioButton) ViewBindings.findChildViewById(view, id);
                     if (radioThree != null) {
                       id = ViewIds.radioGroup;
-                      final RadioGroup radioGroup = (RadioGroup) b_2.a(view, id);
+                      final RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
                       if (radioGroup != null) {
                         // The root is cast last. A layout whose top view is not a ScrollView fails
                         // with ClassCastException only after all of its children are found.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import app.crash.LayoutIds;
 import app.crash.ViewIds;
 
-public final class DetailFormBinding implements z3.a_2 {
+public final class DetailFormBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RelativeLayout container;
@@ -60,7 +62,7 @@ public final class DetailFormBinding implements z3.a_2 {
   }
 
   @Override
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -83,13 +85,13 @@ public final class DetailFormBinding implements z3.a_2 {
     int id;
     missingId: {
       id = ViewIds.formContainer;
-      RelativeLayout container = (RelativeLayout) z3.b_2.a(rootView, id);
+      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds.formTitle;
-      AppCompatTextView titleText = (AppCompatTextView) z3.b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -97,7 +99,7 @@ public final class DetailFormBinding implements z3.a_2 {
       // spinnerRow is an included layout bound through its own binding, which applies its own
       // required-view checks before this method continues.
       id = ViewIds.spinnerRow;
-      View spinnerRow = z3.b_2.a(rootView, id);
+      View spinnerRow = ViewBindings.findChildViewById(rootView, id);
       if (spinnerRow == null) {
         break missingId;
       }
@@ -106,49 +108,49 @@ public final class DetailFormBinding implements z3.a_2 {
       // The spinner is looked up from the form root after the row binding, so it must be reachable
       // by ID from this root.
       id = ViewIds.spinner;
-      AppCompatSpinner spinner = (AppCompatSpinner) z3.b_2.a(rootView, id);
+      AppCompatSpinner spinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = ViewIds.buttonBar;
-      LinearLayoutCompat buttonBar = (LinearLayoutCompat) z3.b_2.a(rootView, id);
+      LinearLayoutCompat buttonBar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
 
       id = ViewIds.actionButton;
-      AppCompatImageButton actionButton = (AppCompatImageButton) z3.b_2.a(rootView, id);
+      AppCompatImageButton actionButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.labelOne;
-      AppCompatTextView labelOne = (AppCompatTextView) z3.b_2.a(rootView, id);
+      AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ViewIds.labelTwo;
-      AppCompatTextView labelTwo = (AppCompatTextView) z3.b_2.a(rootView, id);
+      AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ViewIds.labelThree;
-      AppCompatTextView labelThree = (AppCompatTextView) z3.b_2.a(rootView, id);
+      AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ViewIds.labelFour;
-      AppCompatTextView labelFour = (AppCompatTextView) z3.b_2.a(rootView, id);
+      AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ViewIds.labelFive;
-      AppCompatTextView labelFive = (AppCompatTextView) z3.b_2.a(rootView, id);
+      AppCompatTextView labelFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }

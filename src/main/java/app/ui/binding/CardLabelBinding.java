@@ -10,8 +10,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.crash.LayoutIds;
 import app.crash.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a card and its single label; the card field is the root itself.

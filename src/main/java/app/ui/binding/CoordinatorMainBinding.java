@@ -9,14 +9,14 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.crash.ViewIds;
-import z3.a_2;
-import z3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the main coordinator content, including a nested bottom sheet binding. coordinator and
  * rootView are always the same object.
  */
-public final class CoordinatorMainBinding implements a_2 {
+public final class CoordinatorMainBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final FragmentContainerView fragmentContainer;
@@ -46,7 +46,7 @@ public final class CoordinatorMainBinding implements a_2 {
   }
 
   @Override
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -57,22 +57,22 @@ public final class CoordinatorMainBinding implements a_2 {
     // includedLayout. The first null result stops the chain.
     missingId: {
       id = ViewIds.fragmentContainer;
-      final FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(view, id);
+      final FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
       if (fragmentContainer != null) {
         id = ViewIds.appBar;
-        final AppBarLayout appBar = (AppBarLayout) b_2.a(view, id);
+        final AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
         if (appBar != null) {
           id = ViewIds.mainFrame;
-          final FrameLayout frameLayout = (FrameLayout) b_2.a(view, id);
+          final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
           if (frameLayout != null) {
             // The root cast sits between lookups, so a non-CoordinatorLayout root throws
             // ClassCastException before secondFragmentContainer is checked.
             final CoordinatorLayout coordinator = (CoordinatorLayout) view;
             id = ViewIds.secondFragmentContainer;
-            final FragmentContainerView secondFragmentContainer = (FragmentContainerView) b_2.a(view, id);
+            final FragmentContainerView secondFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
             if (secondFragmentContainer != null) {
               id = ViewIds.includedLayout;
-              final View bottomSheetBinding = b_2.a(view, id);
+              final View bottomSheetBinding = ViewBindings.findChildViewById(view, id);
               if (bottomSheetBinding != null) {
                 // The nested bind throws its own NullPointerException for a missing inner view,
                 // instead of the message below.

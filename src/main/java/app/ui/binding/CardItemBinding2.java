@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -13,7 +15,7 @@ import app.crash.ViewIds;
  * View binding for a card item whose root is a MaterialCardView; bind fails fast if any required
  * child is absent.
  */
-public final class CardItemBinding2 implements z3.a_2 {
+public final class CardItemBinding2 implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final RelativeLayout container;
@@ -46,7 +48,7 @@ public final class CardItemBinding2 implements z3.a_2 {
   }
 
   @Override
-  public MaterialCardView a() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 
@@ -56,7 +58,7 @@ public final class CardItemBinding2 implements z3.a_2 {
       // Each lookup stores its resource ID in id before checking the result, so on a miss the
       // message names the view that was actually absent.
       id = ViewIds.cardContainer;
-      RelativeLayout container = (RelativeLayout) z3.b_2.a(rootView, id);
+      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -66,31 +68,31 @@ public final class CardItemBinding2 implements z3.a_2 {
       MaterialCardView cardView = (MaterialCardView) rootView;
 
       id = ViewIds.cardTitle;
-      AppCompatTextView titleText = (AppCompatTextView) z3.b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.subCard;
-      MaterialCardView subCard = (MaterialCardView) z3.b_2.a(rootView, id);
+      MaterialCardView subCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (subCard == null) {
         break missingId;
       }
 
       id = ViewIds.cardSubtitle;
-      AppCompatTextView subtitleText = (AppCompatTextView) z3.b_2.a(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.cardDetail;
-      AppCompatTextView detailText = (AppCompatTextView) z3.b_2.a(rootView, id);
+      AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ViewIds.cardFooter;
-      AppCompatTextView footerText = (AppCompatTextView) z3.b_2.a(rootView, id);
+      AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
