@@ -16,6 +16,14 @@ class RangeTest {
     }
 
     @Test
+    fun aPannedOrZoomedRangeIsClippedToItsLimits() {
+        val visible = DoubleRange(0.0, 10.0)
+        visible.clipTo(-5.0, 8.0, DoubleRange(0.0, 100.0))
+        assertEquals(0.0, visible.min, 0.0)
+        assertEquals(8.0, visible.max, 0.0)
+    }
+
+    @Test
     fun growByWidensBySpanAndAZeroRangeBecomesMinusOneToOne() {
         val range = DoubleRange(10.0, 20.0)
         range.scaleRange(0.1, 0.2)

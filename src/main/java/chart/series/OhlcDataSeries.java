@@ -46,7 +46,7 @@ public class OhlcDataSeries extends BaseDataSeries implements OhlcSeries, ValueS
       int minIdx = Math.max((Integer)indexRange.getMin(), 0);
       int maxIdx = Math.min((Integer)indexRange.getMax() + 1, this.getCount());
       Range range = RangeFactory.createRange(this.yType);
-      this.lock.readLock();
+      this.lock.lockRead();
 
       try {
          // The bounds taken from the high values limit the final range
@@ -68,7 +68,7 @@ public class OhlcDataSeries extends BaseDataSeries implements OhlcSeries, ValueS
 
          range.setRangeLimited(highMin, highMax);
       } finally {
-         this.lock.readUnlock();
+         this.lock.unlockRead();
       }
 
       return range;
@@ -142,7 +142,7 @@ public class OhlcDataSeries extends BaseDataSeries implements OhlcSeries, ValueS
     * Callers must pass five iterables of equal length so the lists stay index-aligned.
     */
    public void appendData(Iterable xData, Iterable openData, Iterable highData, Iterable lowData, Iterable closeData) {
-      this.lock.writeLock();
+      this.lock.lockWrite();
 
       try {
          // The store receives the X list together with the index where the new points begin.
@@ -157,7 +157,7 @@ public class OhlcDataSeries extends BaseDataSeries implements OhlcSeries, ValueS
          this.notifyObservers(1);
          this.dataStore.appendValues(this.values, start, xData, this.isDirty());
       } finally {
-         this.lock.writeUnlock();
+         this.lock.unlockWrite();
       }
 
    }
@@ -167,7 +167,7 @@ public class OhlcDataSeries extends BaseDataSeries implements OhlcSeries, ValueS
     * list.
     */
    public void insertData(int index, Iterable xData, Iterable openData, Iterable highData, Iterable lowData, Iterable closeData) {
-      this.lock.writeLock();
+      this.lock.lockWrite();
 
       try {
          int start = this.values.size();
@@ -181,7 +181,7 @@ public class OhlcDataSeries extends BaseDataSeries implements OhlcSeries, ValueS
          this.notifyObservers(1);
          this.dataStore.appendRange(this.values, index, end - start, xData, this.isDirty());
       } finally {
-         this.lock.writeUnlock();
+         this.lock.unlockWrite();
       }
 
    }

@@ -87,12 +87,12 @@ public abstract class AbstractDataSeries implements DataSeries {
 
     @Override
     public final Range getXValues() {
-        this.getLock().readLock();
+        this.getLock().lockRead();
 
         try {
             this.fillXValues(this.xValues);
         } finally {
-            this.getLock().readUnlock();
+            this.getLock().unlockRead();
         }
 
         return this.xValues;
@@ -100,12 +100,12 @@ public abstract class AbstractDataSeries implements DataSeries {
 
     @Override
     public final Range getYValues() {
-        this.getLock().readLock();
+        this.getLock().lockRead();
 
         try {
             this.fillYValues(this.yValues);
         } finally {
-            this.getLock().readUnlock();
+            this.getLock().unlockRead();
         }
 
         return this.yValues;

@@ -9,7 +9,7 @@ import range.IndexedRangeList;
 import range.IntegerRange;
 import range.Range;
 import range.RangeFactory;
-import rounding.Rounding;
+import search.SearchMode;
 
 /**
  * Series keyed by a single X list. The data store decides finiteness, and subclass appends and
@@ -36,7 +36,7 @@ public abstract class BaseDataSeries extends AbstractDataSeries implements XySer
 
    }
 
-   private void updateIndexRange(IntegerRange indexRange, double xMin, double xMax, Rounding roundMin, Rounding roundMax) {
+   private void updateIndexRange(IntegerRange indexRange, double xMin, double xMax, SearchMode roundMin, SearchMode roundMax) {
       // Starts invalid at (-1, -1) and stays so when the requested window misses the data
       // entirely.
       indexRange.setRange(-1, -1);
@@ -55,7 +55,7 @@ public abstract class BaseDataSeries extends AbstractDataSeries implements XySer
 
          Comparable min = (Comparable)this.xRange.fromDouble(xMin);
          Comparable max = (Comparable)this.xRange.fromDouble(xMax);
-         this.lock.readLock();
+         this.lock.lockRead();
 
          try {
             Comparable minValue = (Comparable)this.values.get(0);
@@ -68,7 +68,7 @@ public abstract class BaseDataSeries extends AbstractDataSeries implements XySer
                indexRange.setRangeDouble((double)minIdx, (double)maxIdx);
             }
          } finally {
-            this.lock.readUnlock();
+            this.lock.unlockRead();
          }
       }
 
@@ -128,7 +128,7 @@ public abstract class BaseDataSeries extends AbstractDataSeries implements XySer
 
    @Override
    public final void clearData(boolean fullClear) {
-      this.lock.writeLock();
+      this.lock.lockWrite();
 
       try {
          if (fullClear) {
@@ -142,7 +142,7 @@ public abstract class BaseDataSeries extends AbstractDataSeries implements XySer
          this.notifyObservers(2);
          this.dataStore.clear();
       } finally {
-         this.lock.writeUnlock();
+         this.lock.unlockWrite();
       }
 
    }
@@ -158,7 +158,7 @@ public abstract class BaseDataSeries extends AbstractDataSeries implements XySer
             // 2.4..20.1 on 10 values gives 2..9.
             indexRange.setRangeDouble(Math.max(Math.floor(xMin), 0.0D), Math.min(Math.ceil(xMax), (double)(this.values.size() - 1)));
          } else {
-            this.updateIndexRange(indexRange, xMin, xMax, Rounding.RoundDown, Rounding.RoundUp);
+            this.updateIndexRange(indexRange, xMin, xMax, SearchMode.RoundDown, SearchMode.RoundUp);
          }
 
          this.clampIndexRange(indexRange);

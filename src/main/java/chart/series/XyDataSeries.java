@@ -29,7 +29,7 @@ public class XyDataSeries extends BaseDataSeries implements MutableXySeries {
 
    @Override
    public void append(Comparable xValue, Comparable yValue) {
-      this.lock.writeLock();
+      this.lock.lockWrite();
 
       try {
          // X and Y are appended under the write lock, so readers holding the read lock never see
@@ -39,7 +39,7 @@ public class XyDataSeries extends BaseDataSeries implements MutableXySeries {
          this.notifyObservers(1);
          this.dataStore.appendPoint(this.values, xValue, this.isDirty());
       } finally {
-         this.lock.writeUnlock();
+         this.lock.unlockWrite();
       }
 
    }
@@ -51,7 +51,7 @@ public class XyDataSeries extends BaseDataSeries implements MutableXySeries {
       // points copies indexes 0..4.
       int maxIdx = Math.min((Integer)indexRange.getMax() + 1, this.getCount());
       Range range = RangeFactory.createRange(this.yType);
-      this.lock.readLock();
+      this.lock.lockRead();
 
       try {
          if (padWithNaN) {
@@ -60,7 +60,7 @@ public class XyDataSeries extends BaseDataSeries implements MutableXySeries {
             this.yValues2.copyRangesFrom(minIdx, maxIdx, range);
          }
       } finally {
-         this.lock.readUnlock();
+         this.lock.unlockRead();
       }
 
       return range;
@@ -104,7 +104,7 @@ public class XyDataSeries extends BaseDataSeries implements MutableXySeries {
     * xData and yData must have equal length so the two lists stay index-aligned.
     */
    public void appendData(Iterable xData, Iterable yData) {
-      this.lock.writeLock();
+      this.lock.lockWrite();
 
       try {
          int start = this.values.size();
@@ -113,13 +113,13 @@ public class XyDataSeries extends BaseDataSeries implements MutableXySeries {
          this.notifyObservers(1);
          this.dataStore.appendValues(this.values, start, xData, this.isDirty());
       } finally {
-         this.lock.writeUnlock();
+         this.lock.unlockWrite();
       }
 
    }
 
    public void insertData(int index, Iterable xData, Iterable yData) {
-      this.lock.writeLock();
+      this.lock.lockWrite();
 
       try {
          int start = this.values.size();
@@ -131,7 +131,7 @@ public class XyDataSeries extends BaseDataSeries implements MutableXySeries {
          this.notifyObservers(1);
          this.dataStore.appendRange(this.values, index, end - start, xData, this.isDirty());
       } finally {
-         this.lock.writeUnlock();
+         this.lock.unlockWrite();
       }
 
    }
