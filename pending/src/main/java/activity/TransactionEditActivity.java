@@ -23,7 +23,7 @@ import co.calderen.stocks.ui.common.SignInActivity;
 
 import fragments.FragmentUtils;
 
-import tm.o_2;
+import kotlin.text.StringsKt;
 
 import trading.TradeHelpers;
 
@@ -92,7 +92,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
 
         // A non-blank quote_id means adding a new transaction and takes precedence over
         // holding_id.
-        if (quoteId != null && !o_2.x(quoteId)) {
+        if (quoteId != null && !StringsKt.isBlank(quoteId)) {
             Quote quote = PortfolioRepository.findPortfolioByCodeOrNull(screenModule, configResponse, quoteId);
             if (quote == null) {
                 this.initDefaults();
@@ -122,7 +122,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
 
             this.setHolding(draft);
         } else {
-            if (holdingId == null || o_2.x(holdingId)) {
+            if (holdingId == null || StringsKt.isBlank(holdingId)) {
                 this.initDefaults();
                 return;
             }

@@ -9,7 +9,7 @@ import app.portfolio.SubscriptionStatus
 import app.portfolio.Tracker
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
-import app.ui.util.makeToast
+import app.ui.util.ContextUtils.makeToast
 import app.util.KoinComponent
 import org.koin.core.component.inject
 
@@ -49,7 +49,8 @@ class AnalyticsTracker : Tracker, KoinComponent {
         if (isInstrumentationEnabled() && event != AnalyticsEvent.None) {
             val eventName = event.eventName
             if (debugFlags.isFlagSet(DebugFlag.EnableInstrumentDebugLog))
-                application.makeToast(
+                makeToast(
+                    application,
                     "e${eventCounter++} start: $eventName",
                     Toast.LENGTH_SHORT
                 )
@@ -64,7 +65,8 @@ class AnalyticsTracker : Tracker, KoinComponent {
             val extra = props.union(params.toList())
             val description = params.size
             if (debugFlags.isFlagSet(DebugFlag.EnableInstrumentDebugLog))
-                application.makeToast(
+                makeToast(
+                    application,
                     "e${eventCounter++}$suffix: $eventName${
                         when (extra.isNotEmpty()) {
                             true -> extra.joinToString(",") {

@@ -1,7 +1,7 @@
 package app.prefs
 
 import androidx.core.content.edit
-import app.log.AppLogger
+import logging.AppLogger
 import java.util.Locale
 
 object PortfolioIdMapper {

@@ -4,12 +4,12 @@ import android.content.SharedPreferences
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
 import app.portfolio2.MoneySerializer
-import app.util.a_2
-import zo.b_2
+import app.util.KoinComponent
+import org.koin.mp.KoinPlatformTools
 
-internal class PreferencesStore : AppPreferences(), a_2 {
+internal class PreferencesStore : AppPreferences(), KoinComponent {
     private val preferencesLazy: Lazy<SharedPreferences> =
-        lazy(b_2.b(), PreferencesProvider(this, null, null))
+        lazy(KoinPlatformTools.defaultLazyMode(), PreferencesProvider(this, null, null))
 
     val preferences: SharedPreferences get() = preferencesLazy.value
 

@@ -3,8 +3,8 @@ package app.remoteconfig
 import app.di.FeatureFlag
 import app.di.RemoteConfig
 import app.logging.AppLogger
-import app.remoteconfig2.buildConfig
-import app.remoteconfig2.getConfigValue
+import app.remoteconfig2.RemoteConfigKt.buildConfig
+import app.remoteconfig2.RemoteConfigKt.getConfigValue
 import app.support.isRetryableError
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig

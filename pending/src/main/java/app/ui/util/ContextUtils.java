@@ -32,7 +32,7 @@ import app.portfolio2.StringResource;
 import java.util.List;
 import java.util.Locale;
 
-import tm.o_2;
+import kotlin.text.StringsKt;
 
 import logging.AppLogger;
 
@@ -74,7 +74,7 @@ public abstract class ContextUtils {
         }
         String country = locale.getCountry();
         // A blank country falls back to "US".
-        return o_2.x(country) ? "US" : country;
+        return StringsKt.isBlank(country) ? "US" : country;
     }
 
     public static final LayoutInflater getLayoutInflater(Context context) {
@@ -93,11 +93,11 @@ public abstract class ContextUtils {
         }
         String string = locale.toString();
         // A blank locale falls back to "en-US" and does not reach the underscore replacement.
-        if (o_2.x(string)) {
+        if (StringsKt.isBlank(string)) {
             string = "en-US";
         }
         // Replaces underscores with the given separator, e.g. "en_US" with "-" becomes "en-US".
-        return o_2.E(string, "_", str, false, 4, null);
+        return StringsKt.replace(string, "_", str, false);
     }
 
     public static final int getScreenWidth(Context context) {
@@ -162,10 +162,10 @@ public abstract class ContextUtils {
                 String absolutePath = context.getFilesDir().getAbsolutePath();
                 // Fallback path check. A "/data/" anywhere in the path wins over "/mnt/" or
                 // "/sdcard/".
-                if (o_2.I(absolutePath, "/data/", false, 2, null)) {
+                if (StringsKt.contains(absolutePath, "/data/", false)) {
                     return false;
                 }
-                if (!o_2.N(absolutePath, "/mnt/", false, 2, null) && !o_2.N(absolutePath, "/sdcard/", false, 2, null)) {
+                if (!StringsKt.contains(absolutePath, "/mnt/", false) && !StringsKt.contains(absolutePath, "/sdcard/", false)) {
                     return false;
                 }
                 return true;
@@ -197,7 +197,7 @@ public abstract class ContextUtils {
     public static final Dialog createTitledDialog(Context context, String str, String str2, final DialogInterface.OnClickListener onClickListener, final DialogInterface.OnCancelListener onCancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(str2).setCancelable(true).setOnCancelListener(onCancelListener).setPositiveButton(ResourceIds.positiveButtonLabel, onClickListener);
-        if (str != null && !o_2.x(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             builder.setTitle(str);
         }
         AlertDialog dialog = builder.create();

@@ -8,7 +8,7 @@ import app.support.MoneyFactory;
 
 import java.math.BigDecimal;
 
-import tm.o_2;
+import kotlin.text.StringsKt;
 
 public abstract class HtmlUtils {
     public static final String formatDecimal(CharSequence charSequence) {
@@ -17,7 +17,7 @@ public abstract class HtmlUtils {
 
     public static final String formatDecimalString(String str) {
         // Any string containing a comma is treated as already formatted and returned unchanged.
-        if (o_2.N(str, ",", false, 2, null)) {
+        if (StringsKt.contains(str, ",", false)) {
             return str;
         }
         try {
@@ -31,7 +31,7 @@ public abstract class HtmlUtils {
     public static final String stripHtml(String str) {
         Spanned spannedFromHtml;
         // Null or blank input is returned unchanged.
-        if (str != null && !o_2.x(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             if (Build.VERSION.SDK_INT >= 24) {
                 spannedFromHtml = Html.fromHtml(str, 0);
             } else {

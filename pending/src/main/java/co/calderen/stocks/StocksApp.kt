@@ -100,7 +100,7 @@ class StocksApp : Application(), DefaultLifecycleObserver, KoinComponent {
 
         syncScheduler.notifyRefreshUi()
 
-        val lastVersion = stockDatabase.getLastVersionCode()
+        val lastVersion = stockDatabase.getCurrentAppVersion()
         val actualVersion = appVersionCode(this, appSettings)
 
         val newPeriodicPolicy: ExistingPeriodicWorkPolicy
@@ -109,7 +109,7 @@ class StocksApp : Application(), DefaultLifecycleObserver, KoinComponent {
         // A fresh install or any version change replaces existing scheduled work, so workers pick
         // up the new build's setup; an unchanged version keeps what is queued.
         if (lastVersion == null || actualVersion != lastVersion) {
-            stockDatabase.setLastVersionCode(actualVersion)
+            stockDatabase.setCurrentAppVersion(actualVersion)
 
             newPeriodicPolicy = ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE
             workerPolicy = ConflictResolution.Replace
@@ -135,7 +135,7 @@ class StocksApp : Application(), DefaultLifecycleObserver, KoinComponent {
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         // Pairs with the session event in onResume, marking the session's end.
-        analytics.trackWithParams(AnalyticsEvent.Session, end = " end")
+        analytics.trackWithParams(AnalyticsEvent.Session, emptyArray(), " end")
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -5,7 +5,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import tm.o_2;
+import kotlin.text.StringsKt;
 
 public abstract class TextViewUtils {
     public static final void setDrawablesWithTint(TextView textView, int left, int top, int right, int bottom, int tintColor) {
@@ -23,7 +23,7 @@ public abstract class TextViewUtils {
         boolean isBlank;
         textView.setText(str);
         boolean labelBlank = false;
-        if (str != null && !o_2.x(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             isBlank = false;
         } else {
             isBlank = true;
@@ -34,7 +34,7 @@ public abstract class TextViewUtils {
         int visibility = !isBlank ? 0 : 8;
         textView.setVisibility(visibility);
         if (textView2 != null) {
-            if (str == null || o_2.x(str)) {
+            if (str == null || StringsKt.isBlank(str)) {
                 labelBlank = true;
             }
             if (labelBlank) {

@@ -1,6 +1,6 @@
 package activity;
 
-import androidx.appcompat.view.b_2;
+import androidx.appcompat.view.ActionMode;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
 public interface SortListener {
     void onItemsChanged(List items);
 
-    void onSortChanged(b_2 actionMode, List items, int position);
+    void onSortChanged(ActionMode actionMode, List items, int position);
 }
