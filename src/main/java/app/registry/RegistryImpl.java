@@ -5,28 +5,28 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.function.a_2;
-import app.function.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import tm.o_2;
+import kotlin.text.StringsKt;
 
-import zl.o0_2;
-import zl.s_2;
 
 /**
  * Keeps restored values per key and live callbacks per key; the callbacks are only asked for their
  * values when snapshot runs.
  */
 final class RegistryImpl implements Registry {
-    private final l_2 validator;
+    private final Function1 validator;
     private final Map<String, List<Object>> values;
-    private final Map<String, List<a_2>> registered;
-    public RegistryImpl(Map<String, ?> values, l_2 validator) {
+    private final Map<String, List<Function0>> registered;
+    public RegistryImpl(Map<String, ?> values, Function1 validator) {
         this.validator = validator;
         Map<String, List<Object>> result;
-        // A null input map and a null result from o0_2.A both leave an empty insertion-ordered
+        // A null input map and a null result from toMutableMap both leave an empty insertion-ordered
         // map.
-        if (values == null || (result = o0_2.A(values)) == null) {
+        if (values == null || (result = (Map) MapsKt.toMutableMap(values)) == null) {
             result = new LinkedHashMap<>();
         }
         this.values = result;
@@ -41,16 +41,16 @@ final class RegistryImpl implements Registry {
     }
     @Override
     public Map<String, List<Object>> snapshot() {
-        Map<String, List<Object>> result = o0_2.A(values);
-        for (Map.Entry<String, List<a_2>> entry : registered.entrySet()) {
+        Map<String, List<Object>> result = MapsKt.toMutableMap(values);
+        for (Map.Entry<String, List<Function0>> entry : registered.entrySet()) {
             String key = entry.getKey();
-            List<a_2> callbacks = entry.getValue();
+            List<Function0> callbacks = entry.getValue();
             // Several callbacks each keep a slot, nulls included, so list positions follow
             // registration order.
             if (callbacks.size() != 1) {
                 List<Object> values = new ArrayList<>(callbacks.size());
                 for (int i = 0; i < callbacks.size(); i++) {
-                    a_2 callback = callbacks.get(i);
+                    Function0 callback = callbacks.get(i);
                     Object value = callback.invoke();
                     // One non-null value failing isValid aborts the whole snapshot.
                     if (value != null && !isValid(value))
@@ -59,14 +59,14 @@ final class RegistryImpl implements Registry {
                 }
                 result.put(key, values);
             } else {
-                a_2 callback = callbacks.get(0);
+                Function0 callback = callbacks.get(0);
                 Object value = callback.invoke();
-                // A lone callback returning null adds nothing, so whatever o0_2.A put under that
+                // A lone callback returning null adds nothing, so whatever toMutableMap put under that
                 // key stays.
                 if (value != null) {
                     if (!isValid(value))
                         throw new IllegalStateException("Check failed.".toString());
-                    List<Object> singleton = s_2.f(value);
+                    List<Object> singleton = CollectionsKt.listOf(value);
                     result.put(key, singleton);
                 }
             }
@@ -89,11 +89,11 @@ final class RegistryImpl implements Registry {
         return value;
     }
     @Override
-    public Registration register(String key, a_2 callback) {
-        if (o_2.x(key))
+    public Registration register(String key, Function0 callback) {
+        if (StringsKt.isBlank(key))
             throw new IllegalArgumentException("Registered key is empty or blank".toString());
-        Map<String, List<a_2>> facts = this.registered;
-        List<a_2> entries = facts.get(key);
+        Map<String, List<Function0>> facts = this.registered;
+        List<Function0> entries = facts.get(key);
         if (entries == null) {
             entries = new ArrayList<>();
             facts.put(key, entries);
@@ -103,10 +103,10 @@ final class RegistryImpl implements Registry {
         return new Registration() {
             @Override
             public void unregister() {
-                Map<String, List<a_2>> registered = getRegistered(RegistryImpl.this);
+                Map<String, List<Function0>> registered = getRegistered(RegistryImpl.this);
                 // Removes one occurrence; an emptied list is not put back, so registered never
                 // holds an empty list.
-                List<a_2> entries = registered.remove(key);
+                List<Function0> entries = registered.remove(key);
                 if (entries != null)
                     entries.remove(callback);
                 if (entries == null || entries.isEmpty()) {
@@ -119,7 +119,7 @@ final class RegistryImpl implements Registry {
             }
         };
     }
-    public static final Map<String, List<a_2>> getRegistered(RegistryImpl registry) {
+    public static final Map<String, List<Function0>> getRegistered(RegistryImpl registry) {
         return registry.registered;
     }
 }

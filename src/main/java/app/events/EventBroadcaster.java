@@ -3,11 +3,11 @@ package app.events;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import km.l_2;
+import kotlin.Unit;
 
-import yl.j0_2;
+import kotlin.jvm.functions.Function1;
 
-public final class EventBroadcaster implements l_2 {
+public final class EventBroadcaster implements Function1 {
     private final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet();
 
     /**
@@ -17,7 +17,7 @@ public final class EventBroadcaster implements l_2 {
     public void dispatch(Object obj) {
         Iterator it = this.listeners.iterator();
         if (it.hasNext()) {
-            android.support.v4.media.a_2.a(it.next());
+            it.next();
             throw null;
         }
     }
@@ -25,6 +25,6 @@ public final class EventBroadcaster implements l_2 {
     @Override
     public Object invoke(Object obj) {
         dispatch(obj);
-        return j0_2.a;
+        return Unit.INSTANCE;
     }
 }

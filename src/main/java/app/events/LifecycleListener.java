@@ -1,9 +1,9 @@
 package app.events;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Marker type that lets lifecycle observers be named by this app's own type.
  */
-public interface LifecycleListener extends n_2 {
+public interface LifecycleListener extends LifecycleObserver {
 }

@@ -2,7 +2,7 @@ package app.scheduler;
 
 import app.msp.disposable.Disposable;
 
-import km.a_2;
+import kotlin.jvm.functions.Function0;
 
 public interface Scheduler {
     Worker2 createWorker();
@@ -10,13 +10,13 @@ public interface Scheduler {
     public interface Worker2 extends Disposable {
         void cancel();
 
-        void schedulePeriodically(long j, long j2, a_2 function0);
+        void schedulePeriodically(long j, long j2, Function0 function0);
 
-        void scheduleDelayed(long j, a_2 function0);
+        void scheduleDelayed(long j, Function0 function0);
 
         abstract class WorkerDefaults {
             // Applies the default zero delay when bit 0 of the mask is set
-            public static void scheduleDefault$default(Worker2 worker2, long j, a_2 function0, int i, Object obj) {
+            public static void scheduleDefault$default(Worker2 worker2, long j, Function0 function0, int i, Object obj) {
                 if (obj != null) {
                     throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: submit");
                 }
