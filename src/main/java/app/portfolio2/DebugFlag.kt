@@ -21,7 +21,7 @@ enum class DebugFlag(val key: String, val defaultValue: Any) {
     DailyChangeColumnType("daily_change_col_type", "0"),
     DisplayInlineAllTimeAndRealized("display_inline_all_time_and_realized", false),
     DisplayInlineAllTimeAndRealizedYtd("display_inline_all_time_and_realized_ytd", false),
-    DisplayLanguage("display_language", "Default"),
+    DisplayLanguage("display_language", "System"),
     EnableBiometrics("enable_biometrics", false),
     EnableFaceID("enable_face_id", false),
     EnableHoldingsTabSharesAndPrice("enable_holdings_tab_shares_and_price", false),

@@ -1,0 +1,55 @@
+package app.di
+
+import co.calderen.shared.data.remote.response.MspConfigResponse
+import co.calderen.shared.data.remote.response.MspCurrencyResponse
+import java.math.BigDecimal
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+
+class MoneyRulesTest {
+    private fun m(text: String) = Money(BigDecimal(text))
+
+    @Test
+    fun arithmeticKeepsItsRulesForZeroNullAndScale() {
+        assertEquals(m("3.3333"), Money(10).divide(Money(3), 4))
+        assertSame(Money.ZERO, Money(10).divide(Money.ZERO, 2))
+        val five = Money(5)
+        assertSame(five, five.add(null))
+        assertSame(five, five.subtract(null))
+        assertSame(five, five.multiply(null))
+        assertEquals(Money.ZERO, five.multiply(null, NullHandling.TreatAsZeroIfNull))
+        assertEquals(m("1.0"), m("1.00"))
+        assertEquals(Money.ZERO, Money(Double.NaN))
+        assertEquals(m("33.33"), Money(1).ratioAsPercent(Money(3), 4))
+    }
+
+    @Test
+    fun roundingIsHalfUpAwayFromZero() {
+        assertEquals("2.35", m("2.345").roundTo(2).toString())
+        assertEquals("-2.35", m("-2.345").roundTo(2).toString())
+    }
+
+    @Test
+    fun formattingFollowsPrecisionSignAndMagnitude() {
+        assertEquals("1,234.50", m("1234.5").formatWithAffixes(false, scale = 2, isCommissionDigit = false, useScientificNotationForExtremeAmount = false))
+        assertEquals("+ 5.000", Money(5).formatWithAffixes(true, scale = 3, isCommissionDigit = false, useScientificNotationForExtremeAmount = false))
+        assertEquals("$- 5.00", Money(-5).formatWithAffixes(false, "$", null, 2, null, false, false))
+        assertEquals("-", (null as Money?).formatWithAffixes(false, scale = 2, zeroText = "-", isCommissionDigit = false, useScientificNotationForExtremeAmount = false))
+        // Amounts that would round to zero get the digits that show them.
+        assertEquals("0.000123", m("0.000123").formatWithAffixes(false, scale = 2, isCommissionDigit = true, useScientificNotationForExtremeAmount = false))
+        assertEquals("+ 12.35%", m("12.345").formatPercent())
+        assertEquals("1.5M", Money(1_500_000).formatAbbreviated())
+        assertEquals("2T", Money(2_000_000_000_000L).formatAbbreviated())
+        assertEquals("999", Money(999).formatAbbreviated())
+    }
+
+    @Test
+    fun currencyAmountsUseTheCurrencyTemplateOrTheCode() {
+        val config = MspConfigResponse(1, "USD", "CAD", currencies = mapOf("GBP" to MspCurrencyResponse("Pound", "£{0}", "£{0}")))
+        assertEquals("+ £5.00", Money(5).formatCurrencyAmount(config, "GBP", 2, true, false, false))
+        assertEquals("- £5.00", Money(-5).formatCurrencyAmount(config, "GBP", 2, true, false, false))
+        assertEquals("5.00 XYZ", Money(5).formatCurrencyAmount(config, "XYZ", 2, true, false, false).removePrefix("+ "))
+        assertEquals("5.00", Money(5).formatCurrencyAmount(config, "Default", 2, false, false, false))
+    }
+}
