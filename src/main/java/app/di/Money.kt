@@ -224,6 +224,22 @@ class Money private constructor() : Comparable<Money> {
         return toPlainString()
     }
 
+    fun add2(k: Money?): Money = add(k)
+
+    fun subtract2(k: Money?): Money = subtract(k)
+
+    fun multiply2(k: Money?): Money = multiply(k)
+
+    fun multiply3(k: Money?, k1: NullHandling): Money = multiply(k, k1)
+
+    fun divide2(k: Money, numDecimals: Int): Money = divide(k, numDecimals)
+
+    fun negate2(): Money = negate
+
+    fun abs2(): Money = getAbsoluteValue()
+
+    fun toPlainString2(): String = toPlainString()
+
     val isNegative: Boolean
         get() {
             return MoneyFactory.isNegativeValue(value)
@@ -276,6 +292,19 @@ class Money private constructor() : Comparable<Money> {
          * The leading 1000L makes the product Long; in Int arithmetic 10^12 would overflow.
          */
         val TRILLION: Money = Money(1000L * 1000 * 1000 * 1000)
+
+        @JvmStatic fun zero(): Money = ZERO
+        @JvmStatic fun million(): Money = ZERO
+        @JvmStatic fun fallback(): Money = ZERO
+        @JvmStatic fun defaultValue(): Money = ZERO
+        @JvmStatic fun one(): Money = ONE
+        @JvmStatic fun unit(): Money = ONE
+        /** The rate when no currency conversion is needed. */
+        @JvmStatic fun unknown(): Money = ONE
+        @JvmStatic fun hundred(): Money = HUNDRED
+        @JvmStatic fun oneHundred(): Money = HUNDRED
+        @JvmStatic fun minusOne(): Money = MINUS_ONE
+        @JvmStatic fun negativeOne(): Money = MINUS_ONE
     }
 
 
