@@ -9,5 +9,15 @@ public interface Axis {
 
     Range getVisibleRange();
 
-    AnchorSide getTickProvider();
+    TickProvider getTickProvider();
+
+    /** Works out the metrics that the axis needs for its labels. */
+    void prepareMeasure();
+
+    LayoutMetrics getMetrics();
+
+    void setBounds(int left, int top, int right, int bottom);
+
+    /** 0 lays the axis out horizontally, 1 vertically. */
+    void setOrientation(int orientation);
 }

@@ -9,7 +9,7 @@ import java.util.TimeZone;
 import axes.Axis;
 import range.DateRange;
 import range.DoubleRange;
-import utils.ArgumentChecks;
+import util.ArgumentChecks;
 import utils.FloatUtil;
 import utils.MathUtil;
 import utils.StringUtil;

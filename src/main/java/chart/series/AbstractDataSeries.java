@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import common.ArgumentChecks;
+import util.ArgumentChecks;
 import conversion.ValueConverter;
 import conversion.ValueConverters;
 import range.Range;

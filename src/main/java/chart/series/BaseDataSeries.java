@@ -1,8 +1,8 @@
 package chart.series;
 
 import app.process.Processor;
-import common.ArgumentChecks;
-import common.Logger;
+import util.ArgumentChecks;
+import util.Logger;
 import common.TypeChecks;
 import dataseries.SeriesSink;
 import range.IndexedRangeList;

@@ -3,9 +3,13 @@ package chart.interaction
 import com.ixvevio.core.model.FloatValues
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import chart.render.RenderableSeriesApi
 import renderdata.ColumnRenderPassData
+import renderdata.XyRenderPassData
+import services.ServiceRegistry
 
 class HitTestUtilTest {
     private fun values(vararg v: Float) = FloatValues().apply { v.forEach { add(it) } }
@@ -32,15 +36,35 @@ class HitTestUtilTest {
     fun aColumnIsHitBetweenItsTopAndTheZeroLine() {
         val data = ColumnRenderPassData().apply {
             xCoords.add(10f); yCoords.add(50f); indices.add(0)
+            columnWidth = 8f; zeroLineY = 100f
         }
+        val services = ServiceRegistry()
+        services.register(RenderableSeriesApi::class.java, series(data))
+        val hitTest = BoxHitTest()
+        hitTest.attach(services)
         val info = HitTestInfo()
         info.set(12f, 70f, 5f, 0, 0)
-        HitTestUtil.hitTestBar(info, data, 8f, 100f)
+        hitTest.hitTest(info)
         assertTrue(info.hit)
         assertTrue(info.withinX)
         info.set(15f, 40f, 5f, 0, 0)
-        HitTestUtil.hitTestBar(info, data, 8f, 100f)
+        hitTest.hitTest(info)
         assertFalse(info.hit)
         assertFalse(info.withinX)
+    }
+
+    @Test
+    fun aColumnHitTestRefusesOtherRenderData() {
+        val services = ServiceRegistry()
+        services.register(RenderableSeriesApi::class.java, series(XyRenderPassData()))
+        assertThrows(IllegalArgumentException::class.java) { BoxHitTest().attach(services) }
+    }
+
+    private fun series(data: Any) = object : RenderableSeriesApi {
+        override fun getXAxisId() = "x"
+        override fun hasDataSeries() = false
+        override fun getDataSeries(): data.DataSeries? = null
+        override fun getSeriesInfo(): range.Range? = null
+        override fun getRenderSurface() = data
     }
 }

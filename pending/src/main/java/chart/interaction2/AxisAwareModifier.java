@@ -7,7 +7,7 @@ import app.style.SeriesStyle;
 import chart.tooltip.BehaviourBinder;
 import chart.tooltip.ListenerSetup;
 import chart.tooltip.TooltipModifierBase;
-import chart.services.ServiceContainer;
+import services.ServiceContainer;
 import observable.ObservableList;
 
 /**

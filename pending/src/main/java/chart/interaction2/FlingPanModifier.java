@@ -12,7 +12,7 @@ import chart.render2.RenderState;
 import chart.modes.AxisDirection;
 import chart.modes.RangeMode;
 import chart.modes.ScrollMode;
-import chart.services.ServiceContainer;
+import services.ServiceContainer;
 import chart.axes.Axis;
 
 /**

@@ -6,7 +6,7 @@ import app.ixvevio.surface.ChartSurface;
 import app.style.SeriesStyle;
 import chart.render2.RenderState;
 import services.ServiceContainer;
-import common.ArgumentChecks;
+import util.ArgumentChecks;
 import observable.CollectionChange;
 import touch.TouchEvent;
 import touch.TouchGroup;

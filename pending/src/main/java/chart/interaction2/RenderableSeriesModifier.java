@@ -8,7 +8,7 @@ import app.surface.ChartSurface;
 import app.style.SeriesStyle;
 import chart.tooltip.BehaviourBinder;
 import chart.tooltip.TooltipModifierBase;
-import chart.services.ServiceContainer;
+import services.ServiceContainer;
 import observable.ObservableList;
 
 /**

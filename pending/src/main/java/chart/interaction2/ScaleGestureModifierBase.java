@@ -2,7 +2,7 @@ package chart.interaction2;
 
 import android.view.ScaleGestureDetector;
 
-import chart.services.ServiceContainer;
+import services.ServiceContainer;
 import chart.touch.TouchEvent;
 
 /**

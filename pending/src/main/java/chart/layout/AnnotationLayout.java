@@ -3,7 +3,7 @@ package chart.layout;
 import axes.AnchorSide;
 import axes.Axis;
 import geometry.LayoutSize;
-import utility.Logger;
+import util.Logger;
 
 public class AnnotationLayout extends BaseChartLayout
 {

@@ -9,7 +9,7 @@ import app.disposable.AbstractDisposable;
 
 import core.LayoutSize;
 
-import common.Logger;
+import util.Logger;
 
 import axes.Finalizer;
 

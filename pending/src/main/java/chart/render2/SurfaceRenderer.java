@@ -27,7 +27,7 @@ import core.ItemPredicate;
 import core.LayoutSize;
 
 import common.CollectionUtils;
-import common.Logger;
+import util.Logger;
 
 import util.ReadLock;
 

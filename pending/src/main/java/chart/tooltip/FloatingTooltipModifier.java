@@ -16,7 +16,7 @@ import chart.interaction.HitTestInfo;
 import chart.interaction2.ChartModifierApi;
 import chart.interaction2.CornerPosition;
 import chart.render.RenderableSeriesApi;
-import chart.services.ServiceContainer;
+import services.ServiceContainer;
 import com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2;
 import observable.CollectionChange;
 import observable.CollectionObserver;

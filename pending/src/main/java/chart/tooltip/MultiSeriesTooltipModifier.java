@@ -18,7 +18,7 @@ import app.style.SeriesStyle;
 import chart.callbacks.PointerCallback;
 import chart.interaction.HitTestInfo;
 import chart.render.RenderableSeriesApi;
-import chart.services.ServiceContainer;
+import services.ServiceContainer;
 import observable.ObservableList;
 import util.ReadLock;
 import util.checks.ArgumentChecks;

@@ -13,7 +13,9 @@ import android.view.View;
 import java.util.List;
 
 import axes.AnchorSide;
+import axes.TickProvider;
 import axes.ChartAxis;
+import axes.LayoutMetrics;
 import labels.LabelSource;
 import range.DoubleRange;
 import range.Range;
@@ -22,7 +24,8 @@ import surface.ChartSurface;
 public abstract class a_2 extends View implements ChartAxis {
 
     private Range visibleRange = new DoubleRange(0d, 10d);
-    private AnchorSide tickProvider = new AnchorSide();
+    private final TickProvider tickProvider = new TickProvider();
+    private AnchorSide side = AnchorSide.Auto;
     private LabelSource labelProvider;
     private ChartSurface parentSurface;
     private String axisId = "DefaultAxisId";
@@ -32,6 +35,7 @@ public abstract class a_2 extends View implements ChartAxis {
     private int maxTicks = 10;
     private double growBy;
     private boolean horizontal = true;
+    private final LayoutMetrics metrics = new LayoutMetrics();
     protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public a_2(Context context) {
@@ -57,13 +61,17 @@ public abstract class a_2 extends View implements ChartAxis {
     }
 
     @Override
-    public AnchorSide getTickProvider() {
+    public TickProvider getTickProvider() {
         return tickProvider;
     }
 
-    /** Sets the tick provider. */
-    public void Y1(AnchorSide provider) {
-        tickProvider = provider;
+    /** Sets the side of the chart the axis is placed on. */
+    public void Y1(AnchorSide value) {
+        side = value;
+    }
+
+    public AnchorSide getSide() {
+        return side;
     }
 
     /** The label provider. */
@@ -133,6 +141,42 @@ public abstract class a_2 extends View implements ChartAxis {
 
     public void setHorizontal(boolean value) {
         horizontal = value;
+    }
+
+    @Override
+    public void prepareMeasure() {
+        updateTicks();
+        Paint.FontMetrics font = labelPaint.getFontMetrics();
+        int lineHeight = (int) Math.ceil(font.descent - font.ascent);
+        if (horizontal) {
+            metrics.size = drawLabels ? lineHeight : 0;
+        } else {
+            float widest = 0;
+            if (drawLabels && labelProvider != null) {
+                for (Object label : labelProvider.getLabels()) {
+                    widest = Math.max(widest, labelPaint.measureText(String.valueOf(label)));
+                }
+            }
+            metrics.size = (int) Math.ceil(widest);
+        }
+        if (title != null) {
+            metrics.size += lineHeight;
+        }
+    }
+
+    @Override
+    public LayoutMetrics getMetrics() {
+        return metrics;
+    }
+
+    @Override
+    public void setBounds(int left, int top, int right, int bottom) {
+        layout(left, top, right, bottom);
+    }
+
+    @Override
+    public void setOrientation(int orientation) {
+        horizontal = orientation == 0;
     }
 
     /** Places the ticks for the visible range and has the label provider format them. */

@@ -36,8 +36,8 @@ import app.ixvevio.config.DefaultConfig;
 import app.ixvevio.service.DefaultSurfaceService;
 import app.ixvevio.service.SurfaceService;
 import app.ixvevio.zoom.ZoomState;
-import app.services.DefaultServiceContainer;
-import app.services.ServiceContainer;
+import services.ServiceRegistry;
+import services.ServiceContainer;
 import app.style.SeriesStyle;
 import app.style.SeriesStyleRegistry;
 import app.touch.DefaultTouchGestureService;
@@ -381,7 +381,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
       // below each call refresh2(), and those calls only set the invalidated flag instead of
       // redrawing a view that is not in a window yet.
       updateSuspender = acquire();
-      services = new DefaultServiceContainer();
+      services = new ServiceRegistry();
       registerServices(services, context);
       LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       inflater.inflate(DefaultConfig.layout, this, true);

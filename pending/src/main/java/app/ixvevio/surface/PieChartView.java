@@ -24,12 +24,12 @@ import observable.CollectionChange;
 import observable.CollectionObserver;
 import observable.ObservableList;
 import model.SizingMode;
-import services.DefaultServiceContainer;
+import services.ServiceRegistry;
 import services.ServiceContainer;
 import listeners.EventListener;
-import common.ArgumentChecks;
+import util.ArgumentChecks;
 import common.LayoutUtils;
-import common.Logger;
+import util.Logger;
 import messaging.DefaultEventBus;
 import messaging.EventBus;
 import gestures.DefaultTouchGestureService;
@@ -183,7 +183,7 @@ public class PieChartView extends BaseChartView implements ChartContext {
         attachView(overlayView);
         attachView(modifierSurface);
 
-        services = new DefaultServiceContainer();
+        services = new ServiceRegistry();
         services.register(ChartContext.class, this);
         services.register(ServiceNotifier.class, new DefaultTouchGestureService());
         services.register(SeriesRendererService.class, new PieLabelLayer());

@@ -12,7 +12,7 @@ import graphics.StrokeStyle;
 import app.graphics.TextStyle;
 import layout.PositionedLayout;
 import services.ServiceContainer;
-import utils.ArgumentChecks;
+import util.ArgumentChecks;
 
 /**
  * Text label owned by a LabeledAnnotation; it finds its parent through the services passed to

@@ -14,7 +14,7 @@ import graphics.StrokeStyle;
 import layout.PositionedLayout;
 import rendering.RenderContext;
 import app.style.SeriesStyle;
-import utils.ArgumentChecks;
+import util.ArgumentChecks;
 import utils.HitTestUtils;
 
 /**

@@ -1,6 +1,6 @@
 package app.disposable;
 
-import app.service.ServiceContainer;
+import services.ServiceContainer;
 
 /**
  * Lifecycle for objects bound to a ServiceContainer between attach and detach.

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import axes.Axis;
-import utility.CollectionUtils;
+import util.CollectionUtils;
 
 public abstract class ChildLayoutBase implements LayoutStrategy
 {

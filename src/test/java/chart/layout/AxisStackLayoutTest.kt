@@ -1,0 +1,32 @@
+package chart.layout
+
+import com.ixvevio.charting.visuals.axes.p_2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AxisStackLayoutTest {
+    @Test
+    fun bottomAxesStackDownwardWithTheirMarginsAndOnlyOnce() {
+        val context = RuntimeEnvironment.getApplication()
+        val first = p_2(context)
+        val second = p_2(context)
+        val layout = BottomStackLayout()
+        layout.attach(first)
+        layout.attach(second)
+        layout.attach(first)
+        second.metrics.topMargin = 4
+        val answer = Measurement()
+        layout.measure(300, 200, answer)
+        assertTrue(first.metrics.size > 0)
+        assertEquals(first.metrics.size + second.metrics.size + 4, answer.bottomOuterSize)
+        layout.layout(0, 100, 300, 200)
+        assertEquals(100, first.top)
+        assertEquals(100 + first.metrics.size + 4, second.top)
+        assertEquals(300, second.width)
+    }
+}
