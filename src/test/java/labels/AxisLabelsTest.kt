@@ -1,13 +1,22 @@
 package labels
 
 import axes.ScientificNotation
+import chart.render.RenderableSeriesApi
+import com.ixvevio.charting.visuals.axes.h_2
 import com.ixvevio.charting.visuals.axes.p_2
+import com.ixvevio.data.model.j_2
+import data.DataSeries
+import numerics.ValueConverter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import range.DoubleRange
+import range.IndexedRangeList
+import surface.ChartSurface
+import java.util.Date
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class AxisLabelsTest {
@@ -34,5 +43,34 @@ class AxisLabelsTest {
         axis.setScientificNotation(ScientificNotation.E)
         provider.update()
         assertEquals("1.5E3", provider.formatMajor(1500.0).toString())
+    }
+
+    @Test
+    fun dateLabelsReadTheSeriesDatesAtEachIndexAndExtendPastTheData() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        val dates = j_2.b(Date::class.java, 4)
+        listOf(1577966400000L, 1609588800000L, 1641124800000L, 1672660800000L).forEach { dates.add(Date(it)) }
+        val dataSeries = object : DataSeries {
+            override fun getXValues(): IndexedRangeList = dates
+            override fun getXConverter() = ValueConverter { (it as Date).time.toDouble() }
+            override fun getCount() = dates.size
+        }
+        val series = object : RenderableSeriesApi {
+            override fun getXAxisId() = "DefaultAxisId"
+            override fun hasDataSeries() = true
+            override fun getDataSeries() = dataSeries
+            override fun getSeriesInfo(): range.Range? = null
+            override fun getRenderSurface(): Any? = null
+        }
+        val dateAxis = h_2(RuntimeEnvironment.getApplication())
+        dateAxis.setParentSurface(object : ChartSurface {
+            override fun getRenderableSeries() = listOf<RenderableSeriesApi>(series)
+        })
+        dateAxis.T0(DoubleRange(0.0, 3.0))
+        dateAxis.V0(3)
+        dateAxis.updateTicks()
+        val provider = dateAxis.C3() as DateAxisLabelProvider
+        assertEquals(listOf("2020", "2021", "2022", "2023"), provider.labels.map { it.toString() })
+        assertEquals(Date(1672660800000L + 2 * (1672660800000L - 1577966400000L) / 3), provider.dateAt(5))
     }
 }

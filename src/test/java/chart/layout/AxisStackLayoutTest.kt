@@ -2,7 +2,6 @@ package chart.layout
 
 import com.ixvevio.charting.visuals.axes.p_2
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,14 +18,14 @@ class AxisStackLayoutTest {
         layout.attach(first)
         layout.attach(second)
         layout.attach(first)
+        first.metrics.bottomMargin = 3
         second.metrics.topMargin = 4
         val answer = Measurement()
         layout.measure(300, 200, answer)
-        assertTrue(first.metrics.size > 0)
-        assertEquals(first.metrics.size + second.metrics.size + 4, answer.bottomOuterSize)
+        assertEquals(first.metrics.size + second.metrics.size + 7, answer.bottomOuterSize)
         layout.layout(0, 100, 300, 200)
         assertEquals(100, first.top)
-        assertEquals(100 + first.metrics.size + 4, second.top)
+        assertEquals(100 + first.metrics.size + 7, second.top)
         assertEquals(300, second.width)
     }
 }

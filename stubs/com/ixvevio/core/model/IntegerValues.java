@@ -56,6 +56,13 @@ public class IntegerValues {
         items[size - 1] = value;
     }
 
+    /** Appends count items of values from offset. */
+    public void add(int[] values, int offset, int count) {
+        int start = size;
+        setSize(size + count);
+        System.arraycopy(values, offset, items, start, count);
+    }
+
     public void clear() {
         size = 0;
     }

@@ -111,7 +111,7 @@ class TouchGestureDetector {
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP: {
-                int pointerIndex = LotMath.getPointerIndex(event.getAction());
+                int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 int pointerId = event.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
                     // The other of the first two pointers takes over, and its position is taken

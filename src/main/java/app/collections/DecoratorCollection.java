@@ -7,11 +7,11 @@ import chart.render.RenderableSeriesApi;
 /**
  * Observable list of RenderableSeriesApi items with no added behaviour.
  */
-public class DecoratorCollection extends ObservableList<RenderableSeriesApi> {
+public class DecoratorCollection extends ObservableList {
     public DecoratorCollection() {
     }
 
     public DecoratorCollection(Collection<? extends RenderableSeriesApi> modifiers) {
-        super(modifiers);
+        super((Collection) modifiers);
     }
 }
