@@ -12,7 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import appearance.ThemeSetting
+import portfolio.FontSize as ThemeSetting
 import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.settings.SettingsActivity
 import com.google.android.material.snackbar.Snackbar
@@ -62,7 +62,7 @@ abstract class BaseActivity :
 
     private var displayLanguage: String? = null
 
-    val disposables = cl.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private var snackbar: Snackbar? = null
     private var dialog: Dialog? = null
@@ -87,14 +87,14 @@ abstract class BaseActivity :
         onClickListener: View.OnClickListener = View.OnClickListener { ignoreClick(it) }
     ) {
         // Any current snackbar is dismissed first so they never stack.
-        snackbar?.q()
+        snackbar?.dismiss()
 
         snackbar = styleSnackbar(
             Snackbar.make(parent, msgId, duration),
             appConfig.themeSettings
         ).apply {
             setAction(action, onClickListener)
-            R()
+            show()
         }
     }
 
@@ -158,15 +158,15 @@ abstract class BaseActivity :
     }
 
     fun setToolbarTitleRes(res: Int) {
-        supportActionBar?.x(res)
+        supportActionBar?.setTitle(res)
     }
 
     fun setToolbarTitle(title: String?) {
-        supportActionBar?.y(title)
+        supportActionBar?.setTitle(title)
     }
 
     fun setToolbarSubtitle(subtitle: String) {
-        supportActionBar?.w(subtitle)
+        supportActionBar?.setSubtitle(subtitle)
     }
 
     /**
@@ -224,7 +224,7 @@ abstract class BaseActivity :
         super.onDestroy()
         // Subscriptions, the content observer, the toolbar disposable and the dialog are released
         // so none outlives the activity.
-        disposables.d()
+        disposables.clear()
         contentObserver?.run {
             contentResolver?.unregisterContentObserver(this)
         }
@@ -249,7 +249,7 @@ abstract class BaseActivity :
     override fun onPause() {
         super.onPause()
         resumed = false
-        appConfig.networkState.onScreenPaused(screenMode)
+        appConfig.networkState.trackImpression(screenMode)
     }
 
     override fun onPostResume() {
@@ -271,7 +271,7 @@ abstract class BaseActivity :
             recreate()
         }
 
-        appConfig.networkState.onScreenResumed(screenMode)
+        appConfig.networkState.trackView(screenMode)
     }
 
     fun setupToolbar(
@@ -285,8 +285,8 @@ abstract class BaseActivity :
 
         if (reverseNav) {
             supportActionBar?.run {
-                r(true)
-                u(true)
+                setDisplayHomeAsUpEnabled(true)
+                setHomeButtonEnabled(true)
             }
         }
 
@@ -317,7 +317,7 @@ abstract class BaseActivity :
         when {
             theme != themeMode -> {
                 themeMode = theme
-                appConfig.themeSettings.reload()
+                appConfig.themeSettings.refresh()
             }
 
             else -> {

@@ -50,5 +50,16 @@ data class AppDependencies(
      */
     val appTheme = shared.server as AppTheme
     val debugFlags = shared.settings
+    val legacyPrefs get() = oldPrefs
+    val authViewModel get() = authenticationViewModel
+    val themeSettings get() = theme
+
+    fun preferences() = debugFlags
+    fun database() = shared.storeSession
+    fun navigator() = accountStore
+    fun tracker() = networkState
+    fun session() = oldPrefs
+    fun crashLogger() = sessionManager
+    fun remoteConfig() = featureFlags
 
 }

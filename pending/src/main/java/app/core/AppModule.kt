@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso
 import app.di.FeatureFlag
 import config.KeyValueStorage
 import app.di.RemoteConfig
-import config.RemoteConfigKey
+import app.di.FeatureFlag as RemoteConfigKey
 import configuration.ConfigSource
 import app.portfolio.CachedProvider
 import app.portfolio.MarketSession
@@ -29,7 +29,7 @@ import domain.Notifier
 import app.portfolio.PortfolioAutoSync
 import domain.RatePrompt
 import app.portfolio.Tracker
-import ef.f_2
+import com.google.firebase.FirebaseApp
 import logging.AppLogger
 import managers.AlertManager
 import managers.AppTheme
@@ -46,7 +46,7 @@ import platform.AndroidNotifier
 import platform.AndroidResourceProvider
 import app.alerts.SummaryText
 import app.portfolio2.AppPreferences
-import prefs.PreferenceKey
+import app.portfolio2.DebugFlag as PreferenceKey
 import prefs.ResourceProvider
 import app.portfolio.MarketDataSource
 import app.remoteconfig.FirebaseRemoteConfigSource
@@ -73,7 +73,7 @@ object AppModule {
         single { get<DatabaseHelper>().writableDatabase }
         single { PortfolioAutoSync(get(), get(), get()) }
 
-        single<Tracker> { AppTracker() }
+        single<Tracker> { AnalyticsTracker() }
 
         // Process-wide lifecycle
         single<LifecycleOwner> { ProcessLifecycleOwner.get() }
@@ -93,7 +93,7 @@ object AppModule {
         }
 
         single<RatePrompt> { RatePromptManager(get(), get(), get(), get(), get()) }
-        single { f_2.s(get()) }
+        single { FirebaseApp.initializeApp(get<Context>()) }
         single { UserAuthViewModel(get(), get()) }
         single { FirebaseServerSyncManager(get(), get(), get(), get(), get(), get()) }
 
@@ -113,7 +113,7 @@ object AppModule {
             val store = PreferencesStore()
             val firstRunPending = PreferenceKey.FirstRunPending
             // Carry over the first-run state from the legacy preferences file
-            if (store.getBoolean(firstRunPending) && !get<Context>()
+            if (store.isFlagSet(firstRunPending) && !get<Context>()
                     .getSharedPreferences("co.calderen.stocks", Context.MODE_PRIVATE)
                     .getBoolean("firstrun", true)
             ) {

@@ -142,6 +142,16 @@ class LegacyPrefs(
         return getBooleanPref(key, false)
     }
 
+    fun resolveThemeMode(context: Context) = getTheme(context)
+
+    fun getThemeMode(context: Context) = getTheme(context)
+
+    fun currentThemeSetting() = getFontStyle()
+
+    var sawFirstScreen: String?
+        get() = prefs.getString("saw_first_screen", null)
+        set(value) = prefs.edit { putString("saw_first_screen", value) }
+
     fun getTheme(context: Context): ThemeMode {
         // valueOf throws if the stored name matches no ThemeMode constant. The Dark default
         // applies only when the key is absent.

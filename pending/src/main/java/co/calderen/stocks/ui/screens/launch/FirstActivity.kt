@@ -12,7 +12,7 @@ import android.widget.TextView
 import co.calderen.stocks.ui.screens.home.MainActivity
 import co.calderen.stocks.ui.screens.settings.PrivacyPolicyActivity
 import co.calderen.stocks.ui.screens.settings.TermsOfUseActivity
-import portfolio2.PortfolioQueries
+import portfolio2.getPortfolioRow
 import app.portfolio2.DebugFlag
 import resources.LayoutId
 import resources.ResId
@@ -31,10 +31,10 @@ class FirstActivity : BaseActivity() {
     val intent = Intent(this, MainActivity::class.java)
 
     if (forFirstRun) {
-      val portfolio = PortfolioQueries.getPortfolioRow(appConfig.database())
+      val portfolio = getPortfolioRow(appConfig.database())
       // With no portfolio row, the selection is cleared rather than left pointing at a stale uid.
       if (portfolio == null) {
-        appConfig.navigator().clearSelection()
+        appConfig.navigator().clearSelectedPortfolio()
       } else {
         appConfig.navigator().selectPortfolio(portfolio.uid)
       }
@@ -123,7 +123,7 @@ class FirstActivity : BaseActivity() {
     }
 
     if (isFirstRun) {
-      appConfig.tracker().track(AnalyticsEvent.FirstOpen)
+      appConfig.tracker().trackWithParams(AnalyticsEvent.FirstOpen, emptyArray(), "")
       val binding: FirstScreenBinding = setupToolbar(FirstScreenBinding(this, LayoutId.firstScreen), false, false)
       linkifyText(binding.textView)
       appConfig.session().sawFirstScreen = ""

@@ -1,0 +1,24 @@
+package modules
+
+import android.app.Application
+import app.core.AppDependencies
+import app.core.AppModule
+import app.prefs.LegacyPrefs
+import app.ui.support.NotificationHelper
+import app.ui.support.WidgetRefresher
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The app's platform module: app.core.AppModule's definitions and those that the app's start and
+ * its screens resolve besides.
+ */
+object Modules {
+    fun createModule(application: Application): Module = module {
+        includes(AppModule.createModule(application))
+        single { LegacyPrefs(get(), get(), get()) }
+        single { NotificationHelper(get()) }
+        single { WidgetRefresher(get(), get(), get(), get(), get(), get(), get(), get()) }
+        single { AppDependencies(get(), get(), get(), get(), get(), get(), get(), get()) }
+    }
+}
