@@ -19,4 +19,10 @@ public abstract class ResourceArrayIds {
     public static int[] resourceIdArrayA = {2130969321, 2130969413, 2130969500};
     public static int[] resourceIdArrayE = {2130969051, 2130969052, 2130969053, 2130969054,
             2130969055, 2130969255, 2130969575, 2130969735};
+
+    // The auto-size text view's attributes (text.autosize.AutoSizeHelper)
+    public static int[] autoSizeTextView = R.styleable.AutofitTextView;
+    public static int autoSizeEnabled = R.styleable.AutofitTextView_autoSizeEnabled;
+    public static int autoSizeMinTextSize = R.styleable.AutofitTextView_autoSizeMinTextSize;
+    public static int autoSizePrecision = R.styleable.AutofitTextView_autoSizePrecision;
 }

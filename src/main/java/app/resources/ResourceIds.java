@@ -933,4 +933,11 @@ public abstract class ResourceIds {
     public static int[] styleableLowerH9 = {0x010100c4};
     public static int[] styleableLowerI9 = {0x010100d0,0x010100f2
         ,0x010100f3};
+
+  // Material's alert-dialog styleable, read by ui.dialog.DialogUtils
+  public static int[] DIALOG_STYLEABLE = co.calderen.stocks.R.styleable.MaterialAlertDialog;
+  public static int INSET_LEFT = co.calderen.stocks.R.styleable.MaterialAlertDialog_backgroundInsetStart;
+  public static int INSET_TOP = co.calderen.stocks.R.styleable.MaterialAlertDialog_backgroundInsetTop;
+  public static int INSET_RIGHT = co.calderen.stocks.R.styleable.MaterialAlertDialog_backgroundInsetEnd;
+  public static int INSET_BOTTOM = co.calderen.stocks.R.styleable.MaterialAlertDialog_backgroundInsetBottom;
 }
