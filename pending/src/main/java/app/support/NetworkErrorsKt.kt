@@ -1,8 +1,6 @@
 package app.support
 
-import app.network.NetworkException
-import p9.b_2
-import vn.n_2
+import app.errors.NetworkException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -1,32 +1,32 @@
 package app.support
 
-import app.msp.disposable.c_2
-import app.msp.disposable.e_2
-import s9.s_2
-import s9.u_2
+import com.badoo.reaktive.disposable.Disposable
+import com.badoo.reaktive.disposable.SerialDisposable
+import com.badoo.reaktive.observable.ObservableEmitter
+import com.badoo.reaktive.observable.ObservableObserver
 
 /**
  * Forwards to the emitter only while not disposed; completion and error each dispose first, so at
  * most one terminal event is delivered.
  */
 internal class GuardedEmitter(
-    private val emitter: u_2<Any?>,
-) : e_2(), s_2<Any?> {
+    private val emitter: ObservableEmitter<Any?>,
+) : SerialDisposable(), ObservableObserver<Any?> {
 
-    override fun c(t: Any?) {
-        if (!isDisposed()) {
-            emitter.c(t)
+    override fun onNext(t: Any?) {
+        if (!isDisposed) {
+            emitter.onNext(t)
         }
     }
 
-    override fun a() {
-        if (!isDisposed()) {
+    override fun onComplete() {
+        if (!isDisposed) {
             // The held disposable is detached before disposing, then disposed in finally so it is
             // released even if the emitter throws.
-            val d = m(null)
+            val d = replace(null)
             try {
                 dispose()
-                emitter.a()
+                emitter.onComplete()
             } finally {
                 d?.dispose()
             }
@@ -34,8 +34,8 @@ internal class GuardedEmitter(
     }
 
     override fun onError(e: Throwable) {
-        if (!isDisposed()) {
-            val d = m(null)
+        if (!isDisposed) {
+            val d = replace(null)
             try {
                 dispose()
                 emitter.onError(e)
@@ -45,7 +45,7 @@ internal class GuardedEmitter(
         }
     }
 
-    override fun e(d: c_2) {
-        n(d)
+    override fun onSubscribe(d: Disposable) {
+        set(d)
     }
 }

@@ -1,7 +1,7 @@
 package app.support
 
-import ck.b_2
-import app.msp.disposable.c_2
+import com.badoo.reaktive.disposable.Disposable
+import com.squareup.sqldelight.Query
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -9,14 +9,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  * concurrent calls.
  */
 internal class UnsubscribeOnce(
-    private val query: b_2<Any?>,
-    private val listener: b_2.a_2,
-) : AtomicBoolean(), c_2 {
+    private val query: Query<*>,
+    private val listener: Query.Listener,
+) : AtomicBoolean(), Disposable {
     override fun dispose() {
         if (compareAndSet(false, true)) {
-            query.h(listener)
+            query.removeListener(listener)
         }
     }
 
-    override fun isDisposed(): Boolean = get()
+    override val isDisposed: Boolean get() = get()
 }
