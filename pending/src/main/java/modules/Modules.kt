@@ -6,6 +6,8 @@ import app.core.AppModule
 import app.prefs.LegacyPrefs
 import app.ui.support.NotificationHelper
 import app.ui.support.WidgetRefresher
+import co.calderen.stocks.ui.screens.home.HomeViewModel
+import co.calderen.stocks.ui.screens.home.PaymentsManager
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -19,6 +21,7 @@ object Modules {
         single { LegacyPrefs(get(), get(), get()) }
         single { NotificationHelper(get()) }
         single { WidgetRefresher(get(), get(), get(), get(), get(), get(), get(), get()) }
+        single { HomeViewModel(get(), get<PaymentsManager>()) }
         single { AppDependencies(get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 }
