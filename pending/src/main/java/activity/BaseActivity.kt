@@ -274,11 +274,11 @@ abstract class BaseActivity :
         appConfig.networkState.trackView(screenMode)
     }
 
-    fun setupToolbar(
-        disposable: Disposable,
+    fun <T : Disposable> setupToolbar(
+        disposable: T,
         handleNav: Boolean = true,
         reverseNav: Boolean = true
-    ): Disposable {
+    ): T {
         if (handleNav) {
             setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         }

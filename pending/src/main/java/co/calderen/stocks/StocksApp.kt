@@ -21,6 +21,8 @@ import app.portfolio.Tracker
 import app.crash.ApplicationSetup
 import app.crash.BroadcastExceptionFilter
 import di.declareSingleton
+import io.reactivex.rxjava3.exceptions.UndeliverableException
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import logging.AppLogger
 import logs.LoggerFactory
 import modules.Modules
@@ -76,10 +78,10 @@ class StocksApp : Application(), DefaultLifecycleObserver, KoinComponent {
 
         ChartLogging.installLogger(LoggerFactory.bound(), appSettings)
 
-        // Errors of type dl.g_2 are not reported; reading appSettings forces the lazy logger to
+        // Undeliverable errors are not reported; reading appSettings forces the lazy logger to
         // resolve.
-        ul.a_2.A { error ->
-            if (error !is dl.g_2) {
+        RxJavaPlugins.setErrorHandler { error ->
+            if (error !is UndeliverableException) {
                 CrashReport(error)
             }
             // makes sure the logger is resolved
@@ -125,7 +127,7 @@ class StocksApp : Application(), DefaultLifecycleObserver, KoinComponent {
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
