@@ -8,10 +8,10 @@ import co.calderen.shared.data.local.models.raw.AutoCompleteResult
  */
 fun List<AutoCompleteResult>.classify() : AutoCompleteMetadata {
     return AutoCompleteMetadata(
-        hasCrypto = any { it.hasFirstTag() },
-        hasForex = any { it.hasSecondTag() },
-        hasOption = any { it.hasThirdTag() },
-        hasMarketQuote = any { it.isOtherTag() }
+        any { it.hasFirstTag() },
+        any { it.hasSecondTag() },
+        any { it.hasThirdTag() },
+        any { it.isOtherTag() }
     )
 }
 
@@ -26,13 +26,13 @@ fun AutoCompleteMetadata.countCategories() : Int {
 }
 
 fun AutoCompleteResult.hasFirstTag() : Boolean =
-    exchange.contains(AutoCompleteResult.cryptoType)
+    exchange.orEmpty().contains(AutoCompleteResult.cryptoType)
 
 fun AutoCompleteResult.hasSecondTag() : Boolean =
-    exchange.contains(AutoCompleteResult.forexType)
+    exchange.orEmpty().contains(AutoCompleteResult.forexType)
 
 fun AutoCompleteResult.hasThirdTag() : Boolean =
-    exchange.contains(AutoCompleteResult.optionType)
+    exchange.orEmpty().contains(AutoCompleteResult.optionType)
 
 /**
  * A result matching none of the three exchange tags counts as a market quote, so any non-empty

@@ -1,35 +1,40 @@
 package app.market;
 
-import dn.i_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Singleton that encodes an AlertCondition as its int value and decodes it back through fromValue.
  */
-public final class QuoteAlertConditionSerializer implements bn.b_2 {
+public final class QuoteAlertConditionSerializer implements KSerializer<AlertCondition> {
     public static final QuoteAlertConditionSerializer INSTANCE = new QuoteAlertConditionSerializer();
-    private static final dn.f_2 descriptor = i_2.a("QuoteAlertCondition", dn.e_2.i_2.a);
+    private static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("QuoteAlertCondition", PrimitiveKind.INT.INSTANCE);
 
     private QuoteAlertConditionSerializer() {
     }
 
     @Override
-    public dn.f_2 a() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public void b(en.f_2 encoder, Object obj) {
+    public void serialize(Encoder encoder, AlertCondition obj) {
         // Throws ClassCastException if given anything other than an AlertCondition.
         writeValue(encoder, (AlertCondition) obj);
     }
 
     @Override
-    public AlertCondition d(en.e_2 decoder) {
-        int value = decoder.k();
+    public AlertCondition deserialize(Decoder decoder) {
+        int value = decoder.decodeInt();
         return AlertCondition.Companion.fromValue(value);
     }
 
-    public void writeValue(en.f_2 encoder, AlertCondition alertCondition) {
-        encoder.A(alertCondition.getValue());
+    public void writeValue(Encoder encoder, AlertCondition alertCondition) {
+        encoder.encodeInt(alertCondition.getValue());
     }
 }
