@@ -1,5 +1,10 @@
 package app.quotes
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
@@ -23,8 +28,8 @@ class WatchlistPresenter(private val context: Context,
 
     private val adapter: sh.a_2<MessageRowItem> = sh.a_2()
     private var selection: sh.b_2<MessageRowItem> = sh.b_2.L.a()
-    private val scheduler: bl.o_2 = vl.a_2.d()
-    private val disposables = cl.a_2()
+    private val scheduler: Scheduler = Schedulers.newThread()
+    private val disposables = CompositeDisposable()
     private val pageController = object: bi.a_2(selection) {
         override fun g(page: Int) {
             // Page 0 never requests more; every other page sends LoadNextPage.
@@ -85,7 +90,7 @@ class WatchlistPresenter(private val context: Context,
                 previous = result
                 // The callable runs on the main scheduler, so the loading row is added or removed
                 // on the UI thread.
-                bl.p_2.m(if (result) {
+                Single.fromCallable(if (result) {
                     LoadCallable(this@WatchlistPresenter,
                         MessageRowItem(dependencies.themeSettings,
                             QuoteViewState(dependencies.sessionManager, dependencies.remoteConfig,
@@ -95,7 +100,7 @@ class WatchlistPresenter(private val context: Context,
                 } else {
                     ReloadCallable(this@WatchlistPresenter)
                 })
-                    .t(al.c_2.e()).q()
+                    .subscribeOn(AndroidSchedulers.mainThread()).subscribe()
             }
         })
 
@@ -125,13 +130,13 @@ class WatchlistPresenter(private val context: Context,
     private fun showItems(items: List<QuoteViewState>) {
         // Pending work from an earlier call is disposed first, so an older list can never land
         // after a newer one.
-        disposables.d()
+        disposables.clear()
         // Items and the diff are built on the background scheduler; only applying them runs on the
         // main thread.
-        CallDispatcher.dispatch(bl.p_2.m { buildItems(items) }
-            .t(scheduler)
-            .p(al.c_2.e())
-            .o { result: Pair<List<MessageRowItem>, DiffUtil.DiffResult> ->
+        CallDispatcher.dispatch(Single.fromCallable { buildItems(items) }
+            .subscribeOn(scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { result: Pair<List<MessageRowItem>, DiffUtil.DiffResult> ->
                 val list: List<MessageRowItem> = result.first
                 val diffResult: DiffUtil.DiffResult = result.second
                 val multiAdapter = adapter.N0()

@@ -1,5 +1,10 @@
 package app.ui.quotes
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import activity.BaseStocksFragment
 import activity.DragSortListener
 import app.async.zipAll
@@ -58,7 +63,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
     // region Fields
     private var callbacks: Callbacks? = null
 
-    private val scheduler: bl.o_2 = vl.a_2.d()
+    private val scheduler: Scheduler = Schedulers.newThread()
     // endregion
 
     // region Interfaces
@@ -271,11 +276,11 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
                                     )
                                 )
                             } else {
-                                bl.p_2.n(Unit)
+                                Single.just(Unit)
                             }
                         }
                         .h { viewModel.database().deleteQuotes(quotes) }
-                        .p(al.c_2.e())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .r(
                             { dialog.dismiss() },
                             { error: Throwable ->
@@ -390,10 +395,10 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
                 true,
             )
         )
-            .O(scheduler)
-            .q { quotes ->
+            .subscribeOn(scheduler)
+            .flatMap { quotes ->
                 if (binding.recyclerView.hasSelection()) {
-                    bl.j_2.o()
+                    Observable.empty()
                 } else {
                     val rows = ArrayList<Any>()
                     rows.addAll(
@@ -414,7 +419,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
                             )
                         }
                     )
-                    bl.j_2.A(rows)
+                    Observable.just(rows)
                 }
             }
             .bindChart(
