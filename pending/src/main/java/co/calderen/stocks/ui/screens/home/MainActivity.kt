@@ -17,7 +17,6 @@ import app.portfolio.PortfolioStateHolder
 import app.portfolio.ui.PortfolioFragment
 import app.portfolio6.HomeSection
 import app.tabs.TabbedFragment
-import co.calderen.stocks.R
 import app.ui.binding.DrawerMainBinding
 import com.badoo.reaktive.disposable.CompositeDisposable
 import com.badoo.reaktive.disposable.addTo
@@ -53,7 +52,6 @@ class MainActivity : QuoteListScreen(), Callbacks, HoldingsListener, SurveyListe
         setupToolbar(NoOpDisposable(), true, false)
 
         // The drawer's items are ordered by the sections' settings values.
-        binding.navigationView.inflateMenu(R.menu.home_sections)
         binding.navigationView.setNavigationItemSelectedListener { item ->
             binding.drawerLayout.closeDrawers()
             portfolioState.requestPortfolioType(HomeSection.fromSettingsValue(item.order))
