@@ -7,7 +7,7 @@ import chart.render.SegmentSeriesApi;
 /**
  * Observable list of SegmentSeriesApi items with no behaviour beyond ObservableList.
  */
-public class ComponentCollection extends ObservableList<SegmentSeriesApi> {
+public class ComponentCollection extends ObservableList {
     public ComponentCollection() {
     }
 
@@ -16,6 +16,6 @@ public class ComponentCollection extends ObservableList<SegmentSeriesApi> {
     }
 
     public ComponentCollection(Collection<? extends SegmentSeriesApi> modifiers) {
-        super(modifiers);
+        super((Collection) modifiers);
     }
 }

@@ -7,7 +7,7 @@ import chart.render.ValueSeriesApi;
 /**
  * Observable list of ValueSeriesApi items with no behaviour beyond ObservableList.
  */
-public class LayoutCollection extends ObservableList<ValueSeriesApi> {
+public class LayoutCollection extends ObservableList {
     public LayoutCollection() {
     }
 
@@ -16,6 +16,6 @@ public class LayoutCollection extends ObservableList<ValueSeriesApi> {
     }
 
     public LayoutCollection(Collection<? extends ValueSeriesApi> modifiers) {
-        super(modifiers);
+        super((Collection) modifiers);
     }
 }
