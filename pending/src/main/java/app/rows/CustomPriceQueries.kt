@@ -55,8 +55,8 @@ class CustomPriceQueries(
         { cursor ->
             creator(
                 cursor.getString(0)!!,
-                database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
-                database.holdingFactory.priceAdapter.b(cursor.getString(2)!!),
+                database.holdingFactory.dateAdapter.decode(cursor.getLong(1)!!),
+                database.holdingFactory.priceAdapter.decode(cursor.getString(2)!!),
                 cursor.getString(3)!!,
                 cursor.getLong(4)!!,
                 cursor.getLong(5)!! == 1L,
@@ -77,10 +77,10 @@ class CustomPriceQueries(
                 """.trimMargin(),
             2,
         ) {
-            t(1, symbol)
+            bindString(1, symbol)
             // The date goes through the same adapter the reads use, so the bound long matches the
             // stored form.
-            u(2, database.holdingFactory.dateAdapter.a(date))
+            bindLong(2, database.holdingFactory.dateAdapter.encode(date))
         }
         // After the delete, every query list on the network queries is notified, so any open
         // listing over this table refreshes, not just the one that was read.
@@ -102,8 +102,8 @@ class CustomPriceQueries(
     ): Query<QuoteCustomPrice> = GetBySymbolGreaterEqualQuery(symbol, date) { cursor ->
         creator(
             cursor.getString(0)!!,
-            database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
-            database.holdingFactory.priceAdapter.b(cursor.getString(2)!!),
+            database.holdingFactory.dateAdapter.decode(cursor.getLong(1)!!),
+            database.holdingFactory.priceAdapter.decode(cursor.getString(2)!!),
             cursor.getString(3)!!,
             cursor.getLong(4)!!,
             cursor.getLong(5)!! == 1L,
@@ -119,8 +119,8 @@ class CustomPriceQueries(
     ): Query<QuoteCustomPrice> = GetBySymbolForDisplayQuery(symbol) { cursor ->
         creator(
             cursor.getString(0)!!,
-            database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
-            database.holdingFactory.priceAdapter.b(cursor.getString(2)!!),
+            database.holdingFactory.dateAdapter.decode(cursor.getLong(1)!!),
+            database.holdingFactory.priceAdapter.decode(cursor.getString(2)!!),
             cursor.getString(3)!!,
             cursor.getLong(4)!!,
             cursor.getLong(5)!! == 1L,
@@ -136,8 +136,8 @@ class CustomPriceQueries(
     ): Query<QuoteCustomPrice> = GetBySymbolSortedAscQuery(symbol) { cursor ->
         creator(
             cursor.getString(0)!!,
-            database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
-            database.holdingFactory.priceAdapter.b(cursor.getString(2)!!),
+            database.holdingFactory.dateAdapter.decode(cursor.getLong(1)!!),
+            database.holdingFactory.priceAdapter.decode(cursor.getString(2)!!),
             cursor.getString(3)!!,
             cursor.getLong(4)!!,
             cursor.getLong(5)!! == 1L,
@@ -176,8 +176,8 @@ class CustomPriceQueries(
         { cursor ->
             creator(
                 cursor.getString(0)!!,
-                database.holdingFactory.dateAdapter.b(cursor.getLong(1)!!),
-                database.holdingFactory.priceAdapter.b(cursor.getString(2)!!)
+                database.holdingFactory.dateAdapter.decode(cursor.getLong(1)!!),
+                database.holdingFactory.priceAdapter.decode(cursor.getString(2)!!)
             )
         },
     )
@@ -201,11 +201,11 @@ class CustomPriceQueries(
                 """.trimMargin(),
             3,
         ) {
-            t(1, symbol)
+            bindString(1, symbol)
             // Date and price are converted by the same adapters the reads use to decode them,
             // keeping both directions in step.
-            u(2, database.holdingFactory.dateAdapter.a(date))
-            t(3, database.holdingFactory.priceAdapter.a(price))
+            bindLong(2, database.holdingFactory.dateAdapter.encode(date))
+            bindString(3, database.holdingFactory.priceAdapter.encode(price))
         }
         // The same lists as after a delete are notified, so listeners see an insert and a delete
         // alike.
@@ -294,7 +294,7 @@ class CustomPriceQueries(
                 """.trimMargin(),
             1,
         ) {
-            t(1, symbol)
+            bindString(1, symbol)
         }
 
         override fun toString(): String = "QuoteCustomPrice.sq:getBySymbolForDisplay"
@@ -317,7 +317,7 @@ class CustomPriceQueries(
                 """.trimMargin(),
             1,
         ) {
-            t(1, symbol)
+            bindString(1, symbol)
         }
 
         override fun toString(): String = "QuoteCustomPrice.sq:getBySymbolSortedByDateAsc"
@@ -342,8 +342,8 @@ class CustomPriceQueries(
                 """.trimMargin(),
             2,
         ) {
-            t(1, symbol)
-            u(2, database.holdingFactory.dateAdapter.a(price))
+            bindString(1, symbol)
+            bindLong(2, database.holdingFactory.dateAdapter.encode(price))
         }
 
         override fun toString(): String = "QuoteCustomPrice.sq:getBySymbolSortedByDateAscGreaterEqualThan"

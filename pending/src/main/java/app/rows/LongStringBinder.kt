@@ -9,8 +9,8 @@ class LongStringBinder(private val id: Long, private val value: String) : (f_2) 
      * wrong parameters.
      */
     fun bind(s: f_2) {
-        s.u(1, id)
-        s.t(2, value)
+        s.bindLong(1, id)
+        s.bindString(2, value)
     }
 
     override fun invoke(s: f_2) {

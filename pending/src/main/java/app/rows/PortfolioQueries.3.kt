@@ -1,5 +1,9 @@
 package app.rows
 
+import app.di.Money
+import app.portfolio3.SelectMaxSortOrder as LongValue
+import com.squareup.sqldelight.db.SqlCursor as c_2
+import com.squareup.sqldelight.db.SqlPreparedStatement as f_2
 import app.portfolio3.GetPortfolioHideClosedPositions
 import app.portfolio3.GetPortfolioSettingsForDisplay
 import app.portfolio3.Portfolio
@@ -27,7 +31,7 @@ internal class PortfolioQueries(
 
     override fun selectLatestServerUpdated(userId: String?): Query<Portfolio> = selectLatestServerUpdated(
         userId,
-        ::Portfolio
+        portfolioMapper()
     )
 
     /**
@@ -36,25 +40,11 @@ internal class PortfolioQueries(
      */
     fun <T : Any> selectLatestServerUpdated(
         userId: String?,
-        mapper: (String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long) -> T,
+        mapper: (SqlCursor) -> T,
     ): Query<T> {
         // The mapper reads portfolio columns by position 0 to 10, so the table's column order must
         // stay as the mapper expects. A '!!' throws if that column is ever NULL.
-        return SelectLatestServerUpdated(userId) { cursor ->
-            mapper(
-                cursor.getString(0)!!,
-                cursor.getLong(1)!!,
-                cursor.getString(2)!!,
-                cursor.getString(3),
-                cursor.getLong(4)!! == 1L,
-                cursor.getLong(5)!! == 1L,
-                cursor.getLong(6)!! == 1L,
-                cursor.getLong(7)!! == 1L,
-                cursor.getLong(8)!! == 1L,
-                cursor.getString(9),
-                cursor.getLong(10)!!
-            )
-        }
+        return SelectLatestServerUpdated(userId) { cursor -> mapper(cursor) }
     }
 
     /**
@@ -65,29 +55,15 @@ internal class PortfolioQueries(
 
     override fun selectNotUploadedToServer(uid: String): Query<Portfolio> = selectNotUploadedToServer(
         uid,
-        ::Portfolio
+        portfolioMapper()
     )
 
     fun <T : Any> selectNotUploadedToServer(
         uid: String,
-        mapper: (String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long) -> T,
+        mapper: (SqlCursor) -> T,
     ): Query<T> {
         // Same eleven-column mapping as selectLatestServerUpdated.
-        return SelectNotUploadedToServer(uid) { cursor ->
-            mapper(
-                cursor.getString(0)!!,
-                cursor.getLong(1)!!,
-                cursor.getString(2)!!,
-                cursor.getString(3),
-                cursor.getLong(4)!! == 1L,
-                cursor.getLong(5)!! == 1L,
-                cursor.getLong(6)!! == 1L,
-                cursor.getLong(7)!! == 1L,
-                cursor.getLong(8)!! == 1L,
-                cursor.getString(9),
-                cursor.getLong(10)!!
-            )
-        }
+        return SelectNotUploadedToServer(uid) { cursor -> mapper(cursor) }
     }
 
     val maxSortOrderQueries: MutableList<Query<*>> = copyOnWriteList()
@@ -118,7 +94,7 @@ internal class PortfolioQueries(
 
     override fun selectPortfolioCalc(uid: String): Query<PortfolioCalc> = selectPortfolioCalc(
         uid,
-        ::PortfolioCalc
+        calcMapper(::PortfolioCalc)
     )
 
     /**
@@ -127,57 +103,10 @@ internal class PortfolioQueries(
      */
     fun <T : Any> selectPortfolioCalc(
         uid: String,
-        mapper: (
-            String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long,
-            String?, String?, String?, Long?,
-            Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?,
-            Long?, Boolean?, String?, String?, Long?, Long?,
-            String?, String?, String?, String?, String?
-        ) -> T,
+        mapper: (SqlCursor) -> T,
     ): Query<T> {
         // Boolean columns here compare against 1L. A stored 2 would read as false, not true.
-        return SelectPortfolioCalc(uid) { cursor ->
-            mapper(
-                cursor.getString(0)!!,
-                cursor.getLong(1)!!,
-                cursor.getString(2)!!,
-                cursor.getString(3),
-                cursor.getLong(4)!! == 1L,
-                cursor.getLong(5)!! == 1L,
-                cursor.getLong(6)!! == 1L,
-                cursor.getLong(7)!! == 1L,
-                cursor.getLong(8)!! == 1L,
-                cursor.getString(9),
-                cursor.getLong(10)!!,
-                cursor.getString(11),
-                cursor.getString(12),
-                cursor.getString(13),
-                cursor.getLong(14),
-                cursor.getDouble(15),
-                cursor.getDouble(16),
-                cursor.getDouble(17),
-                cursor.getDouble(18),
-                cursor.getDouble(19),
-                cursor.getDouble(20),
-                cursor.getDouble(21),
-                cursor.getDouble(22),
-                cursor.getDouble(23),
-                cursor.getDouble(24),
-                cursor.getDouble(25),
-                cursor.getDouble(26),
-                cursor.getLong(27),
-                cursor.getLong(28)?.let { it == 1L },
-                cursor.getString(29),
-                cursor.getString(30),
-                cursor.getLong(31),
-                cursor.getLong(32),
-                cursor.getString(33),
-                cursor.getString(34),
-                cursor.getString(35),
-                cursor.getString(36),
-                cursor.getString(37)
-            )
-        }
+        return SelectPortfolioCalc(uid) { cursor -> mapper(cursor) }
     }
 
     val excludeFromTotalsQueries: MutableList<Query<*>> = copyOnWriteList()
@@ -263,7 +192,7 @@ internal class PortfolioQueries(
      * Adding or reordering a column shifts every index.
      */
     fun <T : Any> selectAll(
-        mapper: (String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long) -> T,
+        mapper: (SqlCursor) -> T,
     ): Query<T> {
         return Query(
             identifier = -1787834388,
@@ -272,26 +201,12 @@ internal class PortfolioQueries(
             fileName = "Portfolio.sq",
             label = "selectAll",
             query = "SELECT *\nFROM portfolio"
-        ) { cursor ->
-            mapper(
-                cursor.getString(0)!!,
-                cursor.getLong(1)!!,
-                cursor.getString(2)!!,
-                cursor.getString(3),
-                cursor.getLong(4)!! == 1L,
-                cursor.getLong(5)!! == 1L,
-                cursor.getLong(6)!! == 1L,
-                cursor.getLong(7)!! == 1L,
-                cursor.getLong(8)!! == 1L,
-                cursor.getString(9),
-                cursor.getLong(10)!!
-            )
-        }
+        ) { cursor -> mapper(cursor) }
     }
 
     override fun selectAll(): Query<
                 Portfolio> = selectAll(
-        ::Portfolio
+        portfolioMapper()
     )
 
     val selectFirstQueries: MutableList<Query<*>> = copyOnWriteList()
@@ -300,7 +215,7 @@ internal class PortfolioQueries(
      * Returns at most one row: the lowest sort_order. On an empty table the query yields no rows.
      */
     fun <T : Any> selectFirst(
-        mapper: (String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long) -> T,
+        mapper: (SqlCursor) -> T,
     ): Query<T> {
         return Query(
             identifier = -117390789,
@@ -309,26 +224,12 @@ internal class PortfolioQueries(
             fileName = "Portfolio.sq",
             label = "selectFirst",
             query = "SELECT *\nFROM portfolio\nORDER BY sort_order ASC\nLIMIT 1"
-        ) { cursor ->
-            mapper(
-                cursor.getString(0)!!,
-                cursor.getLong(1)!!,
-                cursor.getString(2)!!,
-                cursor.getString(3),
-                cursor.getLong(4)!! == 1L,
-                cursor.getLong(5)!! == 1L,
-                cursor.getLong(6)!! == 1L,
-                cursor.getLong(7)!! == 1L,
-                cursor.getLong(8)!! == 1L,
-                cursor.getString(9),
-                cursor.getLong(10)!!
-            )
-        }
+        ) { cursor -> mapper(cursor) }
     }
 
     override fun selectFirst(): Query<
                 Portfolio> = selectFirst(
-        ::Portfolio
+        portfolioMapper()
     )
 
     val selectFirstCalcQueries: MutableList<Query<*>> = copyOnWriteList()
@@ -338,13 +239,7 @@ internal class PortfolioQueries(
      * first portfolio returned can then be a later one in sort order.
      */
     fun <T : Any> selectFirstCalc(
-        mapper: (
-            String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long,
-            String?, String?, String?, Long?,
-            Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?,
-            Long?, Boolean?, String?, String?, Long?, Long?,
-            String?, String?, String?, String?, String?
-        ) -> T,
+        mapper: (SqlCursor) -> T,
     ): Query<T> = Query(
         identifier = 707730224,
         queries = selectFirstCalcQueries,
@@ -352,53 +247,12 @@ internal class PortfolioQueries(
         fileName = "Portfolio.sq",
         label = "selectFirstCalc",
         query = "SELECT *\nFROM portfolio\nJOIN holdingCalculations\nON portfolio.uid = holdingCalculations.uid\nORDER BY sort_order ASC\nLIMIT 1",
-        mapper = { cursor ->
-            mapper(
-                cursor.getString(0)!!,
-                cursor.getLong(1)!!,
-                cursor.getString(2)!!,
-                cursor.getString(3),
-                cursor.getLong(4)!! == 1L,
-                cursor.getLong(5)!! == 1L,
-                cursor.getLong(6)!! == 1L,
-                cursor.getLong(7)!! == 1L,
-                cursor.getLong(8)!! == 1L,
-                cursor.getString(9),
-                cursor.getLong(10)!!,
-                cursor.getString(11),
-                cursor.getString(12),
-                cursor.getString(13),
-                cursor.getLong(14),
-                cursor.getDouble(15),
-                cursor.getDouble(16),
-                cursor.getDouble(17),
-                cursor.getDouble(18),
-                cursor.getDouble(19),
-                cursor.getDouble(20),
-                cursor.getDouble(21),
-                cursor.getDouble(22),
-                cursor.getDouble(23),
-                cursor.getDouble(24),
-                cursor.getDouble(25),
-                cursor.getDouble(26),
-                cursor.getLong(27),
-                cursor.getLong(28)?.let { it == 1L },
-                cursor.getString(29),
-                cursor.getString(30),
-                cursor.getLong(31),
-                cursor.getLong(32),
-                cursor.getString(33),
-                cursor.getString(34),
-                cursor.getString(35),
-                cursor.getString(36),
-                cursor.getString(37)
-            )
-        }
+        mapper = { cursor -> mapper(cursor) }
     )
 
     override fun selectFirstCalc(): Query<
                 SelectFirstCalc> = selectFirstCalc(
-        ::SelectFirstCalc
+        selectFirstCalcMapper()
     )
 
     val idsInQueries: MutableList<Query<*>> = copyOnWriteList()
@@ -416,7 +270,7 @@ internal class PortfolioQueries(
     val calcInQueries: MutableList<Query<*>> = copyOnWriteList()
 
     override fun selectPortfoliosCalcIn(ids: Collection<String>): Query<
-            PortfoliosCalcIn> = selectPortfoliosCalcIn(ids, ::PortfoliosCalcIn)
+            PortfoliosCalcIn> = selectPortfoliosCalcIn(ids, calcMapper())
 
     /**
      * The Collection<String?> parameter accepts the narrower Collection<String> from the override.
@@ -424,82 +278,21 @@ internal class PortfolioQueries(
      */
     fun <T : Any> selectPortfoliosCalcIn(
         ids: Collection<String?>,
-        mapper: (
-            String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long,
-            String?, String?, String?, Long?,
-            Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?, Double?,
-            Long?, Boolean?, String?, String?, Long?, Long?,
-            String?, String?, String?, String?, String?
-        ) -> T,
-    ): Query<T> = SelectPortfoliosCalcIn(ids) { cursor ->
-        mapper(
-            cursor.getString(0)!!,
-            cursor.getLong(1)!!,
-            cursor.getString(2)!!,
-            cursor.getString(3),
-            cursor.getLong(4)!! == 1L,
-            cursor.getLong(5)!! == 1L,
-            cursor.getLong(6)!! == 1L,
-            cursor.getLong(7)!! == 1L,
-            cursor.getLong(8)!! == 1L,
-            cursor.getString(9),
-            cursor.getLong(10)!!,
-            cursor.getString(11),
-            cursor.getString(12),
-            cursor.getString(13),
-            cursor.getLong(14),
-            cursor.getDouble(15),
-            cursor.getDouble(16),
-            cursor.getDouble(17),
-            cursor.getDouble(18),
-            cursor.getDouble(19),
-            cursor.getDouble(20),
-            cursor.getDouble(21),
-            cursor.getDouble(22),
-            cursor.getDouble(23),
-            cursor.getDouble(24),
-            cursor.getDouble(25),
-            cursor.getDouble(26),
-            cursor.getLong(27),
-            cursor.getLong(28)?.let { it == 1L },
-            cursor.getString(29),
-            cursor.getString(30),
-            cursor.getLong(31),
-            cursor.getLong(32),
-            cursor.getString(33),
-            cursor.getString(34),
-            cursor.getString(35),
-            cursor.getString(36),
-            cursor.getString(37)
-        )
-    }
+        mapper: (SqlCursor) -> T,
+    ): Query<T> = SelectPortfoliosCalcIn(ids) { cursor -> mapper(cursor) }
 
     val portfoliosInQueries: MutableList<Query<*>> = copyOnWriteList()
 
     override fun selectPortfoliosIn(ids: Collection<String>): Query<
-            Portfolio> = selectPortfoliosIn(ids, ::Portfolio)
+            Portfolio> = selectPortfoliosIn(ids, portfolioMapper())
 
     /**
      * Same IN-list handling as selectPortfoliosCalcIn, without the join.
      */
     fun <T : Any> selectPortfoliosIn(
         ids: Collection<String?>,
-        mapper: (String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Boolean, String?, Long) -> T,
-    ): Query<T> = SelectPortfoliosIn(ids) { cursor ->
-        mapper(
-            cursor.getString(0)!!,
-            cursor.getLong(1)!!,
-            cursor.getString(2)!!,
-            cursor.getString(3),
-            cursor.getLong(4)!! == 1L,
-            cursor.getLong(5)!! == 1L,
-            cursor.getLong(6)!! == 1L,
-            cursor.getLong(7)!! == 1L,
-            cursor.getLong(8)!! == 1L,
-            cursor.getString(9),
-            cursor.getLong(10)!!
-        )
-    }
+        mapper: (SqlCursor) -> T,
+    ): Query<T> = SelectPortfoliosIn(ids) { cursor -> mapper(cursor) }
 
     // Query lists kept for change notification; their queries are not part of this class.
     val firstOtherQueries: MutableList<Query<*>> = copyOnWriteList()
@@ -1200,5 +993,244 @@ internal class PortfolioQueries(
         }
 
         override fun toString(): String = "Portfolio.sq:portfoliosIn"
+    }
+
+    /**
+     * Binds the value to parameter 1 only, so the paired query must have exactly one placeholder.
+     */
+    fun stringBinder(value: String): (f_2) -> Unit = { statement ->
+        statement.bindString(1, value)
+    }
+
+    // Boolean arguments are bound as 1L / 0L.
+    fun rowBinder(
+        firstText: String,
+        secondText: String,
+        firstFlag: Boolean,
+        secondFlag: Boolean,
+        thirdFlag: Boolean,
+        thirdText: String
+    ): (f_2) -> Unit = { statement ->
+        statement.bindString(1, firstText)
+        statement.bindString(2, secondText)
+        statement.bindLong(3, if (firstFlag) 1L else 0L)
+        statement.bindLong(4, if (secondFlag) 1L else 0L)
+        statement.bindLong(5, if (thirdFlag) 1L else 0L)
+        statement.bindString(6, thirdText)
+    }
+
+    /**
+     * Expects a single-column result. A null value in column 0 throws.
+     */
+    fun firstStringMapper(): (c_2) -> String = { cursor -> cursor.getString(0)!! }
+
+    /**
+     * Reads the same column 0 as firstStringMapper. Which row it sees depends only on the query it
+     * is paired with.
+     */
+    fun lastStringMapper(): (c_2) -> String = { cursor -> cursor.getString(0)!! }
+
+    /**
+     * Reads column 0 as a nullable Long and leaves null handling to the given mapper. A null
+     * column therefore reaches the mapper as null and does not throw here.
+     */
+    fun <T : Any> longValueMapper(mapper: (Long?) -> T): (c_2) -> T = { cursor ->
+        mapper(cursor.getLong(0))
+    }
+
+    /**
+     * Wraps column 0 in LongValue, so a null column yields a LongValue built from null.
+     */
+    fun longValueMapper(): (c_2) -> LongValue = longValueMapper { value -> LongValue(value) }
+
+    // Boolean columns are stored as 1L / 0L.
+    fun <T : Any> portfolioMapper(
+        mapper: (
+            String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Long, String?, Long, Boolean, Boolean,
+            Boolean
+        ) -> T
+    ): (c_2) -> T = { cursor ->
+        mapper(
+            cursor.getString(0)!!,
+            cursor.getLong(1)!!,
+            cursor.getString(2)!!,
+            cursor.getString(3),
+            cursor.getLong(4)!! == 1L,
+            cursor.getLong(5)!! == 1L,
+            cursor.getLong(6)!! == 1L,
+            cursor.getLong(7)!! == 1L,
+            cursor.getLong(8)!!,
+            cursor.getString(9),
+            cursor.getLong(10)!!,
+            cursor.getLong(11)!! == 1L,
+            cursor.getLong(12)!! == 1L,
+            cursor.getLong(13)!! == 1L
+        )
+    }
+
+    /**
+     * The lambda hands the 14 values to Portfolio in cursor order. Because several adjacent slots
+     * share a type, reordering the constructor would compile yet mismatch fields.
+     */
+    fun portfolioMapper(): (c_2) -> Portfolio = portfolioMapper {
+        state, strategy, strategyState, type, isAsset, isLiability, isCapital, isIncome, flags, name, version, x, y, z ->
+        Portfolio(state, strategy, strategyState, type, isAsset, isLiability, isCapital, isIncome, flags, name, version, x, y, z)
+    }
+
+    // Money columns are stored as doubles and decoded through the column adapters.
+    fun <T : Any> calcMapper(
+        mapper: (
+            String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Long, String?, Long, Boolean, Boolean,
+            Boolean, String, String?, String?, String?, String?, String?,
+            Money, Money, Money, Money, Money, Money, Money, Money,
+            Money, Money, Money, Money, Money, Money, Money, Money,
+            Money, Money, Money, Money, Money, Money, Money, Money,
+            Money, Money, Money, Money, Money, Money, Money, Money,
+            Long, Long,
+            Money, Money, Money, Money, Money, Money, Money, Money, Money, Money,
+            String?, Money, Money
+        ) -> T
+    ): (c_2) -> T = { cursor ->
+        mapper(
+            cursor.getString(0)!!,
+            cursor.getLong(1)!!,
+            cursor.getString(2)!!,
+            cursor.getString(3),
+            cursor.getLong(4)!! == 1L,
+            cursor.getLong(5)!! == 1L,
+            cursor.getLong(6)!! == 1L,
+            cursor.getLong(7)!! == 1L,
+            cursor.getLong(8)!!,
+            cursor.getString(9),
+            cursor.getLong(10)!!,
+            cursor.getLong(11)!! == 1L,
+            cursor.getLong(12)!! == 1L,
+            cursor.getLong(13)!! == 1L,
+            cursor.getString(14)!!,
+            cursor.getString(15),
+            cursor.getString(16),
+            cursor.getString(17),
+            cursor.getString(18),
+            cursor.getString(19),
+            database.quoteFactory.valueAdapter.decode(cursor.getDouble(20)!!),
+            database.quoteFactory.valueLocalAdapter.decode(cursor.getDouble(21)!!),
+            database.quoteFactory.soldValueAdapter.decode(cursor.getDouble(22)!!),
+            database.quoteFactory.soldValueLocalAdapter.decode(cursor.getDouble(23)!!),
+            database.quoteFactory.costBasisAdapter.decode(cursor.getDouble(24)!!),
+            database.quoteFactory.costBasisLocalAdapter.decode(cursor.getDouble(25)!!),
+            database.quoteFactory.soldCostBasisAdapter.decode(cursor.getDouble(26)!!),
+            database.quoteFactory.soldCostBasisLocalAdapter.decode(cursor.getDouble(27)!!),
+            database.quoteFactory.commissionsAdapter.decode(cursor.getDouble(28)!!),
+            database.quoteFactory.commissionsLocalAdapter.decode(cursor.getDouble(29)!!),
+            database.quoteFactory.sellCommissionsAdapter.decode(cursor.getDouble(30)!!),
+            database.quoteFactory.sellCommissionsLocalAdapter.decode(cursor.getDouble(31)!!),
+            database.quoteFactory.costBasisWithoutCommissionsAdapter.decode(cursor.getDouble(32)!!),
+            database.quoteFactory.costBasisWithoutCommissionsLocalAdapter.decode(cursor.getDouble(33)!!),
+            database.quoteFactory.dailyChangeAdapter.decode(cursor.getDouble(34)!!),
+            database.quoteFactory.dailyChangeLocalAdapter.decode(cursor.getDouble(35)!!),
+            database.quoteFactory.dailyChangePercentAdapter.decode(cursor.getDouble(36)!!),
+            database.quoteFactory.dailyChangePercentLocalAdapter.decode(cursor.getDouble(37)!!),
+            database.quoteFactory.totalChangeAdapter.decode(cursor.getDouble(38)!!),
+            database.quoteFactory.totalChangeLocalAdapter.decode(cursor.getDouble(39)!!),
+            database.quoteFactory.totalChangePercentAdapter.decode(cursor.getDouble(40)!!),
+            database.quoteFactory.totalChangePercentLocalAdapter.decode(cursor.getDouble(41)!!),
+            database.quoteFactory.realizedReturnAdapter.decode(cursor.getDouble(42)!!),
+            database.quoteFactory.realizedReturnLocalAdapter.decode(cursor.getDouble(43)!!),
+            database.quoteFactory.realizedReturnPercentAdapter.decode(cursor.getDouble(44)!!),
+            database.quoteFactory.realizedReturnPercentLocalAdapter.decode(cursor.getDouble(45)!!),
+            database.quoteFactory.overallReturnAdapter.decode(cursor.getDouble(46)!!),
+            database.quoteFactory.overallReturnLocalAdapter.decode(cursor.getDouble(47)!!),
+            database.quoteFactory.overallReturnPercentAdapter.decode(cursor.getDouble(48)!!),
+            database.quoteFactory.overallReturnPercentLocalAdapter.decode(cursor.getDouble(49)!!),
+            database.quoteFactory.dividendsAdapter.decode(cursor.getDouble(50)!!),
+            database.quoteFactory.dividendsLocalAdapter.decode(cursor.getDouble(51)!!),
+            cursor.getLong(52)!!,
+            cursor.getLong(53)!!,
+            database.quoteFactory.sharesOwnedAdapter.decode(cursor.getDouble(54)!!),
+            database.quoteFactory.sharesBoughtAdapter.decode(cursor.getDouble(55)!!),
+            database.quoteFactory.costPerShareAdapter.decode(cursor.getDouble(56)!!),
+            database.quoteFactory.costPerShareLocalAdapter.decode(cursor.getDouble(57)!!),
+            database.quoteFactory.tempValueAdapter.decode(cursor.getDouble(58)!!),
+            database.quoteFactory.tempValueLocalAdapter.decode(cursor.getDouble(59)!!),
+            database.quoteFactory.tempCostBasisAdapter.decode(cursor.getDouble(60)!!),
+            database.quoteFactory.tempCostBasisLocalAdapter.decode(cursor.getDouble(61)!!),
+            database.quoteFactory.tempAdjustedCostBasisAdapter.decode(cursor.getDouble(62)!!),
+            database.quoteFactory.tempAdjustedCostBasisLocalAdapter.decode(cursor.getDouble(63)!!),
+            cursor.getString(64),
+            database.quoteFactory.realizedYtdReturnAdapter.decode(cursor.getDouble(65)!!),
+            database.quoteFactory.realizedYtdReturnLocalAdapter.decode(cursor.getDouble(66)!!)
+        )
+    }
+
+    /**
+     * The lambda passes the 67 decoded values straight to PortfoliosCalcIn in cursor order. The
+     * constructor's parameter order must match calcMapper's type list. Positions with the same
+     * type, such as the many Money slots, would swap silently and never fail to compile.
+     */
+    fun calcMapper(): (c_2) -> PortfoliosCalcIn = calcMapper {
+        state, strategy, strategyState, type, isAsset, isLiability, isCapital, isIncome, flags, name, version, x, y, z,
+        residentCountryOfRisk, residentStateOfRisk, residentCountyOfRisk, residentCityOfRisk, liabilityCountryOfRisk,
+        riskProfile, assetsMortgage, assetsInvestmentPropertyStock, assetsInvestmentPropertyFonds,
+        assetsInvestmentPropertyMixed, assetsCarNew, assetsCarExisting, assetsCarFonds, assetsAnnuitiesGrv,
+        assetsAnnuitiesRvProfile, assetsAnnuitiesPpUsd, assetsAnnuitiesPpEur, assetsFixedAnnuitiesAvrRp,
+        assetsFixedAnnuitiesAvrDepo, assetsFixedAnnuitiesAvrGlobalFonds, assetsFixedAnnuitiesGrvMediumRisk,
+        assetsFixedAnnuitiesGrvHighRisk, assetsFixedAnnuitiesGrvMediumOne, assetsFixedAnnuitiesGrvHighOne,
+        assetsFixedAnnuitiesOffShoreGrv, assetsExpensiveBoughtComfort, assetsExpensiveOffShoreCheap,
+        assetsStockSimple, assetsStockPremium, assetsStockPremiumPlus, assetsStockDpmAndOthers,
+        assetsStockPositionsAndOthers, assetsStockDepoAndSvo, assetsStockEcon, assetsNotify, assetsBinaryOption,
+        assetsBayckal, assetsFReturn, version2, ownersCount, liabilityLtv, liabilityNotary, liabilityDepo,
+        liabilityGuaranteeOnInsurance, ownerAsset, ownerLiability, ownerRoleInsurant, ownerNonStandartMoney,
+        ownerBorrowWithOthers, ownerInsurantSuperlux, riskLevel, beneficiaryDeath, beneficiarySurvive ->
+        PortfoliosCalcIn(
+            state, strategy, strategyState, type, isAsset, isLiability, isCapital, isIncome, flags, name, version, x, y, z,
+            residentCountryOfRisk, residentStateOfRisk, residentCountyOfRisk, residentCityOfRisk, liabilityCountryOfRisk,
+            riskProfile, assetsMortgage, assetsInvestmentPropertyStock, assetsInvestmentPropertyFonds,
+            assetsInvestmentPropertyMixed, assetsCarNew, assetsCarExisting, assetsCarFonds, assetsAnnuitiesGrv,
+            assetsAnnuitiesRvProfile, assetsAnnuitiesPpUsd, assetsAnnuitiesPpEur, assetsFixedAnnuitiesAvrRp,
+            assetsFixedAnnuitiesAvrDepo, assetsFixedAnnuitiesAvrGlobalFonds, assetsFixedAnnuitiesGrvMediumRisk,
+            assetsFixedAnnuitiesGrvHighRisk, assetsFixedAnnuitiesGrvMediumOne, assetsFixedAnnuitiesGrvHighOne,
+            assetsFixedAnnuitiesOffShoreGrv, assetsExpensiveBoughtComfort, assetsExpensiveOffShoreCheap,
+            assetsStockSimple, assetsStockPremium, assetsStockPremiumPlus, assetsStockDpmAndOthers,
+            assetsStockPositionsAndOthers, assetsStockDepoAndSvo, assetsStockEcon, assetsNotify, assetsBinaryOption,
+            assetsBayckal, assetsFReturn, version2, ownersCount, liabilityLtv, liabilityNotary, liabilityDepo,
+            liabilityGuaranteeOnInsurance, ownerAsset, ownerLiability, ownerRoleInsurant, ownerNonStandartMoney,
+            ownerBorrowWithOthers, ownerInsurantSuperlux, riskLevel, beneficiaryDeath, beneficiarySurvive
+        )
+    }
+
+    /**
+     * Reuses calcMapper, so the column order and the adapter applied to each column are shared
+     * with PortfoliosCalcIn. A schema change to the calc query has to keep both result types in
+     * step, since neither can drift on its own.
+     */
+    fun selectFirstCalcMapper(): (c_2) -> SelectFirstCalc = calcMapper {
+        state, strategy, strategyState, type, isAsset, isLiability, isCapital, isIncome, flags, name, version, x, y, z,
+        residentCountryOfRisk, residentStateOfRisk, residentCountyOfRisk, residentCityOfRisk, liabilityCountryOfRisk,
+        riskProfile, assetsMortgage, assetsInvestmentPropertyStock, assetsInvestmentPropertyFonds,
+        assetsInvestmentPropertyMixed, assetsCarNew, assetsCarExisting, assetsCarFonds, assetsAnnuitiesGrv,
+        assetsAnnuitiesRvProfile, assetsAnnuitiesPpUsd, assetsAnnuitiesPpEur, assetsFixedAnnuitiesAvrRp,
+        assetsFixedAnnuitiesAvrDepo, assetsFixedAnnuitiesAvrGlobalFonds, assetsFixedAnnuitiesGrvMediumRisk,
+        assetsFixedAnnuitiesGrvHighRisk, assetsFixedAnnuitiesGrvMediumOne, assetsFixedAnnuitiesGrvHighOne,
+        assetsFixedAnnuitiesOffShoreGrv, assetsExpensiveBoughtComfort, assetsExpensiveOffShoreCheap,
+        assetsStockSimple, assetsStockPremium, assetsStockPremiumPlus, assetsStockDpmAndOthers,
+        assetsStockPositionsAndOthers, assetsStockDepoAndSvo, assetsStockEcon, assetsNotify, assetsBinaryOption,
+        assetsBayckal, assetsFReturn, version2, ownersCount, liabilityLtv, liabilityNotary, liabilityDepo,
+        liabilityGuaranteeOnInsurance, ownerAsset, ownerLiability, ownerRoleInsurant, ownerNonStandartMoney,
+        ownerBorrowWithOthers, ownerInsurantSuperlux, riskLevel, beneficiaryDeath, beneficiarySurvive ->
+        SelectFirstCalc(
+            state, strategy, strategyState, type, isAsset, isLiability, isCapital, isIncome, flags, name, version, x, y, z,
+            residentCountryOfRisk, residentStateOfRisk, residentCountyOfRisk, residentCityOfRisk, liabilityCountryOfRisk,
+            riskProfile, assetsMortgage, assetsInvestmentPropertyStock, assetsInvestmentPropertyFonds,
+            assetsInvestmentPropertyMixed, assetsCarNew, assetsCarExisting, assetsCarFonds, assetsAnnuitiesGrv,
+            assetsAnnuitiesRvProfile, assetsAnnuitiesPpUsd, assetsAnnuitiesPpEur, assetsFixedAnnuitiesAvrRp,
+            assetsFixedAnnuitiesAvrDepo, assetsFixedAnnuitiesAvrGlobalFonds, assetsFixedAnnuitiesGrvMediumRisk,
+            assetsFixedAnnuitiesGrvHighRisk, assetsFixedAnnuitiesGrvMediumOne, assetsFixedAnnuitiesGrvHighOne,
+            assetsFixedAnnuitiesOffShoreGrv, assetsExpensiveBoughtComfort, assetsExpensiveOffShoreCheap,
+            assetsStockSimple, assetsStockPremium, assetsStockPremiumPlus, assetsStockDpmAndOthers,
+            assetsStockPositionsAndOthers, assetsStockDepoAndSvo, assetsStockEcon, assetsNotify, assetsBinaryOption,
+            assetsBayckal, assetsFReturn, version2, ownersCount, liabilityLtv, liabilityNotary, liabilityDepo,
+            liabilityGuaranteeOnInsurance, ownerAsset, ownerLiability, ownerRoleInsurant, ownerNonStandartMoney,
+            ownerBorrowWithOthers, ownerInsurantSuperlux, riskLevel, beneficiaryDeath, beneficiarySurvive
+        )
     }
 }

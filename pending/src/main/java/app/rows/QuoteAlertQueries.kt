@@ -3,6 +3,7 @@ package app.rows
 import app.di.Money
 import app.market.AlertCondition
 import app.market.AlertState
+import com.soywiz.klock.DateTime as PeriodDetails
 import app.portfolio3.DrawingSurface
 import app.portfolio3.QuoteAlert
 import com.squareup.sqldelight.Query

@@ -3,7 +3,7 @@ package app.rows
 import app.portfolio3.QuoteProfile
 import app.portfolio3.SyncDao
 import com.squareup.sqldelight.Query
-import com.squareup.sqldelight.Transacter
+import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.db.SqlPreparedStatement
@@ -12,7 +12,7 @@ import com.squareup.sqldelight.internal.copyOnWriteList
 internal class QuoteProfileQueries(
     private val parent: PortfolioDatabase,
     private val driver: SqlDriver,
-) : Transacter(driver),
+) : TransacterImpl(driver),
     SyncDao {
     /**
      * Copy-on-write lists let listeners be added or removed while a notification is iterating over

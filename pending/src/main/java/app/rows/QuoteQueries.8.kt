@@ -1,15 +1,18 @@
 package app.rows
 
 import dao.QuoteDao
+import com.squareup.sqldelight.db.SqlPreparedStatement as Statement
+import com.squareup.sqldelight.db.SqlCursor as Cursor2
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 import kotlin.jvm.functions.FunctionN
+import kotlin.jvm.functions.Function12
 
 internal class QuoteQueries(
-  private val database: BillingDatabase,
+  private val database: PortfolioDatabase,
   private val driver: SqlDriver,
 ) : TransacterImpl(driver), QuoteDao {
   /**
@@ -146,10 +149,10 @@ internal class QuoteQueries(
     "Quote.sq",
     "selectQuoteIds",
     "SELECT uid\nFROM quote",
-    SelectQuoteIdsMapper
+    StringColumnReader
   )
 
-  public override fun quotesCalcStat(): Query<*> = quotesCalcStat(QuotesCalcStatRowMapper)
+  public override fun quotesCalcStat(): Query<*> = quotesCalcStat(WideRecordFactory)
 
   /**
    * Setting server_last_updated_ms to 0 marks the row as changed locally, so
@@ -161,40 +164,40 @@ internal class QuoteQueries(
     |SET notes = ?,
     |    server_last_updated_ms = 0
     |WHERE uid = ?
-    """.trimMargin(), 2, UpdateNotesBinder(notes, uid))
+    """.trimMargin(), 2, TwoStringBinder(notes, uid))
     // Refreshes every query that reads the quote table.
     notifyQueries(901988715) {
-      database.getBilling().getQuoteInsertQueries() +
-          database.getBilling().getQuoteSelectQueries() +
-          database.getBilling().getQuotesInPortfoliosQueries() +
-          database.getBilling().getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteQueries() +
-          database.getBilling().getSelectQuoteIdsQueries() +
-          database.getBilling().getQuoteIdsForPortfolioQueries() +
-          database.getBilling().getFirstQuoteWithSymbolInPortfolioQueries() +
-          database.getBilling().getQuoteQueries() +
-          database.getBilling().getQuoteCalcStatsInPortfolioQueries() +
-          database.getBilling().getQuoteCalcStatsWithSymbolQueries() +
-          database.getBilling().getQuoteUpdateQueries() +
-          database.getBilling().getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteInPortfolioQueries() +
-          database.getBilling().getNumHoldingsToShowWithClosedPositionsQueries() +
-          database.getBilling().getQuoteIdsWhereIdsInQueries() +
-          database.getBilling().getNumHoldingsToShowQueries() +
-          database.getRepository().getWithQuoteStatsQueries() +
-          database.getBilling().getQuotesInPortfoliosSelectQueries() +
+      database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteSelectQueries() +
+          database.billing.getQuotesInPortfoliosQueries() +
+          database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteQueries() +
+          database.billing.getSelectQuoteIdsQueries() +
+          database.billing.getQuoteIdsForPortfolioQueries() +
+          database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
+          database.billing.getQuoteQueries() +
+          database.billing.getQuoteCalcStatsInPortfolioQueries() +
+          database.billing.getQuoteCalcStatsWithSymbolQueries() +
+          database.billing.getQuoteUpdateQueries() +
+          database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteInPortfolioQueries() +
+          database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
+          database.billing.getQuoteIdsWhereIdsInQueries() +
+          database.billing.getNumHoldingsToShowQueries() +
+          database.repository.getWithQuoteStatsQueries() +
+          database.billing.getQuotesInPortfoliosSelectQueries() +
           database.getCalculations().getJoinedQuoteQueries() +
-          database.getBilling().getQuoteCalcStatQueries() +
-          database.getBilling().getQuoteTableQueries() +
-          database.getBilling().getQuotesInQueries() +
-          database.getBilling().getLatestServerUpdatedQueries() +
-          database.getBilling().getMaxSortOrderQueries() +
-          database.getBilling().getQuotesCalcStatQueries() +
-          database.getBilling().getPortfolioQuotesCalcStatQueries() +
-          database.getBilling().getQuoteDeleteQueries() +
-          database.getBilling().getAllQuotesQueries() +
-          database.getBilling().getSelectAllWithCalcStatsQueries() +
-          database.getBilling().getNotUploadedToServerQueries()
+          database.billing.getQuoteCalcStatQueries() +
+          database.billing.getQuoteTableQueries() +
+          database.billing.getQuotesInQueries() +
+          database.billing.getLatestServerUpdatedQueries() +
+          database.billing.getMaxSortOrderQueries() +
+          database.billing.getQuotesCalcStatQueries() +
+          database.billing.getPortfolioQuotesCalcStatQueries() +
+          database.billing.getQuoteDeleteQueries() +
+          database.billing.getAllQuotesQueries() +
+          database.billing.getSelectAllWithCalcStatsQueries() +
+          database.billing.getNotUploadedToServerQueries()
     }
   }
 
@@ -226,41 +229,41 @@ internal class QuoteQueries(
     |  server_user_id,
     |  server_last_updated_ms)
     |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)
-    """.trimMargin(), 9, InsertOrReplaceBinder(uid, portfolio_uid, sort_order, symbol,
+    """.trimMargin(), 9, StatementBinder(uid, portfolio_uid, sort_order, symbol,
         symbol_display_override, symbol_sort, notes, server_user_id, server_last_updated_ms))
     // Refreshes every query that reads the quote table.
     notifyQueries(1080989963) {
-      database.getBilling().getQuoteInsertQueries() +
-          database.getBilling().getQuoteSelectQueries() +
-          database.getBilling().getQuotesInPortfoliosQueries() +
-          database.getBilling().getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteQueries() +
-          database.getBilling().getSelectQuoteIdsQueries() +
-          database.getBilling().getQuoteIdsForPortfolioQueries() +
-          database.getBilling().getFirstQuoteWithSymbolInPortfolioQueries() +
-          database.getBilling().getQuoteQueries() +
-          database.getBilling().getQuoteCalcStatsInPortfolioQueries() +
-          database.getBilling().getQuoteCalcStatsWithSymbolQueries() +
-          database.getBilling().getQuoteUpdateQueries() +
-          database.getBilling().getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteInPortfolioQueries() +
-          database.getBilling().getNumHoldingsToShowWithClosedPositionsQueries() +
-          database.getBilling().getQuoteIdsWhereIdsInQueries() +
-          database.getBilling().getNumHoldingsToShowQueries() +
-          database.getRepository().getWithQuoteStatsQueries() +
-          database.getBilling().getQuotesInPortfoliosSelectQueries() +
+      database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteSelectQueries() +
+          database.billing.getQuotesInPortfoliosQueries() +
+          database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteQueries() +
+          database.billing.getSelectQuoteIdsQueries() +
+          database.billing.getQuoteIdsForPortfolioQueries() +
+          database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
+          database.billing.getQuoteQueries() +
+          database.billing.getQuoteCalcStatsInPortfolioQueries() +
+          database.billing.getQuoteCalcStatsWithSymbolQueries() +
+          database.billing.getQuoteUpdateQueries() +
+          database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteInPortfolioQueries() +
+          database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
+          database.billing.getQuoteIdsWhereIdsInQueries() +
+          database.billing.getNumHoldingsToShowQueries() +
+          database.repository.getWithQuoteStatsQueries() +
+          database.billing.getQuotesInPortfoliosSelectQueries() +
           database.getCalculations().getJoinedQuoteQueries() +
-          database.getBilling().getQuoteCalcStatQueries() +
-          database.getBilling().getQuoteTableQueries() +
-          database.getBilling().getQuotesInQueries() +
-          database.getBilling().getLatestServerUpdatedQueries() +
-          database.getBilling().getMaxSortOrderQueries() +
-          database.getBilling().getQuotesCalcStatQueries() +
-          database.getBilling().getPortfolioQuotesCalcStatQueries() +
-          database.getBilling().getQuoteDeleteQueries() +
-          database.getBilling().getAllQuotesQueries() +
-          database.getBilling().getSelectAllWithCalcStatsQueries() +
-          database.getBilling().getNotUploadedToServerQueries()
+          database.billing.getQuoteCalcStatQueries() +
+          database.billing.getQuoteTableQueries() +
+          database.billing.getQuotesInQueries() +
+          database.billing.getLatestServerUpdatedQueries() +
+          database.billing.getMaxSortOrderQueries() +
+          database.billing.getQuotesCalcStatQueries() +
+          database.billing.getPortfolioQuotesCalcStatQueries() +
+          database.billing.getQuoteDeleteQueries() +
+          database.billing.getAllQuotesQueries() +
+          database.billing.getSelectAllWithCalcStatsQueries() +
+          database.billing.getNotUploadedToServerQueries()
     }
   }
 
@@ -291,41 +294,41 @@ internal class QuoteQueries(
     |  server_user_id = ?,
     |  server_last_updated_ms = ?
     |WHERE uid = ?
-    """.trimMargin(), 9, UpdateQuoteBinder(portfolio_uid, sort_order, symbol,
+    """.trimMargin(), 9, StatementBinder2(portfolio_uid, sort_order, symbol,
         symbol_display_override, symbol_sort, notes, server_user_id, server_last_updated_ms, uid))
     // Refreshes every query that reads the quote table.
     notifyQueries(-398089775) {
-      database.getBilling().getQuoteInsertQueries() +
-          database.getBilling().getQuoteSelectQueries() +
-          database.getBilling().getQuotesInPortfoliosQueries() +
-          database.getBilling().getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteQueries() +
-          database.getBilling().getSelectQuoteIdsQueries() +
-          database.getBilling().getQuoteIdsForPortfolioQueries() +
-          database.getBilling().getFirstQuoteWithSymbolInPortfolioQueries() +
-          database.getBilling().getQuoteQueries() +
-          database.getBilling().getQuoteCalcStatsInPortfolioQueries() +
-          database.getBilling().getQuoteCalcStatsWithSymbolQueries() +
-          database.getBilling().getQuoteUpdateQueries() +
-          database.getBilling().getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteInPortfolioQueries() +
-          database.getBilling().getNumHoldingsToShowWithClosedPositionsQueries() +
-          database.getBilling().getQuoteIdsWhereIdsInQueries() +
-          database.getBilling().getNumHoldingsToShowQueries() +
-          database.getRepository().getWithQuoteStatsQueries() +
-          database.getBilling().getQuotesInPortfoliosSelectQueries() +
+      database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteSelectQueries() +
+          database.billing.getQuotesInPortfoliosQueries() +
+          database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteQueries() +
+          database.billing.getSelectQuoteIdsQueries() +
+          database.billing.getQuoteIdsForPortfolioQueries() +
+          database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
+          database.billing.getQuoteQueries() +
+          database.billing.getQuoteCalcStatsInPortfolioQueries() +
+          database.billing.getQuoteCalcStatsWithSymbolQueries() +
+          database.billing.getQuoteUpdateQueries() +
+          database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteInPortfolioQueries() +
+          database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
+          database.billing.getQuoteIdsWhereIdsInQueries() +
+          database.billing.getNumHoldingsToShowQueries() +
+          database.repository.getWithQuoteStatsQueries() +
+          database.billing.getQuotesInPortfoliosSelectQueries() +
           database.getCalculations().getJoinedQuoteQueries() +
-          database.getBilling().getQuoteCalcStatQueries() +
-          database.getBilling().getQuoteTableQueries() +
-          database.getBilling().getQuotesInQueries() +
-          database.getBilling().getLatestServerUpdatedQueries() +
-          database.getBilling().getMaxSortOrderQueries() +
-          database.getBilling().getQuotesCalcStatQueries() +
-          database.getBilling().getPortfolioQuotesCalcStatQueries() +
-          database.getBilling().getQuoteDeleteQueries() +
-          database.getBilling().getAllQuotesQueries() +
-          database.getBilling().getSelectAllWithCalcStatsQueries() +
-          database.getBilling().getNotUploadedToServerQueries()
+          database.billing.getQuoteCalcStatQueries() +
+          database.billing.getQuoteTableQueries() +
+          database.billing.getQuotesInQueries() +
+          database.billing.getLatestServerUpdatedQueries() +
+          database.billing.getMaxSortOrderQueries() +
+          database.billing.getQuotesCalcStatQueries() +
+          database.billing.getPortfolioQuotesCalcStatQueries() +
+          database.billing.getQuoteDeleteQueries() +
+          database.billing.getAllQuotesQueries() +
+          database.billing.getSelectAllWithCalcStatsQueries() +
+          database.billing.getNotUploadedToServerQueries()
     }
   }
 
@@ -339,40 +342,40 @@ internal class QuoteQueries(
     |SET sort_order = ?,
     |    server_last_updated_ms = 0
     |WHERE uid = ?
-    """.trimMargin(), 2, UpdateSortOrderBinder(sort_order, uid))
+    """.trimMargin(), 2, LongStringBinder(sort_order, uid))
     // Refreshes every query that reads the quote table.
     notifyQueries(902986232) {
-      database.getBilling().getQuoteInsertQueries() +
-          database.getBilling().getQuoteSelectQueries() +
-          database.getBilling().getQuotesInPortfoliosQueries() +
-          database.getBilling().getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteQueries() +
-          database.getBilling().getSelectQuoteIdsQueries() +
-          database.getBilling().getQuoteIdsForPortfolioQueries() +
-          database.getBilling().getFirstQuoteWithSymbolInPortfolioQueries() +
-          database.getBilling().getQuoteQueries() +
-          database.getBilling().getQuoteCalcStatsInPortfolioQueries() +
-          database.getBilling().getQuoteCalcStatsWithSymbolQueries() +
-          database.getBilling().getQuoteUpdateQueries() +
-          database.getBilling().getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteInPortfolioQueries() +
-          database.getBilling().getNumHoldingsToShowWithClosedPositionsQueries() +
-          database.getBilling().getQuoteIdsWhereIdsInQueries() +
-          database.getBilling().getNumHoldingsToShowQueries() +
-          database.getRepository().getWithQuoteStatsQueries() +
-          database.getBilling().getQuotesInPortfoliosSelectQueries() +
+      database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteSelectQueries() +
+          database.billing.getQuotesInPortfoliosQueries() +
+          database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteQueries() +
+          database.billing.getSelectQuoteIdsQueries() +
+          database.billing.getQuoteIdsForPortfolioQueries() +
+          database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
+          database.billing.getQuoteQueries() +
+          database.billing.getQuoteCalcStatsInPortfolioQueries() +
+          database.billing.getQuoteCalcStatsWithSymbolQueries() +
+          database.billing.getQuoteUpdateQueries() +
+          database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteInPortfolioQueries() +
+          database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
+          database.billing.getQuoteIdsWhereIdsInQueries() +
+          database.billing.getNumHoldingsToShowQueries() +
+          database.repository.getWithQuoteStatsQueries() +
+          database.billing.getQuotesInPortfoliosSelectQueries() +
           database.getCalculations().getJoinedQuoteQueries() +
-          database.getBilling().getQuoteCalcStatQueries() +
-          database.getBilling().getQuoteTableQueries() +
-          database.getBilling().getQuotesInQueries() +
-          database.getBilling().getLatestServerUpdatedQueries() +
-          database.getBilling().getMaxSortOrderQueries() +
-          database.getBilling().getQuotesCalcStatQueries() +
-          database.getBilling().getPortfolioQuotesCalcStatQueries() +
-          database.getBilling().getQuoteDeleteQueries() +
-          database.getBilling().getAllQuotesQueries() +
-          database.getBilling().getSelectAllWithCalcStatsQueries() +
-          database.getBilling().getNotUploadedToServerQueries()
+          database.billing.getQuoteCalcStatQueries() +
+          database.billing.getQuoteTableQueries() +
+          database.billing.getQuotesInQueries() +
+          database.billing.getLatestServerUpdatedQueries() +
+          database.billing.getMaxSortOrderQueries() +
+          database.billing.getQuotesCalcStatQueries() +
+          database.billing.getPortfolioQuotesCalcStatQueries() +
+          database.billing.getQuoteDeleteQueries() +
+          database.billing.getAllQuotesQueries() +
+          database.billing.getSelectAllWithCalcStatsQueries() +
+          database.billing.getNotUploadedToServerQueries()
     }
   }
 
@@ -382,66 +385,66 @@ internal class QuoteQueries(
    * binder fills.
    */
   public override fun deleteByUids(uid: Collection<String>): Unit {
-    val uidIndexes = w1(uid.size)
+    val uidIndexes = createArguments(uid.size)
     driver.execute(null, """
     |DELETE FROM quote
     |WHERE uid IN $uidIndexes
-    """.trimMargin(), uid.size, DeleteByUidsBinder(uid))
+    """.trimMargin(), uid.size, StringBinder2(uid))
     // Deleting quotes also refreshes the queries of the other tables listed here.
     notifyQueries(-297342604) {
-      database.getRepository().getAllQueries() +
-          database.getRepository().getByUidQueries() +
-          database.getRepository().getByQuoteQueries() +
-          database.getRepository().getByPortfolioQueries() +
+      database.repository.getAllQueries() +
+          database.repository.getByUidQueries() +
+          database.repository.getByQuoteQueries() +
+          database.repository.getByPortfolioQueries() +
           database.getLedger().getByQuoteUidQueries() +
-          database.getBilling().getQuoteInsertQueries() +
-          database.getBilling().getQuoteSelectQueries() +
-          database.getRepository().getIdsQueries() +
-          database.getRepository().getIdsInQueries() +
-          database.getBilling().getQuotesInPortfoliosQueries() +
-          database.getRepository().getServerSyncQueries() +
-          database.getRepository().getPendingUploadQueries() +
-          database.getBilling().getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.getRepository().getCountQueries() +
-          database.getRepository().getSumQueries() +
-          database.getRepository().getWithQuoteQueries() +
+          database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteSelectQueries() +
+          database.repository.getIdsQueries() +
+          database.repository.getIdsInQueries() +
+          database.billing.getQuotesInPortfoliosQueries() +
+          database.repository.getServerSyncQueries() +
+          database.repository.getPendingUploadQueries() +
+          database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
+          database.repository.getCountQueries() +
+          database.repository.getSumQueries() +
+          database.repository.getWithQuoteQueries() +
           database.getLedger().getTotalsQueries() +
-          database.getBilling().getSelectQuoteIdsQueries() +
-          database.getBilling().getQuoteIdsForPortfolioQueries() +
-          database.getRepository().getForSymbolQueries() +
-          database.getBilling().getFirstQuoteWithSymbolInPortfolioQueries() +
-          database.getBilling().getQuoteQueries() +
-          database.getBilling().getQuoteCalcStatsInPortfolioQueries() +
+          database.billing.getSelectQuoteIdsQueries() +
+          database.billing.getQuoteIdsForPortfolioQueries() +
+          database.repository.getForSymbolQueries() +
+          database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
+          database.billing.getQuoteQueries() +
+          database.billing.getQuoteCalcStatsInPortfolioQueries() +
           database.getLedger().getRecentQueries() +
-          database.getRepository().getDatesQueries() +
-          database.getBilling().getQuoteCalcStatsWithSymbolQueries() +
+          database.repository.getDatesQueries() +
+          database.billing.getQuoteCalcStatsWithSymbolQueries() +
           database.getLedger().getEntriesQueries() +
-          database.getBilling().getQuoteUpdateQueries() +
-          database.getBilling().getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteInPortfolioQueries() +
-          database.getBilling().getNumHoldingsToShowWithClosedPositionsQueries() +
-          database.getBilling().getQuoteIdsWhereIdsInQueries() +
-          database.getBilling().getNumHoldingsToShowQueries() +
+          database.billing.getQuoteUpdateQueries() +
+          database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteInPortfolioQueries() +
+          database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
+          database.billing.getQuoteIdsWhereIdsInQueries() +
+          database.billing.getNumHoldingsToShowQueries() +
           database.getEvents().getBySymbolQueries() +
-          database.getRepository().getWithQuoteStatsQueries() +
-          database.getRepository().getUidsQueries() +
-          database.getRepository().getFirstQueries() +
-          database.getBilling().getQuotesInPortfoliosSelectQueries() +
-          database.getRepository().getLastQueries() +
+          database.repository.getWithQuoteStatsQueries() +
+          database.repository.getUidsQueries() +
+          database.repository.getFirstQueries() +
+          database.billing.getQuotesInPortfoliosSelectQueries() +
+          database.repository.getLastQueries() +
           database.getCalculations().getJoinedQuoteQueries() +
-          database.getBilling().getQuoteCalcStatQueries() +
+          database.billing.getQuoteCalcStatQueries() +
           database.getEvents().getAllEventsQueries() +
-          database.getBilling().getQuoteTableQueries() +
-          database.getBilling().getQuotesInQueries() +
-          database.getBilling().getLatestServerUpdatedQueries() +
-          database.getBilling().getMaxSortOrderQueries() +
-          database.getRepository().getInPortfoliosQueries() +
-          database.getBilling().getQuotesCalcStatQueries() +
-          database.getBilling().getPortfolioQuotesCalcStatQueries() +
-          database.getBilling().getQuoteDeleteQueries() +
-          database.getBilling().getAllQuotesQueries() +
-          database.getBilling().getSelectAllWithCalcStatsQueries() +
-          database.getBilling().getNotUploadedToServerQueries()
+          database.billing.getQuoteTableQueries() +
+          database.billing.getQuotesInQueries() +
+          database.billing.getLatestServerUpdatedQueries() +
+          database.billing.getMaxSortOrderQueries() +
+          database.repository.getInPortfoliosQueries() +
+          database.billing.getQuotesCalcStatQueries() +
+          database.billing.getPortfolioQuotesCalcStatQueries() +
+          database.billing.getQuoteDeleteQueries() +
+          database.billing.getAllQuotesQueries() +
+          database.billing.getSelectAllWithCalcStatsQueries() +
+          database.billing.getNotUploadedToServerQueries()
     }
   }
 
@@ -455,40 +458,40 @@ internal class QuoteQueries(
     |SET symbol = ?,
     |    server_last_updated_ms = 0
     |WHERE uid = ?
-    """.trimMargin(), 2, UpdateSymbolBinder(symbol, uid))
+    """.trimMargin(), 2, TwoStringBinder(symbol, uid))
     // Refreshes every query that reads the quote table.
     notifyQueries(-363032593) {
-      database.getBilling().getQuoteInsertQueries() +
-          database.getBilling().getQuoteSelectQueries() +
-          database.getBilling().getQuotesInPortfoliosQueries() +
-          database.getBilling().getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteQueries() +
-          database.getBilling().getSelectQuoteIdsQueries() +
-          database.getBilling().getQuoteIdsForPortfolioQueries() +
-          database.getBilling().getFirstQuoteWithSymbolInPortfolioQueries() +
-          database.getBilling().getQuoteQueries() +
-          database.getBilling().getQuoteCalcStatsInPortfolioQueries() +
-          database.getBilling().getQuoteCalcStatsWithSymbolQueries() +
-          database.getBilling().getQuoteUpdateQueries() +
-          database.getBilling().getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteInPortfolioQueries() +
-          database.getBilling().getNumHoldingsToShowWithClosedPositionsQueries() +
-          database.getBilling().getQuoteIdsWhereIdsInQueries() +
-          database.getBilling().getNumHoldingsToShowQueries() +
-          database.getRepository().getWithQuoteStatsQueries() +
-          database.getBilling().getQuotesInPortfoliosSelectQueries() +
+      database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteSelectQueries() +
+          database.billing.getQuotesInPortfoliosQueries() +
+          database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteQueries() +
+          database.billing.getSelectQuoteIdsQueries() +
+          database.billing.getQuoteIdsForPortfolioQueries() +
+          database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
+          database.billing.getQuoteQueries() +
+          database.billing.getQuoteCalcStatsInPortfolioQueries() +
+          database.billing.getQuoteCalcStatsWithSymbolQueries() +
+          database.billing.getQuoteUpdateQueries() +
+          database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteInPortfolioQueries() +
+          database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
+          database.billing.getQuoteIdsWhereIdsInQueries() +
+          database.billing.getNumHoldingsToShowQueries() +
+          database.repository.getWithQuoteStatsQueries() +
+          database.billing.getQuotesInPortfoliosSelectQueries() +
           database.getCalculations().getJoinedQuoteQueries() +
-          database.getBilling().getQuoteCalcStatQueries() +
-          database.getBilling().getQuoteTableQueries() +
-          database.getBilling().getQuotesInQueries() +
-          database.getBilling().getLatestServerUpdatedQueries() +
-          database.getBilling().getMaxSortOrderQueries() +
-          database.getBilling().getQuotesCalcStatQueries() +
-          database.getBilling().getPortfolioQuotesCalcStatQueries() +
-          database.getBilling().getQuoteDeleteQueries() +
-          database.getBilling().getAllQuotesQueries() +
-          database.getBilling().getSelectAllWithCalcStatsQueries() +
-          database.getBilling().getNotUploadedToServerQueries()
+          database.billing.getQuoteCalcStatQueries() +
+          database.billing.getQuoteTableQueries() +
+          database.billing.getQuotesInQueries() +
+          database.billing.getLatestServerUpdatedQueries() +
+          database.billing.getMaxSortOrderQueries() +
+          database.billing.getQuotesCalcStatQueries() +
+          database.billing.getPortfolioQuotesCalcStatQueries() +
+          database.billing.getQuoteDeleteQueries() +
+          database.billing.getAllQuotesQueries() +
+          database.billing.getSelectAllWithCalcStatsQueries() +
+          database.billing.getNotUploadedToServerQueries()
     }
   }
 
@@ -509,46 +512,46 @@ internal class QuoteQueries(
     |  symbol_sort = ?,
     |  server_last_updated_ms = 0
     |WHERE uid = ?
-    """.trimMargin(), 4, UpdateSymbolDisplayBinder(symbol, symbol_display_override, symbol_sort,
+    """.trimMargin(), 4, FourStringBinder(symbol, symbol_display_override, symbol_sort,
         uid))
     // Refreshes every query that reads the quote table.
     notifyQueries(1371798853) {
-      database.getBilling().getQuoteInsertQueries() +
-          database.getBilling().getQuoteSelectQueries() +
-          database.getBilling().getQuotesInPortfoliosQueries() +
-          database.getBilling().getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteQueries() +
-          database.getBilling().getSelectQuoteIdsQueries() +
-          database.getBilling().getQuoteIdsForPortfolioQueries() +
-          database.getBilling().getFirstQuoteWithSymbolInPortfolioQueries() +
-          database.getBilling().getQuoteQueries() +
-          database.getBilling().getQuoteCalcStatsInPortfolioQueries() +
-          database.getBilling().getQuoteCalcStatsWithSymbolQueries() +
-          database.getBilling().getQuoteUpdateQueries() +
-          database.getBilling().getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.getRepository().getWithQuoteInPortfolioQueries() +
-          database.getBilling().getNumHoldingsToShowWithClosedPositionsQueries() +
-          database.getBilling().getQuoteIdsWhereIdsInQueries() +
-          database.getBilling().getNumHoldingsToShowQueries() +
-          database.getRepository().getWithQuoteStatsQueries() +
-          database.getBilling().getQuotesInPortfoliosSelectQueries() +
+      database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteSelectQueries() +
+          database.billing.getQuotesInPortfoliosQueries() +
+          database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteQueries() +
+          database.billing.getSelectQuoteIdsQueries() +
+          database.billing.getQuoteIdsForPortfolioQueries() +
+          database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
+          database.billing.getQuoteQueries() +
+          database.billing.getQuoteCalcStatsInPortfolioQueries() +
+          database.billing.getQuoteCalcStatsWithSymbolQueries() +
+          database.billing.getQuoteUpdateQueries() +
+          database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
+          database.repository.getWithQuoteInPortfolioQueries() +
+          database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
+          database.billing.getQuoteIdsWhereIdsInQueries() +
+          database.billing.getNumHoldingsToShowQueries() +
+          database.repository.getWithQuoteStatsQueries() +
+          database.billing.getQuotesInPortfoliosSelectQueries() +
           database.getCalculations().getJoinedQuoteQueries() +
-          database.getBilling().getQuoteCalcStatQueries() +
-          database.getBilling().getQuoteTableQueries() +
-          database.getBilling().getQuotesInQueries() +
-          database.getBilling().getLatestServerUpdatedQueries() +
-          database.getBilling().getMaxSortOrderQueries() +
-          database.getBilling().getQuotesCalcStatQueries() +
-          database.getBilling().getPortfolioQuotesCalcStatQueries() +
-          database.getBilling().getQuoteDeleteQueries() +
-          database.getBilling().getAllQuotesQueries() +
-          database.getBilling().getSelectAllWithCalcStatsQueries() +
-          database.getBilling().getNotUploadedToServerQueries()
+          database.billing.getQuoteCalcStatQueries() +
+          database.billing.getQuoteTableQueries() +
+          database.billing.getQuotesInQueries() +
+          database.billing.getLatestServerUpdatedQueries() +
+          database.billing.getMaxSortOrderQueries() +
+          database.billing.getQuotesCalcStatQueries() +
+          database.billing.getPortfolioQuotesCalcStatQueries() +
+          database.billing.getQuoteDeleteQueries() +
+          database.billing.getAllQuotesQueries() +
+          database.billing.getSelectAllWithCalcStatsQueries() +
+          database.billing.getNotUploadedToServerQueries()
     }
   }
 
   public fun selectQuoteCalcStat(uid: String, mapper: FunctionN<Any?>): Query<*> =
-      QuoteCalcStatQuery(uid, QuoteCalcStatMapper(mapper, this))
+      QuoteCalcStatQuery(uid, RowConverter(mapper, this))
 
   /**
    * Inner joins: a quote without a holdingCalculations row, or whose symbol has no quoteStats row,
@@ -564,7 +567,7 @@ internal class QuoteQueries(
       |ON quote.uid = holdingCalculations.uid
       |JOIN quoteStats
       |ON quote.symbol = quoteStats.symbol
-      """.trimMargin(), SelectAllWithCalcStatsMapper(mapper, this))
+      """.trimMargin(), RowConverter(mapper, this))
 
   /**
    * Same joins as selectAllWithCalcStats, but ordered by sort_order for a stable display order.
@@ -578,108 +581,108 @@ internal class QuoteQueries(
       |JOIN quoteStats
       |ON quote.symbol = quoteStats.symbol
       |ORDER BY quote.sort_order
-      """.trimMargin(), QuotesCalcStatMapper(mapper, this))
+      """.trimMargin(), RowConverter(mapper, this))
 
-  public fun quotesIn(uid: Collection<String>, mapper: km.d_2): Query<*> = QuotesInQuery(uid,
-      QuotesInMapper(mapper))
+  public fun quotesIn(uid: Collection<String>, mapper: Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>): Query<*> = QuotesInQuery(uid,
+      CursorRecordMapper2(mapper))
 
-  public fun selectLatestServerUpdated(serverUserId: String?, mapper: km.d_2):
-      Query<*> = LatestServerUpdatedQuery(serverUserId, LatestServerUpdatedMapper(mapper))
+  public fun selectLatestServerUpdated(serverUserId: String?, mapper: Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>):
+      Query<*> = LatestServerUpdatedQuery(serverUserId, CursorRecordMapper2(mapper))
 
-  public fun selectNotUploadedToServer(userId: String?, mapper: km.d_2): Query<*> =
-      NotUploadedToServerQuery(userId, NotUploadedMapper(mapper))
+  public fun selectNotUploadedToServer(userId: String?, mapper: Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>): Query<*> =
+      NotUploadedToServerQuery(userId, CursorRecordMapper2(mapper))
 
   public override fun selectLatestServerUpdated(serverUserId: String?): Query<*> =
-      selectLatestServerUpdated(serverUserId, LatestServerUpdatedRowMapper)
+      selectLatestServerUpdated(serverUserId, TwelveArgRecordFactory)
 
   public override fun selectNotUploadedToServer(userId: String?): Query<*> =
-      selectNotUploadedToServer(userId, NotUploadedRowMapper)
+      selectNotUploadedToServer(userId, TwelveArgRecordFactory)
 
-  public override fun selectAll(): Query<*> = selectAllWithCalcStats(AllMapper)
+  public override fun selectAll(): Query<*> = selectAllWithCalcStats(RecordFactory4)
 
   /**
    * Shares QuotesInQuery, and so the quotesIn listener list, even though only ids are mapped.
    */
   public override fun selectQuoteIdsAll(uid: Collection<String>): Query<*> = quotesIn(uid,
-      QuoteIdsMapper)
+      StringColumnReader)
 
   public override fun quoteIdsWhereIdsIn(uids: Collection<String>): Query<*> =
-      QuoteIdsWhereIdsInQuery(uids, QuoteIdsWhereIdsInMapper)
+      QuoteIdsWhereIdsInQuery(uids, StringColumnReader)
 
   public override fun selectQuotesInPortfolios(portfolioUids: Collection<String>): Query<*> =
-      selectQuotesInPortfolios(portfolioUids, QuotesInPortfoliosRowMapper)
+      selectQuotesInPortfolios(portfolioUids, RecordFactory2)
 
   public override fun selectFirstQuoteCalcStatsWithSymbol(symbol: String): Query<*> =
-      selectFirstQuoteCalcStatsWithSymbol(symbol, FirstQuoteCalcStatsWithSymbolRowMapper)
+      selectFirstQuoteCalcStatsWithSymbol(symbol, WideRecordFactory2)
 
   public override fun selectQuoteCalcStatsWithSymbol(symbol: String): Query<*> =
-      selectQuoteCalcStatsWithSymbol(symbol, QuoteCalcStatsWithSymbolRowMapper)
+      selectQuoteCalcStatsWithSymbol(symbol, RowFactory)
 
   public override fun portfolioQuotesCalcStat(portfolioUid: String): Query<*> =
-      portfolioQuotesCalcStat(portfolioUid, PortfolioQuotesCalcStatRowMapper)
+      portfolioQuotesCalcStat(portfolioUid, RecordFactory)
 
   public override fun selectQuoteCalcStat(uid: String): Query<*> =
-      selectQuoteCalcStat(uid, QuoteCalcStatRowMapper)
+      selectQuoteCalcStat(uid, DraftFactory)
 
   public override fun selectQuoteCalcStatsInPortfolio(portfolioUid: String, symbol: String):
       Query<*> = selectQuoteCalcStatsInPortfolio(portfolioUid, symbol,
-      QuoteCalcStatsInPortfolioRowMapper)
+      RecordFactory113)
 
   public override fun selectNumHoldingsToShowWithClosedPositions(portfolioUid: String):
       Query<*> = SelectNumHoldingsToShowWithClosedPositionsQuery(portfolioUid,
-      NumHoldingsWithClosedPositionsMapper)
+      CursorLongReader)
 
   public override fun selectMaxSortOrder(portfolioUid: String): Query<*> =
-      selectMaxSortOrder(portfolioUid, MaxSortOrderRowMapper)
+      selectMaxSortOrder(portfolioUid, LongBoxFactory)
 
   public override fun selectFirstQuoteWithSymbolInPortfolio(portfolioUid: String, symbol: String):
       Query<*> = selectFirstQuoteWithSymbolInPortfolio(portfolioUid, symbol,
-      FirstQuoteWithSymbolInPortfolioRowMapper)
+      TwelveArgRecordFactory)
 
   public override fun selectNumHoldingsToShow(portfolioUid: String): Query<*> =
-      SelectNumHoldingsToShowQuery(portfolioUid, NumHoldingsMapper)
+      SelectNumHoldingsToShowQuery(portfolioUid, CursorLongReader)
 
   public override fun selectAllWithCalcStatsWithSymbol(symbol: String): Query<*> =
-      selectAllWithCalcStatsWithSymbol(symbol, AllWithCalcStatsWithSymbolRowMapper)
+      selectAllWithCalcStatsWithSymbol(symbol, RecordFactory5)
 
   public override fun selectQuoteIdsForPortfolio(portfolioUid: String): Query<*> =
-      SelectQuoteIdsForPortfolioQuery(portfolioUid, QuoteIdsForPortfolioMapper)
+      SelectQuoteIdsForPortfolioQuery(portfolioUid, StringColumnReader)
 
   public fun portfolioQuotesCalcStat(portfolioUid: String, mapper: FunctionN<Any?>): Query<*> =
-      PortfolioQuotesCalcStatQuery(portfolioUid, PortfolioQuotesCalcStatMapper(mapper, this))
+      PortfolioQuotesCalcStatQuery(portfolioUid, RowConverter(mapper, this))
 
   public fun selectAllWithCalcStatsWithSymbol(symbol: String, mapper: FunctionN<Any?>): Query<*> =
-      SelectAllWithCalcStatsWithSymbolQuery(symbol, AllWithCalcStatsWithSymbolMapper(mapper, this))
+      SelectAllWithCalcStatsWithSymbolQuery(symbol, RowConverter(mapper, this))
 
   public fun selectFirstQuoteCalcStatsWithSymbol(symbol: String, mapper: FunctionN<Any?>): Query<*> =
       SelectFirstQuoteCalcStatsWithSymbolQuery(symbol,
-      FirstQuoteCalcStatsWithSymbolMapper(mapper, this))
+      RowConverter(mapper, this))
 
   public fun selectFirstQuoteWithSymbolInPortfolio(
     portfolioUid: String,
     symbol: String,
-    mapper: km.d_2,
+    mapper: Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
   ): Query<*> = SelectFirstQuoteWithSymbolInPortfolioQuery(portfolioUid, symbol,
-      FirstQuoteWithSymbolInPortfolioMapper(mapper))
+      CursorRecordMapper2(mapper))
 
   /**
    * mapper receives null when the portfolio has no quotes.
    */
   public fun <T : Any> selectMaxSortOrder(portfolioUid: String, mapper: (Long?) -> T): Query<*> =
-      SelectMaxSortOrderQuery(portfolioUid, MaxSortOrderMapper(mapper))
+      SelectMaxSortOrderQuery(portfolioUid, LongKeyMapper(mapper))
 
   public fun selectQuoteCalcStatsInPortfolio(
     portfolioUid: String,
     symbol: String,
     mapper: FunctionN<Any?>,
   ): Query<*> = SelectQuoteCalcStatsInPortfolioQuery(portfolioUid, symbol,
-      QuoteCalcStatsInPortfolioMapper(mapper, this))
+      RowConverter(mapper, this))
 
   public fun selectQuoteCalcStatsWithSymbol(symbol: String, mapper: FunctionN<Any?>): Query<*> =
-      SelectQuoteCalcStatsWithSymbolQuery(symbol, QuoteCalcStatsWithSymbolMapper(mapper, this))
+      SelectQuoteCalcStatsWithSymbolQuery(symbol, RowConverter(mapper, this))
 
   public fun selectQuotesInPortfolios(portfolioUids: Collection<String>, mapper: FunctionN<Any?>):
-      Query<*> = SelectQuotesInPortfoliosQuery(portfolioUids, QuotesInPortfoliosMapper(mapper,
+      Query<*> = SelectQuotesInPortfoliosQuery(portfolioUids, RowConverter(mapper,
       this))
 
   /**
@@ -700,7 +703,7 @@ internal class QuoteQueries(
     |ORDER BY server_last_updated_ms DESC
     |LIMIT 1
     """.trimMargin(), 1) {
-      t(1, serverUserId)
+      bindString(1, serverUserId)
     }
 
     public override fun toString(): String = "Quote.sq:getLatestServerUpdated"
@@ -727,8 +730,8 @@ internal class QuoteQueries(
     | OR server_user_id > ?
     | OR server_user_id < ?)
     """.trimMargin(), 2) {
-      t(1, userId)
-      t(2, userId)
+      bindString(1, userId)
+      bindString(2, userId)
     }
 
     public override fun toString(): String = "Quote.sq:getNotUploadedToServer"
@@ -775,7 +778,7 @@ internal class QuoteQueries(
     |ON quote.symbol = quoteStats.symbol
     |WHERE quote.symbol = ?
     """.trimMargin(), 1) {
-      t(1, symbol)
+      bindString(1, symbol)
     }
 
     public override fun toString(): String = "Quote.sq:selectAllWithCalcStatsWithSymbol"
@@ -794,7 +797,7 @@ internal class QuoteQueries(
     |SELECT max(sort_order) FROM quote
     |WHERE portfolio_uid = ?
     """.trimMargin(), 1) {
-      t(1, portfolioUid)
+      bindString(1, portfolioUid)
     }
 
     public override fun toString(): String = "Quote.sq:selectMaxSortOrder"
@@ -816,8 +819,8 @@ internal class QuoteQueries(
     |WHERE portfolio_uid = ? AND symbol = ?
     |LIMIT 1
     """.trimMargin(), 2) {
-      t(1, portfolioUid)
-      t(2, symbol)
+      bindString(1, portfolioUid)
+      bindString(2, symbol)
     }
 
     public override fun toString(): String = "Quote.sq:selectFirstQuoteWithSymbolInPortfolio"
@@ -841,7 +844,7 @@ internal class QuoteQueries(
     |ON quote.symbol = quoteStats.symbol
     |WHERE quote.symbol = ?
     """.trimMargin(), 1) {
-      t(1, symbol)
+      bindString(1, symbol)
     }
 
     public override fun toString(): String = "Quote.sq:selectQuoteCalcStatsWithSymbol"
@@ -865,7 +868,7 @@ internal class QuoteQueries(
     |WHERE quote.symbol = ?
     |LIMIT 1
     """.trimMargin(), 1) {
-      t(1, symbol)
+      bindString(1, symbol)
     }
 
     public override fun toString(): String = "Quote.sq:selectFirstQuoteCalcStatsWithSymbol"
@@ -889,8 +892,8 @@ internal class QuoteQueries(
     |ON quote.symbol = quoteStats.symbol
     |WHERE quote.portfolio_uid = ? AND quote.symbol = ?
     """.trimMargin(), 2) {
-      t(1, portfolioUid)
-      t(2, symbol)
+      bindString(1, portfolioUid)
+      bindString(2, symbol)
     }
 
     public override fun toString(): String =
@@ -907,7 +910,7 @@ internal class QuoteQueries(
     |FROM quote
     |WHERE portfolio_uid = ?
     """.trimMargin(), 1) {
-      t(1, portfolioUid)
+      bindString(1, portfolioUid)
     }
 
     public override fun toString(): String = "Quote.sq:selectQuoteIdsForPortfolio"
@@ -931,7 +934,7 @@ internal class QuoteQueries(
     |ON quote.symbol = quoteStats.symbol
     |WHERE quote.uid = ?
     """.trimMargin(), 1) {
-      t(1, uid)
+      bindString(1, uid)
     }
 
     public override fun toString(): String = "Quote.sq:quoteCalcStat"
@@ -955,7 +958,7 @@ internal class QuoteQueries(
     |WHERE quote.portfolio_uid = ? AND
     |  (calc_num_transactions <> 0 OR calc_invalid_message IS NOT NULL)
     """.trimMargin(), 1) {
-      t(1, portfolioUid)
+      bindString(1, portfolioUid)
     }
 
     public override fun toString(): String =
@@ -979,7 +982,7 @@ internal class QuoteQueries(
     |WHERE quote.portfolio_uid = ? AND
     |  (calc_shares_owned <> 0 OR calc_invalid_message IS NOT NULL)
     """.trimMargin(), 1) {
-      t(1, portfolioUid)
+      bindString(1, portfolioUid)
     }
 
     public override fun toString(): String = "Quote.sq:selectNumHoldingsToShow"
@@ -1002,7 +1005,7 @@ internal class QuoteQueries(
     |ON quote.symbol = quoteStats.symbol
     |WHERE quote.portfolio_uid = ?
     """.trimMargin(), 1) {
-      t(1, portfolioUid)
+      bindString(1, portfolioUid)
     }
 
     public override fun toString(): String = "Quote.sq:portfolioQuotesCalcStat"
@@ -1056,5 +1059,179 @@ internal class QuoteQueries(
     }
 
     public override fun toString(): String = "Quote.sq:quotesIn"
+  }
+
+    // Reads all 113 columns of a row, converts them through the adapters and hands them to the mapper.
+    private class RowConverter(
+        private val mapper: FunctionN<Any?>,
+        private val outer: QuoteQueries,
+    ) : (Cursor2) -> Any? {
+        /**
+         * Each adapter is looked up through the outer instance on every row, so swapping the
+         * database's adapters changes how later rows convert.
+         */
+        override fun invoke(c: Cursor2): Any? {
+            // The array is sized to the column count; a query returning fewer than 113 columns
+            // fails at the first missing index, and extra columns are ignored.
+            val os = arrayOfNulls<Any?>(113)
+            os[0] = c.getString(0)
+            os[1] = c.getString(1)
+            // Long columns are stored as read, so a NULL stays null here with no check.
+            os[2] = c.getLong(2)
+            os[3] = c.getString(3)
+            os[4] = c.getString(4)
+            os[5] = c.getString(5)
+            os[6] = c.getString(6)
+            // Column 7 must be non-null: `!!` throws NullPointerException on SQL NULL, and only
+            // exactly 1 maps to true, so 2 or -1 read as false.
+            os[7] = c.getLong(7)!! == 1L
+            os[8] = c.getLong(8)
+            os[9] = c.getString(9)
+            os[10] = c.getLong(10)
+            // Same rule as column 7: a NULL here throws, and any value other than 1 becomes false.
+            os[11] = c.getLong(11)!! == 1L
+            os[12] = c.getString(12)
+            os[13] = c.getString(13)
+            os[14] = c.getString(14)
+            os[15] = c.getString(15)
+            os[16] = c.getString(16)
+            os[17] = c.getString(17)
+            // Columns 18 to 49 must never be NULL; `!!` throws before the adapter runs, so one
+            // NULL in any of these fails the whole row rather than yielding null.
+            os[18] = outer.database.quoteFactory.valueAdapter.decode(c.getDouble(18)!!)
+            os[19] = outer.database.quoteFactory.valueLocalAdapter.decode(c.getDouble(19)!!)
+            os[20] = outer.database.quoteFactory.soldValueAdapter.decode(c.getDouble(20)!!)
+            os[21] = outer.database.quoteFactory.soldValueLocalAdapter.decode(c.getDouble(21)!!)
+            os[22] = outer.database.quoteFactory.costBasisAdapter.decode(c.getDouble(22)!!)
+            os[23] = outer.database.quoteFactory.costBasisLocalAdapter.decode(c.getDouble(23)!!)
+            os[24] = outer.database.quoteFactory.soldCostBasisAdapter.decode(c.getDouble(24)!!)
+            os[25] = outer.database.quoteFactory.soldCostBasisLocalAdapter.decode(c.getDouble(25)!!)
+            os[26] = outer.database.quoteFactory.commissionsAdapter.decode(c.getDouble(26)!!)
+            os[27] = outer.database.quoteFactory.commissionsLocalAdapter.decode(c.getDouble(27)!!)
+            os[28] = outer.database.quoteFactory.sellCommissionsAdapter.decode(c.getDouble(28)!!)
+            os[29] = outer.database.quoteFactory.sellCommissionsLocalAdapter.decode(c.getDouble(29)!!)
+            os[30] = outer.database.quoteFactory.costBasisWithoutCommissionsAdapter.decode(c.getDouble(30)!!)
+            os[31] = outer.database.quoteFactory.costBasisWithoutCommissionsLocalAdapter.decode(c.getDouble(31)!!)
+            os[32] = outer.database.quoteFactory.dailyChangeAdapter.decode(c.getDouble(32)!!)
+            os[33] = outer.database.quoteFactory.dailyChangeLocalAdapter.decode(c.getDouble(33)!!)
+            os[34] = outer.database.quoteFactory.dailyChangePercentAdapter.decode(c.getDouble(34)!!)
+            os[35] = outer.database.quoteFactory.dailyChangePercentLocalAdapter.decode(c.getDouble(35)!!)
+            os[36] = outer.database.quoteFactory.totalChangeAdapter.decode(c.getDouble(36)!!)
+            os[37] = outer.database.quoteFactory.totalChangeLocalAdapter.decode(c.getDouble(37)!!)
+            os[38] = outer.database.quoteFactory.totalChangePercentAdapter.decode(c.getDouble(38)!!)
+            os[39] = outer.database.quoteFactory.totalChangePercentLocalAdapter.decode(c.getDouble(39)!!)
+            os[40] = outer.database.quoteFactory.realizedReturnAdapter.decode(c.getDouble(40)!!)
+            os[41] = outer.database.quoteFactory.realizedReturnLocalAdapter.decode(c.getDouble(41)!!)
+            os[42] = outer.database.quoteFactory.realizedReturnPercentAdapter.decode(c.getDouble(42)!!)
+            os[43] = outer.database.quoteFactory.realizedReturnPercentLocalAdapter.decode(c.getDouble(43)!!)
+            os[44] = outer.database.quoteFactory.overallReturnAdapter.decode(c.getDouble(44)!!)
+            os[45] = outer.database.quoteFactory.overallReturnLocalAdapter.decode(c.getDouble(45)!!)
+            os[46] = outer.database.quoteFactory.overallReturnPercentAdapter.decode(c.getDouble(46)!!)
+            os[47] = outer.database.quoteFactory.overallReturnPercentLocalAdapter.decode(c.getDouble(47)!!)
+            os[48] = outer.database.quoteFactory.dividendsAdapter.decode(c.getDouble(48)!!)
+            os[49] = outer.database.quoteFactory.dividendsLocalAdapter.decode(c.getDouble(49)!!)
+            // Columns 50 and 51 sit between two adapter runs and are passed through as Long
+            // without conversion, so the adapter numbering skips them.
+            os[50] = c.getLong(50)
+            os[51] = c.getLong(51)
+            os[52] = outer.database.quoteFactory.sharesOwnedAdapter.decode(c.getDouble(52)!!)
+            os[53] = outer.database.quoteFactory.sharesBoughtAdapter.decode(c.getDouble(53)!!)
+            os[54] = outer.database.quoteFactory.costPerShareAdapter.decode(c.getDouble(54)!!)
+            os[55] = outer.database.quoteFactory.costPerShareLocalAdapter.decode(c.getDouble(55)!!)
+            os[56] = outer.database.quoteFactory.tempValueAdapter.decode(c.getDouble(56)!!)
+            os[57] = outer.database.quoteFactory.tempValueLocalAdapter.decode(c.getDouble(57)!!)
+            os[58] = outer.database.quoteFactory.tempCostBasisAdapter.decode(c.getDouble(58)!!)
+            os[59] = outer.database.quoteFactory.tempCostBasisLocalAdapter.decode(c.getDouble(59)!!)
+            os[60] = outer.database.quoteFactory.tempAdjustedCostBasisAdapter.decode(c.getDouble(60)!!)
+            os[61] = outer.database.quoteFactory.tempAdjustedCostBasisLocalAdapter.decode(c.getDouble(61)!!)
+            // Column 62 is text in the middle of the adapted doubles; the adapter numbering skips
+            // it, so col61 is followed by col63.
+            os[62] = c.getString(62)
+            os[63] = outer.database.quoteFactory.realizedYtdReturnAdapter.decode(c.getDouble(63)!!)
+            os[64] = outer.database.quoteFactory.realizedYtdReturnLocalAdapter.decode(c.getDouble(64)!!)
+            os[65] = c.getString(65)
+            os[66] = c.getString(66)
+            os[67] = c.getString(67)
+            os[68] = c.getString(68)
+            os[69] = c.getString(69)
+            // Unlike columns 18 to 64, the money columns are nullable: a SQL NULL skips the
+            // adapter and stores null, so the mapper must accept null in these slots.
+            os[70] = c.getDouble(70)?.let { outer.database.transactionFactory.priceAdapter.decode(it) }
+            os[71] = c.getLong(71)
+            os[72] = c.getDouble(72)?.let { outer.database.transactionFactory.dailyChangeAdapter.decode(it) }
+            os[73] = c.getDouble(73)?.let { outer.database.transactionFactory.dailyChangePercentAdapter.decode(it) }
+            os[74] = c.getDouble(74)?.let { outer.database.transactionFactory.extendedPriceAdapter.decode(it) }
+            os[75] = c.getLong(75)
+            os[76] = c.getDouble(76)?.let { outer.database.transactionFactory.extendedChangeAdapter.decode(it) }
+            os[77] = c.getDouble(77)?.let { outer.database.transactionFactory.extendedChangePercentAdapter.decode(it) }
+            os[78] = c.getDouble(78)?.let { outer.database.transactionFactory.openPriceAdapter.decode(it) }
+            os[79] = c.getDouble(79)?.let { outer.database.transactionFactory.previousClosePriceAdapter.decode(it) }
+            os[80] = c.getDouble(80)?.let { outer.database.transactionFactory.bidAdapter.decode(it) }
+            os[81] = c.getDouble(81)?.let { outer.database.transactionFactory.bidSizeAdapter.decode(it) }
+            os[82] = c.getDouble(82)?.let { outer.database.transactionFactory.askAdapter.decode(it) }
+            os[83] = c.getDouble(83)?.let { outer.database.transactionFactory.askSizeAdapter.decode(it) }
+            os[84] = c.getDouble(84)?.let { outer.database.transactionFactory.dailyVolumeAdapter.decode(it) }
+            os[85] = c.getDouble(85)?.let { outer.database.transactionFactory.dailyLowAdapter.decode(it) }
+            os[86] = c.getDouble(86)?.let { outer.database.transactionFactory.dailyHighAdapter.decode(it) }
+            os[87] = c.getDouble(87)?.let { outer.database.transactionFactory.yearlyHighAdapter.decode(it) }
+            os[88] = c.getDouble(88)?.let { outer.database.transactionFactory.yearlyLowAdapter.decode(it) }
+            os[89] = c.getDouble(89)?.let { outer.database.transactionFactory.marketCapAdapter.decode(it) }
+            os[90] = c.getDouble(90)?.let { outer.database.transactionFactory.volumeAverageThreeMonthsAdapter.decode(it) }
+            os[91] = c.getDouble(91)?.let { outer.database.transactionFactory.betaAdapter.decode(it) }
+            os[92] = c.getDouble(92)?.let { outer.database.transactionFactory.estimateOneYearAdapter.decode(it) }
+            os[93] = c.getDouble(93)?.let { outer.database.transactionFactory.dividendAdapter.decode(it) }
+            os[94] = c.getDouble(94)?.let { outer.database.transactionFactory.dividendYieldAdapter.decode(it) }
+            os[95] = c.getDouble(95)?.let { outer.database.transactionFactory.priceEarningsRatioAdapter.decode(it) }
+            os[96] = c.getDouble(96)?.let { outer.database.transactionFactory.forwardPriceEarningsRatioAdapter.decode(it) }
+            os[97] = c.getDouble(97)?.let { outer.database.transactionFactory.earningsPerShareAdapter.decode(it) }
+            os[98] = c.getDouble(98)?.let { outer.database.transactionFactory.forwardEarningsPerShareAdapter.decode(it) }
+            os[99] = c.getDouble(99)?.let { outer.database.transactionFactory.priceEarningsGrowthRatioAdapter.decode(it) }
+            os[100] = c.getDouble(100)?.let { outer.database.transactionFactory.bookValueAdapter.decode(it) }
+            os[101] = c.getDouble(101)?.let { outer.database.transactionFactory.priceBookAdapter.decode(it) }
+            os[102] = c.getDouble(102)?.let { outer.database.transactionFactory.priceSalesAdapter.decode(it) }
+            os[103] = c.getDouble(103)?.let { outer.database.transactionFactory.outstandingSharesAdapter.decode(it) }
+            os[104] = c.getLong(104)
+            os[105] = c.getLong(105)
+            os[106] = c.getDouble(106)?.let { outer.database.transactionFactory.shortPercentFloatAdapter.decode(it) }
+            os[107] = c.getDouble(107)?.let { outer.database.transactionFactory.shortRatioAdapter.decode(it) }
+            os[108] = c.getDouble(108)?.let { outer.database.transactionFactory.sharesShortAdapter.decode(it) }
+            os[109] = c.getDouble(109)?.let { outer.database.transactionFactory.sharesShortPrevMonthAdapter.decode(it) }
+            os[110] = c.getDouble(110)?.let { outer.database.transactionFactory.latestPriceAdapter.decode(it) }
+            os[111] = c.getDouble(111)?.let { outer.database.transactionFactory.latestChangeAdapter.decode(it) }
+            os[112] = c.getDouble(112)?.let { outer.database.transactionFactory.latestChangePercentAdapter.decode(it) }
+            // The spread passes the 113 values positionally, so the mapper's parameter order must
+            // match the column order of the query exactly; adding or moving a column means
+            // changing the array size, every index after it, and the mapper together.
+            return mapper(*os)
+        }
+    }
+
+    /**
+     * Reads only the first column as text and returns null when it is SQL NULL; any other columns
+     * in the row are ignored.
+     */
+    private object StringColumnReader : (Cursor2) -> String? {
+        override fun invoke(c: Cursor2) = c.getString(0)
+    }
+
+  private class StringBinder2(
+    private val values: Collection<String>,
+  ) : (Statement) -> Unit {
+    /**
+     * Lets the binder be passed as a plain (Statement) -> Unit, while bind remains callable
+     * directly.
+     */
+    override fun invoke(statement: Statement) {
+      bind(statement)
+    }
+
+    // Parameter indexes start at 1.
+    public fun bind(statement: Statement) {
+      // Values are bound in the collection's iteration order. For example, ["a", "b"] binds "a" at
+      // 1 and "b" at 2. An empty collection binds nothing, so any placeholders stay unbound.
+      values.forEachIndexed { index, value ->
+        statement.bindString(index + 1, value)
+      }
+    }
   }
 }

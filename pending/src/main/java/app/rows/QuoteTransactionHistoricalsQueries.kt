@@ -7,7 +7,6 @@ import app.portfolio3.CalcRow
 import app.portfolio3.PortfolioHistoricalsRow
 import app.portfolio3.PortfolioQueries
 import com.squareup.sqldelight.Query
-import app.query.QueryUtils
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.internal.copyOnWriteList
 
@@ -207,7 +206,7 @@ internal class QuoteTransactionHistoricalsQueries internal constructor(
    * COUNT(uid) counts only rows whose uid is not NULL. It is re-run through countListeners after
    * inserts and deletes.
    */
-  override fun count(): Query<Long> = QueryUtils.query(150_841_239,
+  override fun count(): Query<Long> = Query(150_841_239,
   countListeners,
   driver,
   "QuoteTransactionHistoricals.sq",

@@ -1,0 +1,24 @@
+package app.portfolio3
+
+import app.di.Money
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.db.SqlCursor
+import app.portfolio3.LatestTwoPrices
+import app.portfolio3.QuoteCustomPrice
+import com.soywiz.klock.DateTime as EnumsTypes
+
+interface CustomPriceDao {
+    fun getAll(): Query<*>
+
+    fun deleteBySymbolAndDate(symbol: String, date: EnumsTypes): Unit
+
+    fun getBySymbolGreaterEqual(symbol: String, date: EnumsTypes): Query<QuoteCustomPrice>
+
+    fun getBySymbolForDisplay(symbol: String): Query<QuoteCustomPrice>
+
+    fun getBySymbolSortedAsc(symbol: String): Query<QuoteCustomPrice>
+
+    fun getLatestTwoPricesForAllSymbols(): Query<*>
+
+    fun insert(symbol: String, date: EnumsTypes, price: Money): Unit
+}
