@@ -1,7 +1,6 @@
 package app.rows
 
 import app.portfolio3.Quote
-import kotlin.jvm.functions.Function12
 
 /**
  * Turns the twelve values produced by a row mapper into a Quote. Slots 2, 8 and 10 accept any

@@ -1,7 +1,6 @@
 package app.rows
 
 import com.squareup.sqldelight.db.SqlCursor as Cursor2
-import kotlin.jvm.functions.Function1
 
 /**
  * Returns column 0 as is, including null.

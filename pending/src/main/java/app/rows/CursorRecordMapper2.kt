@@ -1,16 +1,14 @@
 package app.rows
 
 import com.squareup.sqldelight.db.SqlCursor as Cursor2
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function12
 
 class CursorRecordMapper2(
     private val mapper: Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>
-) : Function1<Cursor2, Any?> {
+) : Function1<Cursor2, Any> {
     /**
      * Reads twelve columns by index, so the query must select them in this order.
      */
-    override fun invoke(cursor: Cursor2): Any? {
+    override fun invoke(cursor: Cursor2): Any {
         // Columns 7 and 11 hold booleans stored as 0/1.
         return mapper(
             cursor.getString(0),
@@ -25,6 +23,6 @@ class CursorRecordMapper2(
             cursor.getString(9),
             cursor.getLong(10),
             cursor.getLong(11)!! == 1L
-        )
+        )!!
     }
 }

@@ -1,8 +1,6 @@
 package app.rows
 
 import com.squareup.sqldelight.db.SqlCursor as Cursor2
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function12
 
 class CursorRecordMapperCopy(
     private val mapper: Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>

@@ -2,7 +2,6 @@ package app.rows
 
 import com.squareup.sqldelight.db.SqlCursor as Cursor2
 import kotlin.jvm.functions.FunctionN
-import kotlin.jvm.functions.Function1
 
 internal class CursorRowMapper2(
     private val rowFunction: FunctionN<Any?>,

@@ -1,7 +1,7 @@
 package app.rows
 
 import com.squareup.sqldelight.db.SqlCursor as c_2
-import kotlin.jvm.functions.Function1 as l_2
+import kotlin.Function1 as l_2
 
 // Reads the first column of the current cursor row as a string.
 internal object FirstColumnReader : l_2<c_2, String> {

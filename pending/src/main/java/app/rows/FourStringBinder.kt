@@ -1,7 +1,6 @@
 package app.rows
 
 import com.squareup.sqldelight.db.SqlPreparedStatement as Statement
-import kotlin.jvm.functions.Function1
 
 /**
  * Binds four strings to placeholders 1 to 4 in constructor order; placeholder indexes start at 1.

@@ -1,7 +1,6 @@
 package app.rows
 
-import kotlin.jvm.functions.Function1
-import wrapper.LongBox
+import app.portfolio3.SelectMaxSortOrder as LongBox
 
 /**
  * Wraps the value as is, null included.

@@ -2,7 +2,6 @@ package app.rows
 
 import com.squareup.sqldelight.db.SqlCursor as Cursor2
 import kotlin.jvm.functions.FunctionN
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /** Reads the 70 columns of a cursor row, decodes them with the database adapters and hands them to [rowFactory]. */

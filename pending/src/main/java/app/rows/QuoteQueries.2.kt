@@ -2,7 +2,6 @@ package app.rows
 
 import com.squareup.sqldelight.db.SqlCursor as Cursor2
 import kotlin.jvm.functions.FunctionN
-import kotlin.jvm.functions.Function1
 
 /**
  * Rows read here are decoded with adapters owned by this instance's database, so mapping depends

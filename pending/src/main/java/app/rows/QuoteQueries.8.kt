@@ -9,7 +9,6 @@ import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 import kotlin.jvm.functions.FunctionN
-import kotlin.jvm.functions.Function12
 
 internal class QuoteQueries(
   private val database: PortfolioDatabase,
@@ -1062,15 +1061,15 @@ internal class QuoteQueries(
   }
 
     // Reads all 113 columns of a row, converts them through the adapters and hands them to the mapper.
-    private class RowConverter(
+    class RowConverter(
         private val mapper: FunctionN<Any?>,
         private val outer: QuoteQueries,
-    ) : (Cursor2) -> Any? {
+    ) : (Cursor2) -> Any {
         /**
          * Each adapter is looked up through the outer instance on every row, so swapping the
          * database's adapters changes how later rows convert.
          */
-        override fun invoke(c: Cursor2): Any? {
+        override fun invoke(c: Cursor2): Any {
             // The array is sized to the column count; a query returning fewer than 113 columns
             // fails at the first missing index, and extra columns are ignored.
             val os = arrayOfNulls<Any?>(113)
@@ -1202,7 +1201,7 @@ internal class QuoteQueries(
             // The spread passes the 113 values positionally, so the mapper's parameter order must
             // match the column order of the query exactly; adding or moving a column means
             // changing the array size, every index after it, and the mapper together.
-            return mapper(*os)
+            return mapper(*os)!!
         }
     }
 
@@ -1210,11 +1209,11 @@ internal class QuoteQueries(
      * Reads only the first column as text and returns null when it is SQL NULL; any other columns
      * in the row are ignored.
      */
-    private object StringColumnReader : (Cursor2) -> String? {
-        override fun invoke(c: Cursor2) = c.getString(0)
+    object StringColumnReader : (Cursor2) -> String {
+        override fun invoke(c: Cursor2) = c.getString(0)!!
     }
 
-  private class StringBinder2(
+  class StringBinder2(
     private val values: Collection<String>,
   ) : (Statement) -> Unit {
     /**

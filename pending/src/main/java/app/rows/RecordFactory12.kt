@@ -1,7 +1,6 @@
 package app.rows
 
 import app.portfolio3.Quote
-import kotlin.jvm.functions.Function12
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [Quote] from the 12 columns of a result row. */

@@ -1,7 +1,7 @@
 package app.rows
 
 import com.squareup.sqldelight.db.SqlPreparedStatement as f_2
-import kotlin.jvm.functions.Function1 as l_2
+import kotlin.Function1 as l_2
 
 // Binds one row's values to the statement parameters, which are numbered from 1.
 internal class StatementBinder(

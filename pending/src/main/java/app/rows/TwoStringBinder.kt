@@ -1,7 +1,6 @@
 package app.rows
 
 import com.squareup.sqldelight.db.SqlPreparedStatement as Statement
-import kotlin.jvm.functions.Function1
 
 /**
  * Binds two strings to placeholders 1 and 2; placeholder indexes start at 1.
