@@ -363,16 +363,43 @@ internal class PortfolioQueries(
         // Notification happens after the statement has run. Inside a transaction, TransacterImpl
         // defers it until commit.
         notifyQueries(-1691585) {
-            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
-                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
-                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
-                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
-                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
-                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
-                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
-                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
-                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
-                database.analytics.latestServerUpdatedQueries
+          database.analytics.maxSortOrderQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.portfoliosInQueries +
+          database.navigation.latestServerUpdatedKeys +
+          database.navigation.notUploadedToServerKeys +
+          database.navigation.transactionIdsWhereIdsInKeys +
+          database.navigation.quoteTableKeys +
+          database.navigation.holdingKeys +
+          database.navigation.quoteKeys +
+          database.navigation.portfolioKeys +
+          database.navigation.selectCalcKeys +
+          database.navigation.selectQuoteTransactionCalcKeys +
+          database.navigation.transactionKeys +
+          database.navigation.transactionCountKeys +
+          database.navigation.selectCalcForQuoteKeys +
+          database.navigation.selectCalcForQuoteSymbolKeys +
+          database.navigation.selectForPortfolioLedgerKeys +
+          database.navigation.selectCalcsForQuotesKeys +
+          database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+          database.navigation.getNumQuoteTransactionsKeys +
+          database.navigation.getNumQuoteTransactionsForSymbolKeys +
+          database.navigation.getQuotesWithTransactionsKeys +
+          database.analytics.fourthOtherQueries +
+          database.analytics.idsInQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.calcInQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.latestServerUpdatedQueries
         }
     }
 
@@ -401,16 +428,43 @@ internal class PortfolioQueries(
             }
         )
         notifyQueries(-897725652) {
-            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
-                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
-                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
-                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
-                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
-                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
-                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
-                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
-                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
-                database.analytics.latestServerUpdatedQueries
+          database.analytics.maxSortOrderQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.portfoliosInQueries +
+          database.navigation.latestServerUpdatedKeys +
+          database.navigation.notUploadedToServerKeys +
+          database.navigation.transactionIdsWhereIdsInKeys +
+          database.navigation.quoteTableKeys +
+          database.navigation.holdingKeys +
+          database.navigation.quoteKeys +
+          database.navigation.portfolioKeys +
+          database.navigation.selectCalcKeys +
+          database.navigation.selectQuoteTransactionCalcKeys +
+          database.navigation.transactionKeys +
+          database.navigation.transactionCountKeys +
+          database.navigation.selectCalcForQuoteKeys +
+          database.navigation.selectCalcForQuoteSymbolKeys +
+          database.navigation.selectForPortfolioLedgerKeys +
+          database.navigation.selectCalcsForQuotesKeys +
+          database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+          database.navigation.getNumQuoteTransactionsKeys +
+          database.navigation.getNumQuoteTransactionsForSymbolKeys +
+          database.navigation.getQuotesWithTransactionsKeys +
+          database.analytics.fourthOtherQueries +
+          database.analytics.idsInQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.calcInQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.latestServerUpdatedQueries
         }
     }
 
@@ -436,16 +490,43 @@ internal class PortfolioQueries(
             }
         )
         notifyQueries(-526664777) {
-            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
-                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
-                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
-                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
-                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
-                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
-                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
-                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
-                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
-                database.analytics.latestServerUpdatedQueries
+          database.analytics.maxSortOrderQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.portfoliosInQueries +
+          database.navigation.latestServerUpdatedKeys +
+          database.navigation.notUploadedToServerKeys +
+          database.navigation.transactionIdsWhereIdsInKeys +
+          database.navigation.quoteTableKeys +
+          database.navigation.holdingKeys +
+          database.navigation.quoteKeys +
+          database.navigation.portfolioKeys +
+          database.navigation.selectCalcKeys +
+          database.navigation.selectQuoteTransactionCalcKeys +
+          database.navigation.transactionKeys +
+          database.navigation.transactionCountKeys +
+          database.navigation.selectCalcForQuoteKeys +
+          database.navigation.selectCalcForQuoteSymbolKeys +
+          database.navigation.selectForPortfolioLedgerKeys +
+          database.navigation.selectCalcsForQuotesKeys +
+          database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+          database.navigation.getNumQuoteTransactionsKeys +
+          database.navigation.getNumQuoteTransactionsForSymbolKeys +
+          database.navigation.getQuotesWithTransactionsKeys +
+          database.analytics.fourthOtherQueries +
+          database.analytics.idsInQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.calcInQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.latestServerUpdatedQueries
         }
     }
 
@@ -471,16 +552,43 @@ internal class PortfolioQueries(
             }
         )
         notifyQueries(-1653658143) {
-            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
-                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
-                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
-                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
-                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
-                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
-                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
-                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
-                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
-                database.analytics.latestServerUpdatedQueries
+          database.analytics.maxSortOrderQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.portfoliosInQueries +
+          database.navigation.latestServerUpdatedKeys +
+          database.navigation.notUploadedToServerKeys +
+          database.navigation.transactionIdsWhereIdsInKeys +
+          database.navigation.quoteTableKeys +
+          database.navigation.holdingKeys +
+          database.navigation.quoteKeys +
+          database.navigation.portfolioKeys +
+          database.navigation.selectCalcKeys +
+          database.navigation.selectQuoteTransactionCalcKeys +
+          database.navigation.transactionKeys +
+          database.navigation.transactionCountKeys +
+          database.navigation.selectCalcForQuoteKeys +
+          database.navigation.selectCalcForQuoteSymbolKeys +
+          database.navigation.selectForPortfolioLedgerKeys +
+          database.navigation.selectCalcsForQuotesKeys +
+          database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+          database.navigation.getNumQuoteTransactionsKeys +
+          database.navigation.getNumQuoteTransactionsForSymbolKeys +
+          database.navigation.getQuotesWithTransactionsKeys +
+          database.analytics.fourthOtherQueries +
+          database.analytics.idsInQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.calcInQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.latestServerUpdatedQueries
         }
     }
 
@@ -506,16 +614,43 @@ internal class PortfolioQueries(
             }
         )
         notifyQueries(110583467) {
-            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
-                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
-                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
-                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
-                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
-                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
-                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
-                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
-                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
-                database.analytics.latestServerUpdatedQueries
+          database.analytics.maxSortOrderQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.portfoliosInQueries +
+          database.navigation.latestServerUpdatedKeys +
+          database.navigation.notUploadedToServerKeys +
+          database.navigation.transactionIdsWhereIdsInKeys +
+          database.navigation.quoteTableKeys +
+          database.navigation.holdingKeys +
+          database.navigation.quoteKeys +
+          database.navigation.portfolioKeys +
+          database.navigation.selectCalcKeys +
+          database.navigation.selectQuoteTransactionCalcKeys +
+          database.navigation.transactionKeys +
+          database.navigation.transactionCountKeys +
+          database.navigation.selectCalcForQuoteKeys +
+          database.navigation.selectCalcForQuoteSymbolKeys +
+          database.navigation.selectForPortfolioLedgerKeys +
+          database.navigation.selectCalcsForQuotesKeys +
+          database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+          database.navigation.getNumQuoteTransactionsKeys +
+          database.navigation.getNumQuoteTransactionsForSymbolKeys +
+          database.navigation.getQuotesWithTransactionsKeys +
+          database.analytics.fourthOtherQueries +
+          database.analytics.idsInQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.calcInQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.latestServerUpdatedQueries
         }
     }
 
@@ -541,16 +676,43 @@ internal class PortfolioQueries(
             }
         )
         notifyQueries(-953531722) {
-            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
-                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
-                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
-                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
-                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
-                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
-                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
-                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
-                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
-                database.analytics.latestServerUpdatedQueries
+          database.analytics.maxSortOrderQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.portfoliosInQueries +
+          database.navigation.latestServerUpdatedKeys +
+          database.navigation.notUploadedToServerKeys +
+          database.navigation.transactionIdsWhereIdsInKeys +
+          database.navigation.quoteTableKeys +
+          database.navigation.holdingKeys +
+          database.navigation.quoteKeys +
+          database.navigation.portfolioKeys +
+          database.navigation.selectCalcKeys +
+          database.navigation.selectQuoteTransactionCalcKeys +
+          database.navigation.transactionKeys +
+          database.navigation.transactionCountKeys +
+          database.navigation.selectCalcForQuoteKeys +
+          database.navigation.selectCalcForQuoteSymbolKeys +
+          database.navigation.selectForPortfolioLedgerKeys +
+          database.navigation.selectCalcsForQuotesKeys +
+          database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+          database.navigation.getNumQuoteTransactionsKeys +
+          database.navigation.getNumQuoteTransactionsForSymbolKeys +
+          database.navigation.getQuotesWithTransactionsKeys +
+          database.analytics.fourthOtherQueries +
+          database.analytics.idsInQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.calcInQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.latestServerUpdatedQueries
         }
     }
 
@@ -589,16 +751,43 @@ internal class PortfolioQueries(
             }
         )
         notifyQueries(1540295621) {
-            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
-                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
-                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
-                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
-                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
-                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
-                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
-                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
-                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
-                database.analytics.latestServerUpdatedQueries
+          database.analytics.maxSortOrderQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.portfoliosInQueries +
+          database.navigation.latestServerUpdatedKeys +
+          database.navigation.notUploadedToServerKeys +
+          database.navigation.transactionIdsWhereIdsInKeys +
+          database.navigation.quoteTableKeys +
+          database.navigation.holdingKeys +
+          database.navigation.quoteKeys +
+          database.navigation.portfolioKeys +
+          database.navigation.selectCalcKeys +
+          database.navigation.selectQuoteTransactionCalcKeys +
+          database.navigation.transactionKeys +
+          database.navigation.transactionCountKeys +
+          database.navigation.selectCalcForQuoteKeys +
+          database.navigation.selectCalcForQuoteSymbolKeys +
+          database.navigation.selectForPortfolioLedgerKeys +
+          database.navigation.selectCalcsForQuotesKeys +
+          database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+          database.navigation.getNumQuoteTransactionsKeys +
+          database.navigation.getNumQuoteTransactionsForSymbolKeys +
+          database.navigation.getQuotesWithTransactionsKeys +
+          database.analytics.fourthOtherQueries +
+          database.analytics.idsInQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.calcInQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.latestServerUpdatedQueries
         }
     }
 
@@ -651,16 +840,43 @@ internal class PortfolioQueries(
             }
         )
         notifyQueries(-1264298979) {
-            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
-                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
-                database.analytics.settingsForDisplayQueries + database.analytics.portfoliosInQueries +
-                database.navigation.linkedQueries + database.analytics.fourthOtherQueries +
-                database.analytics.idsInQueries + database.analytics.portfolioIdsQueries +
-                database.analytics.firstOtherQueries + database.analytics.secondOtherQueries +
-                database.analytics.selectFirstQueries + database.analytics.calcInQueries +
-                database.analytics.selectFirstCalcQueries + database.analytics.thirdOtherQueries +
-                database.analytics.excludeFromTotalsQueries + database.analytics.hideClosedPositionsQueries +
-                database.analytics.latestServerUpdatedQueries
+          database.analytics.maxSortOrderQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.portfoliosInQueries +
+          database.navigation.latestServerUpdatedKeys +
+          database.navigation.notUploadedToServerKeys +
+          database.navigation.transactionIdsWhereIdsInKeys +
+          database.navigation.quoteTableKeys +
+          database.navigation.holdingKeys +
+          database.navigation.quoteKeys +
+          database.navigation.portfolioKeys +
+          database.navigation.selectCalcKeys +
+          database.navigation.selectQuoteTransactionCalcKeys +
+          database.navigation.transactionKeys +
+          database.navigation.transactionCountKeys +
+          database.navigation.selectCalcForQuoteKeys +
+          database.navigation.selectCalcForQuoteSymbolKeys +
+          database.navigation.selectForPortfolioLedgerKeys +
+          database.navigation.selectCalcsForQuotesKeys +
+          database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+          database.navigation.getNumQuoteTransactionsKeys +
+          database.navigation.getNumQuoteTransactionsForSymbolKeys +
+          database.navigation.getQuotesWithTransactionsKeys +
+          database.analytics.fourthOtherQueries +
+          database.analytics.idsInQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.calcInQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.latestServerUpdatedQueries
         }
     }
 
@@ -683,32 +899,76 @@ internal class PortfolioQueries(
         // New queries whose results depend on portfolio rows must be added here and in deleteAll,
         // or they will keep showing deleted data.
         notifyQueries(-911601116) {
-            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
-                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
-                database.config.firstLinkedQueries + database.billing.firstLinkedQueries +
-                database.billing.secondLinkedQueries + database.analytics.settingsForDisplayQueries +
-                database.billing.thirdLinkedQueries + database.billing.fourthLinkedQueries +
-                database.analytics.portfoliosInQueries + database.navigation.linkedQueries +
-                database.analytics.fourthOtherQueries + database.analytics.idsInQueries +
-                database.analytics.portfolioIdsQueries + database.config.secondLinkedQueries +
-                database.billing.fifthLinkedQueries + database.analytics.firstOtherQueries +
-                database.billing.sixthLinkedQueries + database.billing.seventhLinkedQueries +
-                database.billing.eighthLinkedQueries + database.analytics.secondOtherQueries +
-                database.billing.ninthLinkedQueries + database.analytics.selectFirstQueries +
-                database.config.thirdLinkedQueries + database.billing.tenthLinkedQueries +
-                database.config.fourthLinkedQueries + database.billing.eleventhLinkedQueries +
-                database.billing.twelfthLinkedQueries + database.billing.thirteenthLinkedQueries +
-                database.billing.fourteenthLinkedQueries + database.billing.fifteenthLinkedQueries +
-                database.repository.firstLinkedQueries + database.billing.sixteenthLinkedQueries +
-                database.analytics.calcInQueries + database.analytics.selectFirstCalcQueries +
-                database.billing.seventeenthLinkedQueries + database.repository.secondLinkedQueries +
-                database.billing.eighteenthLinkedQueries + database.analytics.thirdOtherQueries +
-                database.billing.nineteenthLinkedQueries + database.billing.twentiethLinkedQueries +
-                database.analytics.excludeFromTotalsQueries + database.billing.twentyFirstLinkedQueries +
-                database.billing.twentySecondLinkedQueries + database.analytics.hideClosedPositionsQueries +
-                database.billing.twentyThirdLinkedQueries + database.billing.twentyFourthLinkedQueries +
-                database.billing.twentyFifthLinkedQueries + database.analytics.latestServerUpdatedQueries +
-                database.billing.twentySixthLinkedQueries + database.billing.twentySeventhLinkedQueries
+          database.analytics.maxSortOrderQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.notUploadedQueries +
+          database.config.overviewListeners +
+          database.config.historicalListeners +
+          database.config.portfolioListeners +
+          database.config.countListeners +
+          database.billing.getLatestServerUpdatedQueries() +
+          database.billing.getNotUploadedToServerQueries() +
+          database.billing.getQuoteQueries() +
+          database.billing.getQuoteIdsWhereIdsInQueries() +
+          database.billing.getSelectQuoteIdsQueries() +
+          database.billing.getQuoteUpdateQueries() +
+          database.billing.getQuoteDeleteQueries() +
+          database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
+          database.billing.getSelectAllWithCalcStatsQueries() +
+          database.billing.getMaxSortOrderQueries() +
+          database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
+          database.billing.getQuoteCalcStatsWithSymbolQueries() +
+          database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
+          database.billing.getQuoteCalcStatsInPortfolioQueries() +
+          database.billing.getQuoteIdsForPortfolioQueries() +
+          database.billing.getAllQuotesQueries() +
+          database.billing.getQuoteCalcStatQueries() +
+          database.billing.getQuotesCalcStatQueries() +
+          database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
+          database.billing.getNumHoldingsToShowQueries() +
+          database.billing.getQuoteSelectQueries() +
+          database.billing.getQuotesInPortfoliosSelectQueries() +
+          database.billing.getQuoteTableQueries() +
+          database.billing.getQuoteInsertQueries() +
+          database.billing.getPortfolioQuotesCalcStatQueries() +
+          database.billing.getQuotesInPortfoliosQueries() +
+          database.billing.getQuotesInQueries() +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.portfoliosInQueries +
+          database.navigation.latestServerUpdatedKeys +
+          database.navigation.notUploadedToServerKeys +
+          database.navigation.transactionIdsWhereIdsInKeys +
+          database.navigation.quoteTableKeys +
+          database.navigation.holdingKeys +
+          database.navigation.quoteKeys +
+          database.navigation.portfolioKeys +
+          database.navigation.selectCalcKeys +
+          database.navigation.selectQuoteTransactionCalcKeys +
+          database.navigation.transactionKeys +
+          database.navigation.transactionCountKeys +
+          database.navigation.selectCalcForQuoteKeys +
+          database.navigation.selectCalcForQuoteSymbolKeys +
+          database.navigation.selectForPortfolioLedgerKeys +
+          database.navigation.selectCalcsForQuotesKeys +
+          database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+          database.navigation.getNumQuoteTransactionsKeys +
+          database.navigation.getNumQuoteTransactionsForSymbolKeys +
+          database.navigation.getQuotesWithTransactionsKeys +
+          database.analytics.fourthOtherQueries +
+          database.analytics.idsInQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.selectFirstQueries +
+          database.repository.queries +
+          database.repository.tables +
+          database.analytics.calcInQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.latestServerUpdatedQueries
         }
     }
 
@@ -722,32 +982,76 @@ internal class PortfolioQueries(
             parameters = 0
         )
         notifyQueries(1144708328) {
-            database.analytics.maxSortOrderQueries + database.analytics.selectAllQueries +
-                database.analytics.portfolioCalcQueries + database.analytics.notUploadedQueries +
-                database.config.firstLinkedQueries + database.billing.firstLinkedQueries +
-                database.billing.secondLinkedQueries + database.analytics.settingsForDisplayQueries +
-                database.billing.thirdLinkedQueries + database.billing.fourthLinkedQueries +
-                database.analytics.portfoliosInQueries + database.navigation.linkedQueries +
-                database.analytics.fourthOtherQueries + database.analytics.idsInQueries +
-                database.analytics.portfolioIdsQueries + database.config.secondLinkedQueries +
-                database.billing.fifthLinkedQueries + database.analytics.firstOtherQueries +
-                database.billing.sixthLinkedQueries + database.billing.seventhLinkedQueries +
-                database.billing.eighthLinkedQueries + database.analytics.secondOtherQueries +
-                database.billing.ninthLinkedQueries + database.analytics.selectFirstQueries +
-                database.config.thirdLinkedQueries + database.billing.tenthLinkedQueries +
-                database.config.fourthLinkedQueries + database.billing.eleventhLinkedQueries +
-                database.billing.twelfthLinkedQueries + database.billing.thirteenthLinkedQueries +
-                database.billing.fourteenthLinkedQueries + database.billing.fifteenthLinkedQueries +
-                database.repository.firstLinkedQueries + database.billing.sixteenthLinkedQueries +
-                database.analytics.calcInQueries + database.analytics.selectFirstCalcQueries +
-                database.billing.seventeenthLinkedQueries + database.repository.secondLinkedQueries +
-                database.billing.eighteenthLinkedQueries + database.analytics.thirdOtherQueries +
-                database.billing.nineteenthLinkedQueries + database.billing.twentiethLinkedQueries +
-                database.analytics.excludeFromTotalsQueries + database.billing.twentyFirstLinkedQueries +
-                database.billing.twentySecondLinkedQueries + database.analytics.hideClosedPositionsQueries +
-                database.billing.twentyThirdLinkedQueries + database.billing.twentyFourthLinkedQueries +
-                database.billing.twentyFifthLinkedQueries + database.analytics.latestServerUpdatedQueries +
-                database.billing.twentySixthLinkedQueries + database.billing.twentySeventhLinkedQueries
+          database.analytics.maxSortOrderQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.notUploadedQueries +
+          database.config.overviewListeners +
+          database.config.historicalListeners +
+          database.config.portfolioListeners +
+          database.config.countListeners +
+          database.billing.getLatestServerUpdatedQueries() +
+          database.billing.getNotUploadedToServerQueries() +
+          database.billing.getQuoteQueries() +
+          database.billing.getQuoteIdsWhereIdsInQueries() +
+          database.billing.getSelectQuoteIdsQueries() +
+          database.billing.getQuoteUpdateQueries() +
+          database.billing.getQuoteDeleteQueries() +
+          database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
+          database.billing.getSelectAllWithCalcStatsQueries() +
+          database.billing.getMaxSortOrderQueries() +
+          database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
+          database.billing.getQuoteCalcStatsWithSymbolQueries() +
+          database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
+          database.billing.getQuoteCalcStatsInPortfolioQueries() +
+          database.billing.getQuoteIdsForPortfolioQueries() +
+          database.billing.getAllQuotesQueries() +
+          database.billing.getQuoteCalcStatQueries() +
+          database.billing.getQuotesCalcStatQueries() +
+          database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
+          database.billing.getNumHoldingsToShowQueries() +
+          database.billing.getQuoteSelectQueries() +
+          database.billing.getQuotesInPortfoliosSelectQueries() +
+          database.billing.getQuoteTableQueries() +
+          database.billing.getQuoteInsertQueries() +
+          database.billing.getPortfolioQuotesCalcStatQueries() +
+          database.billing.getQuotesInPortfoliosQueries() +
+          database.billing.getQuotesInQueries() +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.portfoliosInQueries +
+          database.navigation.latestServerUpdatedKeys +
+          database.navigation.notUploadedToServerKeys +
+          database.navigation.transactionIdsWhereIdsInKeys +
+          database.navigation.quoteTableKeys +
+          database.navigation.holdingKeys +
+          database.navigation.quoteKeys +
+          database.navigation.portfolioKeys +
+          database.navigation.selectCalcKeys +
+          database.navigation.selectQuoteTransactionCalcKeys +
+          database.navigation.transactionKeys +
+          database.navigation.transactionCountKeys +
+          database.navigation.selectCalcForQuoteKeys +
+          database.navigation.selectCalcForQuoteSymbolKeys +
+          database.navigation.selectForPortfolioLedgerKeys +
+          database.navigation.selectCalcsForQuotesKeys +
+          database.navigation.selectCalcsForQuotesLessThanTimeKeys +
+          database.navigation.getNumQuoteTransactionsKeys +
+          database.navigation.getNumQuoteTransactionsForSymbolKeys +
+          database.navigation.getQuotesWithTransactionsKeys +
+          database.analytics.fourthOtherQueries +
+          database.analytics.idsInQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.selectFirstQueries +
+          database.repository.queries +
+          database.repository.tables +
+          database.analytics.calcInQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.latestServerUpdatedQueries
         }
     }
 

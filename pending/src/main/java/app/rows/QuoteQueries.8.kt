@@ -166,11 +166,12 @@ internal class QuoteQueries(
     """.trimMargin(), 2, TwoStringBinder(notes, uid))
     // Refreshes every query that reads the quote table.
     notifyQueries(901988715) {
-      database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteInsertQueries() +
           database.billing.getQuoteSelectQueries() +
           database.billing.getQuotesInPortfoliosQueries() +
           database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteQueries() +
+          database.repository.queries +
+          database.repository.tables +
           database.billing.getSelectQuoteIdsQueries() +
           database.billing.getQuoteIdsForPortfolioQueries() +
           database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
@@ -179,13 +180,10 @@ internal class QuoteQueries(
           database.billing.getQuoteCalcStatsWithSymbolQueries() +
           database.billing.getQuoteUpdateQueries() +
           database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteInPortfolioQueries() +
           database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
           database.billing.getQuoteIdsWhereIdsInQueries() +
           database.billing.getNumHoldingsToShowQueries() +
-          database.repository.getWithQuoteStatsQueries() +
           database.billing.getQuotesInPortfoliosSelectQueries() +
-          database.getCalculations().getJoinedQuoteQueries() +
           database.billing.getQuoteCalcStatQueries() +
           database.billing.getQuoteTableQueries() +
           database.billing.getQuotesInQueries() +
@@ -197,7 +195,7 @@ internal class QuoteQueries(
           database.billing.getAllQuotesQueries() +
           database.billing.getSelectAllWithCalcStatsQueries() +
           database.billing.getNotUploadedToServerQueries()
-    }
+        }
   }
 
   /**
@@ -232,11 +230,12 @@ internal class QuoteQueries(
         symbol_display_override, symbol_sort, notes, server_user_id, server_last_updated_ms))
     // Refreshes every query that reads the quote table.
     notifyQueries(1080989963) {
-      database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteInsertQueries() +
           database.billing.getQuoteSelectQueries() +
           database.billing.getQuotesInPortfoliosQueries() +
           database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteQueries() +
+          database.repository.queries +
+          database.repository.tables +
           database.billing.getSelectQuoteIdsQueries() +
           database.billing.getQuoteIdsForPortfolioQueries() +
           database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
@@ -245,13 +244,10 @@ internal class QuoteQueries(
           database.billing.getQuoteCalcStatsWithSymbolQueries() +
           database.billing.getQuoteUpdateQueries() +
           database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteInPortfolioQueries() +
           database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
           database.billing.getQuoteIdsWhereIdsInQueries() +
           database.billing.getNumHoldingsToShowQueries() +
-          database.repository.getWithQuoteStatsQueries() +
           database.billing.getQuotesInPortfoliosSelectQueries() +
-          database.getCalculations().getJoinedQuoteQueries() +
           database.billing.getQuoteCalcStatQueries() +
           database.billing.getQuoteTableQueries() +
           database.billing.getQuotesInQueries() +
@@ -263,7 +259,7 @@ internal class QuoteQueries(
           database.billing.getAllQuotesQueries() +
           database.billing.getSelectAllWithCalcStatsQueries() +
           database.billing.getNotUploadedToServerQueries()
-    }
+        }
   }
 
   /**
@@ -297,11 +293,12 @@ internal class QuoteQueries(
         symbol_display_override, symbol_sort, notes, server_user_id, server_last_updated_ms, uid))
     // Refreshes every query that reads the quote table.
     notifyQueries(-398089775) {
-      database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteInsertQueries() +
           database.billing.getQuoteSelectQueries() +
           database.billing.getQuotesInPortfoliosQueries() +
           database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteQueries() +
+          database.repository.queries +
+          database.repository.tables +
           database.billing.getSelectQuoteIdsQueries() +
           database.billing.getQuoteIdsForPortfolioQueries() +
           database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
@@ -310,13 +307,10 @@ internal class QuoteQueries(
           database.billing.getQuoteCalcStatsWithSymbolQueries() +
           database.billing.getQuoteUpdateQueries() +
           database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteInPortfolioQueries() +
           database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
           database.billing.getQuoteIdsWhereIdsInQueries() +
           database.billing.getNumHoldingsToShowQueries() +
-          database.repository.getWithQuoteStatsQueries() +
           database.billing.getQuotesInPortfoliosSelectQueries() +
-          database.getCalculations().getJoinedQuoteQueries() +
           database.billing.getQuoteCalcStatQueries() +
           database.billing.getQuoteTableQueries() +
           database.billing.getQuotesInQueries() +
@@ -328,7 +322,7 @@ internal class QuoteQueries(
           database.billing.getAllQuotesQueries() +
           database.billing.getSelectAllWithCalcStatsQueries() +
           database.billing.getNotUploadedToServerQueries()
-    }
+        }
   }
 
   /**
@@ -344,11 +338,12 @@ internal class QuoteQueries(
     """.trimMargin(), 2, LongStringBinder(sort_order, uid))
     // Refreshes every query that reads the quote table.
     notifyQueries(902986232) {
-      database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteInsertQueries() +
           database.billing.getQuoteSelectQueries() +
           database.billing.getQuotesInPortfoliosQueries() +
           database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteQueries() +
+          database.repository.queries +
+          database.repository.tables +
           database.billing.getSelectQuoteIdsQueries() +
           database.billing.getQuoteIdsForPortfolioQueries() +
           database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
@@ -357,13 +352,10 @@ internal class QuoteQueries(
           database.billing.getQuoteCalcStatsWithSymbolQueries() +
           database.billing.getQuoteUpdateQueries() +
           database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteInPortfolioQueries() +
           database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
           database.billing.getQuoteIdsWhereIdsInQueries() +
           database.billing.getNumHoldingsToShowQueries() +
-          database.repository.getWithQuoteStatsQueries() +
           database.billing.getQuotesInPortfoliosSelectQueries() +
-          database.getCalculations().getJoinedQuoteQueries() +
           database.billing.getQuoteCalcStatQueries() +
           database.billing.getQuoteTableQueries() +
           database.billing.getQuotesInQueries() +
@@ -375,7 +367,7 @@ internal class QuoteQueries(
           database.billing.getAllQuotesQueries() +
           database.billing.getSelectAllWithCalcStatsQueries() +
           database.billing.getNotUploadedToServerQueries()
-    }
+        }
   }
 
   /**
@@ -391,60 +383,36 @@ internal class QuoteQueries(
     """.trimMargin(), uid.size, StringBinder2(uid))
     // Deleting quotes also refreshes the queries of the other tables listed here.
     notifyQueries(-297342604) {
-      database.repository.getAllQueries() +
-          database.repository.getByUidQueries() +
-          database.repository.getByQuoteQueries() +
-          database.repository.getByPortfolioQueries() +
-          database.getLedger().getByQuoteUidQueries() +
+          database.repository.queries +
+          database.repository.tables +
           database.billing.getQuoteInsertQueries() +
           database.billing.getQuoteSelectQueries() +
-          database.repository.getIdsQueries() +
-          database.repository.getIdsInQueries() +
           database.billing.getQuotesInPortfoliosQueries() +
-          database.repository.getServerSyncQueries() +
-          database.repository.getPendingUploadQueries() +
           database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.repository.getCountQueries() +
-          database.repository.getSumQueries() +
-          database.repository.getWithQuoteQueries() +
-          database.getLedger().getTotalsQueries() +
           database.billing.getSelectQuoteIdsQueries() +
           database.billing.getQuoteIdsForPortfolioQueries() +
-          database.repository.getForSymbolQueries() +
           database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
           database.billing.getQuoteQueries() +
           database.billing.getQuoteCalcStatsInPortfolioQueries() +
-          database.getLedger().getRecentQueries() +
-          database.repository.getDatesQueries() +
           database.billing.getQuoteCalcStatsWithSymbolQueries() +
-          database.getLedger().getEntriesQueries() +
           database.billing.getQuoteUpdateQueries() +
           database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteInPortfolioQueries() +
           database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
           database.billing.getQuoteIdsWhereIdsInQueries() +
           database.billing.getNumHoldingsToShowQueries() +
-          database.getEvents().getBySymbolQueries() +
-          database.repository.getWithQuoteStatsQueries() +
-          database.repository.getUidsQueries() +
-          database.repository.getFirstQueries() +
           database.billing.getQuotesInPortfoliosSelectQueries() +
-          database.repository.getLastQueries() +
-          database.getCalculations().getJoinedQuoteQueries() +
           database.billing.getQuoteCalcStatQueries() +
-          database.getEvents().getAllEventsQueries() +
           database.billing.getQuoteTableQueries() +
           database.billing.getQuotesInQueries() +
           database.billing.getLatestServerUpdatedQueries() +
           database.billing.getMaxSortOrderQueries() +
-          database.repository.getInPortfoliosQueries() +
           database.billing.getQuotesCalcStatQueries() +
           database.billing.getPortfolioQuotesCalcStatQueries() +
           database.billing.getQuoteDeleteQueries() +
           database.billing.getAllQuotesQueries() +
           database.billing.getSelectAllWithCalcStatsQueries() +
           database.billing.getNotUploadedToServerQueries()
-    }
+        }
   }
 
   /**
@@ -460,11 +428,12 @@ internal class QuoteQueries(
     """.trimMargin(), 2, TwoStringBinder(symbol, uid))
     // Refreshes every query that reads the quote table.
     notifyQueries(-363032593) {
-      database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteInsertQueries() +
           database.billing.getQuoteSelectQueries() +
           database.billing.getQuotesInPortfoliosQueries() +
           database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteQueries() +
+          database.repository.queries +
+          database.repository.tables +
           database.billing.getSelectQuoteIdsQueries() +
           database.billing.getQuoteIdsForPortfolioQueries() +
           database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
@@ -473,13 +442,10 @@ internal class QuoteQueries(
           database.billing.getQuoteCalcStatsWithSymbolQueries() +
           database.billing.getQuoteUpdateQueries() +
           database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteInPortfolioQueries() +
           database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
           database.billing.getQuoteIdsWhereIdsInQueries() +
           database.billing.getNumHoldingsToShowQueries() +
-          database.repository.getWithQuoteStatsQueries() +
           database.billing.getQuotesInPortfoliosSelectQueries() +
-          database.getCalculations().getJoinedQuoteQueries() +
           database.billing.getQuoteCalcStatQueries() +
           database.billing.getQuoteTableQueries() +
           database.billing.getQuotesInQueries() +
@@ -491,7 +457,7 @@ internal class QuoteQueries(
           database.billing.getAllQuotesQueries() +
           database.billing.getSelectAllWithCalcStatsQueries() +
           database.billing.getNotUploadedToServerQueries()
-    }
+        }
   }
 
   /**
@@ -515,11 +481,12 @@ internal class QuoteQueries(
         uid))
     // Refreshes every query that reads the quote table.
     notifyQueries(1371798853) {
-      database.billing.getQuoteInsertQueries() +
+          database.billing.getQuoteInsertQueries() +
           database.billing.getQuoteSelectQueries() +
           database.billing.getQuotesInPortfoliosQueries() +
           database.billing.getFirstQuoteCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteQueries() +
+          database.repository.queries +
+          database.repository.tables +
           database.billing.getSelectQuoteIdsQueries() +
           database.billing.getQuoteIdsForPortfolioQueries() +
           database.billing.getFirstQuoteWithSymbolInPortfolioQueries() +
@@ -528,13 +495,10 @@ internal class QuoteQueries(
           database.billing.getQuoteCalcStatsWithSymbolQueries() +
           database.billing.getQuoteUpdateQueries() +
           database.billing.getSelectAllWithCalcStatsWithSymbolQueries() +
-          database.repository.getWithQuoteInPortfolioQueries() +
           database.billing.getNumHoldingsToShowWithClosedPositionsQueries() +
           database.billing.getQuoteIdsWhereIdsInQueries() +
           database.billing.getNumHoldingsToShowQueries() +
-          database.repository.getWithQuoteStatsQueries() +
           database.billing.getQuotesInPortfoliosSelectQueries() +
-          database.getCalculations().getJoinedQuoteQueries() +
           database.billing.getQuoteCalcStatQueries() +
           database.billing.getQuoteTableQueries() +
           database.billing.getQuotesInQueries() +
@@ -546,7 +510,7 @@ internal class QuoteQueries(
           database.billing.getAllQuotesQueries() +
           database.billing.getSelectAllWithCalcStatsQueries() +
           database.billing.getNotUploadedToServerQueries()
-    }
+        }
   }
 
   public fun selectQuoteCalcStat(uid: String, mapper: FunctionN<Any?>): Query<*> =

@@ -429,16 +429,28 @@ class QuoteStatsQueries(
     // Notification runs after the statement whether or not any row matched. Every listed query is
     // marked for re-execution, including portfolio queries that join quote data.
     notifyQueries(348204055) {
-      database.analytics.selectAllListeners + database.analytics.selectHoldingsListeners +
-          database.analytics.selectWatchlistListeners + database.analytics.selectHoldingListeners +
-          database.analytics.selectPortfolioListeners + database.analytics.selectPortfoliosListeners +
-          database.cache.selectListeners + database.analytics.selectHoldingsBySymbolListeners +
-          database.cache.selectAllStatsListeners + database.analytics.selectAllHoldingsListeners +
-          database.analytics.selectByIdListeners + database.analytics.selectTotalsListeners +
-          database.cache.selectSymbolsListeners + database.analytics.selectBySymbolListeners +
-          database.analytics.selectByPortfolioListeners +
-          database.analytics.selectHoldingsWithQuotesListeners
-    }
+          database.analytics.latestServerUpdatedQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.maxSortOrderQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.idsInQueries +
+          database.analytics.calcInQueries +
+          database.analytics.portfoliosInQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.fourthOtherQueries +
+          database.cache.selectListeners +
+          database.cache.selectAllStatsListeners +
+          database.cache.selectSymbolsListeners
+        }
   }
 
   /**
@@ -511,16 +523,28 @@ class QuoteStatsQueries(
     }
     // Listeners are notified even when the insert was ignored and nothing changed.
     notifyQueries(326034620) {
-      database.analytics.selectAllListeners + database.analytics.selectHoldingsListeners +
-          database.analytics.selectWatchlistListeners + database.analytics.selectHoldingListeners +
-          database.analytics.selectPortfolioListeners + database.analytics.selectPortfoliosListeners +
-          database.cache.selectListeners + database.analytics.selectHoldingsBySymbolListeners +
-          database.cache.selectAllStatsListeners + database.analytics.selectAllHoldingsListeners +
-          database.analytics.selectByIdListeners + database.analytics.selectTotalsListeners +
-          database.cache.selectSymbolsListeners + database.analytics.selectBySymbolListeners +
-          database.analytics.selectByPortfolioListeners +
-          database.analytics.selectHoldingsWithQuotesListeners
-    }
+          database.analytics.latestServerUpdatedQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.maxSortOrderQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.idsInQueries +
+          database.analytics.calcInQueries +
+          database.analytics.portfoliosInQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.fourthOtherQueries +
+          database.cache.selectListeners +
+          database.cache.selectAllStatsListeners +
+          database.cache.selectSymbolsListeners
+        }
   }
 
   /**
@@ -549,16 +573,28 @@ class QuoteStatsQueries(
     }
     // Notified even when no row has this symbol.
     notifyQueries(-1137091991) {
-      database.analytics.selectAllListeners + database.analytics.selectHoldingsListeners +
-          database.analytics.selectWatchlistListeners + database.analytics.selectHoldingListeners +
-          database.analytics.selectPortfolioListeners + database.analytics.selectPortfoliosListeners +
-          database.cache.selectListeners + database.analytics.selectHoldingsBySymbolListeners +
-          database.cache.selectAllStatsListeners + database.analytics.selectAllHoldingsListeners +
-          database.analytics.selectByIdListeners + database.analytics.selectTotalsListeners +
-          database.cache.selectSymbolsListeners + database.analytics.selectBySymbolListeners +
-          database.analytics.selectByPortfolioListeners +
-          database.analytics.selectHoldingsWithQuotesListeners
-    }
+          database.analytics.latestServerUpdatedQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.maxSortOrderQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.idsInQueries +
+          database.analytics.calcInQueries +
+          database.analytics.portfoliosInQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.fourthOtherQueries +
+          database.cache.selectListeners +
+          database.cache.selectAllStatsListeners +
+          database.cache.selectSymbolsListeners
+        }
   }
 
   /**
@@ -628,16 +664,28 @@ class QuoteStatsQueries(
       })
     }
     notifyQueries(3257863) {
-      database.analytics.selectAllListeners + database.analytics.selectHoldingsListeners +
-          database.analytics.selectWatchlistListeners + database.analytics.selectHoldingListeners +
-          database.analytics.selectPortfolioListeners + database.analytics.selectPortfoliosListeners +
-          database.cache.selectListeners + database.analytics.selectHoldingsBySymbolListeners +
-          database.cache.selectAllStatsListeners + database.analytics.selectAllHoldingsListeners +
-          database.analytics.selectByIdListeners + database.analytics.selectTotalsListeners +
-          database.cache.selectSymbolsListeners + database.analytics.selectBySymbolListeners +
-          database.analytics.selectByPortfolioListeners +
-          database.analytics.selectHoldingsWithQuotesListeners
-    }
+          database.analytics.latestServerUpdatedQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.maxSortOrderQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.idsInQueries +
+          database.analytics.calcInQueries +
+          database.analytics.portfoliosInQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.fourthOtherQueries +
+          database.cache.selectListeners +
+          database.cache.selectAllStatsListeners +
+          database.cache.selectSymbolsListeners
+        }
   }
 
   /**
@@ -837,16 +885,28 @@ class QuoteStatsQueries(
     // Shares the statement identifier used in execute above. Keep the two in step if either
     // changes.
     notifyQueries(967892806) {
-      database.analytics.selectAllListeners + database.analytics.selectHoldingsListeners +
-          database.analytics.selectWatchlistListeners + database.analytics.selectHoldingListeners +
-          database.analytics.selectPortfolioListeners + database.analytics.selectPortfoliosListeners +
-          database.cache.selectListeners + database.analytics.selectHoldingsBySymbolListeners +
-          database.cache.selectAllStatsListeners + database.analytics.selectAllHoldingsListeners +
-          database.analytics.selectByIdListeners + database.analytics.selectTotalsListeners +
-          database.cache.selectSymbolsListeners + database.analytics.selectBySymbolListeners +
-          database.analytics.selectByPortfolioListeners +
-          database.analytics.selectHoldingsWithQuotesListeners
-    }
+          database.analytics.latestServerUpdatedQueries +
+          database.analytics.notUploadedQueries +
+          database.analytics.maxSortOrderQueries +
+          database.analytics.portfolioCalcQueries +
+          database.analytics.excludeFromTotalsQueries +
+          database.analytics.settingsForDisplayQueries +
+          database.analytics.hideClosedPositionsQueries +
+          database.analytics.portfolioIdsQueries +
+          database.analytics.selectAllQueries +
+          database.analytics.selectFirstQueries +
+          database.analytics.selectFirstCalcQueries +
+          database.analytics.idsInQueries +
+          database.analytics.calcInQueries +
+          database.analytics.portfoliosInQueries +
+          database.analytics.firstOtherQueries +
+          database.analytics.secondOtherQueries +
+          database.analytics.thirdOtherQueries +
+          database.analytics.fourthOtherQueries +
+          database.cache.selectListeners +
+          database.cache.selectAllStatsListeners +
+          database.cache.selectSymbolsListeners
+        }
   }
 
   /**
