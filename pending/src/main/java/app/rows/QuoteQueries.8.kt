@@ -566,7 +566,7 @@ internal class QuoteQueries(
   /**
    * Shares QuotesInQuery, and so the quotesIn listener list, even though only ids are mapped.
    */
-  public override fun selectQuoteIdsAll(uid: Collection<String>): Query<*> = quotesIn(uid,
+  public override fun selectQuoteIdsAll(uid: Collection<String>): Query<*> = QuotesInQuery(uid,
       StringColumnReader)
 
   public override fun quoteIdsWhereIdsIn(uids: Collection<String>): Query<*> =
@@ -709,7 +709,7 @@ internal class QuoteQueries(
     mapper: (SqlCursor) -> T,
   ) : Query<T>(quoteIdsWhereIdsInQueries, mapper) {
     public override fun execute(): SqlCursor {
-      val uidsIndexes = w1(uids.size)
+      val uidsIndexes = createArguments(uids.size)
       return driver.executeQuery(null, """
       |SELECT uid
       |FROM quote
@@ -717,7 +717,7 @@ internal class QuoteQueries(
       """.trimMargin(), uids.size) {
         // Statement parameters are numbered from 1, hence index + 1. For uids ["a","b"], "a" binds
         // to 1 and "b" to 2.
-        uids.forEachIndexed { index, uid -> t(index + 1, uid) }
+        uids.forEachIndexed { index, uid -> bindString(index + 1, uid) }
       }
     }
 
@@ -983,7 +983,7 @@ internal class QuoteQueries(
     mapper: (SqlCursor) -> T,
   ) : Query<T>(quotesInPortfoliosQueries, mapper) {
     public override fun execute(): SqlCursor {
-      val portfolioUidsIndexes = w1(portfolioUids.size)
+      val portfolioUidsIndexes = createArguments(portfolioUids.size)
       return driver.executeQuery(null, """
       |SELECT *
       |FROM quote
@@ -994,7 +994,7 @@ internal class QuoteQueries(
       |WHERE quote.portfolio_uid IN $portfolioUidsIndexes
       """.trimMargin(), portfolioUids.size) {
         // Parameters are 1-based. The third portfolio uid binds to index 3.
-        portfolioUids.forEachIndexed { index, portfolioUid -> t(index + 1, portfolioUid) }
+        portfolioUids.forEachIndexed { index, portfolioUid -> bindString(index + 1, portfolioUid) }
       }
     }
 
@@ -1010,14 +1010,14 @@ internal class QuoteQueries(
     mapper: (SqlCursor) -> T,
   ) : Query<T>(quotesInQueries, mapper) {
     public override fun execute(): SqlCursor {
-      val uidsIndexes = w1(uids.size)
+      val uidsIndexes = createArguments(uids.size)
       return driver.executeQuery(null, """
       |SELECT *
       |FROM quote
       |WHERE quote.uid IN $uidsIndexes
       """.trimMargin(), uids.size) {
         // Each uid takes the 1-based position that matches its placeholder.
-        uids.forEachIndexed { index, uid -> t(index + 1, uid) }
+        uids.forEachIndexed { index, uid -> bindString(index + 1, uid) }
       }
     }
 

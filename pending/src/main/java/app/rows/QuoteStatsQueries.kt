@@ -286,7 +286,7 @@ class QuoteStatsQueries(
       val column44 = cursor.getDouble(44)?.let {
           column44 ->
         database.transactionFactory.
-            sharesShortPreviousMonthAdapter.decode(column44)
+            sharesShortPrevMonthAdapter.decode(column44)
       }
       // The latest_* columns sit at the end of the row even though the write statements bind them
       // right after extended_change_percent.
@@ -878,7 +878,7 @@ class QuoteStatsQueries(
       bindDouble(int++, sharesShort?.let { database.transactionFactory.sharesShortAdapter.encode(it).toDouble() })
       // The Kotlin name sharesShortPreviousMonth maps to the column shares_short_prev_month.
       bindDouble(int++, sharesShortPreviousMonth?.let {
-          database.transactionFactory.sharesShortPreviousMonthAdapter.encode(it).toDouble()
+          database.transactionFactory.sharesShortPrevMonthAdapter.encode(it).toDouble()
       })
       bindString(int++, symbol)
     }
@@ -1044,7 +1044,7 @@ class QuoteStatsQueries(
         shortPercentFloat = shortPercentFloat,
         shortRatio = shortRatio,
         sharesShort = sharesShort,
-        sharesShortPreviousMonth = sharesShortPreviousMonth
+        sharesShortPrevMonth = sharesShortPreviousMonth
     )
   }
 }

@@ -824,7 +824,7 @@ internal class QuoteTransactionQueries(
         private val adjustedCost: Money?,
         private val notes: kotlin.String,
         private val accountingType: AccountingType,
-        private val accountingExecutionUids: kotlin.collections.List<kotlin.String?>?,
+        private val accountingExecutionUids: kotlin.collections.List<kotlin.String>?,
         private val secondaryUid: kotlin.String,
         private val updatedAtMs: kotlin.Long,
     ) : (SqlPreparedStatement) -> kotlin.Unit {
@@ -884,13 +884,13 @@ internal class QuoteTransactionQueries(
     public class RecordRowMapper(
         private val factory: FunctionN<kotlin.Any?>,
         private val queries: QuoteTransactionQueries,
-    ) : (SqlCursor) -> kotlin.Any? {
+    ) : (SqlCursor) -> kotlin.Any {
         /**
          * Slot i of the argument array is filled from cursor column i, so the SELECT must return
          * its columns in exactly this order. A shifted column makes the adapters or the factory
          * casts fail.
          */
-        public fun readRecord(c: SqlCursor): kotlin.Any? {
+        public fun readRecord(c: SqlCursor): kotlin.Any {
             val factoryArgs =
                 kotlin.arrayOfNulls<kotlin.Any?>(70)
             factoryArgs[0] = c.getString(0)
@@ -1035,13 +1035,13 @@ internal class QuoteTransactionQueries(
                 queries.database.quoteFactory.realizedYtdReturnLocalAdapter.decode(c.getDouble(69)!!)
             // The array is spread into the factory, so the factory must accept exactly 70
             // arguments in this order.
-            return factory(*factoryArgs)
+            return factory(*factoryArgs)!!
         }
 
         /**
          * Lets the mapper be passed wherever a cursor-mapping lambda is expected.
          */
-        public override fun invoke(c: SqlCursor): kotlin.Any? = readRecord(c)
+        public override fun invoke(c: SqlCursor): kotlin.Any = readRecord(c)
     }
 
     // Default factory: builds a SelectCalcForQuote from the 70 decoded columns.
@@ -1070,7 +1070,7 @@ internal class QuoteTransactionQueries(
                 args[7] as kotlin.Boolean, args[8] as Money?, args[9] as kotlin.String, args[10] as kotlin.Boolean,
                 (args[11] as kotlin.Number).toLong(), args[12] as kotlin.String, (args[13] as kotlin.Number).toLong(),
                 args[14] as kotlin.Boolean, args[15] as AccountingType,
-                args[16] as kotlin.collections.List<kotlin.String?>?, args[17] as kotlin.String,
+                args[16] as kotlin.collections.List<kotlin.String>?, args[17] as kotlin.String,
                 args[18] as kotlin.String, args[19] as kotlin.String, args[20] as kotlin.String,
                 args[21] as kotlin.String, args[22] as kotlin.String, args[23] as Money, args[24] as Money,
                 args[25] as Money, args[26] as Money, args[27] as Money, args[28] as Money, args[29] as Money,
@@ -1106,7 +1106,7 @@ internal class QuoteTransactionQueries(
             column13: kotlin.Long,
             column14: kotlin.Boolean,
             accountingType: AccountingType,
-            accountingExecutionUids: kotlin.collections.List<kotlin.String?>?,
+            accountingExecutionUids: kotlin.collections.List<kotlin.String>?,
             column17: kotlin.String,
             column18: kotlin.String,
             column19: kotlin.String,
@@ -1174,12 +1174,12 @@ internal class QuoteTransactionQueries(
     public class ExtendedRowMapper(
         private val factory: FunctionN<kotlin.Any?>,
         private val queries: QuoteTransactionQueries,
-    ) : (SqlCursor) -> kotlin.Any? {
+    ) : (SqlCursor) -> kotlin.Any {
         /**
          * Slots 0 to 69 are decoded exactly as in RecordRowMapper, so a change to one reader has
          * to be made in the other too. Slots 70 to 81 are extra columns read without adapters.
          */
-        public fun readExtendedRecord(c: SqlCursor): kotlin.Any? {
+        public fun readExtendedRecord(c: SqlCursor): kotlin.Any {
             val factoryArgs =
                 kotlin.arrayOfNulls<kotlin.Any?>(82)
             factoryArgs[0] = c.getString(0)
@@ -1323,13 +1323,13 @@ internal class QuoteTransactionQueries(
             factoryArgs[81] = c.getLong(81)!! == 1L
             // The factory receives 82 arguments, so it must have an arity of 82. RecordFactory
             // cannot be used here because it checks for 70.
-            return factory(*factoryArgs)
+            return factory(*factoryArgs)!!
         }
 
         /**
          * Lets the mapper be passed wherever a cursor-mapping lambda is expected.
          */
-        public override fun invoke(c: SqlCursor): kotlin.Any? = readExtendedRecord(c)
+        public override fun invoke(c: SqlCursor): kotlin.Any = readExtendedRecord(c)
     }
 
 
@@ -1417,76 +1417,76 @@ internal class QuoteTransactionQueries(
             // Named arguments bind each value to its field by name. Reordering the fields of
             // SelectQuoteTransactionCalc does not change which value each field receives.
             return SelectQuoteTransactionCalc(
-                uid = uid,
-                quoteUid = quoteUid,
-                costPerShare = costPerShare,
-                unitCost = unitCost,
-                transactionType = transactionType,
-                time = time,
-                commissions = commissions,
-                commissionsUsePercentage = commissionsUsePercentage,
-                purchaseExchangeRate = purchaseExchangeRate,
-                notes = notes,
-                serverSynced = serverSynced,
-                updatedAtMs = updatedAtMs,
-                serverUserId = serverUserId,
-                serverLastUpdatedMs = serverLastUpdatedMs,
-                serverDeleted = serverDeleted,
-                accountingType = accountingType,
-                accountingExecutionUids = accountingExecutionUids,
-                calcUid = calcUid,
-                portfolioUid = portfolioUid,
-                calcQuoteUid = calcQuoteUid,
-                transactionUid = transactionUid,
-                calcCurrency = calcCurrency,
-                calcCurrencyLocal = calcCurrencyLocal,
-                calcValue = calcValue,
-                calcValueLocal = calcValueLocal,
-                calcSoldValue = calcSoldValue,
-                calcSoldValueLocal = calcSoldValueLocal,
-                calcCostBasis = calcCostBasis,
-                calcCostBasisLocal = calcCostBasisLocal,
-                calcSoldCostBasis = calcSoldCostBasis,
-                calcSoldCostBasisLocal = calcSoldCostBasisLocal,
-                calcCommissions = calcCommissions,
-                calcCommissionsLocal = calcCommissionsLocal,
-                calcSellCommissions = calcSellCommissions,
-                calcSellCommissionsLocal = calcSellCommissionsLocal,
-                calcCostBasisWithoutCommissions = calcCostBasisWithoutCommissions,
-                calcCostBasisWithoutCommissionsLocal = calcCostBasisWithoutCommissionsLocal,
-                calcDailyChange = calcDailyChange,
-                calcDailyChangeLocal = calcDailyChangeLocal,
-                calcDailyChangePercent = calcDailyChangePercent,
-                calcDailyChangePercentLocal = calcDailyChangePercentLocal,
-                calcTotalChange = calcTotalChange,
-                calcTotalChangeLocal = calcTotalChangeLocal,
-                calcDividends = calcDividends,
-                calcDividendsLocal = calcDividendsLocal,
-                calcOverallReturn = calcOverallReturn,
-                calcOverallReturnLocal = calcOverallReturnLocal,
-                calcOverallReturnPercent = calcOverallReturnPercent,
-                calcOverallReturnPercentLocal = calcOverallReturnPercentLocal,
-                calcRealizedReturn = calcRealizedReturn,
-                calcRealizedReturnLocal = calcRealizedReturnLocal,
-                calcRealizedReturnPercent = calcRealizedReturnPercent,
-                calcRealizedReturnPercentLocal = calcRealizedReturnPercentLocal,
-                calcRealizedYtdReturn = calcRealizedYtdReturn,
-                calcRealizedYtdReturnLocal = calcRealizedYtdReturnLocal,
-                calcNumCurrencies = calcNumCurrencies,
-                calcNumTransactions = calcNumTransactions,
-                calcTempAdjustedCostBasis = calcTempAdjustedCostBasis,
-                calcTempAdjustedCostBasisLocal = calcTempAdjustedCostBasisLocal,
-                calcCostPerShare = calcCostPerShare,
-                calcCostPerShareLocal = calcCostPerShareLocal,
-                calcSharesBought = calcSharesBought,
-                calcSharesBoughtLocal = calcSharesBoughtLocal,
-                calcSharesOwned = calcSharesOwned,
-                calcSharesOwnedLocal = calcSharesOwnedLocal,
-                calcTempCostBasis = calcTempCostBasis,
-                calcTempCostBasisLocal = calcTempCostBasisLocal,
-                calcInvalidMessage = calcInvalidMessage,
-                calcEffectiveRate = calcEffectiveRate,
-                calcEffectiveRateLocal = calcEffectiveRateLocal,
+                uid,
+                quoteUid,
+                costPerShare,
+                unitCost,
+                transactionType,
+                time,
+                commissions,
+                commissionsUsePercentage,
+                purchaseExchangeRate,
+                notes,
+                serverSynced,
+                updatedAtMs,
+                serverUserId,
+                serverLastUpdatedMs,
+                serverDeleted,
+                accountingType,
+                accountingExecutionUids,
+                calcUid,
+                portfolioUid,
+                calcQuoteUid,
+                transactionUid,
+                calcCurrency,
+                calcCurrencyLocal,
+                calcValue,
+                calcValueLocal,
+                calcSoldValue,
+                calcSoldValueLocal,
+                calcCostBasis,
+                calcCostBasisLocal,
+                calcSoldCostBasis,
+                calcSoldCostBasisLocal,
+                calcCommissions,
+                calcCommissionsLocal,
+                calcSellCommissions,
+                calcSellCommissionsLocal,
+                calcCostBasisWithoutCommissions,
+                calcCostBasisWithoutCommissionsLocal,
+                calcDailyChange,
+                calcDailyChangeLocal,
+                calcDailyChangePercent,
+                calcDailyChangePercentLocal,
+                calcTotalChange,
+                calcTotalChangeLocal,
+                calcDividends,
+                calcDividendsLocal,
+                calcOverallReturn,
+                calcOverallReturnLocal,
+                calcOverallReturnPercent,
+                calcOverallReturnPercentLocal,
+                calcRealizedReturn,
+                calcRealizedReturnLocal,
+                calcRealizedReturnPercent,
+                calcRealizedReturnPercentLocal,
+                calcRealizedYtdReturn,
+                calcRealizedYtdReturnLocal,
+                calcNumCurrencies,
+                calcNumTransactions,
+                calcTempAdjustedCostBasis,
+                calcTempAdjustedCostBasisLocal,
+                calcCostPerShare,
+                calcCostPerShareLocal,
+                calcSharesBought,
+                calcSharesBoughtLocal,
+                calcSharesOwned,
+                calcSharesOwnedLocal,
+                calcTempCostBasis,
+                calcTempCostBasisLocal,
+                calcInvalidMessage,
+                calcEffectiveRate,
+                calcEffectiveRateLocal,
             )
         }
 

@@ -9,10 +9,10 @@ internal class StatementBinder(
     private val quoteUid: String,
     private val version: Long,
     private val symbol: String,
-    private val name: String,
+    private val name: String?,
     private val type: String,
-    private val currency: String,
-    private val accountUid: String,
+    private val currency: String?,
+    private val accountUid: String?,
     private val sortOrder: Long,
 ) : l_2<f_2, Unit> {
     /**

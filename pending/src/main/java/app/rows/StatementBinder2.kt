@@ -8,10 +8,10 @@ class StatementBinder2(
     private val ownSymbol: String,
     private val minFinanceAmount: Long,
     private val received_by: String,
-    private val receivedByText: String,
+    private val receivedByText: String?,
     private val gives_by_text: String,
-    private val trustAs: String,
-    private val vo: String,
+    private val trustAs: String?,
+    private val vo: String?,
     private val mapFacePrice: Long,
     private val uiStmt: String,
 ) : Lambda<Unit>(1), (Statement) -> Unit {

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.db.SqlPreparedStatement as Statement
 /**
  * Binds two strings to placeholders 1 and 2; placeholder indexes start at 1.
  */
-class TwoStringBinder(private val first: String, private val second: String) : Function1<Statement, Unit> {
+class TwoStringBinder(private val first: String?, private val second: String) : Function1<Statement, Unit> {
     override fun invoke(statement: Statement) {
         statement.bindString(1, first)
         statement.bindString(2, second)

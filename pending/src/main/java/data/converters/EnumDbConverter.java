@@ -1,14 +1,14 @@
 package data.converters;
 
 import app.portfolio6.AccountingType;
-import db.Price;
+import com.squareup.sqldelight.ColumnAdapter;
 
 /**
  * Stores an AccountingType as the long form of its database value, and reads it back through
  * fromDb.
  */
 public abstract class EnumDbConverter {
-    private static final Price converter = new Price() {
+    private static final ColumnAdapter converter = new ColumnAdapter() {
         @Override
         public Object encode(Object value) {
             return toDbValue((AccountingType) value);
@@ -21,7 +21,7 @@ public abstract class EnumDbConverter {
         }
 
         public AccountingType fromDbValue(long value) {
-            return AccountingType.Companion.fromDb((int) value);
+            return AccountingType.Companion.fromDbValue((int) value);
         }
 
         public Long toDbValue(AccountingType value) {
@@ -29,7 +29,7 @@ public abstract class EnumDbConverter {
         }
     };
 
-    public static final Price converter() {
+    public static final ColumnAdapter converter() {
         return converter;
     }
 }

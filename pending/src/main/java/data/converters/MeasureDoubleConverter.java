@@ -2,13 +2,13 @@ package data.converters;
 
 import app.di.Money;
 import app.support.MoneyMath;
-import db.Price;
+import com.squareup.sqldelight.ColumnAdapter;
 
 /**
  * Stores Money as a double column.
  */
 public abstract class MeasureDoubleConverter {
-    private static final Price converter = new Price() {
+    private static final ColumnAdapter converter = new ColumnAdapter() {
         @Override
         public Object encode(Object value) {
             return toDouble((Money) value);
@@ -33,7 +33,7 @@ public abstract class MeasureDoubleConverter {
         }
     };
 
-    public static final Price converter() {
+    public static final ColumnAdapter converter() {
         return converter;
     }
 }

@@ -2,13 +2,13 @@ package data.converters;
 
 import app.di.Money;
 import app.support.MoneyParser;
-import db.Price;
+import com.squareup.sqldelight.ColumnAdapter;
 
 /**
  * Stores Money as plain formatted text.
  */
 public abstract class MeasureStringConverter {
-    private static final Price converter = new Price() {
+    private static final ColumnAdapter converter = new ColumnAdapter() {
         @Override
         public Object encode(Object value) {
             return toText((Money) value);
@@ -33,7 +33,7 @@ public abstract class MeasureStringConverter {
         }
     };
 
-    public static final Price converter() {
+    public static final ColumnAdapter converter() {
         return converter;
     }
 }

@@ -2,16 +2,16 @@ package data.converters;
 
 import java.util.List;
 
-import db.Price;
-import strings.StringUtils;
+import com.squareup.sqldelight.ColumnAdapter;
+import kotlin.text.StringsKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stores a string list as a single comma-joined text value.
  */
 public abstract class StringListConverter {
-    private static final Price converter = new Price() {
+    private static final ColumnAdapter converter = new ColumnAdapter() {
         @Override
         public Object encode(Object value) {
             return toText((List) value);
@@ -25,15 +25,15 @@ public abstract class StringListConverter {
         public List fromText(String value) {
             // Empty text decodes to an empty list rather than a list holding one empty string, and
             // items that contain commas would not survive the round trip.
-            return value.length() == 0 ? CollectionUtils.emptyList() : StringUtils.split(value, new String[]{","}, false, 0, 6, null);
+            return value.length() == 0 ? CollectionsKt.emptyList() : StringsKt.split(value, new String[]{","}, false, 0);
         }
 
         public String toText(List value) {
-            return CollectionUtils.joinToString(value, ",", null, null, 0, null, null, 62, null);
+            return CollectionsKt.joinToString(value, ",", "", "", -1, "...", null);
         }
     };
 
-    public static final Price converter() {
+    public static final ColumnAdapter converter() {
         return converter;
     }
 }

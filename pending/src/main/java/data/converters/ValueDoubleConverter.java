@@ -1,13 +1,13 @@
 package data.converters;
 
 import constants.AppConstants;
-import db.Price;
+import com.squareup.sqldelight.ColumnAdapter;
 
 /**
  * Stores the double inside an AppConstants wrapper as a long, using the AppConstants conversions.
  */
 public abstract class ValueDoubleConverter {
-    private static final Price converter = new Price() {
+    private static final ColumnAdapter converter = new ColumnAdapter() {
         @Override
         public Object encode(Object value) {
             return toDbValue(((AppConstants) value).unboxValue());
@@ -28,7 +28,7 @@ public abstract class ValueDoubleConverter {
         }
     };
 
-    public static final Price converter() {
+    public static final ColumnAdapter converter() {
         return converter;
     }
 }
