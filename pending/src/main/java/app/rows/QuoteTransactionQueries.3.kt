@@ -1589,7 +1589,7 @@ internal class QuoteTransactionQueries(
          * exactly one parameter at that position.
          */
         override fun invoke(s: f_2) {
-            s.t(1, quoteUid)
+            s.bindString(1, quoteUid)
         }
     }
 
@@ -1631,9 +1631,9 @@ internal class QuoteTransactionQueries(
                 cursor.getString(1),
                 queries.database.customPriceFactory.sharesAdapter.decode(cursor.getString(2)!!),
                 queries.database.customPriceFactory.costPerShareAdapter.decode(cursor.getString(3)!!),
-                queries.database.customPriceFactory.transactionTypeAdapter.decode(cursor.getString(4)),
+                queries.database.customPriceFactory.transactionTypeAdapter.decode(cursor.getString(4)!!),
                 cursor.getLong(5),
-                queries.database.customPriceFactory.commissionsAdapter.decode(cursor.getString(6)),
+                queries.database.customPriceFactory.commissionsAdapter.decode(cursor.getString(6)!!),
                 cursor.getLong(7)!! == 1L,
                 cursor.getString(8)?.let { queries.database.customPriceFactory.purchaseExchangeRateAdapter.decode(it) },
                 cursor.getString(9),
@@ -1642,7 +1642,7 @@ internal class QuoteTransactionQueries(
                 cursor.getString(12),
                 cursor.getLong(13),
                 cursor.getLong(14)!! == 1L,
-                queries.database.customPriceFactory.accountingTypeAdapter.decode(cursor.getLong(15)),
+                queries.database.customPriceFactory.accountingTypeAdapter.decode(cursor.getLong(15)!!),
                 cursor.getString(16)?.let { queries.database.customPriceFactory.accountingExecutionUidsAdapter.decode(it) },
                 cursor.getString(17),
                 cursor.getString(18),

@@ -20,10 +20,10 @@ public abstract class MeasureDoubleConverter {
         }
 
         public Money fromDouble(double value) {
-            Money money = MoneyMath.ofDouble(value);
+            Money money = MoneyMath.INSTANCE.ofDouble(value);
             // A double that MoneyMath cannot convert decodes to the million value instead of null.
             if (money == null) {
-                money = Money.Companion.million();
+                money = Money.Companion.getMILLION();
             }
             return money;
         }

@@ -1,7 +1,7 @@
 package data.converters;
 
 import app.di.Money;
-import app.support.MoneyParser;
+import app.support.MoneyFactory;
 import com.squareup.sqldelight.ColumnAdapter;
 
 /**
@@ -20,16 +20,16 @@ public abstract class MeasureStringConverter {
         }
 
         public Money fromText(String value) {
-            Money money = MoneyParser.parse(value);
+            Money money = MoneyFactory.INSTANCE.fromString(value);
             // Unparsable text decodes to the million value instead of null.
             if (money == null) {
-                money = Money.Companion.million();
+                money = Money.Companion.getMILLION();
             }
             return money;
         }
 
         public String toText(Money value) {
-            return value.formatPlain();
+            return value.toPlainString();
         }
     };
 
