@@ -2,9 +2,28 @@ package app.rows
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.squareup.sqldelight.db.SqlDriver
+import app.di.Money
+import app.market.AlertCondition
+import app.market.AlertState
+import app.portfolio3.CalcRow
+import app.portfolio3.CustomPriceRow
+import app.portfolio3.HistoricalRow
+import app.portfolio3.HoldingCalculations
+import app.portfolio3.PortfolioCalc
+import app.portfolio3.QuoteAlert
+import app.portfolio3.QuoteCustomPrice
+import app.portfolio3.QuoteStats
+import app.portfolio3.SelectCalcForQuote
+import app.portfolio6.AccountingType
+import app.portfolio6.TransactionType
+import com.squareup.sqldelight.ColumnAdapter
+import data.converters.EnumDbConverter
+import data.converters.MeasureDoubleConverter
+import data.converters.MeasureStringConverter
+import data.converters.StringListConverter
 import di.ScreenModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 /** The portfolio database: fresh install, upgrades from version 1, and rows read back through the calc queries. */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioDatabaseTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context: Context = RuntimeEnvironment.getApplication()
 
     private fun columns(driver: SqlDriver): Map<String, List<String>> {
         val tables = mutableListOf<String>()

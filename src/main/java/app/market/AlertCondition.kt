@@ -1,9 +1,10 @@
 package app.market
 
 import app.portfolio2.StringResource
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
-@Serializable(with = QuoteAlertConditionSerializer::class)
+@Serializable(with = AlertConditionSerializer::class)
 enum class AlertCondition(val value: Int, val csvValue: String, val loc: StringResource, val displayOrder: Int) {
     /**
      * The stored value code does not follow declaration order: GreaterThanOrEqual is 1 and
@@ -57,3 +58,6 @@ enum class AlertCondition(val value: Int, val csvValue: String, val loc: StringR
             get() = listOf(GreaterThanOrEqual, LessThanOrEqual)
     }
 }
+
+/** The serialization plugin takes a Kotlin object here; the work is done by the Java serializer. */
+object AlertConditionSerializer : KSerializer<AlertCondition> by QuoteAlertConditionSerializer.INSTANCE
