@@ -118,7 +118,7 @@ class MarketServer private constructor(private val data: JsonObject) {
                 if (day.dayOfWeek != DayOfWeek.SATURDAY && day.dayOfWeek != DayOfWeek.SUNDAY) days.add(0, day)
                 day = day.minusDays(1)
             }
-            days.map { it.atTime(21, 0).toInstant(ZoneOffset.UTC).toEpochMilli().coerceAtMost(System.currentTimeMillis()) }
+            days.map { it.atTime(21, 0).toInstant(ZoneOffset.UTC).toEpochMilli().coerceAtMost(System.currentTimeMillis() / 60_000 * 60_000) }
         }
         val price get() = closes.last()
         val previousClose get() = closes[closes.size - 2]

@@ -1,14 +1,15 @@
 package app.dns
 
-import http.body.Dns
-import http.body.HttpService
+import app.dns.DnsServiceFactory.createDnsApi
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.Dns
+import okhttp3.OkHttpClient
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
-import reactive.Single
-import reactive.Subject
-import subjects.SubjectFactory
 
 /**
  * DNS over HTTPS (DoH) resolver that merges the system DNS answer with Cloudflare and Google DoH answers.
@@ -17,12 +18,12 @@ internal class DnsOverHttpsResolver(
 	private val httpClient: AppLogger,
 	private val timeoutSeconds: Long,
 	private val family: PropertyState,
-	private val systemDnsProvider: () -> HttpService,
+	private val systemDnsProvider: () -> OkHttpClient,
 ) : Dns {
 
-	private val systemResults: Subject<List<InetAddress>> = SubjectFactory.create()
-	private val cloudflareResults: Subject<List<InetAddress>> = SubjectFactory.create()
-	private val googleResults: Subject<List<InetAddress>> = SubjectFactory.create()
+	private val systemResults: Scheduler = Schedulers.io()
+	private val cloudflareResults: Scheduler = Schedulers.io()
+	private val googleResults: Scheduler = Schedulers.io()
 	private val lazyResolver by lazy { createDnsApi(systemDnsProvider()) }
 
 	override fun lookup(hostname: String): List<InetAddress> =
@@ -44,28 +45,28 @@ internal class DnsOverHttpsResolver(
 				.blockingGet(emptyList())
 		}
 
-	private fun queryDoh(url: String, hostname: String): Single<List<InetAddress>> =
+	private fun queryDoh(url: String, hostname: String): Maybe<List<InetAddress>> =
 		lazyResolver.resolve(url, hostname, recordType(family))
 			.map { dto ->
-				if (dto.status != 0) throw UnknownHostException("Status from $hostname: ${dto.status}")
+				if (dto.Status != 0) throw UnknownHostException("Status from $hostname: ${dto.Status}")
 
 				// Keep only A (1) and AAAA (28) records.
-				dto.answers
+				dto.Answer
 					.filter { it.type == 1 || it.type == 28 }
 					.map { it.data }
 					.let {
 						// An answer with no A or AAAA records counts as a failure, so this source
 						// emits nothing.
-						if (it.isEmpty()) throw UnknownHostException("Empty results from $hostname: ${dto.status}")
+						if (it.isEmpty()) throw UnknownHostException("Empty results from $hostname: ${dto.Status}")
 						else it
 					}
 					.map { InetAddress.getByName(it) }
 			}
-			.toSingle()
-			.onErrorResumeNext { Single.empty() }
+			.toMaybe()
+			.onErrorResumeNext { Maybe.empty() }
 
-	private fun querySystem(hostname: String): Single<List<InetAddress>> =
-		Single.fromCallable {
+	private fun querySystem(hostname: String): Maybe<List<InetAddress>> =
+		Maybe.fromCallable {
 			Dns.SYSTEM.lookup(hostname)
 				.let {
 					if (it.isEmpty()) {
@@ -76,7 +77,7 @@ internal class DnsOverHttpsResolver(
 						it
 					}
 				}
-		}.onErrorResumeNext { Single.empty() }
+		}.onErrorResumeNext { Maybe.empty() }
 
 	private fun recordType(preference: PropertyState): String =
 		when (preference) {
@@ -94,7 +95,7 @@ internal class DnsOverHttpsResolver(
 		fun build(
 			httpClient: AppLogger,
 			timeoutSeconds: Long,
-			systemDnsProvider: () -> HttpService,
+			systemDnsProvider: () -> OkHttpClient,
 			family: PropertyState
 		): DnsOverHttpsResolver =
 			DnsOverHttpsResolver(httpClient, timeoutSeconds, family, systemDnsProvider)

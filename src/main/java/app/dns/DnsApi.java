@@ -1,13 +1,13 @@
 package app.dns;
 
-import bl.p_2;
+import io.reactivex.rxjava3.core.Single;
 
 import co.calderen.shared.data.remote.response.DnsResponse;
 
-import lp.f_2;
-import lp.k_2;
-import lp.t_2;
-import lp.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Retrofit interface for DNS-over-HTTPS requests.
@@ -21,7 +21,7 @@ public interface DnsApi {
      * @param type     DNS record type (e.g., "A", "AAAA").
      * @return Retrofit call wrapping a DnsResponse payload.
      */
-    @f_2
-    @k_2({ "Accept: application/dns-json" })
-    p_2<DnsResponse> resolve(@y_2 String url, @t_2("name") String name, @t_2("type") String type);
+    @GET
+    @Headers({ "Accept: application/dns-json" })
+    Single<DnsResponse> resolve(@Url String url, @Query("name") String name, @Query("type") String type);
 }

@@ -1,6 +1,6 @@
 package app.dns
 
-import http.body.Dns
+import okhttp3.Dns
 import java.net.Inet4Address
 import java.net.Inet6Address
 import java.net.InetAddress

@@ -2,13 +2,13 @@ package app.network;
 
 import java.io.IOException;
 
-import nn.b0_2;
-import nn.d0_2;
-import nn.w_2;
+import kotlin.text.StringsKt;
 
-import tm.o_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class UserAgentInterceptor implements w_2 {
+public final class UserAgentInterceptor implements Interceptor {
 
     private final String userAgent;
 
@@ -17,19 +17,19 @@ public final class UserAgentInterceptor implements w_2 {
     }
 
     @Override
-    public d0_2 a(w_2.a_2 chain) throws IOException {
-        b0_2.a_2 builder = chain.r().i();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         String userAgent = this.userAgent;
         // A null or blank agent leaves the existing header untouched rather than sending an empty
         // value.
-        if (userAgent != null && !o_2.x(userAgent)) {
+        if (userAgent != null && !StringsKt.isBlank(userAgent)) {
             // The old header is removed first, so the request carries exactly one User-Agent.
-            builder = builder.l("User-Agent").a("User-Agent", this.userAgent);
+            builder = builder.removeHeader("User-Agent").addHeader("User-Agent", this.userAgent);
         }
 
-        b0_2 request = builder.b();
+        Request request = builder.build();
         try {
-            return chain.a(request);
+            return chain.proceed(request);
         } catch (Throwable e) {
             if (e instanceof IOException) {
                 throw (IOException) e;

@@ -1,6 +1,7 @@
 package app.network;
 
-import bl.o_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class ApiSingleton {
 
@@ -13,12 +14,12 @@ public final class ApiSingleton {
      * Created once when the class initializes, so every caller of getClient shares this one
      * client.
      */
-    private static final o_2 client = vl.a_2.d();
+    private static final Scheduler client = Schedulers.newThread();
 
     private ApiSingleton() {
     }
 
-    public final o_2 getClient() {
+    public final Scheduler getClient() {
         return client;
     }
 }

@@ -1,6 +1,6 @@
 package app.dns
 
-import http.body.Dns
+import okhttp3.Dns
 import java.net.InetAddress
 import java.util.logging.Logger
 
