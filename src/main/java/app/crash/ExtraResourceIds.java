@@ -20,4 +20,8 @@ public abstract class ExtraResourceIds {
     public static int extraResIdM = 2131886515;
     public static int extraResIdN = 2131886516;
     public static int extraResIdO = 2131886517;
+    // The chart themes of the historical chart (stocks.chart.HistoricalChartView), from R
+    public static int chartThemeLight = R.style.IxveVio_AppTheme_Light;
+    public static int chartThemeDark = R.style.IxveVio_AppTheme;
+    public static int chartThemeBlack = R.style.IxveVio_AppTheme_Black;
 }

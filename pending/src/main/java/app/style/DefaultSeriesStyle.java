@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import com.ixvevio.charting.visuals.annotations.a0_2;
-import com.ixvevio.charting.visuals.annotations.o_2;
+import com.ixvevio.charting.visuals.annotations.ResizingGrip;
+import com.ixvevio.charting.visuals.annotations.CircleGripRenderer;
 
 import app.graphics.ColorPaint;
 import app.graphics.FillStyle;
@@ -61,7 +61,7 @@ public class DefaultSeriesStyle implements SeriesStyle{
     private final TextStyle lineStroke;
     private final TextStyle focusStroke;
     private final float markerSize;
-    private final a0_2 annotationStyle;
+    private final ResizingGrip annotationStyle;
     private final float markerSpacing;
 
     public DefaultSeriesStyle(Context context, int styleId) {
@@ -127,8 +127,8 @@ public class DefaultSeriesStyle implements SeriesStyle{
         int veryGreen = attrs.getColor(Styleable.SeriesTheme_focusColor, 0xFF008000);
         int redWithAlpha = attrs.getColor(Styleable.SeriesTheme_focusedBorderColor, 0xFFFF0000);
         // The hover and pressed defaults are the same green and red at 0.8 opacity.
-        int greenAlt = attrs.getColor(Styleable.SeriesTheme_hoverFillColor, colors.ColorUtil.withOpacity(0xFF008000,0.8f));
-        int redAlt = attrs.getColor(Styleable.SeriesTheme_pressedFillColor,colors.ColorUtil.withOpacity(0xFFFF0000,0.8f));
+        int greenAlt = attrs.getColor(Styleable.SeriesTheme_hoverFillColor, util.ColorUtil.withOpacity(0xFF008000,0.8f));
+        int redAlt = attrs.getColor(Styleable.SeriesTheme_pressedFillColor,util.ColorUtil.withOpacity(0xFFFF0000,0.8f));
         int gray = attrs.getColor(Styleable.SeriesTheme_cornerColor, Color.WHITE);
         int grayWidth = attrs.getDimensionPixelSize(Styleable.SeriesTheme_cornerThickness, thinStroke);
         int lightGray = attrs.getColor(Styleable.SeriesTheme_lineTextColor, Color.WHITE);
@@ -195,7 +195,7 @@ public class DefaultSeriesStyle implements SeriesStyle{
         this.bandFill = new SolidFill(defaultLineColor);
         // Grip stroke color and width come first, then the grip fill color and the 15dp corner
         // size.
-        this.annotationStyle = new o_2(gripStrokeColor, thinStroke, gripFillColor, cornerWidth);
+        this.annotationStyle = new CircleGripRenderer(gripStrokeColor, thinStroke, gripFillColor, cornerWidth);
         // All fields are final and set before the constructor ends, so a built style can be shared
         // between receivers.
         this.focusStroke = new TextStyle(focusStrokeWidth, focusStrokeColor);
@@ -326,7 +326,7 @@ public class DefaultSeriesStyle implements SeriesStyle{
     }
 
     @Override
-    public final a0_2 getAnnotationStyle() {
+    public final ResizingGrip getAnnotationStyle() {
         return annotationStyle;
     }
 

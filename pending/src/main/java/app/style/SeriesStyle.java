@@ -1,6 +1,6 @@
 package app.style;
 
-import com.ixvevio.charting.visuals.annotations.a0_2;
+import com.ixvevio.charting.visuals.annotations.ResizingGrip;
 
 import app.graphics.FillStyle;
 import graphics.StrokeStyle;
@@ -65,7 +65,7 @@ public interface SeriesStyle {
     /**
      * Style object for annotations, built from the grip colors and sizes of the theme.
      */
-    a0_2 getAnnotationStyle();
+    ResizingGrip getAnnotationStyle();
 
     /**
      * The theme style resource id this set was built from.
