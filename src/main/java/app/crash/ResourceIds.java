@@ -410,4 +410,15 @@ public abstract class ResourceIds {
     public static int resIdLowerZ4 = 2131821525;
     public static int resIdLowerZ5 = 2131821775;
     public static int resIdLowerZ6 = 2131821838;
+    public static int announcementsTitle = R.string.announcementsTitle;
+    public static int chatLabel = R.string.chatLabel;
+    public static int emailLabel = R.string.emailLabel;
+    public static int feedbackPrefillText = R.string.feedbackPrefillText;
+    public static int needMoreHelpTitle = R.string.needMoreHelpTitle;
+    public static int negativeLabel = R.string.negativeLabel;
+    public static int phoneLabel = R.string.phoneLabel;
+    public static int popularTopicsTitle = R.string.popularTopicsTitle;
+    public static int positiveLabel = R.string.positiveLabel;
+    public static int widget_font_size = R.string.widget_font_size;
+    public static int wrongPassword = R.string.wrongPassword;
 }

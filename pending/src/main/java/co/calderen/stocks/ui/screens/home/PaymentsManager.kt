@@ -19,9 +19,8 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
-import com.revenuecat.purchases.UpgradeInfo
+import com.revenuecat.purchases.PurchaseParams
 import com.revenuecat.purchases.interfaces.LogInCallback
-import com.revenuecat.purchases.interfaces.ProductChangeCallback
 import com.revenuecat.purchases.interfaces.PurchaseCallback
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.interfaces.ReceiveOfferingsCallback
@@ -32,8 +31,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.ReplaySubject
 import java.lang.ref.WeakReference
-import survey.PurchaseErrorCallback
-import survey.toException
+import survey.ErrorMapper.toThrowable as toException
+import survey.PurchasesErrorListener as PurchaseErrorCallback
 
 abstract class PaymentsManager(
     private val errorReporter: AppLogger,
@@ -47,7 +46,7 @@ abstract class PaymentsManager(
      * purchase state until customer info arrives.
      */
     val activeSubject: BehaviorSubject<Boolean> by lazy {
-        BehaviorSubject.createDefault(hasAnyPurchase)
+        BehaviorSubject.createDefault(hasAnyPurchase())
     }
     /**
      * Size-one replay subjects hand the latest value to late subscribers and expose it through
@@ -72,8 +71,7 @@ abstract class PaymentsManager(
         applyCustomerInfo(customerInfo)
     }
 
-    override val hasAnyPurchase: Boolean
-        get() = super.hasAnyPurchase
+    override fun hasAnyPurchase(): Boolean = super.hasAnyPurchase()
 
     override fun getProductId(productType: ProductType): String {
         return when (productType) {
@@ -86,7 +84,7 @@ abstract class PaymentsManager(
     fun purchase(
         activity: Activity,
         purchase: Package,
-        oldSku: UpgradeInfo?,
+        oldSku: String?,
         callback: PurchaseErrorCallback
     ) {
         // Purchase selected SKU
@@ -102,8 +100,8 @@ abstract class PaymentsManager(
             // A weak reference keeps a pending store flow from holding the caller alive; if it is
             // gone, errors still get logged.
             val weakRef = WeakReference(callback)
-            val listener: ProductChangeCallback = object : ProductChangeCallback {
-                override fun onCompleted(transaction: StoreTransaction?, customerInfo: CustomerInfo) {
+            val listener: PurchaseCallback = object : PurchaseCallback {
+                override fun onCompleted(transaction: StoreTransaction, customerInfo: CustomerInfo) {
                     onCustomerInfoUpdated(customerInfo)
                 }
 
@@ -113,15 +111,13 @@ abstract class PaymentsManager(
 
                     // User cancellations are reported to the caller but never logged.
                     if (!isCancelled) {
-                        errorReporter.log(ValidationException(error.message))
+                        errorReporter.error("purchases", ValidationException(error.message))
                     }
                 }
             }
 
-            Purchases.sharedInstance.purchasePackage(
-                activity,
-                purchase,
-                oldSku,
+            Purchases.sharedInstance.purchase(
+                PurchaseParams.Builder(activity, purchase).oldProductId(oldSku).build(),
                 listener
             )
         }
@@ -130,7 +126,7 @@ abstract class PaymentsManager(
     override fun onCreate(owner: LifecycleOwner) {
         // Observe the logged in user session
         val loginDisposable =
-            authRepository.stateRelay.observeOn(Schedulers.computation()).subscribe { state ->
+            authRepository.getStateRelay().observeOn(Schedulers.computation()).subscribe { state ->
                 if (state is Result.Success) {
                     // Register the payment restore with the logged in user.
                     logIn(state.value.uid)
@@ -140,7 +136,7 @@ abstract class PaymentsManager(
                     }
 
                     // Record the login of this user.
-                    userSession.userLogin(
+                    userSession.trackWithState(
                         state.value.uid, this@PaymentsManager
                     )
                 }
@@ -184,7 +180,7 @@ abstract class PaymentsManager(
         // Fetch the customer information.
         Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
             override fun onError(error: PurchasesError) {
-                errorReporter.log(error.toException())
+                errorReporter.error("purchases", error.toException())
             }
 
             override fun onReceived(customerInfo: CustomerInfo) {
@@ -209,7 +205,7 @@ abstract class PaymentsManager(
                 override fun onError(error: PurchasesError) {
                     // Network failures are expected offline and are not logged.
                     if (error.code != PurchasesErrorCode.NetworkError) {
-                        errorReporter.log(error.toException())
+                        errorReporter.error("purchases", error.toException())
                     }
                 }
 
@@ -238,7 +234,7 @@ abstract class PaymentsManager(
                 if (error.code != PurchasesErrorCode.NetworkError
                     && error.code != PurchasesErrorCode.PurchaseNotAllowedError
                 ) {
-                    errorReporter.log(error.toException())
+                    errorReporter.error("purchases", error.toException())
                 }
 
                 // lastError holds the most recent offerings failure and is cleared on the next
@@ -276,7 +272,7 @@ abstract class PaymentsManager(
                 }
 
                 override fun onError(error: PurchasesError) {
-                    errorReporter.log(ValidationException(error.message))
+                    errorReporter.error("purchases", ValidationException(error.message))
                     errorCallback(error)
 
                 }
@@ -297,9 +293,9 @@ abstract class PaymentsManager(
 
         // Entitlement names map to product ids: annual to subscribe_annual, monthly to
         // subscribe_monthly, lifetime to remove_ads, matching getProductId.
-        setPurchased("subscribe_annual", annualActive)
-        setPurchased("subscribe_monthly", monthlyActive)
-        setPurchased("remove_ads", lifetimeActive)
+        saveFlag("subscribe_annual", annualActive)
+        saveFlag("subscribe_monthly", monthlyActive)
+        saveFlag("remove_ads", lifetimeActive)
         // Stored flags are updated before refreshing, because refreshActiveState reads
         // hasAnyPurchase.
         this.refreshActiveState()
@@ -310,7 +306,7 @@ abstract class PaymentsManager(
     }
 
     private fun refreshActiveState() {
-        val active = hasAnyPurchase
+        val active = hasAnyPurchase()
         activeSubject.onNext(active)
     }
 
@@ -346,7 +342,7 @@ abstract class PaymentsManager(
             localCallback?.onError(error, isCancelled)
 
             if (!isCancelled) {
-                errorReporter.log(ValidationException(error.message))
+                errorReporter.error("purchases", ValidationException(error.message))
             }
         }
     }

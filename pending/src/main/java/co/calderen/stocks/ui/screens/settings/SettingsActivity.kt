@@ -19,11 +19,11 @@ import app.portfolio.Tracker
 import app.portfolio2.AppPreferences
 import app.prefs.LegacyPrefs
 import app.ui.support.WidgetRefresher
-import app.ui.util.AppVersion
+import util.appVersionCode
 import logging.AppLogger
 import app.util.KoinComponent
 import org.koin.core.component.inject
-import sync.SyncMode
+import androidx.work.ExistingPeriodicWorkPolicy as SyncMode
 import theme.ThemeMode
 import views.DrawingSurface
 
@@ -173,7 +173,7 @@ class SettingsActivity : PreferenceActivity(), SharedPreferences.OnSharedPrefere
 
         if (languageList is ListPreference) {
 
-            val languages = ConfigManager.languages
+            val languages = ConfigManager.getSupportedLanguages()
 
             val entries = arrayOfNulls<CharSequence>(languages.size)
             val entryValues = arrayOfNulls<CharSequence>(languages.size)
@@ -221,7 +221,7 @@ class SettingsActivity : PreferenceActivity(), SharedPreferences.OnSharedPrefere
         PreferenceBinder.bindToPreference(findPreference(getString(R.string.pref_key_widget_color)))
 
         findPreference("about").summary =
-            "${getString(R.string.version)}: ${AppVersion.getVersion(this, appVersionProvider)}"
+            "${getString(R.string.version)}: ${appVersionCode(this, appVersionProvider)}"
     }
 
 
@@ -234,7 +234,7 @@ class SettingsActivity : PreferenceActivity(), SharedPreferences.OnSharedPrefere
             ThemeMode.Black -> setTheme(R.style.Theme_Black_Settings)
             else -> {}
         }
-        theme.applyStyle(themeManager.getThemeStyle().resId, true)
+        theme.applyStyle(themeManager.getFontStyle().resId, true)
     }
 
     private fun showScreenToolbar(screen: PreferenceScreen) {
