@@ -1,5 +1,3 @@
-@file:JvmName("MoneyFormat")
-
 package app.di
 
 import app.portfolio.MspCurrencies
@@ -8,7 +6,9 @@ import app.portfolio2.PriceTone
 import app.portfolio2.getQuotesPrecision
 import app.portfolio2.selectInverseFontColor
 import app.portfolio2.selectNormalFontColor
-import app.portfolio4.QuoteStats
+import app.portfolio4.Quote
+import app.portfolio4.Quote2
+import app.portfolio4.QuoteFields
 import app.quoteform.HoldingRules
 import app.support.SymbolCleaner
 import app.support.substringAfterLastDot
@@ -280,13 +280,13 @@ fun Money?.isNullOrZero(): Boolean {
 
 fun Money.applyExchangeRate(
         config: MspConfigResponse,
-        quote: QuoteStats,
+        quote: QuoteFields,
         invert: Boolean = false
     ): Money {
     if (quote.getSymbol().isBlank()) {
         return this
     } else if (!HoldingRules.isTypeB(quote) && !HoldingRules.isTypeD(quote)) {
-        val currencyTag = quote.getCurrency()
+        val currencyTag = (quote as? Quote2)?.currency ?: (quote as? Quote)?.currency
         if (currencyTag != null && !currencyTag.isBlank()) {
             // Currencies listed in the label map are scaled by 100; the division keeps 10
             // decimals.
@@ -328,4 +328,31 @@ fun Money.formatDashed(scale: Int = 2): String {
 
 fun Money.formatDashedNoZeroSign(prefs: AppPreferences): String {
     return formatDashedWithLocale(prefs, false)
+}
+
+/**
+ * The formats above under the name that callers give them: MoneyFormat.x(money, ...) from Kotlin
+ * and Java alike.
+ */
+object MoneyFormat {
+    @JvmStatic fun formatWithAffixes(money: Money?, showPlusSign: Boolean, prefix: String? = null, suffix: String? = null, scale: Int, zeroText: String? = null, isCommissionDigit: Boolean, useScientificNotationForExtremeAmount: Boolean) =
+        money.formatWithAffixes(showPlusSign, prefix, suffix, scale, zeroText, isCommissionDigit, useScientificNotationForExtremeAmount)
+    @JvmStatic fun formatAbbreviated(money: Money) = money.formatAbbreviated()
+    @JvmStatic fun formatCurrencyAmount(money: Money?, config: MspConfigResponse, currencyId: String?, scale: Int, showPlusSign: Boolean, isCommissionDigit: Boolean, useScientificNotationForExtremeAmount: Boolean) =
+        money.formatCurrencyAmount(config, currencyId, scale, showPlusSign, isCommissionDigit, useScientificNotationForExtremeAmount)
+    @JvmStatic fun formatCurrency(money: Money?, config: MspConfigResponse, prefs: AppPreferences, currencyId: String?, isCommissionDigit: Boolean, zeroText: String = "", localeSensitive: Boolean = false, useScientificNotationForExtremeAmount: Boolean) =
+        money.formatCurrency(config, prefs, currencyId, isCommissionDigit, zeroText, localeSensitive, useScientificNotationForExtremeAmount)
+    @JvmStatic fun ratioAsPercent(money: Money, total: Money, scale: Int) = money.ratioAsPercent(total, scale)
+    @JvmStatic fun selectBySign(money: Money?, prefs: AppPreferences, positive: PriceTone, negative: PriceTone, neutral: PriceTone) = money.selectBySign(prefs, positive, negative, neutral)
+    @JvmStatic fun isNullOrZero(money: Money?) = money.isNullOrZero()
+    @JvmStatic @JvmOverloads fun applyExchangeRate(money: Money, config: MspConfigResponse, quote: QuoteFields, invert: Boolean = false) = money.applyExchangeRate(config, quote, invert)
+    /** An amount in the quote's own units (pence for GBp) in the currency of the holding. */
+    @JvmStatic fun convertCurrency(money: Money, config: MspConfigResponse, quote: QuoteFields) = money.applyExchangeRate(config, quote)
+    /** The claimed amount of a short sale, in the quote's units, in the currency of the holding. */
+    @JvmStatic fun claimedToBase(money: Money, config: MspConfigResponse, quote: QuoteFields) = money.applyExchangeRate(config, quote)
+    @JvmStatic @JvmOverloads fun formatPercent(money: Money, isPlus: Boolean = true, scale: Int = 2) = money.formatPercent(isPlus, scale)
+    @JvmStatic @JvmOverloads fun formatDashed(money: Money, scale: Int = 2) = money.formatDashed(scale)
+    @JvmStatic fun formatDashedNoZeroSign(money: Money, prefs: AppPreferences) = money.formatDashedNoZeroSign(prefs)
+    /** A plain number with grouping at the given scale, "" for none. */
+    @JvmStatic fun formatNumber(money: Money?, scale: Int) = money.formatWithAffixes(false, scale = scale, isCommissionDigit = false, useScientificNotationForExtremeAmount = false)
 }

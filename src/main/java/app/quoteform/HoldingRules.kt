@@ -1,18 +1,39 @@
 package app.quoteform
 
+import app.di.Money
 import app.portfolio4.QuoteFields
+import app.portfolio6.SymbolSuffix
 
 /**
- * Rules that depend on the kind of holding a quote stands for, told by its symbol: cash holdings
- * ("$$" followed by the currency code) and currency pairs ("EURUSD=X").
+ * Rules that depend on the kind of holding a quote stands for, told by its symbol's suffix
+ * (SymbolSuffix): cash holdings ("USD=CASH"), currency pairs ("EURUSD=X") and unlisted holdings
+ * ("ABC=UNLISTED").
  */
 object HoldingRules {
 
     /** A cash holding. */
     @JvmStatic
-    fun isTypeB(quote: QuoteFields): Boolean = quote.symbol.startsWith("$$")
+    fun isTypeB(quote: QuoteFields): Boolean = quote.symbol.endsWith(SymbolSuffix.CASH.suffix)
 
     /** A currency pair. */
     @JvmStatic
-    fun isTypeD(quote: QuoteFields): Boolean = quote.symbol.endsWith("=X")
+    fun isTypeD(quote: QuoteFields): Boolean = quote.symbol.endsWith(SymbolSuffix.FOREX.suffix)
+
+    @JvmStatic fun isCash(quote: QuoteFields?): Boolean = quote != null && isTypeB(quote)
+    @JvmStatic fun isCashHolding(quote: QuoteFields?): Boolean = isCash(quote)
+    @JvmStatic fun isCashBalance(quote: QuoteFields?): Boolean = isCash(quote)
+
+    /** Cash is counted by its amount alone: the quantity is the value and there is no cost per unit. */
+    @JvmStatic fun isQuoteOnly(quote: QuoteFields?): Boolean = isCash(quote)
+
+    /** A cash balance may go below zero; shares are sold only from open lots. */
+    @JvmStatic fun allowsShort(quote: QuoteFields?): Boolean = isCash(quote)
+
+    /** Cash and unlisted holdings have no market data: no price request, chart or financials. */
+    @JvmStatic fun isExcluded(quote: QuoteFields?): Boolean =
+        quote != null && (isCash(quote) || quote.symbol.endsWith(SymbolSuffix.UNLISTED.suffix))
+    @JvmStatic fun shouldSkip(quote: QuoteFields?): Boolean = isExcluded(quote)
+    @JvmStatic fun isIgnored(quote: QuoteFields?): Boolean = isExcluded(quote)
+
+    @JvmStatic fun isPositive(amount: Money?): Boolean = amount != null && amount.isPositive
 }

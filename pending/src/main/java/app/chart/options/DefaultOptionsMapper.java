@@ -75,6 +75,6 @@ public abstract class DefaultOptionsMapper {
                 $this$toOptions.getCalcTempAdjustedCostBasis(),
                 $this$toOptions.getCalcTempAdjustedCostBasisLocal(), null, null,
                 $this$toOptions.getCalcInvalidMessage(), $this$toOptions.getCalcRealizedYtdReturn(),
-                $this$toOptions.getCalcRealizedYtdReturnLocal(), false, 0, 0, 0, 128, null);
+                $this$toOptions.getCalcRealizedYtdReturnLocal(), false);
     }
 }

@@ -15,7 +15,7 @@ public abstract class LegacyOptionsMapper {
      */
     public static final Quote toOptions(
             SelectQuoteInPortfolio $this$toOptions) {
-        // The two nulls and the trailing false, 0, 0, 0, 128, null are constants here just as in
+        // The two nulls and the trailing false are constants here just as in
         // the other quote mappers.
         return new Quote.QuoteBase($this$toOptions.getNewSymbol(), $this$toOptions.getName(),
                 $this$toOptions.getExchange(), $this$toOptions.getCurrency(),
@@ -73,6 +73,6 @@ public abstract class LegacyOptionsMapper {
                 $this$toOptions.getCalcTempAdjustedCostBasis(),
                 $this$toOptions.getCalcTempAdjustedCostBasisLocal(), null, null,
                 $this$toOptions.getCalcInvalidMessage(), $this$toOptions.getCalcRealizedYtdReturn(),
-                $this$toOptions.getCalcRealizedYtdReturnLocal(), false, 0, 0, 0, 128, null);
+                $this$toOptions.getCalcRealizedYtdReturnLocal(), false);
     }
 }

@@ -17,7 +17,7 @@ public abstract class ThemeOptionsMapper {
     public static final Quote toOptions(
             SelectQuoteCalcStatsInPortfolio $this$toOptions) {
         // Each market value is passed next to its Local twin, in the order the constructor
-        // expects. The two nulls and the trailing false, 0, 0, 0, 128, null are fixed for every
+        // expects. The two nulls and the trailing false are fixed for every
         // row and do not come from the source, so any field they occupy is never filled from this
         // query.
         return new Quote.QuoteBase($this$toOptions.getNewSymbol(), $this$toOptions.getName(),
@@ -76,6 +76,6 @@ public abstract class ThemeOptionsMapper {
                 $this$toOptions.getCalcTempAdjustedCostBasis(),
                 $this$toOptions.getCalcTempAdjustedCostBasisLocal(), null, null,
                 $this$toOptions.getCalcInvalidMessage(), $this$toOptions.getCalcRealizedYtdReturn(),
-                $this$toOptions.getCalcRealizedYtdReturnLocal(), false, 0, 0, 0, 128, null);
+                $this$toOptions.getCalcRealizedYtdReturnLocal(), false);
     }
 }

@@ -7,7 +7,7 @@ import app.support.SymbolCleaner;
 /**
  * Placeholder transaction made from a name and a symbol, with every other field defaulted.
  */
-public class EmptyTransaction extends MoneySerializer.TransactionBase {
+public class EmptyTransaction extends Quote.QuoteBase {
    /**
     * The symbol is passed through SymbolCleaner. When useDefaultCurrency is false, the currency is
     * an empty string.
@@ -31,6 +31,6 @@ public class EmptyTransaction extends MoneySerializer.TransactionBase {
             Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),
             Money.Companion.million(), Money.Companion.million(),
             null, null, null,
-            Money.Companion.million(), Money.Companion.million(), false, 0, 0, 0, 128, null);
+            Money.Companion.million(), Money.Companion.million(), false);
    }
 }
