@@ -24,6 +24,11 @@ public final class GeometryUtil {
         return distanceToSegment(x, y, x1, y1, x2, y2);
     }
 
+    /** Distance between two points. */
+    public static float distance(float x1, float y1, float x2, float y2) {
+        return (float) Math.hypot(x2 - x1, y2 - y1);
+    }
+
     private GeometryUtil() {
     }
 }

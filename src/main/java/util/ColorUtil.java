@@ -21,6 +21,11 @@ public final class ColorUtil {
         return withOpacity(color, Color.alpha(color) / 255f * opacity);
     }
 
+    /** Opacity 0..1 as a paint alpha 0..255. */
+    public static int toAlpha(float opacity) {
+        return Math.round(255 * Math.max(0f, Math.min(1f, opacity)));
+    }
+
     /** Black or white, whichever reads better on the colour. */
     public static int getContrastColor(int color) {
         double luminance = (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;

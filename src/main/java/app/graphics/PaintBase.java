@@ -1,11 +1,14 @@
 package app.graphics;
 
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+
 import java.util.Arrays;
 
 /**
  * Stroke settings shared by every pen: anti-aliasing, an alpha scale and an optional dash pattern.
  */
-public abstract class PaintBase extends StyleBase {
+public abstract class PaintBase extends graphics.StrokeStyle {
 
     public final boolean antiAlias;
     public final float alphaScale;
@@ -17,8 +20,18 @@ public abstract class PaintBase extends StyleBase {
         this.dashPattern = dashPattern;
     }
 
-    /** The colour that the pen draws with. */
-    public abstract int getColor();
+    /** Sets up a stroke paint: colour, anti-aliasing and the dash pattern when it has one. */
+    @Override
+    public void applyToPaint(Paint paint) {
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setAntiAlias(antiAlias);
+        paint.setColor(getColor());
+        paint.setPathEffect(dashPattern != null && dashPattern.length >= 2 ? new DashPathEffect(dashPattern, 0f) : null);
+    }
+
+    public boolean isOpaque() {
+        return alphaScale >= 1f && (getColor() >>> 24) == 0xFF;
+    }
 
     @Override
     public boolean isVisible() {

@@ -56,6 +56,12 @@ public class FloatValues {
         items[size - 1] = value;
     }
 
+    public void add(float[] values) {
+        int start = size;
+        setSize(size + values.length);
+        System.arraycopy(values, 0, items, start, values.length);
+    }
+
     public void clear() {
         size = 0;
     }

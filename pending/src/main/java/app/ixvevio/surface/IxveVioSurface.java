@@ -27,7 +27,7 @@ import app.events.EventListener;
 import app.graphics.FillStyle;
 import app.graphics.RenderView;
 import app.graphics.Renderer;
-import app.graphics.StrokeStyle;
+import graphics.StrokeStyle;
 import app.ixvevio.axis.Axis;
 import app.ixvevio.axis.AxisBase;
 import app.ixvevio.axis.AxisView;

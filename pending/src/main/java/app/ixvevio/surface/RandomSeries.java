@@ -12,7 +12,7 @@ import app.graphics.FillStyle;
 import app.graphics.FlatPaint;
 import app.graphics.LinearGradientFill;
 import app.graphics.PaintManager;
-import app.graphics.StrokeStyle;
+import graphics.StrokeStyle;
 import calc.CoordinateCalculator;
 import chart.interaction.BoxHitTest;
 import chart.interaction.NearestPointProvider;

@@ -16,7 +16,7 @@ final class SolidStrokePen extends PenBase {
 
     @Override
     public void applyStyle(Canvas canvas) {
-        applyBrush(paint, canvas, ((LinearGradientPaint)pen).fill);
+        applyBrush(paint, canvas, ((LinearGradientPaint)pen).gradient);
         // The style is reset to stroke after the fill is applied.
         paint.setStyle(Paint.Style.STROKE);
     }

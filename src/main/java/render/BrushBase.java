@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import color.ColorUtils;
+import util.ColorUtil;
 import app.graphics.FillStyle;
 import app.graphics.FlatPaint;
 import app.graphics.ShadingMode;
@@ -26,7 +26,7 @@ abstract class BrushBase extends PaintHolder implements FlatPaint {
         // True only when alpha is zero and the fill reports itself visible.
         invisible = alpha == 0f && style.isVisible();
         // Alpha from 0 to 1 is converted to the paint's 0 to 255 range.
-        paint.setAlpha(ColorUtils.toAlpha(alpha));
+        paint.setAlpha(ColorUtil.toAlpha(alpha));
     }
 
     public abstract void drawPath(Canvas canvas, Path path);

@@ -2,7 +2,7 @@ package com.ixvevio.charting.visuals.annotations;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import graphics.GeometryUtils;
+import geometry.GeometryUtil;
 
 /**
  * Circular grip drawn as a fill with an anti-aliased outline on top.
@@ -38,6 +38,6 @@ public class CircleGripRenderer implements ResizingGrip {
      */
     @Override
     public boolean hitTest(float x, float y, float cx, float cy) {
-        return GeometryUtils.distance(cx, cy, x, y) < radius;
+        return GeometryUtil.distance(cx, cy, x, y) < radius;
     }
 }

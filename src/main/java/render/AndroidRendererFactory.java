@@ -14,7 +14,7 @@ import app.graphics.FlatPaint;
 import app.graphics.LinearGradientFill;
 import app.graphics.LinearGradientPaint;
 import app.graphics.PaintCache;
-import graphics.PenStyle;
+import app.graphics.PaintBase;
 import graphics.RadialGradientFill;
 import app.graphics.ShadingMode;
 import app.graphics.SolidFill;
@@ -64,7 +64,7 @@ final class AndroidRendererFactory extends PaintCache {
      * Picks the pen class by stroke type; any other style throws UnsupportedOperationException.
      */
     @Override
-    public AlphaPaint createPaint(PenStyle style, float alpha) {
+    public AlphaPaint createPaint(PaintBase style, float alpha) {
         if (style instanceof ColorPaint) {
             ColorPaint pen = (ColorPaint) style;
             return new BasicStrokePen(pen, alpha);

@@ -4,38 +4,38 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.ColorUtils;
+import util.ColorUtil;
 import app.graphics.AlphaPaint;
 import app.graphics.FillStyle;
-import graphics.PenStyle;
+import app.graphics.PaintBase;
 
 /**
  * Base of stroke pens; the dash pattern picks the renderer once at construction.
  */
 abstract class PenBase extends PaintHolder implements AlphaPaint {
-    protected final PenStyle pen;
+    protected final PaintBase pen;
     protected final float width;
     private final boolean hasDashes;
     private final boolean notOpaque;
     private final StrokeRenderer renderer;
 
-    public PenBase(PenStyle pen, float alpha) {
+    public PenBase(PaintBase pen, float alpha) {
         this.pen = pen;
         // The alpha argument is kept as width and used for equality and hashing.
         this.width = alpha;
-        float[] dashes = pen.dashes;
+        float[] dashes = pen.dashPattern;
         // A dash pattern needs at least two entries.
         this.hasDashes = dashes != null && dashes.length >= 2;
         this.notOpaque = !pen.isVisible();
         pen.applyToPaint(paint);
-        paint.setAlpha(ColorUtils.toAlpha(alpha));
+        paint.setAlpha(ColorUtil.toAlpha(alpha));
         // Dashed strokes go through a Path, since drawLines does not join dashes across segments.
         this.renderer = this.hasDashes ? new PenBase.PathStrokeRenderer(paint) : new PenBase.LineStrokeRenderer(paint);
     }
 
     @Override
     public final float getAlpha() {
-        return this.pen.alpha;
+        return this.pen.alphaScale;
     }
 
     public final void drawPolyline(Canvas canvas, float[] points, int offset, int length) {
@@ -50,7 +50,7 @@ abstract class PenBase extends PaintHolder implements AlphaPaint {
 
     @Override
     public final int getPaintId() {
-        return pen.getPaintId();
+        return pen.getColor();
     }
 
     @Override
@@ -59,7 +59,7 @@ abstract class PenBase extends PaintHolder implements AlphaPaint {
 
     @Override
     public final boolean isOpaque() {
-        return pen.opaque;
+        return pen.isOpaque();
     }
 
     @Override

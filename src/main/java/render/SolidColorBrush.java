@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import color.ColorUtils;
+import util.ColorUtil;
 import app.graphics.ShadingMode;
 import app.graphics.SolidFill;
 
@@ -15,7 +15,7 @@ class SolidColorBrush extends BrushBase {
     public SolidColorBrush(SolidFill style, float alpha, ShadingMode shadingMode) {
         super(style, alpha, shadingMode);
         // The colour takes the brush alpha, so no shader is needed at draw time.
-        paint.setColor(ColorUtils.withAlpha(style.color, alpha));
+        paint.setColor(ColorUtil.applyOpacity(style.color, alpha));
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.graphics.RectF;
 
 import com.ixvevio.core.model.FloatValues;
 
-import color.ColorUtils;
-import functions.EventListener;
+import util.ColorUtil;
+import functional.EventListener;
 import app.graphics.AlphaPaint;
 import app.graphics.CanvasAdapter;
 import app.graphics.Drawable2;
@@ -112,7 +112,7 @@ final class CanvasRenderTarget extends CanvasAdapter {
     }
 
     @Override
-    public void drawPolylineBrush(float[] points, int offset, int length, FlatPaint brush) {
+    public void drawPolyline(float[] points, int offset, int length, FlatPaint brush) {
         // The first pair starts the path; each further pair adds one triangle.
         PathBuilder polyline = beginPath(brush, points[offset++], points[offset++]);
         int count = length / 2;
@@ -130,7 +130,7 @@ final class CanvasRenderTarget extends CanvasAdapter {
         boolean flipH = left > right;
         boolean flipV = top > bottom;
 
-        paint.setAlpha(ColorUtils.toAlpha(alpha));
+        paint.setAlpha(ColorUtil.toAlpha(alpha));
 
         Canvas canvas = this.canvas;
 
@@ -174,7 +174,7 @@ final class CanvasRenderTarget extends CanvasAdapter {
     }
 
     @Override
-    public int getHeight() {
+    public int getCanvasHeight() {
         return height;
     }
 
@@ -186,16 +186,16 @@ final class CanvasRenderTarget extends CanvasAdapter {
     }
 
     @Override
-    public void renderTo(Drawable2 offscreen, EventListener drawMethod) {
+    public void drawNode(Drawable2 offscreen, EventListener drawMethod) {
         BitmapSurface bitmapSurface = (BitmapSurface)offscreen;
         Canvas canvas = new Canvas(bitmapSurface.bitmap);
         // Transparent drawn with the default mode leaves existing pixels untouched.
         canvas.drawColor(Color.TRANSPARENT);
-        drawMethod.draw(canvas);
+        drawMethod.accept(canvas);
     }
 
     @Override
-    public int getWidth() {
+    public int getCanvasWidth() {
         return width;
     }
 
@@ -210,19 +210,19 @@ final class CanvasRenderTarget extends CanvasAdapter {
     }
 
     @Override
-    public void drawPolylinePen(float[] points, int offset, int len, AlphaPaint pen) {
+    public void drawColoredVertices(float[] points, int offset, int len, AlphaPaint pen) {
         ((PenBase)pen).drawPolyline(canvas, points, offset, len);
     }
 
     @Override
-    public void drawTexture(Sized texture, float x, float y, float alpha) {
+    public void drawTextureAlpha(Sized texture, float x, float y, float alpha) {
 
         BitmapSurface bitmapSurface = (BitmapSurface)texture;
 
         Bitmap bitmap = bitmapSurface.bitmap;
         Rect bounds = bitmapSurface.bounds;
 
-        paint.setAlpha(ColorUtils.toAlpha(alpha));
+        paint.setAlpha(ColorUtil.toAlpha(alpha));
 
         // Drawn at the texture's own size; alpha goes through the shared paint.
         this.bounds.set(x, y, x + texture.getWidth(), y + texture.getHeight());
@@ -234,18 +234,18 @@ final class CanvasRenderTarget extends CanvasAdapter {
     }
 
     @Override
-    public void drawRectBrush(float left, float top, float right, float bottom, FlatPaint brush) {
+    public void drawRect(float left, float top, float right, float bottom, FlatPaint brush) {
         bounds.set(left, top, right, bottom);
         ((BrushBase)brush).drawRect(canvas, bounds);
     }
 
     @Override
-    public void drawRectsBrush(float[] array, int offset, int len, FlatPaint brush) {
+    public void drawPointArray(float[] array, int offset, int len, FlatPaint brush) {
         // Each rectangle takes four floats; a trailing remainder is ignored.
         int count = len / 4;
         for (int i = 0; i < count; i++) {
             int base = offset + i * 4;
-            drawRectBrush(array[base], array[base + 1], array[base + 2], array[base + 3], brush);
+            drawRect(array[base], array[base + 1], array[base + 2], array[base + 3], brush);
         }
     }
 
@@ -256,7 +256,7 @@ final class CanvasRenderTarget extends CanvasAdapter {
 
     // Rectangles lying wholly outside the canvas on one side are skipped.
     @Override
-    public void drawRectPen(float left, float top, float right, float bottom, AlphaPaint paint) {
+    public void drawStrokedRect(float left, float top, float right, float bottom, AlphaPaint paint) {
         // A rectangle crossing an edge, or spanning the canvas, is still drawn.
         if ((left < 0 && right < 0) || (top < 0 && bottom < 0) || (top > height && bottom > height) || (left > width && right > width)) {
             return;
@@ -277,12 +277,12 @@ final class CanvasRenderTarget extends CanvasAdapter {
     }
 
     @Override
-    public void drawLinesPen(float[] points, int offset, int len, AlphaPaint pen) {
+    public void drawStrokeVertices(float[] points, int offset, int len, AlphaPaint pen) {
         ((PenBase)pen).drawLines(canvas, points, offset, len);
     }
 
     @Override
-    public void drawRectsPen(float[] array, int offset, int len, AlphaPaint pen) {
+    public void drawFillVertices(float[] array, int offset, int len, AlphaPaint pen) {
         int count = len / 4;
         PenBase pen1 = (PenBase) pen;
         for (int i = 0; i < count; i++) {
