@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import services.ServiceContainer;
 import range.Range;
 
-import chart.Axis;
+import axes.Axis;
 import chart.MoneySerializer;
 
 /**

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import axes.Axis;
 import callbacks.ItemPredicate;
-import helpers.CollectionUtils;
+import util.CollectionUtils;
 import observable.CollectionChange;
 import observable.CollectionObserver;
 import observable.ObservableList;

@@ -1,8 +1,8 @@
 package app.collections;
 
-import callbacks.EventListener;
-import events.EventBus;
-import events.ServiceRegistration;
+import functional.EventListener;
+import app.event.EventBus;
+import app.event.ServiceRegistration;
 import java.util.Collection;
 import chart.interaction2.ChartModifierApi;
 import observable.CollectionChange;
@@ -10,7 +10,7 @@ import chart.render2.RenderState;
 import services.ServiceContainer;
 import util.EventHolder;
 import app.ixvevio.surface.ChartEvents;
-import visuals.ChartSurface;
+import surface.ChartSurface;
 import visuals.ModifierHost;
 
 public class ChartEventCollection extends ServiceAttachableCollection implements ChartEvents {

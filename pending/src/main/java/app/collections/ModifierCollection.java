@@ -1,8 +1,8 @@
 package app.collections;
 
-import callbacks.EventListener;
-import events.EventBus;
-import events.ServiceRegistration;
+import functional.EventListener;
+import app.event.EventBus;
+import app.event.ServiceRegistration;
 import java.util.Collection;
 import observable.CollectionChange;
 import services.ServiceContainer;

@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import modifiers.AttachableComponent;
-import notifications.ServiceNotifier;
+import touch.ServiceNotifier;
 import observable.CollectionChange;
 import observable.CollectionObserver;
 import observable.ObservableList;

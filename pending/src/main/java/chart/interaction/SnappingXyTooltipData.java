@@ -4,7 +4,7 @@ import com.ixvevio.core.model.FloatValues;
 import chart.render.PointRenderableSeries;
 import coordinates.CoordinateCalculator;
 import dataseries.DataSeries;
-import dataseries.XyDataSeries;
+import chart.series.XyDataSeries;
 import renderdata.LineRenderPassData;
 import util.ArgumentChecks;
 

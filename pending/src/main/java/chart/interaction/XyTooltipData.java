@@ -1,7 +1,7 @@
 package chart.interaction;
 
 import chart.render.PointRenderableSeries;
-import dataseries.XyDataSeries;
+import chart.series.XyDataSeries;
 import renderdata.XyRenderPassData;
 
 /**

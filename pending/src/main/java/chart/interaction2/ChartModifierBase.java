@@ -12,7 +12,7 @@ import app.style.SeriesStyleRegistry;
 import chart.render2.RenderState;
 import services.ServiceContainer;
 import services.ServiceRegistry;
-import common.CollectionUtils;
+import util.CollectionUtils;
 import observable.CollectionChange;
 import touch.TouchEvent;
 import touch.TouchModifier;

@@ -7,13 +7,13 @@ import android.widget.Scroller;
 import java.util.List;
 
 import app.disposable.Disposable;
-import app.surface.ChartSurface;
+import surface.ChartSurface;
 import chart.render2.RenderState;
 import chart.modes.AxisDirection;
 import chart.modes.RangeMode;
 import chart.modes.ScrollMode;
 import services.ServiceContainer;
-import chart.axes.Axis;
+import axes.Axis;
 
 /**
  * Pans the axes by scroll distances, and keeps panning after a fling by reading the Scroller on

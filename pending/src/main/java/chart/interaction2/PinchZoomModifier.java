@@ -8,7 +8,7 @@ import java.util.Collection;
 
 import app.disposable.ViewLayout;
 import chart.modes.AxisDirection;
-import chart.axes.Axis;
+import axes.Axis;
 
 /**
  * Zooms the chart's axes around the pinch focus point, along the X axes, the Y axes or both,

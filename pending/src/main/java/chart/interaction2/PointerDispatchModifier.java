@@ -2,9 +2,9 @@ package chart.interaction2;
 
 import android.graphics.PointF;
 
-import callbacks.PointerCallback;
+import functional.PointerCallback;
 import chart.layout.LayoutTarget;
-import common.FloatUtil;
+import utils.FloatUtil;
 import touch.TouchEvent;
 
 /**

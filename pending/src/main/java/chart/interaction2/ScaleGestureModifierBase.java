@@ -3,7 +3,7 @@ package chart.interaction2;
 import android.view.ScaleGestureDetector;
 
 import services.ServiceContainer;
-import chart.touch.TouchEvent;
+import touch.TouchEvent;
 
 /**
  * Feeds touch events to a scale detector, and the subclass receives the scale callbacks.

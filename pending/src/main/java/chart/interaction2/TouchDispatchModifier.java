@@ -2,7 +2,7 @@ package chart.interaction2;
 
 import android.view.MotionEvent;
 
-import chart.touch.TouchEvent;
+import touch.TouchEvent;
 
 /**
  * Splits touch events by action into overridable handlers. The defaults do nothing and return

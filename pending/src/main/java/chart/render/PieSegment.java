@@ -11,7 +11,7 @@ import app.graphics.LabelFormat;
 import app.graphics.SolidFill;
 import app.graphics.TextStyle;
 import app.style.SeriesStyle;
-import helpers.ArgumentChecks;
+import util.ArgumentChecks;
 
 /**
  * One pie slice. It holds value, title, format, fill style and text style, and notifies element

@@ -9,7 +9,7 @@ import app.graphics.Canvas2;
 import app.graphics.GraphicsFactory;
 import app.graphics.RenderPass;
 
-import core.PointerCallback;
+import functional.PointerCallback;
 
 /**
  * Holds four callback groups keyed 0 to 3; all are created up front so getLayer never returns null

@@ -26,7 +26,7 @@ import chart.render.RenderableSeriesApi;
 import core.ItemPredicate;
 import core.LayoutSize;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 import util.Logger;
 
 import util.ReadLock;

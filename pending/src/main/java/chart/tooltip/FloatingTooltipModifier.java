@@ -11,7 +11,7 @@ import app.disposable.ViewAttacher;
 import app.layout.PositionedLayout;
 import app.layout.PositionedViewGroup;
 import app.style.SeriesStyle;
-import chart.callbacks.PointerCallback;
+import functional.PointerCallback;
 import chart.interaction.HitTestInfo;
 import chart.interaction2.ChartModifierApi;
 import chart.interaction2.CornerPosition;
@@ -23,7 +23,7 @@ import observable.CollectionObserver;
 import observable.ObservableList;
 import observable.ReadOnlyObservableList;
 import util.ReadLock;
-import util.checks.ArgumentChecks;
+import util.ArgumentChecks;
 
 /**
  * Shows one tooltip container that follows the pointer, holding the tooltips of every series in

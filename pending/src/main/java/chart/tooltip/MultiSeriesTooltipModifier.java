@@ -13,15 +13,15 @@ import com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2;
 
 import app.layout.PositionedLayout;
 import app.layout.PositionedViewGroup;
-import app.ixvevio.axis.Axis;
+import axes.Axis;
 import app.style.SeriesStyle;
-import chart.callbacks.PointerCallback;
+import functional.PointerCallback;
 import chart.interaction.HitTestInfo;
 import chart.render.RenderableSeriesApi;
 import services.ServiceContainer;
 import observable.ObservableList;
 import util.ReadLock;
-import util.checks.ArgumentChecks;
+import util.ArgumentChecks;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package chart.tooltip;
 
-import chart.callbacks.SeriesTooltipMapper;
+import functional.SeriesTooltipMapper;
 import chart.interaction.HitTestInfo;
 import chart.interaction2.SeriesScope;
 import chart.render.RenderableSeriesApi;

@@ -13,7 +13,7 @@ import app.graphics.FillStyle;
 import app.graphics.RenderView;
 import app.style.StyleReceiver;
 import app.trigger.TriggerListener;
-import axis.Axis;
+import axes.Axis;
 import chart.layout.ChartLayout;
 import chart.render2.RenderState;
 

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import app.disposable.ObservableValue;
 import drawing.Colors;
-import events.EventListener;
+import functional.EventListener;
 import graphics.StrokeStyle;
 import app.graphics.TextStyle;
 import layout.PositionedLayout;

@@ -34,7 +34,7 @@ import services.ServiceRegistry;
 import utils.FloatUtil;
 import utils.HitTestUtils;
 import utils.LayoutUtils;
-import utils.Logger;
+import util.Logger;
 import ranges.AxisRange;
 import rendering.RenderContext;
 import rendering.RendererSource;

@@ -13,7 +13,7 @@ import layout.PositionedLayout;
 import observable.CollectionChange;
 import observable.CollectionObserver;
 import observable.ObservableList;
-import ranges.Range;
+import range.Range;
 import services.ServiceContainer;
 import app.style.SeriesStyle;
 import utils.HitTestUtils;

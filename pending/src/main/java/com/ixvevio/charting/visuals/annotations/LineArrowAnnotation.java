@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import lib.common.core.properties.FloatProperty;
+import app.disposable.FloatProperty;
 import lib.common.drawing.geometry.Clipper;
 import lib.common.drawing.geometry.GeometryUtils;
 import lib.common.drawing.styles.Style;

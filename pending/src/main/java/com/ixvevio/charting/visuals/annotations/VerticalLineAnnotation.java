@@ -7,12 +7,12 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator;
+import coordinates.CoordinateCalculator;
 import com.ixvevio.charting.visuals.axes.ChartAxis;
 import com.ixvevio.charting.visuals.layout.CanvasLayout;
 
 import lib.common.charting.modifiers.ModifierContext;
-import lib.common.core.properties.IntProperty;
+import app.disposable.IntProperty;
 
 /**
  * Vertical line whose vertical extent comes from its gravity. TOP, BOTTOM, CENTER_VERTICAL and

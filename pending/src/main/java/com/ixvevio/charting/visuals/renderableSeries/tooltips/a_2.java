@@ -4,12 +4,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 
-import colors.ColorUtil;
+import util.ColorUtil;
 import chart.tooltip.TooltipContainer;
 import app.disposable.ViewAttacher;
 import chart.interaction.HitTestInfo;
 import chart.interaction.TooltipData;
-import placement.PointerCallback;
+import functional.PointerCallback;
 import chart.render.RenderableSeriesApi;
 import services.ServiceContainer;
 import app.style.SeriesStyle;

@@ -3,7 +3,7 @@ package com.ixvevio.charting.visuals.renderableSeries.tooltips;
 import android.graphics.PointF;
 
 import app.disposable.Attachable;
-import placement.PointerCallback;
+import functional.PointerCallback;
 import app.ixvevio.surface.ChartObserver;
 
 /**

@@ -8,10 +8,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import colors.ColorUtil;
+import util.ColorUtil;
 import chart.interaction.HitTestInfo;
 import chart.interaction.TooltipData;
-import placement.PointerCallback;
+import functional.PointerCallback;
 import chart.render.RenderableSeriesApi;
 import services.ServiceContainer;
 import app.style.SeriesStyle;
