@@ -6,3 +6,8 @@ import android.util.Log
 fun CrashReport(error: Throwable) {
     Log.e("CrashReport", error.message ?: error.javaClass.name, error)
 }
+
+/** Reports a warning that the app noticed but that needs no handling: it goes to the platform log. */
+fun WarningReport(message: String) {
+    Log.w("CrashReport", message)
+}

@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.crash.ResourceIds;
@@ -18,7 +18,7 @@ import co.calderen.stocks.ui.screens.purchases.PurchasesActivity;
 
 import java.util.Locale;
 
-import sc.g_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public abstract class AppUtilsKt {
 
@@ -43,7 +43,7 @@ public abstract class AppUtilsKt {
 
     public static final boolean isGooglePlayAvailable(Context context) {
         // 0 is the success code from Google Play services availability checks.
-        return g_2.n().g(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     public static final void openAppSettings(Context context) {
@@ -59,18 +59,18 @@ public abstract class AppUtilsKt {
 
     public static final void showNotificationsDisabledDialog(Fragment fragment) {
 
-        Context activity = fragment.R();
+        Context activity = fragment.getContext();
         if (activity == null) {
             return;
         }
-        c_2.a_2 alertDialog = new c_2.a_2(activity);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         // From API 26 on, the message points the user to the per-channel notification settings.
-        alertDialog.h(Build.VERSION.SDK_INT >= 26 ?
+        alertDialog.setMessage(Build.VERSION.SDK_INT >= 26 ?
                         "Notifications are not enabled for this app. Please go into the app settings, 'Notifications', and enable all alerts. Open settings to enable them?" :
-                        "Notifications are not enabled for this app. Open settings to enable them?").n(ResourceIds.openSettingsLabel, (dialog, which) -> onOpenSettingsClicked(activity, dialog, which))
-                .i(ResourceIds.cancelLabel, (dialog, which) -> onCancelAlertDialog(fragment, dialog, which))
-                .k(dialog -> onDismissAlertDialog(fragment, dialog))
-                .u();
+                        "Notifications are not enabled for this app. Open settings to enable them?").setPositiveButton(ResourceIds.openSettingsLabel, (dialog, which) -> onOpenSettingsClicked(activity, dialog, which))
+                .setNegativeButton(ResourceIds.cancelLabel, (dialog, which) -> onCancelAlertDialog(fragment, dialog, which))
+                .setOnDismissListener(dialog -> onDismissAlertDialog(fragment, dialog))
+                .show();
     }
 
     private static final void onOpenSettingsClicked(Context activity, DialogInterface dialog, int which) {
@@ -80,10 +80,10 @@ public abstract class AppUtilsKt {
     private static final void onCancelAlertDialog(Fragment fragment, DialogInterface dialog, int which) {
         // Cancelling or dismissing closes the screen only when it is the alerts screen, which is
         // of no use without notifications.
-        if (!(fragment.J() instanceof ManageAlertsActivity)) {
+        if (!(fragment.getActivity() instanceof ManageAlertsActivity)) {
             return;
         } else {
-            Activity activity = fragment.J();
+            Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.finish();
             }
@@ -92,10 +92,10 @@ public abstract class AppUtilsKt {
     }
 
     private static final void onDismissAlertDialog(Fragment fragment, DialogInterface it) {
-        if (!(fragment.J() instanceof ManageAlertsActivity)) {
+        if (!(fragment.getActivity() instanceof ManageAlertsActivity)) {
             return;
         } else {
-            Activity activity = fragment.J();
+            Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.finish();
             }

@@ -107,7 +107,7 @@ abstract class BaseActivity :
         if (ContextUtils.hasNetworkConnection(this, appConfig.sessionManager)) {
             // The first partner entry is only listed when Google Play is available; the other two
             // are always listed.
-            val partners = if (isGooglePlayAvailable(this)) {
+            val partners = if (AppUtilsKt.isGooglePlayAvailable(this)) {
                 listOf(
                     la.d_2.c_2.f_2().b(),
                     la.d_2.c_2.d_3().b(),
@@ -177,7 +177,7 @@ abstract class BaseActivity :
         val language = appConfig.debugFlags.getString(DebugFlag.DisplayLanguage)
         displayLanguage = language
         val newContext = if (language == "System") {
-            base?.applyLocale(Locale.getDefault())
+            base?.let { AppUtilsKt.applyLocale(it, Locale.getDefault()) }
         } else {
             val langAndCountry =
                 language.split("-")
@@ -185,9 +185,9 @@ abstract class BaseActivity :
             // A value such as "pt-BR" splits into language "pt" and country "BR"; a value without
             // a dash uses the language only.
             if (langAndCountry.size == 1) {
-                base?.applyLocale(Locale(langAndCountry[0]))
+                base?.let { AppUtilsKt.applyLocale(it, Locale(langAndCountry[0])) }
             } else {
-                base?.applyLocale(Locale(langAndCountry[0], langAndCountry[1]))
+                base?.let { AppUtilsKt.applyLocale(it, Locale(langAndCountry[0], langAndCountry[1])) }
             }
         }
 

@@ -1,9 +1,7 @@
 package modules
 
 import android.app.Application
-import app.core.AppDependencies
 import app.core.AppModule
-import app.prefs.LegacyPrefs
 import app.ui.support.NotificationHelper
 import app.ui.support.WidgetRefresher
 import co.calderen.stocks.ui.screens.home.HomeViewModel
@@ -18,10 +16,8 @@ import org.koin.dsl.module
 object Modules {
     fun createModule(application: Application): Module = module {
         includes(AppModule.createModule(application))
-        single { LegacyPrefs(get(), get(), get()) }
         single { NotificationHelper(get()) }
         single { WidgetRefresher(get(), get(), get(), get(), get(), get(), get(), get()) }
         single { HomeViewModel(get(), get<PaymentsManager>()) }
-        single { AppDependencies(get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 }

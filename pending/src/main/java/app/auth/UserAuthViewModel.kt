@@ -2,16 +2,15 @@ package app.auth
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData as s_2
 import app.config.Result
-import authtoken.IdTokenListener
+import com.google.firebase.auth.internal.IdTokenListener
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.y_2
-import firebase.FirebaseApp
-import rx.Single
-import rxsubjects.BehaviorSubject
-import rxsubjects.SingleSubject
-import time.AppConstants
+import com.google.firebase.auth.FirebaseUser as y_2
+import com.google.firebase.FirebaseApp
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.SingleSubject
 
 /**
  * Firebase user account state plus convenience token access.
@@ -19,10 +18,10 @@ import time.AppConstants
 class UserAuthViewModel(
     application: Application,
     private val app: FirebaseApp,
-) : AndroidViewModel(application), FirebaseAuth.a_2 {
+) : AndroidViewModel(application), FirebaseAuth.AuthStateListener {
 
     private val userState: s_2<y_2?> = s_2()
-    private val stateRelay = BehaviorSubject.create<Result>()
+    private val stateRelay = BehaviorSubject.create<Result<y_2>>()
     /**
      * Starts at a zero time and empty token so subscribers always get a value before any ID token
      * arrives.
@@ -34,7 +33,7 @@ class UserAuthViewModel(
     private val authListener = IdTokenListener { result ->
         val token = result.getToken()
         // The pair's first value is the moment this listener ran, not the token's expiry.
-        val until = AppConstants.nowMillis()
+        val until = System.currentTimeMillis()
         tokenRelay.onNext(
             Pair(
                 until,
@@ -47,30 +46,30 @@ class UserAuthViewModel(
         // Runs before the listeners are registered, so the first user is captured even if no auth
         // callback ever fires.
         refreshUser(force = true)
-        FirebaseAuth.getInstance(app).d(this)
-        getAuth().b(authListener)
+        FirebaseAuth.getInstance(app).addAuthStateListener(this)
+        getAuth().addIdTokenListener(authListener)
     }
 
     private fun getAuth(): FirebaseAuth = FirebaseAuth.getInstance(app)
 
-    fun getCurrentUser(): y_2? = getAuth().i()
+    fun getCurrentUser(): y_2? = getAuth().currentUser
 
     fun getUserState(): s_2<y_2?> = userState
 
-    fun getStateRelay(): BehaviorSubject<Result> = stateRelay
+    fun getStateRelay(): BehaviorSubject<Result<y_2>> = stateRelay
 
     fun getTokenRelay(): BehaviorSubject<Pair<Long, String>> = tokenRelay
 
     fun fetchIdToken(): Single<String> {
         val emitter = SingleSubject.create<String>()
         val user = getCurrentUser()
-        val task = user?.R(true)
+        val task = user?.getIdToken(true)
         task?.addOnCompleteListener { t ->
             if (t.isSuccessful()) {
                 val tokenResult = t.getResult()
                 // A successful task with no token string still fails the Single rather than
                 // leaving it pending.
-                tokenResult?.c()?.let { emitter.onSuccess(it) } ?: emitter.onError(Throwable("No token"))
+                tokenResult?.token?.let { emitter.onSuccess(it) } ?: emitter.onError(Throwable("No token"))
             } else {
                 emitter.onError(t.getException() ?: Throwable("getIdToken failed"))
             }
@@ -78,24 +77,31 @@ class UserAuthViewModel(
         return emitter
     }
 
-    fun getUserUid(): String? = userState.f()?.Q()
+    fun getUserUid(): String? = userState.value?.uid
 
-    fun hasUser(): Boolean = userState.f() != null
+    fun hasUser(): Boolean = userState.value != null
+
+    /** Whether the ads consent form still waits for an answer; a finished form clears it. */
+    private var consentPending = false
+
+    fun setConsentPending(pending: Boolean) {
+        consentPending = pending
+    }
 
     fun refreshUser(force: Boolean = false) {
         val user = getCurrentUser()
-        val updated = userState.f()
+        val updated = userState.value
         // Compares by d0() rather than by object, so a new instance of the same account emits
         // nothing.
-        val prev = updated?.d0()
-        userState.n(user)
+        val prev = updated?.uid
+        userState.value = user
         if (user == null) {
             // Signed out before and still signed out: nothing is emitted and the token stays as it
             // is.
             if (updated == null) return
             stateRelay.onNext(Result.Empty)
         } else {
-            val next = user.d0()
+            val next = user.uid
             if (prev == next) return
             stateRelay.onNext(Result.Success(user))
         }
@@ -104,14 +110,14 @@ class UserAuthViewModel(
         tokenRelay.onNext(Pair(0L, ""))
     }
 
-    override fun a(auth: FirebaseAuth) {
+    override fun onAuthStateChanged(auth: FirebaseAuth) {
         refreshUser()
     }
 
     public override fun onCleared() {
         // Mirrors the two registrations in init so the listeners stop once the view model is
         // cleared.
-        FirebaseAuth.getInstance(app).o(this)
-        getAuth().p(authListener)
+        FirebaseAuth.getInstance(app).removeAuthStateListener(this)
+        getAuth().removeIdTokenListener(authListener)
     }
 }

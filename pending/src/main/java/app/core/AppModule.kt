@@ -10,7 +10,7 @@ import androidx.preference.PreferenceManager
 
 import app.auth.UserAuthViewModel
 import cache.DefaultCachedProvider
-import charts.ChartSubjectStore
+import app.portfolio.ui2.ChartSubjectTracker
 import co.calderen.stocks.data.local.database.AppDatabase
 import co.calderen.stocks.data.local.database.BillingAppDatabase
 import co.calderen.stocks.data.manager.firebase.FirebaseServerSyncManager
@@ -19,39 +19,39 @@ import co.calderen.stocks.ui.screens.home.PaymentsManager
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import app.di.FeatureFlag
-import config.KeyValueStorage
+import app.di.SummaryProvider as KeyValueStorage
 import app.di.RemoteConfig
 import app.di.FeatureFlag as RemoteConfigKey
-import configuration.ConfigSource
+import survey.MainModel
 import app.portfolio.CachedProvider
-import app.portfolio.MarketSession
+import app.portfolio.SubscriptionStatus as MarketSession
 import domain.Notifier
 import app.portfolio.PortfolioAutoSync
-import domain.RatePrompt
+import app.portfolio.FeatureGate as RatePrompt
 import app.portfolio.Tracker
 import com.google.firebase.FirebaseApp
 import logging.AppLogger
 import managers.AlertManager
 import managers.AppTheme
-import managers.RatePromptManager
+import app.ui.support.RatePromptCondition as RatePromptManager
 import app.ui.support.ThemeManager
 import app.network.RemoteDataSource
-import network.buildHttpClient
+import app.network.buildHttpClient
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import platform.AndroidFeatureFlag
 import platform.AndroidNotifier
-import platform.AndroidResourceProvider
+import app.alerts.StringResolver as AndroidResourceProvider
 import app.alerts.SummaryText
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag as PreferenceKey
-import prefs.ResourceProvider
-import app.portfolio.MarketDataSource
+import app.portfolio2.StringProvider as ResourceProvider
+import app.network.NetworkClient as MarketDataSource
 import app.remoteconfig.FirebaseRemoteConfigSource
 import app.prefs.PreferencesStore
-import settings.UserSettings
+import app.prefs.LegacyPrefs as UserSettings
 import app.database.DatabaseHelper
 
 object AppModule {
@@ -65,8 +65,8 @@ object AppModule {
         single<FeatureFlag> { AndroidFeatureFlag() }
 
         // Data & persistence
-        single { BillingAppDatabase.getInstance(get()) }
-        single { AppDatabase.getInstance(get()) }
+        single { BillingAppDatabase.buildDatabase(get()) }
+        single { AppDatabase.buildDatabase(get()) }
         single { DatabaseHelper(get()) }
         // Opens the writable database on first injection, not at module creation, since singles
         // are created lazily.
@@ -144,7 +144,7 @@ object AppModule {
             var selfReference: OkHttpClient? = null
             val client = OkHttpClient.Builder().buildHttpClient(
                 logger, remoteConfig, preferences, false, userAgent, timeoutSeconds
-            ) { selfReference }
+            ) { selfReference!! }
             // Assigned only after the build, which closes the loop so this client acts as its own
             // base client.
             selfReference = client
@@ -180,10 +180,10 @@ object AppModule {
         }
 
         single { AlertManager(get(), get(), get(), get(), get(), get(), get(), get()) }
-        single { SharedAppDependencies(get(), get(), get(), get(), get(), get(), get(), get()) }
+        single { AppDependencies(get(), get(), get(), get(), get(), get(), get(), get()) }
 
         // Fresh instances on every injection
-        factory { ConfigManager(ConfigSource(get())) }
-        factory { ChartSubjectTracker(ChartSubjectStore()) }
+        factory { MainActivityViewModel(MainModel(get())) }
+        factory { ViewActivityViewModel(ChartSubjectTracker()) }
     }
 }

@@ -3,10 +3,10 @@ package app.chart.bind
 import logging.AppLogger
 import mj.g_2
 import mj.l_2
-import report.ErrorReport
-import report.WarningReport
-import tm.I
-import tm.x
+import reporting.CrashReport as ErrorReport
+import reporting.WarningReport
+import kotlin.text.equals as I
+import kotlin.text.isBlank as x
 
 internal fun l_2.installLogger(appLogger: AppLogger) {
   this.f (object : g_2 {

@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.ExistingPeriodicWorkPolicy
-import app.chart.bind.ChartLogging
+import app.chart.bind.installLogger
 import co.calderen.stocks.data.manager.firebase.FirebaseServerSyncManager
 import co.calderen.stocks.ui.screens.home.PaymentsManager
 import app.portfolio.AnalyticsEvent
@@ -76,7 +76,7 @@ class StocksApp : Application(), DefaultLifecycleObserver, KoinComponent {
             Thread.setDefaultUncaughtExceptionHandler(BroadcastExceptionFilter(previousHandler))
         }
 
-        ChartLogging.installLogger(LoggerFactory.bound(), appSettings)
+        LoggerFactory.bound().installLogger(appSettings)
 
         // Undeliverable errors are not reported; reading appSettings forces the lazy logger to
         // resolve.
@@ -121,7 +121,7 @@ class StocksApp : Application(), DefaultLifecycleObserver, KoinComponent {
         }
 
         syncScheduler.schedulePeriodicRefresh(newPeriodicPolicy)
-        workManager.registerBackgroundWorker(workerPolicy)
+        workManager.registerBackgroundWorkers(workerPolicy)
 
         subscribeAlerts(workManager)
     }

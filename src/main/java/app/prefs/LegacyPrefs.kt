@@ -8,7 +8,6 @@ import androidx.core.content.edit
 import app.di.FeatureFlag
 import app.di.Money
 import app.di.RemoteConfig
-import app.format2.AppConstants
 import portfolio.FontSize
 import app.support.MoneyFactory
 import app.theme.ThemeMode
@@ -95,7 +94,7 @@ class LegacyPrefs(
             // The -1 default and any stored value of 0 or below both come back as null. Only
             // positive values count as present.
             val valueFloat = prefs.getFloat("x$uid$key", -1f)
-            if (valueFloat > 0.0f) Money(valueFloat) else null
+            if (valueFloat > 0.0f) Money(valueFloat.toDouble()) else null
         }
     }
 
@@ -143,6 +142,8 @@ class LegacyPrefs(
     }
 
     fun resolveThemeMode(context: Context) = getTheme(context)
+
+    fun resolveTheme(context: Context) = getTheme(context)
 
     fun getThemeMode(context: Context) = getTheme(context)
 
@@ -294,7 +295,7 @@ class LegacyPrefs(
     }
 
     private fun saveSurveyTime() {
-        putLongPref("survey_timeMs", AppConstants.Default.currentTimeMillis())
+        putLongPref("survey_timeMs", System.currentTimeMillis())
     }
 
     fun canShowSurvey(preference: String): Boolean {
@@ -303,7 +304,7 @@ class LegacyPrefs(
         // Both times are cut to whole days since the epoch, so the day boundary is midnight UTC.
         // Saved at 23:59 and checked at 00:01 gives diff 1.
         val surveyDays = surveyTimeMs / (1000 * 60 * 60 * 24)
-        val currentMs = AppConstants.Default.currentTimeMillis()
+        val currentMs = System.currentTimeMillis()
         val currentDays = currentMs / (1000 * 60 * 60 * 24)
         val diff = currentDays - surveyDays
         // Only once the cooldown has passed does the stored flag decide. Before that, including on
@@ -401,8 +402,8 @@ class LegacyPrefs(
         if (getDontShowAgain()) {
             return false
         }
-        val launchesUntilPrompt = config.getNumber(FeatureFlag.REVIEW_LAUNCHES_UNTIL_PROMPT)
-        val daysUntilPrompt = config.getNumber(FeatureFlag.REVIEW_DAYS_UNTIL_PROMPT)
+        val launchesUntilPrompt = config.getLong(FeatureFlag.REVIEW_LAUNCHES_UNTIL_PROMPT)
+        val daysUntilPrompt = config.getLong(FeatureFlag.REVIEW_DAYS_UNTIL_PROMPT)
 
         // Both thresholds are inclusive and both must be met.
         return launchCount >= launchesUntilPrompt && daysSinceFirstLaunch >= daysUntilPrompt

@@ -1,6 +1,6 @@
 package app.portfolio;
 
-import tuples.LabelParts;
+import kotlin.Pair;
 
 public interface Tracker {
 
@@ -9,7 +9,7 @@ public interface Tracker {
     void trackClick(AnalyticsEvent analyticsEvent);
 
     void trackWithParams(AnalyticsEvent analyticsEvent,
-                         LabelParts[] eventInfo,
+                         Pair<String, Object>[] eventInfo,
                          String screenName);
 
     void trackImpression(AnalyticsEvent analyticsEvent);
@@ -17,7 +17,7 @@ public interface Tracker {
     void trackWithState(String screenName, SubscriptionStatus subscriptionStatus);
 
     abstract class TrackerDefaults {
-        public static void trackWithDefaults(Tracker tracker, AnalyticsEvent analyticsEvent, LabelParts[] eventInfo, String screenName, int defaultValue, Object obj) {
+        public static void trackWithDefaults(Tracker tracker, AnalyticsEvent analyticsEvent, Pair<String, Object>[] eventInfo, String screenName, int defaultValue, Object obj) {
             // A non-null marker means a super call, which cannot use default arguments.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: track");

@@ -1,6 +1,8 @@
 package app.support
 
 import app.errors.NetworkException
+import com.google.firebase.FirebaseNetworkException as b_2
+import com.google.firebase.FirebaseTooManyRequestsException as n_2
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

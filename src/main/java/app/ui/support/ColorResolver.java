@@ -6,7 +6,7 @@ import app.portfolio2.PriceTone;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import theme.TooltipColors;
+import app.ui.theme.TooltipColors;
 
 public abstract class ColorResolver {
     /**

@@ -12,7 +12,7 @@ public abstract class ThemeResolver {
     // System is replaced by the device's current dark or light state; any other mode is returned
     // unchanged.
     if (mode == ThemeMode.System) {
-      mode = ColorResolver.isDarkTheme(context) ? ThemeMode.Dark : ThemeMode.Light;
+      mode = ColorResolver.isNightMode(context) ? ThemeMode.Dark : ThemeMode.Light;
     }
     return mode;
   }
