@@ -423,4 +423,8 @@ public abstract class ResourceIds {
     public static int wrongPassword = R.string.wrongPassword;
     public static int openSettingsLabel = R.string.openSettingsLabel;
     public static int cancelLabel = R.string.cancelLabel;
+    public static int positiveButtonLabel = R.string.positiveButtonLabel;
+    public static int copiedToClipboard = R.string.copiedToClipboard;
+    public static int noConnectionMessage = R.string.noConnectionMessage;
+    public static int retryLabel = R.string.retryLabel;
 }

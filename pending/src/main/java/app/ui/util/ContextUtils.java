@@ -43,7 +43,7 @@ public abstract class ContextUtils {
     public static final Dialog createChoiceDialog(Context context, StringProvider stringProvider, String str, List list, int checkedItem, DialogInterface.OnClickListener onClickListener) {
         String[] labels = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            labels[i] = stringProvider.getString((StringResource) list.get(i));
+            labels[i] = stringProvider.formatKey((StringResource) list.get(i));
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(str).setSingleChoiceItems((CharSequence[]) labels, checkedItem, onClickListener);
         AlertDialog dialog = builder.create();
