@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.Context
 import android.content.res.Configuration
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.di.FeatureFlag
 import app.di.RemoteConfig
 import app.theme.ThemeMode
@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 /** The stored settings that the start rests on: app version, theme and review prompt rules. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyPrefsTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = context.getSharedPreferences("legacy-test", Context.MODE_PRIVATE)
     private val config = object : RemoteConfig() {
         override fun refreshConfig() {}
