@@ -21,4 +21,8 @@ object DateFormatter {
     /** The day number of [date], so that endOfDay - startOfDay + 1 is its day of the year. */
     @JvmStatic
     fun endOfDay(date: DateTime): Long = Math.floorDiv(date.unixMillisLong, MILLIS_PER_DAY)
+
+    /** The day of a time in milliseconds as the app writes it into titles, e.g. "2024-03-05". */
+    @JvmStatic
+    fun format(timeMs: Long): String = DateTime(timeMs).format("yyyy-MM-dd")
 }

@@ -3,13 +3,12 @@ package app.util3;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import platform.Platform;
 
 abstract class ThrowableSupport {
   public static void suppress(final Throwable throwable, final Throwable exception) {
     // Throwable.addSuppressed rejects self-suppression, so a throwable is never added to itself.
     if (throwable != exception) {
-      Platform.CURRENT.addSuppressed(throwable, exception);
+      throwable.addSuppressed(exception);
     }
   }
 

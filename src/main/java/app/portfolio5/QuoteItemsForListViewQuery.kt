@@ -1,8 +1,8 @@
 package app.portfolio5
 
-import app.portfolio.db.collateNoCase
+import app.portfolio.db.CollateNoCaseSql.collateNoCase
 import app.portfolio6.SessionSnapshot
-import app.portfolio6.sortColumnFor
+import app.portfolio6.ChangeSortKt.sortColumnFor
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
@@ -28,13 +28,13 @@ class QuoteItemsForListViewQuery(
             val direction = if (sortOrder.ascending) "ASC" else "DESC"
             val chosen =
                 if (deleteAndInsertAllHoldings) {
-                    sortOrder.sortColumnFor()
+                    sortColumnFor(sortOrder)
                 } else {
                     sortOrder.sqlSortColumn
                 }
             val base =
                 if (sortOrder.sqlSortNoCase) {
-                    chosen.collateNoCase() + " $direction"
+                    collateNoCase(chosen) + " $direction"
                 } else {
                     "$chosen $direction"
                 }
@@ -42,7 +42,7 @@ class QuoteItemsForListViewQuery(
                 if (sortOrder.sqlSortColumnExtras.isNullOrBlank()) {
                     base
                 } else {
-                    base + sortOrder.sqlSortColumnExtras.collateNoCase()
+                    base + collateNoCase(sortOrder.sqlSortColumnExtras)
                 }
             // The nulls-last key tests the plain sqlSortColumn, even when another column was
             // chosen above; false sorts before true, so nulls go last.

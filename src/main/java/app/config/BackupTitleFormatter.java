@@ -3,7 +3,7 @@ package app.config;
 import app.portfolio4.DataType;
 import app.support.DateFormatter;
 
-import yl.q_2;
+import app.util3.NoWhenBranch;
 
 public final class BackupTitleFormatter {
 
@@ -17,7 +17,7 @@ public final class BackupTitleFormatter {
      * Backup (" + date + ")".
      */
     public final String titleFor(DataType type) {
-        String captionDate = DateFormatter.format(yj.d_2.D.n());
+        String captionDate = DateFormatter.format(System.currentTimeMillis());
         StringBuilder builder;
         switch (type) {
             case PortfoliosData: builder = new StringBuilder("MSP - Backup ("); break;
@@ -25,7 +25,7 @@ public final class BackupTitleFormatter {
             case PriceAlerts: builder = new StringBuilder("MSP - Price Alerts Backup ("); break;
             // Any data type without its own prefix ends here with an exception instead of an
             // untitled backup.
-            default: throw new q_2();
+            default: throw new NoWhenBranch();
         }
         return builder.append(captionDate).append(')').toString();
     }

@@ -1,6 +1,6 @@
 package app.portfolio5
 
-import app.portfolio.db.collateNoCase
+import app.portfolio.db.CollateNoCaseSql.collateNoCase
 import app.portfolio6.PortfolioSortOrder
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.db.SqlCursor
@@ -34,7 +34,7 @@ class HoldingItemsForListViewQuery(
                 }
             val base =
                 if (sqlSortNoCase) {
-                    column.collateNoCase() + " $direction"
+                    collateNoCase(column) + " $direction"
                 } else {
                     "$column $direction"
                 }
@@ -43,7 +43,7 @@ class HoldingItemsForListViewQuery(
             } else {
                 // The extras text is appended straight after the direction, so it has to carry its
                 // own leading separator.
-                base + sqlSortColumnExtras.collateNoCase()
+                base + collateNoCase(sqlSortColumnExtras)
             }
         }
 

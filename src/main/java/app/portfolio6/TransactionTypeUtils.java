@@ -1,6 +1,6 @@
 package app.portfolio6;
 
-import app.lang.NoWhenBranch;
+import app.util3.NoWhenBranch;
 
 /**
  * Classifies transaction types and maps them to trade action labels.

@@ -33,9 +33,9 @@ fun resolveBannerUnit(
     }
 }
 
-fun bannerType(remoteConfig: RemoteConfig) = AdType.from(remoteConfig.getLong(FeatureFlag.BANNER_TYPE))
-fun zenvarenListType(remoteConfig: RemoteConfig) = BannerType.from(remoteConfig.getInt(FeatureFlag.ZENVAREN_LIST_AD_TYPE))
-fun zenvarenFullAdType(remoteConfig: RemoteConfig) = BannerType.from(remoteConfig.getInt(FeatureFlag.ZENVAREN_FULLAD_LIST_AD_TYPE))
+fun bannerType(remoteConfig: RemoteConfig) = AdType.fromType(remoteConfig.getLong(FeatureFlag.BANNER_TYPE).toInt())
+fun zenvarenListType(remoteConfig: RemoteConfig) = BannerType.fromIndex(remoteConfig.getInt(FeatureFlag.ZENVAREN_LIST_AD_TYPE).toLong())
+fun zenvarenFullAdType(remoteConfig: RemoteConfig) = BannerType.fromIndex(remoteConfig.getInt(FeatureFlag.ZENVAREN_FULLAD_LIST_AD_TYPE).toLong())
 
 fun baseUrlWith(remoteConfig: RemoteConfig, flag: FeatureFlag? = null): String {
     val baseUrl = StringBuilder(remoteConfig.getString(FeatureFlag.API_BASE_URL))

@@ -1,6 +1,6 @@
 package app.portfolio4;
 
-import tm.o_2;
+import kotlin.text.StringsKt;
 
 public abstract class QuoteFieldsUtils {
     /**
@@ -13,12 +13,12 @@ public abstract class QuoteFieldsUtils {
     }
 
     /**
-     * True when o_2.x holds for the full name, which is checked first, or for the code.
+     * True when the full name, which is checked first, or the code is blank.
      */
     public static final boolean hasBlankCode(QuoteFields fields) {
-        if (o_2.x(fields.getFullName())) {
+        if (StringsKt.isBlank(fields.getFullName())) {
             return true;
         }
-        return o_2.x(fields.getCode());
+        return StringsKt.isBlank(fields.getCode());
     }
 }
