@@ -51,7 +51,7 @@ fun normalizePercentage(value: String): String {
 }
 
 // 64-bit FNV-1a over the characters.
-fun hashTag(block: CharSequence): Long {
+fun fnv1aHash(block: CharSequence): Long {
     // Arithmetic wraps on overflow, which the hash relies on.
     var hash = -3750763034362895579L
     for (char in block) {
@@ -59,6 +59,11 @@ fun hashTag(block: CharSequence): Long {
     }
     return hash
 }
+
+/**
+ * Trims a list item's key, so keys that differ only in surrounding blanks give one id.
+ */
+fun normalizeKey(key: String): String = key.trim()
 
 /**
  * Drops one leading byte-order mark character.

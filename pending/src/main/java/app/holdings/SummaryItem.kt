@@ -6,12 +6,11 @@ import app.config.invokeIf
 import app.portfolio.PortfolioStateHolder
 import app.portfolio4.HoldingRow
 import app.portfolio4.HoldingRowComparisons
-import app.support.NullChecks
 import app.support.fnv1aHash
 import app.ui.binding.QuoteRowBinding
 import app.ui.support.ColorResolver
 import app.ui.support.ThemeManager
-import app.ui.views.setVisible
+import app.screens.RemoteViewBinder.setVisible
 import com.mikepenz.fastadapter.GenericItem
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
 import adapter.DiffCallback
@@ -79,7 +78,7 @@ class SummaryItem constructor(
      * with no code share one identifier.
      */
     override var identifier: Long
-        get() = NullChecks.orEmpty(data.holding.code).fnv1aHash()
+        get() = fnv1aHash(data.holding.code.orEmpty())
         set(_) {}
 
     override val isDraggable: Boolean
@@ -90,57 +89,57 @@ class SummaryItem constructor(
 
     override fun bindView(binding: QuoteRowBinding, payloads: List<Any>) {
         binding.titleLabel.text = data.title
-        setVisible(binding.subtitleLabel, data.isPrimaryVisible)
+        setVisible(binding.subtitleLabel, data.primaryVisible)
 
         // Each block sets text only when its view is visible; hidden views keep stale text from
         // their last bind, which is harmless while they stay hidden.
-        invokeIf(data.isPrimaryVisible) {
+        invokeIf(data.primaryVisible) {
             binding.subtitleLabel.text = data.primaryText
         }
 
         binding.valueOne.text = data.sharesText
-        setVisible(binding.valueTwo, data.isSecondaryVisible)
-        invokeIf(data.isSecondaryVisible) {
+        setVisible(binding.valueTwo, data.secondaryVisible)
+        invokeIf(data.secondaryVisible) {
             binding.valueTwo.text = data.secondaryText
         }
 
         binding.valueThree.text = data.leftText
-        binding.valueThree.setTextColor(ColorResolver.resolve(data.leftColor, colors))
-        setVisible(binding.valueFour, data.isExtraVisible)
-        invokeIf(data.isExtraVisible) {
+        binding.valueThree.setTextColor(ColorResolver.resolveColor(data.leftColor, colors))
+        setVisible(binding.valueFour, data.extraVisible)
+        invokeIf(data.extraVisible) {
             binding.valueFour.text = data.rightText
-            binding.valueFour.setTextColor(ColorResolver.resolve(data.leftAltColor, colors))
+            binding.valueFour.setTextColor(ColorResolver.resolveColor(data.leftAltColor, colors))
         }
         binding.valueFive.text = data.extraText
-        binding.valueFive.setTextColor(ColorResolver.resolve(data.extraColor, colors))
-        setVisible(binding.valueSix, data.isSubVisible)
-        invokeIf(data.isSubVisible) {
+        binding.valueFive.setTextColor(ColorResolver.resolveColor(data.extraColor, colors))
+        setVisible(binding.valueSix, data.subVisible)
+        invokeIf(data.subVisible) {
             binding.valueSix.text = data.topSubtext
-            binding.valueSix.setTextColor(ColorResolver.resolve(data.rightAltColor, colors))
+            binding.valueSix.setTextColor(ColorResolver.resolveColor(data.rightAltColor, colors))
         }
-        setVisible(binding.detailOne, data.isHasSecondLine)
-        invokeIf(data.isHasSecondLine) {
+        setVisible(binding.detailOne, data.hasSecondLine)
+        invokeIf(data.hasSecondLine) {
             binding.detailOne.text = data.secondLine
-            binding.detailOne.setTextColor(ColorResolver.resolve(data.secondLineColor, colors))
-            binding.detailOne.setBackgroundColor(ColorResolver.resolve(data.secondLineAccent, colors))
+            binding.detailOne.setTextColor(ColorResolver.resolveColor(data.secondLineColor, colors))
+            binding.detailOne.setBackgroundColor(ColorResolver.resolveColor(data.secondLineAccent, colors))
             // The same size pads both the left and the right, keeping the label's text centred in
             // its background colour.
             binding.detailOne.setPadding(data.secondLineSize, 0, data.secondLineSize, 0)
         }
-        setVisible(binding.rowSecondary, data.isHasInline)
-        invokeIf(data.isHasInline) {
+        setVisible(binding.rowSecondary, data.hasInline)
+        invokeIf(data.hasInline) {
             binding.labelTwo.text = data.inlineAllTimeText
-            binding.labelTwo.setTextColor(ColorResolver.resolve(data.inlineAllTimeColor, colors))
+            binding.labelTwo.setTextColor(ColorResolver.resolveColor(data.inlineAllTimeColor, colors))
             binding.labelOne.text = data.inlineRealizedText
-            binding.labelOne.setTextColor(ColorResolver.resolve(data.inlineRealizedColor, colors))
+            binding.labelOne.setTextColor(ColorResolver.resolveColor(data.inlineRealizedColor, colors))
         }
-        setVisible(binding.rowTertiary, data.isHasInlineDetails)
-        setVisible(binding.rowFooter, data.isHasInlineDetails)
-        invokeIf(data.isHasInlineDetails) {
+        setVisible(binding.rowTertiary, data.hasInlineDetails)
+        setVisible(binding.rowFooter, data.hasInlineDetails)
+        invokeIf(data.hasInlineDetails) {
             binding.detailFour.text = data.inlineSecondText
-            binding.detailFour.setTextColor(ColorResolver.resolve(data.inlineSecondColor, colors))
+            binding.detailFour.setTextColor(ColorResolver.resolveColor(data.inlineSecondColor, colors))
             binding.detailThree.text = data.inlineRealizedPercentText
-            binding.detailThree.setTextColor(ColorResolver.resolve(data.inlineRealizedPercentColor, colors))
+            binding.detailThree.setTextColor(ColorResolver.resolveColor(data.inlineRealizedPercentColor, colors))
             // The footer was first shown by isHasInlineDetails; it is hidden again when there is
             // no year-to-date text, so an empty row is never shown.
             if (data.inlineYtdText.isNullOrBlank()) {
@@ -148,17 +147,17 @@ class SummaryItem constructor(
             } else {
                 setVisible(binding.rowFooter, true)
                 binding.footerLabel.text = data.inlineYtdText
-                binding.footerLabel.setTextColor(ColorResolver.resolve(data.inlineYtdColor, colors))
+                binding.footerLabel.setTextColor(ColorResolver.resolveColor(data.inlineYtdColor, colors))
             }
         }
-        setVisible(binding.detailTwo, data.isNotesVisible)
-        invokeIf(data.isNotesVisible) {
+        setVisible(binding.detailTwo, data.notesVisible)
+        invokeIf(data.notesVisible) {
             binding.detailTwo.text = data.notes
         }
         // Tapping either value column while in percentage mode calls reset. When not in percentage
         // mode the listeners are not cleared, so a recycled view can keep the tap handler from an
         // earlier bind.
-        invokeIf(data.isPercentageMode) {
+        invokeIf(data.percentageMode) {
             binding.valueThree.isClickable = true
             binding.valueThree.setOnClickListener {
                 actions.reset()

@@ -1,49 +1,47 @@
 package portfolio.manage
 
-import adapter.ItemDiffCallback
+import adapter.DiffCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.BindingAdapter
-import app.binding.LayoutBinding
 import app.config.invokeIf
 import app.portfolio2.StringProvider
 import app.portfolio4.PortfolioRow
 import app.recycler.Expandable
 import app.screens.RemoteViewBinder
 import app.support.fnv1aHash
-import app.support.nonNull
 import app.ui.binding.DetailBinding
 import app.ui.support.ThemeManager
-import app.ui.support.resolveColor
+import app.ui.support.ColorResolver.resolveColor
 
 class PortfolioItem(
     val palette: ThemeManager,
     private val options: StringProvider,
     val portfolio: PortfolioRow,
-) : BindingAdapter(), Expandable {
+) : BindingAdapter<DetailBinding>(), Expandable {
     /**
      * Always true, because selectable is a constant true.
      */
-    override val isExpanded: Boolean
-        get() = selectable
+    override fun isExpanded(): Boolean = selectable
     private val selectable: Boolean = true
-    override fun getType(): Int = 0
+    override val type: Int = 0
 
-    override fun getIdentifier(): Long {
+    override var identifier: Long
+        get() {
         // Hashing the container uid gives the same id whenever itemsTheSame matches, since both
         // rely on that uid.
-        return fnv1aHash(nonNull(portfolio.container.uid))
+        return fnv1aHash(checkNotNull(portfolio.container.uid))
     }
 
     /**
      * Left empty: the identifier always comes from the container uid, so a value set from outside
      * is dropped.
      */
-    override fun setIdentifier(identifier: Long) {
+        set(identifier) {
     }
 
-    override fun onBindView(binding: LayoutBinding, payloads: List<Any>) {
-        bindPortfolio(binding as DetailBinding, payloads)
+    override fun onBindView(binding: DetailBinding, payloads: List<Any>) {
+        bindPortfolio(binding, payloads)
     }
 
     override fun createView(inflater: LayoutInflater, group: ViewGroup): DetailBinding {
@@ -51,7 +49,7 @@ class PortfolioItem(
     }
 
     companion object {
-        val portfolioComparator = object : ItemDiffCallback {
+        val portfolioComparator = object : DiffCallback<Any> {
             override fun areItemsTheSame(o1: Any, o2: Any): Boolean = 
                 itemsTheSame(o1 as PortfolioItem, o2 as PortfolioItem)
             override fun areContentsTheSame(o1: Any, o2: Any): Boolean =
@@ -72,14 +70,14 @@ class PortfolioItem(
                     k.percentText == k1.percentText &&
                     k.secondaryText == k1.secondaryText &&
                     k.tertiaryText == k1.tertiaryText &&
-                    k.isInlineAllTimeShown == k1.isInlineAllTimeShown &&
+                    k.inlineAllTimeShown == k1.inlineAllTimeShown &&
                     k.inlineAllTimeText == k1.inlineAllTimeText &&
                     k.inlineAllTimePercentText == k1.inlineAllTimePercentText &&
-                    k.isInlineRealizedShown == k1.isInlineRealizedShown &&
+                    k.inlineRealizedShown == k1.inlineRealizedShown &&
                     k.inlineRealizedText == k1.inlineRealizedText &&
                     k.inlineRealizedPercentText == k1.inlineRealizedPercentText &&
                     k.ytdText == k1.ytdText &&
-                    k.isExcludedFromTotals == k1.isExcludedFromTotals &&
+                    k.excludedFromTotals == k1.excludedFromTotals &&
                     k.excludedText == k1.excludedText
             }
 
@@ -97,7 +95,7 @@ class PortfolioItem(
         }
 
         // Compares any list items; only two portfolio items can match.
-        val headerComparator = object : ItemDiffCallback {
+        val headerComparator = object : DiffCallback<Any> {
             override fun areItemsTheSame(o1: Any, o2: Any): Boolean = itemsTheSame(o1, o2)
             override fun areContentsTheSame(o1: Any, o2: Any): Boolean = contentsTheSame(o1, o2)
             override fun getChangePayload(o1: Any, i: Int, o2: Any, i1: Int): Any? = null
@@ -132,21 +130,21 @@ class PortfolioItem(
 
         // Visibility is set on every bind. When the flag is false, the row is hidden and any old
         // text left in it from a recycled row stays unseen.
-        RemoteViewBinder.setVisible(binding.statsRow, portfolio.isInlineAllTimeShown)
+        RemoteViewBinder.setVisible(binding.statsRow, portfolio.inlineAllTimeShown)
         
-        portfolio.isInlineAllTimeShown.invokeIf {
+        portfolio.inlineAllTimeShown.invokeIf {
             binding.trendValue.text = portfolio.inlineAllTimeText
             binding.trendValue.setTextColor(resolveColor(portfolio.inlineAllTimeColor, palette))
             binding.trendLabel.text = portfolio.inlineAllTimePercentText
             binding.trendLabel.setTextColor(resolveColor(portfolio.inlineAllTimePercentColor, palette))
         }
 
-        RemoteViewBinder.setVisible(binding.extraRow, portfolio.isInlineRealizedShown)
+        RemoteViewBinder.setVisible(binding.extraRow, portfolio.inlineRealizedShown)
         // The footer starts out matching the realized flag, and the block below may then override
         // it based on hideClosedQuotes.
-        RemoteViewBinder.setVisible(binding.footerRow, portfolio.isInlineRealizedShown)
+        RemoteViewBinder.setVisible(binding.footerRow, portfolio.inlineRealizedShown)
         
-        portfolio.isInlineRealizedShown.invokeIf {
+        portfolio.inlineRealizedShown.invokeIf {
             binding.statValue.text = portfolio.inlineRealizedText
             binding.statValue.setTextColor(resolveColor(portfolio.inlineRealizedColor, palette))
             binding.statLabel.text = portfolio.inlineRealizedPercentText
@@ -163,8 +161,8 @@ class PortfolioItem(
             }
         }
 
-        RemoteViewBinder.setVisible(binding.footerLabel, portfolio.isExcludedFromTotals)
-        portfolio.isExcludedFromTotals.invokeIf {
+        RemoteViewBinder.setVisible(binding.footerLabel, portfolio.excludedFromTotals)
+        portfolio.excludedFromTotals.invokeIf {
             binding.footerLabel.text = portfolio.excludedText
         }
     }

@@ -29,7 +29,7 @@ class MessageRowItem(
     val colors: ThemeManager,
     val model: QuoteViewState,
     private val actions: PortfolioStateHolder
-) : BindingAdapter(), Expandable {
+) : BindingAdapter<SummaryItemBinding>(), Expandable {
 
     /**
      * The value is fixed at true, so every row always reports itself as expanded.
@@ -46,47 +46,47 @@ class MessageRowItem(
 
         // Visibility is applied on every bind because views are reused. Text is written only when
         // the view is shown, so a hidden view may still hold text from an earlier bind.
-        RemoteViewBinder.applyVisibility(binding.subtitleView, model.visible)
-        invokeIf(model.visible) {
+        RemoteViewBinder.applyVisibility(binding.subtitleView, model.isVisible)
+        invokeIf(model.isVisible) {
             binding.subtitleView.text = model.subtitle
         }
 
         binding.firstAutofitView.text = model.price
 
-        RemoteViewBinder.applyVisibility(binding.secondAutofitView, model.loaded)
-        invokeIf(model.loaded) {
+        RemoteViewBinder.applyVisibility(binding.secondAutofitView, model.isLoaded)
+        invokeIf(model.isLoaded) {
             binding.secondAutofitView.text = model.change
         }
 
         binding.thirdAutofitView.text = model.priceChange
         // The color is resolved against the current theme on each bind, so a theme change shows up
         // on the next rebind.
-        binding.thirdAutofitView.setTextColor(ColorResolver.resolve(model.priceColor, colors))
+        binding.thirdAutofitView.setTextColor(ColorResolver.resolveColor(model.priceColor, colors))
 
-        RemoteViewBinder.applyVisibility(binding.fourthAutofitView, model.showChangeIcon)
-        invokeIf(model.showChangeIcon) {
+        RemoteViewBinder.applyVisibility(binding.fourthAutofitView, model.isShowChangeIcon)
+        invokeIf(model.isShowChangeIcon) {
             binding.fourthAutofitView.text = model.secondaryChange
-            binding.fourthAutofitView.setTextColor(ColorResolver.resolve(model.changeColor, colors))
+            binding.fourthAutofitView.setTextColor(ColorResolver.resolveColor(model.changeColor, colors))
         }
 
         RemoteViewBinder.applyVisibility(binding.firstValueView, model.isExtendedFlag)
 
-        RemoteViewBinder.applyVisibility(binding.secondValueView, model.hasHistory)
-        invokeIf(model.hasHistory) {
+        RemoteViewBinder.applyVisibility(binding.secondValueView, model.hasHistory())
+        invokeIf(model.hasHistory()) {
             val builder = SpannableBuilder()
             builder.append(model.label)
             builder.append(": ")
             // Each segment gets its own span color. Optional parts are appended only when
             // non-null. For example, label "Vol", exchangeLabel "NYSE", changePercentLabel "+1.2",
             // percentageText "0.5%" and updatedAt "16:00" give "Vol: NYSE +1.2 (0.5%) - 16:00".
-            builder.append(model.exchangeLabel, ForegroundColorSpan(ColorResolver.resolve(model.backgroundColor, colors)))
+            builder.append(model.exchangeLabel, ForegroundColorSpan(ColorResolver.resolveColor(model.backgroundColor, colors)))
 
             model.changePercentLabel?.let { text ->
-                builder.append(" $text", ForegroundColorSpan(ColorResolver.resolve(model.extendedColor, colors)))
+                builder.append(" $text", ForegroundColorSpan(ColorResolver.resolveColor(model.extendedColor, colors)))
             }
 
             model.percentageText?.let { text ->
-                builder.append(" ($text)", ForegroundColorSpan(ColorResolver.resolve(model.secondaryColor, colors)))
+                builder.append(" ($text)", ForegroundColorSpan(ColorResolver.resolveColor(model.secondaryColor, colors)))
             }
 
             model.updatedAt?.let { text ->
@@ -96,8 +96,8 @@ class MessageRowItem(
             binding.secondValueView.text = builder.build()
         }
 
-        RemoteViewBinder.applyVisibility(binding.thirdValueView, model.hasNotes)
-        invokeIf(model.hasNotes) {
+        RemoteViewBinder.applyVisibility(binding.thirdValueView, model.hasNotes())
+        invokeIf(model.hasNotes()) {
             binding.thirdValueView.text = model.notes
         }
 
@@ -122,21 +122,22 @@ class MessageRowItem(
      * The id comes from the code, or from the symbol when the code is blank. The key is normalized
      * and then hashed, so equal keys always yield the same id.
      */
-    override fun getItemId(): Long {
+    override var identifier: Long
+        get() {
         val key = model.quote.code.ifBlank { model.quote.symbol }
-        return normalizeKey(key).fnv1aHash()
+        return fnv1aHash(normalizeKey(key))
     }
     /**
      * Ids are always derived from the model, so any assigned id is ignored.
      */
-    override fun setItemId(id: Long) {}
-    override fun getType() = 0
-    override fun onBindView(viewBinding: ViewBinding, payloads: List<Any>) {
-        bind(viewBinding as SummaryItemBinding, payloads)
+        set(id) {}
+    override val type = 0
+    override fun onBindView(viewBinding: SummaryItemBinding, payloads: List<Any>) {
+        bind(viewBinding, payloads)
     }
     companion object {
 
-        val conversationDiff: DiffCallback = object : DiffCallback {
+        val conversationDiff: DiffCallback<Any> = object : DiffCallback<Any> {
 
             override fun areItemsTheSame(a: Any, b: Any): Boolean {
 
@@ -180,7 +181,7 @@ class MessageRowItem(
                 val q1 = b1.model.quote
                 val q2 = b2.model.quote
 
-                return b1.model.hasNotes == b2.model.hasNotes &&
+                return b1.model.hasNotes() == b2.model.hasNotes() &&
                         b1.model.notes == b2.model.notes &&
                         b1.model.title == b2.model.title &&
                         b1.model.subtitle == b2.model.subtitle &&
@@ -198,7 +199,7 @@ class MessageRowItem(
             }
         }
 
-        val itemDiff: DiffCallback = object : DiffCallback {
+        val itemDiff: DiffCallback<Any> = object : DiffCallback<Any> {
 
             override fun areItemsTheSame(a: Any, b: Any): Boolean {
                 // Mixed item types never match, so this callback can be used on lists that hold

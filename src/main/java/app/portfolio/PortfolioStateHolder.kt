@@ -27,7 +27,7 @@ class PortfolioStateHolder(
      * The subject starts with the persisted uid, so new subscribers get the saved selection at
      * once.
      */
-    val selectedPortfolioUid = BehaviorSubject<String>(settings.getSelectedPortfolioUid())
+    val selectedPortfolioUid = BehaviorSubject<String>(getSelectedPortfolioUid(settings))
     val selectedPortfolioType: BehaviorSubject<HomeSection>
     val requestedPortfolioType: BehaviorSubject<HomeSection>
     private val disposables = CompositeDisposable()
@@ -37,7 +37,7 @@ class PortfolioStateHolder(
      * at startup.
      */
     init {
-        val startingHomeScreen = settings.getStartingHomeScreen()
+        val startingHomeScreen = getStartingHomeScreen(settings)
         selectedPortfolioType = BehaviorSubject(startingHomeScreen)
         requestedPortfolioType = BehaviorSubject(startingHomeScreen)
     }
@@ -63,7 +63,7 @@ class PortfolioStateHolder(
     }
 
     fun reset() {
-        settings.advanceMiniModeDisplayType()
+        advanceMiniModeDisplayType(settings)
         // The display type is advanced before the refresh is requested, so the refresh sees the
         // new type.
         requestOverviewRefresh()

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.BindingAdapter
 import app.support.fnv1aHash
-import app.support.identifierKey
+import app.support.normalizeKey
 import app.ui.binding.CardLabelBinding
 
 class TextItem(val text: String) : BindingAdapter<CardLabelBinding>() {
 
     // Always derived from the text; assigned values are ignored.
     override var identifier: Long
-        get() = fnv1aHash(identifierKey(text))
+        get() = fnv1aHash(normalizeKey(text))
         set(value) {}
 
     override val type = 0
