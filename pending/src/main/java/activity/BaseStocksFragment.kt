@@ -23,13 +23,11 @@ import app.portfolio.AnalyticsEvent
 import app.portfolio2.DebugFlag
 import app.portfolio2.StringResource
 import app.screens.PageAdapter
-import app.screens.SnackbarStyler
-import app.ui.util.DimensionUtils
+import app.ui.util.withTranslucentStatusFlag
 import app.ui.util.FragmentUtils
-import app.util.required
-import browser.LegalPageOpener
-import cl.a_2
-import cl.c_2
+import legal.LegalPageOpener
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import widget.styleSnackbar
 import co.calderen.stocks.ui.screens.add_quote.AddActivity
 import co.calderen.stocks.ui.screens.inAppBrowser.NativeNewsReaderActivity
 import co.calderen.stocks.ui.screens.inAppBrowser.WebsiteActivity
@@ -43,49 +41,31 @@ import java.util.LinkedList
  * Disposable groups are scoped by lifetime: load and view groups end in onDestroyView, resume
  * disposables too, while the dialog and pending queue live until onDestroy.
  */
-abstract class BaseStocksFragment(layout: Int) : Fragment(layout), KoinComponent {
-    private val viewModel: AppDependencies by inject()
-    fun getViewModel(): AppDependencies {
-        return viewModel
-    }
-    open fun getPageIndex(): Int {
-        return pageIndex
-    }
-    fun getPageAdapter(): PageAdapter? {
-        return pageAdapter
-    }
-    fun getResumeDisposables(): a_2 {
-        return resumeDisposables
-    }
-    open fun getScreen(): AnalyticsEvent {
-        return screen
-    }
-    private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    fun getSwipeRefreshLayout(): SwipeRefreshLayout? {
-        return swipeRefreshLayout
-    }
-    private var presenter: Disposable? = null
-    fun getPresenter(): Disposable? {
-        return presenter
-    }
-    private var pageAdapter: PageAdapter? = null
-    private var pageIndex = 0
+abstract class BaseStocksFragment<P : Disposable>(layout: Int) : Fragment(layout), KoinComponent {
+    val viewModel: AppDependencies by inject()
+    var swipeRefreshLayout: SwipeRefreshLayout? = null
+        private set
+    private var currentPresenter: P? = null
+    val presenter: P
+        get() = currentPresenter!!
+    var pageAdapter: PageAdapter? = null
+    open val pageIndex: Int = 0
     private var dialog: Dialog? = null
     private var snackbar: Snackbar? = null
-    private var loadDisposables: c_2? = null
-    private val viewDisposables = a_2()
-    private val resumeDisposables = a_2()
+    private var loadDisposables: io.reactivex.rxjava3.disposables.Disposable? = null
+    val viewDisposables = CompositeDisposable()
+    val resumeDisposables = CompositeDisposable()
     fun setupRefresh(listener: SwipeRefreshLayout.OnRefreshListener) {
-        val layout = swipeRefreshLayout.required()
+        val layout = checkNotNull(swipeRefreshLayout)
         if (viewModel.legacyPrefs.getThemeMode(layout.context) == ThemeMode.Light) {
             layout.setColorSchemeResources(ColorIds.refreshColor)
         } else {
             layout.setColorSchemeResources(ColorIds.refreshColor)
         }
         layout.setOnRefreshListener {
-            // The spinner is cleared before the listener runs when F0() is true, so the listener
+            // The spinner is cleared before the listener runs while the fragment is added, so the listener
             // still gets every pull.
-            if (F0()) {
+            if (isAdded) {
                 layout.isRefreshing = false
             }
             listener.onRefresh()
@@ -94,10 +74,10 @@ abstract class BaseStocksFragment(layout: Int) : Fragment(layout), KoinComponent
     open fun isRefreshEnabled(): Boolean {
         return false
     }
-    private var screen: AnalyticsEvent = AnalyticsEvent.None
+    open val screen: AnalyticsEvent = AnalyticsEvent.None
     private val pendingQueue = LinkedList<Any>()
     /** Called as part of onViewCreated(View, Bundle)  */
-    abstract fun createPresenter(root: View): Disposable
+    abstract fun createPresenter(root: View): P
     fun openNewsItem(item: AppComponent): Boolean {
         // Either the remote feature flag or the local debug flag forces every news item straight
         // to the browser, skipping the native reader and in-app web view.
@@ -158,20 +138,17 @@ abstract class BaseStocksFragment(layout: Int) : Fragment(layout), KoinComponent
         shareIntent.putExtra(Intent.EXTRA_TEXT, item.url + "\n\n(" + aCtx.getString(ResourceIds.news_share_footer, shareLink) + ")")
         // Request code 0 with a fixed action means later shares may reuse the same PendingIntent;
         // the flags come from the helper rather than being set here.
-        val shareLaunchIntent = PendingIntent.getActivity(aCtx, 0, shareIntent, DimensionUtils.pendingIntentFlags(0))
+        val shareLaunchIntent = PendingIntent.getActivity(aCtx, 0, shareIntent, 0.withTranslucentStatusFlag())
         val drawable = AppCompatResources.getDrawable(aCtx, DrawableIds.ic_action_share)
         val shareBmp = drawable?.toBitmap()
         val title = getString(ResourceIds.news_item_share)
         return LegalPageOpener.openUrl(aCtx, viewModel.sessionManager, viewModel.themeSettings, item.url, shareBmp, title, shareLaunchIntent)
     }
-    private fun setPresenter(presenter: Disposable) {
-        this.presenter = presenter
+    private fun setPresenter(presenter: P) {
+        this.currentPresenter = presenter
     }
-    fun presenterIfAttached(): Disposable? {
-        return presenter
-    }
-    fun setPageAdapter(adapter: PageAdapter?) {
-        pageAdapter = adapter
+    fun presenterIfAttached(): P? {
+        return currentPresenter
     }
     fun showDialog(dialog: Dialog) {
         // Only one dialog is kept: any previous one is dismissed before the new one is stored and
@@ -194,14 +171,14 @@ abstract class BaseStocksFragment(layout: Int) : Fragment(layout), KoinComponent
         // duration instead of stacking new bars.
         val snackbar = snackbar
         if (snackbar == null) {
-            this.snackbar = SnackbarStyler.apply(Snackbar.make(view, msg, duration), viewModel.themeSettings)
+            this.snackbar = styleSnackbar(Snackbar.make(view, msg, duration), viewModel.themeSettings)
         } else {
             snackbar.setText(msg)
-            snackbar.N(duration)
+            snackbar.setDuration(duration)
         }
         val snackbar1 = this.snackbar
         snackbar1?.setAction(actionTextId, onClickListener)
-        snackbar1?.R()
+        snackbar1?.show()
     }
     override fun onDestroy() {
         super.onDestroy()
@@ -215,8 +192,8 @@ abstract class BaseStocksFragment(layout: Int) : Fragment(layout), KoinComponent
             it.dispose()
             loadDisposables = null
         }
-        viewDisposables.d()
-        resumeDisposables.d()
+        viewDisposables.clear()
+        resumeDisposables.clear()
         swipeRefreshLayout?.setOnRefreshListener(null)
         swipeRefreshLayout = null
         // The Snackbar is tied to the destroyed view, so it is dropped here and rebuilt on the
@@ -224,12 +201,12 @@ abstract class BaseStocksFragment(layout: Int) : Fragment(layout), KoinComponent
         snackbar = null
 
         // dispose of all UI related disposables
-        presenter?.dispose()
-        presenter = null
+        currentPresenter?.dispose()
+        currentPresenter = null
     }
     override fun onPause() {
         super.onPause()
-        viewModel.networkState.trackImpression(getScreen())
+        viewModel.networkState.trackImpression(screen)
     }
 
     override fun onResume() {
@@ -239,8 +216,8 @@ abstract class BaseStocksFragment(layout: Int) : Fragment(layout), KoinComponent
             val index = pager?.currentItem
             // Inside a ViewPager the view is tracked only when this page is the selected one, so
             // off-screen pages that resume with it are not counted.
-            if (pager == null || getPageIndex() == index) {
-                viewModel.networkState.trackView(getScreen())
+            if (pager == null || pageIndex == index) {
+                viewModel.networkState.trackView(screen)
             }
         }
     }
@@ -263,13 +240,10 @@ abstract class BaseStocksFragment(layout: Int) : Fragment(layout), KoinComponent
         val context = context ?: return
         if (sortType == StringResource.generic_manualSort) {
             showDialog(AlertDialog.Builder(context)
-                .r(ResourceIds.manual_sort)
-                .h("To manually sort items, press-hold an item to enter the edit mode. Then press-hold on the item again and move it up/down the list.")
-                .n(ResourceIds.lbl_Ok, null)
-                .a())
+                .setTitle(ResourceIds.manual_sort)
+                .setMessage("To manually sort items, press-hold an item to enter the edit mode. Then press-hold on the item again and move it up/down the list.")
+                .setPositiveButton(ResourceIds.lbl_Ok, null)
+                .create())
         }
-    }
-    fun getViewDisposables(): a_2 {
-        return viewDisposables
     }
 }

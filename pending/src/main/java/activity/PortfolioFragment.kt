@@ -28,11 +28,11 @@ import portfolio.manage.ManagePortfoliosFragment
 import portfolio2.ContainerWriter
 import portfolio2.PortfolioQueries
 
-abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment(layoutId), SortOptionsDialog.SortListener,
+abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment<HoldingsViewHolder>(layoutId), SortOptionsDialog.SortListener,
     DailySettingDialog.DailySettingListener {
     fun showCurrencyPanel(containerUid: String = "") {
-        // Nothing opens unless F0() allows it.
-        if (!F0()) {
+        // Nothing opens unless the fragment is added.
+        if (!isAdded) {
             return
         }
         val currentActivity = context ?: return
@@ -43,7 +43,7 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment(layoutId), 
             return
         }
         // An unknown or empty container uid shows no dialog.
-        val container: PortfolioCalcContainer = PortfolioQueries.getContainerByUid(getViewModel().navigator.databaseHolder.readableDatabase, containerUid) ?: return
+        val container: PortfolioCalcContainer = PortfolioQueries.getContainerByUid(viewModel.navigator.databaseHolder.readableDatabase, containerUid) ?: return
         val dialog = Dialog(currentActivity)
         dialog.setContentView(LayoutIds.currencyDialog)
         val view = dialog.findViewById<View>(ViewIds.currencyPanel)
@@ -52,7 +52,7 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment(layoutId), 
         val hideCurrencyForTotals = view.findViewById<CheckBox>(ViewIds.hideCurrencyCheckbox)
         val selectButton = view.findViewById<Button>(ViewIds.confirmButton)
         val okButton = view.findViewById<Button>(ViewIds.cancelButton)
-        currencyLabel.text = getViewModel().debugFlags.getString2(DebugFlag.HomeCurrency)
+        currencyLabel.text = viewModel.debugFlags.getString2(DebugFlag.HomeCurrency)
         showCurrency.isChecked = container.usesLocalCurrency
         hideCurrencyForTotals.isChecked = container.usesLocalCurrencyForTotals
         // Each toggle writes straight to the container and refreshes the account store, so changes
@@ -61,15 +61,15 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment(layoutId), 
                 _: CompoundButton?,
                 isChecked: Boolean,
             ->
-            ContainerWriter.updateContainerFlag(getViewModel().navigator, containerUid, isChecked)
-            getViewModel().accountStore.refresh()
+            ContainerWriter.updateContainerFlag(viewModel.navigator, containerUid, isChecked)
+            viewModel.accountStore.refresh()
         }
         hideCurrencyForTotals.setOnCheckedChangeListener {
                 _: CompoundButton?,
                 isChecked: Boolean,
             ->
-            ContainerWriter.updateContainerOption(getViewModel().navigator, containerUid, isChecked)
-            getViewModel().accountStore.refresh()
+            ContainerWriter.updateContainerOption(viewModel.navigator, containerUid, isChecked)
+            viewModel.accountStore.refresh()
         }
         selectButton.setOnClickListener {
             dialog.dismiss()
@@ -91,20 +91,20 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment(layoutId), 
         if (requestCode == REQUEST_GET_CURRENCY && resultCode == Activity.RESULT_OK && data != null) {
             val currencyKey = data.getStringExtra("currency")
             if (currencyKey != null) {
-                getViewModel().networkState.trackEvent(AnalyticsEvent.ManagePortfoliosCurrency)
+                viewModel.networkState.trackEvent(AnalyticsEvent.ManagePortfoliosCurrency)
                 // The new currency is stored before reload and billing load, so both see the
                 // updated value.
-                getViewModel().debugFlags.setString(DebugFlag.HomeCurrency, currencyKey)
-                getViewModel().accountStore.reload()
-                getPresenter() as HoldingsViewHolder
-                getViewModel().billingClient.load(false)
+                viewModel.debugFlags.setString(DebugFlag.HomeCurrency, currencyKey)
+                viewModel.accountStore.reload()
+                presenter as HoldingsViewHolder
+                viewModel.billingClient.load(false)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onSortSelected(sort: ColumnSort) {
-        getViewModel().networkState.trackEvent(AnalyticsEvent.ManagePortfoliosSort)
+        viewModel.networkState.trackEvent(AnalyticsEvent.ManagePortfoliosSort)
         applySort(sort)
         showManualSortHint(sort.displaySort)
     }
@@ -112,7 +112,7 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment(layoutId), 
     abstract fun getPortfolioItems(priceMode: Int): List<Any>?
     abstract fun getSortMode(): ColumnSort
     fun refreshPortfolio() {
-        val holder = getPresenter() as HoldingsViewHolder
+        val holder = presenter as HoldingsViewHolder
         holder.header.update()
         holder.footer.refresh()
     }
@@ -121,48 +121,48 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment(layoutId), 
         // The superclass call creates the presenter, so the casts below rely on it running first
         // and on subclasses returning a HoldingsViewHolder.
         super.onViewCreated(view, savedInstanceState)
-        (getPresenter() as HoldingsViewHolder).firstActionView.setOnClickListener {
+        (presenter as HoldingsViewHolder).firstActionView.setOnClickListener {
             // Each action view opens the sort dialog with its own column number, 1 to 4.
             SortDialogHelper.showSortDialog(
                 this, 1,
             )
         }
-        (getPresenter() as HoldingsViewHolder).thirdActionView.setOnClickListener {
+        (presenter as HoldingsViewHolder).thirdActionView.setOnClickListener {
             SortDialogHelper.showSortDialog(
                 this, 2,
             )
         }
-        (getPresenter() as HoldingsViewHolder).fourthActionView.setOnClickListener {
+        (presenter as HoldingsViewHolder).fourthActionView.setOnClickListener {
             SortDialogHelper.showSortDialog(
                 this, 3,
             )
         }
-        (getPresenter() as HoldingsViewHolder).fifthActionView.setOnClickListener {
+        (presenter as HoldingsViewHolder).fifthActionView.setOnClickListener {
             SortDialogHelper.showSortDialog(
                 this, 4,
             )
         }
-        (getPresenter() as HoldingsViewHolder).secondActionView.setOnClickListener {
+        (presenter as HoldingsViewHolder).secondActionView.setOnClickListener {
             // This flips the stored details flag; setDetailsVisible then reads it back to show or
             // hide the footer with animation.
-            val showDetails = !getViewModel().debugFlags.isFlagSet(DebugFlag.HoldingsTabShowDetails)
-            getViewModel().debugFlags.setBoolean(DebugFlag.HoldingsTabShowDetails, showDetails)
+            val showDetails = !viewModel.debugFlags.isFlagSet(DebugFlag.HoldingsTabShowDetails)
+            viewModel.debugFlags.setBoolean(DebugFlag.HoldingsTabShowDetails, showDetails)
             setDetailsVisible(true)
         }
     }
 
     abstract fun applySort(sort: ColumnSort)
     override fun onDailyChangeTypeSelected(dailyChangeType: DailyChangeType) {
-        setDailyChangeColumnType(getViewModel().debugFlags, dailyChangeType)
-        (getPresenter() as HoldingsViewHolder).header.update()
-        getViewModel().billingClient.load(false)
+        setDailyChangeColumnType(viewModel.debugFlags, dailyChangeType)
+        (presenter as HoldingsViewHolder).header.update()
+        viewModel.billingClient.load(false)
     }
 
     fun setDetailsVisible(animate: Boolean) {
-        if (getViewModel().debugFlags.isFlagSet(DebugFlag.HoldingsTabShowDetails)) {
-            (getPresenter() as HoldingsViewHolder).footer.setVisible(animate)
+        if (viewModel.debugFlags.isFlagSet(DebugFlag.HoldingsTabShowDetails)) {
+            (presenter as HoldingsViewHolder).footer.setVisible(animate)
         } else {
-            (getPresenter() as HoldingsViewHolder).footer.hide()
+            (presenter as HoldingsViewHolder).footer.hide()
         }
     }
 
@@ -170,15 +170,15 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment(layoutId), 
      * Binds the totals to the footer and shows the currency hint when needed.
      */
     fun updateTotals(sums: EditableTransaction, applyToHeader: Boolean, portfolioHasCrypto: Boolean) {
-        val holder = getPresenter() as HoldingsViewHolder
+        val holder = presenter as HoldingsViewHolder
         holder.footer.bind(sums, applyToHeader)
         // The currency hint is considered only when sortOrder is above 1; otherwise the title is
         // hidden.
         if (sums.sortOrder > 1) {
-            val currencyCode = getViewModel().debugFlags.getString2(DebugFlag.HomeCurrency)
+            val currencyCode = viewModel.debugFlags.getString2(DebugFlag.HomeCurrency)
             // show the currency hint for header totals or when no home currency is set
             if (applyToHeader || TextUtils.isEmpty(currencyCode) || currencyCode.equals("Default", ignoreCase = true)) {
-                holder.titleText.setBackgroundColor(getViewModel().themeSettings.colors.primaryColor)
+                holder.titleText.setBackgroundColor(viewModel.themeSettings.colors.primaryColor)
                 // Crypto portfolios get the main-currency text for header totals and the
                 // private-currency text otherwise; others get the generic text.
                 holder.titleText.setText(if (portfolioHasCrypto) if (applyToHeader) ResourceIds.appPickMainCurrencyDesc else ResourceIds.appPickPrivateCurrencyDesc else ResourceIds.appPickCurrencyDesc)

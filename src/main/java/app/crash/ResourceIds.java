@@ -427,4 +427,12 @@ public abstract class ResourceIds {
     public static int copiedToClipboard = R.string.copiedToClipboard;
     public static int noConnectionMessage = R.string.noConnectionMessage;
     public static int retryLabel = R.string.retryLabel;
+    public static int lbl_Ok = R.string.lbl_Ok;
+    public static int manual_sort = R.string.manual_sort;
+    public static int news_share_footer = R.string.news_share_footer;
+    public static int news_item_share = R.string.news_item_share;
+    public static int snackbarMessage = R.string.snackbarMessage;
+    public static int quotes = R.string.quotes;
+    public static int holdings = R.string.holdings;
+    public static int details = R.string.details;
 }

@@ -20,6 +20,7 @@ enum class FeatureFlag(val defaultValue: Any) {
     API_ALERT_QUOTE_DELETE_URL("/alerts/quote/delete"),
     API_SEARCH(true),
     API_NEWS_PAGE_SIZE(20),
+    DAILY_MOVERS_PAGE_SIZE(20),
     CONFIG_TIMEOUT_IN_SECONDS(10.0),
     CONFIG_SYNC_INTERVAL_MINS(60),
     CLIENT_TIMEOUT_SECONDS(30L),

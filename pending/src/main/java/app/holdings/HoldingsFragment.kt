@@ -65,11 +65,10 @@ class HoldingsFragment(
 
     override fun createPresenter(view: View) = HoldingsViewHolder(RefreshListBinding3.bind(view))
 
-    override fun getPageIndex() = 1
+    override val pageIndex = 1
 
-    override fun getScreen(): AnalyticsEvent {
-        return AnalyticsEvent.ScreenHoldings
-    }
+    override val screen: AnalyticsEvent
+        get() = AnalyticsEvent.ScreenHoldings
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -95,12 +94,12 @@ class HoldingsFragment(
         val context = context ?: return
         // Manual reordering only applies when no sort is active. Otherwise the drag is rejected,
         // the selection cleared and the list reloaded so the rows go back to their sorted order.
-        if (getHoldingsSort(viewModel.settings, portfolioId) != PortfolioSortOrder.None) {
+        if (getHoldingsSort(viewModel.debugFlags, portfolioId) != PortfolioSortOrder.None) {
             ContextUtils.showMessage(context, context.getString(R.string.holdings_reorder_disabled), null)
             (presenter as HoldingsViewHolder).sortRecycler.resetSelection()
             refresh()
         } else {
-            viewModel.tracker.track(AnalyticsEvent.ManagePortfoliosSort, arrayOf())
+            viewModel.tracker().track(AnalyticsEvent.ManagePortfoliosSort, arrayOf())
 
             // Each holding's revision is its stored sort value. This collects them and notes
             // whether any value appears twice.
@@ -180,7 +179,7 @@ class HoldingsFragment(
 
     override fun getItems(pagerPosition: Int) = PortfolioSortOrder.optionsFor(pagerPosition)
 
-    override fun getSortMode() = getHoldingsSortOption(viewModel.settings, portfolioId)
+    override fun getSortMode() = getHoldingsSortOption(viewModel.debugFlags, portfolioId)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -228,13 +227,13 @@ class HoldingsFragment(
         }.addTo(viewDisposables)
 
         // Changes rebuild the header, footer and rows. Updates only refresh the footer values.
-        subscribeFromSource(viewModel.events.changes, scheduler) {
+        subscribeFromSource(viewModel.accountStore.refreshRequests, scheduler) {
             (presenter as HoldingsViewHolder).header.refreshHeader()
             (presenter as HoldingsViewHolder).footer.resetValues()
             refresh()
         }.addTo(viewDisposables)
 
-        subscribeFromSource(viewModel.events.updates, scheduler) {
+        subscribeFromSource(viewModel.accountStore.overviewRequests, scheduler) {
             (presenter as HoldingsViewHolder).footer.refreshValues()
         }.addTo(viewDisposables)
     }
@@ -242,7 +241,7 @@ class HoldingsFragment(
     override fun applySort(column: ColumnSort?) {
         val fetchOption = column?.let { fromColumnSort(it) }
         if (fetchOption != null) {
-            setHoldingsSort(viewModel.settings, portfolioId, fetchOption)
+            setHoldingsSort(viewModel.debugFlags, portfolioId, fetchOption)
             refresh(true)
         }
     }
@@ -253,9 +252,9 @@ class HoldingsFragment(
      */
     private fun refresh(dataLoading: Boolean = false) {
         val holder = actionHolder ?: return
-        val holdingsSortOption = getHoldingsSort(viewModel.settings, portfolioId)
-        val selectedColor = viewModel.theme.colors.highlight
-        val normalColor = viewModel.theme.colors.normal
+        val holdingsSortOption = getHoldingsSort(viewModel.debugFlags, portfolioId)
+        val selectedColor = viewModel.themeSettings.colors.highlight
+        val normalColor = viewModel.themeSettings.colors.normal
 
         // Header columns are numbered 1 to 4 here. Only the column matching the stored sort gets
         // the highlight tint.
@@ -286,18 +285,18 @@ class HoldingsFragment(
                     // disturbed by fresh data.
                     return@flatMap EventStream.empty()
                 }
-                val miniRow = viewModel.settings.isEnabled(DebugFlag.HoldingsListMiniMode)
-                val sharesAndPrice = viewModel.settings.isEnabled(DebugFlag.EnableHoldingsTabSharesAndPrice)
+                val miniRow = viewModel.debugFlags.isFlagSet(DebugFlag.HoldingsListMiniMode)
+                val sharesAndPrice = viewModel.debugFlags.isFlagSet(DebugFlag.EnableHoldingsTabSharesAndPrice)
                 val items = ArrayList<SummaryItem>()
                 val rows = list.map { extended ->
                     HoldingRow(
-                        viewModel.formats.current,
-                        viewModel.settings,
+                        viewModel.settingsRepo.getConfig(),
+                        viewModel.debugFlags,
                         viewModel.rates,
                         extended, hasShares, sharesAndPrice, miniRow, false
                     )
                 }
-                items.addAll(rows.map { row -> SummaryItem(viewModel.theme, row, viewModel.events) })
+                items.addAll(rows.map { row -> SummaryItem(viewModel.themeSettings, row, viewModel.accountStore) })
                 EventStream.just(items)
             }
             .observeOn(MainThread.scheduler())
@@ -305,7 +304,7 @@ class HoldingsFragment(
                 (presenter as HoldingsViewHolder).footer.resetValues()
                 it
             }
-            .bindChart(viewModel.logger, holder.actions.itemList, SummaryItem.comparator(), resumeDisposables, (presenter as HoldingsViewHolder).emptyPanel)
+            .bindChart(viewModel.sessionManager, holder.actions.itemList, SummaryItem.comparator(), resumeDisposables, (presenter as HoldingsViewHolder).emptyPanel)
     }
 
     private fun onAddHoldingClicked(view: View) {
@@ -325,7 +324,7 @@ class HoldingsFragment(
     }
 
     private fun onDeleteClicked(items: MutableList<*>, dialog: InfoDialog, tickers: List<QuoteFields>, view: View) {
-        viewModel.tracker.track(AnalyticsEvent.ManageTransactionsDelete, arrayOf("count" to items.size.toString()))
+        viewModel.tracker().track(AnalyticsEvent.ManageTransactionsDelete, arrayOf("count" to items.size.toString()))
 
         // The buttons are hidden while the delete runs so it cannot be started twice. They are
         // shown again only if it fails.
@@ -354,7 +353,7 @@ class HoldingsFragment(
             // Errors the handler does not recognise are shown to the user with the sign-out
             // advice.
             if (!ErrorHandler.handle(it, dialog.context)) {
-                viewModel.logger
+                viewModel.sessionManager
                 ContextUtils.showMessage(dialog.context, "Error: ${it.localizedMessage}\n\nIf the issue persists, please go to the sync screen, sign out, and then sign back in.", null)
             }
 

@@ -1,13 +1,13 @@
 package app.portfolio
 
-import app.constants.AppConstants
+import com.soywiz.klock.DateTime
 import app.di.CurrencyUtils
 import app.logging.AppLogger
 import app.portfolio2.AppPreferences
 import app.portfolio2.getRefreshFrequencyMillis
+import com.badoo.reaktive.observable.observeOn
 import app.portfolio4.Quote
 import app.portfolio5.PortfolioRepository
-import app.support.observeOnMain
 import com.badoo.reaktive.disposable.CompositeDisposable
 import com.badoo.reaktive.disposable.addTo
 import com.badoo.reaktive.observable.concatWith
@@ -23,6 +23,7 @@ import com.badoo.reaktive.single.singleOf
 import com.badoo.reaktive.single.subscribe
 import com.badoo.reaktive.subject.behavior.BehaviorSubject
 import com.badoo.reaktive.subject.publish.PublishSubject
+import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * Loads daily movers, polls them at the stored refresh frequency and publishes loading,
@@ -34,7 +35,7 @@ class DailyMoversViewModel(
     private val settings: AppPreferences,
     private val portfolioRepository: AppLogger,
     private val moversService: MarketDataSource,
-    private val moversCache: ServiceContainer,
+    private val moversCache: MarketSession,
     portfolioState: PortfolioStateHolder
 ) {
     val loadingState = BehaviorSubject(false)
@@ -48,11 +49,11 @@ class DailyMoversViewModel(
      * Compared against the stored frequency to spot changes; zero or below means load once with no
      * polling.
      */
-    private var lastSyncMillis: Long = settings.getRefreshFrequencyMillis()
+    private var lastSyncMillis: Long = getRefreshFrequencyMillis(settings)
 
     init {
         val subscription = portfolioState.overviewRequests.subscribe {
-            val refreshFrequencyMillis = settings.getRefreshFrequencyMillis()
+            val refreshFrequencyMillis = getRefreshFrequencyMillis(settings)
             // Restarts polling only when the frequency changed and a load is in progress, so the
             // new interval takes effect.
             if (refreshFrequencyMillis != lastSyncMillis) {
@@ -77,9 +78,9 @@ class DailyMoversViewModel(
     }
 
     fun refreshMover(quote: Quote) {
-        val local = refreshByQuotes(
+        val local = refreshFeed(
             moversCache,
-            configProvider.config,
+            configProvider.getConfig(),
             dailyMoversSource,
             false,
             true,
@@ -88,7 +89,6 @@ class DailyMoversViewModel(
 
         val scheduled = local.observeOn(mainScheduler)
         val subscriber = scheduled.subscribe(
-            isThreadLocal = true,
             onError = { portfolioRepository }
         )
         // Kept in loadJobs, which cancelPending does not clear, so a single-quote refresh survives
@@ -105,14 +105,14 @@ class DailyMoversViewModel(
         val makeTrigger = if (lastSyncMillis <= 0) {
             observableOf(Unit)
         } else if (immediately) {
-            observableInterval(lastSyncMillis, CurrencyUtils.getScheduler())
+            observableInterval(lastSyncMillis.milliseconds, CurrencyUtils.getScheduler())
         } else {
-            observableOf(Unit).concatWith(observableInterval(lastSyncMillis, CurrencyUtils.getScheduler()))
+            observableOf(Unit).concatWith(observableInterval(lastSyncMillis.milliseconds, CurrencyUtils.getScheduler()))
         }
         syncJobs.clear()
-        val config = configProvider.config
+        val config = configProvider.getConfig()
 
-        val flow = observeOnMain(makeTrigger).map {
+        val flow = makeTrigger.observeOn(mainScheduler).map {
             // A tick arriving during a load yields an empty list, skipping that refresh.
             if (loadingState.value) {
                 portfolioRepository
@@ -122,7 +122,7 @@ class DailyMoversViewModel(
                 loadingState.onNext(true)
                 // Caller-supplied movers replace the repository listing on every tick.
                 val source = providedMovers ?: PortfolioRepository.listSummaries(
-                    moversService.getHost().getServices(),
+                    moversService.host.dataStore,
                     config
                 )
                 source
@@ -130,8 +130,8 @@ class DailyMoversViewModel(
         }.flatMapSingle { daily ->
             if (daily.isNotEmpty()) {
                 // Stamped before the refresh runs, so it marks the start of the update.
-                lastUpdated.onNext(AppConstants.clock.nowMillis())
-                val refreshed = refreshByQuotes(
+                lastUpdated.onNext(DateTime.nowUnixMillisLong())
+                val refreshed = refreshFeed(
                     moversCache,
                     config,
                     dailyMoversSource,

@@ -8,12 +8,12 @@ import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import app.ui.binding.RefreshListBinding
 import app.market.MoverCategory
 import movers.list.StoreBinder
-import portfolio.QuoteItem
+import app.portfolio4.Quote2
 import app.crash.LayoutIds
 import app.crash.ResourceIds
-import scope.ScopeProvider
+import com.arkivanov.essenty.instancekeeper.instanceKeeper
 
-abstract class QuoteDetailsFragment : BaseStocksFragment(LayoutIds.refreshList) {
+abstract class QuoteDetailsFragment : BaseStocksFragment<QuoteDetailsView>(LayoutIds.refreshList) {
 
     private lateinit var controller: StoreBinder
 
@@ -24,10 +24,10 @@ abstract class QuoteDetailsFragment : BaseStocksFragment(LayoutIds.refreshList) 
         super.onCreate(savedInstanceState)
         // Built in onCreate so the store binding follows the fragment lifecycle, while the view is
         // attached later in onViewCreated.
-        controller = StoreBinder(viewModel.storeFactory,
+        controller = StoreBinder(viewModel.shared,
             essentyLifecycle(),
-            ScopeProvider.forOwner(this),
-            { quote: QuoteItem -> context?.apply {
+            instanceKeeper(),
+            { quote: Quote2 -> context?.apply {
                 startActivity(ViewActivity.Companion.createIntentForQuote(this, quote))
             } },
             { message: String -> showSnackbar(message) },
@@ -42,7 +42,7 @@ abstract class QuoteDetailsFragment : BaseStocksFragment(LayoutIds.refreshList) 
         val binding = (this.presenter as QuoteDetailsView).binding
         // The view part is tied to the view lifecycle, so it is released when the view is
         // destroyed and rebuilt with a new binding.
-        controller.onViewCreated(WatchlistPresenter(requireContext(), binding, viewModel),
+        controller.bind(WatchlistPresenter(requireContext(), binding, viewModel),
             viewLifecycleOwner.essentyLifecycle())
     }
 
@@ -53,8 +53,15 @@ abstract class QuoteDetailsFragment : BaseStocksFragment(LayoutIds.refreshList) 
 
     // The given message is not displayed; a fixed string resource is shown instead.
     private fun showSnackbar(message: String) {
-        displaySnackbar((presenter as QuoteDetailsView).binding.refreshLayout,
+        showSnackBarWithResId((presenter as QuoteDetailsView).binding.refreshLayout,
             ResourceIds.snackbarMessage,
             -1)
     }
+}
+
+/**
+ * The movers page's view holder: the refreshable list it binds.
+ */
+class QuoteDetailsView(val binding: RefreshListBinding) : activity.Disposable {
+    override fun dispose() {}
 }

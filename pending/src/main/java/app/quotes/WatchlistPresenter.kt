@@ -19,35 +19,42 @@ import app.crash.ColorIds
 import app.ui.quotes.MessageRowItem
 import app.network.CallDispatcher
 import java.util.concurrent.Callable
+import com.arkivanov.mvikotlin.core.view.BaseMviView
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import com.mikepenz.fastadapter.IAdapter
+import com.mikepenz.fastadapter.adapters.FastItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import adapter.CollapseHelper
+import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener
 
 class WatchlistPresenter(private val context: Context,
     val binding: RefreshListBinding,
-    val dependencies: AppDependencies) : i9.a_2<MoversContract.ListModel, MoversContract.ViewAction>(), MoversContract {
+    val dependencies: AppDependencies) : BaseMviView<MoversContract.ListModel, MoversContract.ViewAction>(), MoversContract {
 
     private val listeners: ListenerBroadcaster = ListenerBroadcaster()
 
-    private val adapter: sh.a_2<MessageRowItem> = sh.a_2()
-    private var selection: sh.b_2<MessageRowItem> = sh.b_2.L.a()
+    private val adapter: FastItemAdapter<MessageRowItem> = FastItemAdapter()
+    private var selection: ItemAdapter<MessageRowItem> = ItemAdapter.items()
     private val scheduler: Scheduler = Schedulers.newThread()
     private val disposables = CompositeDisposable()
-    private val pageController = object: bi.a_2(selection) {
-        override fun g(page: Int) {
+    private val pageController = object: EndlessRecyclerOnScrollListener(selection) {
+        override fun onLoadMore(page: Int) {
             // Page 0 never requests more; every other page sends LoadNextPage.
             if (page == 0) {
                 return
             }
-            this@WatchlistPresenter.d(MoversContract.ViewAction.LoadNextPage)
+            this@WatchlistPresenter.dispatch(MoversContract.ViewAction.LoadNextPage)
         }
     }
 
     init {
         // Each renderer only reacts when its part of the model differs from the previous one.
-        listeners.a().add(object : i9.c_2<MoversContract.ListModel> {
+        listeners.a().add(object : ViewRenderer<MoversContract.ListModel> {
 
             private var previous: Boolean? = null
 
-            override fun b(status: MoversContract.ListModel) {
-                val result = status.isRefreshing
+            override fun render(status: MoversContract.ListModel) {
+                val result = status.refreshing
                 if (previous == result) {
                     return
                 }
@@ -55,11 +62,11 @@ class WatchlistPresenter(private val context: Context,
                 binding.refreshLayout.isRefreshing = result
             }
         })
-        listeners.a().add(object : i9.c_2<MoversContract.ListModel> {
+        listeners.a().add(object : ViewRenderer<MoversContract.ListModel> {
 
             private var previous: Pair<Int, List<QuoteViewState>>? = null
 
-            override fun b(result: MoversContract.ListModel) {
+            override fun render(result: MoversContract.ListModel) {
                 val currentState = Pair(result.page, result.items)
                 // The page number is part of the key, so the same items on a new page still
                 // re-render.
@@ -72,18 +79,18 @@ class WatchlistPresenter(private val context: Context,
                 // before the new items go in.
                 if (page == 1) {
                     showItems(emptyList())
-                    pageController.i()
+                    pageController.resetPageCount()
                 }
                 showItems(result.items)
             }
 
         })
-        listeners.a().add(object : i9.c_2<MoversContract.ListModel> {
+        listeners.a().add(object : ViewRenderer<MoversContract.ListModel> {
 
             private var previous: Boolean? = null
 
-            override fun b(status: MoversContract.ListModel) {
-                val result = status.isRefreshingNextPage
+            override fun render(status: MoversContract.ListModel) {
+                val result = status.refreshingNextPage
                 if (previous == result) {
                     return
                 }
@@ -96,7 +103,7 @@ class WatchlistPresenter(private val context: Context,
                             QuoteViewState(dependencies.sessionManager, dependencies.remoteConfig,
                                 EmptyTransaction("", "", false).apply { setSymbol("Loading") },
                                 dependencies.settingsRepo.current, dependencies.debugFlags, false, false, false),
-                            dependencies.accountStore).also { it.p(false) })
+                            dependencies.accountStore).also { it.isEnabled = false })
                 } else {
                     ReloadCallable(this@WatchlistPresenter)
                 })
@@ -111,13 +118,13 @@ class WatchlistPresenter(private val context: Context,
 
             // The selection is registered with the adapter at position 1, which the page
             // controller was built around.
-            adapter.W(1, selection)
+            adapter.addAdapter(1, selection)
 
-            list.l(pageController)
+            list.addOnScrollListener(pageController)
             refreshLayout.setOnRefreshListener { this@WatchlistPresenter.onRefresh() }
 
-            adapter.H0 { _: View?, _: rh.c_2<MessageRowItem>, item: MessageRowItem, _: Int ->
-                this@WatchlistPresenter.d(MoversContract.ViewAction.ItemClicked(item.model.quote))
+            adapter.onClickListener = { _: View?, _: IAdapter<MessageRowItem>, item: MessageRowItem, _: Int ->
+                this@WatchlistPresenter.dispatch(MoversContract.ViewAction.ItemClicked(item.model.quote))
                 // Returning false lets the adapter go on handling the click after the action is
                 // sent.
                 false
@@ -125,7 +132,7 @@ class WatchlistPresenter(private val context: Context,
         }
     }
 
-    override fun f(): i9.c_2<MoversContract.ListModel> = listeners
+    override val renderer: ViewRenderer<MoversContract.ListModel> get() = listeners
 
     private fun showItems(items: List<QuoteViewState>) {
         // Pending work from an earlier call is disposed first, so an older list can never land
@@ -139,23 +146,23 @@ class WatchlistPresenter(private val context: Context,
             .subscribe { result: Pair<List<MessageRowItem>, DiffUtil.DiffResult> ->
                 val list: List<MessageRowItem> = result.first
                 val diffResult: DiffUtil.DiffResult = result.second
-                val multiAdapter = adapter.N0()
-                val itemAdapter = multiAdapter.k()
+                val multiAdapter = adapter.itemAdapter
+                val itemAdapter = multiAdapter.adapterItems
                 // The adapter contents are replaced directly and the precomputed diff is
                 // dispatched, so row animations match the swap.
                 itemAdapter.clear()
                 itemAdapter.addAll(list)
-                uh.b_2.c(multiAdapter, diffResult)
+                CollapseHelper.INSTANCE.registerUpdateListener(multiAdapter, diffResult)
             }
-            .q(), disposables)
+            , disposables)
     }
 
     private fun buildItems(items: List<QuoteViewState>): Pair<List<MessageRowItem>, DiffUtil.DiffResult> {
         val modelList = items.map { item -> MessageRowItem(dependencies.themeSettings, item, dependencies.accountStore) }
         // The diff compares the adapter's current items, sorted, against the new rows, with moves
         // detected.
-        val sortedItems = uh.b_2.b(adapter.N0(), modelList)
-        val callback = ItemDiffCallback(sortedItems, modelList, MessageRowItem.comparator())
+        val sortedItems = CollapseHelper.INSTANCE.getSortedItems(adapter.itemAdapter, modelList)
+        val callback = ItemDiffCallback(sortedItems, modelList, MessageRowItem.itemDiff)
         val result = DiffUtil.calculateDiff(callback, true)
         return Pair(modelList, result)
     }
@@ -164,26 +171,28 @@ class WatchlistPresenter(private val context: Context,
         d(MoversContract.ViewAction.Refresh)
     }
 
-    class ListenerBroadcaster : h9.a_2<MoversContract.ListModel>(), i9.c_2<MoversContract.ListModel> {
+    class ListenerBroadcaster : ViewRenderer<MoversContract.ListModel> {
+        private val renderers = ArrayList<ViewRenderer<MoversContract.ListModel>>()
+        fun a() = renderers
 
-        override fun b(state: MoversContract.ListModel) {
-            a().forEach { listener -> listener.b(state) }
+        override fun render(state: MoversContract.ListModel) {
+            a().forEach { listener -> listener.render(state) }
         }
     }
 
     private class ReloadCallable(val presenter: WatchlistPresenter) : Callable<Any> {
 
-        override fun call(): Any = presenter.selection.h()
+        override fun call(): Any = presenter.selection.clear()
     }
 
     private class LoadCallable(val presenter: WatchlistPresenter,
         val item: MessageRowItem) : Callable<Any> {
 
         override fun call(): Any {
-            presenter.selection.h()
+            presenter.selection.clear()
             // Clears the selection before adding the loading row, so at most one placeholder is
             // shown.
-            return presenter.selection.e(item)
+            return presenter.selection.add(item)
         }
     }
 }

@@ -1,15 +1,14 @@
 package movers.list
 
-import app.portfolio4.Instrument
+import app.portfolio4.Quote2
 import app.portfolio4.QuoteViewState
-import app.view.EventSource
-import app.view.Renderer
+import com.arkivanov.mvikotlin.core.view.MviView
 
-interface MoversContract : Renderer, EventSource {
+interface MoversContract : MviView<MoversContract.ListModel, MoversContract.ViewAction> {
   /**
    * The defaults describe a list before its first load, with the pending flag set and no items.
    */
-  data class Model(
+  data class ListModel(
     val pendingInitialLoad: Boolean = true,
     val refreshing: Boolean = false,
     val refreshingNextPage: Boolean = false,
@@ -23,7 +22,7 @@ interface MoversContract : Renderer, EventSource {
     object Refresh : ViewAction()
     object LoadNextPage : ViewAction()
     data class ItemClicked(
-      val item: Instrument
+      val item: Quote2
     ) : ViewAction()
   }
 }

@@ -1,19 +1,17 @@
 package movers.list
 
 import app.core.Decimal
-import app.core.Experiment
 import app.core.isInvalid
 import app.di.FeatureFlag
 import app.market.MoverCategory
 import app.portfolio.DailyMovers
 import app.portfolio.SharedAppDependencies
-import app.portfolio.applyUpdatesToItems
-import app.portfolio.loadDailyMovers
+import app.portfolio.DailyMoversLoader
+import app.portfolio.refreshFeed
 import app.portfolio4.QuoteViewState
 import app.support.subscribeOnBackground
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
-import movers.list.Store
 import com.arkivanov.mvikotlin.extensions.reaktive.ReaktiveExecutorScope
 import com.arkivanov.mvikotlin.extensions.reaktive.reaktiveExecutorFactory
 import com.badoo.reaktive.scheduler.mainScheduler
@@ -26,13 +24,13 @@ class MoversRepository(
   private val moverType: MoverCategory,
   private val dependencies: SharedAppDependencies
 ) {
-  fun createStore(): StoreWrapper = MoversStore(this)
+  internal fun createStore(): Store = MoversStore(this)
 
-  private fun ReaktiveExecutorScope<StoreWrapper.State, Action, StoreWrapper.Label>.loadPage(
+  private fun ReaktiveExecutorScope<Store.State, Action, Store.Label>.loadPage(
     page: Int,
     currentItems: List<QuoteViewState>
   ) {
-    val pageSize = dependencies.exp.getValue(Experiment.DAILY_MOVERS_PAGE_SIZE)
+    val pageSize = dependencies.exp.getInt(FeatureFlag.DAILY_MOVERS_PAGE_SIZE)
     // Offset counts whole pages, e.g. page 2 with a page size of 20 starts at item 40.
     val offset = page * pageSize
     // The initial page sets the full refresh flag and later pages set only the next-page flag, so
@@ -43,12 +41,12 @@ class MoversRepository(
     )
     singleOf(Unit)
       .subscribeOnBackground()
-      .flatMap { dependencies.store.loadDailyMovers(moverType = moverType, offset = offset, limit = pageSize) }
+      .flatMap { DailyMoversLoader.loadDailyMovers(dependencies.api, region = moverType, offset = offset, limit = pageSize) }
       .flatMap { response ->
-        dependencies.store
-          .applyUpdatesToItems(
-            dependencies.preferences.currency,
-            dependencies.account,
+        refreshFeed(
+            dependencies.api,
+            dependencies.config.getConfig(),
+            dependencies.alert,
             true,
             false,
             response.results
@@ -62,7 +60,7 @@ class MoversRepository(
         onError = { error ->
           dependencies.resources
           dispatch(Action.Refreshing(refreshing = false))
-          publish(StoreWrapper.Label.Error(error.message ?: "Failed to load"))
+          publish(Store.Label.Error(error.message ?: "Failed to load"))
         },
         onSuccess = { dispatch(Action.PageLoaded(nextPage = page + 1, items = it)) }
       )
@@ -87,14 +85,14 @@ class MoversRepository(
     }
     return movers.map { quote ->
       QuoteViewState(
-        dependencies.resources,
-        dependencies.formatter,
+        dependencies.logger,
+        dependencies.loc,
         quote,
-        dependencies.preferences.currency,
-        dependencies.featureFlags,
+        dependencies.config.getConfig(),
+        dependencies.settings,
         false,
-        dependencies.featureFlags.isEnabled(FeatureFlag.ShowExtendedHoursOnList),
-        dependencies.featureFlags.isEnabled(FeatureFlag.ShowExtendedHoursLabelOnList)
+        dependencies.exp.isEnabled(FeatureFlag.ShowExtendedHoursOnList),
+        dependencies.exp.isEnabled(FeatureFlag.ShowExtendedHoursLabelOnList)
       )
     }
   }
@@ -112,13 +110,13 @@ class MoversRepository(
     data class Refreshing(val refreshing: Boolean) : Action()
   }
 
-  class MoversStore(repository: MoversRepository) :
-    StoreWrapper,
-    Store<StoreWrapper.Intent, StoreWrapper.State, StoreWrapper.Label> by repository.dependencies.storeFactory.create(
+  internal class MoversStore(repository: MoversRepository) :
+    Store,
+    com.arkivanov.mvikotlin.core.store.Store<Store.Intent, Store.State, Store.Label> by repository.dependencies.storeFactory.create(
       name = "ListStore",
-      initialState = StoreWrapper.State(),
+      initialState = Store.State(),
       bootstrapper = SimpleBootstrapper(Unit),
-      executorFactory = reaktiveExecutorFactory<StoreWrapper.Intent, Unit, StoreWrapper.State, Action, StoreWrapper.Label> {
+      executorFactory = reaktiveExecutorFactory<Store.Intent, Unit, Store.State, Action, Store.Label> {
         /**
          * The bootstrapper's single Unit action runs the first load as soon as the store starts.
          */
@@ -126,22 +124,22 @@ class MoversRepository(
         /**
          * A refresh starts again at page zero with no items, replacing the whole list.
          */
-        onIntent<StoreWrapper.Intent.Refresh> { with(repository) { loadPage(0, emptyList()) } }
-        onIntent<StoreWrapper.Intent.LoadNextPage> {
+        onIntent<Store.Intent.Load> { with(repository) { loadPage(0, emptyList()) } }
+        onIntent<Store.Intent.Refresh> {
           // A next-page request is ignored while any load is running, which stops the same page
           // from being fetched twice.
           if (!state.refreshing && !state.refreshingNextPage) {
-            with(repository) { loadPage(state.page, state.items) }
+            with(repository) { loadPage(state.nextPage, state.items) }
           }
         }
       },
-      reducer = Reducer<StoreWrapper.State, Action> { action ->
+      reducer = Reducer<Store.State, Action> { action ->
         when (action) {
           is Action.PageLoaded -> copy(
             pendingInitialLoad = false,
             refreshing = false,
             refreshingNextPage = false,
-            page = action.nextPage,
+            nextPage = action.nextPage,
             items = action.items
           )
           is Action.StartRefreshing -> copy(

@@ -2,35 +2,41 @@ package movers.list
 
 import app.market.MoverCategory
 import app.portfolio.SharedAppDependencies
-import app.portfolio4.QuoteViewState
+import app.portfolio4.Quote2
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import j9.k_2
-import j9.l_2
-import s9.n_2
+import com.arkivanov.essenty.instancekeeper.InstanceKeeper
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.core.instancekeeper.getStore
+import com.arkivanov.mvikotlin.extensions.reaktive.bind
+import com.arkivanov.mvikotlin.extensions.reaktive.events
+import com.arkivanov.mvikotlin.extensions.reaktive.labels
+import com.arkivanov.mvikotlin.extensions.reaktive.states
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.mapNotNull
 
 internal class StoreBinder(
     val context: SharedAppDependencies,
     private val lifecycle: Lifecycle,
-    instanceKeeper: c9.c_2,
-    private val stateConsumer: (QuoteViewState) -> Unit,
+    instanceKeeper: InstanceKeeper,
+    private val stateConsumer: (Quote2) -> Unit,
     private val errorConsumer: (String) -> Unit,
     moverCategory: MoverCategory,
 ) {
 
     // The instance keeper hands back the existing store or builds a new one.
-    private val store = f9.a_2.a(instanceKeeper, Store::class) {
+    private val store = instanceKeeper.getStore(Store::class) {
         // The factory runs only when the instance keeper holds no store yet.
-        ListStoreFactory(moverCategory, context).createStore()
+        MoversRepository(moverCategory, context).createStore()
     }
 
     init {
         // Disposing is tied to the lifecycle passed in here, not the one given to bind.
-        lifecycle.a(StoreDisposer(store))
+        lifecycle.subscribe(StoreDisposer(store))
 
         // Labels are watched for the whole create-to-destroy span, so errors are still reported
         // while the view is stopped.
-        j9.a_2.a(lifecycle, e9.c_2.CREATE_DESTROY) {
-            e(k_2.a(store)) { label ->
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            store.labels bindTo { label ->
                 when (label) {
                     is Store.Label.Error -> errorConsumer(label.message)
                 }
@@ -41,17 +47,15 @@ internal class StoreBinder(
     fun bind(contract: MoversContract, lifecycle: Lifecycle) {
         // Contract wiring is bound only between start and stop, so the view receives no state and
         // sends no intents while stopped.
-        j9.a_2.a(lifecycle, e9.c_2.START_STOP) {
-            val contractInput = l_2.a(contract)
+        bind(lifecycle, BinderLifecycleMode.START_STOP) {
+            val contractInput = contract.events
 
-            m(
-                n_2.a(contractInput, INTENT_MAPPER),
-                store,
-            )
+            contractInput.mapNotNull(INTENT_MAPPER) bindTo
+                store
 
             // Item clicks go straight to stateConsumer; the other two actions reach the store
             // through the intent mapping above.
-            e(l_2.a(contract)) { action ->
+            contract.events bindTo { action ->
                 when (action) {
                     is MoversContract.ViewAction.LoadNextPage -> Unit
                     is MoversContract.ViewAction.ItemClicked -> stateConsumer(action.item)
@@ -59,10 +63,8 @@ internal class StoreBinder(
                 }
             }
 
-            n(
-                n_2.a(k_2.b(store), STATE_MAPPER),
-                contract,
-            )
+            store.states.map(STATE_MAPPER) bindTo
+                contract
         }
     }
 
@@ -84,7 +86,7 @@ internal class StoreBinder(
             pendingInitialLoad = state.pendingInitialLoad,
             refreshing = state.refreshing,
             refreshingNextPage = state.refreshingNextPage,
-            nextPage = state.nextPage,
+            page = state.nextPage,
             items = state.items,
         )
     }

@@ -18,7 +18,7 @@ import app.async.collect.combineAll
 import app.chart.bind.bindItems
 import app.chart.bind.observeWith
 import app.screens.InfoDialog
-import app.dialog.setVisible
+import app.screens.RemoteViewBinder.setVisible
 import app.errors.handleError
 import app.portfolio.AnalyticsEvent
 import app.portfolio.deleteSyncedPortfolio
@@ -53,7 +53,7 @@ import rh.ListItem
 import survey.SurveyListener
 
 class ManagePortfoliosFragment :
-    PortfolioFragment<HoldingsViewHolder>(R.layout.fragment_manage_portfolios), SortListener {
+    PortfolioFragment(R.layout.fragment_manage_portfolios), SortListener {
     private var listener: SurveyListener? = null
     private val paymentsManager: PaymentsManager by inject()
     private var subscription: Disposable? = null
@@ -129,40 +129,31 @@ class ManagePortfoliosFragment :
             if (!presenter.recyclerView.isActionModeActive() && item is PortfolioItem) {
                 // A tap only opens the portfolio when no selection is active. While selecting, the
                 // tap goes to the selection instead.
-                mviState.navigator.selectPortfolio(item.row.container.portfolioId)
-                mviState.navigator.showSection(HomeSection.PORTFOLIO)
+                viewModel.accountStore.selectPortfolio(item.row.container.portfolioId)
+                viewModel.accountStore.requestPortfolioType(HomeSection.PORTFOLIO)
             }
             false
         }
         reloadPortfolios()
-        addTo(
-            observeWith(createFlow(mviState.calculator), scheduler) { totals ->
+        observeWith(createFlow(viewModel.database()), scheduler) { totals ->
                 updateDetails(totals, false, false)
                 presenter.detailsCard.refresh()
-            },
-            viewDisposables,
-        )
-        addTo(
-            observeWith(mviState.navigator.portfolioUpdates, scheduler) {
+            }.addTo(viewDisposables)
+        observeWith(viewModel.accountStore.refreshRequests, scheduler) {
                 presenter.header.refresh()
                 presenter.detailsCard.refresh()
                 reloadPortfolios()
-            },
-            viewDisposables,
-        )
-        addTo(
-            observeWith(mviState.navigator.sectionEvents, scheduler) {
+            }.addTo(viewDisposables)
+        observeWith(viewModel.accountStore.overviewRequests, scheduler) {
                 presenter.detailsCard.reset()
-            },
-            viewDisposables,
-        )
+            }.addTo(viewDisposables)
     }
 
     private fun reloadPortfolios(reset: Boolean = false) {
         val controller = this.controller ?: return
-        val sort = getPortfoliosSort(mviState.state)
-        val activeColor = mviState.theme.sortColors.active
-        val inactiveColor = mviState.theme.sortColors.inactive
+        val sort = getPortfoliosSort(viewModel.debugFlags)
+        val activeColor = viewModel.themeSettings.sortColors.active
+        val inactiveColor = viewModel.themeSettings.sortColors.inactive
         // The column matching the current sort is tinted active and the other columns inactive.
         // Column 1 is the title label.
         val titleColor = if (sort.column == 1) activeColor else inactiveColor
@@ -182,7 +173,7 @@ class ManagePortfoliosFragment :
             presenter.emptyPanel.hide()
             controller.adapter.clear()
         }
-        val items = asFlowable(observeContainers(mviState.store, sort, true))
+        val items = asFlowable(observeContainers(viewModel.database(), sort, true))
             .subscribeOn(scheduler)
             .flatMap { containers ->
                 // Skip updates while the user is selecting or dragging rows
@@ -194,15 +185,15 @@ class ManagePortfoliosFragment :
                         containers
                             .map { container ->
                                 PortfolioRow(
-                                    mviState.quotes.latest,
-                                    mviState.state,
-                                    mviState.formats,
+                                    viewModel.settingsRepo.getConfig(),
+                                    viewModel.debugFlags,
+                                    viewModel.remoteConfig,
                                     container,
                                     false,
-                                    isCompact = false,
+                                    percentageMode = false,
                                 )
                             }
-                            .map { row -> PortfolioItem(mviState.theme, mviState.formats, row) },
+                            .map { row -> PortfolioItem(viewModel.themeSettings, viewModel.remoteConfig, row) },
                     )
                     Flowable.just<List<ListItem<*>>>(rows)
                 }
@@ -214,7 +205,7 @@ class ManagePortfoliosFragment :
             }
         bindItems(
             items,
-            mviState.logger,
+            viewModel.sessionManager,
             controller.adapter.itemAdapter,
             PortfolioItem.diffCallback,
             resumeDisposables,
@@ -226,13 +217,13 @@ class ManagePortfoliosFragment :
         val context = context ?: return
         // Manual reordering only applies while no column sort is chosen. Under a column sort the
         // drag is undone by ending action mode and reloading the list in its sorted order.
-        if (getPortfoliosSort(mviState.state) != PortfolioSort.None) {
+        if (getPortfoliosSort(viewModel.debugFlags) != PortfolioSort.None) {
             showMessage(context, context.getString(R.string.portfolios_sorted_cannot_reorder), null)
             presenter.recyclerView.finishActionMode()
             reloadPortfolios()
             return
         }
-        mviState.tracker.trackWithParams(AnalyticsEvent.ManagePortfoliosSort)
+        viewModel.tracker().trackWithParams(AnalyticsEvent.ManagePortfoliosSort)
         val ids = HashSet<Long>()
         var duplicateFound = false
         // Rows that are not PortfolioItem are dropped, so sortValues and containers always have
@@ -258,11 +249,11 @@ class ManagePortfoliosFragment :
             container.sortOrder = sortValues[index]
             container
         }
-        updateContainers(mviState.store, sorted)
+        updateContainers(viewModel.database(), sorted)
     }
 
     private fun onDeleteConfirmed(items: List<ListItem<*>>, dialog: InfoDialog, portfolioIds: List<String>) {
-        mviState.tracker.trackWithParams(AnalyticsEvent.ManagePortfoliosDelete, "count" to items.size.toString())
+        viewModel.tracker().trackWithParams(AnalyticsEvent.ManagePortfoliosDelete, "count" to items.size.toString())
         // The cancel button is hidden and the delete button shown while the request runs. The
         // error handler reverses this so the user can try again.
         setVisible(dialog.binding.cancelButton, false)
@@ -285,13 +276,13 @@ class ManagePortfoliosFragment :
                     Single.just(Unit)
                 }
             }
-            .doOnSuccess { deletePortfolios(mviState.store, portfolioIds) }
+            .doOnSuccess { deletePortfolios(viewModel.database(), portfolioIds) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { dialog.dismiss() },
                 { e ->
                     if (!handleError(e, dialog.context)) {
-                        mviState.logger
+                        viewModel.sessionManager
                         showMessage(
                             dialog.context,
                             "Error: " + e.localizedMessage +
@@ -304,7 +295,7 @@ class ManagePortfoliosFragment :
                 },
             )
         // The delete request is added to viewDisposables so it stops when the view is destroyed.
-        addTo(disposable, viewDisposables)
+        disposable.addTo(viewDisposables)
     }
 
     override fun onSortChanged(mode: ActionMode?, list: List<ListItem<*>>, action: Int) {
@@ -356,14 +347,14 @@ class ManagePortfoliosFragment :
     }
 
     override fun getSortMode(): ColumnSort? {
-        return getPortfoliosSortOption(mviState.state)
+        return getPortfoliosSortOption(viewModel.debugFlags)
     }
 
     override fun applySort(sort: ColumnSort?) {
         if (sort != null) {
             val portfolioSort = toPortfolioSort(sort)
             if (portfolioSort != null) {
-                setPortfoliosSort(mviState.state, portfolioSort)
+                setPortfoliosSort(viewModel.debugFlags, portfolioSort)
                 // Passing true clears the list, so rows are rebuilt in the new order rather than
                 // diffed from the old one.
                 reloadPortfolios(true)

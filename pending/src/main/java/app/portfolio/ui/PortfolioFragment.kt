@@ -19,7 +19,7 @@ import app.support.mapToOneOrNull
 import app.ui.binding.PagerScreenBinding
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import co.calderen.stocks.ui.screens.edit_portfolio.GalraDorActivity
-import disposables.addTo
+import app.rx.addTo
 import flows.FlowAdapters
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -42,11 +42,11 @@ internal class PortfolioFragment(private val container: PortfolioCalcContainer) 
     private fun setupPager(binding: PagerScreenBinding): PortfolioPagerAdapter {
         val adapter = PortfolioPagerAdapter(this, childFragmentManager, container)
         binding.pager.adapter = adapter
-        val startingScreen = getStartingPortfolioScreen(viewModel.settings)
+        val startingScreen = getStartingPortfolioScreen(viewModel.debugFlags)
 
         // Holdings becomes the first tab only when the setting asks for it and the selected
         // portfolio has a positive total quantity; otherwise the quotes tab stays selected.
-        if (startingScreen == ListKind.Holdings && PositionQueries.getQuantity(viewModel.database, getSelectedPortfolioUid(viewModel.settings)) > 0L) {
+        if (startingScreen == ListKind.Holdings && PositionQueries.getQuantity(viewModel.database(), getSelectedPortfolioUid(viewModel.debugFlags)) > 0L) {
             currentTab = ListKind.Holdings
         }
         // The tab's settings value doubles as the pager position, so it must match the adapter's
@@ -92,7 +92,7 @@ internal class PortfolioFragment(private val container: PortfolioCalcContainer) 
         // the second the holdings item, queried off the main thread and applied on it.
         FlowConverter.toObservable(
             FlowAdapters.wrap(
-                viewModel.database.portfolioQueries.selectMenuState(container.uid)
+                viewModel.database().portfolioQueries.selectMenuState(container.uid)
                     .mapToOneOrNull()
             )
         )
@@ -128,18 +128,25 @@ internal class PortfolioFragment(private val container: PortfolioCalcContainer) 
             val newValue = !item.isChecked
             // The new state is the inverse of what the menu shows; the menu itself updates through
             // the observed query, and the notifier prompts other screens to reload.
-            viewModel.database.portfolioQueries
+            viewModel.database().portfolioQueries
                 .setShowHoldings(newValue, container.uid)
-            viewModel.changeNotifier.notifyChanged()
+            viewModel.accountStore.requestRefresh()
             return true
         } else if (id == ViewIds.closedMenu) {
             val i = closedMenuItem ?: return true
             val previous = i.isChecked
-            viewModel.database.portfolioQueries
+            viewModel.database().portfolioQueries
                 .setShowClosed(!previous, container.uid)
-            viewModel.changeNotifier.notifyChanged()
+            viewModel.accountStore.requestRefresh()
             return true
         }
         return super.onOptionsItemSelected(item)
     }
+}
+
+/**
+ * The portfolio screen's view holder: its pager binding and the pager's adapter.
+ */
+internal class PortfolioPresenter(val binding: PagerScreenBinding, val adapter: PortfolioPagerAdapter) : activity.Disposable {
+    override fun dispose() {}
 }

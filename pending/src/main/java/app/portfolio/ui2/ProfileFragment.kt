@@ -31,7 +31,7 @@ import bl.m_2
 /**
  * Shows the name and the profile information of the quote supplied by the host.
  */
-class ProfileFragment : BaseStocksFragment(LayoutIds.fragmentQuoteProfile), Clearable {
+class ProfileFragment : BaseStocksFragment<ProfileHolder>(LayoutIds.fragmentQuoteProfile), Clearable {
   private var host: ProfileHost? = null
   private var themeRes: Int = 0
   private val screen11: AnalyticsEvent = AnalyticsEvent.ScreenQuoteProfile

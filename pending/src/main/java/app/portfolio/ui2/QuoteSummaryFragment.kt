@@ -70,9 +70,8 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
     private lateinit var quoteRepository: PortfolioListViewModel
     private lateinit var quoteComponent: AlertsComponent
 
-    override fun getPageIndex(): Int {
-        return 1
-    }
+    override val pageIndex: Int
+        get() = 1
 
     override val screen: AnalyticsEvent
         get() = AnalyticsEvent.ScreenQuoteSummary

@@ -49,7 +49,7 @@ import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActiv
 import java.util.ArrayList
 import java.util.HashSet
 
-class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.fragment_quote_list), DragSortListener,
+class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(LayoutIds.fragment_quote_list), DragSortListener,
     SortOptionsDialog.Listener {
 
     companion object
@@ -111,9 +111,9 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
         ) { onAddQuoteClicked() }
 
         presenter.subscriptions.setRowClickHandler { _, _, item, _ ->
-            if (!binding.recyclerView.hasSelection() && item is QuoteRowItem) {
+            if (!binding.recyclerView.hasSelection() && item is MessageRowItem) {
                 startActivity(
-                    ViewActivity.buildIntent(context, item.model.quote)
+                    ViewActivity.createIntentForQuote(requireContext(), item.model.quote)
                 )
             }
 
@@ -124,7 +124,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
         // subscription is disposed with the view.
         refresh()
 
-        viewModel.events().portfolioChanges()
+        viewModel.accountStore.refreshRequests
             .subscribeFromStart(scheduler) { refresh() }
             .addTo(viewDisposables)
     }
@@ -147,7 +147,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
 
     override fun onItemsChanged(list: List<Any>) {
         val context = context ?: return
-        val sortSettings = viewModel.settings().getQuotesSort(sortKey)
+        val sortSettings = getQuotesSort(viewModel.debugFlags, sortKey)
         // A drag reorder is kept only when no column sort is active. Otherwise the user is told a
         // manual sort is needed, and the selection is reset and the list refreshed so the dragged
         // order is dropped.
@@ -170,7 +170,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
             // Only quote rows take part. Other row types are skipped, so indices here count quote
             // rows only.
             val items = list
-                .filterIsInstance<QuoteRowItem>()
+                .filterIsInstance<MessageRowItem>()
                 .onEach { item ->
                     if (!revisionsDuplicated) {
                         // Once one duplicate is found, the remaining rows are no longer checked,
@@ -228,7 +228,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
                 intent.putExtra(
                     "quote_ids",
                     list
-                        .map { row -> row as QuoteRowItem }
+                        .map { row -> row as MessageRowItem }
                         .map { row ->
                             intent.putExtra("portfolio_id", row.model.quote.fullName)
                             row.model.quote.code
@@ -241,7 +241,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
 
             ViewIds.action_delete -> {
                 val quotes = list
-                    .map { row -> row as QuoteRowItem }
+                    .map { row -> row as MessageRowItem }
                     .map { row -> row.model.quote }
 
                 // The delete asks for confirmation in a dialog. Nothing happens until the positive
@@ -285,7 +285,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
                             { dialog.dismiss() },
                             { error: Throwable ->
                                 if (!handleCommonError(error, dialog.context)) {
-                                    viewModel.chartBasics()
+                                    viewModel.sessionManager
                                     ContextUtils.createMessageDialog(
                                         dialog.context,
                                         "Error: ${error.localizedMessage}\n\nIf the issue persists, please go to the sync screen, sign out, and then sign back in.",
@@ -311,7 +311,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
             ViewIds.action_edit -> {
                 requestId = 4
                 // Edit acts on the first selected row only.
-                val row = list.first() as QuoteRowItem
+                val row = list.first() as MessageRowItem
                 intent = Intent(host, EditQuoteActivity::class.java)
                 intent.putExtra("quote_id", row.model.quote.code)
                 // FLAG_ACTIVITY_CLEAR_TOP reuses an existing edit screen in the task instead of
@@ -350,9 +350,9 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
     // region Refresh Methods
     fun refresh(refreshSubscription: Boolean = false) {
         val binding = presenter.binding
-        val sortSettings = viewModel.settings().getQuotesSort(sortKey)
-        val colorHighlight = viewModel.theme().colors().highlight()
-        val colorDisabled = viewModel.theme().colors().disabled()
+        val sortSettings = getQuotesSort(viewModel.debugFlags, sortKey)
+        val colorHighlight = viewModel.themeSettings.colors().highlight()
+        val colorDisabled = viewModel.themeSettings.colors().disabled()
         // Column 1 maps to text3, column 2 to text2 and column 3 to text1. Only the active
         // column's indicator gets the highlight colour.
         val firstSortColor = if (sortSettings.column == 1) colorHighlight else colorDisabled
@@ -380,9 +380,9 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
         val portfolio = viewModel.portfolioStore().portfolios().findById(sortKey).orNull() ?: return
         val showHoldings = portfolio.showsHoldings()
         val quotesListCompactMode =
-            viewModel.settings().isSet(DebugFlag.QuotesListMiniMode)
-        val showExtendedHours = viewModel.settings().isSet(DebugFlag.ShowExtendedHoursOnList)
-        val showExtendedLabel = viewModel.settings().isSet(DebugFlag.ShowExtendedHoursLabelOnList)
+            viewModel.debugFlags.isFlagSet(DebugFlag.QuotesListMiniMode)
+        val showExtendedHours = viewModel.debugFlags.isFlagSet(DebugFlag.ShowExtendedHoursOnList)
+        val showExtendedLabel = viewModel.debugFlags.isFlagSet(DebugFlag.ShowExtendedHoursLabelOnList)
 
         asObservable(
             PortfolioRepository.observeVisiblePositions(
@@ -403,19 +403,19 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
                     val rows = ArrayList<Any>()
                     rows.addAll(
                         quotes.map { model ->
-                            QuoteRowItem(
-                                viewModel.theme(),
+                            MessageRowItem(
+                                viewModel.themeSettings,
                                 QuoteViewState(
-                                    viewModel.chartBasics(),
-                                    viewModel.numberFormats(),
+                                    viewModel.sessionManager,
+                                    viewModel.remoteConfig,
                                     model,
-                                    viewModel.market().status(),
-                                    viewModel.settings(),
+                                    viewModel.settingsRepo.getConfig(),
+                                    viewModel.debugFlags,
                                     quotesListCompactMode,
                                     showExtendedHours,
                                     showExtendedLabel
                                 ),
-                                viewModel.events()
+                                viewModel.accountStore
                             )
                         }
                     )
@@ -423,9 +423,9 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment(LayoutIds.frag
                 }
             }
             .bindChart(
-                viewModel.chartBasics(),
+                viewModel.sessionManager,
                 presenter.subscriptions.itemAdapter(),
-                QuoteRowItem.itemType(),
+                MessageRowItem.itemDiff,
                 listDisposables,
                 binding.emptyPanel
             )
