@@ -62,7 +62,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
     }
 
     @Override
-    public Quote getCurrentQuote() {
+    public Quote createRequest() {
         return this.getQuote();
     }
 
@@ -154,7 +154,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
             args.putBoolean("editing", this.editing);
             args.putString("quote_id", this.getQuote().getId());
             args.putString("holding_id", this.getHolding().getId());
-            fragment.f2(args);
+            fragment.setArguments(args);
             this.editorFragment = fragment;
         }
 

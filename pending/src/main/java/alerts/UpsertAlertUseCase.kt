@@ -116,7 +116,7 @@ class UpsertAlertUseCase(
             ),
         ) {
             // Runs only after the remote call and local write succeed.
-            deps.alert.sync(conflictResolution = ConflictResolution.Keep, isSafe = true)
+            deps.alert.registerBackgroundWorkers(conflictResolution = ConflictResolution.Keep, forceExecution = true)
         }
     }
 

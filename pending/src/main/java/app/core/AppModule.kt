@@ -32,6 +32,7 @@ import app.portfolio.Tracker
 import com.google.firebase.FirebaseApp
 import logging.AppLogger
 import managers.AlertManager
+import app.portfolio.BaseAlertManager
 import managers.AppTheme
 import app.ui.support.RatePromptCondition as RatePromptManager
 import app.ui.support.ThemeManager
@@ -179,7 +180,7 @@ object AppModule {
             RemoteDataSource(remoteConfig, defaultClient, secureClient, logger)
         }
 
-        single { AlertManager(get(), get(), get(), get(), get(), get(), get(), get()) }
+        single<BaseAlertManager> { AlertManager(get()) }
         single { AppDependencies(get(), get(), get(), get(), get(), get(), get(), get()) }
 
         // Fresh instances on every injection

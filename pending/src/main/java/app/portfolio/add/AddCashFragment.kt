@@ -225,7 +225,7 @@ class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, Sel
             args.putBoolean("isCash", true)
             val sub: Fragment = AddTransactionFragment()
             sub.arguments = args
-            addFragment(parentFragmentManager, R.id.transaction_container, sub)
+            addFragment(childFragmentManager, R.id.transaction_container, sub)
         }
     }
 

@@ -107,7 +107,7 @@ public final class AddQuoteFragment extends BaseStocksFragment implements QuoteA
    * Throws if the search fragment is absent. The currency stays null when there is no selected
    * row, model or quote.
    */
-  public Quote buildQuote() {
+  public Quote createRequest() {
     SymbolSearchFragment searchFragment = (SymbolSearchFragment) NullChecks.checkNotNull(FragmentLookup.findQuoteFragment(this));
     String symbol = searchFragment.getSymbol();
     Quote.Editable builder = new EmptyTransaction(portfolioUid, symbol, false);

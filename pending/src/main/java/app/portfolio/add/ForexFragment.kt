@@ -8,8 +8,8 @@ import android.view.MenuItem
 import android.view.View
 import app.R
 import app.costbasis.QuoteAddHost
-import app.costbasis.bindTo
-import app.costbasis.transactionFragmentOf
+import app.costbasis.bindPrimaryButton
+import app.costbasis.findTransactionFragment
 import app.portfolio.AnalyticsEvent
 import app.portfolio2.DebugFlag
 import app.portfolio4.EmptyTransaction
@@ -97,7 +97,7 @@ class ForexFragment : AddQuotePreviewFragment(R.layout.forex),
         val id = item.itemId
         if (id == R.id.menuSave) {
             val request = createRequest()
-            val fragment = transactionFragmentOf(this)
+            val fragment = findTransactionFragment(this)
             val from = requireValue(fromCurrency)
             val to = requireValue(toCurrency)
             val transaction = fragment?.buildTransaction()
@@ -159,7 +159,7 @@ class ForexFragment : AddQuotePreviewFragment(R.layout.forex),
 
     override fun onSelected(quote: Quote?) {
         // Without a transaction fragment, a currency change has nothing to refresh.
-        val fragment = transactionFragmentOf(this) ?: return
+        val fragment = findTransactionFragment(this) ?: return
         fragment.refreshAll()
     }
 
@@ -189,7 +189,7 @@ class ForexFragment : AddQuotePreviewFragment(R.layout.forex),
             intent.putExtra("currency", toCurrency.code)
             startActivityForResult(intent, REQUEST_CURRENCY_SELECTOR_2)
         }
-        bindTo(binding.firstButton, childFragmentManager)
+        bindPrimaryButton(binding.firstButton, childFragmentManager)
 
         // Restore the currencies.
         val preferences = viewModel.preferences()
@@ -200,7 +200,7 @@ class ForexFragment : AddQuotePreviewFragment(R.layout.forex),
         refreshQuotePreview()
 
         // If its a transaction then hide it.
-        val transactionHost = transactionFragmentOf(this)
+        val transactionHost = findTransactionFragment(this)
         // Inside a transaction host the first button is hidden.
         if (transactionHost != null) {
             binding.firstButton.visibility = View.GONE

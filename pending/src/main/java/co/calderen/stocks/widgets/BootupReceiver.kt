@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.work.ExistingPeriodicWorkPolicy
 import app.util.KoinComponent
 import org.koin.core.component.inject
-import portfolio.AlertService
+import app.portfolio.BaseAlertManager as AlertService
 import app.ui.support.WidgetRefresher
 
 class BootupReceiver : BroadcastReceiver(), KoinComponent {

@@ -7,7 +7,7 @@ import app.errors.HttpStatusException
 import app.logging.AppLogger
 import app.market.AlertCondition
 import app.portfolio.BaseAlertManager
-import app.serialization.json
+import app.config.ConfigHolder.config as json
 import app.ui.support.NotificationHelper
 import co.calderen.shared.data.remote.response.MSPQuoteAlertMessage
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -63,7 +63,7 @@ class AppMessagingService : FirebaseMessagingService(), KoinComponent {
         val subscriptionId = alertMessage.subscriptionId.orEmpty()
         when (alertMessage.condition) {
             AlertCondition.Test -> {
-                val notification = NotificationHelper.showTestNotification(this)
+                val notification = NotificationHelper.buildTestNotification(this)
                 showNotification(alertRepository, notification)
             }
             AlertCondition.Unknown -> logger.error("Alert condition was unknown", HttpStatusException("Alert condition was unknown"))
@@ -100,10 +100,10 @@ class AppMessagingService : FirebaseMessagingService(), KoinComponent {
         if (title.isNullOrBlank() || message.isNullOrBlank()) {
             return
         }
-        val notification = NotificationHelper.showContentNotification(this,
+        val notification = NotificationHelper.buildAnnouncementNotification(this,
             title,
             message,
-            launchUrl, AlertNotificationHandler.getPendingIntent(this))
+            launchUrl.orEmpty(), AlertNotificationHandler.getPendingIntent(this))
         showNotification(alertRepository, notification)
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import app.util.KoinComponent
 import org.koin.core.component.inject
-import portfolio.AlertService
+import app.portfolio.BaseAlertManager as AlertService
 import portfolio.ConfigService
 import portfolio.StorageOperations
 import portfolio.WidgetStateStore

@@ -1,0 +1,37 @@
+package co.calderen.stocks.ui.screens.enter_notes
+
+import activity.BaseActivity
+import android.os.Bundle
+import app.portfolio5.PortfolioRepository
+import app.ui.binding.EditFormBinding
+
+/**
+ * Edits the free-text notes of the quote given as quote_id. Submit stores them (blank clears them)
+ * and returns RESULT_OK; an unknown quote closes the screen.
+ */
+class NotesActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = EditFormBinding.inflate(layoutInflater, null, false)
+        setContentView(binding.root)
+
+        val quoteId = intent.extras?.getString("quote_id") ?: ""
+        val screenModule = appConfig.dataComponent.portfolioComponent.screenModule
+        val quote = PortfolioRepository.findPortfolioByCodeOrNull(screenModule, appConfig.configStore.configResponse, quoteId)
+        if (quote == null) {
+            finish()
+            return
+        }
+        title = quote.symbol
+        if (savedInstanceState == null) {
+            binding.searchInput.setText(quote.notes)
+        }
+        binding.submitButton.setOnClickListener {
+            val notes = binding.searchInput.text?.toString()?.trim()
+            screenModule.billing.updateNotes(if (notes.isNullOrEmpty()) null else notes, quoteId)
+            setResult(RESULT_OK, intent)
+            finish()
+        }
+    }
+}
