@@ -6,9 +6,9 @@ import app.portfolio2.StringProvider;
 import app.portfolio3.QuoteAlert;
 import app.support.StringUtilsKt;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import lang.NoWhenBranch;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Display row for one quote alert, built once from the alert and read-only afterwards.
@@ -44,7 +44,7 @@ public final class AlertItem {
                 ? ""
                 : notes;
         // A note of only whitespace keeps its text in note, but still counts as having no note.
-        hasNote = notes != null && !StringUtils.isBlank(notes);
+        hasNote = notes != null && !StringsKt.isBlank(notes);
         String statusText;
         final AlertState state = alert.getState();
         // Every AlertState constant needs a case here; any constant without one throws when the
@@ -68,7 +68,7 @@ public final class AlertItem {
                 hasStatus = true;
                 break;
             default:
-                throw new NoWhenBranch();
+                throw new NoWhenBranchMatchedException();
         }
         this.statusText = statusText;
     }

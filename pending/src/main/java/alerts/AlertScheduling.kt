@@ -30,7 +30,7 @@ fun scheduleAlertsRefresh(alertManager: BaseAlertManager, policy: ExistingPeriod
  * registered again (a schedule already queued is kept).
  */
 fun subscribeAlerts(alertManager: BaseAlertManager) {
-    val symbols = alertManager.database.host.dataStore.alertDao.activeDistinctSymbols()
+    val symbols = alertManager.database.host.dataStore.preferences.activeDistinctSymbols()
     symbols.addListener(object : Query.Listener {
         override fun queryResultsChanged() {
             if (symbols.executeAsList().isNotEmpty()) {

@@ -1,8 +1,9 @@
 package alerts
 
 import app.portfolio3.QuoteAlert
+import com.arkivanov.mvikotlin.core.view.MviView
 
-interface ManageAlertsContract : i9.c_2<ManageAlertsContract.Model, ManageAlertsContract.Event>, i9.b_2<ManageAlertsStore.Effect, ManageAlertsContract.Event> {
+interface ManageAlertsContract : MviView<ManageAlertsContract.Model, ManageAlertsContract.Event> {
     /**
      * Exposes only the alert list. The test-alert timestamp stays inside the store.
      */

@@ -30,7 +30,7 @@ fun showNotification(alertManager: BaseAlertManager, notification: Notification)
  * triggered and deleted on the server. An alert that is not stored here is only logged.
  */
 fun dispatchAlert(alertManager: BaseAlertManager, logger: AppLogger, subscriptionId: String) {
-    val alert = alertManager.database.host.dataStore.alertDao.queryById(subscriptionId).executeAsOneOrNull()
+    val alert = alertManager.database.host.dataStore.preferences.queryById(subscriptionId).executeAsOneOrNull()
     if (alert == null) {
         logger.warn("No local alert for subscriptionId $subscriptionId")
         return

@@ -2,7 +2,7 @@ package app.portfolio
 
 import app.di.FeatureFlag
 import app.di.RemoteConfig
-import app.di.backgroundScheduler
+import app.di.CurrencyUtils
 import app.market.AlertState
 import app.portfolio2.StringProvider
 import app.portfolio3.QuoteAlert
@@ -46,8 +46,8 @@ abstract class BaseAlertManager : KoinComponent {
                 .map {
                     // The local row is written only after the server update succeeds, so a failed
                     // request leaves the stored device id unchanged.
-                    database.host.dataStore.alertDao
-                            .upsert(
+                    database.host.dataStore.preferences
+                            .update(
                                     alert.symbol,
                                     alert.amount,
                                     alert.percent,
@@ -68,8 +68,8 @@ abstract class BaseAlertManager : KoinComponent {
     private fun markAlertTriggered(alert: QuoteAlert) {
         // The state is forced to TriggeredAndDisabled while other fields are copied, so
         // processAlert skips this alert on a later pass.
-        database.host.dataStore.alertDao
-                .upsert(
+        database.host.dataStore.preferences
+                .update(
                         symbol = alert.symbol,
                         amount = alert.amount,
                         percent = alert.percent,
@@ -85,7 +85,7 @@ abstract class BaseAlertManager : KoinComponent {
     abstract fun notifyAlert(alert: QuoteAlert)
 
     fun freeLimitMessage(): String {
-        val limit = config.get(FeatureFlag.QUOTE_SUBSCRIPTIONS_FREE_LIMIT)
+        val limit = config.getInt(FeatureFlag.QUOTE_SUBSCRIPTIONS_FREE_LIMIT)
         return "You can have a maximum of $limit price alert(s) as a free user\n\n" +
                 "We check for triggered alerts in real time on our servers so they do not consume your device battery, " +
                 "but must pay cloud bills to keep them running. Alerts can be deleted from the manage alerts screen.\n\n" +
@@ -96,11 +96,11 @@ abstract class BaseAlertManager : KoinComponent {
         if (!premium.hasAnyPurchase()) {
             // The count is read synchronously with get(), so this blocks the calling thread until
             // the database answers.
-            val existingAlerts = database.host.dataStore.alertDao.count().get()
+            val existingAlerts = database.host.dataStore.preferences.count().executeAsOne()
             // With includeNew, the count includes the alert about to be added; a limit of 3 and 3
             // stored alerts gives 4 and refuses.
             val finalCount = if (includeNew) existingAlerts + 1 else existingAlerts
-            val limit = config.get(FeatureFlag.QUOTE_SUBSCRIPTIONS_FREE_LIMIT)
+            val limit = config.getInt(FeatureFlag.QUOTE_SUBSCRIPTIONS_FREE_LIMIT)
             // Purchasers skip this check entirely, so they are never limited.
             if (finalCount > limit) {
                 return false
@@ -113,14 +113,14 @@ abstract class BaseAlertManager : KoinComponent {
         // The Singles are built eagerly here, but each server call starts only when flatMapSingle
         // subscribes to it.
         val allJobsToRun =
-                database.host.dataStore.alertDao
-                        .alertsForDevice(deviceId)
-                        .all()
+                database.host.dataStore.preferences
+                        .queryNonMatchingDeviceIds(deviceId)
+                        .executeAsList()
                         .map { entry -> enqueueAlertWork(deviceId, entry) }
         singleOf(Unit)
                 .flatMapIterable { allJobsToRun }
                 .flatMapSingle(maxConcurrency = 5) { it }
-                .subscribeOn(backgroundScheduler)
+                .subscribeOn(CurrencyUtils.backgroundScheduler())
                 .subscribe(onError = { analytics })
     }
 

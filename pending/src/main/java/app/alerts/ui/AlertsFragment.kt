@@ -19,7 +19,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import co.calderen.stocks.ui.screens.alerts.manage.SortByActivity
+import co.calderen.stocks.ui.screens.alerts.manage.SortAlertsActivity
 import co.calderen.stocks.ui.screens.import_.ExportDataActivity
 import co.calderen.stocks.ui.screens.import_.ImportDataActivity
 import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
@@ -169,7 +169,7 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
 
             R.id.alerts_sort -> {
                 val packageContext = context
-                val intent = Intent(packageContext, SortByActivity::class.java)
+                val intent = Intent(packageContext, SortAlertsActivity::class.java)
 
 
                 sortLauncher.launch(intent)
