@@ -1,7 +1,7 @@
 package galrador
 
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
-import store.Store
+import com.arkivanov.mvikotlin.core.store.Store
 
 interface PortfolioStore : Store<PortfolioStore.Intent2, PortfolioStore.State, PortfolioStore.Label> {
     /**

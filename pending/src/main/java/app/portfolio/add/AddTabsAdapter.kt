@@ -4,14 +4,14 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.crash.R
 
 /**
  * Pager for the four add tabs. The order of tabTitles must match the positions in getItem.
  */
 class AddTabsAdapter(fm: FragmentManager, ctx: Context, private val portfolioUid: String?) :
-    b0_2(fm) {
+    FragmentPagerAdapter(fm) {
     // QUOTE, FOREX, CASH, UNLISTED
     private val tabTitles =
         arrayOf(

@@ -17,8 +17,8 @@ import app.util.KoinComponent
 import org.koin.core.component.inject
 import app.prefs.LegacyPrefs
 import reactive.RxUtils
-import scheduling.ReschedulePolicy
-import scheduling.WorkScheduler
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.WorkManager
 import app.portfolio2.AppPreferences
 import tracking.Tracker
 import app.portfolio4.EmptyTransaction
@@ -40,11 +40,11 @@ class AlertRefreshWorker(context: Context, params: WorkerParameters) : Worker(co
     val alertStore: AppLogger by inject()
 
     override fun doWork(): Result {
-        val symbols = portfolio.data.config.portfolio.alerts.symbols
+        val symbols = portfolio.host.dataStore.preferences.activeDistinctSymbols().executeAsList()
         // With no alert symbols there is nothing to check, so periodic alert work tagged
         // "MSP-Alerts-Worker" is cancelled rather than left running empty.
         if (symbols.isEmpty()) {
-            WorkScheduler.getInstance(applicationContext).cancelByTag("MSP-Alerts-Worker")
+            WorkManager.getInstance(applicationContext).cancelAllWorkByTag("MSP-Alerts-Worker")
         } else {
             if (subscription.canRun(preferences)) {
                 Tracker()
@@ -52,7 +52,7 @@ class AlertRefreshWorker(context: Context, params: WorkerParameters) : Worker(co
                 subscription.reset()
                 // Existing alert work is cancelled and enqueued again, after the reset above, so
                 // only one schedule stays active.
-                scheduleAlertsRefresh(stockService, ReschedulePolicy.CANCEL_AND_REENQUEUE, true)
+                scheduleAlertsRefresh(stockService, ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE, true)
             } else {
                 // Refresh only the first alert symbol; the remaining refresh options keep their defaults
                 RxUtils.wrap(

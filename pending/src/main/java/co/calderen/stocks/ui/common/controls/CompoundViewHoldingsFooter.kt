@@ -13,7 +13,7 @@ import app.portfolio4.EditableTransaction
 import app.portfolio4.TransactionColumns
 import app.prefs.LegacyPrefs
 import app.quoteform.PositionFormatter
-import app.screens.inflaterFor
+import app.screens.RemoteViewBinder
 import app.screens.setVisible
 import app.support.decorate
 import app.ui.binding.DetailCardBinding
@@ -37,7 +37,7 @@ class CompoundViewHoldingsFooter @JvmOverloads constructor(
         orientation = 1
     }
 
-    val binding = DetailCardBinding.inflate(inflaterFor(this), this)
+    val binding = DetailCardBinding.inflate(RemoteViewBinder.inflaterFor(this), this)
 
     fun showAmountPanel(animate: Boolean) {
         binding.detailValueFour.setText(ResourceIds.panelShownLabel)

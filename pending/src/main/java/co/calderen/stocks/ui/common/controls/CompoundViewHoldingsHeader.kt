@@ -7,7 +7,7 @@ import app.crash.ResourceIds
 import app.portfolio2.AppPreferences
 import app.portfolio2.PriceMode
 import app.portfolio2.getDailyChangeColumnType
-import app.screens.inflaterFor
+import app.screens.RemoteViewBinder
 import app.ui.binding.TextRowsBinding
 import com.google.android.material.card.MaterialCardView
 import app.util.KoinComponent
@@ -20,13 +20,13 @@ class CompoundViewHoldingsHeader @JvmOverloads constructor(
 ) : MaterialCardView(context, attrs, defStyleAttr), KoinComponent {
 
     val settings: AppPreferences by inject()
-    val binding = TextRowsBinding.inflate(inflaterFor(this), this)
+    val binding = TextRowsBinding.inflate(RemoteViewBinder.inflaterFor(this), this)
 
     fun updateTitle() {
         val titleText: TextView
         val context: Context
         val resourceId: Int
-        if (settings.getDailyChangeColumnType() == PriceMode.Today) {
+        if (getDailyChangeColumnType(settings) == PriceMode.Today) {
             titleText = binding.titleText
             context = getContext()
             resourceId = ResourceIds.todayTitle

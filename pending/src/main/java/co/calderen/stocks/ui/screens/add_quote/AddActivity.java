@@ -15,7 +15,7 @@ import co.calderen.stocks.ui.common.SignInActivity;
 import res.Layouts;
 import res.Menus;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Activity with tabs for adding a quote to a portfolio.
@@ -29,7 +29,7 @@ public final class AddActivity extends BaseActivity {
         // A missing or blank portfolio id leaves nothing to add to, so the screen closes before
         // the pager is set up.
         final String portfolioId = getIntent().getStringExtra("portfolio_id");
-        if (portfolioId == null || StringUtils.isBlank(portfolioId)) {
+        if (portfolioId == null || StringsKt.isBlank(portfolioId)) {
             finish();
             return;
         }

@@ -9,7 +9,7 @@ import activity.BaseActivity
 import co.calderen.shared.data.remote.response.MspCurrencyResponse
 import app.portfolio.add.CurrencyOption
 import currencylist.CurrencyAdapter
-import currencylist.CurrencySelectorHolder
+import app.search.SearchPanel
 import decoration.SpacingItemDecoration
 import res.R
 import kotlin.math.roundToInt
@@ -29,7 +29,7 @@ class CurrencySelectorActivity : BaseActivity(),
         val resultIntent = Intent()
         // Only the currency field is returned, not the whole option, so callers read a plain
         // value.
-        resultIntent.putExtra("currency", currency.currency)
+        resultIntent.putExtra("currency", currency.code)
         setResult(RESULT_OK, resultIntent)
         finish()
     }
@@ -51,20 +51,20 @@ class CurrencySelectorActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val holder = attachBinding(CurrencySelectorHolder(
+        val holder = attachBinding(SearchPanel(
                 this,
                 R.layout.activity_currency_selector))
-        holder.recyclerView.setHasFixedSize(true)
+        holder.resultList.setHasFixedSize(true)
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
-        holder.recyclerView.layoutManager = linearLayoutManager
+        holder.resultList.layoutManager = linearLayoutManager
         adapter = CurrencyAdapter(this,
                 this,
                 buildCurrencyList())
-        holder.recyclerView.adapter = adapter
+        holder.resultList.adapter = adapter
         val spacing = resources.getDimension(R.dimen.card_spacing).roundToInt()
-        holder.recyclerView.addItemDecoration(SpacingItemDecoration(spacing))
-        holder.searchField.addTextChangedListener(object: TextWatcher {
+        holder.resultList.addItemDecoration(SpacingItemDecoration(spacing))
+        holder.searchInput.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(
                     s: CharSequence,
                     start: Int,
@@ -84,7 +84,7 @@ class CurrencySelectorActivity : BaseActivity(),
             }
         })
         // Focuses the search field so typing can start without a tap.
-        holder.searchField.requestFocusFromTouch()
+        holder.searchInput.requestFocusFromTouch()
     }
 
     companion object

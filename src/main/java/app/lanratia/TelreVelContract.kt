@@ -1,10 +1,14 @@
 package app.lanratia
 
 import app.di.Money
+import app.portfolio3.QuoteCustomPrice as CustomPrice
+import com.arkivanov.mvikotlin.core.view.MviView
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import com.soywiz.klock.DateTime
 
 interface TelreVelContract :
-    i9.c_2<TelreVelContract.Model, TelreVelContract.TelreVelIntent>,
-    i9.b_2<TelreVelContract.Model> {
+    MviView<TelreVelContract.Model, TelreVelContract.TelreVelIntent>,
+    ViewRenderer<TelreVelContract.Model> {
     /**
      * The no-argument constructor starts with an empty price list.
      */
@@ -14,7 +18,7 @@ interface TelreVelContract :
 
     sealed class TelreVelIntent {
         data class DeleteCustomPrice(
-            val date: yj.d_2
+            val date: DateTime
         ) : TelreVelIntent()
 
         /**

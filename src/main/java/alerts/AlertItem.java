@@ -34,7 +34,7 @@ public final class AlertItem {
         // value.
         timestamp = StringUtilsKt.fnv1aHash(alert.getAlertId());
         symbol = alert.getSymbol();
-        String condition = stringProvider.getString(alert.getCondition().getLoc());
+        String condition = stringProvider.formatKey(alert.getCondition().getLoc());
         Money amount = alert.getAmount();
         // The condition text and amount are joined with a single space.
         description = condition + " " + (amount != null ? amount.toPlainString2() : null);

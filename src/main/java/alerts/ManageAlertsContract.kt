@@ -10,9 +10,9 @@ interface ManageAlertsContract : MviView<ManageAlertsContract.Model, ManageAlert
     data class Model(val alerts: List<AlertItem> = emptyList())
 
     sealed class Event {
-        data class TestAlert(val token: String) : Event()
-        data class SetSort(val type: AlertSort) : Event()
-        data class DeleteAlert(val alert: QuoteAlert) : Event()
+        data class TestAlertEvent(val token: String) : Event()
+        data class SetSortEvent(val sort: AlertSort) : Event()
+        data class DeleteAlertEvent(val alert: QuoteAlert) : Event()
         /**
          * LaunchEditAlertDialog and Close have no matching store action, unlike the three events
          * above.

@@ -1,8 +1,9 @@
 package app.lanratia
 
 import app.di.Money
-import datetime.DateTime
-import store.Store
+import app.portfolio3.QuoteCustomPrice as CustomPrice
+import com.arkivanov.mvikotlin.core.store.Store
+import com.soywiz.klock.DateTime
 
 interface PriceStore :
     Store<PriceStore.Intent2, PriceStore.State, PriceStore.Output> {

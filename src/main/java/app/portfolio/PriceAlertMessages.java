@@ -6,6 +6,8 @@ import app.portfolio2.StringProvider;
 import app.portfolio2.StringResource;
 import app.portfolio3.QuoteAlert;
 import co.calderen.shared.data.remote.response.UpdatePriceAlertBody;
+import kotlin.collections.ArraysKt;
+import kotlin.random.Random;
 
 public abstract class PriceAlertMessages {
     /**
@@ -15,18 +17,18 @@ public abstract class PriceAlertMessages {
         if (quoteAlert.getAmount() == null) {
             return null;
         }
-        return new UpdatePriceAlertBody(quoteAlert.getSymbol(), quoteAlert.getAlertId(), uuid, quoteAlert.getAmount().toDouble(), quoteAlert.getCondition().getValue(), null, 32, null);
+        return new UpdatePriceAlertBody(quoteAlert.getSymbol(), quoteAlert.getAlertId(), uuid, quoteAlert.getAmount().toDouble(), quoteAlert.getCondition().getValue(), null);
     }
 
     public static final String getAlertTitle(QuoteAlert quoteAlert, StringProvider stringProvider) {
-        return stringProvider.getString(StringResource.alert_priceAlert);
+        return stringProvider.formatKey(StringResource.alert_priceAlert);
     }
 
     /**
      * Builds text such as "AAPL is <condition> <amount>" followed by a direction emoji.
      */
     public static final String buildMessage(QuoteAlert quoteAlert, StringProvider stringProvider) {
-        String conditionText = stringProvider.getString(quoteAlert.getCondition().getLoc());
+        String conditionText = stringProvider.formatKey(quoteAlert.getCondition().getLoc());
         StringBuilder sb = new StringBuilder();
         Money money = quoteAlert.getAmount();
         // Two decimal places; a missing amount is appended as the text "null".
@@ -35,10 +37,10 @@ public abstract class PriceAlertMessages {
         // Append a random emoji matching the direction of the alert.
         if (quoteAlert.getCondition() == AlertCondition.GreaterThanOrEqual) {
             sb.append(" ");
-            sb.append((String) zl.l_2.Z(new String[]{"\ud83d\udcc8", "\ud83d\ude80", "\ud83d\udca5", "\ud83e\udd73", "\ud83c\udf89", "\ud83e\udd29", "\ud83d\udd25"}, om.c_2.C));
+            sb.append((String) ArraysKt.random(new String[]{"\ud83d\udcc8", "\ud83d\ude80", "\ud83d\udca5", "\ud83e\udd73", "\ud83c\udf89", "\ud83e\udd29", "\ud83d\udd25"}, Random.Default));
         } else if (quoteAlert.getCondition() == AlertCondition.LessThanOrEqual) {
             sb.append(" ");
-            sb.append((String) zl.l_2.Z(new String[]{"\ud83d\ude13", "\ud83d\udcc9", "\ud83d\udd3b", "\ud83d\udc3b", "\ud83e\uddd0", "\ud83d\udcb8", "\ud83c\udfa2"}, om.c_2.C));
+            sb.append((String) ArraysKt.random(new String[]{"\ud83d\ude13", "\ud83d\udcc9", "\ud83d\udd3b", "\ud83d\udc3b", "\ud83e\uddd0", "\ud83d\udcb8", "\ud83c\udfa2"}, Random.Default));
         }
         return sb.toString();
     }

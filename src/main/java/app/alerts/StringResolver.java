@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import lang.NoWhenBranch;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Maps the platform-neutral StringResource keys onto Android string resources through the given
@@ -29,7 +29,7 @@ public final class StringResolver implements StringProvider {
     }
 
     @Override
-    public String getString(StringResource stringId) {
+    public String formatKey(StringResource stringId) {
         // Throws for any key that resourceIdFor does not map.
         return context.getString(resourceIdFor(stringId));
     }
@@ -39,7 +39,7 @@ public final class StringResolver implements StringProvider {
      * failure.
      */
     @Override
-    public String format(StringResource stringId, List varargs) {
+    public String formatLabel(StringResource stringId, List varargs) {
         int resId = resourceIdFor(stringId);
         try {
             Context appContext = this.context;
@@ -55,7 +55,7 @@ public final class StringResolver implements StringProvider {
     }
 
     @Override
-    public String formatTime(Long time) {
+    public String formatTimestamp(Long time) {
         // A null time, or one DateUtils2 cannot convert to a date, yields null rather than an
         // empty string.
         if (time != null) {
@@ -351,7 +351,7 @@ public final class StringResolver implements StringProvider {
             // Reached only for keys with no case above; the call fails instead of returning a
             // wrong resource.
             default:
-                throw new NoWhenBranch();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -10,7 +10,7 @@ fun formatTag(category: QuoteTagCategories): String {
     val name = category.name
 
     // Ignore the default naming
-    val numericName = "Category Tag ${category.timestamp.plus(1)}"
+    val numericName = "Category Tag ${category.id.plus(1)}"
 
     return if (name.isNullOrEmpty() || name == numericName) {
         ""
