@@ -198,7 +198,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
     @Override
     public void onPause() {
         super.onPause();
-        this.getAppConfig().getSessionManager().onActivityPaused(this.isReady());
+        this.getAppConfig().getLegacyPrefs().updateAppLockTime(this.isReady());
     }
 
     @Override
@@ -206,6 +206,6 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
         super.onResume();
         // The ready flag comes from the sign-in check and is passed back to the session manager on
         // pause.
-        this.setReady(this.getAppConfig().getSessionManager().checkSignIn(this, SignInActivity.class));
+        this.setReady(this.getAppConfig().getLegacyPrefs().checkAppLock(this, SignInActivity.class));
     }
 }

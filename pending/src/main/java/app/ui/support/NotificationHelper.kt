@@ -21,7 +21,7 @@ import app.portfolio.PriceAlertMessages
 import app.portfolio2.StringProvider
 import app.portfolio3.QuoteAlert
 import app.support.BuildInfo
-import app.ui.util.pendingIntentFlags
+import app.ui.util.withTranslucentStatusFlag as pendingIntentFlags
 import co.calderen.stocks.ui.screens.home.MainActivity
 import co.calderen.stocks.ui.screens.quote_details.ViewActivity
 

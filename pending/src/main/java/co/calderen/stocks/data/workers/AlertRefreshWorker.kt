@@ -46,10 +46,10 @@ class AlertRefreshWorker(context: Context, params: WorkerParameters) : Worker(co
         if (symbols.isEmpty()) {
             WorkManager.getInstance(applicationContext).cancelAllWorkByTag("MSP-Alerts-Worker")
         } else {
-            if (subscription.canRun(preferences)) {
+            if (subscription.checkAlertsRateLimit(preferences)) {
                 Tracker()
                 alertStore
-                subscription.reset()
+                subscription.resetAlertsRateLimit()
                 // Existing alert work is cancelled and enqueued again, after the reset above, so
                 // only one schedule stays active.
                 scheduleAlertsRefresh(stockService, ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE, true)

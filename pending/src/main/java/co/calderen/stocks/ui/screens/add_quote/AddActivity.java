@@ -47,14 +47,14 @@ public final class AddActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Passes whether start succeeded so the monitor can tell if there is anything to stop.
-        getAppConfig().getSignInMonitor().stop(isReady());
+        getAppConfig().getLegacyPrefs().updateAppLockTime(isReady());
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // The ready flag records whether the sign-in monitor started for this resume.
-        setReady(getAppConfig().getSignInMonitor().start(this, SignInActivity.class));
+        setReady(getAppConfig().getLegacyPrefs().checkAppLock(this, SignInActivity.class));
     }
 
 }

@@ -239,13 +239,13 @@ class EditQuoteActivity : BaseActivity() {
     override fun onPause() {
 
         super.onPause()
-        appConfig.navigation.setVisible(isReady)
+        appConfig.legacyPrefs.updateAppLockTime(isReady)
     }
 
     override fun onResume() {
 
         super.onResume()
-        setReady(appConfig.navigation.redirectIfNeeded(this, SignInActivity::class.java))
+        setReady(appConfig.legacyPrefs.checkAppLock(this, SignInActivity::class.java))
     }
 
     private fun openCurrencySelector(view: View) {

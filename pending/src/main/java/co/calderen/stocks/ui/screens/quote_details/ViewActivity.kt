@@ -173,7 +173,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
     override fun onPause() {
         super.onPause()
 
-        appConfig.session.onActivityPaused(isReady)
+        appConfig.legacyPrefs.updateAppLockTime(isReady)
         configHolder.pause()
     }
 
@@ -185,7 +185,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
 
     override fun onResume() {
         super.onResume()
-        setSessionWatcher(appConfig.session.watch(this, SignInActivity::class.java))
+        setSessionWatcher(appConfig.legacyPrefs.checkAppLock(this, SignInActivity::class.java))
         refreshHeader()
     }
 

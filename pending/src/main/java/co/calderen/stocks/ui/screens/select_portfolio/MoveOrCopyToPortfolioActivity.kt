@@ -134,12 +134,12 @@ class MoveOrCopyToPortfolioActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        appConfig.lockController.onActivityPaused(isReady)
+        appConfig.legacyPrefs.updateAppLockTime(isReady)
     }
 
     override fun onResume() {
         super.onResume()
-        val showLock = appConfig.lockController.shouldLock(this, SignInActivity::class.java)
+        val showLock = appConfig.legacyPrefs.checkAppLock(this, SignInActivity::class.java)
         isReady = showLock
     }
 }

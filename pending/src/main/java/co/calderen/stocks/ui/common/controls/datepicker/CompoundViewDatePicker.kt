@@ -19,8 +19,8 @@ import org.koin.core.component.inject
 import app.picker.DatePickerFragment
 import app.picker.TimePickerFragment
 import app.portfolio2.StringProvider
-import support.countChars
-import views.isVisible
+import app.support.countSubstring
+import androidx.core.view.isVisible
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -76,7 +76,7 @@ class CompoundViewDatePicker : LinearLayoutCompat, DatePickerFragment.DateSetLis
 
             override fun afterTextChanged(paramEditable: Editable) {
                 val i = paramEditable.length
-                val slashCount = paramEditable.toString().countChars("/")
+                val slashCount = countSubstring(paramEditable.toString(), "/")
 
                 // While typing, append the separator where the locale pattern has one;
                 // while deleting, drop a trailing separator together with the character before it.
@@ -186,19 +186,19 @@ class CompoundViewDatePicker : LinearLayoutCompat, DatePickerFragment.DateSetLis
             } ?: run {
                 binding.searchInput.setText(null)
             }
-            binding.submitButton.isVisible(timeEnabled)
+            binding.submitButton.isVisible = timeEnabled
 
             // Only a non-null value sets the time label and selectedTime. Clearing the date keeps
             // the earlier time.
             value?.let {
-                val time = loc.formatTime(it.time)
+                val time = loc.formatTimestamp(it.time)
                 binding.submitButton.text = time
                 selectedTime = it.toCalendal()
             }
         }
     }
 
-    override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
         bindingHolder?.binding?.let { binding ->
             val mCal = Calendar.getInstance()
             mCal[Calendar.YEAR] = year
@@ -209,13 +209,13 @@ class CompoundViewDatePicker : LinearLayoutCompat, DatePickerFragment.DateSetLis
         }
     }
 
-    override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
+    override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
         bindingHolder?.binding?.let { binding ->
             val cal = Calendar.getInstance()
             cal[Calendar.HOUR_OF_DAY] = hourOfDay
             cal[Calendar.MINUTE] = minute
 
-            binding.submitButton.text = loc.formatTime(cal.time.time)
+            binding.submitButton.text = loc.formatTimestamp(cal.time.time)
             selectedTime = cal
         }
     }
