@@ -122,7 +122,7 @@ class TransactionItem(
      * The id is a hash of the uid, so distinct uids may collide; a null uid fails through
      * NullChecks.notNull.
      */
-    override fun getItemId(): Long = NullChecks.notNull(transaction.uid).fnv1aHash()
+    override fun getItemId(): Long = fnv1aHash(NullChecks.notNull(transaction.uid))
 
     override val type: Int
         get() = 0
