@@ -21,7 +21,7 @@ import app.support.NullChecks;
 import co.calderen.shared.data.remote.response.MspConfigResponse;
 import co.calderen.stocks.ui.common.SignInActivity;
 
-import fragments.FragmentUtils;
+import app.ui.fragments.FragmentUtils;
 
 import kotlin.text.StringsKt;
 
@@ -158,7 +158,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
             this.editorFragment = fragment;
         }
 
-        FragmentUtils.showFragment(this, ViewIds.fragmentContainer, this.editorFragment);
+        FragmentUtils.replaceFragment(getSupportFragmentManager(), this.editorFragment, ViewIds.fragmentContainer);
     }
 
     @Override

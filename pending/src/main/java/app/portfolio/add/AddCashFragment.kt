@@ -20,7 +20,7 @@ import app.portfolio6.SymbolSuffix
 import app.portfolio6.SymbolSuffixUtils
 import app.support.notNull
 import app.ui.binding.ScrollButtonsBinding
-import app.util.addFragment
+import app.ui.fragments.FragmentUtils
 import co.calderen.stocks.ui.screens.select_currency.CurrencySelectorActivity
 
 class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, SelectionListener {
@@ -225,7 +225,7 @@ class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, Sel
             args.putBoolean("isCash", true)
             val sub: Fragment = AddTransactionFragment()
             sub.arguments = args
-            addFragment(childFragmentManager, R.id.transaction_container, sub)
+            FragmentUtils.addFragment(childFragmentManager, R.id.transaction_container, sub)
         }
     }
 

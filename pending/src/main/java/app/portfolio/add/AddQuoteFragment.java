@@ -38,7 +38,7 @@ import app.ui.util.ContextUtils;
 
 import quotes.QuoteKinds;
 
-import util.FragmentUtils;
+import app.ui.fragments.FragmentUtils;
 
 public final class AddQuoteFragment extends BaseStocksFragment implements QuoteAddHost, SelectionListener {
   private int menuRes;
@@ -242,7 +242,7 @@ public final class AddQuoteFragment extends BaseStocksFragment implements QuoteA
     // Added only once. After recreation the existing fragment is found, so no duplicate is stacked
     // in the container.
     if (FragmentLookup.findQuoteFragment(this) == null) {
-      FragmentUtils.addFragment(this.O(), ViewIds.quoteSearchContainer, new SymbolSearchFragment());
+      FragmentUtils.addFragment(getChildFragmentManager(), ViewIds.quoteSearchContainer, new SymbolSearchFragment());
     }
 
     // 8 is View.GONE. The button is hidden once a transaction form is already present.
