@@ -2,6 +2,8 @@ package app.di
 
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import co.calderen.shared.data.remote.response.MspCurrencyResponse
+import co.calderen.shared.data.remote.response.MspYMExchangeResponse
+import app.portfolio4.EmptyTransaction
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -51,5 +53,20 @@ class MoneyRulesTest {
         assertEquals("- £5.00", Money(-5).formatCurrencyAmount(config, "GBP", 2, true, false, false))
         assertEquals("5.00 XYZ", Money(5).formatCurrencyAmount(config, "XYZ", 2, true, false, false).removePrefix("+ "))
         assertEquals("5.00", Money(5).formatCurrencyAmount(config, "Default", 2, false, false, false))
+    }
+
+    @Test
+    fun quoteUnitsConvertToTheHoldingCurrencyByQuoteKind() {
+        val config = MspConfigResponse(1, "USD", "CAD", aliases = mapOf("GBp" to "GBP"), ymExchanges = mapOf("JO" to MspYMExchangeResponse(m = 100)))
+        fun quote(symbol: String, currency: String) = EmptyTransaction("", symbol, false).apply { this.currency = currency }
+        // Pence to pounds and back, by the unit-currency map.
+        assertEquals(m("2.5"), MoneyFormat.convertCurrency(Money(250), config, quote("VOD.L", "GBp")))
+        assertEquals(Money(250), MoneyFormat.applyExchangeRate(m("2.5"), config, quote("VOD.L", "GBp"), true))
+        // A unit currency outside the map is scaled by its exchange's factor.
+        assertEquals(m("1.2"), MoneyFormat.claimedToBase(Money(120), config, quote("NPN.JO", "ZAc")))
+        // Plain currencies, cash holdings and currency pairs stay as they are.
+        assertEquals(Money(250), MoneyFormat.convertCurrency(Money(250), config, quote("AAPL", "USD")))
+        assertEquals(Money(250), MoneyFormat.convertCurrency(Money(250), config, quote("GBP=CASH", "GBp")))
+        assertEquals(Money(250), MoneyFormat.convertCurrency(Money(250), config, quote("GBPUSD=X", "GBp")))
     }
 }

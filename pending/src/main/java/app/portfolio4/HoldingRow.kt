@@ -220,7 +220,7 @@ class HoldingRow {
                                     && (ask != null && !MoneyFormat.isNullOrZero(ask))
                                     && (lastPrice != null && !MoneyFormat.isNullOrZero(lastPrice))
                                 ) {
-                                    bid.add2(ask).divide2(Money.hundred(), 10)
+                                    bid.add2(ask).divide2(Money.TWO, 10)
                                 } else {
                                     null
                                 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.core.content.edit
 import app.portfolio4.ReturnPeriod
-import app.portfolio4.ValueMode
+import app.portfolio4.CalcMode
 import app.widget3.WidgetState
 import java.util.Locale
 
@@ -36,7 +36,7 @@ object WidgetConfigLoader {
     fun getWidgetConfig(prefs: LegacyPrefs, widgetId: Int): WidgetState {
         // A missing key passes 0 to fromValue.
         val holdingsCol2Type =
-            ValueMode.fromValue(prefs.getPreferences().getInt(String.format(Locale.US, "Widget-Holdings-Col2-%d", widgetId), 0))
+            CalcMode.fromValue(prefs.getPreferences().getInt(String.format(Locale.US, "Widget-Holdings-Col2-%d", widgetId), 0))
         val holdingsCol3Type =
             ReturnPeriod.fromValue(prefs.getPreferences().getInt(String.format(Locale.US, "Widget-Holdings-Col3-%d", widgetId), 0))
         // This may write the resolved uid back to prefs as a side effect.
