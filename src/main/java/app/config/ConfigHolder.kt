@@ -3,7 +3,7 @@ package app.config
 import kotlinx.serialization.json.Json
 
 object ConfigHolder {
-val config: Json by lazy {
+@JvmStatic val config: Json by lazy {
     // All four options are switched on when the config is first read.
     Json {
         ignoreUnknownKeys = true
