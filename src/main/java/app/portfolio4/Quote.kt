@@ -114,6 +114,37 @@ interface Quote : QuoteFields {
     var calcRealizedYtdReturnLocal: Money
     var statsLoaded: Boolean
 
+    // The same fields under the names that other callers give them.
+    val id: String get() = uid
+    val ticker: String get() = symbol
+    var portfolioId: String get() = portfolioUid; set(value) { portfolioUid = value }
+    var displaySymbol: String? get() = symbolDisplayOverride; set(value) { symbolDisplayOverride = value }
+    var symbolDisplay: String? get() = symbolDisplayOverride; set(value) { symbolDisplayOverride = value }
+    var last: Money? get() = price; set(value) { price = value }
+    var lastPrice: Money? get() = price; set(value) { price = value }
+    var lastTradedPrice: Money? get() = price; set(value) { price = value }
+    var lastUpdated: Long? get() = priceTimeMs; set(value) { priceTimeMs = value }
+    var quoteTime: Long? get() = priceTimeMs; set(value) { priceTimeMs = value }
+    var mark: Money? get() = previousClosePrice; set(value) { previousClosePrice = value }
+    var previousClose: Money? get() = previousClosePrice; set(value) { previousClosePrice = value }
+    var change: Money? get() = dailyChange; set(value) { dailyChange = value }
+    var changePercent: Money? get() = dailyChangePercent; set(value) { dailyChangePercent = value }
+    var extendedBid: Money? get() = extendedPrice; set(value) { extendedPrice = value }
+    var extendedTime: Long? get() = extendedPriceTimeMs; set(value) { extendedPriceTimeMs = value }
+    var bidPrice: Money? get() = bid; set(value) { bid = value }
+    var askPrice: Money? get() = ask; set(value) { ask = value }
+    var dayHigh: Money? get() = dailyHigh; set(value) { dailyHigh = value }
+    var volume: Money? get() = dailyVolume; set(value) { dailyVolume = value }
+    var averageVolume: Money? get() = volumeAverageThreeMonths; set(value) { volumeAverageThreeMonths = value }
+    var sharesOutstanding: Money? get() = outstandingShares; set(value) { outstandingShares = value }
+    var targetPrice: Money? get() = estimateOneYear; set(value) { estimateOneYear = value }
+    var pbRatio: Money? get() = priceBook; set(value) { priceBook = value }
+    var priceToSales: Money? get() = priceSales; set(value) { priceSales = value }
+    val shares: Money get() = calcSharesOwned
+    val marketValue: Money get() = calcValue
+    val costPerShare: Money get() = calcCostPerShare
+    val transactionCount: Long get() = calcNumTransactions
+
     /** The two calcTempLots fields hold the open lots while a calculation runs; they are never stored. */
     open class QuoteBase(
         override var newSymbol: String?,
