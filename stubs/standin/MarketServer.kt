@@ -464,6 +464,8 @@ class MarketServer private constructor(private val data: JsonObject) {
         fun startForApp(): MarketServer = running ?: start().also {
             running = it
             System.setProperty("remoteconfig.API_BASE_URL", it.url)
+            // the purchases library's backend is this server too: it knows no customer, so nothing is bought
+            com.revenuecat.purchases.Purchases.proxyURL = java.net.URL(it.url)
         }
 
         private fun findDataFile(): File =

@@ -298,6 +298,12 @@ abstract class BaseActivity :
 
     fun currentDisposable(): Disposable? = disposable as? Disposable
 
+    /** Shows the binding's root as the screen and hands the binding back. */
+    fun <T : androidx.viewbinding.ViewBinding> bindContentView(binding: T): T {
+        setContentView(binding.root)
+        return binding
+    }
+
     fun openSettings() {
         val intent = Intent(this, SettingsActivity::class.java).apply {
             flags = FLAG_ACTIVITY_CLEAR_TOP

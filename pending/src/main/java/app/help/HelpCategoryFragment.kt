@@ -51,7 +51,7 @@ class HelpCategoryFragment : Fragment(), HelpCategoryAdapter.AdapterListener, Ko
         if (categoryJson != null) {
             // A null or undecodable category is not retried; null hides the content text and
             // leaves the topic list empty.
-            category = ConfigHolder.getConfig().decodeFromString<HelpCategory>(categoryJson)
+            category = ConfigHolder.config.decodeFromString<HelpCategory>(categoryJson)
         }
         val darkTheme = args.getBoolean(DARK_THEME)
 

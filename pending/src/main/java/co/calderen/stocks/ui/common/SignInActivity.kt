@@ -12,7 +12,7 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import app.crash.ResourceIds
 import app.portfolio2.DebugFlag
-import app.screens.setVisible
+import views.setVisible
 import app.ui.banner.SearchDialog
 import app.ui.binding.RelativeButtonsBinding
 
@@ -24,9 +24,9 @@ class SignInActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val toolbar = setupToolbar(
-            toolbar = SearchDialog(this),
-            hasHomeButton = false,
-            hasUpButton = false
+            SearchDialog(this),
+            false,
+            false
         )
         val binding = toolbar.binding
         val watcher = object : TextWatcher {
@@ -39,18 +39,18 @@ class SignInActivity : BaseActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (s.toString() == appConfig.userSession.password) {
+                if (s.toString() == appConfig.legacyPrefs.getAppLock()) {
                     completeSignIn(this@SignInActivity)
                 }
             }
         }
 
         binding.noteInput.addTextChangedListener(watcher)
-        toolbar.setTextWatcher(watcher)
+        toolbar.textWatcher = watcher
         binding.noteInput.setOnEditorActionListener { v, actionId, event -> handleEditorAction(this@SignInActivity, v, actionId, event) }
         binding.secondButton.setOnClickListener { v -> onSubmitClick(this@SignInActivity, v) }
 
-        if (appConfig.settings.isFlagSet(DebugFlag.EnableFaceID)) {
+        if (appConfig.debugFlags.isFlagSet(DebugFlag.EnableFaceID)) {
             val canGo = BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
             if (canGo) {
                 biometricPrompt = BiometricPrompt(this, BiometricCallback(binding, this))
@@ -72,21 +72,21 @@ class SignInActivity : BaseActivity() {
     }
 
     private fun checkPassword() {
-        val fragment = disposable as SearchDialog?
+        val fragment = currentDisposable() as SearchDialog?
         if (fragment != null) {
             val binding = fragment.binding
             if (binding != null) {
-                if (binding.noteInput.editableText.toString() == appConfig.userSession.password) {
+                if (binding.noteInput.editableText.toString() == appConfig.legacyPrefs.getAppLock()) {
                     markSignedInAndFinish()
                 } else {
-                    showMessage(binding.layoutRoot, ResourceIds.wrongPassword, -1)
+                    showSnackBar(binding.layoutRoot, ResourceIds.wrongPassword, -1)
                 }
             }
         }
     }
 
     private fun markSignedInAndFinish() {
-        appConfig.userSession.setSignedIn(true)
+        appConfig.legacyPrefs.updateAppLockTime(true)
         finish()
     }
 

@@ -23,7 +23,7 @@ abstract class BillingAppDatabase : RoomDatabase() {
             return Room.databaseBuilder(
                 context, BillingAppDatabase::class.java,
                 "subscriptions"
-            ).e()
+            ).fallbackToDestructiveMigration()
                 .setJournalMode(JournalMode.TRUNCATE).build()
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.SeekBar
 import fontsize.FontSizeBinding
 import app.support.DateFormatter
-import portfolio.FontStyle
+import portfolio.FontSize as FontStyle
 import app.crash.LayoutIds
 
 /**
@@ -30,7 +30,7 @@ abstract class BaseFontSizeActivity : BaseActivity(), SeekBar.OnSeekBarChangeLis
         if (current == -1) throw IllegalArgumentException("invalid font style")
 
         if (showsFontSizeLabel) {
-            val size = yj.d_2.D.r()
+            val size = com.soywiz.klock.DateTime.nowUnixMillisLong()
             binding.previewText().text = DateFormatter.format(size)
         } else {
             binding.previewTitle().visibility = View.GONE

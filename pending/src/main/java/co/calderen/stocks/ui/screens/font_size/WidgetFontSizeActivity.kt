@@ -3,15 +3,15 @@ package co.calderen.stocks.ui.screens.font_size
 import android.os.Bundle
 import app.util.KoinComponent
 import org.koin.core.component.inject
-import portfolio.FontStyle
+import portfolio.FontSize as FontStyle
 import app.crash.ResourceIds
 import app.ui.support.WidgetRefresher
 
 class WidgetFontSizeActivity : BaseFontSizeActivity(), KoinComponent {
     override var fontStyle: FontStyle
-        get() = appConfig.widgetPreferences().widgetFontStyle()
+        get() = appConfig.legacyPrefs.getWidgetFontSize()
         set(value) {
-            appConfig.widgetPreferences().setWidgetFontStyle(value)
+            appConfig.legacyPrefs.setWidgetFontSize(value)
         }
 
     override val showsFontSizeLabel: Boolean = false

@@ -13,11 +13,11 @@ class RestoreErrorHandler(
 ) : (PurchasesError) -> Unit {
     override fun invoke(e: PurchasesError) {
         activityRef.get()?.let { currentActivity ->
-            ContextUtils.createTitledDialogWithDefaults(
+            ContextUtils.createTitledDialog(
                 currentActivity,
                 "Error while restoring",
                 e.message,
-                null,
+                null, null,
             )
         }
     }

@@ -1,6 +1,5 @@
 package co.calderen.stocks.ui.screens.purchases
 
-import activity.BaseActivity
 import app.crash.ResourceIds
 import app.ui.binding.CoordinatorDashboardBinding
 import com.google.android.material.snackbar.Snackbar
@@ -16,8 +15,7 @@ class ShowMessageAction(
 ) : () -> Unit {
     override fun invoke() {
         activityRef.get()?.let { currentActivity ->
-            BaseActivity.showMessage(
-                currentActivity,
+            currentActivity.showSnackBar(
                 binding.content,
                 ResourceIds.resIdM4,
                 Snackbar.LENGTH_SHORT,

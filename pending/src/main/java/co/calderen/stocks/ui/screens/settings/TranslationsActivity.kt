@@ -23,7 +23,7 @@ class TranslationsActivity : AppCompatActivity(), KoinComponent {
         super.onCreate(savedInstanceState)
         ContextUtils.openUrl(
             this,
-            appInfo, translationRepository.getValue(FeatureFlag.TRANSLATIONS_URL)
+            appInfo, translationRepository.getString(FeatureFlag.TRANSLATIONS_URL)
         )
         // Finishing here also means pressing back from the opened link does not return to a blank
         // activity.

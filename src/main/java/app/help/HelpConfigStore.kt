@@ -14,7 +14,7 @@ object HelpConfigStore {
         // A null config is ignored rather than clearing what was stored, so the last good config
         // stays available.
         if (config != null) {
-            val json = ConfigHolder.getConfig()
+            val json = ConfigHolder.config
             val jsonString =
                 json.encodeToString(
                     HelpContentResponse
@@ -44,7 +44,7 @@ object HelpConfigStore {
         // Absent or blank text skips decoding, and null is returned.
         if (!jsonString.isNullOrBlank()) {
             try {
-                val json = ConfigHolder.getConfig()
+                val json = ConfigHolder.config
                 config = json.decodeFromString<HelpContentResponse>(jsonString)
             } catch (e: Throwable) {
                 // A stored config that can no longer be read is treated as absent.

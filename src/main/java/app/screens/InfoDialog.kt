@@ -6,6 +6,7 @@ import android.view.View
 import android.view.Window
 import androidx.annotation.StringRes
 import app.ui.binding.ScrollFormBinding
+import views.setVisible
 
 class InfoDialog private constructor(context: Context) : Dialog(context) {
     val binding: ScrollFormBinding
@@ -21,7 +22,7 @@ class InfoDialog private constructor(context: Context) : Dialog(context) {
     fun setSubtitle(subtitle: String): InfoDialog {
         binding.primaryButton.text = subtitle
         // The primary button is hidden when the subtitle is blank.
-        RemoteViewBinder.setVisible(binding.primaryButton, subtitle.isNullOrBlank().not())
+        binding.primaryButton.setVisible(subtitle.isNullOrBlank().not())
         return this
     }
     fun setButtonTextRes(@StringRes textRes: Int): InfoDialog {

@@ -5,8 +5,8 @@ import app.crash.LayoutIds
 import app.crash.ResourceIds
 import app.crash.ViewIds
 import co.calderen.shared.data.local.models.raw.HelpCategory
-import sectioned.BaseAdapter2
-import sectioned.BaseViewHolder
+import sections.BaseAdapter2
+import sections.BaseViewHolder
 
 /**
  * Shows three sections in fixed order: announcements, popular topics, and three contact rows. All
@@ -15,7 +15,7 @@ import sectioned.BaseViewHolder
 class HelpCategoryAdapter(
     private val listener: AdapterListener,
     private val darkTheme: Boolean,
-) : BaseAdapter2<HelpCategoryAdapter.CategoryViewHolder>() {
+) : BaseAdapter2() {
     private val announcements = java.util.ArrayList<HelpCategory>()
     private val popularTopics = java.util.ArrayList<HelpCategory>()
 
@@ -78,7 +78,7 @@ class HelpCategoryAdapter(
      */
     override fun getSectionCount(): Int = SectionType.NeedMoreHelp.value + 1
 
-    override fun getItemCount(section: Int): Int =
+    override fun getItemCountInSection(section: Int): Int =
         when (HelpCategoryAdapter.SectionType.Companion.fromValue(section)) {
             HelpCategoryAdapter.SectionType.Announcements -> announcements.size
             HelpCategoryAdapter.SectionType.PopularTopics -> popularTopics.size
@@ -99,33 +99,33 @@ class HelpCategoryAdapter(
             .inflate(LayoutIds.categoryRow, parent, false),
     )
 
-    override fun onBindHeaderViewHolder(
-        holder: CategoryViewHolder,
+    override fun bindHeader(
+        holder: BaseViewHolder,
         section: Int,
         expanded: Boolean,
     ) {
         bindSectionHeader(
-            holder,
+            holder as CategoryViewHolder,
             section,
             expanded,
         )
     }
 
-    override fun onBindFooterViewHolder(
-        holder: CategoryViewHolder,
+    override fun bindFooter(
+        holder: BaseViewHolder,
         section: Int,
     ) {
-        bindSectionFooter(holder, section)
+        bindSectionFooter(holder as CategoryViewHolder, section)
     }
 
-    override fun onBindItemViewHolder(
-        holder: CategoryViewHolder,
+    override fun bindItem(
+        holder: BaseViewHolder,
         section: Int,
         relativePosition: Int,
         absolutePosition: Int,
     ) {
         bindRow(
-            holder,
+            holder as CategoryViewHolder,
             section,
             relativePosition,
             absolutePosition,

@@ -1,0 +1,20 @@
+package legal
+
+import android.app.Activity
+import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
+import app.ui.support.ThemeManager
+import app.ui.util.ContextUtils
+import logging.AppLogger
+
+/** Opens a legal page (privacy policy, terms of use) in a custom tab, or in the browser when no tab can show it. */
+object LegalPageOpener {
+    fun open(activity: Activity, logger: AppLogger, themeManager: ThemeManager, url: String) {
+        try {
+            CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse(url))
+        } catch (e: Exception) {
+            logger.warn("No custom tab for $url: $e")
+            ContextUtils.openUrl(activity, logger, url)
+        }
+    }
+}
