@@ -1,0 +1,54 @@
+package co.calderen.stocks.ui.screens.settings
+
+import activity.BaseActivity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import app.config.ConfigHolder
+import app.help.HelpCategoryFragment
+import app.help.HelpConfigStore
+import app.help.SupportEmailLauncher
+import co.calderen.stocks.R
+import co.calderen.shared.data.local.models.raw.HelpCategory
+import theme.ThemeMode
+
+/**
+ * Help and FAQ: the stored help categories with the contact rows; a category opens as its own
+ * list, chat opens the support profile and the two contact rows compose a mail.
+ */
+class FAQActivity : BaseActivity(), HelpCategoryFragment.SupportCategoryListener {
+    private val container by lazy { FrameLayout(this).apply { id = R.id.fragmentContainer } }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(container)
+        if (savedInstanceState == null) {
+            val faq = HelpConfigStore.loadConfig(this, appConfig.sessionManager)?.faq
+            supportFragmentManager.beginTransaction().add(container.id, categoryFragment(faq)).commit()
+        }
+    }
+
+    private fun categoryFragment(category: HelpCategory?) = HelpCategoryFragment().apply {
+        arguments = bundleOf(
+            HelpCategoryFragment.KEY_CATEGORY to category?.let { ConfigHolder.config.encodeToString(HelpCategory.serializer(), it) },
+            HelpCategoryFragment.DARK_THEME to (themeMode != ThemeMode.Light),
+        )
+    }
+
+    override fun onChatClicked() {
+        startActivity(Intent(this, TwitterSupportActivity::class.java))
+    }
+
+    override fun onEmailClicked() {
+        SupportEmailLauncher.sendSupportEmail(this, appConfig.sessionManager, appConfig.paymentsManager, appConfig.featureFlags)
+    }
+
+    override fun onPhoneClicked() {
+        SupportEmailLauncher.sendInfoEmail(this, appConfig.sessionManager, appConfig.paymentsManager, appConfig.featureFlags)
+    }
+
+    override fun onCategorySelected(category: HelpCategory) {
+        supportFragmentManager.beginTransaction().replace(container.id, categoryFragment(category)).addToBackStack(null).commit()
+    }
+}
