@@ -16,12 +16,12 @@ class MarketSession(
     val api: NetworkClient,
     val repository: QuoteBackends,
 ) {
-    private val enabled = session.host.isEnabled()
+    private val enabled = session.host.hasApi()
     /**
      * screenModule() runs on first read of quoteSource, not at construction, unlike enabled, which
      * is read once when the session is built.
      */
-    val quoteSource by lazy { session.host.screenModule() }
+    val quoteSource by lazy { session.host.dataStore }
     /**
      * Starts as an empty string and zero.
      */
