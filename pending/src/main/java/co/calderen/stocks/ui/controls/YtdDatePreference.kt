@@ -6,18 +6,15 @@ import android.preference.DialogPreference
 import android.util.AttributeSet
 import android.view.View
 import android.widget.DatePicker
-import datetime.toDateTimeValue
 import logging.AppLogger
 import app.util.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import app.portfolio2.AppPreferences
-import portfolio.computeYtdBeginsOnInt
-import portfolio.getCalcYtdBeginsOnDate
-import portfolio.getCalcYtdBeginsOnText
+import app.portfolio2.computeYtdBeginsOnInt
+import app.portfolio2.getCalcYtdBeginsOnDate
+import app.portfolio2.getCalcYtdBeginsOnText
 import app.crash.ResourceIds
-import support.DateFormatStyle
-import support.uiString
 
 class YtdDatePreference : DialogPreference, KoinComponent {
     private var datePicker: DatePicker? = null
@@ -27,20 +24,20 @@ class YtdDatePreference : DialogPreference, KoinComponent {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     override fun getSummary(): CharSequence {
-        return this.settings.getCalcYtdBeginsOnDate().uiString(DateFormatStyle.MonthDayYear)
+        return getCalcYtdBeginsOnDate(this.settings).format("MMM d, yyyy")
     }
 
     public override fun onBindDialogView(view: View) {
         super.onBindDialogView(view)
 
-        val calcYtdBeginsOnDate = this.settings.getCalcYtdBeginsOnDate()
+        val calcYtdBeginsOnDate = getCalcYtdBeginsOnDate(this.settings)
         // The year is taken from the stored begin date, while only the month and day are saved on
         // close.
-        val date = calcYtdBeginsOnDate.toDateTimeValue()
+        val date = calcYtdBeginsOnDate
 
-        val year = date.year()
-        val month = date.month()
-        val day = date.day()
+        val year = date.yearInt
+        val month = date.month0
+        val day = date.dayOfMonth
 
         // onCreateDialogView runs before this, so datePicker is already set.
         datePicker!!.updateDate(year, month, day)
@@ -60,7 +57,7 @@ class YtdDatePreference : DialogPreference, KoinComponent {
             val day = this.datePicker!!.dayOfMonth
 
             // DatePicker months are 0-based, so January is 0. Adding 1 passes month 1 to 12.
-            val toInt = this.settings.computeYtdBeginsOnInt(month + 1, day)
+            val toInt = computeYtdBeginsOnInt(this.settings, month + 1, day)
             // Reassigning the summary pushes the new getSummary text to the preference screen,
             // because the summary is always computed from settings.
             summary = summary
@@ -73,7 +70,7 @@ class YtdDatePreference : DialogPreference, KoinComponent {
     }
 
     public override fun onGetDefaultValue(a: TypedArray, index: Int): Any? {
-        return get<AppPreferences>().getCalcYtdBeginsOnText()
+        return getCalcYtdBeginsOnText(get<AppPreferences>())
     }
 
     public override fun onSetInitialValue(restorePersistedValue: Boolean, defaultValue: Any?) {
