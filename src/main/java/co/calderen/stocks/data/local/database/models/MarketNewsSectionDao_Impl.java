@@ -24,9 +24,9 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
 
   private final EntityInsertionAdapter<MarketNewsSection> __insertionAdapterOfMarketNewsSection;
 
-  private final b<MarketNewsSection> __deletionAdapterOfMarketNewsSection;
+  private final EntityDeletionOrUpdateAdapter<MarketNewsSection> __deletionAdapterOfMarketNewsSection;
 
-  private final b<MarketNewsSection> __updateAdapterOfMarketNewsSection;
+  private final EntityDeletionOrUpdateAdapter<MarketNewsSection> __updateAdapterOfMarketNewsSection;
 
   public MarketNewsSectionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -61,7 +61,7 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
         stmt.bindLong(6, value.getId());
       }
     };
-    this.__deletionAdapterOfMarketNewsSection = new b<MarketNewsSection>(__db) {
+    this.__deletionAdapterOfMarketNewsSection = new EntityDeletionOrUpdateAdapter<MarketNewsSection>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `marketNewsSection` WHERE `id` = ?";
@@ -72,7 +72,7 @@ public final class MarketNewsSectionDao_Impl implements MarketNewsSectionDao {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfMarketNewsSection = new b<MarketNewsSection>(__db) {
+    this.__updateAdapterOfMarketNewsSection = new EntityDeletionOrUpdateAdapter<MarketNewsSection>(__db) {
       @Override
       public String createQuery() {
         // The id is both set and matched, so it is bound twice, at positions 6 and 7.

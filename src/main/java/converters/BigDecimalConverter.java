@@ -13,6 +13,6 @@ public final class BigDecimalConverter {
         return value != null ? value.toPlainString() : null;
     }
     public final BigDecimal parse(final String value) {
-        return value != null ? MoneyFactory.fromString(value) : null;
+        return value != null ? MoneyFactory.parse(value) : null;
     }
 }

@@ -46,7 +46,7 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * Uses the application context so the database does not hold on to a short-lived Activity.
          */
-        fun buildDatabase(context: Context): AppDatabase {
+        fun getInstance(context: Context): AppDatabase {
             return Room.databaseBuilder(
                 context.applicationContext,
                 AppDatabase::class.java,

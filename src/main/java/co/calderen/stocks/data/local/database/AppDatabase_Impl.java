@@ -46,31 +46,31 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile AppQuoteAlertDao _appQuoteAlertDao;
 
   // Accessors for the inherited callback list and database, used by the open-helper delegate.
-  public static List<RoomDatabase.Callback> getDropCallbacksNullCheck(AppDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getDropCallbacksNullCheck(AppDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> getDropCallbacksForSize(AppDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getDropCallbacksForSize(AppDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> getOpenCallbacks(AppDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getOpenCallbacks(AppDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> getDropCallbacks(AppDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getDropCallbacks(AppDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> getCreateCallbacksNullCheck(AppDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getCreateCallbacksNullCheck(AppDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> getCreateCallbacksForSize(AppDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getCreateCallbacksForSize(AppDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> getCreateCallbacks(AppDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getCreateCallbacks(AppDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
@@ -91,11 +91,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     impl.internalInitInvalidationTracker(db);
   }
 
-  public static List<RoomDatabase.Callback> getOpenCallbacksNullCheck(AppDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getOpenCallbacksNullCheck(AppDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> getOpenCallbacksForSize(AppDatabase_Impl impl) {
+  public static List<? extends RoomDatabase.Callback> getOpenCallbacksForSize(AppDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
