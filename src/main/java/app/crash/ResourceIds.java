@@ -557,4 +557,5 @@ public abstract class ResourceIds {
     public static int viewQuoteTransactions_dividendsFromHoldingFormatted = R.string.viewQuoteTransactions_dividendsFromHoldingFormatted;
     public static int viewQuoteTransactions_soldAmountFormatted = R.string.viewQuoteTransactions_soldAmountFormatted;
     public static int viewQuote_extendedHours = R.string.viewQuote_extendedHours;
+    public static int defaultPortfolioName = R.string.defaultPortfolioName;
 }

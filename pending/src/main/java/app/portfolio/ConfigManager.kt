@@ -8,9 +8,9 @@ import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
 import app.portfolio2.getServerConfig
 import app.portfolio2.setServerConfig
-import app.support.observeOnMainSingle
+import com.badoo.reaktive.scheduler.mainScheduler
+import com.badoo.reaktive.single.observeOn
 import app.sync.quote.QuoteBackends
-import app.time.TimeSource
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import co.calderen.shared.data.remote.response.MspVersionResponse
 import com.badoo.reaktive.scheduler.ioScheduler
@@ -32,11 +32,11 @@ class ConfigManager(
     fun getConfig(): MspConfigResponse {
         // Once a config is cached, storage is never read again for the life of this manager.
         cachedConfig?.let { return it }
-        val storedConfig = storage.getServerConfig(network)
+        val storedConfig = getServerConfig(storage, network)
         val storedVersion = storedConfig?.version
         // stored configs below version 447 are replaced by the built-in one
         val config = if (storedConfig == null || storedVersion == null || 447 > storedVersion) {
-            MspConfigFactory.buildConfig()
+            MspConfigFactory.INSTANCE.buildConfig()
         } else storedConfig
         // Even a stored config that was accepted is written back, so memory and storage always
         // hold the same config.
@@ -53,15 +53,15 @@ class ConfigManager(
             // A lastTime of zero or less means never synced, so the sync always runs. Minutes are
             // floored by integer division: with a 60-minute interval, 60.9 minutes elapsed counts
             // as 60 and still skips.
-            if (lastTime > 0 && (TimeSource.nowMillis() - lastTime) / 1000 / 60 <= featureFlags.getInt(FeatureFlag.CONFIG_SYNC_INTERVAL_MINS)) return
+            if (lastTime > 0 && (System.currentTimeMillis() - lastTime) / 1000 / 60 <= featureFlags.getInt(FeatureFlag.CONFIG_SYNC_INTERVAL_MINS)) return
         }
         syncInProgress = true
         repository.msp().configVersionsRequest()
-            .observeOnMainSingle()
+            .observeOn(mainScheduler)
             .map(VersionResponseUnwrapper::unwrapVersionResponse)
             .flatMap { version ->
                 if (version == null) throw Error("Empty config version response")
-                val remoteVersion = version.configVersion
+                val remoteVersion = version.config_v3
                 // The remote version is compared with the current config, which may be the
                 // built-in one if storage held none.
                 getConfig().let { current ->
@@ -83,11 +83,11 @@ class ConfigManager(
             .subscribe(
                 isThreadLocal = true,
                 onError = {
-                    network.logWarningDebug(it)
+                    network.warn(it.toString())
                     syncInProgress = false
                 },
                 onSuccess = {
-                    storage.setLong(DebugFlag.SyncServerConfigTimeMs, TimeSource.nowMillis())
+                    storage.setLong(DebugFlag.SyncServerConfigTimeMs, System.currentTimeMillis())
                     syncInProgress = false
                 }
             )
@@ -95,7 +95,7 @@ class ConfigManager(
 
     private fun applyConfig(response: MspConfigResponse) {
         cachedConfig = response
-        storage.setServerConfig(response)
+        setServerConfig(storage, response)
     }
 
     companion object {

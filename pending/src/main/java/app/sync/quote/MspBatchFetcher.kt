@@ -10,8 +10,8 @@ import app.market.AppComponent
 import app.market.MoverCategory
 import app.market.NewsItemMapper
 import app.network.NetworkClient
-import app.network.request
-import app.network.requestWithBody
+import ads.banner.executeBearerRequestWithBody
+import ads.banner.executeCall
 import app.portfolio.MarketDataSource
 import app.portfolio.ProviderKind
 import app.portfolio.QuoteSearchType
@@ -62,12 +62,12 @@ class MspBatchFetcher(
         // The body is encoded with the shared app-wide serializer configuration.
         val json = ConfigHolder.getConfig()
             .encodeToString(MSPQuotesRequestBody.serializer(), body)
-        return client.requestWithBody(
-            config = context,
-            region = "",
-            url = url,
+        return client.executeBearerRequestWithBody(
+            remoteConfig = context,
+            token = "",
+            endpoint = url,
             body = json,
-            deserializer = MspQuoteResponse.Companion.serializer(),
+            responseDecoder = MspQuoteResponse.Companion.serializer(),
             logger = format,
             provider = ProviderKind.MSP,
         )
@@ -195,7 +195,7 @@ class MspBatchFetcher(
             Pair("page", page.toString()),
             Pair("count", count.toString()),
         )
-        return client.request(
+        return client.executeCall(
             context,
             url,
             MspNewsResponse.serializer(),
@@ -247,7 +247,7 @@ class MspBatchFetcher(
             Pair("page", page.toString()),
             Pair("count", count.toString())
         )
-        return client.request(
+        return client.executeCall(
             context,
             url,
             MspNewsResponse.serializer(),
@@ -271,7 +271,7 @@ class MspBatchFetcher(
             Pair("type", type.requestParam),
         )
 
-        return client.request(
+        return client.executeCall(
             configuration,
             url,
             AutoCompleteResponse.serializer(),
@@ -295,7 +295,7 @@ class MspBatchFetcher(
             Pair("endDateMs", endDateMs.toString()),
             Pair("interval", interval),
         )
-        return client.request(
+        return client.executeCall(
             context,
             url,
             MSPChartResponse.serializer(),
@@ -309,7 +309,7 @@ class MspBatchFetcher(
             Pair("version", "4"),
             includeDefaults = true,
         )
-        return client.request(
+        return client.executeCall(
             context,
             url,
             MspConfigResponse.serializer(),
@@ -323,7 +323,7 @@ class MspBatchFetcher(
             Pair("version", "4"),
             includeDefaults = true,
         )
-        return client.request(
+        return client.executeCall(
             context,
             url,
             MspVersionResponse.serializer(),
@@ -334,7 +334,7 @@ class MspBatchFetcher(
 
     fun helpContentRequest() : ApiRequest<HelpContentResponse> {
         val url = context.resolve(FeatureFlag.API_HELP_FAQ).appendQueryParams(includeDefaults = true)
-        return client.request(
+        return client.executeCall(
             context,
             url,
             HelpContentResponse.serializer(),
@@ -363,7 +363,7 @@ class MspBatchFetcher(
             Pair("offset", offset.toString()),
             Pair("size", size.toString())
         )
-        return client.request(
+        return client.executeCall(
             context,
             url,
             DailyMoversResponse.serializer(),

@@ -12,5 +12,9 @@ data class MspCurrencyResponse(
     @SerialName("u") val unit: String? = null,
     @SerialName("um") val unitLabel: String? = null,
 ) {
+    /** The form in which Java calls the defaults constructor: the fields flagged in [defaults] take their default, null. */
+    constructor(name: String, unit: String?, unitLabel: String?, defaults: Int, marker: Any?) :
+        this(name, unit.takeIf { defaults and 2 == 0 }, unitLabel.takeIf { defaults and 4 == 0 })
+
     override fun toString(): String = "MspCurrencyResponse(n=$name, u=$unit, um=$unitLabel)"
 }

@@ -1,7 +1,7 @@
 package portfolio
 
 import app.di.Money
-import app.sql.SqlQueryBuilder
+import app.sync.SqlQueryBuilder
 
 /**
  * Holds computed totals shared by portfolios, transactions and securities; subclasses extend its

@@ -4,21 +4,24 @@ import app.data.chart.ChartResponseWrapper
 import app.di.FeatureFlag
 import app.di.RemoteConfig
 import app.errors.ErrorMapper
-import app.format2.AppConstants
 import app.logging.AppLogger
 import app.portfolio.ChecksumCalculator
 import app.portfolio.ProviderKind
 import app.portfolio.appendQueryParams
-import app.scheduler.Dispatcher
-import app.support.observeOnMainSingle
+import app.config.ConfigHolder
+import app.network.ApiResult
+import app.network.NetworkClient
+import com.badoo.reaktive.scheduler.ioScheduler
+import com.badoo.reaktive.scheduler.mainScheduler
+import com.badoo.reaktive.single.observeOn
 import app.support.secondsToMillis
-import json.JsonProvider
-import reactive.ApiRequest
-import reactive.fromFunction
-import reactive.map
-import reactive.subscribeOn
-import reactive.timeout
-import serialization.Decoder
+import app.request.ApiRequest
+import com.badoo.reaktive.single.singleFromFunction as fromFunction
+import com.badoo.reaktive.single.map
+import com.badoo.reaktive.single.subscribeOn
+import com.badoo.reaktive.single.timeout
+import kotlinx.serialization.DeserializationStrategy as Decoder
+import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * Only MSP requests are signed; every other provider gets the URL back unchanged.
@@ -32,9 +35,9 @@ private fun signUrl(
 
     if (provider != ProviderKind.MSP) return originalUrl
     // The same timestamp feeds the checksum and the "ts" parameter, so the two always match.
-    val timestamp = AppConstants.clock.now()
+    val timestamp = System.currentTimeMillis()
     val secretKey = remoteConfig.getString(FeatureFlag.SECURITY_KEY)
-    val checksum = ChecksumCalculator.checksum(secretKey, timestamp)
+    val checksum = ChecksumCalculator.INSTANCE.checksum(secretKey, timestamp)
     return originalUrl.appendQueryParams(
         arrayOf(
             "key" to checksum,
@@ -47,13 +50,13 @@ private fun signUrl(
  * Runs the request on the background dispatcher under a timeout. It turns error statuses into
  * thrown errors, decodes the body, and delivers the result on the main thread.
  */
-fun NetworkClient.executeCall(
+fun <T> NetworkClient.executeCall(
     remoteConfig: RemoteConfig,
     endpoint: String,
-    responseDecoder: Decoder<*>,
+    responseDecoder: Decoder<T>,
     logger: AppLogger,
     provider: ProviderKind = ProviderKind.None
-): ApiRequest {
+): ApiRequest<T> {
     val timeoutSeconds = remoteConfig.getLong(FeatureFlag.CLIENT_TIMEOUT_SECONDS)
     // A configured timeout of one second or less, including 0 or negative, becomes 15 s. For
     // example, 1 gives 1000 ms, which is replaced by 15000 ms, and 30 gives 30000 ms.
@@ -69,21 +72,21 @@ fun NetworkClient.executeCall(
     // query.
     val signedUrl = signUrl(remoteConfig, logger, provider, endpoint)
 
-    val source = fromFunction { request(provider, signedUrl) }
+    val source = fromFunction { fetchDataForType(provider, signedUrl) }
 
-    val timeoutSource = source.timeout(timeout, Dispatcher.background())
+    val timeoutSource = source.timeout(timeout.milliseconds, ioScheduler)
 
-    val flowResult = timeoutSource.subscribeOn(Dispatcher.background())
+    val flowResult = timeoutSource.subscribeOn(ioScheduler)
 
-    val mapped = flowResult.map { response: SharedClientResponse ->
+    val mapped = flowResult.map { response: ApiResult ->
 
         val clientError = ErrorMapper.fromHttpStatus(response.code, signedUrl)
         when {
             // A status that ErrorMapper flags fails the stream with the mapped error instead of
             // emitting a wrapper.
-            clientError != null -> throw ErrorMapper.mapErrorCode(code = response.code)
+            clientError != null -> throw ErrorMapper.mapErrorCode(response.code)
             else -> try {
-                val decoded = JsonProvider.instance().decode(responseDecoder, response.response)
+                val decoded = ConfigHolder.config.decodeFromString(responseDecoder, response.response)
                 ChartResponseWrapper(null, decoded, response.code)
             } catch (e: Throwable) {
                 response.response
@@ -92,7 +95,7 @@ fun NetworkClient.executeCall(
         }
     }
 
-    return mapped.observeOnMainSingle()
+    return mapped.observeOn(mainScheduler)
 }
 
 /**
@@ -104,7 +107,7 @@ fun NetworkClient.executeBearerRequest(
     endpoint: String,
     logger: AppLogger,
     provider: ProviderKind = ProviderKind.None
-): ApiRequest {
+): ApiRequest<Unit> {
 
     val timeoutSeconds = remoteConfig.getLong(FeatureFlag.CLIENT_TIMEOUT_SECONDS)
     val timeout = secondsToMillis(timeoutSeconds).let { timeout ->
@@ -119,18 +122,18 @@ fun NetworkClient.executeBearerRequest(
 
     val source = fromFunction {
         // The token is sent with a "Bearer " prefix.
-        authorizedRequest(provider, "Bearer $token", signedUrl)
+        fetchData(provider, "Bearer $token", signedUrl)
     }
 
-    val timeoutSource = source.timeout(timeout, Dispatcher.background())
+    val timeoutSource = source.timeout(timeout.milliseconds, ioScheduler)
 
-    val flowResult = timeoutSource.subscribeOn(Dispatcher.background())
+    val flowResult = timeoutSource.subscribeOn(ioScheduler)
 
-    val mapped = flowResult.map { response: SharedClientResponse ->
+    val mapped = flowResult.map { response: ApiResult ->
 
         val clientError = ErrorMapper.fromHttpStatus(response.code, signedUrl)
         when {
-            clientError != null -> throw ErrorMapper.mapErrorCode(code = response.code)
+            clientError != null -> throw ErrorMapper.mapErrorCode(response.code)
             else -> try {
                 ChartResponseWrapper(null, Unit, response.code)
             } catch (e: Throwable) {
@@ -140,21 +143,21 @@ fun NetworkClient.executeBearerRequest(
         }
     }
 
-    return mapped.observeOnMainSingle()
+    return mapped.observeOn(mainScheduler)
 }
 
 /**
  * Sends body with the bearer token and decodes the reply with responseDecoder.
  */
-fun NetworkClient.executeBearerRequestWithBody(
+fun <T> NetworkClient.executeBearerRequestWithBody(
     remoteConfig: RemoteConfig,
     token: String,
     endpoint: String,
     body: String,
-    responseDecoder: Decoder<*>,
+    responseDecoder: Decoder<T>,
     logger: AppLogger,
     provider: ProviderKind = ProviderKind.None
-): ApiRequest {
+): ApiRequest<T> {
 
     val timeoutSeconds = remoteConfig.getLong(FeatureFlag.CLIENT_TIMEOUT_SECONDS)
     // Same timeout rule as above: one second or less falls back to 15 s.
@@ -169,20 +172,20 @@ fun NetworkClient.executeBearerRequestWithBody(
     val signedUrl = signUrl(remoteConfig, logger, provider, endpoint)
 
     val source = fromFunction {
-        authorizedRequestWithBody(provider, "Bearer $token", signedUrl, body)
+        postData(provider, "Bearer $token", signedUrl, body)
     }
 
-    val timeoutSource = source.timeout(timeout, Dispatcher.background())
+    val timeoutSource = source.timeout(timeout.milliseconds, ioScheduler)
 
-    val flowResult = timeoutSource.subscribeOn(Dispatcher.background())
+    val flowResult = timeoutSource.subscribeOn(ioScheduler)
 
-    val mapped = flowResult.map { response: SharedClientResponse ->
+    val mapped = flowResult.map { response: ApiResult ->
 
         val clientError = ErrorMapper.fromHttpStatus(response.code, signedUrl)
         when {
-            clientError != null -> throw ErrorMapper.mapErrorCode(code = response.code)
+            clientError != null -> throw ErrorMapper.mapErrorCode(response.code)
             else -> try {
-                val decoded = JsonProvider.instance().decode(responseDecoder, response.response)
+                val decoded = ConfigHolder.config.decodeFromString(responseDecoder, response.response)
                 ChartResponseWrapper(null, decoded, response.code)
             } catch (e: Throwable) {
                 response.response
@@ -191,5 +194,5 @@ fun NetworkClient.executeBearerRequestWithBody(
         }
     }
 
-    return mapped.observeOnMainSingle()
+    return mapped.observeOn(mainScheduler)
 }

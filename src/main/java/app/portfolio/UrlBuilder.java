@@ -1,29 +1,29 @@
 package app.portfolio;
 
 import app.di.CurrencyUtils;
-import text.StringUtils;
-import tuples.LabelParts;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 public abstract class UrlBuilder {
     /**
      * The first parameter uses "?" or "&" depending on whether url already has a query. Keys and
      * values are appended as given, with no encoding.
      */
-    public static final String appendQueryParams(String url, LabelParts[] params, boolean includeDevice) {
+    public static final String appendQueryParams(String url, Pair<String, String>[] params, boolean includeDevice) {
         if (!(params.length == 0)) {
-            url = url + (StringUtils.contains(url, "?", false, 2, null) ? "&" : "?");
+            url = url + (StringsKt.contains(url, "?", false) ? "&" : "?");
             int index = 0;
-            for (LabelParts pair : params) {
+            for (Pair<String, String> pair : params) {
                 index++;
                 if (index > 1) {
                     url = url + "&";
                 }
-                url = url + ((String) pair.getKey()) + '=' + ((String) pair.getValue());
+                url = url + pair.getFirst() + '=' + pair.getSecond();
             }
         }
         if (includeDevice) {
             // The device parameter is always appended after any other parameters.
-            url = url + (StringUtils.contains(url, "?", false, 2, null) ? "&" : "?");
+            url = url + (StringsKt.contains(url, "?", false) ? "&" : "?");
             url = url + "device=" + CurrencyUtils.getDeviceType().getParamName();
         }
         return url;
@@ -32,7 +32,7 @@ public abstract class UrlBuilder {
     /**
      * Bit 2 of the mask turns the device parameter off.
      */
-    public static String appendQueryParamsDefaults(String str, LabelParts[] pairArr, boolean z, int i, Object obj) {
+    public static String appendQueryParamsDefaults(String str, Pair<String, String>[] pairArr, boolean z, int i, Object obj) {
         if ((i & 2) != 0) {
             z = false;
         }

@@ -2,6 +2,7 @@ package app.sync
 
 import android.content.ContentValues
 import android.database.Cursor
+import app.sql.CursorValues
 import java.util.UUID
 
 /**
@@ -20,7 +21,7 @@ abstract class SqlQueryBuilder {
     open var updatedAt: Long = 0
 
     /**
-     * A new instance gets a random UUID. readFromCursor replaces it with the stored value.
+     * A new instance gets a random UUID. loadFromCursor replaces it with the stored value.
      */
     open var serverUuid = UUID.randomUUID().toString()
 
@@ -28,28 +29,28 @@ abstract class SqlQueryBuilder {
         val values = ContentValues()
         values.put("_id", this.id)
         values.put("ordering", ordering)
-        ContentValuesHelper.put(values, "server_synced", isSynced)
+        values.put("server_synced", isSynced)
         values.put("updated_at", updatedAt)
         values.put("server_uuid", serverUuid)
         return values
     }
 
-    open fun readFromCursor(cursor: Cursor) {
+    open fun loadFromCursor(cursor: Cursor) {
         id = readId(cursor)
-        ordering = readInt(cursor, "ordering")
-        isSynced = readBoolean(cursor, "server_synced")
+        ordering = CursorValues.getInt(cursor, "ordering")
+        isSynced = CursorValues.getBoolean(cursor, "server_synced")
         // A null updated_at reads as 0.
-        updatedAt = readLongOrNull(cursor, "updated_at") ?: 0
+        updatedAt = CursorValues.getOptionalLong(cursor, "updated_at") ?: 0
         // A null server_uuid gets a new random UUID on each read, so it only stays fixed once
         // written back.
-        serverUuid = readStringOrNull(cursor, "server_uuid") ?: UUID.randomUUID()
+        serverUuid = CursorValues.getText(cursor, "server_uuid") ?: UUID.randomUUID()
             .toString()
     }
 
     companion object {
 
         fun readId(cursor: Cursor?): Long {
-            return readLong(cursor, "_id")
+            return CursorValues.getLong(cursor!!, "_id")
         }
         fun createTableSql(
             tableName: String,
@@ -71,8 +72,7 @@ abstract class SqlQueryBuilder {
             return sb.toString()
         }
         // Builds a fresh map on every access
-        val columnDefinitions: HashMap<String, String?>
-            get() = HashMap<String, String?>().apply {
+        fun buildColumns(): HashMap<String, String> = HashMap<String, String>().apply {
                 put("_id", "integer primary key autoincrement")
                 put("ordering", "INTEGER")
                 put("server_uuid", "TEXT")

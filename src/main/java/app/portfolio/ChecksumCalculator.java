@@ -15,19 +15,19 @@ public final class ChecksumCalculator {
 
     private final String computeChecksum(String productName, String apiLevel) {
         // The unit lists are filled but never read; only the character sums feed the result.
-        ArrayList<yl.j0_2> productUnits = new ArrayList<>(productName.length());
+        ArrayList<kotlin.Unit> productUnits = new ArrayList<>(productName.length());
         int sumOfChars = 0;
         for (int index = 0; index < productName.length(); index++) {
             char ch = productName.charAt(index);
             sumOfChars += SymbolCleaner.charValue(ch);
-            productUnits.add(yl.j0_2.a);
+            productUnits.add(kotlin.Unit.INSTANCE);
         }
-        ArrayList<yl.j0_2> apiUnits = new ArrayList<>(apiLevel.length());
+        ArrayList<kotlin.Unit> apiUnits = new ArrayList<>(apiLevel.length());
         int apiSum = 0;
         for (int index = 0; index < apiLevel.length(); index++) {
             char ch = apiLevel.charAt(index);
             apiSum += SymbolCleaner.charValue(ch);
-            apiUnits.add(yl.j0_2.a);
+            apiUnits.add(kotlin.Unit.INSTANCE);
         }
         // Result is always a multiple of 13, from 39 up to 13 * (566 * 2 + 3) = 14755. For
         // example, a total sum of 0 gives ((143543 % 567) * 2 + 3) * 13.

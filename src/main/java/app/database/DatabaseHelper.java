@@ -19,7 +19,7 @@ import migration.TableMigrator;
 
 import app.crash.ResourceIds;
 
-import schema.SqlQueryBuilder;
+import app.sync.SqlQueryBuilder;
 
 /**
  * Opens stocks.db at schema version 49; a fresh install creates nothing here, and tables appear
@@ -48,9 +48,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Schemas supply each column's type by name, so a listed column must be present in the
         // schema passed with it.
-        final Map<String, ColumnType> quoteSchema = SecurityDetails.Companion.getSchema();
-        final HashMap<String, ColumnType> holdingSchema = Transaction.Companion.getSchema();
-        final HashMap<String, ColumnType> portfolioSchema = Portfolio.Companion.getSchema();
+        final Map<String, String> quoteSchema = SecurityDetails.Companion.buildColumns();
+        final HashMap<String, String> holdingSchema = Transaction.Companion.buildColumns();
+        final HashMap<String, String> portfolioSchema = Portfolio.Companion.buildColumns();
 
         if (oldVersion <= 4) {
             // Version 4 and older also lack the portfolios table, so it is created here and given
@@ -140,7 +140,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // narrower local-currency set below is applied only in the else branch, for versions 31
         // and 32.
         if (oldVersion < 31) {
-            final Set<String> calculatedColumnSchema = CalculatedRecord.Companion.getSchema().keySet();
+            final Set<String> calculatedColumnSchema = CalculatedRecord.Companion.buildColumns().keySet();
 
             TableMigrator.addColumnSet(db, "quotes", calculatedColumnSchema, quoteSchema);
             TableMigrator.addColumnSet(db, "holdings", calculatedColumnSchema, holdingSchema);

@@ -1,0 +1,12 @@
+package app.sync.quote
+
+import app.di.RemoteConfig
+import app.logging.AppLogger
+import app.network.NetworkClient
+
+/** The quote sources of the app: its own server's batch fetcher, made once. */
+class QuoteBackends(config: RemoteConfig, client: NetworkClient, logger: AppLogger) {
+    private val msp = MspBatchFetcher(config, client, logger)
+
+    fun msp(): MspBatchFetcher = msp
+}

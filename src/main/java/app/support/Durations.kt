@@ -1,0 +1,3 @@
+package app.support
+
+fun secondsToMillis(seconds: Long): Long = seconds * 1000
