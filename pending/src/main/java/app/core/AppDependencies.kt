@@ -53,6 +53,8 @@ data class AppDependencies(
     val legacyPrefs get() = oldPrefs
     val authViewModel get() = authenticationViewModel
     val themeSettings get() = theme
+    val connectivity get() = sessionManager
+    val dailyMoversViewModel get() = billingClient
 
     fun preferences() = debugFlags
     fun database() = shared.storeSession

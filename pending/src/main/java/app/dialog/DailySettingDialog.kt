@@ -55,7 +55,7 @@ class DailySettingDialog : SortOptionsDialog {
         val binding = OptionsScrollBinding.inflate(LayoutInflater.from(context))
 
         val dialog = ContextUtils.createDialog(context)
-        dialog.setContentView(binding.rootView)
+        dialog.setContentView(binding.root)
 
         // The negative button is passed as sortButton and the positive as cancelButton, so the
         // negative button is the one that applies the sort.

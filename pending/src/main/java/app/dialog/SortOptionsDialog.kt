@@ -84,7 +84,7 @@ abstract class SortOptionsDialog : DialogFragment(), KoinComponent {
             // Assumes the radio group holds at least sortItems.size children, all RadioButtons;
             // fewer or other views throw here.
             val radioButton = radioGroup.getChildAt(i) as RadioButton
-            radioButton.text = sortFormatter.format(sortItems[i])
+            radioButton.text = sortFormatter.formatKey(sortItems[i])
             radioButton.setOnClickListener(listener)
         }
 
@@ -113,10 +113,10 @@ abstract class SortOptionsDialog : DialogFragment(), KoinComponent {
         dialog?.track(tracker)
         onSortSelected(
             ColumnSort(
-                sort = displaySort,
-                reverse = firstBox.isChecked,
-                absolute = secondBox.isChecked,
-                extended = thirdBox?.isChecked ?: false
+                displaySort,
+                firstBox.isChecked,
+                secondBox.isChecked,
+                thirdBox?.isChecked ?: false
             )
         )
     }

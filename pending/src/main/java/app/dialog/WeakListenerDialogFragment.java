@@ -23,17 +23,17 @@ public final class WeakListenerDialogFragment extends SortOptionsDialog {
     private WeakReference listenerRef;
 
     @Override
-    public Dialog B2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without a listener the dialog is dismissed, yet a dialog is still built and returned.
         if (this.listenerRef == null) {
-            x2();
+            dismiss();
         }
 
-        Context context = Z1();
+        Context context = requireContext();
         SimpleOptionsBinding binding = SimpleOptionsBinding.inflate(LayoutInflater.from(context));
 
         Dialog dialog = ContextUtils.createDialog(context);
-        dialog.setContentView(binding.a());
+        dialog.setContentView(binding.getRoot());
 
         // This layout has no third checkbox, so that slot gets null.
         bindSortOptions(

@@ -23,17 +23,17 @@ public final class WeakListenerSecondaryDialogFragment extends SortOptionsDialog
     private WeakReference listenerRef;
 
     @Override
-    public Dialog B2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without a listener the dialog is dismissed, yet a dialog is still built and returned.
         if (this.listenerRef == null) {
-            x2();
+            dismiss();
         }
 
-        Context context = Z1();
+        Context context = requireContext();
         ExtendedOptionsBinding binding = ExtendedOptionsBinding.inflate(LayoutInflater.from(context));
 
         Dialog dialog = ContextUtils.createDialog(context);
-        dialog.setContentView(binding.a());
+        dialog.setContentView(binding.getRoot());
 
         // The first checkbox fills the third slot, which the simpler dialog leaves null.
         bindSortOptions(

@@ -10,7 +10,7 @@ import android.view.View;
 import app.resources.Dimens;
 import app.resources.ResourceIds;
 
-import com.google.android.material.internal.s_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
 /**
  * Resolves per-side dialog insets from the themed style, falling back to dimension resources when
@@ -18,7 +18,7 @@ import com.google.android.material.internal.s_2;
  */
 public abstract class DialogUtils {
    public static Rect resolveInsets(Context context, int defStyleAttr, int defStyleRes) {
-      TypedArray attributes = s_2.h(context, null, ResourceIds.DIALOG_STYLEABLE, defStyleAttr, defStyleRes);
+      TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, null, ResourceIds.DIALOG_STYLEABLE, defStyleAttr, defStyleRes);
       int insetLeft = attributes.getDimensionPixelSize(ResourceIds.INSET_LEFT, context.getResources().getDimensionPixelSize(Dimens.DEFAULT_INSET_LEFT));
       int insetTop = attributes.getDimensionPixelSize(ResourceIds.INSET_TOP, context.getResources().getDimensionPixelSize(Dimens.DEFAULT_INSET_TOP));
       int insetRight = attributes.getDimensionPixelSize(ResourceIds.INSET_RIGHT, context.getResources().getDimensionPixelSize(Dimens.DEFAULT_INSET_RIGHT));

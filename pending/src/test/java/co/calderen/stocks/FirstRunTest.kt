@@ -13,12 +13,10 @@ import co.calderen.stocks.ui.screens.settings.PrivacyPolicyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -32,10 +30,6 @@ class FirstRunTest {
             standin.MarketServer.startForApp()
         }
     }
-
-    /** Robolectric makes a new Application for each test, which starts Koin again. */
-    @After
-    fun stop() = stopKoin()
 
     private fun launcher() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 

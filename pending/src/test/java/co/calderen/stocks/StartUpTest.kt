@@ -6,12 +6,10 @@ import android.database.CursorWindow
 import app.prefs.LegacyPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -24,10 +22,6 @@ class StartUpTest {
             standin.MarketServer.startForApp()
         }
     }
-
-    /** Robolectric makes a new Application for each test, which starts Koin again. */
-    @After
-    fun stop() = stopKoin()
 
     @Test
     fun applicationStartsKoinEnlargesCursorWindowCreatesChannelsAndStoresTheVersion() {
