@@ -87,7 +87,7 @@ class DailySettingDialog : SortOptionsDialog {
     }
 
     override fun onSortSelected(sort: ColumnSort) {
-        listenerRef?.get()?.onSelected(sort)
+        listenerRef?.get()?.onSortSelected(sort)
     }
 
     companion object

@@ -31,7 +31,7 @@ abstract class SortOptionsDialog : DialogFragment(), KoinComponent {
     private var selectedSortIndex: Int = -1
 
     interface SortListener {
-        fun onSelected(sort: ColumnSort)
+        fun onSortSelected(sort: ColumnSort)
     }
 
     abstract fun onSortSelected(sort: ColumnSort)

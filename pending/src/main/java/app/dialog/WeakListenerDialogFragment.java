@@ -54,7 +54,7 @@ public final class WeakListenerDialogFragment extends SortOptionsDialog {
         if (this.listenerRef != null) {
             SortOptionsDialog.SortListener listener = (SortOptionsDialog.SortListener) this.listenerRef.get();
             if (listener != null) {
-                listener.onSortOptionSelected(selection);
+                listener.onSortSelected(selection);
             }
         }
     }
