@@ -84,4 +84,5 @@ public abstract class LayoutIds {
     public static int webViewCoordinator = R.layout.web_view_coordinator;
     public static int widgetLayout = R.layout.widget_layout;
     public static int widgetQuoteItem = R.layout.widget_quote_item;
+    public static int overviewWidget = R.layout.overview_widget;
 }

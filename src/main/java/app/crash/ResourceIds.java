@@ -558,4 +558,8 @@ public abstract class ResourceIds {
     public static int viewQuoteTransactions_soldAmountFormatted = R.string.viewQuoteTransactions_soldAmountFormatted;
     public static int viewQuote_extendedHours = R.string.viewQuote_extendedHours;
     public static int defaultPortfolioName = R.string.defaultPortfolioName;
+    // widgets-background
+    public static int negativeButtonLabel = R.string.negativeButtonLabel;
+    public static int noPortfoliosMessage = R.string.noPortfoliosMessage;
+    public static int marketSessionLabel = R.string.marketSessionLabel;
 }

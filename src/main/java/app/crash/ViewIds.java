@@ -463,4 +463,9 @@ public abstract class ViewIds {
     public static int viewPagerId = R.id.viewPagerId;
     public static int volumeText = R.id.volumeText;
     public static int webViewId = R.id.webViewId;
+    // The widgets' list, its empty text, refresh button and progress (co.calderen.stocks.widgets)
+    public static int widgetList = R.id.widgetList;
+    public static int widgetEmpty = R.id.widgetEmpty;
+    public static int widgetRefresh = R.id.widgetRefresh;
+    public static int widgetProgress = R.id.widgetProgress;
 }

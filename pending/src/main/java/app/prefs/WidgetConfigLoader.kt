@@ -33,7 +33,7 @@ object WidgetConfigLoader {
         return uid ?: ""
     }
 
-    fun getWidgetConfig(prefs: LegacyPrefs, widgetId: Int): WidgetState {
+    fun load(prefs: LegacyPrefs, widgetId: Int): WidgetState {
         // A missing key passes 0 to fromValue.
         val holdingsCol2Type =
             CalcMode.fromValue(prefs.getPreferences().getInt(String.format(Locale.US, "Widget-Holdings-Col2-%d", widgetId), 0))
@@ -52,7 +52,7 @@ object WidgetConfigLoader {
         )
     }
 
-    fun saveWidgetConfig(prefs: LegacyPrefs, widgetId: Int, config: WidgetState) {
+    fun save(prefs: LegacyPrefs, widgetId: Int, config: WidgetState) {
         prefs.getPreferences().edit {
             putString(String.format(Locale.US, "Widget-Portfolio-Uid-%d", widgetId), config.portfolioUid)
             putInt(String.format(Locale.US, "Widget-View-Index-%d", widgetId), config.viewIndex)

@@ -29,7 +29,7 @@ import app.portfolio4.QuoteViewState
 import app.portfolio5.PortfolioRepository
 import app.portfolio6.ChangeMode
 import app.prefs.LegacyPrefs
-import app.prefs.loadWidgetConfig
+import app.prefs.WidgetConfigLoader
 import app.remoteviews.setTextAndSize
 import app.screens.setVisible
 import app.ui.support.ThemeManager
@@ -57,7 +57,7 @@ class StocksWidgetViewsFactory(
     private var quotes: List<QuoteViewState> = emptyList()
 
     init {
-        widgetConfig = widgetState.loadWidgetConfig(appWidgetId)
+        widgetConfig = WidgetConfigLoader.load(widgetState, appWidgetId)
     }
 
     override fun onCreate() {}
@@ -68,7 +68,7 @@ class StocksWidgetViewsFactory(
         // return or a throw.
         val identity = Binder.clearCallingIdentity()
         try {
-            widgetConfig = widgetState.loadWidgetConfig(appWidgetId)
+            widgetConfig = WidgetConfigLoader.load(widgetState, appWidgetId)
             preferences.refresh()
             // With no matching portfolio the method returns early and quotes keeps its previous
             // contents, so the widget shows the last loaded rows rather than going empty.

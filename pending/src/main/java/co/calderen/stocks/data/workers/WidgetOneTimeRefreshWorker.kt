@@ -10,7 +10,7 @@ import app.portfolio.ConfigManager
 import app.util.KoinComponent
 import org.koin.core.component.inject
 import app.prefs.LegacyPrefs
-import scheduling.WorkScheduler
+import androidx.work.WorkManager
 import app.portfolio2.AppPreferences
 import app.ui.support.WidgetRefresher
 
@@ -33,7 +33,7 @@ class WidgetOneTimeRefreshWorker(context: Context, params: WorkerParameters) : W
         // Without placed widgets, work tagged "MSP-Widget-RefreshAction" is cancelled so it stops
         // running for nothing.
         if (!refreshAction.hasAppWidgets()) {
-            WorkScheduler.getInstance(applicationContext).cancelByTag("MSP-Widget-RefreshAction")
+            WorkManager.getInstance(applicationContext).cancelAllWorkByTag("MSP-Widget-RefreshAction")
         } else {
             refreshAction.refresh()
         }

@@ -33,11 +33,11 @@ class WidgetRefreshWorker(context: Context, parameters: WorkerParameters) : Work
     override fun doWork(): ListenableWorker.Result {
         if (!scheduler.hasAppWidgets()) {
             WorkManager.getInstance(applicationContext).cancelUniqueWork("MSP-Widget")
-        } else if (stockRepository.isRefreshDue(marketCalendar)) {
+        } else if (stockRepository.checkWidgetRateLimit(marketCalendar)) {
             // refresh is due: clear the pending state and re-enqueue the periodic work
             InteractionListener()
             widgetUpdater
-            stockRepository.clearPending()
+            stockRepository.resetWidgetRateLimit()
             scheduler.schedulePeriodicRefresh(ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE)
         } else {
             // otherwise handle update if enabled in settings
