@@ -68,7 +68,7 @@ fun normalizeKey(key: String): String = key.trim()
 /**
  * Drops one leading byte-order mark character.
  */
-fun format(url: String): String = if (url.startsWith("\uFEFF")) url.substring(1) else url
+fun String.stripByteOrderMark(): String = if (startsWith("\uFEFF")) substring(1) else this
 
 // Inserts "+param" and "+flag" tags right before the '@'.
 fun formatEndpointName(baseUrl: String, useSecureScheme: Boolean, useRamshield: Boolean, forceDebug: Boolean): String {

@@ -41,13 +41,13 @@ enum class HoldingColumn(val title: String) {
             if (lines.size <= 1)
                 // Only the delimiter text after its first character is used as the separator.
                 lines = text
-                    .split(TransactionColumn.SECONDARY_LINE_DELIMITER.removeRange(0, 1))
+                    .split(TransactionColumn.nbspSeparator.removeRange(0, 1))
                     .cleanLines()
 
             // Finally the line delimiter
             if (lines.size <= 1)
                 lines = text
-                    .split(TransactionColumn.LINE_DELIMITER.removeRange(0, 1))
+                    .split(TransactionColumn.spaceSeparator.removeRange(0, 1))
                     .cleanLines()
             // Runs after every split attempt, so the size check below sees the final line list.
             lines = TransactionColumn.bumpHeaderLinesUp(lines)

@@ -22,7 +22,7 @@ import app.portfolio5.PortfolioRepository
 import co.calderen.stocks.data.workers.WidgetRefreshWorker
 import co.calderen.stocks.widgets.OverviewWidgetProvider
 import co.calderen.stocks.widgets.QuotesWidgetProvider
-import intents.toPendingIntentFlags
+import app.ui.util.withTranslucentStatusFlag as toPendingIntentFlags
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
 import app.util.KoinComponent

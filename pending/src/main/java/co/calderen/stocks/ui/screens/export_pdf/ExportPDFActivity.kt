@@ -16,17 +16,21 @@ import app.msp.export.PdfExportService
 import app.msp.export.PdfPageRenderer
 import app.msp.export.SummaryPdfRequests
 import app.support.DateFormatter
-import hp.c0_2
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.protobuf.ProtoConverterFactory
 import app.network.CallDispatcher
 import app.crash.ResourceIds
 import rx.SingleAdapters
-import summary.SummaryData
+import app.portfolio2.SharedSummaryPDFRequest
 import summary.SummaryRequestBuilder
 import app.ui.util.ContextUtils
 import app.screens.RemoteViewBinder
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Holds the last PDF written by saveAndRenderPdf; sharing does nothing until a report has been
@@ -39,9 +43,9 @@ class ExportPDFActivity : BaseActivity() {
      * Turns the built summary into a PDF request; every exit path, success or failure, hides the
      * progress overlay or replaces the screen.
      */
-    private fun requestSummaryPdf(event: SummaryData) {
+    private fun requestSummaryPdf(event: SharedSummaryPDFRequest) {
         // An empty summary is reported to the user without any network call being made.
-        if (event.itemCount() == 0) {
+        if (event.quotesWithTransactions == 0) {
             ContextUtils.createMessageDialogWithDefaults(
                 this,
                 getString(ResourceIds.export_pdf_empty)
@@ -52,21 +56,21 @@ class ExportPDFActivity : BaseActivity() {
 
         val request = SummaryPdfRequests.buildRequest(event)
         val baseUrl = appConfig.remoteConfig().getString(FeatureFlag.API_BASE_URL)
-        val retrofit = c0_2.b_2()
-            .c(baseUrl)
-            .b(jp.a_2.f())
-            .a(ip.h_2.d())
-            .e()
-        val service = retrofit.b(PdfExportService::class.java)
+        val retrofit = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(ProtoConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .build()
+        val service = retrofit.create(PdfExportService::class.java)
         // The remote config value is in seconds and the timeout below is in milliseconds, so it is
         // converted first.
         val timeout = DateFormatter.secondsToMillis(appConfig.remoteConfig().getLong(FeatureFlag.CLIENT_TIMEOUT_SECONDS))
         val disposable = service.exportPdf(request)
-            .t(vl.a_2.c())
-            .u(timeout, TimeUnit.MILLISECONDS)
-            .p(al.c_2.e())
-            .r({ reply ->
-                saveAndRenderPdf(event.fileName(), event.directoryName(), reply)
+            .subscribeOn(Schedulers.io())
+            .timeout(timeout, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ reply ->
+                saveAndRenderPdf(event.fileName, event.fileDir, reply)
             }, { _ ->
                 appConfig.errorHandler()
                 // Any failure, including the timeout, shows one generic message and restores the
@@ -151,7 +155,7 @@ class ExportPDFActivity : BaseActivity() {
         // Set before writing, so a failed write can leave pdfFile pointing at a partial file.
         pdfFile = file
         FileOutputStream(file).use { output ->
-            output.write(reply.pdfBytes.L())
+            output.write(reply.pdfBytes.toByteArray())
         }
 
         val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.text.format.DateUtils
 import app.di.FeatureFlag
 import app.ui.binding.WebViewCoordinatorBinding
-import util.openUrl
-import util.toHexColor
+import app.ui.util.ContextUtils
+import app.ui.util.toHexColorString
 
 /**
  * Reader that renders a news item passed in the intent as local HTML instead of loading the
@@ -35,7 +35,7 @@ class NativeNewsReaderActivity : BrowserActivity() {
       appConfig.crashLogger()
       val webViewUrl = errorText
       if (webViewUrl != null)
-        openUrl(appConfig.crashLogger(), webViewUrl)
+        ContextUtils.openUrl(this, appConfig.crashLogger(), webViewUrl)
       finish()
       return
     }
@@ -76,8 +76,8 @@ class NativeNewsReaderActivity : BrowserActivity() {
 
     val newsCss = appConfig.featureFlags()[FeatureFlag.NATIVE_NEWS_READER_CSS]
     val tooltipColors = appConfig.theme().tooltipColors()
-    val textColor = toHexColor(tooltipColors.textColor)
-    val accentColor = toHexColor(tooltipColors.accentColor)
+    val textColor = tooltipColors.textColor.toHexColorString()
+    val accentColor = tooltipColors.accentColor.toHexColorString()
     // The flag's CSS is a template; each literal {textColor} and {accentColor} is replaced by the
     // theme's hex color.
     val css = newsCss

@@ -3,10 +3,10 @@ package app.msp.export;
 import app.msp.models.exporter.v1.SummaryPDFReply;
 import app.msp.models.exporter.v1.SummaryPDFRequest;
 
-import bl.p_2;
+import io.reactivex.rxjava3.core.Single;
 
-import lp.a_2;
-import lp.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Retrofit-style service interface; the annotated path and body carry the summary request to the
@@ -14,6 +14,6 @@ import lp.o_2;
  */
 public interface PdfExportService {
 
-    @o_2("/export/pdf")
-    p_2<SummaryPDFReply> exportPdf(@a_2 SummaryPDFRequest request);
+    @POST("/export/pdf")
+    Single<SummaryPDFReply> exportPdf(@Body SummaryPDFRequest request);
 }

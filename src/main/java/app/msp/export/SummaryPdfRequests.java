@@ -6,7 +6,7 @@ import app.msp.models.shared.Timestamp;
 
 import app.portfolio2.SharedSummaryPDFRequest;
 import app.portfolio2.SharedSummaryPDFRequestAllocationSlice;
-import portfolio.SharedSummaryPDFRequestHistoricalPoint;
+import app.portfolio2.HistoricalPoint;
 import app.portfolio2.SharedSummaryPDFRequestHolding;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Locale;
 
-import zl.s_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class SummaryPdfRequests {
 
@@ -32,7 +32,7 @@ public abstract class SummaryPdfRequests {
         Iterable allocationSlices = sharedSummaryPDFRequest.getAllocationSlices();
         // The list only collects builder return values and is never read; its capacity hint comes
         // from the slices iterable with 10 as the fallback size.
-        Collection collection = new ArrayList(s_2.s(allocationSlices, 10));
+        Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(allocationSlices, 10));
         Iterator iterator = allocationSlices.iterator();
         while (iterator.hasNext()) {
             SharedSummaryPDFRequestAllocationSlice allocationSlice = (SharedSummaryPDFRequestAllocationSlice) iterator.next();
@@ -44,9 +44,9 @@ public abstract class SummaryPdfRequests {
         // Timestamp.
         Iterator historicalPointIterator = sharedSummaryPDFRequest.getHistoricalPoints().iterator();
         while (historicalPointIterator.hasNext()) {
-            SharedSummaryPDFRequestHistoricalPoint sharedSummaryPDFRequestHistoricalPoint = (SharedSummaryPDFRequestHistoricalPoint) historicalPointIterator.next();
+            HistoricalPoint sharedSummaryPDFRequestHistoricalPoint = (HistoricalPoint) historicalPointIterator.next();
             // A point holds its value and all-time change next to the timestamp.
-            dataBuilder.addHistoricalPoints(SummaryPDFRequest.Data.PortfolioHistoricalPoint.newBuilder().setTime(Timestamp.newBuilder().setSeconds(sharedSummaryPDFRequestHistoricalPoint.getTimeSeconds()).build()).setValue(sharedSummaryPDFRequestHistoricalPoint.getValue()).setAllTimeChange(sharedSummaryPDFRequestHistoricalPoint.getAllTimeChange()).build());
+            dataBuilder.addHistoricalPoints(SummaryPDFRequest.Data.PortfolioHistoricalPoint.newBuilder().setTime(Timestamp.newBuilder().setSeconds(sharedSummaryPDFRequestHistoricalPoint.getSecondsSinceEpoch()).build()).setValue(sharedSummaryPDFRequestHistoricalPoint.getValue()).setAllTimeChange(sharedSummaryPDFRequestHistoricalPoint.getAllTimeChange()).build());
         }
         // Holdings are appended in input order, so the PDF rows follow the caller's ordering.
         Iterator holdingIterator = sharedSummaryPDFRequest.getHoldings().iterator();
@@ -60,8 +60,8 @@ public abstract class SummaryPdfRequests {
         // The summary block is built separately and attached to the data once all its fields are
         // set.
         SummaryPDFRequest.Data.Summary.Builder summaryBuilder = SummaryPDFRequest.Data.Summary.newBuilder();
-        summaryBuilder.setAnnualizedXirr(sharedSummaryPDFRequest.getSummary().getAnnualizedXirr());
-        summaryBuilder.setUnannualizedXirr(sharedSummaryPDFRequest.getSummary().getUnannualizedXirr());
+        summaryBuilder.setAnnualizedXirr(sharedSummaryPDFRequest.getSummary().getAnnualized());
+        summaryBuilder.setUnannualizedXirr(sharedSummaryPDFRequest.getSummary().getUnannualizedXIRR());
         summaryBuilder.setUnannualized2Y(sharedSummaryPDFRequest.getSummary().getUnannualized2Y());
         summaryBuilder.setUnannualized5Y(sharedSummaryPDFRequest.getSummary().getUnannualized5Y());
         summaryBuilder.setUnannualized10Y(sharedSummaryPDFRequest.getSummary().getUnannualized10Y());
@@ -79,8 +79,8 @@ public abstract class SummaryPdfRequests {
         summaryBuilder.setRealizedCostBasis(sharedSummaryPDFRequest.getSummary().getRealizedCostBasis());
         summaryBuilder.setRealizedChange(sharedSummaryPDFRequest.getSummary().getRealizedChange());
         summaryBuilder.setRealizedChangePercent(sharedSummaryPDFRequest.getSummary().getRealizedChangePercent());
-        summaryBuilder.setRealizedYtdChange(sharedSummaryPDFRequest.getSummary().getRealizedYtdChange());
-        summaryBuilder.setRealizedYtdChangePercent(sharedSummaryPDFRequest.getSummary().getRealizedYtdChangePercent());
+        summaryBuilder.setRealizedYtdChange(sharedSummaryPDFRequest.getSummary().getRealizedYTDChange());
+        summaryBuilder.setRealizedYtdChangePercent(sharedSummaryPDFRequest.getSummary().getRealizedYTDChangePercent());
         // The others threshold travels with the data so the exporter can fold small slices into
         // one group.
         dataBuilder.setAllocationOthersThreshold(sharedSummaryPDFRequest.getAllocationOthersThreshold());

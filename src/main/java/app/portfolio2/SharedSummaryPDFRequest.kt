@@ -11,7 +11,7 @@ data class SharedSummaryPDFRequest(
     var meta: SharedSummaryPDFRequestMeta,
     var date:String,
     var summary: SharedSummaryPDFRequestDataSummary,
-    var historicalPoints: List<SharedSummaryPDFRequestHistoricalPoint>,
+    var historicalPoints: List<HistoricalPoint>,
     var allocationSlices:List<SharedSummaryPDFRequestAllocationSlice>,
     var allocationOthersThreshold:Float,
     var holdings:List<SharedSummaryPDFRequestHolding>
