@@ -3,7 +3,7 @@ package marketnews
 import app.market.AppComponent
 import app.portfolio.FeedItem
 import view.BaseView
-import view.MviView
+import com.arkivanov.mvikotlin.core.view.MviView
 
 interface NewsContract : MviView<NewsContract.Model, NewsContract.Intent2>, BaseView {
     sealed class Intent2 {

@@ -1,8 +1,9 @@
 package marketnews
 
 import app.portfolio.FeedItem
+import com.arkivanov.mvikotlin.core.store.Store
 
-interface NewsStore : g9.e_2<NewsStore.Intent, NewsStore.State, NewsStore.Output> {
+interface NewsStore : Store<NewsStore.Intent, NewsStore.State, NewsStore.Output> {
 
     sealed class Intent {
         object Retry : Intent()

@@ -6,13 +6,13 @@ import app.portfolio.SharedAppDependencies
 import app.portfolio.fetchNews
 import app.scheduler.backgroundScheduler
 import app.support.observeOnMainSingle
-import executor.ReaktiveExecutor
+import com.arkivanov.mvikotlin.extensions.reaktive.ReaktiveExecutor
 import filters.PublisherFilters
 import reactive.FlowScheduling
 import reactive.ResultFactory
 import reactive.ResultFlatMapper
 import scope.FlowLauncher
-import store.SimpleBootstrapper
+import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
 
 class NewsStoreFactory(
     private val client: SharedAppDependencies,
@@ -33,7 +33,7 @@ class NewsStoreFactory(
 
     private inner class Store :
         NewsStore,
-        marketnews.Store<NewsStore.Intent2, NewsStore.State, NewsStore.Output> by client.storeFactory.create(
+        com.arkivanov.mvikotlin.core.store.Store<NewsStore.Intent, NewsStore.State, NewsStore.Output> by client.storeFactory.create(
             name = "ListStore",
             initialState = NewsStore.State(),
             // A single Unit action starts the first page load
@@ -44,7 +44,7 @@ class NewsStoreFactory(
             reducer = Reducer,
         )
 
-    object Reducer : marketnews.Reducer<NewsStore.State, Action> {
+    object Reducer : com.arkivanov.mvikotlin.core.store.Reducer<NewsStore.State, Action> {
 
         override fun reduce(state: NewsStore.State, action: Action): NewsStore.State =
             when (action) {
@@ -76,7 +76,7 @@ class NewsStoreFactory(
     }
 
     inner class Executor :
-        ReaktiveExecutor<NewsStore.Intent2, Unit, NewsStore.State, Action, NewsStore.Output>() {
+        ReaktiveExecutor<NewsStore.Intent, Unit, NewsStore.State, Action, NewsStore.Output>() {
 
         override fun executeAction(action: Unit, getState: () -> NewsStore.State) {
             refresh(action, getState)
@@ -88,26 +88,26 @@ class NewsStoreFactory(
             loadPage(0, emptyList())
         }
 
-        override fun executeIntent(_intent: NewsStore.Intent2, getState: () -> NewsStore.State) {
+        override fun executeIntent(_intent: NewsStore.Intent, getState: () -> NewsStore.State) {
             handleAction(_intent, getState)
         }
 
         fun handleAction(
-            _intent: NewsStore.Intent2,
+            _intent: NewsStore.Intent,
             getState: () -> NewsStore.State
         ) {
             val state = getState()
             when (_intent) {
-                is NewsStore.Intent2.Refresh -> {
+                is NewsStore.Intent.Refresh -> {
                     // Refresh restarts at page 0 and drops current items; it is not guarded, so it
                     // may overlap a running load.
                     loadPage(0, emptyList())
                 }
 
-                is NewsStore.Intent2.Retry -> {
+                is NewsStore.Intent.Retry -> {
                     // Ignored while either a first-page or next-page load is running, so a retry
                     // never starts a second overlapping request.
-                    if (state.isRefreshing || state.isRefreshingNextPage) {
+                    if (state.refreshing || state.refreshingNextPage) {
                         return
                     }
                     // Resumes from the stored page and keeps the items already loaded, so the
@@ -115,7 +115,7 @@ class NewsStoreFactory(
                     loadPage(state.nextPage, state.items)
                 }
 
-                is NewsStore.Intent2.FilterPublisher -> {
+                is NewsStore.Intent.FilterPublisher -> {
                     val marketData = client.data
                     // Records the publisher choice before trimming the list, so later page loads
                     // can take the filter into account.
@@ -180,7 +180,7 @@ class NewsStoreFactory(
                     client.logger
                     dispatch(Action.Refreshing(false))
                     publish(
-                        NewsStore.Output.ErrorOutput(
+                        NewsStore.Output.Error(
                             message = error.message ?: "Failed to load"
                         )
                     )

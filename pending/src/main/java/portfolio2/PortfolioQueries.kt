@@ -78,7 +78,7 @@ fun queryInChunks(screenModule: ScreenModule, quoteUids: Collection<String>): Li
     return list
 }
 
-fun getAllContainers(screenModule: ScreenModule): List<PortfolioCalc> {
+fun getAllContainers(screenModule: ScreenModule): List<Portfolio> {
     return screenModule.analytics.selectAll().executeAsList()
 }
 

@@ -85,4 +85,6 @@ public abstract class LayoutIds {
     public static int widgetLayout = R.layout.widget_layout;
     public static int widgetQuoteItem = R.layout.widget_quote_item;
     public static int overviewWidget = R.layout.overview_widget;
+    public static int exportData = R.layout.export_data;
+    public static int importData = R.layout.import_data;
 }

@@ -562,4 +562,7 @@ public abstract class ResourceIds {
     public static int negativeButtonLabel = R.string.negativeButtonLabel;
     public static int noPortfoliosMessage = R.string.noPortfoliosMessage;
     public static int marketSessionLabel = R.string.marketSessionLabel;
+    public static int exportDone = R.string.exportDone;
+    public static int importDone = R.string.importDone;
+    public static int importHelp = R.string.importHelp;
 }

@@ -468,4 +468,7 @@ public abstract class ViewIds {
     public static int widgetEmpty = R.id.widgetEmpty;
     public static int widgetRefresh = R.id.widgetRefresh;
     public static int widgetProgress = R.id.widgetProgress;
+    public static int exportButton = R.id.exportButton;
+    public static int importButton = R.id.importButton;
+    public static int actionHelp = R.id.actionHelp;
 }

@@ -29,10 +29,10 @@ abstract class GoogleDriveFilePickerActivity : BaseActivity() {
 
     private fun createSignInClient(): GoogleSignInClient {
         val signInOptions = GoogleSignInOptions
-            .Builder(GoogleSignInOptions.N)
+            .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestScopes(Scope(Scopes.DRIVE_FILE))
-            .b()
-            .a()
+            .requestEmail()
+            .build()
         return GoogleSignIn.getClient(this, signInOptions)
     }
 
@@ -44,11 +44,11 @@ abstract class GoogleDriveFilePickerActivity : BaseActivity() {
     private fun handleSignInResult(data: Intent) {
         GoogleSignIn
             .getSignedInAccountFromIntent(data)
-            .h {
+            .addOnSuccessListener {
                 setLoading(false)
             }
-            .e { e ->
-                getAppConfig().reset()
+            .addOnFailureListener { e ->
+                appConfig.reset()
                 // On failure the app config is reset and the activity finishes, so the caller sees
                 // no result.
                 showErrorAndFinish("${getString(R.string.error_occurred_try_again)}: ${e.message}")
@@ -59,7 +59,7 @@ abstract class GoogleDriveFilePickerActivity : BaseActivity() {
      * Launch Google's "Files" app
      */
     private fun launchFilePicker() {
-        val launchIntent = intentFactory.createOpenIntent("*/*")
+        val launchIntent = intentFactory.createOpenDocumentIntent("*/*")
 
         try {
             startActivityForResult(launchIntent, 1)
@@ -140,21 +140,21 @@ abstract class GoogleDriveFilePickerActivity : BaseActivity() {
 
         if (!isSignedIn()) {
             val builder = AlertDialog.Builder(this)
-            builder.h("Enable Google Drive by signing into your Google account?\n\n" +
+            builder.setMessage("Enable Google Drive by signing into your Google account?\n\n" +
                     "When using the Drive app to pick the file, you can use the side menu to see more options such as Google Drive, Micro SD card, etc.\n\n" +
                     "If you export to Google Drive, your file will be accessible from your computer at https://drive.google.com")
-            builder.o("Sign In") { dialog, witch ->
+            builder.setPositiveButton("Sign In") { dialog, witch ->
                 onSignInClickedForOpen(dialog, witch)
             }
-            builder.j("No, Continue") { dialog, witch ->
+            builder.setNegativeButton("No, Continue") { dialog, witch ->
                 onContinueClickedForOpen(dialog, witch)
             }
-            builder.k { dialog ->
+            builder.setOnDismissListener { dialog ->
                 onOpenDialogDismissed(dialog)
             }
             // Signing in does not reopen the picker afterwards; the user has to request the file
             // again.
-            builder.u()
+            builder.show()
         } else {
             launchFilePicker()
         }
@@ -165,19 +165,19 @@ abstract class GoogleDriveFilePickerActivity : BaseActivity() {
 
         if (!isSignedIn()) {
             val builder = AlertDialog.Builder(this)
-            builder.h("Enable Google Drive by signing into your Google account?\n\n" +
+            builder.setMessage("Enable Google Drive by signing into your Google account?\n\n" +
                     "When using the Drive/Files app to pick the file, you can use the side menu to see more options such as Google Drive, Micro SD card, etc.\n\n" +
                     "If you export to Google Drive, your file will be accessible from your computer at https://drive.google.com")
-            builder.o("Sign In") { dialog, witch ->
+            builder.setPositiveButton("Sign In") { dialog, witch ->
                 onSignInClickedForSave(dialog, witch)
             }
-            builder.j("No, Continue") { dialog, witch ->
+            builder.setNegativeButton("No, Continue") { dialog, witch ->
                 onContinueClickedForSave(fileName, dialog, witch)
             }
-            builder.k { dialog ->
+            builder.setOnDismissListener { dialog ->
                 onSaveDialogDismissed(dialog)
             }
-            builder.u()
+            builder.show()
         } else {
             // With an account already signed in, the creator opens directly and no dialog appears.
             launchFileCreator(fileName)
@@ -188,7 +188,7 @@ abstract class GoogleDriveFilePickerActivity : BaseActivity() {
         setLoading(true)
         // Start sign in flow.
         startActivityForResult(
-            signInClient!!.t(),
+            signInClient!!.signInIntent,
             0
         )
     }
@@ -212,7 +212,7 @@ abstract class GoogleDriveFilePickerActivity : BaseActivity() {
     fun signOutIfNeeded() {
         // This calls signInClient!!, so it throws if onCreate has not run yet.
         if (signInClient!!.v().o() != null) {
-            getAppConfig().reset()
+            appConfig.reset()
         }
     }
 

@@ -2,8 +2,8 @@ package app.portfolio
 
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
-import app.support.SubscribeUtils
-import app.msp.disposable.CompositeDisposable
+import com.badoo.reaktive.disposable.CompositeDisposable
+import com.badoo.reaktive.disposable.addTo
 import com.badoo.reaktive.scheduler.ioScheduler
 import com.badoo.reaktive.scheduler.mainScheduler
 import com.badoo.reaktive.single.map
@@ -44,7 +44,7 @@ class PortfolioAutoSync(
         val moversSingle = moversOrEmpty(portfolioProvider).subscribeOn(ioScheduler)
 
         val syncSingle = moversSingle.map { response ->
-                manager.syncRequest(
+                manager.requestSync(
                     portfolioProvider.getKey(),
                     response.token
                 )
@@ -64,6 +64,12 @@ class PortfolioAutoSync(
             }
         )
 
-        SubscribeUtils.subscribe(subscriber, disposables)
+        subscriber.addTo(disposables)
     }
 }
+
+/**
+ * The server time of the newest portfolio or transaction that a sync brought for [userId]
+ * (MarketSession.state), or 0 before any.
+ */
+fun MarketSession.latestSyncTime(userId: String): Long = if (state.first == userId) state.second else 0L

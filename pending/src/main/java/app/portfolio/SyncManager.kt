@@ -6,8 +6,11 @@ import app.errors.WrappedException
 import app.logging.AppLogger
 import app.support.observeOnMainSingle
 import co.calderen.shared.data.remote.response.MSPSyncResponse
-import app.msp.disposable.CompositeDisposable
+import com.badoo.reaktive.disposable.CompositeDisposable
 import com.badoo.reaktive.disposable.addTo
+import com.badoo.reaktive.scheduler.mainScheduler
+import com.badoo.reaktive.single.doOnAfterFinally
+import com.badoo.reaktive.subject.behavior.BehaviorSubject
 import com.badoo.reaktive.single.Single
 import com.badoo.reaktive.single.flatMap
 import com.badoo.reaktive.single.map
@@ -18,10 +21,10 @@ import com.badoo.reaktive.single.subscribe
 import com.badoo.reaktive.single.subscribeOn
 
 class SyncManager(
-    private val context: ServiceContainer,
+    private val context: MarketSession,
     private val httpClient: AppLogger
 ) {
-    val syncingState = y9.c_2.a(false)
+    val syncingState = BehaviorSubject(false)
     private val jobTracker = CompositeDisposable()
 
     private fun unwrapResponse(wrapper: ChartResponseWrapper<MSPSyncResponse>): MSPSyncResponse {
@@ -41,7 +44,7 @@ class SyncManager(
             return singleOfError(Throwable("Sync already in progress."))
         }
 
-        syncingState.c(true)
+        syncingState.onNext(true)
         val syncFlow = SyncApi.buildSyncFlow(context, userId, token, resetLocalData)
             .map { wrapper ->
                 unwrapResponse(wrapper)
@@ -49,9 +52,9 @@ class SyncManager(
 
         // The flag is cleared in the callback, so it must run on both success and failure or every
         // later sync would be refused.
-        return w9.d_2.b(syncFlow)
+        return syncFlow.doOnAfterFinally
         {
-            syncingState.c(false)
+            syncingState.onNext(false)
         }
     }
 
@@ -62,7 +65,7 @@ class SyncManager(
                 singleOf(Unit).subscribeOn(CurrencyUtils.backgroundScheduler())
             )
                 .flatMap { startSync(userId, token, false) }
-                .observeOn(v9.p_2.b())
+                .observeOn(mainScheduler)
                 .subscribe(
                     isThreadLocal = true,
                     onError = { e1 ->

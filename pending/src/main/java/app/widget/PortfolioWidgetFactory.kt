@@ -24,7 +24,7 @@ import app.prefs.WidgetConfigLoader
 import app.query.QueryResults
 import app.ui.support.ThemeManager
 import app.ui.support.resolve
-import app.widget2.TextViewBinder
+import app.remoteviews.setTextAndSize
 import app.widget3.WidgetState
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
@@ -96,10 +96,10 @@ class PortfolioWidgetFactory(
         )
         // The typed array must be recycled before return; the defaults of 16 and 14 pixels apply
         // only when the theme leaves an attribute unset.
-        val array = context.theme.obtainStyledAttributes(widgetConfigRepository.widgetTheme().resId, attrs)
-        val bodyTextSize = array.getDimensionPixelSize(ResourceArrayIds.bodyTextSize, 16).toFloat()
-        val helperTextSize = array.getDimensionPixelSize(ResourceArrayIds.helperTextSize, 14).toFloat()
-        val rowVerticalPadding = array.getDimensionPixelSize(ResourceArrayIds.rowVerticalPadding, 0)
+        val array = context.theme.obtainStyledAttributes(widgetConfigRepository.getWidgetFontSize().resId, attrs)
+        val bodyTextSize = array.getDimensionPixelSize(ResourceArrayIds.valueH, 16).toFloat()
+        val helperTextSize = array.getDimensionPixelSize(ResourceArrayIds.valueG, 14).toFloat()
+        val rowVerticalPadding = array.getDimensionPixelSize(ResourceArrayIds.valueI, 0)
         array.recycle()
 
         val row = RemoteViews(context.packageName, LayoutIds.widgetLayout)
@@ -117,24 +117,24 @@ class PortfolioWidgetFactory(
         row.setViewVisibility(ViewIds.rowView, View.VISIBLE)
         val portfolioRow = items[position]
 
-        TextViewBinder.bind(row, ViewIds.nameView, portfolioRow.name, bodyTextSize)
-        TextViewBinder.bind(row, ViewIds.countView, portfolioRow.transactionCount, helperTextSize)
-        TextViewBinder.bind(row, ViewIds.valueView, portfolioRow.value, bodyTextSize)
-        TextViewBinder.bind(row, ViewIds.costView, portfolioRow.cost, helperTextSize)
+        row.setTextAndSize(ViewIds.nameView, portfolioRow.name, bodyTextSize)
+        row.setTextAndSize(ViewIds.countView, portfolioRow.transactionCount, helperTextSize)
+        row.setTextAndSize(ViewIds.valueView, portfolioRow.value, bodyTextSize)
+        row.setTextAndSize(ViewIds.costView, portfolioRow.cost, helperTextSize)
 
         // The third column shows either daily gain with its percent or the alternate pair; any
         // other period leaves both views as the layout defines them.
         when (state.holdingsCol3Type) {
             ReturnPeriod.Daily -> {
-                TextViewBinder.bind(row, ViewIds.primaryView, portfolioRow.gainText, bodyTextSize)
+                row.setTextAndSize(ViewIds.primaryView, portfolioRow.gainText, bodyTextSize)
                 row.setTextColor(ViewIds.primaryView, resolve(portfolioRow.gainColor, palette))
-                TextViewBinder.bind(row, ViewIds.secondaryView, portfolioRow.percentText, helperTextSize)
+                row.setTextAndSize(ViewIds.secondaryView, portfolioRow.percentText, helperTextSize)
                 row.setTextColor(ViewIds.secondaryView, resolve(portfolioRow.percentColor, palette))
             }
             ReturnPeriod.Total -> {
-                TextViewBinder.bind(row, ViewIds.primaryView, portfolioRow.secondaryText, bodyTextSize)
+                row.setTextAndSize(ViewIds.primaryView, portfolioRow.secondaryText, bodyTextSize)
                 row.setTextColor(ViewIds.primaryView, resolve(portfolioRow.secondaryColor, palette))
-                TextViewBinder.bind(row, ViewIds.secondaryView, portfolioRow.tertiaryText, helperTextSize)
+                row.setTextAndSize(ViewIds.secondaryView, portfolioRow.tertiaryText, helperTextSize)
                 row.setTextColor(ViewIds.secondaryView, resolve(portfolioRow.tertiaryColor, palette))
             }
             else -> Unit

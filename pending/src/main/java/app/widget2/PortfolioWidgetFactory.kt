@@ -24,8 +24,8 @@ import app.portfolio4.ReturnPeriod
 import app.portfolio5.PositionQueries
 import app.prefs.LegacyPrefs
 import app.prefs.WidgetConfigLoader
-import app.screens.RemoteViewBinder
-import app.textviews.TextViewBinder
+import app.remoteviews.setTextAndSize
+import app.remoteviews.setVisible
 import app.ui.support.ColorResolver
 import app.ui.support.ThemeManager
 import app.util.FlowUtils
@@ -111,7 +111,7 @@ public class PortfolioWidgetFactory(
             )
         val a =
             context.theme.obtainStyledAttributes(
-                getQuoteCache().getTheme().getResId(),
+                getQuoteCache().getWidgetFontSize().resId,
                 attrs,
             )
         // The fallbacks 16 and 14 are raw pixels, not sp, used only when the theme lacks the
@@ -141,48 +141,41 @@ public class PortfolioWidgetFactory(
             paddingHPx,
             paddingPx,
         )
-        TextViewBinder.setText(
-            row,
+        row.setTextAndSize(
             ViewIds.viewIdTitle,
             rowData.getTitle(),
             titleSizePx,
         )
-        RemoteViewBinder.setVisible(
-            row,
+        row.setVisible(
             ViewIds.viewIdPrimary,
             rowData.isPrimaryVisible(),
         )
         // Text is bound only when visible, so a hidden view keeps whatever text a recycled layout
         // held.
         invokeIf(rowData.isPrimaryVisible()) {
-            TextViewBinder.setText(
-                row,
+            row.setTextAndSize(
                 ViewIds.viewIdPrimary,
                 rowData.getPrimaryText(),
                 bodySizePx,
             )
         }
-        TextViewBinder.setText(
-            row,
+        row.setTextAndSize(
             ViewIds.viewIdShares,
             rowData.getSharesText(),
             titleSizePx,
         )
-        RemoteViewBinder.setVisible(
-            row,
+        row.setVisible(
             ViewIds.viewIdSecondary,
             rowData.isSecondaryVisible(),
         )
         invokeIf(rowData.isSecondaryVisible()) {
-            TextViewBinder.setText(
-                row,
+            row.setTextAndSize(
                 ViewIds.viewIdSecondary,
                 rowData.getSecondaryText(),
                 bodySizePx,
             )
         }
-        RemoteViewBinder.setVisible(
-            row,
+        row.setVisible(
             ViewIds.viewIdSideValue,
             rowData.isExtraVisible(),
         )
@@ -192,8 +185,7 @@ public class PortfolioWidgetFactory(
             // Any other column type leaves the main value text and color unset.
             when (calcState.getHoldingsCol3Type()) {
                 ReturnPeriod.Total -> {
-                    TextViewBinder.setText(
-                        row,
+                    row.setTextAndSize(
                         ViewIds.viewIdMainValue,
                         rowData.getExtraText(),
                         titleSizePx,
@@ -207,8 +199,7 @@ public class PortfolioWidgetFactory(
                     )
                 }
                 ReturnPeriod.Daily -> {
-                    TextViewBinder.setText(
-                        row,
+                    row.setTextAndSize(
                         ViewIds.viewIdMainValue,
                         rowData.getLeftText(),
                         titleSizePx,
@@ -231,24 +222,24 @@ public class PortfolioWidgetFactory(
         } else {
             when (calcState.getHoldingsCol3Type()) {
                 ReturnPeriod.Total -> {
-                    TextViewBinder.setText(row, ViewIds.viewIdMainValue, rowData.getExtraText(), titleSizePx)
+                    row.setTextAndSize(ViewIds.viewIdMainValue, rowData.getExtraText(), titleSizePx)
                     row.setTextColor(
                         ViewIds.viewIdMainValue,
                         ColorResolver.resolveColor(rowData.getExtraColor(), ThemeManager),
                     )
-                    TextViewBinder.setText(row, ViewIds.viewIdSideValue, rowData.getTopSubtext(), titleSizePx)
+                    row.setTextAndSize(ViewIds.viewIdSideValue, rowData.getTopSubtext(), titleSizePx)
                     row.setTextColor(
                         ViewIds.viewIdSideValue,
                         ColorResolver.resolveColor(rowData.getRightAltColor(), ThemeManager),
                     )
                 }
                 ReturnPeriod.Daily -> {
-                    TextViewBinder.setText(row, ViewIds.viewIdMainValue, rowData.getLeftText(), titleSizePx)
+                    row.setTextAndSize(ViewIds.viewIdMainValue, rowData.getLeftText(), titleSizePx)
                     row.setTextColor(
                         ViewIds.viewIdMainValue,
                         ColorResolver.resolveColor(rowData.getLeftColor(), ThemeManager),
                     )
-                    TextViewBinder.setText(row, ViewIds.viewIdSideValue, rowData.getRightText(), titleSizePx)
+                    row.setTextAndSize(ViewIds.viewIdSideValue, rowData.getRightText(), titleSizePx)
                     row.setTextColor(
                         ViewIds.viewIdSideValue,
                         ColorResolver.resolveColor(rowData.getLeftAltColor(), ThemeManager),

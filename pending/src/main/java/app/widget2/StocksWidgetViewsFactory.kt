@@ -31,7 +31,7 @@ import app.portfolio6.ChangeMode
 import app.prefs.LegacyPrefs
 import app.prefs.WidgetConfigLoader
 import app.remoteviews.setTextAndSize
-import app.screens.setVisible
+import app.remoteviews.setVisible
 import app.ui.support.ThemeManager
 import app.ui.support.toColor
 import app.widget3.WidgetState
@@ -143,18 +143,18 @@ class StocksWidgetViewsFactory(
             AttrIds.seventhStyleAttr,
             AttrIds.eighthStyleAttr
         )
-        val themeStyle = widgetState.widgetTheme
+        val themeStyle = widgetState.getWidgetFontSize()
         // The typed array must be recycled once the sizes are read; below, the fallbacks are 16,
         // 14 and 12 pixels and 0 padding when the theme lacks an attribute.
         val attrs = context.theme.obtainStyledAttributes(themeStyle.resId, themeAttrs)
-        val primaryTextSize = attrs.getDimensionPixelSize(ResourceArrayIds.primaryTextSize, 16).toFloat()
-        val secondaryTextSize = attrs.getDimensionPixelSize(ResourceArrayIds.secondaryTextSize, 14).toFloat()
-        val regularSecondaryTextSize = attrs.getDimensionPixelSize(ResourceArrayIds.tertiaryTextSize, 12).toFloat()
+        val primaryTextSize = attrs.getDimensionPixelSize(ResourceArrayIds.valueH, 16).toFloat()
+        val secondaryTextSize = attrs.getDimensionPixelSize(ResourceArrayIds.valueG, 14).toFloat()
+        val regularSecondaryTextSize = attrs.getDimensionPixelSize(ResourceArrayIds.valueF, 12).toFloat()
         // Extended-hours rows drop vertical padding.
         val verticalPadding = if (data.isExtendedHours) {
             0
         } else {
-            attrs.getDimensionPixelSize(ResourceArrayIds.rowVerticalPadding, 0)
+            attrs.getDimensionPixelSize(ResourceArrayIds.valueI, 0)
         }
         attrs.recycle()
         val horizontalPadding = context.resources.getDimension(DimenIds.widgetRowHorizontalPadding).toInt()

@@ -2,7 +2,7 @@ package app.msp.export;
 
 import app.msp.models.exporter.v1.SummaryPDFRequest;
 import app.msp.models.shared.Color;
-import app.msp.models.shared.Timestamp;
+import com.google.protobuf.Timestamp;
 
 import app.portfolio2.SharedSummaryPDFRequest;
 import app.portfolio2.SharedSummaryPDFRequestAllocationSlice;
@@ -27,7 +27,7 @@ public abstract class SummaryPdfRequests {
         String country = Locale.getDefault().getCountry();
         // Only language and country are taken from the locale; start of year, currency, precision
         // and time zone are copied from the shared meta.
-        SummaryPDFRequest.Builder requestBuilder = SummaryPDFRequest.newBuilder().setUserUid(sharedSummaryPDFRequest.getUserUid()).setMeta(SummaryPDFRequest.Meta.newBuilder().setLanguage(language).setStartOfYear(sharedSummaryPDFRequest.getMeta().getStartOfYear()).setCurrency(sharedSummaryPDFRequest.getMeta().getCurrency()).setCountry(country).setPrecision(sharedSummaryPDFRequest.getMeta().getPrecision()).setTimeAndTz(sharedSummaryPDFRequest.getMeta().getTimeAndTz()).build());
+        SummaryPDFRequest.Builder requestBuilder = SummaryPDFRequest.newBuilder().setUserUid(sharedSummaryPDFRequest.getUserUid()).setMeta((SummaryPDFRequest.Meta) SummaryPDFRequest.Meta.newBuilder().setLanguage(language).setStartOfYear(sharedSummaryPDFRequest.getMeta().getStartOfYear()).setCurrency(sharedSummaryPDFRequest.getMeta().getCurrency()).setCountry(country).setPrecision(sharedSummaryPDFRequest.getMeta().getPrecision()).setTimeAndTz(sharedSummaryPDFRequest.getMeta().getTimeAndTz()).build());
         SummaryPDFRequest.Data.Builder dataBuilder = SummaryPDFRequest.Data.newBuilder();
         Iterable allocationSlices = sharedSummaryPDFRequest.getAllocationSlices();
         // The list only collects builder return values and is never read; its capacity hint comes
@@ -38,7 +38,7 @@ public abstract class SummaryPdfRequests {
             SharedSummaryPDFRequestAllocationSlice allocationSlice = (SharedSummaryPDFRequestAllocationSlice) iterator.next();
             // Each slice's color is rebuilt channel by channel into the shared Color message,
             // keeping percent and raw percent side by side.
-            collection.add(dataBuilder.addAllocationSlices(SummaryPDFRequest.Data.AllocationPizzaSlice.newBuilder().setTicker(allocationSlice.getTicker()).setPercent(allocationSlice.getPercent()).setPercentRaw(allocationSlice.getPercentRaw()).setColor(Color.newBuilder().setRed(allocationSlice.getColor().getRed()).setGreen(allocationSlice.getColor().getGreen()).setBlue(allocationSlice.getColor().getBlue()).build()).build()));
+            collection.add(dataBuilder.addAllocationSlices((SummaryPDFRequest.Data.AllocationPizzaSlice) SummaryPDFRequest.Data.AllocationPizzaSlice.newBuilder().setTicker(allocationSlice.getTicker()).setPercent(allocationSlice.getPercent()).setPercentRaw(allocationSlice.getPercentRaw()).setColor(Color.newBuilder().setRed(allocationSlice.getColor().getRed()).setGreen(allocationSlice.getColor().getGreen()).setBlue(allocationSlice.getColor().getBlue()).build()).build()));
         }
         // Historical points keep their input order; each time is carried as whole seconds in a
         // Timestamp.
@@ -46,7 +46,7 @@ public abstract class SummaryPdfRequests {
         while (historicalPointIterator.hasNext()) {
             HistoricalPoint sharedSummaryPDFRequestHistoricalPoint = (HistoricalPoint) historicalPointIterator.next();
             // A point holds its value and all-time change next to the timestamp.
-            dataBuilder.addHistoricalPoints(SummaryPDFRequest.Data.PortfolioHistoricalPoint.newBuilder().setTime(Timestamp.newBuilder().setSeconds(sharedSummaryPDFRequestHistoricalPoint.getSecondsSinceEpoch()).build()).setValue(sharedSummaryPDFRequestHistoricalPoint.getValue()).setAllTimeChange(sharedSummaryPDFRequestHistoricalPoint.getAllTimeChange()).build());
+            dataBuilder.addHistoricalPoints((SummaryPDFRequest.Data.PortfolioHistoricalPoint) SummaryPDFRequest.Data.PortfolioHistoricalPoint.newBuilder().setTime(Timestamp.newBuilder().setSeconds(sharedSummaryPDFRequestHistoricalPoint.getSecondsSinceEpoch()).build()).setValue(sharedSummaryPDFRequestHistoricalPoint.getValue()).setAllTimeChange(sharedSummaryPDFRequestHistoricalPoint.getAllTimeChange()).build());
         }
         // Holdings are appended in input order, so the PDF rows follow the caller's ordering.
         Iterator holdingIterator = sharedSummaryPDFRequest.getHoldings().iterator();
@@ -54,7 +54,7 @@ public abstract class SummaryPdfRequests {
             SharedSummaryPDFRequestHolding sharedSummaryPDFRequestHolding = (SharedSummaryPDFRequestHolding) holdingIterator.next();
             // Every holding field is copied one to one; only the PL getters differ in casing from
             // the Pl setters.
-            dataBuilder.addHoldings(SummaryPDFRequest.Data.Holding.newBuilder().setTicker(sharedSummaryPDFRequestHolding.getTicker()).setName(sharedSummaryPDFRequestHolding.getName()).setUnrealized(sharedSummaryPDFRequestHolding.getUnrealized()).setSharesAndPrice(sharedSummaryPDFRequestHolding.getSharesAndPrice()).setUnrealizedChange(sharedSummaryPDFRequestHolding.getUnrealizedChange()).setUnrealizedChangePercent(sharedSummaryPDFRequestHolding.getUnrealizedChangePercent()).setRealized(sharedSummaryPDFRequestHolding.getRealized()).setRealizedPercent(sharedSummaryPDFRequestHolding.getRealizedPercent()).setDividends(sharedSummaryPDFRequestHolding.getDividends()).setAllTimePl(sharedSummaryPDFRequestHolding.getAllTimePL()).setAllTimePlPercent(sharedSummaryPDFRequestHolding.getAllTimePLPercent()).build());
+            dataBuilder.addHoldings((SummaryPDFRequest.Data.Holding) SummaryPDFRequest.Data.Holding.newBuilder().setTicker(sharedSummaryPDFRequestHolding.getTicker()).setName(sharedSummaryPDFRequestHolding.getName()).setUnrealized(sharedSummaryPDFRequestHolding.getUnrealized()).setSharesAndPrice(sharedSummaryPDFRequestHolding.getSharesAndPrice()).setUnrealizedChange(sharedSummaryPDFRequestHolding.getUnrealizedChange()).setUnrealizedChangePercent(sharedSummaryPDFRequestHolding.getUnrealizedChangePercent()).setRealized(sharedSummaryPDFRequestHolding.getRealized()).setRealizedPercent(sharedSummaryPDFRequestHolding.getRealizedPercent()).setDividends(sharedSummaryPDFRequestHolding.getDividends()).setAllTimePl(sharedSummaryPDFRequestHolding.getAllTimePL()).setAllTimePlPercent(sharedSummaryPDFRequestHolding.getAllTimePLPercent()).build());
         }
         dataBuilder.setDate(sharedSummaryPDFRequest.getDate());
         // The summary block is built separately and attached to the data once all its fields are
@@ -84,10 +84,10 @@ public abstract class SummaryPdfRequests {
         // The others threshold travels with the data so the exporter can fold small slices into
         // one group.
         dataBuilder.setAllocationOthersThreshold(sharedSummaryPDFRequest.getAllocationOthersThreshold());
-        dataBuilder.setSummary(summaryBuilder.build());
+        dataBuilder.setSummary((SummaryPDFRequest.Data.Summary) summaryBuilder.build());
         // Data is attached last, after slices, points, holdings, date and summary are all in
         // place.
-        SummaryPDFRequest request = requestBuilder.setData(dataBuilder.build()).build();
+        SummaryPDFRequest request = (SummaryPDFRequest) requestBuilder.setData((SummaryPDFRequest.Data) dataBuilder.build()).build();
         return request;
     }
 }

@@ -31,7 +31,7 @@ class MarketNewsFragment : BaseStocksFragment(
          */
         class DisposableBinding(val binding: PagerPanelBinding) : Disposable {
             override fun dispose() {
-                binding.emptyPanel.release()
+                binding.emptyPanel.deactivate()
             }
         }
     }
@@ -62,14 +62,14 @@ class MarketNewsFragment : BaseStocksFragment(
         binding.pager.adapter = adapter
         tabLayout.setupWithViewPager(binding.pager)
         // Tapping the empty panel opens the configure screen with the same request code.
-        binding.emptyPanel.setup(adapter, ResourceIds.empty_news_message, DrawableIds.ic_empty_news) { _ ->
+        binding.emptyPanel.bindPagerAdapter(adapter, ResourceIds.empty_news_message, DrawableIds.ic_empty_news) { _ ->
             val intent = Intent(
                     context,
                     ConfigureMarketNewsActivity::class.java)
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivityForResult(intent, 10)
         }
-        binding.emptyPanel.show()
+        binding.emptyPanel.activate()
     }
 
     override fun createPresenter(view: View): DisposableBinding {

@@ -1,6 +1,6 @@
 package co.calderen.stocks.ui.screens.widgets.portfolio
 
-import adapters.PortfolioSpinnerAdapter
+import android.widget.ArrayAdapter
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
@@ -19,13 +19,13 @@ import app.util.KoinComponent
 import org.koin.core.component.inject
 import app.prefs.LegacyPrefs
 import app.prefs.WidgetConfigLoader
-import portfolio2.PortfolioQueries
+import portfolio2.getAllContainers
 import app.crash.LayoutIds
 import app.crash.ResourceIds
 import app.crash.StyleIds
 import app.crash.ViewIds
 import services.ServiceContainer
-import util.showToast
+import app.ui.util.ContextUtils
 import app.widget3.WidgetState
 
 class QuotesWidgetConfigure : AppCompatActivity(), AdapterView.OnItemSelectedListener, KoinComponent {
@@ -64,14 +64,14 @@ class QuotesWidgetConfigure : AppCompatActivity(), AdapterView.OnItemSelectedLis
 
         val appBarBinding = CoordinatorSpinnerBinding.inflate(layoutInflater)
         setContentView(appBarBinding.root)
-        setSupportActionBar(appBarBinding.appBarBinding.contentRoot.toolbar)
+        setSupportActionBar(appBarBinding.appBarBinding.toolbarBinding.toolbar)
         widgetConfig = WidgetConfigLoader.load(
             this.quoteRepository,
             widgetId
         )
 
-        items = PortfolioQueries.getAllContainers(
-            portfolioRepository.getHost().getDatabase()
+        items = getAllContainers(
+            portfolioRepository.host.dataStore
         )
 
         // Stays 0 when no portfolio uid matches the saved config, so the first portfolio is
@@ -92,7 +92,7 @@ class QuotesWidgetConfigure : AppCompatActivity(), AdapterView.OnItemSelectedLis
                 }
             }
 
-            val spinnerArrayAdapter = PortfolioSpinnerAdapter(
+            val spinnerArrayAdapter = ArrayAdapter(
                 this, android.R.layout.simple_spinner_item,
                 spinnerArray
             )
@@ -100,7 +100,7 @@ class QuotesWidgetConfigure : AppCompatActivity(), AdapterView.OnItemSelectedLis
             appBarBinding.spinner.setAdapter(spinnerArrayAdapter)
             appBarBinding.spinner.setSelection(spinnerIndex)
         } else {
-            showToast(this, ResourceIds.noPortfoliosMessage)
+            ContextUtils.showToast(this, ResourceIds.noPortfoliosMessage)
             // The widget cannot be configured without a portfolio; the cancelled result set
             // earlier is what the host receives.
             finish()

@@ -1,7 +1,7 @@
 package app.drive;
 
-import ae.k_2;
-import ae.n_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -61,9 +61,9 @@ public class DocumentReader {
       return intent;
    }
 
-   public k_2 readDocument(ContentResolver contentResolver, Uri uri) {
+   public Task<Pair<String, String>> readDocument(ContentResolver contentResolver, Uri uri) {
       // The read runs on the executor, off the caller's thread; an IOException reaches the
-      // returned k_2 rather than the caller.
-      return n_2.c(this.executor, () -> readNameAndText(contentResolver, uri));
+      // returned Task rather than the caller.
+      return Tasks.call(this.executor, () -> readNameAndText(contentResolver, uri));
    }
 }
