@@ -120,7 +120,7 @@ class WidgetRefresher(
             syncSource,
             isSchedulerStream = true,
             scheduleAlert = true,
-            portfolios = PortfolioRepository.listSummaries(userSession.host.database, config),
+            portfolios = PortfolioRepository.listSummaries(userSession.host.dataStore, config),
             recalculateCaches = false
         )
             .toSingle()

@@ -17,19 +17,24 @@ import portfolio.ConfigService
 import portfolio.StorageOperations
 import portfolio.WidgetStateStore
 import portfolio.refreshFeed
+import app.portfolio.BaseAlertManager
+import app.portfolio.MarketSession
+import app.portfolio.ConfigManager
+import app.portfolio.MarketDataSource
+import app.portfolio.refreshFeed
 import prices.PriceService
 import rx.toSingle
 import app.ui.support.NotificationHelper
 import app.ui.support.WidgetRefresher
-import app.portfolio5.listSummaries
+import app.portfolio5.PortfolioRepository.Companion.listSummaries
 
 class WidgetRefreshService : Service(), KoinComponent {
     private var subscription: Disposable? = null
-    private val prefs: AlertService by inject()
-    private val repository: ConfigService by inject()
-    private val settings: StorageOperations by inject()
+    private val prefs: BaseAlertManager by inject()
+    private val repository: MarketSession by inject()
+    private val settings: ConfigManager by inject()
     private val cache: PriceService by inject()
-    private val widgetStore: WidgetStateStore by inject()
+    private val widgetStore: MarketDataSource by inject()
     private val workScheduler: WidgetRefresher by inject()
 
     override fun onBind(intent: Intent?): IBinder? = null
@@ -59,9 +64,9 @@ class WidgetRefreshService : Service(), KoinComponent {
             // ever calls refreshDone; onDestroy disposes whichever is current.
             subscription?.dispose()
             subscription = repository.refreshFeed(
-                settings.current, prefs, force = true,
+                settings.getConfig(), prefs, force = true,
                 notify = true, watchlist = listSummaries(
-                    widgetStore.app.appComponent, settings.current)
+                    widgetStore.host.dataStore, settings.getConfig())
             )
                 .toSingle()
                 .observeOn(AndroidSchedulers.mainThread())
