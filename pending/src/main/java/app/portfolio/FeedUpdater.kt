@@ -28,7 +28,7 @@ import util.observeOnMain
  * Applies loaded quote results to the quote objects and stores currency pair prices.
  */
 fun applyUpdates(
-    service: ServiceContainer,
+    service: MarketSession,
     config: MspConfigResponse,
     feed: List<Pair<QuoteSource, Any?>>,
     symbolLabels: List<CurrencyPairQuote>,
@@ -39,7 +39,7 @@ fun applyUpdates(
  * Load feeds and update the quotes.
  */
 fun refreshFeed(
-    service: ServiceContainer,
+    service: MarketSession,
     config: MspConfigResponse,
     userAlertManager: BaseAlertManager?,
     isOperatingLive: Boolean,
@@ -176,7 +176,7 @@ fun refreshFeed(
     )
 }
 
-private fun applyUpdatesToItems(service: ServiceContainer, config: MspConfigResponse, feed: List<Pair<QuoteSource, Any?>>, symbolLabels: List<CurrencyPairQuote>, quotes: List<QuoteStats>) {
+private fun applyUpdatesToItems(service: MarketSession, config: MspConfigResponse, feed: List<Pair<QuoteSource, Any?>>, symbolLabels: List<CurrencyPairQuote>, quotes: List<QuoteStats>) {
     feed.map { (source, result) ->
         // a failing source leaves the quotes unchanged
         try {
@@ -246,7 +246,7 @@ private fun applyUpdatesToItems(service: ServiceContainer, config: MspConfigResp
     }
 }
 
-private fun collectLocalePairs(service: ServiceContainer, config: MspConfigResponse, client: Client, quotes: List<QuoteStats>): List<CurrencyPairQuote> {
+private fun collectLocalePairs(service: MarketSession, config: MspConfigResponse, client: Client, quotes: List<QuoteStats>): List<CurrencyPairQuote> {
     val symbolLabels = ArrayList<CurrencyPairQuote>()
     val localizableSymbols = zl.s_2.E0(idsNeedingConversion(service.session, quotes.map { it.id }))
 

@@ -16,7 +16,7 @@ import util.marketKey
 import util.toStringArray
 
 fun buildFeed(
-    service: ServiceContainer,
+    service: MarketSession,
     featureGate: FeatureGate,
     items: List<AppComponent>,
     feedItems: List<FeedItem>,
@@ -25,7 +25,7 @@ fun buildFeed(
 ): List<FeedItem> = buildFeedItems(service, featureGate, items, feedItems, withAd, spacingBase)
 
 fun fetchNews(
-    service: ServiceContainer,
+    service: MarketSession,
     featureGate: FeatureGate,
     homeLocale: String,
     userLocale: String,
@@ -39,7 +39,7 @@ fun fetchNews(
     }
 
 fun fetchNewsForQueries(
-    service: ServiceContainer,
+    service: MarketSession,
     featureGate: FeatureGate,
     marketConfig: MspConfigResponse,
     quote: Quote,
@@ -102,7 +102,7 @@ fun fetchNewsForQueries(
 }
 
 private fun buildFeedItems(
-    service: ServiceContainer,
+    service: MarketSession,
     featureGate: FeatureGate,
     items: List<AppComponent>,
     feedItems: List<FeedItem>,

@@ -29,7 +29,7 @@ import portfolio2.PortfolioQueries
 import portfolio2.PortfolioReset
 
 object SyncApi {
-    fun fetchPortfolio(services: ServiceContainer, token: String, portfolioId: String): Single<*> {
+    fun fetchPortfolio(services: MarketSession, token: String, portfolioId: String): Single<*> {
         // The id is encoded as a single path segment so characters such as "/" cannot change the
         // request path.
         val sanitizedId = PathEncoder.encodePathSegment(portfolioId)
@@ -41,7 +41,7 @@ object SyncApi {
         )
     }
 
-    fun fetchQuote(services: ServiceContainer, token: String, quoteId: String): Single<*> {
+    fun fetchQuote(services: MarketSession, token: String, quoteId: String): Single<*> {
         val sanitizedId = PathEncoder.encodePathSegment(quoteId)
         return services.api.searchQuotes(
             services.featureFlags,
@@ -51,7 +51,7 @@ object SyncApi {
         )
     }
 
-    fun fetchQuoteTransactions(services: ServiceContainer, token: String, transactionId: String): Single<*> {
+    fun fetchQuoteTransactions(services: MarketSession, token: String, transactionId: String): Single<*> {
         val sanitizedId = PathEncoder.encodePathSegment(transactionId)
         return services.api.searchQuotes(
             services.featureFlags,
@@ -61,7 +61,7 @@ object SyncApi {
         )
     }
 
-    fun fetchTransactions(services: ServiceContainer, token: String, transactionId: String): Single<*> {
+    fun fetchTransactions(services: MarketSession, token: String, transactionId: String): Single<*> {
         val sanitizedId = PathEncoder.encodePathSegment(transactionId)
         return services.api.searchQuotes(
             services.featureFlags,
@@ -71,7 +71,7 @@ object SyncApi {
         )
     }
 
-    fun fetchUsers(services: ServiceContainer, token: String): Single<*> {
+    fun fetchUsers(services: MarketSession, token: String): Single<*> {
         return services.api.searchQuotes(
             services.featureFlags,
             token = token,
@@ -80,7 +80,7 @@ object SyncApi {
         )
     }
 
-    fun latestUpdateTime(services: ServiceContainer, userId: String): Long {
+    fun latestUpdateTime(services: MarketSession, userId: String): Long {
         // A missing row counts as 0, so an empty table never raises the maximum.
         val localPortfolioTime = services.quoteSource.portfolioQueries.selectLatestUpdated(userId).executeAsOneOrNull()?.serverLastUpdatedMs ?: 0L
         val localQuoteTime = services.quoteSource.quoteQueries.selectLatestUpdated(userId).executeAsOneOrNull()?.serverLastUpdatedMs ?: 0L
@@ -99,7 +99,7 @@ object SyncApi {
     }
 
     fun buildSyncFlow(
-        services: ServiceContainer,
+        services: MarketSession,
         userId: String,
         token: String,
         resetLocalData: Boolean
