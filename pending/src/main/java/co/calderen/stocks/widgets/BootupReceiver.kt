@@ -8,11 +8,10 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import app.util.KoinComponent
 import org.koin.core.component.inject
 import app.portfolio.BaseAlertManager as AlertService
-import app.portfolio.BaseAlertManager
 import app.ui.support.WidgetRefresher
 
 class BootupReceiver : BroadcastReceiver(), KoinComponent {
-    private val prefs: BaseAlertManager by inject()
+    private val prefs: AlertService by inject()
     private val workScheduler: WidgetRefresher by inject()
 
     override fun onReceive(context: Context, intent: Intent) {

@@ -13,11 +13,6 @@ import io.reactivex.rxjava3.disposables.Disposable
 import app.util.KoinComponent
 import org.koin.core.component.inject
 import app.portfolio.BaseAlertManager as AlertService
-import portfolio.ConfigService
-import portfolio.StorageOperations
-import portfolio.WidgetStateStore
-import portfolio.refreshFeed
-import app.portfolio.BaseAlertManager
 import app.portfolio.MarketSession
 import app.portfolio.ConfigManager
 import app.portfolio.MarketDataSource
@@ -30,7 +25,7 @@ import app.portfolio5.PortfolioRepository.Companion.listSummaries
 
 class WidgetRefreshService : Service(), KoinComponent {
     private var subscription: Disposable? = null
-    private val prefs: BaseAlertManager by inject()
+    private val prefs: AlertService by inject()
     private val repository: MarketSession by inject()
     private val settings: ConfigManager by inject()
     private val cache: PriceService by inject()
