@@ -565,4 +565,8 @@ public abstract class ResourceIds {
     public static int exportDone = R.string.exportDone;
     public static int importDone = R.string.importDone;
     public static int importHelp = R.string.importHelp;
+    public static int tabProfile = R.string.tabProfile;
+    public static int tabSummary = R.string.tabSummary;
+    public static int tabTransactions = R.string.tabTransactions;
+    public static int tabChart = R.string.tabChart;
 }

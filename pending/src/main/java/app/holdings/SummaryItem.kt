@@ -171,6 +171,6 @@ class SummaryItem constructor(
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): QuoteRowBinding {
         // Passing false leaves attaching the view to the list.
-        return QuoteRowBinding.inflate(inflater, parent, false)
+        return QuoteRowBinding.inflate(inflater, parent!!, false)
     }
 }

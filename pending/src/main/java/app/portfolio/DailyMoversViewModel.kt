@@ -105,9 +105,9 @@ class DailyMoversViewModel(
         val makeTrigger = if (lastSyncMillis <= 0) {
             observableOf(Unit)
         } else if (immediately) {
-            observableInterval(lastSyncMillis.milliseconds, CurrencyUtils.getScheduler())
+            observableInterval(lastSyncMillis.milliseconds, scheduler = CurrencyUtils.getScheduler())
         } else {
-            observableOf(Unit).concatWith(observableInterval(lastSyncMillis.milliseconds, CurrencyUtils.getScheduler()))
+            observableOf(Unit).concatWith(observableInterval(lastSyncMillis.milliseconds, scheduler = CurrencyUtils.getScheduler()))
         }
         syncJobs.clear()
         val config = configProvider.getConfig()
@@ -130,7 +130,7 @@ class DailyMoversViewModel(
         }.flatMapSingle { daily ->
             if (daily.isNotEmpty()) {
                 // Stamped before the refresh runs, so it marks the start of the update.
-                lastUpdated.onNext(DateTime.nowUnixMillisLong())
+                lastUpdated.onNext(DateTime.nowUnixLong())
                 val refreshed = refreshFeed(
                     moversCache,
                     config,

@@ -102,7 +102,7 @@ class WatchlistPresenter(private val context: Context,
                         MessageRowItem(dependencies.themeSettings,
                             QuoteViewState(dependencies.sessionManager, dependencies.remoteConfig,
                                 EmptyTransaction("", "", false).apply { setSymbol("Loading") },
-                                dependencies.settingsRepo.current, dependencies.debugFlags, false, false, false),
+                                dependencies.settingsRepo.getConfig(), dependencies.debugFlags, false, false, false),
                             dependencies.accountStore).also { it.isEnabled = false })
                 } else {
                     ReloadCallable(this@WatchlistPresenter)
@@ -168,7 +168,7 @@ class WatchlistPresenter(private val context: Context,
     }
 
     private fun onRefresh() {
-        d(MoversContract.ViewAction.Refresh)
+        dispatch(MoversContract.ViewAction.Refresh)
     }
 
     class ListenerBroadcaster : ViewRenderer<MoversContract.ListModel> {

@@ -71,6 +71,13 @@ public abstract class ColorResolver {
     }
 
     /**
+     * The light palette, as Kotlin callers get it without the dark argument.
+     */
+    public static final int resolveColor(PriceTone priceTone, ThemeManager themeManager) {
+        return resolveColor(priceTone, themeManager, false);
+    }
+
+    /**
      * Mirrors the light switch case for case, but reads the dark palette.
      */
     public static final int resolveDarkColor(PriceTone priceTone, ThemeManager themeManager) {

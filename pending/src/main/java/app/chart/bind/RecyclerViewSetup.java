@@ -4,49 +4,47 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.crash.DimenIds;
 
-import binding.DataBindAdapter;
-
-import decoration.SpacingDecoration;
+import decoration.SpacingItemDecoration;
 
 public abstract class RecyclerViewSetup {
    /**
     * Stable ids are set before the adapter is attached, since the flag cannot change once
     * observers are registered.
     */
-   public static final void setupList(RecyclerView recyclerView, Context context, DataBindAdapter dataBindAdapter, boolean hasFixedSize) {
+   public static final void setupList(RecyclerView recyclerView, Context context, RecyclerView.Adapter dataBindAdapter, boolean hasFixedSize) {
       dataBindAdapter.setHasStableIds(true);
       // Fixed size is always enabled; the hasFixedSize flag only controls the spacing decoration.
       recyclerView.setHasFixedSize(true);
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-      linearLayoutManager.A2(1);
+      linearLayoutManager.setOrientation(1);
       recyclerView.setLayoutManager(linearLayoutManager);
       if (hasFixedSize) {
          // The dimension in pixels is converted to an int before building the decoration.
-         int spacePx = mm.a_2.b(recyclerView.getResources().getDimension(DimenIds.listItemSpacing));
-         recyclerView.h(new SpacingDecoration(spacePx));
+         int spacePx = Math.round(recyclerView.getResources().getDimension(DimenIds.listItemSpacing));
+         recyclerView.addItemDecoration(new SpacingItemDecoration(spacePx));
       }
 
       recyclerView.setAdapter(dataBindAdapter);
       RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-      s_2 animator;
-      if (itemAnimator instanceof s_2) {
-         animator = (s_2)itemAnimator;
+      SimpleItemAnimator animator;
+      if (itemAnimator instanceof SimpleItemAnimator) {
+         animator = (SimpleItemAnimator)itemAnimator;
       } else {
          animator = null;
       }
 
       // Any other animator type, or none, is left untouched.
       if (animator != null) {
-         animator.S(false);
+         animator.setSupportsChangeAnimations(false);
       }
 
    }
 
-   public static void setupList$default(RecyclerView recyclerView, Context context, DataBindAdapter dataBindAdapter, boolean hasFixedSize, int mask, Object marker) {
+   public static void setupList$default(RecyclerView recyclerView, Context context, RecyclerView.Adapter dataBindAdapter, boolean hasFixedSize, int mask, Object marker) {
       // Bit 2 set means the caller left the last argument at its default.
       if ((mask & 4) != 0) {
          hasFixedSize = true;

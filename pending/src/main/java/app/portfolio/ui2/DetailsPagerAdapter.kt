@@ -2,8 +2,8 @@ package app.portfolio.ui2
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentManager
 import app.crash.ResourceIds
 import app.portfolio.MarketDataSource
 import app.portfolio.lots.MarketStatus
@@ -11,11 +11,11 @@ import app.portfolio4.Quote
 import app.trades.TradeHelpers
 
 class DetailsPagerAdapter(
-	fm: w_2,
+	fm: FragmentManager,
 	context: Context,
 	marketData: MarketDataSource,
 	private val calcItem: Quote
-) : e0_2(fm) {
+) : FragmentPagerAdapter(fm) {
 
 	val singleTab: Boolean
 	private val titles = arrayOf(

@@ -31,5 +31,5 @@ class HomeViewModel(context: Context, private val paymentsManager: PaymentsManag
         }
     }
 
-    fun isSubscribed(): Boolean = paymentsManager.hasAnyPurchase
+    fun isSubscribed(): Boolean = paymentsManager.hasAnyPurchase()
 }

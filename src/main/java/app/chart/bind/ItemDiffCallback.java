@@ -4,8 +4,6 @@ import adapter.DiffCallback;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import chart.ChartSurface;
-
 import java.util.List;
 
 /**
@@ -17,7 +15,7 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
    private final List newItems;
    private final DiffCallback comparator;
 
-   public ItemDiffCallback(List<ChartSurface> oldItems, List<ChartSurface> newItems, DiffCallback comparator) {
+   public ItemDiffCallback(List oldItems, List newItems, DiffCallback comparator) {
       this.oldItems = oldItems;
       this.newItems = newItems;
       this.comparator = comparator;
