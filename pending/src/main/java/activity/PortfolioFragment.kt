@@ -110,7 +110,7 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment<HoldingsVie
     }
 
     abstract fun getPortfolioItems(priceMode: Int): List<Any>?
-    abstract fun getSortMode(): ColumnSort
+    abstract fun getSortMode(): ColumnSort?
     fun refreshPortfolio() {
         val holder = presenter as HoldingsViewHolder
         holder.header.update()
@@ -151,7 +151,7 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment<HoldingsVie
         }
     }
 
-    abstract fun applySort(sort: ColumnSort)
+    abstract fun applySort(sort: ColumnSort?)
     override fun onDailyChangeTypeSelected(dailyChangeType: DailyChangeType) {
         setDailyChangeColumnType(viewModel.debugFlags, dailyChangeType)
         (presenter as HoldingsViewHolder).header.update()

@@ -60,7 +60,7 @@ class ManagePortfoliosFragment :
     private var controller: PortfolioListController? = null
     private val scheduler: Scheduler = Schedulers.io()
     override val screen: AnalyticsEvent = AnalyticsEvent.ScreenOverview
-    override val layoutMode: Int = 0
+    val layoutMode: Int = 0
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
