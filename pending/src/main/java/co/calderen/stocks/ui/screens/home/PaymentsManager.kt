@@ -180,7 +180,7 @@ abstract class PaymentsManager(
         // Fetch the customer information.
         Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
             override fun onError(error: PurchasesError) {
-                errorReporter.error("purchases", error.toException())
+                errorReporter.error("purchases", toException(error))
             }
 
             override fun onReceived(customerInfo: CustomerInfo) {
@@ -205,7 +205,7 @@ abstract class PaymentsManager(
                 override fun onError(error: PurchasesError) {
                     // Network failures are expected offline and are not logged.
                     if (error.code != PurchasesErrorCode.NetworkError) {
-                        errorReporter.error("purchases", error.toException())
+                        errorReporter.error("purchases", toException(error))
                     }
                 }
 
@@ -234,7 +234,7 @@ abstract class PaymentsManager(
                 if (error.code != PurchasesErrorCode.NetworkError
                     && error.code != PurchasesErrorCode.PurchaseNotAllowedError
                 ) {
-                    errorReporter.error("purchases", error.toException())
+                    errorReporter.error("purchases", toException(error))
                 }
 
                 // lastError holds the most recent offerings failure and is cleared on the next
