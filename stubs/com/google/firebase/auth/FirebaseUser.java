@@ -6,5 +6,7 @@ import com.google.android.gms.tasks.Task;
 public abstract class FirebaseUser {
     public abstract String getUid();
 
+    public abstract String getEmail();
+
     public abstract Task<GetTokenResult> getIdToken(boolean forceRefresh);
 }
