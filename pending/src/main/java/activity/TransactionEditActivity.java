@@ -87,8 +87,8 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
             holdingId = null;
         }
 
-        ScreenModule screenModule = this.getAppConfig().getDataComponent().getPortfolioComponent().getScreenModule();
-        MspConfigResponse configResponse = this.getAppConfig().getConfigStore().getConfigResponse();
+        ScreenModule screenModule = this.getAppConfig().getLocalSettings();
+        MspConfigResponse configResponse = this.getAppConfig().getSettingsRepo().getConfig();
 
         // A non-blank quote_id means adding a new transaction and takes precedence over
         // holding_id.

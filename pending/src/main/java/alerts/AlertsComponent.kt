@@ -2,14 +2,14 @@ package alerts
 
 import app.portfolio.SharedAppDependencies
 import app.portfolio3.QuoteAlert
-import binding.bind
-import binding.events
-import binding.labels
-import binding.states
+import app.reactive2.LifecycleBinder
+import app.reactive2.Lifecycles
+import app.reactive2.ScopeBuildersKt
+import app.reactive2.Sources
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import instances.InstanceRegistry
-import lifecycle.LifecycleEvent
-import observable.mapNotNull
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
+import com.badoo.reaktive.observable.mapNotNull
+import lifecycle2.InstanceRegistry
 import stores.getOrCreateStore
 
 /**
@@ -39,7 +39,7 @@ class AlertsComponent(
      * The store is disposed when the lifecycle is destroyed.
      */
     init {
-        lifecycle.a(
+        lifecycle.subscribe(
             object : Lifecycle.Callbacks {
                 override fun onDestroy() {
                     store.dispose()
@@ -49,8 +49,8 @@ class AlertsComponent(
 
         // Label bindings live from create to destroy, so messages still arrive while the view is
         // stopped.
-        bind(lifecycle, LifecycleEvent.CREATE_DESTROY) {
-            bindTo(labels(store)) {
+        ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.CREATE_DESTROY) { builder ->
+            (builder as LifecycleBinder).subscribe(Lifecycles.effects(store)) {
                 when (it) {
                     is ManageAlertsStore.Effect.ManageAlertsError -> onShowSuccess(it.message)
                     is ManageAlertsStore.Effect.ManageAlertsShowMessage -> onShowError(it.message)
@@ -69,13 +69,13 @@ class AlertsComponent(
         contract: ManageAlertsContract,
         lifecycle: Lifecycle,
     ) {
-        bind(lifecycle, LifecycleEvent.START_STOP) {
-            bind(lifecycle, LifecycleEvent.START_STOP) {
+        ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.START_STOP) {
+            ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.START_STOP) { builder ->
                 // View events feed the store, store states feed the view
-                bindToStore(mapNotNull(events(contract), inputMapper), store)
+                (builder as LifecycleBinder).bindActions(Sources.events(contract).mapNotNull(inputMapper), store)
                 // Close and LaunchEditAlertDialog map to null in inputMapper, so they are handled
                 // here and never reach the store.
-                bindTo(events(contract)) { label ->
+                builder.subscribe(Sources.events(contract)) { label ->
                     when (label) {
                         is ManageAlertsContract.Event.Close -> onDismiss()
                         is ManageAlertsContract.Event.LaunchEditAlertDialog -> onNavigate(label.alert)
@@ -84,7 +84,7 @@ class AlertsComponent(
                         }
                     }
                 }
-                bindToView(mapNotNull(states(store), outputMapper), contract)
+                builder.bindState(Lifecycles.states(store).mapNotNull(outputMapper), contract)
             }
         }
     }

@@ -37,7 +37,7 @@ interface DrawingSurface {
 
     fun delete(id: String): Unit
 
-    fun update(symbol: String, amount: Money?, percent: Double?, condition: AlertCondition, state: AlertState, triggeredHistory: List<PeriodDetails>, deviceId: String, notes: String, id: String): Unit
+    fun update(symbol: String, amount: Money?, percent: Double?, condition: AlertCondition, state: AlertState, triggeredHistory: List<PeriodDetails>, deviceId: String, notes: String?, id: String): Unit
 
-    fun insert(id: String, symbol: String, amount: Money?, percent: Double?, condition: AlertCondition, state: AlertState, triggeredHistory: List<PeriodDetails>, deviceId: String, notes: String): Unit
+    fun insert(id: String, symbol: String, amount: Money?, percent: Double?, condition: AlertCondition, state: AlertState, triggeredHistory: List<PeriodDetails>, deviceId: String, notes: String?): Unit
 }

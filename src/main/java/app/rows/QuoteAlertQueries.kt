@@ -519,7 +519,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String,
+    notes: String?,
     id: String
   ) {
     // Every column except id is overwritten, so callers must pass the full current row. Passing
@@ -577,7 +577,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String
+    notes: String?
   ) {
     driver.execute(-547130748, """
         |INSERT INTO quoteAlert (id, symbol, amount, percent, condition, state, triggered_history, device_id, notes)

@@ -1,14 +1,15 @@
 package app.lanratia
 
 import app.portfolio.SharedAppDependencies
-import binder.ContractSelectors
-import binder.LifecycleBinder
-import binder.StoreSelectors
+import app.reactive2.LifecycleBinder
+import app.reactive2.Lifecycles
+import app.reactive2.ScopeBuildersKt
+import app.reactive2.Sources
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import app.lanratia.StoreFactory
-import lifecycle.LifecycleEvent
-import observable.map
-import stores.Stores
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
+import com.badoo.reaktive.observable.map
+import lifecycle2.InstanceRegistry as StoreFactory
+import stores.getOrCreateStore
 
 /**
  * Custom prices component: owns the [PriceStore] and disposes it when [lifecycle] is destroyed.
@@ -39,9 +40,9 @@ class PriceListComponent(
                     PriceStore.Intent2.AddCustomPrice(intent.dateMs, intent.price)
 
                 is TelreVelContract.TelreVelIntent.DeleteCustomPrice ->
-                    PriceStore.Intent2.DeleteCustomPrice(intent.timestamp)
+                    PriceStore.Intent2.DeleteCustomPrice(intent.date)
 
-                is TelreVelContract.TelreVelIntent.ImportCsv ->
+                is TelreVelContract.TelreVelIntent.ImportCSV ->
                     PriceStore.Intent2.ImportCSV(intent.csv)
             }
         }
@@ -49,8 +50,8 @@ class PriceListComponent(
         /**
          * Only the price list is exposed; any other store state stays internal to the component.
          */
-        private val stateMapper: (PriceStore.State) -> TelreVelContract.TelreVelModel = { state ->
-            TelreVelContract.TelreVelModel(prices = state.prices)
+        private val stateMapper: (PriceStore.State) -> TelreVelContract.Model = { state ->
+            TelreVelContract.Model(prices = state.prices)
         }
     }
 
@@ -60,7 +61,7 @@ class PriceListComponent(
      * releases it.
      */
     private val priceStore: PriceStore =
-        Stores.create(storeFactory, PriceStore::class) { TelreVelComponent(repository, key).createStore() }
+        storeFactory.getOrCreateStore(PriceStore::class) { TelreVelComponent(repository, key).createStore() }
 
     init {
         // Dispose the store when the lifecycle is destroyed
@@ -72,8 +73,8 @@ class PriceListComponent(
 
         // Outputs stay bound from CREATE to DESTROY, so callbacks fire even while the view is
         // stopped, unlike intents and state.
-        LifecycleBinder.bind(lifecycle, LifecycleEvent.CREATE_DESTROY) {
-            bindOutput(StoreSelectors.outputs(priceStore)) { output ->
+        ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.CREATE_DESTROY) { with(it as LifecycleBinder) {
+            subscribe(Lifecycles.effects(priceStore)) { output ->
                 when (output) {
                     is PriceStore.Output.CSVGenerated -> onCsvGenerated(output.csv)
                     is PriceStore.Output.CSVImported -> onCsvImported(output.message)
@@ -83,7 +84,7 @@ class PriceListComponent(
                     is PriceStore.Output.InvalidPriceError -> onInvalidPrice(output.message)
                 }
             }
-        }
+        } }
     }
 
     fun bindStartStop(
@@ -92,27 +93,27 @@ class PriceListComponent(
     ) {
         // Store state reaches the contract only between START and STOP, so a stopped view gets no
         // models; bindStartStop may be called with a different lifecycle than the constructor's.
-        LifecycleBinder.bind(lifecycle, LifecycleEvent.START_STOP) {
+        ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.START_STOP) { with(it as LifecycleBinder) {
             // Contract intents are mapped to store intents here; nothing reaches the store before
             // START or after STOP.
-            bindInput(
-                ContractSelectors.intents(contract).map(intentMapper),
+            bindActions(
+                Sources.events(contract).map(intentMapper),
                 priceStore
             )
 
             // Intents need no further handling here; they are consumed by the store
-            bindOutput(ContractSelectors.intents(contract)) { action ->
+            subscribe(Sources.events(contract)) { action ->
                 when (action) {
                     is TelreVelContract.TelreVelIntent.AddCustomPrice -> Unit
                     is TelreVelContract.TelreVelIntent.DeleteCustomPrice -> Unit
-                    is TelreVelContract.TelreVelIntent.ImportCsv -> Unit
+                    is TelreVelContract.TelreVelIntent.ImportCSV -> Unit
                 }
             }
 
             // Each store state emission is converted to a model and pushed to the contract.
-            bindEvent(
-                StoreSelectors.events(priceStore).map(stateMapper), contract
+            bindState(
+                Lifecycles.states(priceStore).map(stateMapper), contract
             )
-        }
+        } }
     }
 }

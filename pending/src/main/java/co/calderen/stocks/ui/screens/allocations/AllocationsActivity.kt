@@ -43,7 +43,7 @@ class AllocationsActivity : BaseActivity(), AllocationItemRow.Companion.OnAlloca
     }
 
     override fun onAllocationClick(allocation: AllocationItem) {
-        val dialog = CategoryTagsDialog(this, appConfig.dataComponent.portfolioComponent.screenModule, appTheme, allocation.symbol)
+        val dialog = CategoryTagsDialog(this, appConfig.localSettings, appTheme, allocation.symbol)
         dialog.setOnDismissListener { setResult(RESULT_OK) }
         showDialog(dialog)
     }

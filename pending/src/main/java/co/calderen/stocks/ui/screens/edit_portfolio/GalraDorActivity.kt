@@ -71,7 +71,7 @@ class GalraDorActivity : BaseActivity() {
      * the default no-argument construction.
      */
     inner class PortfolioFragmentFactory(
-        private val portfolioId: String?
+        private val portfolioId: String
     ) : FragmentFactory() {
 
         override fun instantiate(classLoader: ClassLoader, className: String): Fragment =

@@ -17,8 +17,8 @@ class NotesActivity : BaseActivity() {
         setContentView(binding.root)
 
         val quoteId = intent.extras?.getString("quote_id") ?: ""
-        val screenModule = appConfig.dataComponent.portfolioComponent.screenModule
-        val quote = PortfolioRepository.findPortfolioByCodeOrNull(screenModule, appConfig.configStore.configResponse, quoteId)
+        val screenModule = appConfig.localSettings
+        val quote = PortfolioRepository.findPortfolioByCodeOrNull(screenModule, appConfig.settingsRepo.config, quoteId)
         if (quote == null) {
             finish()
             return

@@ -36,7 +36,7 @@ class TransactionsActivityActivity : BaseActivity() {
         setContentView(binding.root)
 
         val portfolioId = intent.extras?.getString("portfolio_id") ?: ""
-        val screenModule = appConfig.dataComponent.portfolioComponent.screenModule
+        val screenModule = appConfig.localSettings
         val entries = screenModule.navigation.selectForPortfolioLedger(portfolioId).executeAsList()
         val adapter = FastItemAdapter<TransactionItem>()
         binding.recyclerList.layoutManager = LinearLayoutManager(this)

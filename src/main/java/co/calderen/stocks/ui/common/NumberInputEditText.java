@@ -8,11 +8,11 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import device.DeviceInfo;
+import android.os.Build;
 
 import app.ui.banner.DigitsKeyListenerWrapper;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class NumberInputEditText extends AppCompatEditText {
     public NumberInputEditText(final Context context) {
@@ -39,7 +39,7 @@ public final class NumberInputEditText extends AppCompatEditText {
         setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_NEXT);
         // LG devices get no minus sign in the accepted characters
         final DigitsKeyListener originalKeyListener = DigitsKeyListener.getInstance(
-                StringUtils.equals(DeviceInfo.Companion.getManufacturer(), "LGE", true) ?
+                StringsKt.equals(Build.MANUFACTURER, "LGE", true) ?
                         "0123456789.," :
                         "-0123456789.,");
         // The wrapped listener filters typed characters; the raw input type set after it only

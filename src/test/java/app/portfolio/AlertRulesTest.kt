@@ -5,23 +5,25 @@ import app.market.AlertCondition
 import app.market.AlertState
 import app.portfolio2.StringProvider
 import app.portfolio2.StringResource
+import alerts.AlertItem
 import app.portfolio3.QuoteAlert
 import co.calderen.shared.data.remote.response.UpdatePriceAlertBody
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class PriceAlertMessagesTest {
+class AlertRulesTest {
     private val strings = object : StringProvider {
         override fun formatLabel(key: StringResource, args: List<*>) = key.name
         override fun formatKey(key: StringResource) = key.name
         override fun formatTimestamp(millis: Long?) = ""
     }
 
-    private fun alert(condition: AlertCondition, amount: Money?) =
-        QuoteAlert("alert-1", "AAPL", amount, null, condition, AlertState.Enabled, emptyList(), "device-0", null)
+    private fun alert(condition: AlertCondition, amount: Money?, state: AlertState = AlertState.Enabled, notes: String? = null) =
+        QuoteAlert("alert-1", "AAPL", amount, null, condition, state, emptyList(), "device-0", notes)
 
     @Test
     fun notificationTextAndServerBodyFollowTheAlert() {
@@ -38,5 +40,19 @@ class PriceAlertMessagesTest {
         assertEquals(UpdatePriceAlertBody("AAPL", "alert-1", "device-9", 150.5, 1), PriceAlertMessages.buildUpdateBody(rising, "device-9"))
         // An alert without a price is not sent.
         assertNull(PriceAlertMessages.buildUpdateBody(alert(AlertCondition.GreaterThanOrEqual, null), "device-9"))
+    }
+
+    @Test
+    fun alertRowShowsConditionStateAndNote() {
+        val enabled = AlertItem(alert(AlertCondition.LessThanOrEqual, Money(BigDecimal("99.5")), notes = "  "), strings)
+        assertEquals("alert_lessThan 99.5", enabled.description)
+        assertFalse(enabled.hasStatus)
+        // A note of blanks is kept but not shown.
+        assertFalse(enabled.hasNote)
+        val triggered = AlertItem(alert(AlertCondition.GreaterThanOrEqual, Money(1), AlertState.TriggeredAndDisabled, "sell"), strings)
+        assertTrue(triggered.hasStatus)
+        assertEquals("Inactive (Already triggered)", triggered.statusText)
+        assertTrue(triggered.hasNote)
+        assertEquals("Disabled", AlertItem(alert(AlertCondition.GreaterThanOrEqual, Money(1), AlertState.Disabled), strings).statusText)
     }
 }
