@@ -9,7 +9,7 @@ import app.reactive2.Sources
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
 import com.badoo.reaktive.observable.mapNotNull
-import lifecycle2.InstanceRegistry
+import lifecycle2.Registry as InstanceRegistry
 import stores.getOrCreateStore
 
 /**

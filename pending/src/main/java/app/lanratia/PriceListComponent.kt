@@ -8,7 +8,7 @@ import app.reactive2.Sources
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
 import com.badoo.reaktive.observable.map
-import lifecycle2.InstanceRegistry as StoreFactory
+import lifecycle2.Registry as StoreFactory
 import stores.getOrCreateStore
 
 /**

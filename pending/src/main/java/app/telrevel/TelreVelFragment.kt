@@ -19,7 +19,7 @@ import app.ui.binding.RelativeDatePickerBinding
 import app.ui.util.ContextUtils
 import co.calderen.stocks.ui.screens.import_.ExportDataActivity
 import co.calderen.stocks.ui.screens.import_.ImportDataActivity
-import store.StoreFactories
+import lifecycle2.RegistryProviders
 
 /**
  * Manages custom prices (form + list).
@@ -42,7 +42,7 @@ class TelreVelFragment(
             target = key,
             state = viewModel.getState(),
             lifecycle = com.arkivanov.essenty.lifecycle.a_2.a(q0()),
-            storeFactory = StoreFactories.forFragment(this),
+            storeFactory = RegistryProviders.getRegistryFromOwner(this),
             openDrawer = NoOpStringCallback,
             openQuotes = { shareText(it) },
             openSettings = { shareText(it) },

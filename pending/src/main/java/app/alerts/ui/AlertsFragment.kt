@@ -24,7 +24,7 @@ import co.calderen.stocks.ui.screens.import_.ExportDataActivity
 import co.calderen.stocks.ui.screens.import_.ImportDataActivity
 import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
-import components.ComponentHelper
+import lifecycle2.RegistryProviders
 import core.PieLayoutState
 import app.portfolio4.DataType
 import app.ui.binding.DragSortListBinding
@@ -70,7 +70,7 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
         component = AlertsComponent(
             dependencies.store,
             lifecycle.asEssentyLifecycle(),
-            ComponentHelper.forFragment(this),
+            RegistryProviders.getRegistryFromOwner(this),
             { showAddDialog() },
             { subscription -> showSubscriptionDialog(subscription) },
             { message -> showMessage(message) },

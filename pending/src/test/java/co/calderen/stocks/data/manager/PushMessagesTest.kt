@@ -1,0 +1,69 @@
+package co.calderen.stocks.data.manager
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import androidx.core.app.NotificationCompat
+import androidx.work.WorkManager
+import app.di.Money
+import app.market.AlertCondition
+import app.market.AlertState
+import app.portfolio.BaseAlertManager
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A4: push payloads that the host hands to the app's messaging service, on the app as it starts. */
+@RunWith(RobolectricTestRunner::class)
+class PushMessagesTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            standin.MarketServer.startForApp()
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun push(vararg data: Pair<String, String>) {
+        val service = Robolectric.buildService(AppMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { putString(it.first, it.second) } }))
+    }
+
+    private fun titles(): List<String?> {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        return shadowOf(manager).allNotifications.map { it.extras.getString(NotificationCompat.EXTRA_TITLE) }
+    }
+
+    @Test
+    fun announcementsTestsAndTriggeredAlertsBecomeNotifications() {
+        push("title" to "Markets close early", "content" to "Friday at 1 pm")
+        // A payload without its content is dropped.
+        push("title" to "Half a message")
+        push("priceAlert" to """{"condition":100}""")
+        assertEquals(listOf("Markets close early", "Test notification received"), titles())
+
+        val alerts = GlobalContext.get().get<BaseAlertManager>().database.host.dataStore.preferences
+        alerts.insert("alert-1", "AAPL", Money(150), null, AlertCondition.GreaterThanOrEqual, AlertState.Enabled, emptyList(), "token-0", null)
+        push("priceAlert" to """{"subscriptionId":"alert-1","symbol":"AAPL","amount":151.2,"condition":1}""")
+        assertEquals(3, titles().size)
+        assertEquals(AlertState.TriggeredAndDisabled, alerts.queryById("alert-1").executeAsOne().state)
+    }
+
+    @Test
+    fun startScheduleTheAlertRefreshWork() {
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("MSP-Alerts-Worker").get()
+        assertTrue(work.isNotEmpty())
+    }
+}
