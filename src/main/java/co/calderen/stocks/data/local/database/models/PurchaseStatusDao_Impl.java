@@ -154,4 +154,8 @@ public final class PurchaseStatusDao_Impl implements PurchaseStatusDao
             __db.endTransaction();
         }
     }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return java.util.Collections.emptyList();
+  }
 }

@@ -17,7 +17,7 @@ import co.calderen.stocks.data.local.database.models.PurchaseStatus
 )
 abstract class BillingAppDatabase : RoomDatabase() {
     companion object {
-        fun buildDatabase(context: Context): BillingAppDatabase {
+        fun getInstance(context: Context): BillingAppDatabase {
             // TRUNCATE journal mode keeps the journal in the main file's directory without WAL
             // side files.
             return Room.databaseBuilder(

@@ -89,28 +89,28 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
   public void insertAll(List<SubscriptionStatus> subs) {
     // The whole list is inserted between c() and r(). If insert throws part way, r() is skipped,
     // but g() still runs in finally.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfSubscriptionStatus.insert(subs);
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before c() and released in finally after g(), so it is
     // returned even when A0() throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.A0();
-      __db.r();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -119,24 +119,24 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
   public List<SubscriptionStatus> getAll() {
     final String _sql = "SELECT * FROM subscriptions";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The query runs with no cancellation signal.
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are looked up by name once, before the loop, so the column order of SELECT
       // * does not matter.
-      final int _cursorIndexOfSubscriptionStatusJson = androidx.room.util.CursorUtil.b(_cursor, "subscriptionStatusJson");
-      final int _cursorIndexOfSubAlreadyOwned = androidx.room.util.CursorUtil.b(_cursor, "subAlreadyOwned");
-      final int _cursorIndexOfIsLocalPurchase = androidx.room.util.CursorUtil.b(_cursor, "isLocalPurchase");
-      final int _cursorIndexOfSku = androidx.room.util.CursorUtil.b(_cursor, "sku");
-      final int _cursorIndexOfPurchaseToken = androidx.room.util.CursorUtil.b(_cursor, "purchaseToken");
-      final int _cursorIndexOfIsEntitlementActive = androidx.room.util.CursorUtil.b(_cursor, "isEntitlementActive");
-      final int _cursorIndexOfWillRenew = androidx.room.util.CursorUtil.b(_cursor, "willRenew");
-      final int _cursorIndexOfActiveUntilMillisec = androidx.room.util.CursorUtil.b(_cursor, "activeUntilMillisec");
-      final int _cursorIndexOfIsFreeTrial = androidx.room.util.CursorUtil.b(_cursor, "isFreeTrial");
-      final int _cursorIndexOfIsGracePeriod = androidx.room.util.CursorUtil.b(_cursor, "isGracePeriod");
-      final int _cursorIndexOfIsAccountHold = androidx.room.util.CursorUtil.b(_cursor, "isAccountHold");
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.b(_cursor, "id");
+      final int _cursorIndexOfSubscriptionStatusJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionStatusJson");
+      final int _cursorIndexOfSubAlreadyOwned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subAlreadyOwned");
+      final int _cursorIndexOfIsLocalPurchase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalPurchase");
+      final int _cursorIndexOfSku = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+      final int _cursorIndexOfPurchaseToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseToken");
+      final int _cursorIndexOfIsEntitlementActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isEntitlementActive");
+      final int _cursorIndexOfWillRenew = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "willRenew");
+      final int _cursorIndexOfActiveUntilMillisec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "activeUntilMillisec");
+      final int _cursorIndexOfIsFreeTrial = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFreeTrial");
+      final int _cursorIndexOfIsGracePeriod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isGracePeriod");
+      final int _cursorIndexOfIsAccountHold = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isAccountHold");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // The list is presized to the row count. An empty table gives an empty list, never null.
       final List<SubscriptionStatus> _result = new ArrayList<SubscriptionStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -187,7 +187,11 @@ public final class SubscriptionStatusDao_Impl implements SubscriptionStatusDao {
     } finally {
       // The cursor is closed and g() is called in finally, even when mapping a row throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return java.util.Collections.emptyList();
   }
 }
