@@ -20,4 +20,6 @@ public interface Axis {
 
     /** 0 lays the axis out horizontally, 1 vertically. */
     void setOrientation(int orientation);
+
+    boolean isVisible();
 }

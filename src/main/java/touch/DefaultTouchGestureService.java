@@ -151,7 +151,7 @@ public class DefaultTouchGestureService implements ServiceNotifier {
                 state.target = target;
                 state.isDirectTarget = true;
                 state.isInside = true;
-                state.event = event;
+                state.motionEvent = event;
 
                 List<TouchListener> groupMembers;
 
@@ -177,7 +177,7 @@ public class DefaultTouchGestureService implements ServiceNotifier {
 
                 action.accept(target, groupMembers);
             } finally {
-                isHandled = this.state.isHandled;
+                isHandled = this.state.handled;
 
                 state.clear();
             }
@@ -193,7 +193,7 @@ public class DefaultTouchGestureService implements ServiceNotifier {
     ) {
         if (!target.isEnabled()) {
             return;
-        } else if (!target.isAlwaysReceiving() && event.isHandled) {
+        } else if (!target.isAlwaysReceiving() && event.handled) {
             return;
         }
 
@@ -210,7 +210,7 @@ public class DefaultTouchGestureService implements ServiceNotifier {
     ) {
         if (!target.isEnabled()) {
             return;
-        } else if (!target.isAlwaysReceiving() && event.isHandled) {
+        } else if (!target.isAlwaysReceiving() && event.handled) {
             return;
         }
 

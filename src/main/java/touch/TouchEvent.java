@@ -12,9 +12,9 @@ public class TouchEvent implements Clearable {
     /** The target of this event. */
     public TouchListener target;
     /** The motion event. */
-    public MotionEvent event;
+    public MotionEvent motionEvent;
     /** Indicates whether this event has been handled. */
-    public boolean isHandled;
+    public boolean handled;
     /** Indicates whether the current receiver is the direct target rather than a group member. */
     public boolean isDirectTarget;
     /** Indicates whether this event occurred inside the target's bounds. */
@@ -27,8 +27,8 @@ public class TouchEvent implements Clearable {
     @Override
     public void clear() {
         target = null;
-        event = null;
-        isHandled = false;
+        motionEvent = null;
+        handled = false;
         isDirectTarget = false;
     }
 }

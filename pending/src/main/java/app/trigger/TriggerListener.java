@@ -6,7 +6,7 @@ import app.ixvevio.surface.TimeListener;
 
 import range.Range;
 
-import axis.Axis;
+import axes.Axis;
 
 /**
  * Axis lifecycle callbacks that a trigger receives while attached to a surface.

@@ -38,6 +38,10 @@ public abstract class a_2 extends View implements ChartAxis {
     private final LayoutMetrics metrics = new LayoutMetrics();
     protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    public boolean isVisible() {
+        return getVisibility() == VISIBLE;
+    }
+
     public a_2(Context context) {
         super(context);
         labelPaint.setColor(Color.GRAY);

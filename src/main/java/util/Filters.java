@@ -1,6 +1,6 @@
 package util;
 
-import chart.Axis;
+import axes.Axis;
 import functional.ItemPredicate;
 
 public final class Filters {
