@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Objects;
 
 import axes.Axis;
-import callbacks.ItemPredicate;
+import functional.ItemPredicate;
 import util.CollectionUtils;
 import observable.CollectionChange;
 import observable.CollectionObserver;

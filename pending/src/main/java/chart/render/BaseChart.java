@@ -23,7 +23,7 @@ import animation.DefaultSeriesAnimator;
 import animation.SeriesAnimator;
 import services.ServiceContainer;
 import services.ServiceRegistry;
-import predicates.ItemPredicate;
+import functional.ItemPredicate;
 import util.ArgumentChecks;
 import util.CollectionUtils;
 import observable.CollectionChange;
