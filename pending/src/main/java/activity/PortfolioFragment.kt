@@ -17,7 +17,7 @@ import app.crash.ViewIds
 import app.dialog.DailySettingDialog
 import app.dialog.SortOptionsDialog
 import app.portfolio.AnalyticsEvent
-import app.portfolio2.DailyChangeType
+import app.portfolio2.PriceMode as DailyChangeType
 import app.portfolio2.DebugFlag
 import app.portfolio2.setDailyChangeColumnType
 import app.portfolio4.EditableTransaction
@@ -152,7 +152,7 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment<HoldingsVie
     }
 
     abstract fun applySort(sort: ColumnSort?)
-    override fun onDailyChangeTypeSelected(dailyChangeType: DailyChangeType) {
+    override fun onDailySettingChanged(dailyChangeType: DailyChangeType) {
         setDailyChangeColumnType(viewModel.debugFlags, dailyChangeType)
         (presenter as HoldingsViewHolder).header.update()
         viewModel.billingClient.load(false)
