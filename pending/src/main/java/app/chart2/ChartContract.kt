@@ -4,12 +4,12 @@ import app.portfolio2.PriceTone
 import app.portfolio6.ChartRange
 import app.portfolio6.PortfolioValueType
 import app.portfolio6.PriceBarBuilder
-import g9.BaseContract
+import com.arkivanov.mvikotlin.core.store.Store
 
 /**
  * MVI contract for chart screen state and user actions.
  */
-interface ChartContract : BaseContract {
+interface ChartContract : Store<ChartContract.Action, ChartContract.State, ChartContract.Effect> {
     /**
      * Defaults describe a screen with no series built yet: no price series, version zero, no range
      * change text and a neutral tone.

@@ -4,10 +4,10 @@ import app.portfolio2.PriceTone
 import app.portfolio6.ChartRange
 import app.portfolio6.PriceBarBuilder
 import app.portfolio6.PortfolioValueType
-import contract.BaseContract
-import contract.FeatureContract
+import com.arkivanov.mvikotlin.core.view.ViewEvents
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
 
-interface ChartContract2 : BaseContract, FeatureContract {
+interface ChartContract2 : ViewRenderer<ChartContract2.Model>, ViewEvents<ChartContract2.Action> {
 
   sealed class Action {
     object Initialize : Action()

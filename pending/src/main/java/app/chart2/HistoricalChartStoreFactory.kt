@@ -1,8 +1,8 @@
 package app.chart2
 
-import app.chart2.ChartContract.ChartAction
-import app.chart2.ChartContract.ChartEffect
-import app.chart2.ChartContract.ChartState
+import app.chart2.ChartContract.Action as ChartAction
+import app.chart2.ChartContract.Effect as ChartEffect
+import app.chart2.ChartContract.State as ChartState
 import app.db.PriceHistory
 import app.di.formatCurrencyAmount
 import app.di.formatPercent

@@ -33,7 +33,7 @@ public abstract class EventMapper {
         // Entries that fail to parse are dropped and order is kept. If nothing parses, the result
         // is an empty list, not null.
         for (String it : (Iterable<String>) validRanges) {
-            ChartRange range = ChartRange.Companion.parse(it);
+            ChartRange range = ChartRange.Companion.fromRequestParam(it);
             if (range != null) {
                 arrayList.add(range);
             }

@@ -1,24 +1,22 @@
 package app.chart.options;
 
-import app.portfolio3.SelectQuoteCalcStatsWithSymbol;
+import app.portfolio3.SelectQuoteInPortfolio;
 
 import app.portfolio4.Quote;
 
 /**
- * Same conversion as the other quote mappers, but from the quote-with-symbol query row. Keep the
- * argument list in step with QuoteBase whenever that constructor changes.
+ * Maps the in-portfolio quote row into Quote. This row type supplies a different set of extra
+ * market fields from the other quote mappers, and they go into the same constructor positions.
  */
-public abstract class DefaultOptionsMapper {
+public abstract class LegacyOptionsMapper {
     /**
-     * Receiver-first static helper. Every argument is matched by position, so inserting or
-     * dropping one getter shifts all the values after it into the wrong fields, often without a
-     * compile error.
+     * Arguments are positional. Check each getter against the QuoteBase parameter at the same
+     * index, not against its name.
      */
     public static final Quote toOptions(
-            SelectQuoteCalcStatsWithSymbol $this$toOptions) {
-        // The trailing constants and the two nulls before the invalid message are the same as in
-        // the sibling mappers. Fields filled this way carry nothing from the row. The
-        // cost-per-share slot reads this row type's own getter.
+            SelectQuoteInPortfolio $this$toOptions) {
+        // The two nulls and the trailing false are constants here just as in
+        // the other quote mappers.
         return new Quote.QuoteBase($this$toOptions.getNewSymbol(), $this$toOptions.getName(),
                 $this$toOptions.getExchange(), $this$toOptions.getCurrency(),
                 $this$toOptions.getPrice(), $this$toOptions.getPriceTimeMs(),
@@ -29,8 +27,8 @@ public abstract class DefaultOptionsMapper {
                 $this$toOptions.getBid(), $this$toOptions.getBidSize(), $this$toOptions.getAsk(),
                 $this$toOptions.getAskSize(), $this$toOptions.getDailyVolume(),
                 $this$toOptions.getDailyLow(), $this$toOptions.getDailyHigh(),
-                $this$toOptions.getPriceEarningsGrowthRatioValue(), $this$toOptions.getBookValueValue(),
-                $this$toOptions.getMarketCap(), $this$toOptions.getForwardEarningsPerShareValue(),
+                $this$toOptions.getYearlyHigh(), $this$toOptions.getYearlyLow(),
+                $this$toOptions.getMarketCap(), $this$toOptions.getVolumeAverageThreeMonths(),
                 $this$toOptions.getBeta(), $this$toOptions.getEstimateOneYear(),
                 $this$toOptions.getDividend(), $this$toOptions.getDividendYield(),
                 $this$toOptions.getPriceEarningsRatio(), $this$toOptions.getForwardPriceEarningsRatio(),
@@ -38,9 +36,9 @@ public abstract class DefaultOptionsMapper {
                 $this$toOptions.getPriceEarningsGrowthRatio(), $this$toOptions.getBookValue(),
                 $this$toOptions.getPriceBook(), $this$toOptions.getPriceSales(),
                 $this$toOptions.getOutstandingShares(), $this$toOptions.getDividendDateMs(),
-                $this$toOptions.getExDividendDateMs(), $this$toOptions.getEstimateOneYearValue(),
-                $this$toOptions.getDividendValue(), $this$toOptions.getVolumeAverageThreeMonthsValue(),
-                $this$toOptions.getBetaValue(), $this$toOptions.getUid(),
+                $this$toOptions.getExDividendDateMs(), $this$toOptions.getShortPercentFloat(),
+                $this$toOptions.getShortRatio(), $this$toOptions.getSharesShort(),
+                $this$toOptions.getSharesShortPrevMonth(), $this$toOptions.getUid(),
                 $this$toOptions.getPortfolioUid(), $this$toOptions.getSortOrder(),
                 $this$toOptions.getSymbol(), $this$toOptions.getSymbolDisplayOverride(),
                 $this$toOptions.getNotes(), $this$toOptions.getServerUserId(),
@@ -67,9 +65,9 @@ public abstract class DefaultOptionsMapper {
                 $this$toOptions.getCalcOverallReturnPercent(),
                 $this$toOptions.getCalcOverallReturnPercentLocal(),
                 $this$toOptions.getCalcDividends(), $this$toOptions.getCalcDividendsLocal(),
-                $this$toOptions.getCalcNumCurrencies(), $this$toOptions.getCalcNumTransactions(),
+                $this$toOptions.getNumCurrencies(), $this$toOptions.getNumTransactions(),
                 $this$toOptions.getCalcSharesOwned(), $this$toOptions.getCalcSharesBought(),
-                $this$toOptions.getCostPerShare(), $this$toOptions.getCalcCostPerShareLocal(),
+                $this$toOptions.getCalcCostPerShare(), $this$toOptions.getCalcCostPerShareLocal(),
                 $this$toOptions.getCalcTempValue(), $this$toOptions.getCalcTempValueLocal(),
                 $this$toOptions.getCalcTempCostBasis(), $this$toOptions.getCalcTempCostBasisLocal(),
                 $this$toOptions.getCalcTempAdjustedCostBasis(),

@@ -32,7 +32,7 @@ public abstract class CellViews {
     }
 
     public static final void highlightCell(TextView $this$highlightCell, ThemeManager theme) {
-        $this$highlightCell.setBackgroundColor(theme.getColors().getHighlightColor());
+        $this$highlightCell.setBackgroundColor(theme.getColors().getAccentColor());
         // -1 is opaque white (0xFFFFFFFF), for contrast against the highlight background.
         $this$highlightCell.setTextColor(-1);
     }
@@ -40,6 +40,6 @@ public abstract class CellViews {
     public static final void dimCell(TextView $this$dimCell, ThemeManager theme) {
         // 0 is fully transparent, which removes any earlier highlight.
         $this$dimCell.setBackgroundColor(0);
-        $this$dimCell.setTextColor(theme.getColors().getDimColor());
+        $this$dimCell.setTextColor(theme.getColors().getDefaultSubtleColor());
     }
 }
