@@ -10,11 +10,15 @@ import app.portfolio.ChecksumCalculator
 import app.portfolio.ProviderKind
 import co.calderen.shared.data.remote.response.MSPChartResponse
 import co.calderen.shared.data.remote.response.MspVersionResponse
+import com.badoo.reaktive.scheduler.createTrampolineScheduler
+import com.badoo.reaktive.scheduler.overrideSchedulers
 import com.badoo.reaktive.single.blockingGet
 import logging.AppLogger
 import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import standin.MarketServer
 
@@ -36,6 +40,13 @@ class ServerRequestTest {
     }
     private val client = OkHttpClient.Builder().applyHeaderInterceptor("agent").applyLoopbackHosts(config).build()
     private val source: NetworkClient = RemoteDataSource(config, client, client, AppLogger())
+
+    // The answers are observed on the main scheduler, which posts to a main looper that a plain test has not.
+    @Before
+    fun answerOnTheCallingThread() = overrideSchedulers(main = ::createTrampolineScheduler)
+
+    @After
+    fun restoreSchedulers() = overrideSchedulers()
 
     @Test
     fun aSignedRequestDecodesTheServersAnswer() {
