@@ -1,29 +1,31 @@
 package app.di
 
-import app.analytics.Analytics
-import app.analytics.impl.DefaultAnalytics
-import app.cache.CacheStore
+import com.arkivanov.mvikotlin.core.store.StoreFactory as Analytics
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory as DefaultAnalytics
+import app.sync.quote.QuoteBackends as CacheStore
 import app.portfolio2.AppPreferences
 import app.portfolio2.PnlCalculator
 import app.portfolio2.StringProvider
 import app.portfolio2.StringResource
-import app.errors.ErrorReporter
+import com.badoo.reaktive.utils.reaktiveUncaughtErrorHandler
 import app.logging.AppLogger
 import app.network.NetworkClient
-import app.portfolio.AlertManager
+import app.portfolio.BaseAlertManager as AlertManager
 import app.portfolio.ConfigManager
-import app.portfolio.CustomFeatures
-import app.portfolio.FeatureGate
+import app.portfolio.DataHolder as CustomFeatures
+import app.portfolio.PortfolioAutoSync as FeatureGate
 import app.portfolio.MarketDataSource
-import app.portfolio.MarketSession
-import app.portfolio.PortfolioAutoSync
-import app.portfolio.PortfolioRepository
+import app.portfolio.Tracker as MarketSession
+import app.portfolio.SyncManager as PortfolioAutoSync
+import app.portfolio.MarketSession as PortfolioRepository
 import app.portfolio.PortfolioStateHolder
-import app.portfolio.PortfolioViewModel
-import app.portfolio.QuoteProvider
-import app.portfolio.SubscriptionStatus
-import app.portfolio.SyncManager
-import app.portfolio.Tracker
+import app.portfolio.SharedAppDependencies as PortfolioViewModel
+import app.portfolio.FeatureGate as QuoteProvider
+import app.portfolio.CachedProvider as SubscriptionStatus
+import app.portfolio.DailyMoversViewModel as SyncManager
+import app.portfolio.SubscriptionStatus as Tracker
+import app.di.RemoteConfig as PlatformContext
+import cache.DefaultCachedProvider as CachedProvider
 import app.portfolio.db.PortfolioSeeder
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
@@ -41,7 +43,7 @@ val appModule = module {
     val logger = AppLogger()
     single { logger }
     // Errors passed to this handler are ignored
-    ErrorReporter.setHandler { _: Throwable -> }
+    reaktiveUncaughtErrorHandler = { _: Throwable -> }
     // Untyped single, so it registers under the returned type, the MarketDataSource created below.
     // The feature source, syncing source and seed data are all set up on first resolution.
     single {
@@ -56,7 +58,7 @@ val appModule = module {
         // The provider is given the features before start() and before the data source is built,
         // which already depends on them.
         cachedProvider.initializeCustomFeatures(customFeatures)
-        customFeatures.start()
+        customFeatures.trimOldEntries()
         val marketDataSource = cachedProvider.createMarketDataSource(
             configManager = get<ConfigManager>(),
             customFeatureStatusManager = customFeatures,
@@ -74,7 +76,7 @@ val appModule = module {
         )
         // Seeding runs against the fresh data source before it is returned, with the default
         // portfolio name taken from string resources.
-        PortfolioSeeder.seed(marketDataSource, get<StringProvider>().getString(StringResource.portfolio_defaultName))
+        PortfolioSeeder.seedDefaultPortfolio(marketDataSource, get<StringProvider>().formatKey(StringResource.portfolio_defaultName))
         marketDataSource
     }
     single {

@@ -1,24 +1,24 @@
 package app.portfolio;
 
-import api.Portfolio;
+import com.squareup.sqldelight.db.SqlDriver;
+import com.soywiz.klock.DateTime;
 import converters.PortfolioConverter;
 import di.ScreenModule;
-import time.AppConstants;
-import time.Durations;
+import java.util.concurrent.TimeUnit;
 
 public final class DataHolder {
-    private final Portfolio api;
+    private final SqlDriver api;
     private final PortfolioConverter dataSource;
 
-    public DataHolder(Portfolio api) {
+    public DataHolder(SqlDriver api) {
         this.api = api;
         this.dataSource = api == null ? null : new PortfolioConverter(api);
     }
 
     public final void trimOldEntries() {
         // The cutoff is four days before now.
-        long cutoff = AppConstants.Companion.nowMs() - (Durations.toMillis(Durations.Companion.getDay(1)) * 4);
-        getDataStore().getLocale().setCutoff(cutoff);
+        long cutoff = DateTime.Companion.nowUnixLong() - (TimeUnit.DAYS.toMillis(1) * 4);
+        getDataStore().getLocale().deleteOlderThan(cutoff);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class DataHolder {
         return this.dataSource.toScreenModule();
     }
 
-    public final Portfolio getApi() {
+    public final SqlDriver getApi() {
         return this.dataSource.toPortfolio();
     }
 

@@ -10,6 +10,6 @@ public abstract class CachedProvider {
 
     // True when the timestamp is more than one minute in the past.
     public final boolean isStale(long timestamp) {
-        return timestamp < yj.d_2.D.r() - 60000;
+        return timestamp < com.soywiz.klock.DateTime.Companion.nowUnixLong() - 60000;
     }
 }
