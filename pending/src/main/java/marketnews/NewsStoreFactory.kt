@@ -7,7 +7,7 @@ import app.portfolio.fetchNews
 import app.scheduler.backgroundScheduler
 import app.support.observeOnMainSingle
 import com.arkivanov.mvikotlin.extensions.reaktive.ReaktiveExecutor
-import filters.PublisherFilters
+import news.NewsFilters as PublisherFilters
 import reactive.FlowScheduling
 import reactive.ResultFactory
 import reactive.ResultFlatMapper
@@ -116,7 +116,7 @@ class NewsStoreFactory(
                 }
 
                 is NewsStore.Intent.FilterPublisher -> {
-                    val marketData = client.data
+                    val marketData = client.storeSession
                     // Records the publisher choice before trimming the list, so later page loads
                     // can take the filter into account.
                     PublisherFilters.select(marketData, _intent.publisher, true)

@@ -48,8 +48,8 @@ abstract class GoogleDriveFilePickerActivity : BaseActivity() {
                 setLoading(false)
             }
             .addOnFailureListener { e ->
-                appConfig.reset()
-                // On failure the app config is reset and the activity finishes, so the caller sees
+                signInClient?.signOut()
+                // On failure the Google account is signed out and the activity finishes, so the caller sees
                 // no result.
                 showErrorAndFinish("${getString(R.string.error_occurred_try_again)}: ${e.message}")
             }
@@ -211,8 +211,8 @@ abstract class GoogleDriveFilePickerActivity : BaseActivity() {
 
     fun signOutIfNeeded() {
         // This calls signInClient!!, so it throws if onCreate has not run yet.
-        if (signInClient!!.v().o() != null) {
-            appConfig.reset()
+        if (signInClient!!.apiOptions.account != null) {
+            signInClient?.signOut()
         }
     }
 

@@ -1,19 +1,23 @@
 package app.portfolio
 
-import blocking.blockedSources
 import co.calderen.shared.data.remote.response.MspConfigResponse
-import common.ConfigKey
+import app.di.FeatureFlag as ConfigKey
 import app.portfolio.FeedItem.FeedItemType
 import app.portfolio4.Quote
-import locale.normalizeLocale
 import app.market.AppComponent
-import quoteutil.newsQueries
-import reads.readArticles
-import source.MultiLocaleSource
-import source.QuoteSource
+import app.sync.quote.BatchedFetcher
+import app.sync.quote.YahooQuoteProvider as MultiLocaleSource
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.observableOfEmpty
+import com.badoo.reaktive.single.Single
+import com.badoo.reaktive.single.map
+import com.badoo.reaktive.single.zip
+import com.badoo.reaktive.single.asObservable
+import com.badoo.reaktive.single.flatMap
+import com.badoo.reaktive.single.singleFromFunction
+import app.support.substringAfterLastDot as marketKey
 import util.feedItemId
-import util.marketKey
-import util.toStringArray
+import app.request.ApiRequest
 
 fun buildFeed(
     service: MarketSession,
@@ -25,17 +29,17 @@ fun buildFeed(
 ): List<FeedItem> = buildFeedItems(service, featureGate, items, feedItems, withAd, spacingBase)
 
 fun fetchNews(
-    service: MarketSession,
-    featureGate: FeatureGate,
-    homeLocale: String,
-    userLocale: String,
-    limit: Int,
-    maxAgeSeconds: Int,
-    feedItems: List<FeedItem>,
-    spacingBase: Int
-): w9.m_2<List<FeedItem>> =
-    w9.h_2.a(service.repository.mspSource.loadNews(service.featureFlags, service.session, homeLocale.normalizeLocale(), userLocale.normalizeLocale(), limit, maxAgeSeconds)) {
-        buildFeed(service, featureGate, it, feedItems, true, spacingBase)
+    api: MarketSession,
+    ads: FeatureGate,
+    region: String,
+    lang: String,
+    offset: Int,
+    apiPageSize: Int,
+    existingItems: List<FeedItem>,
+    targetSize: Int
+): Single<List<FeedItem>> =
+    api.repository.mspSource.marketNews(api.featureFlags, api.session, region, lang, offset, apiPageSize).map {
+        buildFeed(api, ads, it.data.orEmpty(), existingItems, true, targetSize)
     }
 
 fun fetchNewsForQueries(
@@ -48,19 +52,19 @@ fun fetchNewsForQueries(
     limit: Int,
     maxAgeSeconds: Int,
     spacingBase: Int
-): s9.q_2<List<FeedItem>> {
-    val home = homeLocale.normalizeLocale()
-    val user = userLocale.normalizeLocale()
+): Observable<List<FeedItem>> {
+    val home = homeLocale
+    val user = userLocale
     // Query strings come from the quote and market config; with no queries at all the result is
     // empty and no source is asked.
-    val queries = newsQueries(quote, marketConfig)?.let { toStringArray(it) }
+    val queries = listOfNotNull(quote.symbol.takeIf { it.isNotBlank() }, quote.name?.takeIf { it.isNotBlank() })
     if (queries == null || queries.isEmpty()) {
-        return s9.g0_2.e()
+        return observableOfEmpty()
     }
 
-    return w9.a_2.a(w9.h_2.a(s9.f0_2.a(s9.g_2.a(s9.h_2.b(s9.g0_2.c {
+    return singleFromFunction {
         val exchanges = service.featureFlags.getLong(ConfigKey.QUOTE_NEWS_SOURCES)
-        val sources = ArrayList<QuoteSource>().apply {
+        val sources = ArrayList<BatchedFetcher<*>>().apply {
             // Bit 2 of QUOTE_NEWS_SOURCES enables the MSP source and bit 4 the YM source. Other
             // bits are ignored, so a value of 6 asks both.
             if ((exchanges and 2L) != 0L) {
@@ -72,33 +76,33 @@ fun fetchNewsForQueries(
             }
         }
 
-        ArrayList<w9.m_2<List<AppComponent>>>().apply {
+        ArrayList<ApiRequest<List<AppComponent>?>>().apply {
             queries.forEach { type ->
                 sources.forEach { source ->
                     val requestedLocales = mutableSetOf("$home,$user")
-                    add(source.loadQueryNews(service.featureFlags, service.session, home, user, type, limit, maxAgeSeconds))
+                    add(source.fetchNews(service.featureFlags, service.session, home, user, type, limit, maxAgeSeconds))
 
                     if (source is MultiLocaleSource) {
                         if ("US,en-US" !in requestedLocales) {
                             requestedLocales.add("US,en-US")
-                            add(source.loadQueryNews(service.featureFlags, service.session, "US", "en-US", type, limit, maxAgeSeconds))
+                            add(source.fetchNews(service.featureFlags, service.session, "US", "en-US", type, limit, maxAgeSeconds))
                         }
 
                         // A multi-locale source also gets the quote's market locale, if the config
                         // maps one, unless it matches a locale already requested.
                         val quoteMarketLocale = findLocale(marketConfig, marketKey(type))
                         if (quoteMarketLocale != null) {
-                            val localeKey = "${quoteMarketLocale.country},${quoteMarketLocale.language}"
+                            val localeKey = "${quoteMarketLocale.region},${quoteMarketLocale.language}"
                             if (localeKey !in requestedLocales) {
                                 requestedLocales.add(localeKey)
-                                add(source.loadQueryNews(service.featureFlags, service.session, quoteMarketLocale.country, quoteMarketLocale.language, type, limit, maxAgeSeconds))
+                                add(source.fetchNews(service.featureFlags, service.session, quoteMarketLocale.region, quoteMarketLocale.language, type, limit, maxAgeSeconds))
                             }
                         }
                     }
                 }
             }
         }
-    }) { w9.i_2.a(it) }) { it })) { buildFeed(service, featureGate, it, emptyList(), false, spacingBase) })
+    }.flatMap { it.zip { lists -> lists.flatMap { it.data.orEmpty() } } }.map { buildFeed(service, featureGate, it, emptyList(), false, spacingBase) }.asObservable()
 }
 
 private fun buildFeedItems(
@@ -114,7 +118,7 @@ private fun buildFeedItems(
     val seenSummaries = mutableSetOf<String>()
     val seenIds = mutableSetOf<String?>()
 
-    val articles = zl.s_2.s0(zl.s_2.F0(feedItems.mapNotNull { it.payload }.map { it.quote }, items))
+    val articles = (feedItems.mapNotNull { it.payload }.map { it.quote } + items).sorted()
         .asSequence()
         .filter { item ->
             val summary = item.summary
@@ -151,11 +155,11 @@ private fun buildFeedItems(
         }
         .toList()
         .let { list ->
-            val feedItemIds = zl.s_2.E0(readArticles(service.session, seenLinks).map { it.link })
+            val feedItemIds = service.session.host.dataStore.locale.search(seenLinks).executeAsList().map { it.url }.toHashSet()
 
             // Items from blocked sources are removed after deduplication, so a blocked duplicate
             // can still have hidden an earlier-seen copy.
-            val feedIds = zl.s_2.E0(blockedSources(service.session, seenIds))
+            val feedIds = service.session.host.dataStore.filteredPublisher.search(seenIds.filterNotNull()).executeAsList().toHashSet()
             list.asSequence()
                 .filterNot { it.sourceId in feedIds }
                 .map { item ->
@@ -169,7 +173,7 @@ private fun buildFeedItems(
         }
 
     val feed = articles.mapTo(ArrayList()) {
-        val row = NewsRowState(it, service.settings, service.state, spacingBase)
+        val row = NewsRowState(it, service.settings, service.storage, spacingBase)
         FeedItem(feedItemId(it.link), FeedItemType.NewsItem, row)
     }
 
@@ -242,3 +246,6 @@ private fun buildFeedItems(
 }
 
 private val covidKeywords = listOf("covid", "coronavirus")
+
+/** The news locale that the config gives the exchange of a symbol's suffix, if any. */
+private fun findLocale(config: MspConfigResponse, exchange: String) = config.ymExchanges?.get(exchange)?.locale

@@ -55,7 +55,6 @@ class PortfolioAutoSync(
         // onSuccess fires at subscription, before the sync request has finished, so callers cannot
         // rely on it for completion.
         val subscriber = scheduledSync.subscribe(
-            isThreadLocal = true,
             onSubscribe = { onSuccess() },
             onError = { e ->
                 if (!e.message.equals("Sync already in progress")) {

@@ -4,7 +4,6 @@ import app.data.chart.ChartResponseWrapper
 import app.di.CurrencyUtils
 import app.errors.WrappedException
 import app.logging.AppLogger
-import app.support.observeOnMainSingle
 import co.calderen.shared.data.remote.response.MSPSyncResponse
 import com.badoo.reaktive.disposable.CompositeDisposable
 import com.badoo.reaktive.disposable.addTo
@@ -52,8 +51,7 @@ class SyncManager(
 
         // The flag is cleared in the callback, so it must run on both success and failure or every
         // later sync would be refused.
-        return syncFlow.doOnAfterFinally
-        {
+        return syncFlow.doOnAfterFinally {
             syncingState.onNext(false)
         }
     }
@@ -61,13 +59,11 @@ class SyncManager(
     fun requestSync(userId: String?, token: String) {
         // A blank user id or token skips the sync without any error.
         if (!userId.isNullOrBlank() && !token.isBlank()) {
-            observeOnMainSingle(
-                singleOf(Unit).subscribeOn(CurrencyUtils.backgroundScheduler())
-            )
+            singleOf(Unit).subscribeOn(CurrencyUtils.backgroundScheduler())
+                .observeOn(CurrencyUtils.defaultScheduler())
                 .flatMap { startSync(userId, token, false) }
                 .observeOn(mainScheduler)
                 .subscribe(
-                    isThreadLocal = true,
                     onError = { e1 ->
                         if (!e1.message.equals("Sync already in progress."))
                             httpClient

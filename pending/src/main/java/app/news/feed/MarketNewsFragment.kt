@@ -20,7 +20,7 @@ import co.calderen.stocks.data.local.database.models.MarketNewsSection
 import co.calderen.stocks.ui.screens.filter_news.FilterNewsActivity
 import co.calderen.stocks.ui.screens.market_news.ConfigureMarketNewsActivity
 
-class MarketNewsFragment : BaseStocksFragment(
+class MarketNewsFragment : BaseStocksFragment<MarketNewsFragment.Companion.DisposableBinding>(
         LayoutIds.marketNewsLayout) {
 
     override val screen = AnalyticsEvent.ScreenMarketNews

@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import co.calderen.stocks.data.local.database.models.MarketNewsSection
 
 /**
- * One news tab per enabled section: a SectionNewsFragment for the section's id, titled with the
- * section's title.
+ * One news tab per enabled section, in the sections' order; each page is a SectionNewsFragment
+ * that reads its section by the id in its "id_int" argument.
  */
 class MarketNewsPagerAdapter(
-    manager: FragmentManager,
+    fragmentManager: FragmentManager,
     private val sections: List<MarketNewsSection>
-) : FragmentStatePagerAdapter(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount(): Int = sections.size
 

@@ -16,7 +16,7 @@ import marketnews.MarketNewsComponent
 import marketnews.MarketNewsConfig
 import org.koin.core.component.inject
 
-class SectionNewsFragment : BaseStocksFragment(LayoutIds.sectionNewsLayout) {
+class SectionNewsFragment : BaseStocksFragment<RefreshListScreen>(LayoutIds.sectionNewsLayout) {
 
     val imageLoader: bk.t_2 by inject()
 

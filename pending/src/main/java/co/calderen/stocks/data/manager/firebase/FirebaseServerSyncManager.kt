@@ -103,7 +103,7 @@ class FirebaseServerSyncManager(
             .fromCallable {
                 // A portfolio sync runs once up front, then again for each non-empty batch of sync
                 // documents, and only while the debug flag is enabled.
-                if (preferences.isEnabled(DebugFlag.AutoSyncPortfolio)) {
+                if (preferences.isFlagSet(DebugFlag.AutoSyncPortfolio)) {
                     portfolioSync.sync()
                 }
             }
@@ -112,7 +112,7 @@ class FirebaseServerSyncManager(
                     .debounce(1L, TimeUnit.SECONDS)
                     .map { documents ->
                         if (documents.isNotEmpty()) {
-                            if (preferences.isEnabled(DebugFlag.AutoSyncPortfolio)) {
+                            if (preferences.isFlagSet(DebugFlag.AutoSyncPortfolio)) {
                                 portfolioSync.sync()
                             }
                         }

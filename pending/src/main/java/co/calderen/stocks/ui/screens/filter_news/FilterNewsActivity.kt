@@ -2,12 +2,13 @@ package co.calderen.stocks.ui.screens.filter_news
 
 import activity.BaseActivity
 import android.os.Bundle
-import app.chart.bind.ChartSubscriptions
+import app.chart.bind.bindChart
 import news.NewsFilters
 import app.list.FilterNewsBinding
 import app.list.TextItem
 import app.crash.LayoutIds
 import rx.ObservableAdapters
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class FilterNewsActivity : BaseActivity() {
@@ -21,24 +22,23 @@ class FilterNewsActivity : BaseActivity() {
 
         val filters = ObservableAdapters.asObservable(
             NewsFilters.observe(
-                appConfig.preferences()
+                appConfig.database()
             )
         )
-            .k(100, TimeUnit.MILLISECONDS)
-            .O(vl.a_2.c())
+            .debounce(100, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
 
-        ChartSubscriptions.bindToAdapter(
-            filters.B { list -> list.map { TextItem(it) } },
-            appConfig.errorHandler(),
-            binding.adapter().N0(),
-            TextItem.diffCallback(),
+        filters.map { list -> list.map { TextItem(it) } }.bindChart(
+            appConfig.crashLogger(),
+            binding.itemAdapter,
+            TextItem.diffCallback,
             disposables
         )
 
-        binding.adapter().H0 { _, _, item, _ ->
+        binding.adapter().onClickListener = { _, _, item, _ ->
             NewsFilters.setFilterEnabled(
-                appConfig.preferences(),
-                item.text,
+                appConfig.database(),
+                (item as TextItem).text,
                 false
             )
             // Returning false leaves the click event unhandled for other listeners.

@@ -74,9 +74,9 @@ class NativeNewsReaderActivity : BrowserActivity() {
 
     fullContent += newsContentValue
 
-    val newsCss = appConfig.featureFlags()[FeatureFlag.NATIVE_NEWS_READER_CSS]
-    val tooltipColors = appConfig.theme().tooltipColors()
-    val textColor = tooltipColors.textColor.toHexColorString()
+    val newsCss = appConfig.featureFlags.getString(FeatureFlag.NATIVE_NEWS_READER_CSS)
+    val tooltipColors = appConfig.theme.colors
+    val textColor = tooltipColors.defaultColor.toHexColorString()
     val accentColor = tooltipColors.accentColor.toHexColorString()
     // The flag's CSS is a template; each literal {textColor} and {accentColor} is replaced by the
     // theme's hex color.
@@ -90,7 +90,7 @@ class NativeNewsReaderActivity : BrowserActivity() {
 
     // Transparent so the themed window background shows behind the text.
     binding.webView.setBackgroundColor(Color.TRANSPARENT)
-    binding.webView.settings.userAgentString = appConfig.featureFlags()[FeatureFlag.DEFAULT_USER_AGENT]
+    binding.webView.settings.userAgentString = appConfig.featureFlags.getString(FeatureFlag.DEFAULT_USER_AGENT)
     binding.webView.settings.builtInZoomControls = true
     binding.webView.settings.displayZoomControls = true
     // A null base URL loads the markup without an origin.
