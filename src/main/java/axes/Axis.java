@@ -1,5 +1,7 @@
 package axes;
 
+import modes.RangeMode;
+import modes.ScrollMode;
 import range.Range;
 
 /**
@@ -22,4 +24,34 @@ public interface Axis {
     void setOrientation(int orientation);
 
     boolean isVisible();
+
+    String getAxisId();
+
+    /** Marks this axis as the one of its collection that series use when they name none. */
+    void setIsDefaultAxis(boolean isDefault);
+
+    boolean isHorizontal();
+
+    void setHorizontal(boolean horizontal);
+
+    boolean isReversed();
+
+    /** Whether the axis sits on the side opposite its usual one (top or left). */
+    boolean isOpposite();
+
+    /** Grows the visible range by the given shares of its span below and above it. */
+    void setRange(double minScale, double maxScale);
+
+    AnchorSide getSide();
+
+    int getLayoutWidth();
+
+    int getLayoutHeight();
+
+    int getVisibility();
+
+    /** Moves the visible range by a distance in pixels, kept inside the data when scrollMode clips. */
+    void panAxis(float pixels, ScrollMode scrollMode, RangeMode rangeMode);
+
+    void panAxisAnimated(float pixels, ScrollMode scrollMode);
 }

@@ -11,7 +11,7 @@ import util.Logger;
  * ArrayList that reports each edit to registered observers after applying it, using one shared
  * change record per list.
  */
-public class ObservableList extends ArrayList {
+public class ObservableList<E> extends ArrayList<E> {
     private final ArrayList observers;
     /**
      * Reused for every notification and cleared in finally blocks, so a throwing observer cannot
@@ -100,7 +100,7 @@ public class ObservableList extends ArrayList {
         }
     }
 
-    public void add(int index, Object element) {
+    public void add(int index, E element) {
         super.add(index, element);
         this.notifyAdded(element, index);
     }
@@ -109,7 +109,7 @@ public class ObservableList extends ArrayList {
      * Size is read before the append because it is the index the new element lands at; for a list
      * of 3 the event carries newIndex 3.
      */
-    public boolean add(Object element) {
+    public boolean add(E element) {
         int index = this.size();
         super.add(element);
         this.notifyAdded(element, index);
@@ -119,7 +119,7 @@ public class ObservableList extends ArrayList {
     /**
      * Nothing is sent when the collection is empty, since super.addAll then reports false.
      */
-    public boolean addAll(int index, Collection items) {
+    public boolean addAll(int index, Collection<? extends E> items) {
         boolean added = super.addAll(index, items);
         if(added) {
             this.notifyAddedAll(items, index);
@@ -128,7 +128,7 @@ public class ObservableList extends ArrayList {
         return added;
     }
 
-    public boolean addAll(Collection items) {
+    public boolean addAll(Collection<? extends E> items) {
         int index = this.size();
         boolean added = super.addAll(items);
         if(added) {
@@ -154,8 +154,8 @@ public class ObservableList extends ArrayList {
 
     }
 
-    public Object remove(int index) {
-        Object removed;
+    public E remove(int index) {
+        E removed;
         removed = super.remove(index);
         this.notifyRemoved(removed, index);
         return removed;
@@ -239,8 +239,8 @@ public class ObservableList extends ArrayList {
      * The old value is captured first so a Replace event can carry both the previous and the new
      * element at oldIndex.
      */
-    public Object set(int index, Object element) {
-        Object previous = super.set(index, element);
+    public E set(int index, E element) {
+        E previous = super.set(index, element);
 
         try {
             CollectionChange args = this.changeArgs;
@@ -269,7 +269,7 @@ public class ObservableList extends ArrayList {
         this.observers = new ArrayList();
     }
 
-    public ObservableList(Collection<Object> collection) {
+    public ObservableList(Collection<? extends E> collection) {
         super(collection);
         this.observers = new ArrayList();
     }

@@ -149,8 +149,8 @@ public class DefaultTouchGestureService implements ServiceNotifier {
                 final TouchEvent state = this.state;
 
                 state.target = target;
-                state.isDirectTarget = true;
-                state.isInside = true;
+                state.isPrimary = true;
+                state.isSecondary = true;
                 state.motionEvent = event;
 
                 List<TouchListener> groupMembers;
@@ -169,7 +169,7 @@ public class DefaultTouchGestureService implements ServiceNotifier {
 
                     // Measured against the direct target's transform only. Group members receive
                     // this same value.
-                    state.isInside = transform.containsPoint(localPoint.x, localPoint.y);
+                    state.isSecondary = transform.containsPoint(localPoint.x, localPoint.y);
                     groupMembers = getGroupMembers(DefaultTouchGestureService.this, drawable);
                 } else {
                     groupMembers = Collections.emptyList();
@@ -191,16 +191,16 @@ public class DefaultTouchGestureService implements ServiceNotifier {
             TouchListener target,
             boolean direct
     ) {
-        if (!target.isEnabled()) {
+        if (!target.isActive()) {
             return;
-        } else if (!target.isAlwaysReceiving() && event.handled) {
+        } else if (!target.isAttached2() && event.handled) {
             return;
         }
 
         Logger.getInstance().debug("MotionEventManager", "Raising onGenericMotionEvent on %s", target.getName());
         // Set for each receiver because all receivers share one state object.
-        event.isDirectTarget = direct;
-        target.handleGenericMotionEvent(event);
+        event.isPrimary = direct;
+        target.onTouchIntercept(event);
     }
 
     private static void dispatchTouch(
@@ -208,15 +208,15 @@ public class DefaultTouchGestureService implements ServiceNotifier {
             TouchListener target,
             boolean direct
     ) {
-        if (!target.isEnabled()) {
+        if (!target.isActive()) {
             return;
-        } else if (!target.isAlwaysReceiving() && event.handled) {
+        } else if (!target.isAttached2() && event.handled) {
             return;
         }
 
         Logger.getInstance().debug("MotionEventManager", "Raising onTouchEvent on %s", target.getName());
-        event.isDirectTarget = direct;
-        target.handleTouchEvent(event);
+        event.isPrimary = direct;
+        target.onTouch(event);
     }
 
     /**

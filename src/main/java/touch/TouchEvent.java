@@ -16,12 +16,12 @@ public class TouchEvent implements Clearable {
     /** Indicates whether this event has been handled. */
     public boolean handled;
     /** Indicates whether the current receiver is the direct target rather than a group member. */
-    public boolean isDirectTarget;
+    public boolean isPrimary;
     /** Indicates whether this event occurred inside the target's bounds. */
-    public boolean isInside;
+    public boolean isSecondary;
 
     /**
-     * Resets the event for reuse. isInside is not reset here, but dispatch always sets it before
+     * Resets the event for reuse. isSecondary is not reset here, but dispatch always sets it before
      * each use.
      */
     @Override
@@ -29,6 +29,6 @@ public class TouchEvent implements Clearable {
         target = null;
         motionEvent = null;
         handled = false;
-        isDirectTarget = false;
+        isPrimary = false;
     }
 }

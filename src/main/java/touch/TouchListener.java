@@ -5,17 +5,17 @@ package touch;
  */
 public interface TouchListener {
     /** Returns whether this object receives events. */
-    boolean isEnabled();
+    boolean isActive();
 
     /** If true, this object receives events even after they have been handled. */
-    boolean isAlwaysReceiving();
+    boolean isAttached2();
 
     /** Returns this object's name. */
     String getName();
 
     /** Called to handle a touch event that targeted this object. */
-    void handleTouchEvent(TouchEvent touchEvent);
+    void onTouch(TouchEvent touchEvent);
 
     /** Called to handle a generic motion event that targeted this object. */
-    void handleGenericMotionEvent(TouchEvent touchEvent);
+    void onTouchIntercept(TouchEvent touchEvent);
 }

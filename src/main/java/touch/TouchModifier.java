@@ -1,5 +1,7 @@
 package touch;
 
+import android.view.MotionEvent;
+
 /**
  * Base class for touch listeners that are named after their class.
  */
@@ -16,5 +18,34 @@ public abstract class TouchModifier implements TouchListener {
     @Override
     public final String getName() {
         return name;
+    }
+
+    /** Passes a touch on to onTouchDown or onTouchUp by its action. */
+    @Override
+    public void onTouch(TouchEvent event) {
+        int action = event.motionEvent.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            event.handled |= onTouchDown(event);
+        } else if (action == MotionEvent.ACTION_UP) {
+            event.handled |= onTouchUp(event);
+        }
+    }
+
+    @Override
+    public void onTouchIntercept(TouchEvent event) {
+    }
+
+    /** Whether touches that another listener has handled still reach this one. */
+    @Override
+    public boolean isAttached2() {
+        return false;
+    }
+
+    public boolean onTouchDown(TouchEvent event) {
+        return false;
+    }
+
+    public boolean onTouchUp(TouchEvent event) {
+        return false;
     }
 }

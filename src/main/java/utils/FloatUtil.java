@@ -26,4 +26,8 @@ public final class FloatUtil {
 
     private FloatUtil() {
     }
+
+    public static boolean isNotNaN(float value) {
+        return !Float.isNaN(value);
+    }
 }

@@ -7,7 +7,7 @@ import org.junit.Test
 class ReadOnlyObservableListTest {
     @Test
     fun projectionFollowsEveryEditOfTheSource() {
-        val source = ObservableList()
+        val source = ObservableList<Any>()
         source.add(1)
         val doubled = ReadOnlyObservableList(source, SeriesTooltipMapper { (it as Int) * 2 })
         source.add(2)
@@ -19,6 +19,6 @@ class ReadOnlyObservableListTest {
 
     @Test(expected = UnsupportedOperationException::class)
     fun refusesEditsOfItsOwn() {
-        ReadOnlyObservableList(ObservableList(), SeriesTooltipMapper { it }).add(1)
+        ReadOnlyObservableList(ObservableList<Any>(), SeriesTooltipMapper { it }).add(1)
     }
 }

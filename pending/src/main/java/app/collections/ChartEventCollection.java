@@ -10,8 +10,8 @@ import chart.render2.RenderState;
 import services.ServiceContainer;
 import util.EventHolder;
 import app.ixvevio.surface.ChartEvents;
-import surface.ChartSurface;
-import visuals.ModifierHost;
+import app.ixvevio.surface.ChartSurface;
+import app.ixvevio.surface.ModifierHost;
 
 public class ChartEventCollection extends ServiceAttachableCollection implements ChartEvents {
     private final RenderPassHandler renderPassHandler = new RenderPassHandler();
@@ -156,7 +156,7 @@ public class ChartEventCollection extends ServiceAttachableCollection implements
         }
 
         @Override
-        public void onEvent(Object event) {
+        public void accept(Object event) {
             dispatchRenderPass((RenderState) event);
         }
 
@@ -174,7 +174,7 @@ public class ChartEventCollection extends ServiceAttachableCollection implements
         }
 
         @Override
-        public void onEvent(Object event) {
+        public void accept(Object event) {
             dispatchThemeChange((EventHolder) event);
         }
 

@@ -9,7 +9,7 @@ import services.ServiceContainer;
 import util.EventHolder;
 import app.ixvevio.surface.CanvasContext;
 import app.ixvevio.surface.ChartContext;
-import visuals.ModifierHost;
+import app.ixvevio.surface.ModifierHost;
 
 public class ModifierCollection extends ServiceAttachableCollection {
     private final RenderQueryHandler renderPassHandler;
@@ -69,42 +69,36 @@ public class ModifierCollection extends ServiceAttachableCollection {
     public void onThemeChanged(EventHolder newTheme) {
         // On an empty collection this does nothing; otherwise it always ends by throwing.
         if (size() > 0) {
-            android.support.v4.media.a_2.a(get(0));
             throw null;
         }
     }
 
     public void onRenderQuery(CanvasContext canvasContext) {
         if (size() > 0) {
-            android.support.v4.media.a_2.a(get(0));
             throw null;
         }
     }
 
     public void onEventL(CollectionChange args) {
         if (size() > 0) {
-            android.support.v4.media.a_2.a(get(0));
             throw null;
         }
     }
 
     public void onEventN(ChartContext args) {
         if (size() > 0) {
-            android.support.v4.media.a_2.a(get(0));
             throw null;
         }
     }
 
     public void onEventO(CollectionChange args) {
         if (size() > 0) {
-            android.support.v4.media.a_2.a(get(0));
             throw null;
         }
     }
 
     public void onEventP(CollectionChange args) {
         if (size() > 0) {
-            android.support.v4.media.a_2.a(get(0));
             throw null;
         }
     }
@@ -119,7 +113,7 @@ public class ModifierCollection extends ServiceAttachableCollection {
         }
 
         @Override
-        public void onEvent(Object event) {
+        public void accept(Object event) {
             dispatchThemeChange((EventHolder) event);
         }
 
@@ -135,7 +129,7 @@ public class ModifierCollection extends ServiceAttachableCollection {
         }
 
         @Override
-        public void onEvent(Object event) {
+        public void accept(Object event) {
             dispatchRenderQuery((CanvasContext) event);
         }
 

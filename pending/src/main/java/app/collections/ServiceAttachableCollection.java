@@ -4,14 +4,14 @@ import app.disposable.Attachable;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
-import modifiers.AttachableComponent;
 import touch.ServiceNotifier;
+import touch.TouchListener;
 import observable.CollectionChange;
 import observable.CollectionObserver;
 import observable.ObservableList;
 import services.ServiceAttachable;
 import services.ServiceContainer;
-import visuals.ModifierHost;
+import app.ixvevio.surface.ModifierHost;
 
 /**
  * Base class of a collection whose items are attached to, and detached from, the services of
@@ -56,12 +56,12 @@ public abstract class ServiceAttachableCollection
 
     private void attachItems(Collection items) {
         for (Object item : items) {
-            ((AttachableComponent) item).attach(services);
+            ((Attachable) item).attach(services);
             // The notifier is told only when services are shared; each item is attached before it
             // is announced.
             if (servicesPropagated) {
                 ServiceNotifier serviceNotifier = (ServiceNotifier) services.getService(ServiceNotifier.class);
-                serviceNotifier.onItemAttached(surface, (AttachableComponent) item);
+                serviceNotifier.attach(surface, (TouchListener) item);
             }
         }
     }
@@ -72,9 +72,9 @@ public abstract class ServiceAttachableCollection
             // item detaches.
             if (servicesPropagated) {
                 ServiceNotifier serviceNotifier = (ServiceNotifier) services.getService(ServiceNotifier.class);
-                serviceNotifier.onItemDetached((AttachableComponent) item);
+                serviceNotifier.detach((TouchListener) item);
             }
-            ((AttachableComponent) item).detach();
+            ((Attachable) item).detach();
         }
     }
 

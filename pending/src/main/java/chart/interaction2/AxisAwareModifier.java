@@ -2,7 +2,7 @@ package chart.interaction2;
 
 import android.graphics.PointF;
 
-import surface.ChartSurface;
+import app.ixvevio.surface.ChartSurface;
 import app.style.SeriesStyle;
 import chart.tooltip.BehaviourBinder;
 import chart.tooltip.ListenerSetup;

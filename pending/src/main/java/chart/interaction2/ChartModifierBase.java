@@ -28,6 +28,7 @@ import axes.Axis;
  */
 public abstract class ChartModifierBase extends TouchModifier implements ChartModifierApi {
 	private boolean attached;
+	private static final String DEFAULT_NAME = "ChartModifier";
 	private String name = DEFAULT_NAME;
 	private ChartSurface chart;
 	private final ServiceRegistry services = new ServiceRegistry();

@@ -7,11 +7,11 @@ import android.widget.Scroller;
 import java.util.List;
 
 import app.disposable.Disposable;
-import surface.ChartSurface;
+import app.ixvevio.surface.ChartSurface;
 import chart.render2.RenderState;
-import chart.modes.AxisDirection;
-import chart.modes.RangeMode;
-import chart.modes.ScrollMode;
+import modes.AxisDirection;
+import modes.RangeMode;
+import modes.ScrollMode;
 import services.ServiceContainer;
 import axes.Axis;
 
@@ -34,7 +34,7 @@ public class FlingPanModifier extends GestureModifierBase {
   private void panAxes(float scrollX, float scrollY) {
     ChartSurface chart = getChart();
     // Updates are suspended during the pan and always resumed in finally, even if a pan throws.
-    Disposable disposable = chart.suspendUpdates();
+    Disposable disposable = chart.acquire();
     try {
       if (axisDirection != AxisDirection.YDirection) {
         boolean xIsHorizontal = getXAxis().isHorizontal();
@@ -52,7 +52,7 @@ public class FlingPanModifier extends GestureModifierBase {
       // In X-only mode the Y axes are skipped and only a redraw is requested.
       if (axisDirection == AxisDirection.XDirection) {
         if (invalidateEnabled) {
-          chart.invalidate();
+          chart.refresh2();
         }
       } else {
         for (Axis axis : (List<Axis>) getYAxes2()) {
@@ -94,7 +94,7 @@ public class FlingPanModifier extends GestureModifierBase {
     // A new touch stops any fling that is running.
     scroller.forceFinished(true);
     // This decides whether the rest of the gesture is handled.
-    flingEnabled = (getChart() != null) && getCurrentEvent().enabled;
+    flingEnabled = (getChart() != null) && getCurrentEvent().isSecondary;
     return flingEnabled;
   }
 

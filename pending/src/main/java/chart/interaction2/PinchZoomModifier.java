@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.Collection;
 
 import app.disposable.ViewLayout;
-import chart.modes.AxisDirection;
+import modes.AxisDirection;
 import axes.Axis;
 
 /**

@@ -19,7 +19,7 @@ public abstract class PointerDispatchModifier extends TouchDispatchModifier {
 
 	private final PointerCallback<PointF, Boolean> downListener = new PointerCallback<PointF, Boolean>() {
 		@Override
-		public void invoke(PointF point, Boolean isPrimary) {
+		public void accept(PointF point, Boolean isPrimary) {
 			if (isPrimary) {
 				onPressStart(point);
 			} else {
@@ -33,7 +33,7 @@ public abstract class PointerDispatchModifier extends TouchDispatchModifier {
 	 */
 	private final PointerCallback<PointF, Boolean> relativeListener = new PointerCallback<PointF, Boolean>() {
 		@Override
-		public void invoke(PointF point, Boolean isPrimary) {
+		public void accept(PointF point, Boolean isPrimary) {
 			if (isPrimary) {
 				onDragStart(point);
 			} else {
@@ -44,7 +44,7 @@ public abstract class PointerDispatchModifier extends TouchDispatchModifier {
 
 	private final PointerCallback<PointF, Boolean> upListener = new PointerCallback<PointF, Boolean>() {
 		@Override
-		public void invoke(PointF point, Boolean isPrimary) {
+		public void accept(PointF point, Boolean isPrimary) {
 			if (isPrimary) {
 				onDragEnd(point);
 			} else {
@@ -62,7 +62,7 @@ public abstract class PointerDispatchModifier extends TouchDispatchModifier {
 			computePointerTarget(scratchPoint, event);
 			insideBounds = isInBounds(scratchPoint, primary);
 			if (insideBounds) {
-				callback.invoke(scratchPoint, primary);
+				callback.accept(scratchPoint, primary);
 			}
 		}
 

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import app.disposable.BooleanProperty;
 import app.disposable.ObservableValue;
-import surface.ChartSurface;
+import app.ixvevio.surface.ChartSurface;
 import app.style.SeriesStyle;
 import chart.tooltip.BehaviourBinder;
 import chart.tooltip.TooltipModifierBase;

@@ -3,7 +3,7 @@ package chart.interaction2;
 import android.view.MotionEvent;
 
 import app.ixvevio.surface.TimeListener;
-import chart.modes.AxisDirection;
+import modes.AxisDirection;
 
 /**
  * Runs zoomOnTap when the configured gesture type occurs.

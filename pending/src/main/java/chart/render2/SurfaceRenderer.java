@@ -533,7 +533,7 @@ public final class SurfaceRenderer implements Renderer {
         }
 
         try (
-                AutoCloseable suspendHandle = surface.suspendUpdates();
+                AutoCloseable suspendHandle = surface.acquire();
         ) {
             boolean valid = prepareRender(surface, diagnostics, canvas.getCanvasWidth(), canvas.getCanvasHeight());
 

@@ -17,6 +17,8 @@ import axes.TickProvider;
 import axes.ChartAxis;
 import axes.LayoutMetrics;
 import labels.LabelSource;
+import modes.RangeMode;
+import modes.ScrollMode;
 import range.DoubleRange;
 import range.Range;
 import surface.ChartSurface;
@@ -35,6 +37,7 @@ public abstract class a_2 extends View implements ChartAxis {
     private int maxTicks = 10;
     private double growBy;
     private boolean horizontal = true;
+    private boolean isDefaultAxis;
     private final LayoutMetrics metrics = new LayoutMetrics();
     protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -145,6 +148,58 @@ public abstract class a_2 extends View implements ChartAxis {
 
     public void setHorizontal(boolean value) {
         horizontal = value;
+    }
+
+    @Override
+    public void setIsDefaultAxis(boolean value) {
+        isDefaultAxis = value;
+    }
+
+    /** The stand-in axis always runs from low values to high ones. */
+    @Override
+    public boolean isReversed() {
+        return false;
+    }
+
+    @Override
+    public boolean isOpposite() {
+        return horizontal ? side == AnchorSide.Top : side == AnchorSide.Left;
+    }
+
+    @Override
+    public void setRange(double minScale, double maxScale) {
+        visibleRange.scaleRange(minScale, maxScale);
+        invalidate();
+    }
+
+    /** The stand-in axis knows no data range, so a pan is never clipped. */
+    @Override
+    public void panAxis(float pixels, ScrollMode scrollMode, RangeMode rangeMode) {
+        float length = horizontal ? getWidth() : getHeight();
+        if (length == 0) {
+            return;
+        }
+        double min = visibleRange.getMinAsDouble();
+        double max = visibleRange.getMaxAsDouble();
+        // The pixels run along the axis, so a drag towards higher values shows lower ones.
+        double shift = -pixels / length * (max - min);
+        visibleRange.setRangeDouble(min + shift, max + shift);
+        invalidate();
+    }
+
+    @Override
+    public void panAxisAnimated(float pixels, ScrollMode scrollMode) {
+        panAxis(pixels, scrollMode, RangeMode.MaximumRange);
+    }
+
+    @Override
+    public int getLayoutWidth() {
+        return getWidth();
+    }
+
+    @Override
+    public int getLayoutHeight() {
+        return getHeight();
     }
 
     @Override

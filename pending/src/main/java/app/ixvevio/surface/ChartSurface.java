@@ -22,7 +22,7 @@ import chart.render2.RenderState;
  */
 public interface ChartSurface extends
 		ModifierHost, TimeListener, Touchable, ViewLayout,
-		StyleReceiver, ResourceSource {
+		StyleReceiver, ResourceSource, surface.ChartSurface {
 
 	void setLayoutConfig(RenderState state);
 

@@ -1375,7 +1375,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
     * Registers a touch dispatcher that receives raw MotionEvent instances from the surface.
     */
    @Override
-  public final void addTouchDispatcher(MotionEventListener dispatcher)
+  public final void addHandler(MotionEventListener dispatcher)
    {
       // Null dispatchers are rejected because dispatch calls each entry without a null check.
       ArgumentChecks.checkNotNull(dispatcher, "dispatcher");
@@ -1390,7 +1390,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
     * Removes a previously registered touch dispatcher.
     */
    @Override
-   public final void removeTouchDispatcher(MotionEventListener dispatcher)
+   public final void removeHandler(MotionEventListener dispatcher)
    {
       synchronized(touchDispatchers)
       {
@@ -1527,13 +1527,12 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
          return true;
       }
 
-      @Override
       public boolean isEnabled() {
          return true;
       }
 
       @Override
-      public void onTouchDown(TouchEvent e)
+      public boolean onTouchDown(TouchEvent e)
       {
          // Any touch-down clears the annotation selection. This modifier always reports itself
          // active and enabled.
@@ -1543,11 +1542,13 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
          {
             annotations.deselectAll();
          }
+         return false;
       }
 
       @Override
-      public void onTouchUp(TouchEvent e)
+      public boolean onTouchUp(TouchEvent e)
       {
+         return false;
       }
    }
 

@@ -40,4 +40,7 @@ public interface t_2 extends ServiceAttachable, StyleReceiver, ResourceSource, A
     void setSelected(boolean isSelected);
 
     void Q2();
+
+    /** Whether the annotation can be selected now. */
+    boolean M();
 }
