@@ -236,7 +236,7 @@ public abstract class AnnotationBuilder {
                     .setStrokeWidth(width)).setColor(color).build());
         }
 
-        public StrokedAnnotationBuilder setStroke2(graphics.Stroke stroke) {
+        public StrokedAnnotationBuilder setStroke2(graphics.StrokeStyle stroke) {
             ((d0_2) annotation).setStroke(stroke);
             return (StrokedAnnotationBuilder) self();
         }

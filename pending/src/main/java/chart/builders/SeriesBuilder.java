@@ -14,7 +14,7 @@ import com.ixvevio.charting.visuals.renderableSeries.j_2;
 import com.ixvevio.charting.visuals.renderableSeries.k_2;
 
 import palette.Palette;
-import data.PairMapping;
+import chart.series.DataSeries;
 
 /**
  * Base for series builders. The metrics are used so that stroke widths given in dp are converted
@@ -36,7 +36,7 @@ public abstract class SeriesBuilder {
 
     public abstract SeriesBuilder self();
 
-    public SeriesBuilder setDataSource(PairMapping source) {
+    public SeriesBuilder setDataSource(DataSeries source) {
         target.setDataSeries(source);
         return self();
     }

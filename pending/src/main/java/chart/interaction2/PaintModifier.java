@@ -29,7 +29,7 @@ public class PaintModifier extends AxisAwareModifier {
     super.onStyleReady(seriesStyle);
     // The paint is only valid after the style has been delivered, and the parent's handling runs
     // first.
-    seriesStyle.getArrowStyle().apply(paint);
+    seriesStyle.getArrowStyle().applyToPaint(paint);
   }
 
   @Override

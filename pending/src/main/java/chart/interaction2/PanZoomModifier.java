@@ -77,7 +77,7 @@ public class PanZoomModifier extends AxisAwareModifier {
 		super.onStyleReady(style);
 		// Paint is filled in from the theme's tail style; before a style arrives it keeps Paint
 		// defaults.
-		style.getTailStyle().setPaint(paint);
+		style.getTailStyle().applyToPaint(paint);
 		dispatcher.applyStyle(style);
 	}
 

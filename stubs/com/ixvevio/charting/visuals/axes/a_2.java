@@ -16,6 +16,7 @@ import axes.AnchorSide;
 import axes.TickProvider;
 import axes.ChartAxis;
 import axes.LayoutMetrics;
+import app.graphics.TextStyle;
 import labels.LabelSource;
 import modes.RangeMode;
 import modes.ScrollMode;
@@ -40,6 +41,10 @@ public abstract class a_2 extends View implements ChartAxis {
     private boolean isDefaultAxis;
     private final LayoutMetrics metrics = new LayoutMetrics();
     protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean drawMajorTicks = true;
+    private boolean drawMinorTicks = true;
+    private boolean centerLabels;
 
     public boolean isVisible() {
         return getVisibility() == VISIBLE;
@@ -49,6 +54,7 @@ public abstract class a_2 extends View implements ChartAxis {
         super(context);
         labelPaint.setColor(Color.GRAY);
         labelPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
+        titlePaint.set(labelPaint);
     }
 
     @Override
@@ -93,6 +99,36 @@ public abstract class a_2 extends View implements ChartAxis {
         }
         labelProvider = provider;
         provider.attachTo(this);
+    }
+
+    /** Sets the label provider. */
+    public void R0(LabelSource provider) {
+        v1(provider);
+    }
+
+    /** Sets the style of the title. */
+    public void o0(TextStyle style) {
+        style.applyToPaint(titlePaint);
+    }
+
+    /** Sets the style of the tick labels. */
+    public void Y0(TextStyle style) {
+        style.applyToPaint(labelPaint);
+    }
+
+    /** Sets whether the major ticks are marked. */
+    public void w3(boolean value) {
+        drawMajorTicks = value;
+    }
+
+    /** Sets whether a minor tick is marked halfway between major ones. */
+    public void t0(boolean value) {
+        drawMinorTicks = value;
+    }
+
+    /** Sets whether the labels of a vertical axis are centred across its width. */
+    public void j3(boolean value) {
+        centerLabels = value;
     }
 
     @Override
@@ -246,6 +282,16 @@ public abstract class a_2 extends View implements ChartAxis {
         }
     }
 
+    private static final float TICK = 3;
+
+    private void drawTick(Canvas canvas, float at, float length) {
+        if (horizontal) {
+            canvas.drawLine(at, 0, at, length, labelPaint);
+        } else {
+            canvas.drawLine(getWidth() - length, at, getWidth(), at, labelPaint);
+        }
+    }
+
     /** The pixel offset of a data value along this axis. */
     public float valueToCoordinate(double value) {
         double min = visibleRange.getMinAsDouble();
@@ -268,12 +314,23 @@ public abstract class a_2 extends View implements ChartAxis {
                 if (horizontal) {
                     canvas.drawText(text, at - labelPaint.measureText(text) / 2, labelPaint.getTextSize(), labelPaint);
                 } else {
-                    canvas.drawText(text, 0, at, labelPaint);
+                    float x = centerLabels ? (getWidth() - labelPaint.measureText(text)) / 2 : 0;
+                    canvas.drawText(text, x, at, labelPaint);
                 }
             }
         }
+        double[] majors = tickProvider.getTickCoordinates().getMajorTicks().getItemsArray();
+        int count = tickProvider.getTickCoordinates().getMajorTicks().size();
+        for (int i = 0; i < count; i++) {
+            if (drawMajorTicks) {
+                drawTick(canvas, valueToCoordinate(majors[i]), 2 * TICK);
+            }
+            if (drawMinorTicks && i + 1 < count) {
+                drawTick(canvas, valueToCoordinate((majors[i] + majors[i + 1]) / 2), TICK);
+            }
+        }
         if (title != null) {
-            canvas.drawText(title, 0, getHeight() - labelPaint.descent(), labelPaint);
+            canvas.drawText(title, 0, getHeight() - titlePaint.descent(), titlePaint);
         }
     }
 }

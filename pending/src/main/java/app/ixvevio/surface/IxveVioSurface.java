@@ -13,7 +13,7 @@ import app.collections.ChartEventCollection;
 import app.collections.DecoratorCollection;
 import util.ArgumentChecks;
 import util.CollectionUtils;
-import app.core.HitTestUtils;
+import utils.HitTestUtils;
 import util.Logger;
 import app.core.RenderSurfaceUtils;
 import app.disposable.Disposable;
@@ -57,7 +57,7 @@ import chart.render2.Invalidatable;
 import chart.render2.RenderState;
 import chart.render2.SurfaceRenderer;
 import com.ixvevio.charting.visuals.RenderableSeriesArea;
-import com.ixvevio.charting.visuals.annotations.r_2;
+import com.ixvevio.charting.visuals.annotations.AnnotationListenerHost;
 import com.ixvevio.charting.visuals.annotations.t_2;
 import com.ixvevio.charting.visuals.annotations.y_2;
 import com.ixvevio.charting.visuals.layout.LayoutableViewGroup;
@@ -90,7 +90,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
    private RenderableSeriesArea renderableSeriesArea;
    private ChartLayer modifierSurface;
    private y_2 annotationSurface;
-   private r_2 adornerLayer;
+   private AnnotationListenerHost adornerLayer;
    private LayoutableViewGroup viewContainer;
    private RenderView renderSurface;
 
@@ -389,7 +389,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
       renderableSeriesArea = (RenderableSeriesArea)findViewById(ChartIds.renderableSeriesArea);
       modifierSurface = (ChartLayer)findViewById(ChartIds.modifierSurface);
       annotationSurface = (y_2)findViewById(ChartIds.annotationSurface);
-      adornerLayer = (r_2)findViewById(ChartIds.adornerLayer);
+      adornerLayer = (AnnotationListenerHost)findViewById(ChartIds.adornerLayer);
       viewContainer = (LayoutableViewGroup)findViewById(ChartIds.viewContainer);
 
       // The viewport and layout managers are set before the axis collections, so the setters below
@@ -526,7 +526,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
    }
 
    @Override
-   public final r_2 getAdornerLayer()
+   public final AnnotationListenerHost getAdornerLayer()
    {
       return this.adornerLayer;
    }

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import axes.AnchorSide;
-import axes.LabelProvider;
+import labels.LabelSource;
 
 import com.ixvevio.charting.visuals.axes.a_2;
 import com.ixvevio.charting.visuals.axes.h_2;
@@ -36,7 +36,7 @@ public abstract class AxisBuilder {
 
     public abstract AxisBuilder self();
 
-    public AxisBuilder setLabelProvider(LabelProvider labelProvider) {
+    public AxisBuilder setLabelProvider(LabelSource labelProvider) {
         axis.R0(labelProvider);
         return self();
     }

@@ -125,6 +125,6 @@ public abstract class PointerDispatchModifier extends TouchDispatchModifier {
 	public void computePointerTarget(PointF destination, TouchEvent event) {
 		destination.set(event.motionEvent.getX(), event.motionEvent.getY());
 		// The hit-test result is discarded; only the coordinates written to destination matter.
-		containsPoint(destination, getModifierSurface());
+		toLocalPoint(destination, getModifierSurface());
 	}
 }

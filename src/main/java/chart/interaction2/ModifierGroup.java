@@ -192,13 +192,13 @@ public class ModifierGroup extends ChartModifierBase implements TouchGroup {
 	}
 
 	@Override
-	public Touchable getHitTarget() {
+	public Touchable getTransform() {
 		// Hit-tests against the shared modifier surface, which is null when detached.
 		return getModifierSurface();
 	}
 
 	@Override
-	public final String getTag() {
+	public final String getGroupId() {
 		return tag;
 	}
 

@@ -1,7 +1,6 @@
 package com.ixvevio.charting.visuals.annotations;
 
 import axes.Axis;
-import components.ChartComponent;
 import app.disposable.Attachable;
 import app.disposable.ResourceSource;
 import chart.layout.AnnotationCallback;
@@ -10,7 +9,7 @@ import services.ServiceAttachable;
 import app.style.StyleReceiver;
 import app.ixvevio.surface.ChartSurface;
 
-public interface t_2 extends ServiceAttachable, StyleReceiver, ResourceSource, Attachable, s_2, ChartComponent, AnnotationCallback {
+public interface t_2 extends ServiceAttachable, StyleReceiver, ResourceSource, Attachable, s_2, AnnotationCallback {
     /**
      * The axis IDs select which axes the annotation is placed against.
      */

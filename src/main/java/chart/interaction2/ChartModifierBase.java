@@ -154,7 +154,7 @@ public abstract class ChartModifierBase extends TouchModifier implements ChartMo
 		return attached;
 	}
 
-	public final boolean containsPoint(PointF pointF, Touchable touchable) {
+	public final boolean toLocalPoint(PointF pointF, Touchable touchable) {
 		// Uses the chart directly with no attached check; calling before attach throws.
 		return chart.hitTest(pointF, touchable);
 	}

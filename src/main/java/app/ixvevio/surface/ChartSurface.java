@@ -1,6 +1,6 @@
 package app.ixvevio.surface;
 
-import com.ixvevio.charting.visuals.annotations.r_2;
+import com.ixvevio.charting.visuals.annotations.AnnotationListenerHost;
 import com.ixvevio.charting.visuals.annotations.y_2;
 
 import app.collections.AnnotationCollection;
@@ -28,7 +28,7 @@ public interface ChartSurface extends
 
 	void addXAxis(Axis axis);
 	void addYAxis(Axis axis);
-	r_2 getAdornerLayer();
+	AnnotationListenerHost getAdornerLayer();
 	y_2 getAnnotationSurface();
 	AnnotationCollection getAnnotations();
 	ChartLayout getLayoutManager();

@@ -1,28 +1,28 @@
 package chart.builders;
 
-import data.ObjectMapping;
-import data.PairMapping;
-import data.ReflectiveMapping;
+import chart.series.DataSeries;
+import chart.series.OhlcDataSeries;
+import chart.series.XyDataSeries;
 
 /**
  * Wraps one mapping instance. setKey mutates the mapping returned by getSource rather than a copy.
  */
 public abstract class PairMappingBuilder {
 
-    private final PairMapping source;
+    private final DataSeries source;
 
-    public PairMappingBuilder(PairMapping source) {
+    public PairMappingBuilder(DataSeries source) {
         this.source = source;
     }
 
-    public PairMapping getSource() {
+    public DataSeries getSource() {
         return source;
     }
 
     public abstract PairMappingBuilder self();
 
     public PairMappingBuilder setKey(String key) {
-        source.setKey(key);
+        source.setSeriesName(key);
         return self();
     }
 
@@ -32,7 +32,7 @@ public abstract class PairMappingBuilder {
     public static final class ObjectMappingBuilder extends PairMappingBuilder {
 
         public ObjectMappingBuilder(Class cCls, Class rCls) {
-            super(new ObjectMapping(cCls, rCls));
+            super(new XyDataSeries(cCls, rCls));
         }
 
         @Override
@@ -47,7 +47,7 @@ public abstract class PairMappingBuilder {
     public static final class ReflectiveMappingBuilder extends PairMappingBuilder {
 
         public ReflectiveMappingBuilder(Class cCls, Class rCls) {
-            super(new ReflectiveMapping(cCls, rCls));
+            super(new OhlcDataSeries(cCls, rCls));
         }
 
         @Override

@@ -6,6 +6,6 @@ import app.disposable.ViewLayout;
  * View layout that lets drawables register for and unregister from annotation callbacks.
  */
 public interface AnnotationListenerHost extends ViewLayout {
-    void addListener(AnnotationDrawable listener);
-    void removeListener(AnnotationDrawable listener);
+    void addListener(s_2 listener);
+    void removeListener(s_2 listener);
 }

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import app.graphics.ColorPaint;
 import app.graphics.FillStyle;
-import graphics.Stroke;
+import graphics.StrokeStyle;
 
 /**
  * The defaults are visible, a width of 1 px without conversion, no dash pattern and no fill style.
@@ -70,7 +70,7 @@ public abstract class StrokeBuilder {
          * Each build creates a new ColorPaint from the current fields. The same dashes array
          * reference is passed to every stroke built.
          */
-        public Stroke build() {
+        public StrokeStyle build() {
             return new ColorPaint(color, visible, strokeWidth, dashes);
         }
 

@@ -11,7 +11,7 @@ public interface s_2 {
     /**
      * Hit test that may also pass the listener host to the hit handler.
      */
-    boolean g(float x, float y, r_2 listenerHost);
+    boolean g(float x, float y, AnnotationListenerHost listenerHost);
 
     void b();
 
