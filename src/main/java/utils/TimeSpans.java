@@ -13,6 +13,15 @@ public final class TimeSpans {
         return fromSeconds(days * 86400d);
     }
 
+    public static double fromWeeks(double weeks) {
+        return fromDays(weeks * 7d);
+    }
+
+    /** Months of a twelfth of a year. */
+    public static double fromMonths(double months) {
+        return fromYears(months / 12d);
+    }
+
     /** Years of 365.25 days. */
     public static double fromYears(double years) {
         return fromDays(years * 365.25d);

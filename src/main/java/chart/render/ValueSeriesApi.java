@@ -2,6 +2,8 @@ package chart.render;
 
 import app.graphics.FillStyle;
 import app.graphics.TextStyle;
+import app.style.SeriesStyle;
+import graphics.StrokeStyle;
 
 /**
  * One value of a segment chart (a pie segment): its value, title, fill and label style, and the
@@ -30,4 +32,13 @@ public interface ValueSeriesApi {
     void addChangeListener(ElementListener listener);
 
     void removeChangeListener(ElementListener listener);
+
+    FillStyle getPointMarker();
+
+    TextStyle getLabelPlacement();
+
+    /** The stroke that outlines the segment. */
+    StrokeStyle getLabelStyle();
+
+    void onStyleReady(SeriesStyle style);
 }

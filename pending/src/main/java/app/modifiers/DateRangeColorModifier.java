@@ -14,7 +14,7 @@ import fj.d_2;
 
 import app.portfolio6.ChartRange;
 
-import style.TooltipColors;
+import app.ui.theme.TooltipColors;
 
 import app.ui.support.ThemeManager;
 
@@ -71,16 +71,16 @@ public final class DateRangeColorModifier extends d_2 implements c_2, a_2 {
                 double doubleValue2 = doubleValues2.get(doubleValues2.size() - 1);
                 if ((this.interval != ChartRange.ONE_DAY || this.threshold == null || !(doubleValue2 >= this.threshold.floatValue()))
                         && (this.interval == ChartRange.ONE_DAY && this.threshold != null && doubleValue2 < this.threshold.floatValue() || !(doubleValue2 >= first2))) {
-                    color = this.palette.getDownColor();
+                    color = this.palette.getRedColor();
                 } else {
-                    color = this.palette.getUpColor();
+                    color = this.palette.getGreenColor();
                 }
             } else {
                 // Data series of any other type fall back to the default colour.
                 color = this.palette.getDefaultColor();
             }
         } else {
-            color = this.palette.getNeutralColor();
+            color = this.palette.getDefaultSubtleColor();
         }
         // Stroke and fill always share the same single colour.
         for (int index = 0; index < y3; index++) {

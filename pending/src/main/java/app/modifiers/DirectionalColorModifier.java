@@ -7,7 +7,7 @@ import fj.a_2;
 import fj.c_2;
 import fj.d_2;
 
-import style.TooltipColors;
+import app.ui.theme.TooltipColors;
 
 /**
  * Colours each bar by comparing its close to the previous close; fill colours can be restricted to
@@ -50,15 +50,15 @@ public final class DirectionalColorModifier extends d_2 implements c_2, a_2 {
             double d2 = lowValues[i];
             // The first point has no predecessor and always gets the neutral colour.
             if (i == 0) {
-                colorArray[i] = this.palette.getNeutralColor();
+                colorArray[i] = this.palette.getDefaultSubtleColor();
             } else {
                 double d3 = closeValues[i - 1];
                 if (d > d3) {
-                    colorArray[i] = this.palette.getUpColor();
+                    colorArray[i] = this.palette.getGreenColor();
                 } else if (d < d3) {
-                    colorArray[i] = this.palette.getDownColor();
+                    colorArray[i] = this.palette.getRedColor();
                 } else {
-                    colorArray[i] = this.palette.getNeutralColor();
+                    colorArray[i] = this.palette.getDefaultSubtleColor();
                 }
             }
             // With hideNotFalling set, fill keeps the stroke colour only where close is below low;

@@ -7,10 +7,10 @@ import app.disposable.DoubleProperty;
 import app.disposable.ObservableValue;
 import app.graphics.ColorPaint;
 import app.graphics.FillStyle;
-import app.graphics.LabelFormat;
 import app.graphics.SolidFill;
 import app.graphics.TextStyle;
 import app.style.SeriesStyle;
+import graphics.StrokeStyle;
 import util.ArgumentChecks;
 
 /**
@@ -128,7 +128,7 @@ public class PieSegment implements ValueSeriesApi
         titleProperty.setValue(value);
     }
 
-    public final ChartEvent getOwner()
+    public final SegmentSeriesApi getOwner()
     {
         return null;
     }
@@ -208,9 +208,9 @@ public class PieSegment implements ValueSeriesApi
     }
 
     @Override
-    public final LabelFormat getLabelStyle()
+    public final StrokeStyle getLabelStyle()
     {
-        return (LabelFormat) formatProperty.getValue();
+        return (StrokeStyle) formatProperty.getValue();
     }
 
     @Override

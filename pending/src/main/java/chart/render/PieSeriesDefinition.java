@@ -1,8 +1,8 @@
 package chart.render;
 
 /**
- * Marker type with no members; it only ties a pie series definition to ChartEvent.
+ * Marker type with no members of its own; it ties a pie series definition to the segment series.
  */
-public interface PieSeriesDefinition extends ChartEvent
+public interface PieSeriesDefinition extends SegmentSeriesApi
 {
 }

@@ -28,7 +28,7 @@ import app.style.StyleReceiver;
 import observable.CollectionChange;
 import layout.PositionedLayout.PositionedLayoutParams;
 import common.Direction;
-import service.ServiceAttachable;
+import services.ServiceAttachable;
 import services.ServiceContainer;
 import services.ServiceRegistry;
 import utils.FloatUtil;

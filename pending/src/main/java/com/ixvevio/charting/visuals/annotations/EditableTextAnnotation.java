@@ -18,7 +18,7 @@ import services.ServiceContainer;
 import services.ServiceRegistry;
 import app.style.SeriesStyle;
 import app.style.StyleReceiver;
-import utility.LayoutUtils;
+import utils.LayoutUtils;
 import utility.TypeUtils;
 
 /**

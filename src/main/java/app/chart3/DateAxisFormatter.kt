@@ -2,70 +2,75 @@ package app.chart3
 
 import app.di.FormatterHolder
 
+import axes.Axis
 import com.ixvevio.charting.visuals.axes.h_2
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
 
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
 
-import mj.b_2
-
-import mj.f_2
-
-import mj.k_2
-
-import mj.m_2
+import labels.DateIndexProvider
+import labels.LabelFormatter
+import range.DateRange
+import range.DoubleRange
+import util.ArgumentChecks
+import utils.FloatUtil
+import utils.MathUtil
+import utils.TimeSpans
 
 /**
  * Defines the date formatting for chart axes
  */
-class DateAxisFormatter(private val enableAutoScale: Boolean = true) : pi.d_2 {
+class DateAxisFormatter(private val enableAutoScale: Boolean = true) : LabelFormatter {
     private var customFormat = false
     private val defaultFormat = FormatterHolder.distantCursorFormat()
     private var scale = TimeScale.MAX
 
-    override fun V(data: Comparable<*>?): CharSequence {
-        val time = ak.a_2.b(mj.a_2.q(data))
-        return scale.axisFormat.get().b(yj.d_2.w(time))
+    override fun formatMajor(data: Comparable<*>?): CharSequence {
+        val time = FloatUtil.toDate(data).time
+        return scale.axisFormat.get().format(Date(time))
     }
 
     fun updateScale(axis: h_2?) {
         if (axis == null) return
-        val provider = f_2.e(axis.C3(), pi.c_2::class.java)
-        val range = f_2.e(axis.P1(), qj.b_2::class.java)
+        val provider = ArgumentChecks.requireInstanceOf(axis.C3(), DateIndexProvider::class.java) as DateIndexProvider
+        val range = ArgumentChecks.requireInstanceOf(axis.P1(), DoubleRange::class.java) as DoubleRange
         // Visible range ends are floored or ceiled and clamped to 0..Int.MAX_VALUE before being
         // used as data indices.
-        val startDate = mj.a_2.q(provider.L2(k_2.a(floor(range.e0()), 0.0, Int.MAX_VALUE.toDouble()).toInt()))
-        val endDate = mj.a_2.q(provider.L2(k_2.a(ceil(range.g0()), 0.0, Int.MAX_VALUE.toDouble()).toInt()))
-        val range2 = qj.a_2(startDate, endDate)
-        val from = yj.d_2.w(ak.a_2.b(startDate))
-        val to = yj.d_2.w(ak.a_2.b(endDate))
-        // Same day needs both the s() and j() parts of the two ends to match.
-        val isSameDay = yj.s_2.i(from.s(), to.s()) && from.j() == to.j()
-        // Reset first so a range for which q3() is false falls back to MAX.
+        val startDate = FloatUtil.toDate(provider.dateAt(MathUtil.clamp(floor(range.getMin()), 0.0, Int.MAX_VALUE.toDouble()).toInt()))
+        val endDate = FloatUtil.toDate(provider.dateAt(MathUtil.clamp(ceil(range.getMax()), 0.0, Int.MAX_VALUE.toDouble()).toInt()))
+        val range2 = DateRange(startDate, endDate)
+        val from = Calendar.getInstance().apply { time = startDate }
+        val to = Calendar.getInstance().apply { time = endDate }
+        // Same day needs both the year and the day of the year of the two ends to match.
+        val isSameDay = from.get(Calendar.YEAR) == to.get(Calendar.YEAR) && from.get(Calendar.DAY_OF_YEAR) == to.get(Calendar.DAY_OF_YEAR)
+        // Reset first so a range with invalid values falls back to MAX.
         scale = TimeScale.MAX
-        if (range2.q3()) {
-            val span = range2.n3().time
+        if (range2.isValidValues()) {
+            val span = range2.getSpan().time
             when {
                 // Order matters: each branch only sees spans longer than the ones before it. DAY
                 // also needs the range within one day and auto-scaling on.
-                span <= b_2.a(1.5) && isSameDay && enableAutoScale -> {
+                span <= TimeSpans.fromDays(1.5) && isSameDay && enableAutoScale -> {
                     scale = TimeScale.DAY
                 }
-                span <= b_2.d(1.5) && enableAutoScale -> {
+                span <= TimeSpans.fromWeeks(1.5) && enableAutoScale -> {
                     scale = TimeScale.WEEK
                 }
                 // Without auto-scaling, short spans still get WEEK_NO_TIME, never DAY or WEEK.
-                span <= b_2.d(1.5) -> {
+                span <= TimeSpans.fromWeeks(1.5) -> {
                     scale = TimeScale.WEEK_NO_TIME
                 }
-                span <= b_2.b(12.0) -> {
+                span <= TimeSpans.fromMonths(12.0) -> {
                     scale = TimeScale.MONTH
                 }
-                span <= b_2.e(1.5) -> {
+                span <= TimeSpans.fromYears(1.5) -> {
                     scale = TimeScale.YEAR
                 }
-                span <= b_2.e(10.0) -> {
+                span <= TimeSpans.fromYears(10.0) -> {
                     scale = TimeScale.MORE_YEARS
                 }
                 else -> {
@@ -76,21 +81,21 @@ class DateAxisFormatter(private val enableAutoScale: Boolean = true) : pi.d_2 {
         val format = axis.B0()
         // A non-blank axis format overrides cursor formatting; the formatter is set only then and
         // kept afterwards.
-        customFormat = !m_2.b(format)
-        if (customFormat) defaultFormat.set(yj.m_2(format))
+        customFormat = !format.isNullOrBlank()
+        if (customFormat) defaultFormat.set(SimpleDateFormat(format))
     }
 
     // cursor date formats
-    override fun b0(data: Comparable<*>?): CharSequence {
-        val time = ak.a_2.b(mj.a_2.q(data))
+    override fun formatMinor(data: Comparable<*>?): CharSequence {
+        val time = FloatUtil.toDate(data).time
         val format =
             if (customFormat) {
                 defaultFormat
             } else {
-                val now = yj.d_2.D.r()
+                val now = System.currentTimeMillis()
                 // Whole days between now and the point, either direction; 86400000 ms is one day,
                 // so 90000000 ms gives 1.
-                val diff = abs(now - yj.d_2.J(time)) / 86400000
+                val diff = abs(now - time) / 86400000
                 when {
                     // Points over a year away get the distant format; every other case uses the
                     // recent format.
@@ -99,12 +104,12 @@ class DateAxisFormatter(private val enableAutoScale: Boolean = true) : pi.d_2 {
                     else -> FormatterHolder.recentCursorFormat()
                 }
             }
-        return format.get().b(yj.d_2.w(time))
+        return format.get().format(Date(time))
     }
 
     enum class TimeScale(
-        val cursorFormat: ThreadLocal<yj.b_2>,
-        val axisFormat: ThreadLocal<yj.b_2>,
+        val cursorFormat: ThreadLocal<SimpleDateFormat>,
+        val axisFormat: ThreadLocal<SimpleDateFormat>,
     ) {
         DAY(FormatterHolder.recentCursorFormat(), FormatterHolder.dayAxisFormat()),
         WEEK(FormatterHolder.recentCursorFormat(), FormatterHolder.weekAxisFormat()),
@@ -115,7 +120,7 @@ class DateAxisFormatter(private val enableAutoScale: Boolean = true) : pi.d_2 {
         MAX(FormatterHolder.distantCursorFormat(), FormatterHolder.maxAxisFormat()),
     }
 
-    override fun c0(axis: xi.m_2?) {
+    override fun updateFromAxis(axis: Axis?) {
         updateScale(axis as h_2?)
     }
 }
