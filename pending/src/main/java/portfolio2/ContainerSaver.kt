@@ -1,6 +1,6 @@
 package portfolio2
 
-import app.di.randomUid
+import app.di.CurrencyUtils
 import app.portfolio.MarketDataSource
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 
@@ -9,7 +9,7 @@ fun saveContainers(
     containers: List<PortfolioCalcContainer>,
     placeAtEnd: Boolean
 ) {
-    val screenModule = bundle.host.screenModule
+    val screenModule = bundle.host.dataStore
     // All inserts share one transaction; historicalState is emitted once per container inside
     // saveContainer and once more after the batch.
     screenModule.transaction {
@@ -32,18 +32,18 @@ fun saveContainer(
     var sortOrder = container.sortOrder2
     if (placeAtEnd) {
         // place after the current highest sort order, if there is one
-        val value = bundle.host.screenModule.analytics.maxSortOrder().executeAsOneOrNull()
+        val value = bundle.host.dataStore.analytics.selectMaxSortOrder().executeAsOneOrNull()
         // With no existing rows the query returns null and the container keeps its own sortOrder2;
         // otherwise it goes one past the current maximum, e.g. max 4 gives 5.
-        sortOrder = value?.value?.toLong()?.plus(1) ?: sortOrder
+        sortOrder = value?.max?.plus(1) ?: sortOrder
     }
     // A blank uid gets a fresh one here, so the returned uid is never blank and the caller's
     // container is changed in place.
     if (container.uid.isBlank()) {
-        container.uid = randomUid()
+        container.uid = CurrencyUtils.generateId()
     }
-    val analytics = bundle.host.screenModule.analytics
-    analytics.insert(
+    val analytics = bundle.host.dataStore.analytics
+    analytics.insertOrReplace(
         container.uid,
         sortOrder,
         container.name.trim().toString(),
@@ -56,9 +56,9 @@ fun saveContainer(
         null,
         0L
     )
-    val repository = bundle.host.screenModule.repository
+    val repository = bundle.host.dataStore.repository
     // The container is linked to itself, using its uid as both ids.
-    repository.linkContainer(container.uid, container.uid, null, null)
+    repository.insertCalculation(container.uid, container.uid, null, null)
     bundle.historicalState.emit(Unit)
     return container.uid
 }

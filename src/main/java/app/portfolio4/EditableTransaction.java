@@ -108,4 +108,27 @@ public interface EditableTransaction extends Transaction2 {
    void setSellCommissionsLocal(Money value);
 
    void setDividendsLocal(Money value);
+
+   // The same fields under the names that Transaction.OrderRecordImpl and its callers give them.
+   void setMemo(String value);
+   Money getSettlement();
+   Money getBookValue();
+   void setTotalCommissions(Money value);
+   Money getClosingBalance();
+   String getMemo();
+   Money getDividendTotal();
+   Money getCommissionTotal();
+   Money getExchangeRate();
+   void setExchangeRate(Money value);
+   Money getGrossTotal();
+   String getReference();
+   void setReference(String value);
+   void setDividendAmountTotal(Money value);
+   Money getAdjustedBasis();
+   void setCommissionTotal(Money value);
+   void setLastPrice(Money value);
+   void setHighPrice(Money value);
+   void setTotalReturn(Money value);
+   void setSettlement(Money value);
+   void setAdjustedBasis(Money value);
 }

@@ -1,48 +1,50 @@
 package co.calderen.shared.sqldelight.data.models
 
 import app.di.Money
-import money.MoneySerializer
+import app.di.MoneySerializer
+import app.portfolio4.CalcContainerBase
 import app.portfolio4.EditableTransaction
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * This interface redeclares the EditableTransaction members it uses, so this type and Impl expose
- * one fixed set of mutable fields. The calc fields in Impl are derived results stored next to the
- * user-edited settings declared here.
+ * A portfolio's settings, with its calc fields (CalcContainerBase) under their EditableTransaction
+ * accessors. The calc fields in Impl are derived results stored next to the user-edited settings
+ * declared here.
  */
 interface PortfolioCalcContainer: EditableTransaction {
   /**
    * In serialized form this property is keyed as "uid", while every other field in Impl uses a
    * snake_case SerialName.
    */
-  override var uid: String
-  override var sortOrder: Long
-  override var name: String
+  var uid: String
+  var sortOrder2: Long
+  var name: String
   /**
    * notes is nullable, so callers must treat null and an empty string as separate values.
    */
-  override var notes: String?
-  override var useLocalCurrency: Boolean
+  var notes: String?
+  var useLocalCurrency: Boolean
   /**
    * This flag is separate from useLocalCurrency, so totals can follow a different currency choice
    * than individual rows.
    */
-  override var useLocalCurrencyForTotals: Boolean
+  var useLocalCurrencyForTotals: Boolean
   /**
    * When true, this container is meant to be left out of aggregate sums. Its own calc fields are
    * still kept.
    */
-  override var excludeFromTotals: Boolean
-  override var hideClosedPositions: Boolean
-  override var hideClosedQuotes: Boolean
+  var excludeFromTotals: Boolean
+  var hideClosedPositions: Boolean
+  var hideClosedQuotes: Boolean
   /**
    * This is a val in the interface and in Impl, so code working through this interface can read
    * the owning user but never reassign it. Only a new Impl instance carries a different value. A
    * null value is allowed and must be handled by every reader.
    */
-  override val serverUserId: String?
-  override val serverLastUpdatedMs: Long
+  val serverUserId: String?
+  val serverLastUpdatedMs: Long
+  val id: String get() = uid
 
   /**
    * Every constructor parameter lacks a default, so decoding fails unless each key is present in
@@ -54,9 +56,9 @@ interface PortfolioCalcContainer: EditableTransaction {
    * the amounts. A value such as 12.5 percent is held as a Money value and not as a Double.
    */
   @Serializable
-  class Impl(
+  open class Impl(
     override var uid: String,
-    @SerialName("sort_order") override var sortOrder: Long,
+    @SerialName("sort_order") override var sortOrder2: Long,
     @SerialName("name") override var name: String,
     @SerialName("notes") override var notes: String?,
     @SerialName("use_local_currency") override var useLocalCurrency: Boolean,
@@ -113,10 +115,10 @@ interface PortfolioCalcContainer: EditableTransaction {
     @SerialName("calc_temp_cost_basis_local") @Serializable(with = MoneySerializer::class) override var calcTempCostBasisLocal: Money,
     @SerialName("calc_temp_adjusted_cost_basis") @Serializable(with = MoneySerializer::class) override var calcTempAdjustedCostBasis: Money,
     @SerialName("calc_temp_adjusted_cost_basis_local") @Serializable(with = MoneySerializer::class) override var calcTempAdjustedCostBasisLocal: Money,
-    @SerialName("calc_adjusted_shares_owned") @Serializable(with = MoneySerializer::class) override val calcAdjustedSharesOwned: Money?,
-    @SerialName("calc_adjusted_cost_per_share") @Serializable(with = MoneySerializer::class) override val calcAdjustedCostPerShare: Money?,
+    @SerialName("calc_adjusted_shares_owned") @Serializable(with = MoneySerializer::class) override var calcAdjustedSharesOwned: Money?,
+    @SerialName("calc_adjusted_cost_per_share") @Serializable(with = MoneySerializer::class) override var calcAdjustedCostPerShare: Money?,
     @SerialName("calc_invalid_message") override var calcInvalidMessage: String?,
     @SerialName("calc_realized_ytd_return") @Serializable(with = MoneySerializer::class) override var calcRealizedYtdReturn: Money,
     @SerialName("calc_realized_ytd_return_local") @Serializable(with = MoneySerializer::class) override var calcRealizedYtdReturnLocal: Money,
-  ): PortfolioCalcContainer
+  ): CalcContainerBase(), PortfolioCalcContainer
 }

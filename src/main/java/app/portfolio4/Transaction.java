@@ -1087,6 +1087,110 @@ public interface Transaction extends EditableTransaction {
             this.adjustedBasis = adjustedBasis;
         }
 
-    }
+        // The interface's names for fields that the accessors above hold under other names.
+        @Override
+        public void setExternalId(String externalId) {
+            this.memo = externalId;
+        }
 
+        @Override
+        public Money getUnrealizedGain() {
+            return dividendTotal;
+        }
+
+        @Override
+        public String getExternalId() {
+            return memo;
+        }
+
+        @Override
+        public void setUnrealizedGain(Money value) {
+            this.dividendTotal = value;
+        }
+
+        @Override
+        public void setGrossAmount(Money value) {
+            this.exchangeRate = value;
+        }
+
+        @Override
+        public Money getPricePerShare() {
+            return settlement;
+        }
+
+        @Override
+        public void setPricePerShare(Money value) {
+            this.settlement = value;
+        }
+
+        @Override
+        public String getSymbol2() {
+            return reference;
+        }
+
+        @Override
+        public Money getQuantity() {
+            return adjustedBasis;
+        }
+
+        @Override
+        public Money getCommissionAmount() {
+            return grossTotal;
+        }
+
+        @Override
+        public void setQuantity(Money value) {
+            this.adjustedBasis = value;
+        }
+
+        @Override
+        public void setCommissionAmount(Money value) {
+            this.totalCommissions = value;
+        }
+
+        @Override
+        public void setSymbol2(String symbol2) {
+            this.reference = symbol2;
+        }
+
+        @Override
+        public Money getValueLocal() {
+            return exchangeRate;
+        }
+
+        @Override
+        public Money getCostBasisLocal() {
+            return bookValue;
+        }
+
+        @Override
+        public void setClosingBalance(Money value) {
+            this.highPrice = value;
+        }
+
+        @Override
+        public Money getConversionRate() {
+            return commissionTotal;
+        }
+
+        @Override
+        public void setConversionRate(Money value) {
+            this.commissionTotal = value;
+        }
+
+        @Override
+        public Money getClosePrice() {
+            return closingBalance;
+        }
+
+        @Override
+        public void setSellCommissionsLocal(Money value) {
+            this.lastPrice = value;
+        }
+
+        @Override
+        public void setDividendsLocal(Money value) {
+            this.totalReturn = value;
+        }
+    }
 }
