@@ -2,6 +2,7 @@ package app.cursor;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
