@@ -1,31 +1,40 @@
 package marketnews
 
-import app.portfolio.FeedItem
+import app.market.AppComponent
 import app.portfolio.SharedAppDependencies
+import app.reactive2.LifecycleBinder
+import app.reactive2.Lifecycles
+import app.reactive2.ScopeBuildersKt
+import app.reactive2.Sources
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import marketnews.MarketNewsView.MarketNewsAction
-import marketnews.MarketNewsView.MarketNewsModel
-import s9.n_2
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.mapNotNull
+import lifecycle2.Registry
+import marketnews.NewsContract as MarketNewsView
+import marketnews.NewsContract.Intent2 as MarketNewsAction
+import marketnews.NewsContract.Model as MarketNewsModel
+import stores.getOrCreateStore
 
 class MarketNewsComponent(
     val dependencies: SharedAppDependencies,
     val config: MarketNewsConfig,
     pageSize: Int,
     private val lifecycle: Lifecycle,
-    container: c9.c_2,
-    private val onNewsOpened: (item: FeedItem) -> Unit,
+    container: Registry,
+    private val onNewsOpened: (item: AppComponent) -> Unit,
     private val onError: (message: String) -> Unit,
-    private val onOpenUrl: (item: FeedItem, position: Int) -> Unit,
+    private val onOpenUrl: (item: AppComponent, position: Int) -> Unit,
 ) {
     // The store is kept in the container, so it is reused instead of recreated
-    private val store: NewsStore = f9.a_2.a(container, NewsStore::class) {
+    private val store: NewsStore = container.getOrCreateStore(NewsStore::class) {
         // Runs only when the container holds no store yet, so pageSize and config apply at first
         // creation.
         NewsStoreFactory(dependencies, config, pageSize).createStore()
     }
 
     init {
-        lifecycle.a(object : Lifecycle.Callbacks {
+        lifecycle.subscribe(object : Lifecycle.Callbacks {
             override fun onDestroy() {
                 // Disposed with the component lifecycle, not the view binding, so the store
                 // outlives start/stop cycles.
@@ -33,8 +42,8 @@ class MarketNewsComponent(
             }
         })
         // Errors are forwarded from create to destroy, even while no view is bound.
-        j9.a_2.a(lifecycle, e9.c_2.CREATE_DESTROY) {
-            it.e(j9.k_2.a(store)) { output ->
+        ScopeBuildersKt.bindToLifecycle(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            (it as LifecycleBinder).subscribe(Lifecycles.effects(store)) { output ->
                 if (output is NewsStore.Output.Error) {
                     onError(output.message)
                 }
@@ -53,14 +62,14 @@ class MarketNewsComponent(
     fun bindStartStop(news: MarketNewsView, lifecycle: Lifecycle) {
         // View bindings exist only between start and stop, so a stopped view gets no state
         // updates.
-        j9.a_2.a(lifecycle, e9.c_2.START_STOP) {
-            it.m(
-                n_2.a(j9.l_2.a(news), actionMapper),
+        ScopeBuildersKt.bindToLifecycle(lifecycle, BinderLifecycleMode.START_STOP) {
+            (it as LifecycleBinder).bindActions(
+                Sources.events(news).mapNotNull(actionMapper),
                 store,
             )
             // Navigation actions go to callbacks here; Refresh and LoadMore reach the store
             // through actionMapper instead.
-            it.e(j9.l_2.a(news)) { action ->
+            it.subscribe(Sources.events(news)) { action ->
                 when (action) {
                     is MarketNewsAction.ClickNewsItem -> onNewsOpened(action.item)
                     is MarketNewsAction.LoadMore -> Unit
@@ -69,8 +78,8 @@ class MarketNewsComponent(
                 }
             }
             // Each store state is mapped field by field into the view model.
-            it.n(
-                n_2.a(j9.k_2.b(store), stateMapper),
+            it.bindState(
+                Lifecycles.states(store).map(stateMapper),
                 news,
             )
         }
@@ -82,7 +91,7 @@ class MarketNewsComponent(
                 pendingInitialLoad = state.pendingInitialLoad,
                 refreshing = state.refreshing,
                 refreshingNextPage = state.refreshingNextPage,
-                nextPage = state.nextPage,
+                page = state.nextPage,
                 items = state.items,
             )
         }

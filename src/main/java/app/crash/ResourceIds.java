@@ -569,4 +569,12 @@ public abstract class ResourceIds {
     public static int tabSummary = R.string.tabSummary;
     public static int tabTransactions = R.string.tabTransactions;
     public static int tabChart = R.string.tabChart;
+    // news
+    public static int empty_news_message = R.string.empty_news_message;
+    public static int open_article_failed = R.string.open_article_failed;
+    public static int news_load_failed = R.string.news_load_failed;
+    public static int retry = R.string.retry;
+    public static int publisher_prompt = R.string.publisher_prompt;
+    public static int publisher_confirm = R.string.publisher_confirm;
+    public static int cancel = R.string.cancel;
 }

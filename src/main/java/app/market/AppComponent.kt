@@ -12,6 +12,36 @@ abstract class AppComponent : Comparable<AppComponent> {
     abstract var symbol: String
     abstract var currency: String
 
+    // The news article members that the feeds, the row state and the article screens read. The
+    // publisher is the message (the hide-publisher prompt shows it), the publication time the
+    // timestamp (the feed order).
+    open var link: String = ""
+    open var summary: String? = null
+    open var content: String? = null
+    open var imageUrl: String? = null
+    open var thumbnailUrl: String? = null
+    open var imageWidth: Int = 0
+    open var imageHeight: Int = 0
+    open var id: String? = null
+    open var isDimmed: Boolean = false
+    open var publisher: String?
+        get() = message
+        set(value) { message = value ?: "" }
+    open var publishedAt: Long
+        get() = timestamp
+        set(value) { timestamp = value }
+    val url: String get() = link
+    val sourceName: String? get() = publisher
+    val sourceId: String? get() = publisher
+    val dateTicks: Long get() = publishedAt
+
+    fun publisherName(): String? = publisher
+
+    /** A read article is shown dimmed. */
+    fun setRead(read: Boolean) {
+        isDimmed = read
+    }
+
     // Sorts by timestamp, newest first
     override operator fun compareTo(other: AppComponent): Int =
         other.timestamp.compareTo(timestamp)

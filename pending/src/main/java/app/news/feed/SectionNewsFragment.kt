@@ -15,10 +15,13 @@ import lifecycle2.RegistryProviders
 import marketnews.MarketNewsComponent
 import marketnews.MarketNewsConfig
 import org.koin.core.component.inject
+import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
+import com.arkivanov.essenty.lifecycle.essentyLifecycle
+import com.squareup.picasso.Picasso
 
 class SectionNewsFragment : BaseStocksFragment<RefreshListScreen>(LayoutIds.sectionNewsLayout) {
 
-    val imageLoader: bk.t_2 by inject()
+    val imageLoader: Picasso by inject()
 
     private var newsComponent: MarketNewsComponent? = null
 
@@ -44,17 +47,17 @@ class SectionNewsFragment : BaseStocksFragment<RefreshListScreen>(LayoutIds.sect
         if (source == null) return
 
         // The config comes from the stored section's title, country code and language.
-        val config = MarketNewsConfig(source.title, source.countryCode, source.lang)
+        val config = MarketNewsConfig(source.title, source.countryCode, source.lang.orEmpty())
         val context = requireContext()
 
         newsComponent = MarketNewsComponent(
-            viewModel.sharedComponent,
+            viewModel.shared,
             config,
             ContextUtils.getScreenWidth(context),
-            com.arkivanov.essenty.lifecycle.a_2.a(this.lifecycle),
+            this.lifecycle.asEssentyLifecycle(),
             RegistryProviders.getRegistryFromOwner(this),
             { url: AppComponent ->
-                viewModel.networkState.track(AnalyticsEvent.ReadArticleMarketNews)
+                viewModel.networkState.trackClick(AnalyticsEvent.ReadArticleMarketNews)
 
                 // A snackbar reports articles that could not be opened.
                 if (!openNewsItem(url as AppComponent)) {
@@ -100,7 +103,7 @@ class SectionNewsFragment : BaseStocksFragment<RefreshListScreen>(LayoutIds.sect
 
     override fun onResume() {
         val loader = imageLoader
-        loader.c("MarketNewsASF")
+        loader.resumeTag("MarketNewsASF")
 
         super.onResume()
     }
@@ -121,8 +124,7 @@ class SectionNewsFragment : BaseStocksFragment<RefreshListScreen>(LayoutIds.sect
                 viewModel,
                 binding,
                 imageLoader
-            ), com.arkivanov.essenty.lifecycle.a_2.b(
-                viewLifecycleOwner
+            ), viewLifecycleOwner.essentyLifecycle(
             )
         )
     }
