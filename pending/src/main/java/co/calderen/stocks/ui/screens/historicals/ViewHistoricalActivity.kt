@@ -1,5 +1,6 @@
 package co.calderen.stocks.ui.screens.historicals
 
+import activity.BaseActivity
 import activity.BaseScreen
 import android.app.Activity
 import android.os.Bundle
@@ -7,12 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.chart2.ChartMode
 import app.crash.ViewIds
-import app.fragment.addFragment
+import app.ui.fragments.FragmentUtils.addFragment
 import app.portfolio.AnalyticsEvent
 import app.portfolio.ui2.HistoricalChartFragment
 import app.ui.binding.CoordinatorSlotBinding
 
-class ViewHistoricalActivity : BaseHistoricalActivity() {
+class ViewHistoricalActivity : BaseActivity() {
 
     private var historicalType: ChartMode? = null
 
@@ -25,7 +26,7 @@ class ViewHistoricalActivity : BaseHistoricalActivity() {
     /**
      * Current screen displayed by this activity
      */
-    override val screen: AnalyticsEvent = AnalyticsEvent.ScreenHistoricalChart
+    override var screenMode: AnalyticsEvent = AnalyticsEvent.ScreenHistoricalChart
 
     override fun onBackPressed() {
 
@@ -51,7 +52,7 @@ class ViewHistoricalActivity : BaseHistoricalActivity() {
         // Get historical type passed by intent. If none passed then exit immediately.
         intent?.also { intent ->
             intent.extras?.also { bundle ->
-                historicalType = ChartMode.fromId(bundle.getInt("historical_type_id", -1))
+                historicalType = ChartMode.fromValue(bundle.getInt("historical_type_id", -1))
                 uids = intent.getStringArrayListExtra("uids")
                 useLocalCurrency = bundle.getBoolean("use_local_currency", false)
             }
@@ -67,7 +68,7 @@ class ViewHistoricalActivity : BaseHistoricalActivity() {
         super.onCreate(savedInstanceState)
 
         // Setup standard UI for the activity.
-        setupScreen(
+        setupToolbar(
             ScreenBindingCallback(this)
         )
 
@@ -75,7 +76,7 @@ class ViewHistoricalActivity : BaseHistoricalActivity() {
         // stack a duplicate.
         if (savedInstanceState == null) {
             val fragment = fragmentFactory.createChartFragment()
-            addFragment(supportFragmentManager, fragment, ViewIds.containerId)
+            addFragment(supportFragmentManager, ViewIds.containerId, fragment)
         }
     }
 

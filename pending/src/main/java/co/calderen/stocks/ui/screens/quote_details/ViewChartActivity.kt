@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.chart.ui.ChartView
 import co.calderen.stocks.ui.common.SignInActivity
-import co.calderen.stocks.ui.screens.historicals.BaseHistoricalActivity
+import activity.BaseActivity
 import app.portfolio.AnalyticsEvent
 import databinding.CoordinatorFrameBinding
 import app.portfolio6.ChartRange
@@ -19,16 +19,16 @@ import app.portfolio5.PortfolioRepository
  * Shows one quote's chart, chosen either by stored id or by a bare symbol passed in the intent
  * extras.
  */
-class ViewChartActivity : BaseHistoricalActivity() {
+class ViewChartActivity : BaseActivity() {
     private lateinit var quote: Quote
     private var chartView: ChartView? = null
     private var initialRange: ChartRange? = null
     private var initialMinDate = -1L
-    override val screen = AnalyticsEvent.ScreenQuoteChart
+    override var screenMode: AnalyticsEvent = AnalyticsEvent.ScreenQuoteChart
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val holder = attachBinding(ChartLayoutHolder(this))
+        val holder = setupToolbar(ChartLayoutHolder(this))
         var quote: Quote? = null
         val bundle = intent?.extras
         if(bundle != null) {
@@ -103,14 +103,14 @@ class ViewChartActivity : BaseHistoricalActivity() {
 
     override fun onPause() {
         super.onPause()
-        appConfig.lockController.onActivityPaused(isReady)
+        appConfig.lockController.onActivityPaused(ready)
     }
 
     override fun onResume() {
         super.onResume()
         val showLock = appConfig.lockController.shouldLock(this, SignInActivity::class.java)
         // isReady holds the lock decision and is handed back to the lock controller on pause.
-        isReady = showLock
+        ready = showLock
     }
 
     companion object {
