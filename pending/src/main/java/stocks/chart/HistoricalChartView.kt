@@ -15,7 +15,7 @@ import axes.AxisMode
 import app.ui.binding.DetailScreenBinding
 import chart.builders.BuilderFactory
 import app.chart.ui.CellViews
-import charting.ChartSurface
+import app.ixvevio.surface.ChartSurface
 import co.calderen.stocks.ui.screens.historicals.ViewHistoricalActivity
 import app.chart2.ChartContract2
 import app.portfolio2.AppPreferences
@@ -28,8 +28,8 @@ import labels.DateAxisLabelProvider
 import app.portfolio6.ChartRange
 import app.portfolio6.PortfolioValueType
 import app.portfolio6.PriceBarBuilder
-import modes.ClipBehavior
-import modes.ModifierDirection
+import modes.AxisDirection
+import modes.ScrollMode
 import modifiers.TextLabelsModifier
 import observer.ObserverListBase
 import app.modifiers.DateRangeColorModifier
@@ -43,7 +43,7 @@ import app.crash.LayoutIds
 import app.crash.ResourceIds
 import app.ui.support.ColorResolver
 import app.ui.support.ThemeManager
-import surface.ChartSurfaceView
+import app.ixvevio.surface.IxveVioSurface
 import themes.ThemeMode
 import chart.tooltip2.PriceTooltipProvider
 import app.screens.InfoDialog
@@ -239,7 +239,7 @@ class HistoricalChartView(
     }
 
     private fun setupChart() {
-        chartSurface = ChartSurfaceView(context).apply {
+        chartSurface = IxveVioSurface(context).apply {
             // -1 is MATCH_PARENT for both width and height.
             layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
         }
@@ -429,10 +429,10 @@ class HistoricalChartView(
                 .setClipping(true)
                 .newModifierWithStyle()
                 .setEnabled(true)
-                .setDirection(ModifierDirection.XDirection)
+                .setDirection(AxisDirection.XDirection)
                 .done()
                 .newPanModifier()
-                .setClipMode(ClipBehavior.ClipAtExtents)
+                .setClipMode(ScrollMode.ClipAtExtents)
                 .setEnabled(true)
                 .done()
                 .newExtentsModifier()

@@ -1,5 +1,6 @@
 package com.ixvevio.charting.visuals.annotations;
 
+import axes.AnchorSide;
 import axes.Axis;
 import app.disposable.Attachable;
 import app.disposable.ResourceSource;
@@ -42,4 +43,7 @@ public interface t_2 extends ServiceAttachable, StyleReceiver, ResourceSource, A
 
     /** Whether the annotation can be selected now. */
     boolean M();
+
+    /** Tells the annotation that the axis it is placed against moved from one side to another. */
+    void c(Axis axis, AnchorSide oldSide, AnchorSide newSide);
 }

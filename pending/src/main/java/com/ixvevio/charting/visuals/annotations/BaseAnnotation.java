@@ -27,7 +27,7 @@ import app.style.SeriesStyleRegistry;
 import app.style.StyleReceiver;
 import observable.CollectionChange;
 import layout.PositionedLayout.PositionedLayoutParams;
-import common.Direction;
+import modes.AxisDirection;
 import services.ServiceAttachable;
 import services.ServiceContainer;
 import services.ServiceRegistry;
@@ -387,13 +387,13 @@ public abstract class BaseAnnotation extends FrameLayout implements IAnnotation,
             return 0f;
         }
         int length;
-        Direction direction;
+        AxisDirection direction;
 
         if (range.isHorizontal()) {
-            direction = Direction.XDirection;
+            direction = AxisDirection.XDirection;
             length = surface.getLayoutWidth();
         } else {
-            direction = Direction.YDirection;
+            direction = AxisDirection.YDirection;
             length = surface.getLayoutHeight();
         }
 
@@ -625,13 +625,13 @@ public abstract class BaseAnnotation extends FrameLayout implements IAnnotation,
             public void onChanged(Object oldVal, Object value) {
 
             }
-        }, Direction.XyDirection);
+        }, AxisDirection.XyDirection);
         resizeDirectionsProperty = new ObservableValue(new ObservableValue.ValueListener() {
             @Override
             public void onChanged(Object oldVal, Object value) {
 
             }
-        }, Direction.XyDirection);
+        }, AxisDirection.XyDirection);
         resizingGripProperty = new ObservableValue(new ObservableValue.ValueListener() {
             @Override
             public void onChanged(Object oldVal, Object value) {
@@ -774,13 +774,13 @@ public abstract class BaseAnnotation extends FrameLayout implements IAnnotation,
             public void onChanged(Object oldVal, Object value) {
 
             }
-        }, Direction.XyDirection);
+        }, AxisDirection.XyDirection);
         resizeDirectionsProperty = new ObservableValue(new ObservableValue.ValueListener() {
             @Override
             public void onChanged(Object oldVal, Object value) {
 
             }
-        }, Direction.XyDirection);
+        }, AxisDirection.XyDirection);
         resizingGripProperty = new ObservableValue(new ObservableValue.ValueListener() {
             @Override
             public void onChanged(Object oldVal, Object value) {
@@ -919,13 +919,13 @@ public abstract class BaseAnnotation extends FrameLayout implements IAnnotation,
             public void onChanged(Object oldVal, Object value) {
 
             }
-        }, Direction.XyDirection);
+        }, AxisDirection.XyDirection);
         resizeDirectionsProperty = new ObservableValue(new ObservableValue.ValueListener() {
             @Override
             public void onChanged(Object oldVal, Object value) {
 
             }
-        }, Direction.XyDirection);
+        }, AxisDirection.XyDirection);
         resizingGripProperty = new ObservableValue(new ObservableValue.ValueListener() {
             @Override
             public void onChanged(Object oldVal, Object value) {
@@ -1064,13 +1064,13 @@ public abstract class BaseAnnotation extends FrameLayout implements IAnnotation,
             public void onChanged(Object oldVal, Object value) {
 
             }
-        }, Direction.XyDirection);
+        }, AxisDirection.XyDirection);
         resizeDirectionsProperty = new ObservableValue(new ObservableValue.ValueListener() {
             @Override
             public void onChanged(Object oldVal, Object value) {
 
             }
-        }, Direction.XyDirection);
+        }, AxisDirection.XyDirection);
         resizingGripProperty = new ObservableValue(new ObservableValue.ValueListener() {
             @Override
             public void onChanged(Object oldVal, Object value) {
@@ -1213,12 +1213,12 @@ public abstract class BaseAnnotation extends FrameLayout implements IAnnotation,
      * pixel into a data value.
      */
     public Comparable toCoordinate(float position, Axis axis) {
-        Direction dir = axis.isHorizontal() ? Direction.XDirection : Direction.YDirection;
+        AxisDirection dir = axis.isHorizontal() ? AxisDirection.XDirection : AxisDirection.YDirection;
         CoordinateMode mode = getCoordinateMode();
 
         if (mode == CoordinateMode.Relative ||
-                (mode == CoordinateMode.RelativeX && dir == Direction.XDirection) ||
-                (mode == CoordinateMode.RelativeY && dir == Direction.YDirection)) {
+                (mode == CoordinateMode.RelativeX && dir == AxisDirection.XDirection) ||
+                (mode == CoordinateMode.RelativeY && dir == AxisDirection.YDirection)) {
             return toRelativeCoordinate(position, axis);
         }
 
@@ -1278,7 +1278,7 @@ public abstract class BaseAnnotation extends FrameLayout implements IAnnotation,
      * A null value gives NaN, which downstream code treats as a missing coordinate. In relative
      * mode the value is a fraction of size, e.g. 0.25 * 400 = 100 px.
      */
-    public float toRenderValue(Comparable value, int size, AxisRange range, Direction dir) {
+    public float toRenderValue(Comparable value, int size, AxisRange range, AxisDirection dir) {
         if (value == null) {
             return Float.NaN;
         }
@@ -1286,8 +1286,8 @@ public abstract class BaseAnnotation extends FrameLayout implements IAnnotation,
         CoordinateMode coordinateMode = getCoordinateMode();
 
         if (coordinateMode == CoordinateMode.Relative ||
-                (coordinateMode == CoordinateMode.RelativeX && dir == Direction.XDirection) ||
-                (coordinateMode == CoordinateMode.RelativeY && dir == Direction.YDirection)) {
+                (coordinateMode == CoordinateMode.RelativeX && dir == AxisDirection.XDirection) ||
+                (coordinateMode == CoordinateMode.RelativeY && dir == AxisDirection.YDirection)) {
             return (float) (FloatUtil.toDouble(value) * size);
         }
         return range.toPixel(FloatUtil.toDouble(value));
@@ -1709,19 +1709,19 @@ public abstract class BaseAnnotation extends FrameLayout implements IAnnotation,
         coordinateModeProperty.setValue(coordinateMode);
     }
 
-    public final Direction getDragDirections() {
-        return (Direction) dragDirectionsProperty.getValue();
+    public final AxisDirection getDragDirections() {
+        return (AxisDirection) dragDirectionsProperty.getValue();
     }
 
-    public final void setDragDirections(Direction value) {
+    public final void setDragDirections(AxisDirection value) {
         dragDirectionsProperty.setValue(value);
     }
 
-    public final Direction getResizeDirections() {
-        return (Direction) resizeDirectionsProperty.getValue();
+    public final AxisDirection getResizeDirections() {
+        return (AxisDirection) resizeDirectionsProperty.getValue();
     }
 
-    public final void setResizeDirections(Direction value) {
+    public final void setResizeDirections(AxisDirection value) {
         resizeDirectionsProperty.setValue(value);
     }
 

@@ -1,6 +1,6 @@
 package com.ixvevio.charting.visuals.annotations;
 
-import charting.DragDirections;
+import modes.AxisDirection;
 
 /**
  * Drag handler that restricts movement to the annotation's allowed drag directions.
@@ -26,11 +26,11 @@ class DragConstraintHandler implements AnnotationDragger {
     public void onDragged(float x, float y) {
         // The directions are read on every drag event, so a change takes effect mid-drag. Any
         // value other than X or Y passes both deltas through.
-        DragDirections dragDirections = annotation.getDragDirections();
+        AxisDirection dragDirections = annotation.getDragDirections();
 
-        if (dragDirections == DragDirections.XDirection) {
+        if (dragDirections == AxisDirection.XDirection) {
             y = 0;
-        } else if (dragDirections == DragDirections.YDirection) {
+        } else if (dragDirections == AxisDirection.YDirection) {
             x = 0;
         }
 

@@ -1,6 +1,6 @@
 package com.ixvevio.charting.visuals.annotations;
 
-import interaction.DragDirection;
+import modes.AxisDirection;
 
 /**
  * Drag state for one grip: it stores the total offset and resizes from it on each move.
@@ -32,11 +32,11 @@ class DragHandle implements AnnotationDragger {
 
 	@Override
 	public void onDragged(float dx, float dy) {
-		final DragDirection directions = annotation.getDragDirections();
+		final AxisDirection directions = annotation.getDragDirections();
 		// Locks movement to one axis by dropping the other change.
-		if (directions == DragDirection.XDirection) {
+		if (directions == AxisDirection.XDirection) {
 			dy = 0;
-		} else if (directions == DragDirection.YDirection) {
+		} else if (directions == AxisDirection.YDirection) {
 			dx = 0;
 		}
 

@@ -57,7 +57,7 @@ public abstract class BaseChartLayout implements ChartLayout
         // iterating.
         for (int i = 0; i < annotations.size(); i++) {
             final t_2 annotation = (t_2)annotations.get(i);
-            final String axisId = axis.getId();
+            final String axisId = axis.getAxisId();
             // An annotation bound to the axis on either X or Y is notified; null ids match only
             // null.
             if (Objects.equals(axisId, annotation.getXAxisId()) || Objects.equals(axisId, annotation.getYAxisId())) {

@@ -3,7 +3,7 @@ package com.ixvevio.charting.visuals.annotations;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import graphics.ColorUtils;
+import util.ColorUtil;
 
 /**
  * Strokes a path outline with one paint built at construction. Colour, alpha and width are fixed
@@ -15,7 +15,7 @@ public class PathStrokeRenderer implements PathRenderer {
     public PathStrokeRenderer(int color, float alpha, float width) {
         paint.setStyle(Paint.Style.STROKE);
         // Alpha is merged into the colour here rather than set separately on the paint.
-        paint.setColor(ColorUtils.applyAlpha(color, alpha));
+        paint.setColor(ColorUtil.applyOpacity(color, alpha));
         paint.setStrokeWidth(width);
     }
 
