@@ -4,56 +4,58 @@ import app.market.AlertCondition
 import app.market.AlertState
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import app.portfolio6.AccountingType
-import app.portfolio6.CsvHeaderWriter
-import app.portfolio6.CsvHeaders
-import app.portfolio6.CsvUtil
+import app.portfolio6.toHeaderLine
+import app.portfolio6.toCsvHeader
+import app.portfolio6.appendField
+import app.portfolio6.appendQuoted
+import app.portfolio6.splitCsvLine
+import app.portfolio6.toTransactionHeaderLine
 import app.portfolio6.HoldingColumn
 import app.portfolio6.ImportColumn
 import app.portfolio6.TransactionColumn
 import app.portfolio6.TransactionTypeUtils
-import portfolio2.ContainerSaver
-import portfolio2.PortfolioQueries
-import portfolio2.PortfolioReset
-import core.ConfigKey
-import core.Ids
+import portfolio2.saveContainers
+import portfolio2.getContainers
+import portfolio2.refreshPortfolio
+import app.di.FeatureFlag as ConfigKey
+import app.di.CurrencyUtils
 import app.di.Money
-import core.MoneyParser
-import app.portfolio.PriceAlertMessages
-import database.AppDatabase
-import app.config.DateParser
+import app.di.RemoteConfig
+import app.portfolio.MarketSession
+import app.portfolio.PriceAlertMessages as PriceAlertBodies
+import app.portfolio.updateAlert
+import di.ScreenModule as AppDatabase
 import app.errors.AuthException
 import app.portfolio4.EmptyCalcContainer
-import models.MutableQuote
+import app.portfolio4.EmptyTransaction as MutableQuote
 import app.portfolio4.Quote
 import app.portfolio4.Transaction
 import app.portfolio4.TransactionDraft
 import app.portfolio5.PortfolioRepository
 import app.portfolio5.PortfolioSync
-import reactive.Observable
-import reactive.flatMapIterable
-import reactive.flatMapSingle
-import reactive.map
-import reactive.observableFromFunction
-import reactive.observableOf
+import com.badoo.reaktive.observable.Observable
+import com.badoo.reaktive.observable.flatMapIterable
+import com.badoo.reaktive.observable.flatMapSingle
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.observableFromFunction
+import com.badoo.reaktive.observable.observableOf
 import app.portfolio.MarketDataSource
-import app.portfolio.PriceAlertApi
-import services.PriceAlertBodies
-import services.PriceAlertRequests
 import app.portfolio.SubscriptionStatus
-import singles.singleOf
-import storage.PriceAlert
+import com.badoo.reaktive.single.singleOf
+import app.portfolio3.QuoteAlert as PriceAlert
 import app.portfolio3.QuoteCustomPrice
 import app.portfolio2.StringProvider
 import app.portfolio2.StringResource
-import time.DateTime
-import time.TimeOfDay
-import time.TimeSpan
+import com.soywiz.klock.DateTime
+import com.soywiz.klock.Time as TimeOfDay
+import com.soywiz.klock.hours
+import com.soywiz.klock.minutes
 import transactions.TransactionQueries
 import transactions.TransactionWriter
-import util.AmountParser
-import util.Checks
 import util.CsvText
 import util.DateUtils
+import app.csvimport.CSVImportResult as CsvImportResult
+import app.csvimport.CSVItemsImportResult as BatchResult
 
 /**
  * Import + export of CSV holdings, custom prices, and price alerts.
@@ -74,13 +76,13 @@ object CsvImporter {
     private fun doImportRows(source: MarketDataSource, listener: StringProvider, resetFirst: Boolean, list: ArrayList<Quote>, map: HashMap<Quote, MutableList<TransactionDraft>>, map1: HashMap<Quote, String>): CsvImportResult {
         // The refresh has to run before the existing containers are read below, so that map2
         // reflects the reset state.
-        if (resetFirst) PortfolioReset.refreshPortfolio(source)
+        if (resetFirst) refreshPortfolio(source)
         val arrayList = ArrayList<PortfolioCalcContainer>()
         val arrayList2 = ArrayList<Quote>()
         val arrayList3 = ArrayList<TransactionDraft>()
         // portfolio name -> portfolio uid
         val map2 = HashMap<String, String>()
-        for (container in PortfolioQueries.getContainers(source)) {
+        for (container in getContainers(source)) {
             map2[container.name] = container.uid
         }
         var i2 = 0
@@ -91,7 +93,7 @@ object CsvImporter {
                 // Quotes without a portfolio cell go into the localized imported portfolio. New
                 // portfolios are created once per distinct name, and existing ones are matched by
                 // exact name.
-                val quoteName2 = map1[quote] ?: listener.getString(StringResource.csvImport_imported)
+                val quoteName2 = map1[quote] ?: listener.formatKey(StringResource.csvImport_imported)
                 val quoteName: String
                 if (!map2.containsKey(quoteName2)) {
                     val containerImpl = EmptyCalcContainer(true)
@@ -101,7 +103,7 @@ object CsvImporter {
                     arrayList.add(containerImpl)
                     quoteName = uid
                 } else {
-                    quoteName = Checks.notNull(map2[quoteName2])
+                    quoteName = checkNotNull(map2[quoteName2])
                 }
                 // The fallback name receives the portfolio uid, not the name.
                 quote.setFallbackName(quoteName)
@@ -126,18 +128,18 @@ object CsvImporter {
         }
         // Containers are saved before quotes, and quotes before transactions, so each references
         // already stored rows.
-        ContainerSaver.saveAll(source, arrayList, true)
-        PortfolioSync.upsertAll(source, arrayList2, true, notify = false)
+        saveContainers(source, arrayList, true)
+        PortfolioSync.upsertAll(source, arrayList2, true, syncSnapshot = false)
         TransactionWriter.insertAll(source, arrayList3)
         if (resetFirst) {
             // Only the last newly created portfolio is selected. If all names matched existing
             // portfolios, the selection is unchanged.
             val lastPortfolio = arrayList.lastOrNull()
             if (lastPortfolio != null) {
-                source.portfolioSelection().select(lastPortfolio.uid)
+                source.observer.selectPortfolio(lastPortfolio.uid)
             }
         }
-        return CsvImportResult(listener.getFormattedString(StringResource.csvImport_importedQuotesAndHoldingsFormatted, listOf(i2.toString(),
+        return CsvImportResult(listener.formatLabel(StringResource.csvImport_importedQuotesAndHoldingsFormatted, listOf(i2.toString(),
                 i3.toString())), arrayList.size, arrayList2.size, arrayList3.size)
     }
 
@@ -147,7 +149,7 @@ object CsvImporter {
     @JvmStatic
     fun exportHoldingsCsv(source: MarketDataSource, listener: StringProvider, withHeader: Boolean): String {
         val stringBuilder = StringBuilder()
-        val db = source.databaseProvider().database()
+        val db = source.host.dataStore
         db.transaction {
             exportRowsBody(source, db, listener, withHeader, stringBuilder)
         }
@@ -157,12 +159,12 @@ object CsvImporter {
     /** Row-emitting body of [exportHoldingsCsv], run inside the database transaction. */
     @JvmStatic
     private fun exportRowsBody(source: MarketDataSource, db: AppDatabase, listener: StringProvider, withHeader: Boolean, builder: StringBuilder) {
-        val quotesSeq = source.configRepository().currentConfig()
+        val quotesSeq = source.config.getConfig()
         val quotes = PortfolioRepository.getQuotes(db, quotesSeq)
         // transaction uid -> row index
         val rowIndexMap = HashMap<String, Int>()
         if (!quotes.isEmpty()) {
-            val containersList = PortfolioQueries.getContainers(source)
+            val containersList = getContainers(source)
             val map = HashMap<String, PortfolioCalcContainer>()
             for (containerImpl in containersList) {
                 map[containerImpl.uid] = containerImpl
@@ -170,9 +172,8 @@ object CsvImporter {
             // Quotes are grouped by the sortOrder2 of their portfolio. Quotes with an unknown
             // portfolio sort as 0.
             val t0 = quotes.sortedWith(PortfolioContainerComparator(map))
-            val headers = TransactionColumn.headers(withHeader)
-            builder.append(CsvUtil.headerRow(headers))
-            builder.append("\n")
+            val headers = TransactionColumn.getDefaultColumns(withHeader)
+            builder.append(toTransactionHeaderLine(headers))
             // Row numbers start at 1 after the header and increase across quote and transaction
             // rows. For example, a quote with two transactions uses 1, 2 and 3, and the next quote
             // starts at 4.
@@ -195,7 +196,7 @@ object CsvImporter {
                     }
                     i = i2
                 }
-                builder.append(TransactionColumn.rowSeparator() + "\n")
+                builder.append(TransactionColumn.spaceSeparator + "\n")
             }
         }
     }
@@ -210,7 +211,7 @@ object CsvImporter {
         }
         for (column in list) {
             val quoteContainer = map[quote.portfolioId]
-            TransactionColumn.appendCell(i, listener, builder, quoteContainer, quote, transaction, column, map1)
+            TransactionColumn.writeRow(i, listener, builder, quoteContainer, quote, transaction, column, map1)
         }
         builder.append("\n")
     }
@@ -219,19 +220,18 @@ object CsvImporter {
     @JvmStatic
     fun exportTelreVelCsv(source: MarketDataSource, search: String?): String {
         val builder = StringBuilder()
-        val g0 = source.databaseProvider().database().customPriceQueries
-        val action = if (search.isNullOrBlank()) g0.getAll() else g0.selectBySymbol(search)
-        val prices = action.executeAsList()
-        builder.append(CsvHeaderWriter.header(ImportColumn.columns()))
-        builder.append("\n")
+        val g0 = source.host.dataStore.network
+        val action = if (search.isNullOrBlank()) g0.getAll() else g0.getBySymbolForDisplay(search)
+        val prices = action.executeAsList().filterIsInstance<QuoteCustomPrice>()
+        builder.append(toHeaderLine(ImportColumn.getDefaultColumns()))
         var i = 1
         for (r6 in prices) {
-            CsvUtil.appendFirst(builder, i.toString())
-            CsvUtil.appendNext(builder, r6.symbol)
-            CsvUtil.appendNext(builder, DateUtils.format(r6.date))
+            builder.appendQuoted(i.toString())
+            builder.appendField(r6.symbol)
+            builder.appendField(DateUtils.format(r6.date))
             // Prices are written with scale 12 in plain notation, never in exponent form.
-            CsvUtil.appendNext(builder, r6.price.withScale(12).toPlainString())
-            builder.append(TransactionColumn.rowSeparator() + "\n")
+            builder.appendField(r6.price.roundTo(12).toPlainString())
+            builder.append(TransactionColumn.spaceSeparator + "\n")
             i++
         }
         return builder.toString()
@@ -243,18 +243,17 @@ object CsvImporter {
     @JvmStatic
     fun exportPriceAlertsCsv(source: MarketDataSource): String {
         val sb = StringBuilder()
-        val condList = source.databaseProvider().database().priceAlertQueries.selectAll().executeAsList()
-        sb.append(CsvHeaders.header(HoldingColumn.columns()))
-        sb.append("\n")
+        val condList = source.host.dataStore.preferences.queryBySymbol().executeAsList()
+        sb.append(toCsvHeader(HoldingColumn.defaultColumns()))
         for (cn in condList) {
-            CsvUtil.appendFirst(sb, cn.symbol)
+            sb.appendQuoted(cn.symbol)
             // An alert without an amount writes a null cell.
-            val noString = cn.amount?.withScale(12)?.toPlainString()
-            CsvUtil.appendNext(sb, noString)
-            CsvUtil.appendNext(sb, cn.condition.csvValue)
-            CsvUtil.appendNext(sb, cn.state.csvValue)
-            CsvUtil.appendNext(sb, cn.notes)
-            sb.append(TransactionColumn.rowSeparator() + "\n")
+            val noString = cn.amount?.roundTo(12)?.toPlainString()
+            sb.appendField(noString)
+            sb.appendField(cn.condition.csvValue)
+            sb.appendField(cn.state.csvValue)
+            sb.appendField(cn.notes)
+            sb.append(TransactionColumn.spaceSeparator + "\n")
         }
         return sb.toString()
     }
@@ -269,7 +268,7 @@ object CsvImporter {
         val executionIdMap = HashMap<Int, String>()
         return observableFromFunction {
             val headersToData = TransactionColumn.parseCsv(str)
-                ?: throw AuthException(source.strings().getString(StringResource.csvImport_couldNotFindData))
+                ?: throw AuthException(source.api.formatKey(StringResource.csvImport_couldNotFindData))
             val columns = headersToData.first
             val rows = headersToData.second
             val quotes = ArrayList<Quote>()
@@ -278,7 +277,7 @@ object CsvImporter {
             val transactionsByQuote = HashMap<Quote, MutableList<TransactionDraft>>()
             val portfolioNames = HashMap<Quote, String>()
             for (row in rows) {
-                val cells = CsvUtil.splitLine(row)
+                val cells = row.splitCsvLine()
                 if (!cells.isEmpty()) {
                     var quote: Quote = MutableQuote("", "", true)
                     val draft = TransactionDraft("", true)
@@ -296,7 +295,7 @@ object CsvImporter {
                         if (!value.isEmpty()) {
                             // A cell that fails to parse marks the whole row invalid, but the
                             // remaining cells are still read.
-                            if (!TransactionColumn.parseCell(columns[index], value, quote, draft)) {
+                            if (!TransactionColumn.applyValue(columns[index], value, quote, draft)) {
                                 valid = false
                             } else {
                                 when (columns[index]) {
@@ -313,9 +312,9 @@ object CsvImporter {
                                             .mapNotNull { executionIdMap[it] }
                                     )
                                     TransactionColumn.Portfolio -> portfolioNames[quote] = value
-                                    TransactionColumn.CostBasis -> costBasis = MoneyParser.parse(CsvText.cleanNumber(value), false)
+                                    TransactionColumn.CostBasis -> costBasis = CsvText.cleanNumber(value).toBigDecimalOrNull()?.let { Money(it) }
                                     TransactionColumn.Date -> {
-                                        val parsedDate = DateParser.parseWithFormat(value, source.preferences())
+                                        val parsedDate = DateUtils.parseWithFormat(value, source.settings)
                                         // Dates are first read with the user's preferred format,
                                         // then loosely. A value that fails both leaves date null,
                                         // and the row is still imported without a date.
@@ -323,7 +322,7 @@ object CsvImporter {
                                             try {
                                                 DateUtils.parseLooseDate(value)
                                             } catch (e: Throwable) {
-                                                source.preferences()
+                                                source.settings
                                                 null
                                             }
                                         } else {
@@ -343,7 +342,7 @@ object CsvImporter {
                         if (itemId != null && (!draft.amount.isZero() || !draft.shares.isZero() || TransactionTypeUtils.isCashType(draft.type))) {
                             executionIdMap[itemId] = draft.uid
                         }
-                        if (TransactionColumn.isValid(source.configRepository().currentConfig(), quote, draft, costBasis)) {
+                        if (TransactionColumn.appendRowSignature(source.config.getConfig(), quote, draft, costBasis)) {
                             if (quote.symbol.isNotEmpty()) {
                                 // Quotes are merged by symbol plus portfolio name, so the same
                                 // symbol in two portfolios stays two quotes. A row without a
@@ -385,7 +384,7 @@ object CsvImporter {
                                     minute = 0
                                     hour = 0
                                 }
-                                draft.setDate(date + TimeSpan.hours(hour) + TimeSpan.minutes(minute))
+                                draft.setDate(date + hour.hours + minute.minutes)
                             }
                         }
                     }
@@ -393,9 +392,9 @@ object CsvImporter {
             }
             // Throws when no row produced a quote with a symbol, even if the CSV had data rows.
             if (quotes.size == 0) {
-                throw AuthException(source.strings().getString(StringResource.csvImport_couldNotFindData))
+                throw AuthException(source.api.formatKey(StringResource.csvImport_couldNotFindData))
             }
-            doImportRows(source, source.strings(), refresh, quotes, transactionsByQuote, portfolioNames)
+            doImportRows(source, source.api, refresh, quotes, transactionsByQuote, portfolioNames)
         }
     }
 
@@ -405,14 +404,14 @@ object CsvImporter {
     fun importTelreVelCsv(source: MarketDataSource, str: String): BatchResult {
         val headerAndData = ImportColumn.parseCsv(str)
         if (headerAndData == null) {
-            throw AuthException(source.strings().getString(StringResource.csvImport_couldNotFindData))
+            throw AuthException(source.api.formatKey(StringResource.csvImport_couldNotFindData))
         } else {
             val list2 = headerAndData.first
             val list3 = headerAndData.second
             val arrayList4 = ArrayList<QuoteCustomPrice>()
             val iterator2 = list3.iterator()
             while (iterator2.hasNext()) {
-                val list = CsvUtil.splitLine(iterator2.next())
+                val list = iterator2.next().splitCsvLine()
                 if (!list.isEmpty()) {
                     var str2: String? = null
                     var date: DateTime? = null
@@ -428,7 +427,7 @@ object CsvImporter {
                         when (list2[i4]) {
                             ImportColumn.Symbol -> str2 = k
                             ImportColumn.Date -> date = DateUtils.parseDate(k)
-                            ImportColumn.Price -> m = MoneyParser.parse(k, false)
+                            ImportColumn.Price -> m = k.toBigDecimalOrNull()?.let { Money(it) }
                             else -> {}
                         }
                     }
@@ -436,16 +435,16 @@ object CsvImporter {
                     if (!str2.isNullOrBlank() && date != null && m != null) {
                         arrayList4.add(
                             QuoteCustomPrice(str2, date, m, null, 0L,
-                            false, null)
+                            false)
                         )
                     }
                 }
             }
             if (!arrayList4.isEmpty()) {
-                val g0 = source.databaseProvider().database().customPriceQueries
+                val g0 = source.host.dataStore.network
                 // All prices are inserted in one database transaction. With no valid rows, nothing
                 // is written.
-                g0.transaction {
+                source.host.dataStore.transaction {
                     for (price in arrayList4) {
                         g0.insert(price.symbol, price.date, price.price)
                     }
@@ -464,9 +463,9 @@ object CsvImporter {
         source: MarketDataSource,
         csvText: String,
         baseCurrencyCode: String,
-        api: PriceAlertApi,
+        api: MarketSession,
         subscriptionStatus: SubscriptionStatus,
-        messages: PriceAlertMessages,
+        messages: RemoteConfig,
     ): Observable<BatchResult> {
         var processed = 0
         var total = 0
@@ -477,17 +476,17 @@ object CsvImporter {
         val limit = messages.getInt(ConfigKey.QUOTE_SUBSCRIPTIONS_FREE_LIMIT)
         return observableOf(Unit)
             .map {
-                val columnsAndRows = HoldingColumn.parseCsv(csvText)
-                    ?: throw AuthException(source.strings().getString(StringResource.csvImport_couldNotFindData))
+                val columnsAndRows = HoldingColumn.parseTable(csvText)
+                    ?: throw AuthException(source.api.formatKey(StringResource.csvImport_couldNotFindData))
                 val columns = columnsAndRows.first
                 val rows = columnsAndRows.second
                 val alerts = ArrayList<PriceAlert>()
-                val existing = source.databaseProvider().database().priceAlertQueries.selectAll().executeAsList()
+                val existing = source.host.dataStore.preferences.queryBySymbol().executeAsList()
                 for (alert in existing) {
-                    existingIds.add(alert.id)
+                    existingIds.add(alert.alertId)
                 }
                 for (row in rows) {
-                    val cells = CsvUtil.splitLine(row)
+                    val cells = row.splitCsvLine()
                     if (!cells.isEmpty()) {
                         val size = cells.size
                         var symbol: String? = null
@@ -502,7 +501,7 @@ object CsvImporter {
                             if (!value.isEmpty()) {
                                 when (columns[index]) {
                                     HoldingColumn.Symbol -> symbol = value
-                                    HoldingColumn.Amount -> amount = AmountParser.parse(value)
+                                    HoldingColumn.Amount -> amount = CsvText.cleanNumber(value).toBigDecimalOrNull()?.let { Money(it) }
                                     HoldingColumn.Percent -> percent = value.toDoubleOrNull()
                                     HoldingColumn.Condition -> condition = AlertCondition.fromCsvValue(value)
                                     HoldingColumn.State -> state = AlertState.fromCsvValue(value)
@@ -516,7 +515,7 @@ object CsvImporter {
                             // Every imported alert gets a new uuid, so the delete below never
                             // matches an existing id and alerts are always added rather than
                             // replaced.
-                            alerts.add(PriceAlert(Ids.newUuid(), symbol, amount, percent, condition, state, emptyList(), baseCurrencyCode, notes))
+                            alerts.add(PriceAlert(CurrencyUtils.generateId(), symbol, amount, percent, condition, state, emptyList(), baseCurrencyCode, notes))
                         }
                     }
                 }
@@ -525,7 +524,7 @@ object CsvImporter {
             }
             .flatMapIterable { it }
             .flatMapSingle(1) { alert ->
-                if (!subscriptionStatus.isPremium()) {
+                if (!subscriptionStatus.hasAnyPurchase()) {
                     val message = "You can have a maximum of $limit price alert(s) as a free user"
                     // The free-user check runs before each insert. Alerts inserted before the
                     // limit is reached stay stored when a later one throws.
@@ -533,19 +532,19 @@ object CsvImporter {
                         throw IllegalArgumentException(message)
                     }
                 }
-                val queries = source.databaseProvider().database().priceAlertQueries
-                if (existingIds.contains(alert.id)) {
-                    queries.delete(alert.id)
+                val queries = source.host.dataStore.preferences
+                if (existingIds.contains(alert.alertId)) {
+                    queries.delete(alert.alertId)
                 }
-                queries.insert(alert.id, alert.symbol, alert.amount, alert.percent, alert.condition, alert.state, alert.history, alert.currency, alert.notes)
-                existingIds.add(alert.id)
+                queries.insert(alert.alertId, alert.symbol, alert.amount, alert.percent, alert.condition, alert.state, alert.triggeredHistory, alert.deviceId, alert.notes)
+                existingIds.add(alert.alertId)
                 // Only enabled alerts with a known condition are sent to the server. Others are
                 // stored locally only.
                 if (alert.state != AlertState.Disabled && alert.state != AlertState.TriggeredAndDisabled && alert.state != AlertState.Unknown
                     && alert.condition != AlertCondition.Unknown) {
-                    val body = PriceAlertBodies.fromAlert(alert, baseCurrencyCode)
+                    val body = PriceAlertBodies.buildUpdateBody(alert, baseCurrencyCode)
                     if (body != null) {
-                        return@flatMapSingle PriceAlertRequests.update(api, body)
+                        return@flatMapSingle updateAlert(api, body)
                     }
                 }
                 singleOf(Unit)

@@ -7,6 +7,7 @@ import app.portfolio2.DebugFlag;
 import app.portfolio2.PriceTone;
 import app.portfolio2.StringProvider;
 import app.portfolio6.QuoteRecord;
+import kotlin.text.StringsKt;
 
 /**
  * Display state for one news row, derived once from the item at construction; only the title can
@@ -29,8 +30,8 @@ public final class NewsRowState {
         this.color = quote.isDimmed() ? PriceTone.defaultSubtleColor : PriceTone.defaultColor;
 
         String thumbnailUrl = quote.getThumbnailUrl();
-        // No thumbnail when the news-images flag is off or the URL is null or matches tm.o_2.x.
-        if (!appPreferences.isFlagSet(DebugFlag.ShowNewsImages) || thumbnailUrl == null || tm.o_2.x(thumbnailUrl)) {
+        // No thumbnail when the news-images flag is off or the URL is null or is blank.
+        if (!appPreferences.isFlagSet(DebugFlag.ShowNewsImages) || thumbnailUrl == null || StringsKt.isBlank(thumbnailUrl)) {
             this.image = null;
         } else {
             // Scale the thumbnail to at most three times its width or a quarter of the screen, keeping proportions.
@@ -46,7 +47,7 @@ public final class NewsRowState {
         // The full image URL is kept separately from the scaled thumbnail; hasImage tracks whether
         // it is set.
         String imageUrlValue = quote.getImageUrl();
-        if (imageUrlValue == null || tm.o_2.x(imageUrlValue)) {
+        if (imageUrlValue == null || StringsKt.isBlank(imageUrlValue)) {
             this.imageUrl = null;
             this.hasImage = false;
         } else {
@@ -54,9 +55,9 @@ public final class NewsRowState {
             this.hasImage = true;
         }
 
-        // A source line matching tm.o_2.x becomes null and clears hasSubtitle.
+        // A blank source line becomes null and clears hasSubtitle.
         String subtitle = NewsItemMapper.buildSourceLine(this.quote, stringProvider);
-        if (tm.o_2.x(subtitle)) {
+        if (StringsKt.isBlank(subtitle)) {
             this.subtitle = null;
             this.hasSubtitle = false;
         } else {
@@ -70,7 +71,7 @@ public final class NewsRowState {
      * thumbnail.
      */
     public NewsRowState() {
-        this.quote = new QuoteRecord("", "", yj.d_2.D.r());
+        this.quote = new QuoteRecord("", "", System.currentTimeMillis());
         this.title = "";
         this.color = PriceTone.defaultColor;
         this.imageUrl = "";

@@ -35,22 +35,22 @@ enum class HoldingColumn(val title: String) {
             // Try newline-delimited first
             var lines = text
                 .split("\n")
-                .cleanLines()
+                .let(::dropSignature)
 
             // Then the secondary delimiter
             if (lines.size <= 1)
                 // Only the delimiter text after its first character is used as the separator.
                 lines = text
                     .split(TransactionColumn.nbspSeparator.removeRange(0, 1))
-                    .cleanLines()
+                    .let(::dropSignature)
 
             // Finally the line delimiter
             if (lines.size <= 1)
                 lines = text
                     .split(TransactionColumn.spaceSeparator.removeRange(0, 1))
-                    .cleanLines()
+                    .let(::dropSignature)
             // Runs after every split attempt, so the size check below sees the final line list.
-            lines = TransactionColumn.bumpHeaderLinesUp(lines)
+            lines = TransactionColumn.mergeQuotedLines(lines)
             if (lines.size <= 1) return null
             var i = 0
             while (i < lines.size) {
