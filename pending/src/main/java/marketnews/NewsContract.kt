@@ -2,10 +2,9 @@ package marketnews
 
 import app.market.AppComponent
 import app.portfolio.FeedItem
-import view.BaseView
 import com.arkivanov.mvikotlin.core.view.MviView
 
-interface NewsContract : MviView<NewsContract.Model, NewsContract.Intent2>, BaseView {
+interface NewsContract : MviView<NewsContract.Model, NewsContract.Intent2> {
     sealed class Intent2 {
         data class ClickNewsItem(val item: AppComponent) : Intent2()
         /**

@@ -23,6 +23,7 @@ abstract class AppComponent : Comparable<AppComponent> {
     open var imageWidth: Int = 0
     open var imageHeight: Int = 0
     open var id: String? = null
+    open var exchange: String? = null
     open var isDimmed: Boolean = false
     open var publisher: String?
         get() = message

@@ -9,6 +9,18 @@ import app.chart.bind.RecyclerViewSetup
 import app.core.AppDependencies
 import app.crash.ColorIds
 import app.network.CallDispatcher
+import com.arkivanov.mvikotlin.core.view.BaseMviView
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import com.mikepenz.fastadapter.GenericItem
+import com.mikepenz.fastadapter.adapters.FastItemAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.adapters.ModelAdapter
+import com.mikepenz.fastadapter.scroll.EndlessRecyclerOnScrollListener
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.portfolio.FeedItem
 import app.portfolio.NewsRowState
 import app.support.fnv1aHash
@@ -20,7 +32,6 @@ import com.squareup.picasso.Picasso
 import listeners.ListenerList
 import marketnews.NewsContract
 import app.ui.banner.Listener
-import mvi.Presenter
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 import java.util.concurrent.Callable
@@ -31,17 +42,17 @@ class NewsFeedPresenter(
     val settings: AppDependencies,
     val binding: RefreshListBinding,
     private val imageLoader: Picasso
-) : Presenter<NewsContract.Intent>(), NewsContract, Clearable {
+) : BaseMviView<NewsContract.Model, NewsContract.Intent2>(), NewsContract, Clearable {
     /**
      * Held weakly so the presenter does not keep the activity alive; ad panels are only built
      * while it is still reachable.
      */
     private val activityRef = WeakReference(activity)
-    private val adapter: sh.a_2<rh.i_2>
-    private var adapterState: sh.b_2
-    private var loader: bi.a_2
-    private val scheduler: bl.o_2
-    private val disposables: cl.a_2
+    private val adapter: FastItemAdapter<GenericItem>
+    private var adapterState: ItemAdapter<GenericItem>
+    private var loader: EndlessRecyclerOnScrollListener
+    private val scheduler: Scheduler
+    private val disposables: CompositeDisposable
     /**
      * One ad view of each kind is built up front and handed out first; later requests build new
      * ones on demand.
@@ -52,19 +63,19 @@ class NewsFeedPresenter(
     private val compositeListener: CompositeListener
 
     init {
-        adapter = sh.a_2<rh.i_2>()
-        adapterState = sh.b_2.L.a()
-        loader = object : bi.a_2(adapterState) {
-            override fun g(currentPage: Int) {
+        adapter = FastItemAdapter()
+        adapterState = ItemAdapter.items()
+        loader = object : EndlessRecyclerOnScrollListener(adapterState) {
+            override fun onLoadMore(currentPage: Int) {
                 // The first page comes from the initial load; only later pages ask for more.
                 if (currentPage == 0) {
                     return
                 }
-                dispatch(NewsContract.Intent.LoadMore)
+                dispatch(NewsContract.Intent2.LoadMore)
             }
         }
-        scheduler = vl.a_2.d()
-        disposables = cl.a_2()
+        scheduler = Schedulers.computation()
+        disposables = CompositeDisposable()
         pooledAds = LinkedList()
         pooledFullAds = LinkedList()
         zenvarenCache = HashMap()
@@ -97,7 +108,7 @@ class NewsFeedPresenter(
                     // before the new items go in, so old rows do not survive a refresh.
                     if (nowVal.component1() == 1) {
                         updateItems(emptyList())
-                        loader.i()
+                        loader.resetPageCount()
                     }
                     updateItems(nowVal.component2())
                 }
@@ -116,12 +127,12 @@ class NewsFeedPresenter(
                         endState.setTitle("Loading more news")
                         // The id is a hash of the constant "End", so the placeholder keeps the
                         // same id across appearances.
-                        val endItem = NewsItem(context, settings.getRemoteConfig(), settings.getThemeSettings(), fnv1aHash("End"), endState, context.getTheme(), imageLoader)
-                        endItem.p(false)
-                        bl.p_2.m(LoadMoreCallable(this@NewsFeedPresenter, endItem))
+                        val endItem = NewsItem(context, settings.debugFlags, settings.themeSettings, fnv1aHash("End"), endState, context.getTheme(), imageLoader)
+                        endItem.isEnabled = false
+                        Single.fromCallable(LoadMoreCallable(this@NewsFeedPresenter, endItem))
                     } else {
-                        bl.p_2.m(RefreshCallable(this@NewsFeedPresenter))
-                    }).t(al.c_2.e()).q()
+                        Single.fromCallable(RefreshCallable(this@NewsFeedPresenter))
+                    }).subscribeOn(AndroidSchedulers.mainThread()).subscribe()
                 }
             }
         })
@@ -129,19 +140,19 @@ class NewsFeedPresenter(
         RecyclerViewSetup.setupList(binding.list, context, adapter, true)
         // The adapter state is registered before the scroll listener is added, so the loader sees
         // it when scrolling starts.
-        adapter.W(1, adapterState)
+        adapter.addAdapter(1, adapterState)
         binding.list.addOnScrollListener(loader)
         binding.refreshLayout.setOnRefreshListener { onRefreshRequested() }
-        adapter.H0 { view, adapter, item, position ->
+        adapter.onClickListener = { view, adapter, item, position ->
             if (item is NewsItem) {
-                dispatch(NewsContract.Intent.ClickNewsItem(item.getNews().getQuote()))
+                dispatch(NewsContract.Intent2.ClickNewsItem(item.getNews().getQuote()))
             }
             // Returning false leaves the click unconsumed by this handler.
             false
         }
-        adapter.I0 { view, adapter, item, position ->
+        adapter.onLongClickListener = { view, adapter, item, position ->
             if (item is NewsItem) {
-                dispatch(NewsContract.Intent.FilterNewsItemPrompt(item.getNews().getQuote(), position))
+                dispatch(NewsContract.Intent2.FilterNewsItemPrompt(item.getNews().getQuote(), position))
             }
             false
         }
@@ -171,9 +182,8 @@ class NewsFeedPresenter(
         }
     }
 
-    override fun getListener(): Listener<NewsContract.Model> {
-        return this.compositeListener
-    }
+    override val renderer: ViewRenderer<NewsContract.Model>
+        get() = ViewRenderer { this.compositeListener.onEvent(it) }
 
     /**
      * Pooled ad views are dropped; views already handed out are untouched.
@@ -184,7 +194,7 @@ class NewsFeedPresenter(
     }
 
     private fun onRefreshRequested() {
-        dispatch(NewsContract.Intent.Refresh)
+        dispatch(NewsContract.Intent2.Refresh)
     }
 
     /**
@@ -192,7 +202,7 @@ class NewsFeedPresenter(
      * having no ad.
      */
     private fun createAdView(trimTo3: Boolean): BannerWebView? {
-        if (!settings.getUserPrefs().isEnabled()) {
+        if (!settings.userPrefs.isZenvarenEnabled()) {
             return null
         }
         val activity = activityRef.get()
@@ -200,11 +210,11 @@ class NewsFeedPresenter(
         if (activity != null) {
             adView = if (trimTo3) {
                 PanelFactory.createSecondaryPanel(
-                    context, settings.getSessionManager(), activity, settings.getFeatureFlags(), settings.getLegacyPrefs(), this
+                    context, settings.sessionManager, activity, settings.featureFlags, settings.legacyPrefs, this
                 )
             } else {
                 PanelFactory.createPrimaryPanel(
-                    context, settings.getSessionManager(), activity, settings.getFeatureFlags(), settings.getLegacyPrefs(), this
+                    context, settings.sessionManager, activity, settings.featureFlags, settings.legacyPrefs, this
                 )
             }
         }
@@ -227,39 +237,39 @@ class NewsFeedPresenter(
     private fun updateItems(items: List<FeedItem>) {
         // Any pending build is cleared first so a slower earlier build cannot overwrite a newer
         // list.
-        disposables.d()
+        disposables.clear()
         // Rows and the diff are computed off the main thread; only the swap into the adapter and
         // dispatch of the diff run on the main scheduler.
-        val disposable = bl.p_2.m { buildItems(items) }
-            .t(scheduler)
-            .p(al.c_2.e())
-            .o { result ->
+        val disposable = Single.fromCallable { buildItems(items) }
+            .subscribeOn(scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { result ->
                 val newItems = result.component1()
                 val diff = result.component2()
-                val list = adapter.N0()
+                val list = adapter.itemAdapter
                 // The backing list is replaced before the diff is dispatched, so notifications
                 // describe the list the adapter now holds.
-                list.k().clear()
-                list.k().addAll(newItems)
-                uh.b_2.a.c(list, diff)
+                list.itemList.items.clear()
+                list.itemList.items.addAll(newItems)
+                diff.dispatchUpdatesTo(adapter)
                 Unit
-            }.q()
+            }.subscribe()
         CallDispatcher.dispatch(disposable, disposables)
     }
 
-    private fun buildItems(items: List<FeedItem>): Pair<List<rh.i_2>, DiffUtil.DiffResult> {
-        val newItems = ArrayList<rh.i_2>(items.size)
+    private fun buildItems(items: List<FeedItem>): Pair<List<GenericItem>, DiffUtil.DiffResult> {
+        val newItems = ArrayList<GenericItem>(items.size)
         for (item in items) {
             val statement = when (item.getType()) {
-                FeedItem.FeedItemType.NewsItem -> NewsItem(context, settings.getRemoteConfig(), settings.getThemeSettings(), item.getTimestamp(), item.getPayload(), context.getTheme(), imageLoader)
+                FeedItem.FeedItemType.NewsItem -> NewsItem(context, settings.debugFlags, settings.themeSettings, item.getTimestamp(), item.getPayload(), context.getTheme(), imageLoader)
                 FeedItem.FeedItemType.Zenvaren, FeedItem.FeedItemType.ZenvarenFull -> ZenvarenItem(settings, item.getTimestamp(), item, zenvarenCache, item.getType(), WeakReference(ZenvarenAdGetter(this)), WeakReference(ZenvarenFullAdGetter(this)))
             }
             newItems.add(statement)
         }
-        val list = adapter.N0()
+        val list = adapter.itemAdapter
         // The old snapshot is taken when the diff is computed; if the adapter changes meanwhile,
         // the diff can describe a stale list.
-        val oldItems = uh.b_2.a.b(list, newItems)
+        val oldItems = list.adapterItems.toList()
         val result = DiffUtil.calculateDiff(
             ItemDiffCallback(oldItems, newItems, NewsItem.feedDiffCallback), true
         )
@@ -276,18 +286,18 @@ class NewsFeedPresenter(
         }
     }
 
-    private class LoadMoreCallable(private val presenter: NewsFeedPresenter, private val item: NewsItem) : Callable<sh.d_2> {
-        override fun call(): sh.d_2 {
+    private class LoadMoreCallable(private val presenter: NewsFeedPresenter, private val item: NewsItem) : Callable<ModelAdapter<GenericItem, GenericItem>> {
+        override fun call(): ModelAdapter<GenericItem, GenericItem> {
             // Resets the state before appending the placeholder, so repeated load-more events
             // leave at most one.
-            presenter.adapterState.h()
-            return presenter.adapterState.e(this.item)
+            presenter.adapterState.clear()
+            return presenter.adapterState.add(this.item)
         }
     }
 
-    private class RefreshCallable(private val presenter: NewsFeedPresenter) : Callable<sh.d_2> {
-        override fun call(): sh.d_2 {
-            return presenter.adapterState.h()
+    private class RefreshCallable(private val presenter: NewsFeedPresenter) : Callable<ModelAdapter<GenericItem, GenericItem>> {
+        override fun call(): ModelAdapter<GenericItem, GenericItem> {
+            return presenter.adapterState.clear()
         }
     }
 }

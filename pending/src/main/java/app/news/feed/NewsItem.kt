@@ -7,10 +7,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.portfolio.NewsRowState
 import app.portfolio2.AppPreferences
-import app.screens.setVisible
+import adapter.DiffCallback
+import app.adapter.BindingAdapter
+import views.setVisible
 import app.ui.binding.CardItemBinding
 import app.ui.support.ThemeManager
-import app.ui.support.resolveColor
+import app.ui.support.ColorResolver
+import com.mikepenz.fastadapter.GenericItem
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
@@ -22,22 +25,21 @@ class NewsItem(
     private val news: NewsRowState,
     private val theme: Resources.Theme,
     private val imageLoader: Picasso
-) : th.a_2<CardItemBinding>(), vh.a_2 {
-    private var selected = false
+) : BindingAdapter<CardItemBinding>() {
 
     fun getNews(): NewsRowState {
         return this.news
     }
 
-    override fun u(inflater: LayoutInflater, parent: ViewGroup): CardItemBinding {
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup): CardItemBinding {
         return CardItemBinding.inflate(inflater, parent, false)
     }
 
-    override fun t(binding: CardItemBinding, state: List<Any>) {
+    override fun onBindView(binding: CardItemBinding, payloads: List<Any>) {
         val event = this.news
         // Colour is resolved against the current theme manager on every bind, so theme changes
         // apply on rebind.
-        binding.titleLabel.setTextColor(event.getColor().resolveColor(colorScheme))
+        binding.titleLabel.setTextColor(ColorResolver.resolveColor(event.getColor(), colorScheme))
         val iconImage = event.getImage()
         if (iconImage != null) {
             // Cleared first so a recycled row does not show the previous article's thumbnail while
@@ -45,62 +47,53 @@ class NewsItem(
             binding.iconImage.setImageDrawable(null)
             // The view is sized to the thumbnail before loading, keeping row height fixed while
             // the image arrives.
-            binding.iconImage.getLayoutParams().height = iconImage.getThumbnailHeight()
-            binding.iconImage.getLayoutParams().width = iconImage.getThumbnailWidth()
+            binding.iconImage.getLayoutParams().height = iconImage.thumbnailHeight
+            binding.iconImage.getLayoutParams().width = iconImage.thumbnailWidth
             // All loads share one tag, so they can be paused or cancelled as a group.
-            imageLoader.load(iconImage.getThumbnailUrl()).tag("MarketNewsASF").into(binding.iconImage, ImageLoadCallback(binding))
+            imageLoader.load(iconImage.thumbnailUrl).tag("MarketNewsASF").into(binding.iconImage, ImageLoadCallback(binding))
             // 0 and 8 are View.VISIBLE and View.GONE.
             binding.iconImage.setVisibility(0)
         } else {
             binding.iconImage.setVisibility(8)
         }
         binding.titleLabel.setText(event.getTitle())
-        binding.captionLabel.setVisible(event.getHasImage())
-        event.getHasImage()
+        binding.captionLabel.setVisible(event.hasImage())
+        event.hasImage()
         binding.captionLabel.setText(event.getImageUrl())
-        binding.valueLabel.setVisible(event.getHasSubtitle())
-        event.getHasSubtitle()
+        binding.valueLabel.setVisible(event.hasSubtitle())
+        event.hasSubtitle()
         binding.valueLabel.setText(event.getSubtitle())
         binding.cardView.setContentDescription(event.getTitle())
-    }
-
-    override fun e(): Long {
-        return itemId
     }
 
     /**
      * Ids are fixed at construction from the feed timestamp, so attempts to set one are ignored.
      */
-    override fun j(id: Long) {
-    }
+    override var identifier: Long
+        get() = itemId
+        set(id) {}
 
-    override fun getType(): Int {
-        // Every news row reports view type 0.
-        return 0
-    }
-
-    override fun i(): Boolean {
-        return this.selected
-    }
+    // Every news row reports view type 0.
+    override val type: Int = 0
 
     companion object {
         // Compares mixed feed rows by delegating to the callback of their own item type.
-        val feedDiffCallback: uh.a_2<rh.i_2> = object : uh.a_2<rh.i_2> {
-            override fun a(equal: rh.i_2, newItem: rh.i_2): Boolean {
+        val feedDiffCallback: DiffCallback<GenericItem> = object : DiffCallback<GenericItem> {
+            override fun areItemsTheSame(equal: GenericItem, newItem: GenericItem): Boolean {
                 return isSameItem(equal, newItem)
             }
 
-            override fun b(equal: rh.i_2, newItem: rh.i_2): Boolean {
+            override fun areContentsTheSame(equal: GenericItem, newItem: GenericItem): Boolean {
                 return isSameContent(equal, newItem)
             }
 
-            override fun c(oldItem: rh.i_2, oldPosition: Int, newItem: rh.i_2, newPosition: Int): Any? {
+            override fun getChangePayload(oldItem: GenericItem, oldPosition: Int, newItem: GenericItem, newPosition: Int): Any? {
                 // No change payload is produced, so changed rows rebind fully.
                 return null
             }
 
-            private fun isSameItem(equal: rh.i_2, newItem: rh.i_2): Boolean {
-                val callback: uh.a_2<*>
+            private fun isSameItem(equal: GenericItem, newItem: GenericItem): Boolean {
+                val callback: DiffCallback<*>
                 if (equal !is NewsItem || newItem !is NewsItem) {
                     if (equal !is ZenvarenItem || newItem !is ZenvarenItem) {
                         return false
@@ -110,11 +103,11 @@ class NewsItem(
                     callback = itemDiffCallback
                 }
                 @Suppress("UNCHECKED_CAST")
-                return (callback as uh.a_2<rh.i_2>).a(equal, newItem)
+                return (callback as DiffCallback<GenericItem>).areItemsTheSame(equal, newItem)
             }
 
-            private fun isSameContent(equal: rh.i_2, newItem: rh.i_2): Boolean {
-                val callback: uh.a_2<*>
+            private fun isSameContent(equal: GenericItem, newItem: GenericItem): Boolean {
+                val callback: DiffCallback<*>
                 if (equal !is NewsItem || newItem !is NewsItem) {
                     if (equal !is ZenvarenItem || newItem !is ZenvarenItem) {
                         return false
@@ -124,27 +117,27 @@ class NewsItem(
                     callback = itemDiffCallback
                 }
                 @Suppress("UNCHECKED_CAST")
-                return (callback as uh.a_2<rh.i_2>).b(equal, newItem)
+                return (callback as DiffCallback<GenericItem>).areContentsTheSame(equal, newItem)
             }
         }
 
-        val itemDiffCallback: uh.a_2<NewsItem> = object : uh.a_2<NewsItem> {
-            override fun a(equal: NewsItem, newItem: NewsItem): Boolean {
+        val itemDiffCallback: DiffCallback<NewsItem> = object : DiffCallback<NewsItem> {
+            override fun areItemsTheSame(equal: NewsItem, newItem: NewsItem): Boolean {
                 return isSameItem(equal, newItem)
             }
 
-            override fun b(equal: NewsItem, newItem: NewsItem): Boolean {
+            override fun areContentsTheSame(equal: NewsItem, newItem: NewsItem): Boolean {
                 return isSameContent(equal, newItem)
             }
 
-            override fun c(oldItem: NewsItem, oldPosition: Int, newItem: NewsItem, newPosition: Int): Any? {
+            override fun getChangePayload(oldItem: NewsItem, oldPosition: Int, newItem: NewsItem, newPosition: Int): Any? {
                 return null
             }
 
             private fun isSameItem(newItem: NewsItem, other: NewsItem): Boolean {
                 // Identity is the quote id alone; two rows for the same quote count as one item
                 // even with different timestamps.
-                return newItem.getNews().getQuote().getId() == other.getNews().getQuote().getId()
+                return newItem.getNews().getQuote().id == other.getNews().getQuote().id
             }
 
             private fun isSameContent(equal: NewsItem, newItem: NewsItem): Boolean {
@@ -152,7 +145,7 @@ class NewsItem(
                 val newQuote = newItem.getNews().getQuote()
                 // Content equality checks only symbol, exchange and name; title, image or subtitle
                 // changes alone will not rebind the row.
-                return equalQuote.getSymbol() == newQuote.getSymbol() && equalQuote.getExchange() == newQuote.getExchange() && equalQuote.getName() == newQuote.getName()
+                return equalQuote.symbol == newQuote.symbol && equalQuote.exchange == newQuote.exchange && equalQuote.name == newQuote.name
             }
         }
     }

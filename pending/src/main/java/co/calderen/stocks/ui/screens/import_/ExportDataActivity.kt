@@ -12,7 +12,7 @@ import app.portfolio.MarketDataSource
 import app.portfolio2.StringProvider
 import app.portfolio4.DataType
 import app.ui.util.ContextUtils
-import org.koin.core.component.get
+import org.koin.android.ext.android.get
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

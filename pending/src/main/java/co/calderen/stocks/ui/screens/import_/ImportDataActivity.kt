@@ -19,7 +19,7 @@ import com.badoo.reaktive.observable.subscribe
 import com.badoo.reaktive.observable.subscribeOn
 import com.badoo.reaktive.scheduler.ioScheduler
 import com.badoo.reaktive.scheduler.mainScheduler
-import org.koin.core.component.get
+import org.koin.android.ext.android.get
 
 /**
  * Imports the portfolios, custom prices or price alerts (extra csv_type) from a CSV file that the

@@ -2,50 +2,47 @@ package co.calderen.stocks.ui.screens.settings
 
 import android.content.ClipData
 import android.os.Bundle
-import co.calderen.stocks.di.component.ScreenVisitor
-import co.calderen.stocks.ui.base.BaseActivity
-import co.calderen.stocks.ui.screens.csv.CsvExportScreen
-import common.android.ui.toast.showToast
-import common.android.ui.toast.showToastWithDuration
+import activity.BaseActivity
+import app.csvimport.CsvImporter
+import app.portfolio.MarketDataSource
+import app.portfolio2.StringProvider
+import app.ui.util.ContextUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import shared.finance.core.csv.export.CsvExporter
-import shared.finance.core.rx.addTo
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.rx.addTo
+import org.koin.android.ext.android.get
 
-class ExportClipboardActivity : BaseActivity<CsvExportScreen>() {
-
-    override fun accept(visitor: ScreenVisitor) {
-        visitor.visitExportClipboard(this)
-    }
+/** Copies the portfolio CSV (the holdings export) to the clipboard, then closes. */
+class ExportClipboardActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setScreen(CsvExportScreen(this), false, false)
 
         // The CSV is built inside this deferred block, and results are delivered on the main
         // thread, where the clipboard is set.
-        i.b.a.b.i_2.B {
+        Maybe.fromCallable {
             ClipData.newPlainText(
                 "Portfolio CSV",
-                CsvExporter(database(), quoteRepository(), settings(), currencyConverter(), positionRepository()).toCsv(
-                    settings(),
-                    positionRepository(),
-                    purchaseManager().proStatus().j0()
+                CsvImporter.exportHoldingsCsv(
+                    get<MarketDataSource>(),
+                    get<StringProvider>(),
+                    true
                 )
             )
         }
-            .V(i.b.a.h.a.a())
-            .K(AndroidSchedulers.mainThread())
-            .T(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { clipData ->
                     (getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager).setPrimaryClip(
                         clipData
                     )
                 },
                 { e: Throwable ->
-                    showToastWithDuration(
+                    ContextUtils.showToastText(
                         this@ExportClipboardActivity,
-                        e.message ?: "Could not copy to clipboard",
-                        1
+                        e.message ?: "Could not copy to clipboard"
                     )
                     // On error the message is shown and the screen closes too, so it never stays
                     // open after an attempt.
@@ -54,10 +51,10 @@ class ExportClipboardActivity : BaseActivity<CsvExportScreen>() {
                 {
                     // This runs after the clip has been set; the subscription is tied to
                     // disposables(), so it ends with the screen.
-                    showToast(this@ExportClipboardActivity, "Copied to Clipboard")
+                    ContextUtils.showToastText(this@ExportClipboardActivity, "Copied to Clipboard")
                     finish()
                 }
-            ).addTo(disposables())
+            ).addTo(disposables)
     }
 
 }
