@@ -31,13 +31,12 @@ import app.portfolio6.PriceBarBuilder
 import modes.AxisDirection
 import modes.ScrollMode
 import modifiers.TextLabelsModifier
-import observer.ObserverListBase
 import app.modifiers.DateRangeColorModifier
 import app.portfolio.ConfigManager
 import app.portfolio.MarketDataSource
 import app.prefs.LegacyPrefs
-import presenter.ChartPresenterBase
-import presenter.Observer
+import com.arkivanov.mvikotlin.core.view.BaseMviView
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import app.crash.ExtraResourceIds
 import app.crash.LayoutIds
 import app.crash.ResourceIds
@@ -74,7 +73,7 @@ class HistoricalChartView(
     private val configuration: AppPreferences,
     private val embedded: Boolean = LegalPageOpener.findActivity(context)
         is ViewHistoricalActivity,
-) : ChartPresenterBase(), ChartContract2 {
+) : BaseMviView<ChartContract2.Model, ChartContract2.Action>(), ChartContract2 {
 
     private lateinit var chartSurface: ChartSurface
     private lateinit var viewportManager: ViewportManager
@@ -89,12 +88,12 @@ class HistoricalChartView(
 
     init {
         // Each observer remembers the last value it saw and reacts only when it changes
-        observers.listeners.add(object : Observer {
+        observers.listeners.add(object : ViewRenderer<ChartContract2.Model> {
             private var previous: Any? = null
 
             // onRefreshingChanged
-            override fun onEvent(o: Any?) {
-                val refreshing = (o as ChartContract2.State).isRefreshing
+            override fun render(o: ChartContract2.Model) {
+                val refreshing = o.refreshing
                 val last = previous
                 previous = refreshing
                 // After the first event, a repeated refreshing flag is ignored, so the controls
@@ -105,12 +104,12 @@ class HistoricalChartView(
                 setControlsHidden(refreshing)
             }
         })
-        observers.listeners.add(object : Observer {
+        observers.listeners.add(object : ViewRenderer<ChartContract2.Model> {
             private var previous: Any? = null
 
             // onRefreshingTextChanged
-            override fun onEvent(o: Any?) {
-                val text = (o as ChartContract2.State).refreshingText
+            override fun render(o: ChartContract2.Model) {
+                val text = o.refreshingText
                 val last = previous
                 previous = text
                 if (last == null || text != last as String) {
@@ -118,12 +117,12 @@ class HistoricalChartView(
                 }
             }
         })
-        observers.listeners.add(object : Observer {
+        observers.listeners.add(object : ViewRenderer<ChartContract2.Model> {
             private var previous: Any? = null
 
             // onDisplayValueChanged
-            override fun onEvent(o: Any?) {
-                val type = (o as ChartContract2.State).displayType
+            override fun render(o: ChartContract2.Model) {
+                val type = o.displayType
                 val last = previous
                 previous = type
                 if (last == null || type != last as PortfolioValueType) {
@@ -135,12 +134,12 @@ class HistoricalChartView(
                 }
             }
         })
-        observers.listeners.add(object : Observer {
+        observers.listeners.add(object : ViewRenderer<ChartContract2.Model> {
             private var previous: Any? = null
 
             // onDateRangeTypeChanged
-            override fun onEvent(o: Any?) {
-                val range = (o as ChartContract2.State).chartRange
+            override fun render(o: ChartContract2.Model) {
+                val range = o.chartRange
                 val last = previous
                 previous = range
                 if (last == null || range != last as ChartRange) {
@@ -153,18 +152,18 @@ class HistoricalChartView(
                 }
             }
         })
-        observers.listeners.add(object : Observer {
+        observers.listeners.add(object : ViewRenderer<ChartContract2.Model> {
             private var previous: Any? = null
 
             // onRangeChangeChanged
-            override fun onEvent(o: Any?) {
-                val model = o as ChartContract2.State
+            override fun render(o: ChartContract2.Model) {
+                val model = o
                 val last = previous
                 previous = model
                 // Text and colour are compared together, so a colour change with unchanged text
                 // still repaints the status line.
                 if (last != null) {
-                    val old = last as ChartContract2.State
+                    val old = last as ChartContract2.Model
                     if (model.rangeChangeText == old.rangeChangeText &&
                         model.rangeChangeColor == old.rangeChangeColor
                     ) {
@@ -174,16 +173,16 @@ class HistoricalChartView(
                 setStatusText(model.rangeChangeText, model.rangeChangeColor)
             }
         })
-        observers.listeners.add(object : Observer {
+        observers.listeners.add(object : ViewRenderer<ChartContract2.Model> {
             private var previous: Any? = null
 
             // onMarketSeriesVersionChanged
-            override fun onEvent(o: Any?) {
-                val model = o as ChartContract2.State
+            override fun render(o: ChartContract2.Model) {
+                val model = o
                 val last = previous
                 previous = model
                 if (last != null) {
-                    val old = last as ChartContract2.State
+                    val old = last as ChartContract2.Model
                     // The series is redrawn only when its version number changes, not on every
                     // state update. A null series leaves the current chart as it is.
                     if (model.priceSeriesVersion == old.priceSeriesVersion) {
@@ -511,15 +510,17 @@ class HistoricalChartView(
      * The presenter feeds each state to this single list, which fans it out to every registered
      * observer.
      */
-    override fun getObservers(): Observer = observers
+    override val renderer: ViewRenderer<ChartContract2.Model> get() = observers
 
-    class ObserverList : ObserverListBase(), Observer {
+    class ObserverList : ViewRenderer<ChartContract2.Model> {
+        val listeners = ArrayList<ViewRenderer<ChartContract2.Model>>()
+
         /**
          * Observers are called in registration order with the same state object.
          */
-        override fun onEvent(o: Any?) {
+        override fun render(model: ChartContract2.Model) {
             for (observer in listeners) {
-                observer.onEvent(o)
+                observer.render(model)
             }
         }
     }
