@@ -11,4 +11,22 @@ public interface ReadLock {
     void lockWrite();
 
     void unlockWrite();
+
+    /** Takes the lock to change what it guards (the write lock). */
+    default void lock() {
+        lockWrite();
+    }
+
+    default void unlock() {
+        unlockWrite();
+    }
+
+    /** Takes the lock to read what it guards. */
+    default void acquire() {
+        lockRead();
+    }
+
+    default void release() {
+        unlockRead();
+    }
 }

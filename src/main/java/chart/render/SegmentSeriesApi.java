@@ -3,6 +3,10 @@ package chart.render;
 import android.graphics.Canvas;
 
 import app.disposable.Attachable;
+import app.ixvevio.surface.PointValue;
+import app.style.SeriesStyle;
+import rendering.PieRenderInfo;
+import sizing.SizingMode;
 import services.ServiceContainer;
 
 /**
@@ -30,4 +34,17 @@ public interface SegmentSeriesApi extends Attachable {
     void onDraw(Canvas canvas);
 
     void refresh2();
+
+    boolean isVisible();
+
+    void onStyleReady(SeriesStyle style);
+
+    /** Takes the centre and size the chart gives it; its radius is added into value.firstValue. */
+    void applyStyle(PointValue value);
+
+    /** Whether its height is in pixels or a share of the chart's size. */
+    SizingMode getLegendInfo();
+
+    /** What its last layout computed. */
+    PieRenderInfo getRenderSurface();
 }

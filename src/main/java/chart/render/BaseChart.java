@@ -17,7 +17,6 @@ import chart.interaction.HitTestCapable;
 import chart.interaction.SeriesModifier;
 import chart.interaction.XyTypeCheckedModifier;
 import rendering.PieRenderInfo;
-import com.ixvevio.drawing.canvas.RenderSurface;
 import sizing.SizingMode;
 import animation.DefaultSeriesAnimator;
 import animation.SeriesAnimator;
@@ -56,7 +55,7 @@ public abstract class BaseChart implements SegmentSeriesApi
     private final ServiceRegistry services;
     private final ArrayList pendingAdds;
     private final ArrayList listeners;
-    private final RenderSurface dataContext;
+    private final PieRenderInfo dataContext;
     private final HitTestCapable hitTestable;
     private LayoutCollection series;
     private SeriesModifier dataTransformer;
@@ -71,7 +70,7 @@ public abstract class BaseChart implements SegmentSeriesApi
     protected final PointF origin;
     protected float verticalOffset;
 
-    public BaseChart(RenderSurface dataContext, HitTestCapable hitTestable)
+    public BaseChart(PieRenderInfo dataContext, HitTestCapable hitTestable)
     {
         this.invalidateRelay = new ChartInvalidateRelay(this);
         this.redrawRelay = new ChartRedrawRelay(this);
@@ -388,7 +387,7 @@ public abstract class BaseChart implements SegmentSeriesApi
         return series != null && series.size() > 0;
     }
 
-    public abstract void drawContent(Canvas canvas, RenderSurface renderSurface);
+    public abstract void drawContent(Canvas canvas, PieRenderInfo renderSurface);
 
     @Override
     public final float getStrokeWidth()
@@ -405,7 +404,7 @@ public abstract class BaseChart implements SegmentSeriesApi
      * The surface must be a PieRenderInfo. Segment starts and sweeps are appended; the clear() in
      * refreshLayout empties them first.
      */
-    public void applyLayout(RenderSurface surface)
+    public void applyLayout(PieRenderInfo surface)
     {
         PieRenderInfo pieRenderInfo = (PieRenderInfo) surface;
         LayoutCollection seriesCollection = getSeriesList();
@@ -542,7 +541,7 @@ public abstract class BaseChart implements SegmentSeriesApi
     }
 
     @Override
-    public final RenderSurface getRenderSurface()
+    public final PieRenderInfo getRenderSurface()
     {
         return dataContext;
     }
