@@ -262,7 +262,7 @@ abstract class BaseActivity :
         super.onResume()
         resumed = true
 
-        appConfig.settingsRepo.setPaused(false)
+        appConfig.settingsRepo.syncConfig(false)
         // If the keep-screen flag changed while paused, recreating makes onCreate apply the new
         // window flag.
         if (appConfig.debugFlags.isFlagSet(DebugFlag.KeepScreenAlive)

@@ -68,6 +68,11 @@ class LegacyPrefs(
         }
     }
 
+    /** The time of the last rate prompt, in milliseconds. */
+    var lastRatePrompt: Long
+        get() = getLongPref("lastRatePrompt", 0L)
+        set(value) = putLongPref("lastRatePrompt", value)
+
     fun getLongPref(key: String, defaultValue: Long): Long {
         return prefs.getLong(key, defaultValue)
     }

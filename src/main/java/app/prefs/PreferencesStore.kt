@@ -11,7 +11,14 @@ internal class PreferencesStore : AppPreferences(), KoinComponent {
     private val preferencesLazy: Lazy<SharedPreferences> =
         lazy(KoinPlatformTools.defaultLazyMode(), PreferencesProvider(this, null, null))
 
-    val preferences: SharedPreferences get() = preferencesLazy.value
+    private var storage: SharedPreferences? = null
+
+    val preferences: SharedPreferences get() = storage ?: preferencesLazy.value
+
+    /** Backs the store with the given preferences instead of resolving them from Koin. */
+    fun attachStorage(storage: SharedPreferences) {
+        this.storage = storage
+    }
 
     /**
      * The default is cast to the getter's type; a DebugFlag whose default has another type throws

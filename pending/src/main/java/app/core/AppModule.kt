@@ -63,11 +63,11 @@ object AppModule {
         single { application as Context }
 
         single<KeyValueStorage> { SummaryText(get(), get()) }
-        single<FeatureFlag> { AndroidFeatureFlag() }
+        single { AndroidFeatureFlag() }
 
         // Data & persistence
-        single { BillingAppDatabase.buildDatabase(get()) }
-        single { AppDatabase.buildDatabase(get()) }
+        single { BillingAppDatabase.getInstance(get()) }
+        single { AppDatabase.getInstance(get()) }
         single { DatabaseHelper(get()) }
         // Opens the writable database on first injection, not at module creation, since singles
         // are created lazily.

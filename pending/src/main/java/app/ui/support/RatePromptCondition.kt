@@ -1,21 +1,20 @@
 package app.ui.support
 
-import app.di.AdTypeResolver
+import app.di.bannerType
 import app.di.FeatureFlag
 import app.di.RemoteConfig
 import app.portfolio.FeatureGate
 import app.prefs.LegacyPrefs
-import app.ads.AdType
-import app.config.AppConstants
-import app.log.AppLogger
-import app.time.toMillis
+import ads.banner.AdType
+import com.soywiz.klock.DateTime as AppConstants
+import logging.AppLogger
 import co.calderen.stocks.ui.screens.home.PaymentsManager
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 
 class RatePromptCondition(
-    private val lifecycle: androidx.lifecycle.n_2,
+    private val lifecycle: androidx.lifecycle.Lifecycle,
     remoteConfig: RemoteConfig,
     private val preferences: LegacyPrefs,
     private val paymentsManager: PaymentsManager,
@@ -27,10 +26,10 @@ class RatePromptCondition(
      */
     private fun isRatePromptDue(): Boolean {
         val last = preferences.lastRatePrompt
-        val onceEvery = settings.getValue(FeatureFlag.BANNER_HIDE_SECONDS)
-        val wait = onceEvery.toMillis()
+        val onceEvery = settings.getLong(FeatureFlag.BANNER_HIDE_SECONDS)
+        val wait = onceEvery * 1000
 
-        val since = AppConstants.now() - last
+        val since = AppConstants.nowUnixLong() - last
 
         when {
             // enough time has passed since the last prompt
@@ -45,19 +44,18 @@ class RatePromptCondition(
      * Recording the current time restarts the waiting period used by isRatePromptDue.
      */
     override fun refresh() {
-        val m = AppConstants.now()
+        val m = AppConstants.nowUnixLong()
         preferences.lastRatePrompt = m
     }
 
-    override val isAvailable: Boolean get() = !paymentsManager.isActive
+    override fun isAvailable(): Boolean = !paymentsManager.isActive
     /**
      * Active only for non-paying users, when an ad type is configured and the prompt interval has
      * passed.
      */
-    override val isActive: Boolean
-        get() {
+    override fun isActive(): Boolean {
             if (!isAvailable) return false
-            if (AdTypeResolver.resolve(settings) == AdType.NONE) {
+            if (bannerType(settings) == AdType.NONE) {
                 return false
             }
             if (!isRatePromptDue()) {
@@ -67,7 +65,7 @@ class RatePromptCondition(
         }
 
     companion object {
-        fun adRequest(): AdRequest = AdRequest.Builder().build()
+        fun createAdRequest(): AdRequest = AdRequest.Builder().build()
     }
 
     init {
