@@ -25,8 +25,9 @@ import app.portfolio6.ColumnSort
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import co.calderen.stocks.ui.screens.select_currency.CurrencySelectorActivity
 import portfolio.manage.ManagePortfoliosFragment
-import portfolio2.ContainerWriter
-import portfolio2.PortfolioQueries
+import portfolio2.getContainerByUid
+import portfolio2.updateContainerFlag
+import portfolio2.updateContainerOption
 
 abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment<HoldingsViewHolder>(layoutId), SortOptionsDialog.SortListener,
     DailySettingDialog.DailySettingListener {
@@ -43,7 +44,7 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment<HoldingsVie
             return
         }
         // An unknown or empty container uid shows no dialog.
-        val container: PortfolioCalcContainer = PortfolioQueries.getContainerByUid(viewModel.navigator.databaseHolder.readableDatabase, containerUid) ?: return
+        val container: PortfolioCalcContainer = getContainerByUid(viewModel.database(), containerUid) ?: return
         val dialog = Dialog(currentActivity)
         dialog.setContentView(LayoutIds.currencyDialog)
         val view = dialog.findViewById<View>(ViewIds.currencyPanel)
@@ -53,23 +54,23 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment<HoldingsVie
         val selectButton = view.findViewById<Button>(ViewIds.confirmButton)
         val okButton = view.findViewById<Button>(ViewIds.cancelButton)
         currencyLabel.text = viewModel.debugFlags.getString2(DebugFlag.HomeCurrency)
-        showCurrency.isChecked = container.usesLocalCurrency
-        hideCurrencyForTotals.isChecked = container.usesLocalCurrencyForTotals
+        showCurrency.isChecked = container.useLocalCurrency
+        hideCurrencyForTotals.isChecked = container.useLocalCurrencyForTotals
         // Each toggle writes straight to the container and refreshes the account store, so changes
         // apply before the dialog closes.
         showCurrency.setOnCheckedChangeListener {
                 _: CompoundButton?,
                 isChecked: Boolean,
             ->
-            ContainerWriter.updateContainerFlag(viewModel.navigator, containerUid, isChecked)
-            viewModel.accountStore.refresh()
+            updateContainerFlag(viewModel.navigator, containerUid, isChecked)
+            viewModel.accountStore.requestRefresh()
         }
         hideCurrencyForTotals.setOnCheckedChangeListener {
                 _: CompoundButton?,
                 isChecked: Boolean,
             ->
-            ContainerWriter.updateContainerOption(viewModel.navigator, containerUid, isChecked)
-            viewModel.accountStore.refresh()
+            updateContainerOption(viewModel.navigator, containerUid, isChecked)
+            viewModel.accountStore.requestRefresh()
         }
         selectButton.setOnClickListener {
             dialog.dismiss()
@@ -91,11 +92,11 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment<HoldingsVie
         if (requestCode == REQUEST_GET_CURRENCY && resultCode == Activity.RESULT_OK && data != null) {
             val currencyKey = data.getStringExtra("currency")
             if (currencyKey != null) {
-                viewModel.networkState.trackEvent(AnalyticsEvent.ManagePortfoliosCurrency)
+                viewModel.networkState.trackClick(AnalyticsEvent.ManagePortfoliosCurrency)
                 // The new currency is stored before reload and billing load, so both see the
                 // updated value.
                 viewModel.debugFlags.setString(DebugFlag.HomeCurrency, currencyKey)
-                viewModel.accountStore.reload()
+                viewModel.accountStore.requestRefresh()
                 presenter as HoldingsViewHolder
                 viewModel.billingClient.load(false)
             }
@@ -104,7 +105,7 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment<HoldingsVie
     }
 
     override fun onSortSelected(sort: ColumnSort) {
-        viewModel.networkState.trackEvent(AnalyticsEvent.ManagePortfoliosSort)
+        viewModel.networkState.trackClick(AnalyticsEvent.ManagePortfoliosSort)
         applySort(sort)
         showManualSortHint(sort.displaySort)
     }
@@ -113,8 +114,8 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment<HoldingsVie
     abstract fun getSortMode(): ColumnSort?
     fun refreshPortfolio() {
         val holder = presenter as HoldingsViewHolder
-        holder.header.update()
-        holder.footer.refresh()
+        holder.header.updateTitle()
+        holder.footer.updateCurrencyLabel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,15 +155,15 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment<HoldingsVie
     abstract fun applySort(sort: ColumnSort?)
     override fun onDailySettingChanged(dailyChangeType: DailyChangeType) {
         setDailyChangeColumnType(viewModel.debugFlags, dailyChangeType)
-        (presenter as HoldingsViewHolder).header.update()
+        (presenter as HoldingsViewHolder).header.updateTitle()
         viewModel.billingClient.load(false)
     }
 
     fun setDetailsVisible(animate: Boolean) {
         if (viewModel.debugFlags.isFlagSet(DebugFlag.HoldingsTabShowDetails)) {
-            (presenter as HoldingsViewHolder).footer.setVisible(animate)
+            (presenter as HoldingsViewHolder).footer.showAmountPanel(animate)
         } else {
-            (presenter as HoldingsViewHolder).footer.hide()
+            (presenter as HoldingsViewHolder).footer.hideAmountPanel()
         }
     }
 
@@ -171,14 +172,14 @@ abstract class PortfolioFragment(layoutId: Int) : BaseStocksFragment<HoldingsVie
      */
     fun updateTotals(sums: EditableTransaction, applyToHeader: Boolean, portfolioHasCrypto: Boolean) {
         val holder = presenter as HoldingsViewHolder
-        holder.footer.bind(sums, applyToHeader)
+        holder.footer.bindHoldings(sums, applyToHeader)
         // The currency hint is considered only when sortOrder is above 1; otherwise the title is
         // hidden.
         if (sums.sortOrder > 1) {
             val currencyCode = viewModel.debugFlags.getString2(DebugFlag.HomeCurrency)
             // show the currency hint for header totals or when no home currency is set
             if (applyToHeader || TextUtils.isEmpty(currencyCode) || currencyCode.equals("Default", ignoreCase = true)) {
-                holder.titleText.setBackgroundColor(viewModel.themeSettings.colors.primaryColor)
+                holder.titleText.setBackgroundColor(viewModel.themeSettings.colors.accentColor)
                 // Crypto portfolios get the main-currency text for header totals and the
                 // private-currency text otherwise; others get the generic text.
                 holder.titleText.setText(if (portfolioHasCrypto) if (applyToHeader) ResourceIds.appPickMainCurrencyDesc else ResourceIds.appPickPrivateCurrencyDesc else ResourceIds.appPickCurrencyDesc)

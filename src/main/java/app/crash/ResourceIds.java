@@ -577,4 +577,8 @@ public abstract class ResourceIds {
     public static int publisher_prompt = R.string.publisher_prompt;
     public static int publisher_confirm = R.string.publisher_confirm;
     public static int cancel = R.string.cancel;
+    public static int appPickMainCurrencyDesc = R.string.appPickMainCurrencyDesc;
+    public static int appPickPrivateCurrencyDesc = R.string.appPickPrivateCurrencyDesc;
+    public static int appPickCurrencyDesc = R.string.appPickCurrencyDesc;
+    public static int noEmailApp = R.string.noEmailApp;
 }

@@ -16,6 +16,20 @@ public interface Tracker {
 
     void trackWithState(String screenName, SubscriptionStatus subscriptionStatus);
 
+    /** The event with no details, under no screen name: the callers' short form. */
+    @SuppressWarnings("unchecked")
+    default void track(AnalyticsEvent analyticsEvent) {
+        trackWithParams(analyticsEvent, new Pair[0], "");
+    }
+
+    default void track(AnalyticsEvent analyticsEvent, Pair<String, Object>[] eventInfo) {
+        trackWithParams(analyticsEvent, eventInfo, "");
+    }
+
+    default void trackWithDefaults(AnalyticsEvent analyticsEvent, Pair<String, Object>... eventInfo) {
+        trackWithParams(analyticsEvent, eventInfo, "");
+    }
+
     abstract class TrackerDefaults {
         public static void trackWithDefaults(Tracker tracker, AnalyticsEvent analyticsEvent, Pair<String, Object>[] eventInfo, String screenName, int defaultValue, Object obj) {
             // A non-null marker means a super call, which cannot use default arguments.

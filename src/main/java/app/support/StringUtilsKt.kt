@@ -97,3 +97,14 @@ fun formatEndpointName(baseUrl: String, useSecureScheme: Boolean, useRamshield: 
 fun substringAfterLastDot(symbol: String): String = if (symbol.contains('.')) symbol.substringAfterLast('.') else ""
 
 fun Char.hashValue(): Int = code
+
+/**
+ * The feedback address tagged by plus-addressing with what the message is about, so that support
+ * can sort it: "help@x.com" with an error from a subscriber becomes "help+error+pro@x.com".
+ */
+fun formatAnnotatedName(emailAddress: String, isError: Boolean, hasSubscription: Boolean, isKnownUser: Boolean): String {
+    val tags = listOfNotNull("error".takeIf { isError }, "pro".takeIf { hasSubscription }, "user".takeIf { isKnownUser })
+    val at = emailAddress.indexOf('@')
+    if (tags.isEmpty() || at < 0) return emailAddress
+    return emailAddress.substring(0, at) + tags.joinToString("") { "+$it" } + emailAddress.substring(at)
+}

@@ -152,7 +152,7 @@ class PortfolioItem(
             
             // When closed quotes are hidden, the year-to-date footer stays hidden even though the
             // realized row is shown.
-            if (portfolio.container.settings.hideClosedQuotes) {
+            if (portfolio.container.hideClosedQuotes) {
                 RemoteViewBinder.setVisible(binding.footerRow, false)
             } else {
                 RemoteViewBinder.setVisible(binding.footerRow, true)

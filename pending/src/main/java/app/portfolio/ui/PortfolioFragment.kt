@@ -12,7 +12,7 @@ import app.crash.MenuIds
 import app.crash.ViewIds
 import app.portfolio2.getSelectedPortfolioUid
 import app.portfolio2.getStartingPortfolioScreen
-import app.portfolio3.BooleanPair
+import app.portfolio3.GetPortfolioSettingsForDisplay
 import app.portfolio5.PositionQueries
 import app.portfolio6.ListKind
 import app.support.mapToOneOrNull
@@ -20,12 +20,11 @@ import app.ui.binding.PagerScreenBinding
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import co.calderen.stocks.ui.screens.edit_portfolio.GalraDorActivity
 import app.rx.addTo
-import flows.FlowAdapters
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.AppLogger
 import org.koin.core.component.inject
-import rx.FlowConverter
+import app.rx.asObservable
 
 internal class PortfolioFragment(private val container: PortfolioCalcContainer) :
     BaseStocksFragment<PortfolioPresenter>(LayoutIds.portfolio) {
@@ -52,7 +51,7 @@ internal class PortfolioFragment(private val container: PortfolioCalcContainer) 
         // The tab's settings value doubles as the pager position, so it must match the adapter's
         // page order.
         binding.pager.setCurrentItem(currentTab.settingsValue)
-        val tabLayout = binding.toolbar.tabBar.tabs
+        val tabLayout = binding.toolbar.footerSection.tabLayout
         tabLayout.setupWithViewPager(binding.pager)
         return adapter
     }
@@ -90,17 +89,14 @@ internal class PortfolioFragment(private val container: PortfolioCalcContainer) 
         closedMenuItem = menu.findItem(ViewIds.closedMenu)
         // Menu check states follow the portfolio row: the first value drives the closed item and
         // the second the holdings item, queried off the main thread and applied on it.
-        FlowConverter.toObservable(
-            FlowAdapters.wrap(
-                viewModel.database().portfolioQueries.selectMenuState(container.uid)
-                    .mapToOneOrNull()
-            )
-        )
+        mapToOneOrNull(
+                viewModel.database().analytics.selectPortfolioSettings(container.uid)
+        ).asObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ c: BooleanPair ->
-                holdingsMenuItem?.isChecked = c.second
-                closedMenuItem?.isChecked = c.first
+            .subscribe({ c: GetPortfolioSettingsForDisplay? ->
+                holdingsMenuItem?.isChecked = c!!.hideClosedPositions
+                closedMenuItem?.isChecked = c.hideClosedQuotes
             }, {
                 // ignore errors when attempting to set options menu state
                 calcService
@@ -128,15 +124,15 @@ internal class PortfolioFragment(private val container: PortfolioCalcContainer) 
             val newValue = !item.isChecked
             // The new state is the inverse of what the menu shows; the menu itself updates through
             // the observed query, and the notifier prompts other screens to reload.
-            viewModel.database().portfolioQueries
-                .setShowHoldings(newValue, container.uid)
+            viewModel.database().analytics
+                .updateHideClosedPositions(newValue, container.uid)
             viewModel.accountStore.requestRefresh()
             return true
         } else if (id == ViewIds.closedMenu) {
             val i = closedMenuItem ?: return true
             val previous = i.isChecked
-            viewModel.database().portfolioQueries
-                .setShowClosed(!previous, container.uid)
+            viewModel.database().analytics
+                .updateHideClosedQuotes(!previous, container.uid)
             viewModel.accountStore.requestRefresh()
             return true
         }

@@ -8,7 +8,6 @@ import app.crash.ResourceIds
 import app.portfolio.MarketDataSource
 import app.portfolio.lots.MarketStatus
 import app.portfolio4.Quote
-import app.trades.TradeHelpers
 
 class DetailsPagerAdapter(
 	fm: FragmentManager,
@@ -26,16 +25,16 @@ class DetailsPagerAdapter(
 	)
 
 	init {
-		val screen = marketData.host.appComponent
+		val screen = marketData.host.dataStore
 
 		// A full name of length zero is taken as the case with no uid, and the count then comes
 		// from the symbol.
 		val uidCount = calcItem.fullName.length
 		val totalCount = if(uidCount == 0) {
-			screen.navigation()
-				.countForSymbol(calcItem.symbol).d().toLong()
+			screen.navigation
+				.getNumQuoteTransactionsForSymbol(calcItem.symbol).executeAsOne() as Long
 		} else {
-			TradeHelpers.transactionCount(screen, calcItem.uid)
+			screen.navigation.getNumQuoteTransactions(calcItem.uid).executeAsOne() as Long
 		}
 
 		// only the first two tabs are shown when nothing was counted

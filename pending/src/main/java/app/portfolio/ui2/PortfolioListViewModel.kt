@@ -45,12 +45,13 @@ class PortfolioListViewModel (
 		dispose()
 
 		disposable = toObservable(
-			calculator.fetchNewsForQueries(
+			fetchNewsForQueries(
+				calculator,
 				portfolioRepo,
-				settings.config,
+				settings.getConfig(),
 				quote,
 				ContextUtils.getCountryCode(context),
-				ContextUtils.localeTag(context, "-"),
+				ContextUtils.getLocaleTag(context, "-"),
 				0,
 				100,
 				ContextUtils.getScreenWidth(context),

@@ -10,7 +10,7 @@ import app.crash.LayoutIds
 import app.crash.ViewIds
 import java.util.ArrayList
 
-class QuoteAdapter(context: Context, private val items: ArrayList<QuoteItem>) : BaseAdapter() {
+class QuoteAdapter(context: Context, private val items: ArrayList<InfoItem>) : BaseAdapter() {
   private val inflater: LayoutInflater =
     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
@@ -44,7 +44,7 @@ class QuoteAdapter(context: Context, private val items: ArrayList<QuoteItem>) : 
       holder = v.tag as ViewHolder
     }
     val item = items[i]
-    holder.titleView.text = item.title
+    holder.titleView.setText(item.title)
     holder.subtitleView.text = item.subtitle
     return v!!
   }

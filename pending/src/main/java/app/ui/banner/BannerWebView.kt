@@ -6,7 +6,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import android.webkit.WebView
-import ads.BannerType
+import ads.banner.BannerType
 import app.di.FeatureFlag
 import app.di.RemoteConfig
 import app.prefs.LegacyPrefs
@@ -55,7 +55,7 @@ class BannerWebView : WebView, KoinComponent, BannerWebViewClient.Listener {
     val height: Int
     if (bannerType == BannerType.CustomListBanner) {
 
-      val webUrl = when (adConfig.themeMode(context)) {
+      val webUrl = when (adConfig.getThemeMode(context)) {
         ThemeMode.Dark -> remoteConfig.getString(FeatureFlag.ZENVAREN_LIST_BANNER_DARK)
         ThemeMode.Light -> remoteConfig.getString(FeatureFlag.ZENVAREN_LIST_BANNER_LIGHT)
         ThemeMode.Black -> remoteConfig.getString(FeatureFlag.ZENVAREN_LIST_BANNER_BLACK)
@@ -64,7 +64,7 @@ class BannerWebView : WebView, KoinComponent, BannerWebViewClient.Listener {
       url = webUrl
       height = remoteConfig.getInt(FeatureFlag.ZENVAREN_LIST_BANNER_HEIGHT)
     } else {
-      val webUrl = when (adConfig.themeMode(context)) {
+      val webUrl = when (adConfig.getThemeMode(context)) {
         ThemeMode.Dark -> bannerType.urlDarkTheme
         ThemeMode.Light -> bannerType.urlLightTheme
         ThemeMode.Black -> bannerType.urlBlackTheme

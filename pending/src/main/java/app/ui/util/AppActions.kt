@@ -9,7 +9,6 @@ import android.os.Build
 import android.text.TextUtils
 import android.widget.Toast
 import app.crash.ResourceIds
-import app.device.DeviceInfo
 import app.logging.AppLogger
 import app.support.formatAnnotatedName
 import java.util.Locale
@@ -122,7 +121,7 @@ fun Context.sendFeedbackEmail(
     // model, manufacturer and locale. For example "Bug" gives "Bug - 1.2 Pixel Google en_US".
     val subjectFormat = String.format("%s - %s", feedbackText, "%s %s %s %s")
     val versionSubjectArgs = String.format(
-        subjectFormat, getVersionName(logger), DeviceInfo.model(), DeviceInfo.manufacturer(), Locale.getDefault().toString()
+        subjectFormat, getVersionName(logger), Build.MODEL, Build.MANUFACTURER, Locale.getDefault().toString()
     )
     val formattedName = formatAnnotatedName(emailAddress, isError, hasSubscription, isKnownUser)
     // Diagnostics travel in the subject. The body is left empty.
@@ -155,7 +154,7 @@ fun Context.sendEmail(
     try {
         startActivity(intent)
     } catch (e: Throwable) {
-        makeToast(ResourceIds.noEmailApp, Toast.LENGTH_LONG)
+        ContextUtils.showToastWithDuration(this, ResourceIds.noEmailApp, Toast.LENGTH_LONG)
     }
 }
 
@@ -178,6 +177,6 @@ fun Context.shareText(
     try {
         startActivity(intent)
     } catch (e: Throwable) {
-        makeToast("Could not find an app to share with. Please install an email, messaging, or communication app.", Toast.LENGTH_LONG)
+        ContextUtils.makeToast(this, "Could not find an app to share with. Please install an email, messaging, or communication app.", Toast.LENGTH_LONG)
     }
 }

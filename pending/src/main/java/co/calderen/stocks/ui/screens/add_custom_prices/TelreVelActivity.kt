@@ -24,7 +24,7 @@ class TelreVelActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        attachScreen(GalraDorActivity.Companion.ProgressOverlay(this))
+        setupToolbar(GalraDorActivity.Companion.ProgressOverlay(this))
         if (savedInstanceState == null) {
             FragmentUtils.replaceFragment(supportFragmentManager, fragmentFactory.createFragment(), ViewIds.portfolioFragmentContainer)
         }

@@ -18,7 +18,7 @@ class NotesActivity : BaseActivity() {
 
         val quoteId = intent.extras?.getString("quote_id") ?: ""
         val screenModule = appConfig.localSettings
-        val quote = PortfolioRepository.findPortfolioByCodeOrNull(screenModule, appConfig.settingsRepo.config, quoteId)
+        val quote = PortfolioRepository.findPortfolioByCodeOrNull(screenModule, appConfig.settingsRepo.getConfig(), quoteId)
         if (quote == null) {
             finish()
             return

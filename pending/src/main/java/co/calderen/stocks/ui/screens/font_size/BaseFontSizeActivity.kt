@@ -30,7 +30,7 @@ abstract class BaseFontSizeActivity : BaseActivity(), SeekBar.OnSeekBarChangeLis
         if (current == -1) throw IllegalArgumentException("invalid font style")
 
         if (showsFontSizeLabel) {
-            val size = com.soywiz.klock.DateTime.nowUnixMillisLong()
+            val size = com.soywiz.klock.DateTime.nowUnixLong()
             binding.previewText().text = DateFormatter.format(size)
         } else {
             binding.previewTitle().visibility = View.GONE

@@ -15,7 +15,7 @@ class ManageAlertsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        attachScreen(GalraDorActivity.Companion.ProgressOverlay(this))
+        setupToolbar(GalraDorActivity.Companion.ProgressOverlay(this))
         if (savedInstanceState == null) {
             FragmentUtils.replaceFragment(supportFragmentManager, AlertsFragment(), ViewIds.portfolioFragmentContainer)
         }
