@@ -1,10 +1,10 @@
 package app.portfolio6;
 
-import app.lang.NoWhenBranch;
+import app.util3.NoWhenBranch;
 import app.time.AppConstants;
 import app.time.Durations;
 import app.time.MonthSpans;
-import app.time.Weekday;
+import com.soywiz.klock.DayOfWeek;
 import co.calderen.shared.data.remote.response.MspConfigResponse;
 
 /**
@@ -59,6 +59,11 @@ public abstract class PeriodStartUtils {
         return periodStart(chartRange, mspConfigResponse, d);
     }
 
+    /** The start of the range before now, as the chart loaders ask for it. */
+    public static final double periodStartDefault(ChartRange chartRange, MspConfigResponse mspConfigResponse) {
+        return periodStartDefault$default(chartRange, mspConfigResponse, 0.0, 2, null);
+    }
+
     // Moves the date past configured holidays and then off weekend days.
     public static final double skipWeekendsAndHolidays(double d, MspConfigResponse mspConfigResponse) {
         double dP = d;
@@ -68,9 +73,9 @@ public abstract class PeriodStartUtils {
         }
         // Sunday steps back two days and Saturday one, both landing on Friday; holidays are not
         // checked again after this step.
-        if (AppConstants.dayOfWeek(dP) == Weekday.Sunday) {
+        if (AppConstants.dayOfWeek(dP) == DayOfWeek.Sunday) {
             dP = AppConstants.minus(dP, Durations.Companion.days(2.0));
-        } else if (AppConstants.dayOfWeek(dP) == Weekday.Saturday) {
+        } else if (AppConstants.dayOfWeek(dP) == DayOfWeek.Saturday) {
             dP = AppConstants.minus(dP, Durations.Companion.days(1.0));
         }
         return dP;
