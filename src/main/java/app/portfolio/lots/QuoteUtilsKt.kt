@@ -1,78 +1,79 @@
+@file:JvmName("QuoteUtilsKt")
+
 package app.portfolio.lots
 
 import co.calderen.shared.data.remote.response.MspConfigResponse
-import common.ConfigKey
-import common.Decimal
+import app.di.FeatureFlag as ConfigKey
+import app.di.Money as Decimal
 import app.di.RemoteConfig
-import common.formatCompact
-import common.formatNumber
-import common.formatPrice
-import common.formatValue
-import common.isInvalidTimestamp
-import common.isNullOrZero
-import common.percentOf
-import db.Holding
-import model.DetailedQuote
-import model.Quote
-import model.QuoteInfo
-import model.SymbolInfo
-import settings.CurrencyFormat
-import settings.priceDecimals
-import symbols.isCash
-import symbols.isCashSymbol
-import symbols.isManual
-import types.SymbolType
-import types.formatSymbol
-import util.exchangeSuffix
-import util.formatDateTime
-import util.isZero
-import util.nonZeroOrNull
-import util.normalizeCurrency
-import util.toDecimal
+import app.di.formatAbbreviated as formatCompact
+import app.di.formatWithAffixes
+import app.di.isNullOrZero
+import app.di.isBadPrice as isInvalidTimestamp
+import app.di.ratioAsPercent as percentOf
+import app.portfolio2.AppPreferences as CurrencyFormat
+import app.portfolio2.getQuotesPrecision
+import app.portfolio3.PortfolioLedgerEntry
+import app.portfolio4.Quote
+import app.portfolio4.Quote2
+import app.portfolio4.QuoteFields
+import app.portfolio6.SymbolSuffix
+import app.portfolio6.SymbolSuffixUtils.hasSuffix
+import app.portfolio6.SymbolSuffixUtils.stripSuffix
+import app.quoteform.HoldingRules
+import app.support.DateFormatter
+import app.support.MoneyMath
+import app.support.SymbolCleaner
+import app.support.substringAfterLastDot
 
 /**
- * Resets the market data fields to null. With clearDetails false, longName, quoteType,
- * exchangeName and the description stay, so the quote keeps its identity while its prices reload.
+ * Resets the market data fields to null. With clearDetails false, the name and the exchange
+ * stay, so the quote keeps its identity while its prices reload.
  */
-fun Quote.clearQuoteData(clearDetails: Boolean = true) {
-    close = null
+fun Quote.resetQuote(clearDetails: Boolean = true) {
+    extendedChange = null
     price = null
-    priceTime = null
-    afterHoursPrice = null
-    afterHoursTime = null
-    dayChange = null
-    dayChangePercent = null
+    priceTimeMs = null
+    extendedPrice = null
+    extendedPriceTimeMs = null
+    dailyChange = null
+    dailyChangePercent = null
     dividendYield = null
-    open = null
+    openPrice = null
     dayHigh = null
-    dayLow = null
-    yearHigh = null
-    yearLow = null
+    dailyLow = null
+    yearlyHigh = null
+    yearlyLow = null
     marketCap = null
-    peRatio = null
+    priceEarningsRatio = null
     previousClose = null
     dividend = null
     averageVolume = null
     volume = null
-    eps = null
+    earningsPerShare = null
     beta = null
     bid = null
     ask = null
     bidSize = null
     askSize = null
-    fiftyDayAverage = null
-    twoHundredDayAverage = null
+    extendedChangePercent = null
+    forwardEarningsPerShare = null
     sharesOutstanding = null
-    forwardPe = null
-    priceToBook = null
+    forwardPriceEarningsRatio = null
+    pbRatio = null
     targetPrice = null
-    earningsDate = null
-    exDividendDate = null
+    dividendDateMs = null
+    exDividendDateMs = null
+    priceEarningsGrowthRatio = null
+    bookValue = null
+    priceSales = null
+    shortPercentFloat = null
+    shortRatio = null
+    sharesShort = null
+    sharesShortPrevMonth = null
     if (clearDetails) {
-        longName = null
-        quoteType = null
-        exchangeName = null
-        (this as? DetailedQuote)?.description = null
+        name = null
+        exchange = null
     }
 }
 
@@ -82,8 +83,8 @@ fun Quote.clearQuoteData(clearDetails: Boolean = true) {
  */
 fun Quote.computeAfterHoursChange(): Decimal? {
     val regularPrice = price
-    val extendedPrice = afterHoursPrice
-    return if (extendedPrice != null && regularPrice != null && hasCurrentAfterHours()) {
+    val extendedPrice = this.extendedPrice
+    return if (extendedPrice != null && regularPrice != null && isAfterHoursActive()) {
         extendedPrice.subtract(regularPrice)
     } else {
         null
@@ -108,53 +109,52 @@ fun Quote.computeAfterHoursChangePercent(): Decimal? {
 /**
  * Falls back to the symbol when the name is null or blank.
  */
-fun QuoteInfo.displayName(): String {
-    val name = name
-    return if (name.isNullOrBlank()) symbol else name
+fun getDisplayName(quote: Quote2): String {
+    val name = quote.name
+    return if (name.isNullOrBlank()) quote.symbol else name
 }
 
 /**
- * A custom display symbol always wins. Unlisted and cash symbols are passed through formatSymbol,
+ * A custom display symbol always wins. Unlisted and cash symbols are shown without their suffix,
  * and any other symbol is returned unchanged.
  */
-fun Holding.symbolLabel(): String {
-    var label = symbol
-    val custom = displaySymbol
+fun formatName(quote: QuoteFields): String {
+    var label = quote.symbol
+    val custom = quote.label
     if (!custom.isNullOrBlank()) {
         label = custom
     } else {
-        val type = if (label.isUnlistedSymbol()) {
-            SymbolType.UNLISTED
+        val type = if (hasSuffix(label, SymbolSuffix.UNLISTED)) {
+            SymbolSuffix.UNLISTED
         } else {
-            if (!label.isCashSymbol()) {
+            if (!hasSuffix(label, SymbolSuffix.CASH)) {
                 return label
             }
-            SymbolType.CASH
+            SymbolSuffix.CASH
         }
-        label = formatSymbol(label, type)
+        label = stripSuffix(label, type)
     }
     return label
 }
 
 /**
- * Same rules as the Holding version, but the unlisted and cash checks come from this SymbolInfo
- * itself.
+ * Same rules as formatName, for a ledger row: its display override, else its symbol.
  */
-fun SymbolInfo.symbolLabel(): String {
+fun PortfolioLedgerEntry.formatSymbol(): String {
     var label = symbol
-    val custom = displaySymbol
+    val custom = symbolDisplayOverride
     if (!custom.isNullOrBlank()) {
         label = custom
     } else {
-        val type = if (isUnlisted()) {
-            SymbolType.UNLISTED
+        val type = if (hasSuffix(label, SymbolSuffix.UNLISTED)) {
+            SymbolSuffix.UNLISTED
         } else {
-            if (!isCash()) {
+            if (!hasSuffix(label, SymbolSuffix.CASH)) {
                 return label
             }
-            SymbolType.CASH
+            SymbolSuffix.CASH
         }
-        label = formatSymbol(label, type)
+        label = stripSuffix(label, type)
     }
     return label
 }
@@ -163,21 +163,21 @@ fun SymbolInfo.symbolLabel(): String {
  * Blank symbols never match. A listed exchange suffix matches first. Only non-cash, non-manual
  * quotes with a non-empty currency can then match through the currencies map.
  */
-fun QuoteInfo.isInConfig(response: MspConfigResponse): Boolean {
+fun Quote2.isSupportedCurrency(response: MspConfigResponse): Boolean {
     if (symbol.isBlank()) {
         return false
     }
-    val suffix = symbol.exchangeSuffix()
-    if (!suffix.isBlank() && response.exchanges != null && response.exchanges!!.contains(suffix)) {
+    val suffix = substringAfterLastDot(symbol)
+    if (!suffix.isBlank() && response.ymExchanges != null && response.ymExchanges!!.contains(suffix)) {
         return true
     }
-    if (!isCash() && !isManual()) {
+    if (!HoldingRules.isCash(this) && !hasSuffix(symbol, SymbolSuffix.UNLISTED)) {
         val currency = currency
         if (currency != null && currency.isNotEmpty()) {
             if (response.currencies != null && response.currencies!!.containsKey(currency)) {
                 return true
             }
-            currency.normalizeCurrency() == currency
+            SymbolCleaner.clean(currency) == currency
         }
     }
     return false
@@ -187,11 +187,19 @@ fun QuoteInfo.isInConfig(response: MspConfigResponse): Boolean {
  * Equal timestamps count as current here, while updateExtendedHours keeps extended data only when
  * it is strictly later.
  */
-fun QuoteInfo.hasCurrentAfterHours(): Boolean {
-    val regularTime = priceTime
-    val extendedTime = afterHoursTime
+fun Quote.isAfterHoursActive(): Boolean {
+    val regularTime = priceTimeMs
+    val extendedTime = extendedPriceTimeMs
     return regularTime != null && extendedTime != null && extendedTime >= regularTime
 }
+
+private fun Decimal?.formatPrice(format: CurrencyFormat) =
+    formatWithAffixes(false, scale = getQuotesPrecision(format), isCommissionDigit = false, useScientificNotationForExtremeAmount = false)
+
+private fun Decimal?.formatValue(plus: Boolean, prefix: String?, suffix: String? = null, decimals: Int, showCurrency: Boolean, stripTrailingZeros: Boolean) =
+    formatWithAffixes(plus, prefix, suffix, decimals, null, isCommissionDigit = !stripTrailingZeros, useScientificNotationForExtremeAmount = false)
+
+private fun Decimal?.formatNumber() = formatWithAffixes(false, scale = 2, isCommissionDigit = false, useScientificNotationForExtremeAmount = false)
 
 /**
  * Builds plain text for sharing. Each optional line appears only when its data is present, and a
@@ -199,9 +207,9 @@ fun QuoteInfo.hasCurrentAfterHours(): Boolean {
  */
 fun Quote.shareText(format: CurrencyFormat, config: RemoteConfig): String {
     val symbolText = if (exchange != null && exchange!!.isNotEmpty()) {
-        symbolLabel() + " (" + exchange + ")"
+        formatName(this) + " (" + exchange + ")"
     } else {
-        symbolLabel()
+        formatName(this)
     }
     val builder = StringBuilder()
     builder.append(name)
@@ -210,39 +218,39 @@ fun Quote.shareText(format: CurrencyFormat, config: RemoteConfig): String {
     builder.append("\n\nPrice: ")
     builder.append(price.formatPrice(format))
     builder.append(" (")
-    builder.append(priceTime?.formatDateTime())
+    builder.append(priceTimeMs?.let(DateFormatter::format))
     builder.append(")\n")
-    if (!dayChange.isNullOrZero()) {
+    if (!dailyChange.isNullOrZero()) {
         builder.append("Day Change: ")
         builder.append(
-            dayChange.formatValue(
-                true, null, decimals = format.priceDecimals(), showCurrency = true, stripTrailingZeros = true
+            dailyChange.formatValue(
+                true, null, decimals = getQuotesPrecision(format), showCurrency = true, stripTrailingZeros = true
             )
         )
-        if (dayChangePercent != null) {
+        if (dailyChangePercent != null) {
             builder.append(" ")
             builder.append(
-                dayChangePercent.formatValue(true, "(", "%)", 2, showCurrency = false, stripTrailingZeros = true)
+                dailyChangePercent.formatValue(true, "(", "%)", 2, showCurrency = false, stripTrailingZeros = true)
             )
         }
         builder.append("\n")
     }
-    if (afterHoursPrice != null) {
+    if (extendedPrice != null) {
         builder.append("After-hours: ")
         builder.append(
-            afterHoursPrice.formatValue(
-                false, null, decimals = format.priceDecimals(), showCurrency = true, stripTrailingZeros = false
+            extendedPrice.formatValue(
+                false, null, decimals = getQuotesPrecision(format), showCurrency = true, stripTrailingZeros = false
             )
         )
         builder.append(" (")
-        builder.append(afterHoursTime?.formatDateTime())
+        builder.append(extendedPriceTimeMs?.let(DateFormatter::format))
         builder.append(")\n")
         val change = computeAfterHoursChange()
         if (!change.isNullOrZero()) {
             builder.append("After-hours Change: ")
             builder.append(
                 change.formatValue(
-                    true, null, decimals = format.priceDecimals(), showCurrency = true, stripTrailingZeros = true
+                    true, null, decimals = getQuotesPrecision(format), showCurrency = true, stripTrailingZeros = true
                 )
             )
             builder.append(" ")
@@ -255,23 +263,23 @@ fun Quote.shareText(format: CurrencyFormat, config: RemoteConfig): String {
         }
         builder.append("\n")
     }
-    if (dayLow != null && dayHigh != null) {
+    if (dailyLow != null && dayHigh != null) {
         builder.append("Day: ")
-        builder.append(dayLow.formatPrice(format))
+        builder.append(dailyLow.formatPrice(format))
         builder.append(" - ")
         builder.append(dayHigh.formatPrice(format))
         builder.append("\n")
     }
-    if (yearLow != null && yearHigh != null) {
+    if (yearlyLow != null && yearlyHigh != null) {
         builder.append("52wk: ")
-        builder.append(yearLow.formatPrice(format))
+        builder.append(yearlyLow.formatPrice(format))
         builder.append(" - ")
-        builder.append(yearHigh.formatPrice(format))
+        builder.append(yearlyHigh.formatPrice(format))
         builder.append("\n")
     }
-    if (open != null) {
+    if (openPrice != null) {
         builder.append("Open: ")
-        builder.append(open.formatPrice(format))
+        builder.append(openPrice.formatPrice(format))
         builder.append("\n")
     }
     if (previousClose != null) {
@@ -285,14 +293,14 @@ fun Quote.shareText(format: CurrencyFormat, config: RemoteConfig): String {
         builder.append(marketCapText)
         builder.append("\n")
     }
-    if (peRatio != null) {
+    if (priceEarningsRatio != null) {
         builder.append("P/E: ")
-        builder.append(peRatio.formatNumber())
+        builder.append(priceEarningsRatio.formatNumber())
         builder.append("\n")
     }
-    if (eps != null) {
+    if (earningsPerShare != null) {
         builder.append("EPS: ")
-        builder.append(eps.formatNumber())
+        builder.append(earningsPerShare.formatNumber())
         builder.append("\n")
     }
     val currentVolume = volume
@@ -334,7 +342,7 @@ fun Quote.shareTitle(): String {
     if (!name.isNullOrBlank()) {
         builder.append(name)
     } else {
-        builder.append(symbolLabel())
+        builder.append(formatName(this))
     }
     return builder.toString()
 }
@@ -353,41 +361,41 @@ fun Quote.updateExtendedHours(
     extendedChangePercent: Double?,
 ): Boolean {
     var updated = false
-    val preTime = preMarketTime.nonZeroOrNull()
+    val preTime = preMarketTime?.takeIf { it != 0L }
     if (preTime != null) {
         // An invalid timestamp aborts the whole update with false, even though the stored fields
         // are left as they are.
-        if (config.isInvalidTimestamp(preTime)) {
+        if (isInvalidTimestamp(config, preTime)) {
             return false
         }
-        val current = afterHoursTime
+        val current = extendedPriceTimeMs
         if (current == null || preTime >= current) {
-            val extendedPrice = preMarketPrice.toDecimal()
+            val extendedPrice = MoneyMath.toMoney(preMarketPrice)
             if (!extendedPrice.isNullOrZero()) {
-                afterHoursTime = preTime
-                afterHoursPrice = extendedPrice
+                extendedPriceTimeMs = preTime
+                this.extendedPrice = extendedPrice
                 updated = true
             }
         }
     }
-    val postTime = postMarketTime.nonZeroOrNull()
+    val postTime = postMarketTime?.takeIf { it != 0L }
     if (postTime != null) {
-        if (config.isInvalidTimestamp(postTime)) {
+        if (isInvalidTimestamp(config, postTime)) {
             // The pre-market values may already have been written when this returns false.
             return false
         }
-        val current = afterHoursTime
+        val current = extendedPriceTimeMs
         if (current == null || postTime >= current) {
-            val extendedPrice = postMarketPrice.toDecimal()
+            val extendedPrice = MoneyMath.toMoney(postMarketPrice)
             if (!extendedPrice.isNullOrZero()) {
-                afterHoursTime = postTime
-                afterHoursPrice = extendedPrice
+                extendedPriceTimeMs = postTime
+                this.extendedPrice = extendedPrice
                 updated = true
             }
         }
     }
-    val regularTime = priceTime
-    val extendedTime = afterHoursTime
+    val regularTime = priceTimeMs
+    val extendedTime = extendedPriceTimeMs
     val changePercent: Decimal?
     if (regularTime != null && extendedTime != null && extendedTime > regularTime) {
         // When nothing new was applied, the stored change values are left untouched.
@@ -397,20 +405,20 @@ fun Quote.updateExtendedHours(
         // Provider-supplied change values are used only when both are given. Otherwise they are
         // derived from the stored prices.
         if (extendedChange != null && extendedChangePercent != null) {
-            afterHoursChange = extendedChange.toDecimal()
-            changePercent = extendedChangePercent.toDecimal()
+            this.extendedChange = MoneyMath.toMoney(extendedChange)
+            changePercent = MoneyMath.toMoney(extendedChangePercent)
         } else {
-            afterHoursChange = computeAfterHoursChange()
+            this.extendedChange = computeAfterHoursChange()
             changePercent = computeAfterHoursChangePercent()
         }
     } else {
         // Extended-hours data is older than the regular price, so drop it
         changePercent = null
-        afterHoursTime = null
-        afterHoursPrice = null
-        afterHoursChange = null
+        extendedPriceTimeMs = null
+        this.extendedPrice = null
+        this.extendedChange = null
     }
-    afterHoursChangePercent = changePercent
+    this.extendedChangePercent = changePercent
     return updated
 }
 
@@ -420,14 +428,14 @@ fun Quote.updateExtendedHours(
  */
 fun Quote.updatePrice(
     config: RemoteConfig,
-    marketState: String?,
+    currency: String?,
     time: Long?,
     newPrice: Double?,
     change: Double?,
     changePercent: Double?,
 ): Boolean {
-    if (newPrice != null && !newPrice.isZero() && time != null && time != 0L) {
-        if (config.isInvalidTimestamp(time)) {
+    if (newPrice != null && !MoneyMath.isZero(newPrice) && time != null && time != 0L) {
+        if (isInvalidTimestamp(config, time)) {
             return false
         }
         var storedPriceTooHigh: Boolean
@@ -449,25 +457,25 @@ fun Quote.updatePrice(
         } else {
             storedPriceTooHigh = false
         }
-        val newTime = time.nonZeroOrNull()
+        val newTime = time.takeIf { it != 0L }
         if (newTime != null) {
-            val currentTime = priceTime
+            val currentTime = priceTimeMs
             // A stored time that is itself invalid also allows an older update through.
-            val overrideTime = if (currentTime != null && config.isInvalidTimestamp(currentTime)) true else storedPriceTooHigh
+            val overrideTime = if (currentTime != null && isInvalidTimestamp(config, currentTime)) true else storedPriceTooHigh
             if (currentTime == null || newTime >= currentTime || overrideTime) {
-                val priceValue = newPrice.toDecimal()
+                val priceValue = MoneyMath.toMoney(newPrice)
                 if (priceValue.isNullOrZero()) {
                     return false
                 }
-                val changeValue = change.toDecimal()
-                val changePercentValue = changePercent.toDecimal()
-                priceTime = newTime
+                val changeValue = MoneyMath.toMoney(change)
+                val changePercentValue = MoneyMath.toMoney(changePercent)
+                priceTimeMs = newTime
                 price = priceValue
-                dayChange = changeValue
-                dayChangePercent = changePercentValue
-                // A blank market state keeps the previous one.
-                if (!marketState.isNullOrBlank()) {
-                    this.marketState = marketState
+                dailyChange = changeValue
+                dailyChangePercent = changePercentValue
+                // A blank currency keeps the previous one.
+                if (!currency.isNullOrBlank()) {
+                    this.currency = currency
                 }
                 return true
             }
@@ -480,108 +488,108 @@ fun Quote.updatePrice(
  * Null or blank arguments leave the matching fields unchanged, so partial detail responses can be
  * merged.
  */
-fun Quote.updateDetails(
+fun Quote.updateFields(
     longName: String? = null,
     exchangeName: String? = null,
     close: Double? = null,
-    previousClose: Double? = null,
-    dayLow: Double? = null,
+    open: Double? = null,
     dayHigh: Double? = null,
-    yearLow: Double? = null,
+    dayLow: Double? = null,
     yearHigh: Double? = null,
-    volume: Long? = null,
+    yearLow: Double? = null,
     averageVolume: Long? = null,
-    dividend: Double? = null,
-    dividendYield: Double? = null,
+    volume: Long? = null,
+    marketCap: Double? = null,
+    sharesFloat: Double? = null,
 ) {
     if (!longName.isNullOrBlank()) {
-        this.longName = longName
+        this.name = longName
     }
     if (!exchangeName.isNullOrBlank()) {
-        this.exchangeName = exchangeName
+        this.exchange = exchangeName
     }
     var changePercent: Decimal? = null
-    val closeValue = if (close != null) close.toDecimal() else null
+    val closeValue = if (close != null) MoneyMath.toMoney(close) else null
     if (closeValue != null) {
-        this.close = closeValue
+        this.previousClosePrice = closeValue
     }
-    val currentChange = dayChange
+    val currentChange = dailyChange
     val currentPrice = price
     // A day change equal to the price means it was computed without a base, so recompute it
     if (currentChange != null && currentPrice != null && currentPrice.compareTo(currentChange) == 0) {
         if (closeValue != null) {
             val newChange = currentPrice.subtract(closeValue)
-            dayChange = newChange
+            dailyChange = newChange
             // For example, a price of 105 with a close of 100 gives a change of 5, and the
             // percentage is taken at scale 4.
             changePercent = newChange.percentOf(closeValue, 4)
         } else {
-            dayChange = null
+            dailyChange = null
         }
-        dayChangePercent = changePercent
+        dailyChangePercent = changePercent
     }
-    if (previousClose != null) {
-        val value = previousClose.toDecimal()
+    if (open != null) {
+        val value = MoneyMath.toMoney(open)
         if (value != null) {
-            // A zero previous close is treated as missing and derived as price minus day change,
+            // A zero open is treated as missing and derived as price minus day change,
             // so 105 - 5 gives 100. It is left alone if either value is null.
             if (value.isZero()) {
                 val latestPrice = price
-                val latestChange = dayChange
+                val latestChange = dailyChange
                 if (latestPrice != null && latestChange != null) {
-                    this.previousClose = latestPrice.subtract(latestChange)
+                    this.openPrice = latestPrice.subtract(latestChange)
                 }
             } else {
-                this.previousClose = value
+                this.openPrice = value
             }
         }
     }
     if (dayLow != null) {
-        val value = dayLow.toDecimal()
+        val value = MoneyMath.toMoney(dayLow)
         if (value != null) {
-            this.dayLow = value
+            this.dailyLow = value
         }
     }
     if (dayHigh != null) {
-        val value = dayHigh.toDecimal()
+        val value = MoneyMath.toMoney(dayHigh)
         if (value != null) {
             this.dayHigh = value
         }
     }
     if (yearLow != null) {
-        val value = yearLow.toDecimal()
+        val value = MoneyMath.toMoney(yearLow)
         if (value != null) {
-            this.yearLow = value
+            this.yearlyLow = value
         }
     }
     if (yearHigh != null) {
-        val value = yearHigh.toDecimal()
+        val value = MoneyMath.toMoney(yearHigh)
         if (value != null) {
-            this.yearHigh = value
+            this.yearlyHigh = value
         }
     }
     if (volume != null) {
-        val value = volume.toDecimal()
+        val value: Decimal? = Decimal(volume)
         if (value != null) {
             this.volume = value
         }
     }
     if (averageVolume != null) {
-        val value = averageVolume.toDecimal()
+        val value: Decimal? = Decimal(averageVolume)
         if (value != null) {
             this.averageVolume = value
         }
     }
-    if (dividend != null) {
-        val value = dividend.toDecimal()
+    if (marketCap != null) {
+        val value = MoneyMath.toMoney(marketCap)
         if (value != null) {
-            this.dividend = value
+            this.marketCap = value
         }
     }
-    if (dividendYield != null) {
-        val value = dividendYield.toDecimal()
+    if (sharesFloat != null) {
+        val value = MoneyMath.toMoney(sharesFloat)
         if (value != null) {
-            this.dividendYield = value
+            this.outstandingShares = value
         }
     }
 }
