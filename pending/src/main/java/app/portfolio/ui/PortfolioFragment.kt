@@ -25,6 +25,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.AppLogger
 import org.koin.core.component.inject
 import app.rx.asObservable
+import com.badoo.reaktive.observable.notNull
 
 internal class PortfolioFragment(private val container: PortfolioCalcContainer) :
     BaseStocksFragment<PortfolioPresenter>(LayoutIds.portfolio) {
@@ -91,11 +92,11 @@ internal class PortfolioFragment(private val container: PortfolioCalcContainer) 
         // the second the holdings item, queried off the main thread and applied on it.
         mapToOneOrNull(
                 viewModel.database().analytics.selectPortfolioSettings(container.uid)
-        ).asObservable()
+        ).notNull().asObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ c: GetPortfolioSettingsForDisplay? ->
-                holdingsMenuItem?.isChecked = c!!.hideClosedPositions
+            .subscribe({ c: GetPortfolioSettingsForDisplay ->
+                holdingsMenuItem?.isChecked = c.hideClosedPositions
                 closedMenuItem?.isChecked = c.hideClosedQuotes
             }, {
                 // ignore errors when attempting to set options menu state
