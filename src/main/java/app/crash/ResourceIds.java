@@ -581,4 +581,8 @@ public abstract class ResourceIds {
     public static int appPickPrivateCurrencyDesc = R.string.appPickPrivateCurrencyDesc;
     public static int appPickCurrencyDesc = R.string.appPickCurrencyDesc;
     public static int noEmailApp = R.string.noEmailApp;
+    public static int add_quote = R.string.add_quote;
+    public static int reorder_requires_manual_sort = R.string.reorder_requires_manual_sort;
+    public static int delete_quotes_confirm = R.string.delete_quotes_confirm;
+    public static int delete_quotes_warning = R.string.delete_quotes_warning;
 }

@@ -36,22 +36,23 @@ import co.calderen.stocks.ui.screens.edit_holding.EditHoldingActivity
 import co.calderen.stocks.ui.screens.quote_details.ViewActivity
 import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActivity
 import concurrent.Tasks
-import disposal.addTo
+import app.rx.addTo
 import errors.ErrorHandler
 import handles.ResourceHandle
-import listadapter.ListItemAdapter
+import com.mikepenz.fastadapter.GenericItem
+import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import portfolio2.PortfolioQueries
 import reactive.EventStream
 import reactive.SingleResult
-import res.R
+import co.calderen.stocks.R
 import rxinterop.ObservableInterop
 import rxinterop.SingleInterop
-import schedulers.WorkSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import survey.HoldingsListener
 import taskutil.TaskConverters
 import trades.HoldingRemoval
 import trades.TradeHelpers
-import uithread.MainThread
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class HoldingsFragment(
     private val portfolioId: String,
@@ -61,7 +62,7 @@ class HoldingsFragment(
     private var subscription: ResourceHandle? = null
     private var listener: HoldingsListener? = null
     private var actionHolder: ActionHolder? = null
-    private val scheduler = WorkSchedulers.background()
+    private val scheduler = Schedulers.newThread()
 
     override fun createPresenter(view: View) = HoldingsViewHolder(RefreshListBinding3.bind(view))
 
@@ -95,7 +96,7 @@ class HoldingsFragment(
         // Manual reordering only applies when no sort is active. Otherwise the drag is rejected,
         // the selection cleared and the list reloaded so the rows go back to their sorted order.
         if (getHoldingsSort(viewModel.debugFlags, portfolioId) != PortfolioSortOrder.None) {
-            ContextUtils.showMessage(context, context.getString(R.string.holdings_reorder_disabled), null)
+            ContextUtils.createMessageDialog(context, context.getString(R.string.holdings_reorder_disabled), null)
             (presenter as HoldingsViewHolder).sortRecycler.resetSelection()
             refresh()
         } else {
@@ -147,7 +148,7 @@ class HoldingsFragment(
             val symbols = items.map { it as SummaryItem }.map { it.data.holding }
             val dialog = InfoDialog.create(activity)
                 .setMessage(getString(R.string.dialog_warning_delete_position) + "\n\n" + getString(R.string.dialog_warning_delete_position_2))
-            dialog.binding.positiveButton.setOnClickListener {
+            dialog.binding.primaryButton.setOnClickListener {
                 onDeleteClicked(items, dialog, symbols, it)
             }
             showDialog(dialog)
@@ -188,8 +189,8 @@ class HoldingsFragment(
         val ctx = activity
         val app = requireContext()
         val footer = (presenter as HoldingsViewHolder).footer
-        val footerBinding = footer.getBinding()
-        (presenter as HoldingsViewHolder).header.getBinding().firstColumn.setText(R.string.list_positions)
+        val footerBinding = footer.binding
+        (presenter as HoldingsViewHolder).header.binding.firstColumn.setText(R.string.list_positions)
 
         footerBinding.addButton.setOnClickListener { onAddHoldingClicked(it) }
         (presenter as HoldingsViewHolder).titleText.setOnClickListener { onFabClicked(it) }
@@ -199,8 +200,8 @@ class HoldingsFragment(
         setDetailsVisible(false)
         setupRefresh { hideProgress() }
         (presenter as HoldingsViewHolder).footer.setSharesPanelVisible(false)
-        (presenter as HoldingsViewHolder).sortRecycler.setup(ctx as AppCompatActivity, this, getSwipeRefreshLayout(), holder.actions, R.menu.menu_holdings, listOf(R.id.action_edit))
-        (presenter as HoldingsViewHolder).emptyPanel.bind(holder.actions, R.string.empty_holding, R.drawable.ic_add) { openPortfolio(it) }
+        (presenter as HoldingsViewHolder).sortRecycler.setUpAdapter(ctx as AppCompatActivity, this, checkNotNull(swipeRefreshLayout), holder.actions, R.menu.menu_holdings, listOf(R.id.action_edit))
+        (presenter as HoldingsViewHolder).emptyPanel.bindRecyclerAdapter(holder.actions, R.string.empty_holding, R.drawable.ic_add) { openPortfolio(it) }
 
         holder.actions.setOnClickListener { _, _, item, _ ->
             if (!(presenter as HoldingsViewHolder).sortRecycler.hasSelection() && item is SummaryItem) {
@@ -253,23 +254,23 @@ class HoldingsFragment(
     private fun refresh(dataLoading: Boolean = false) {
         val holder = actionHolder ?: return
         val holdingsSortOption = getHoldingsSort(viewModel.debugFlags, portfolioId)
-        val selectedColor = viewModel.themeSettings.colors.highlight
-        val normalColor = viewModel.themeSettings.colors.normal
+        val selectedColor = viewModel.themeSettings.colors.accentColor
+        val normalColor = viewModel.themeSettings.colors.defaultSubtleColor
 
         // Header columns are numbered 1 to 4 here. Only the column matching the stored sort gets
         // the highlight tint.
         fun color(index: Int) = if (holdingsSortOption.column == index) selectedColor else normalColor
 
-        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.getBinding().firstColumn, R.drawable.ic_sort, 0, 0, 0, color(1))
-        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.getBinding().secondColumn, 0, 0, R.drawable.ic_sort, 0, color(2))
-        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.getBinding().thirdColumn, 0, 0, R.drawable.ic_sort, 0, color(3))
-        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.getBinding().fourthColumn, 0, 0, R.drawable.ic_sort, 0, color(4))
+        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.binding.firstColumn, R.drawable.ic_sort_indicator, 0, 0, 0, color(1))
+        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.binding.secondColumn, 0, 0, R.drawable.ic_sort_indicator, 0, color(2))
+        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.binding.thirdColumn, 0, 0, R.drawable.ic_sort_indicator, 0, color(3))
+        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.binding.fourthColumn, 0, 0, R.drawable.ic_sort_indicator, 0, color(4))
 
         // This drops the previous positions subscription so only one query feeds the adapter at a
         // time.
         resumeDisposables.clear()
         if (dataLoading) {
-            (presenter as HoldingsViewHolder).emptyPanel.showLoading()
+            (presenter as HoldingsViewHolder).emptyPanel.deactivate()
             holder.actions.clear()
         }
 
@@ -299,7 +300,7 @@ class HoldingsFragment(
                 items.addAll(rows.map { row -> SummaryItem(viewModel.themeSettings, row, viewModel.accountStore) })
                 EventStream.just(items)
             }
-            .observeOn(MainThread.scheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 (presenter as HoldingsViewHolder).footer.resetValues()
                 it
@@ -328,7 +329,7 @@ class HoldingsFragment(
 
         // The buttons are hidden while the delete runs so it cannot be started twice. They are
         // shown again only if it fails.
-        RemoteViewBinder.setVisible(dialog.binding.buttonBar, false)
+        RemoteViewBinder.setVisible(dialog.binding.actionsLayout, false)
         RemoteViewBinder.setVisible(dialog.binding.progressBar, true)
 
         // With a blank token, the remote step completes at once and only the local removal runs.
@@ -347,24 +348,24 @@ class HoldingsFragment(
             // Local removal happens only after the remote step succeeds, so a failed delete leaves
             // the holdings in place on the device.
             HoldingRemoval.removeHoldings(viewModel.repository, tickers)
-        }.observeOn(MainThread.scheduler()).subscribe({
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe({
             dialog.dismiss()
         }, {
             // Errors the handler does not recognise are shown to the user with the sign-out
             // advice.
             if (!ErrorHandler.handle(it, dialog.context)) {
                 viewModel.sessionManager
-                ContextUtils.showMessage(dialog.context, "Error: ${it.localizedMessage}\n\nIf the issue persists, please go to the sync screen, sign out, and then sign back in.", null)
+                ContextUtils.createMessageDialog(dialog.context, "Error: ${it.localizedMessage}\n\nIf the issue persists, please go to the sync screen, sign out, and then sign back in.", null)
             }
 
-            RemoteViewBinder.setVisible(dialog.binding.buttonBar, true)
+            RemoteViewBinder.setVisible(dialog.binding.actionsLayout, true)
             RemoteViewBinder.setVisible(dialog.binding.progressBar, false)
         }).addTo(viewDisposables)
     }
 
     companion object {
         class ActionHolder {
-            val actions = ListItemAdapter()
+            val actions = FastItemAdapter<GenericItem>()
         }
     }
 }

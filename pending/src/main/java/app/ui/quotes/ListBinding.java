@@ -4,21 +4,22 @@ import activity.Disposable;
 
 import app.ui.binding.PortfolioListBinding;
 
-import subscriptions.SubscriptionBag;
+import com.mikepenz.fastadapter.GenericItem;
+import com.mikepenz.fastadapter.adapters.FastItemAdapter;
 
 /**
  * Holds the list binding together with a subscription bag that is created once per instance.
  */
 public final class ListBinding implements Disposable {
   private final PortfolioListBinding binding;
-  private final SubscriptionBag subscriptions;
+  private final FastItemAdapter<GenericItem> subscriptions;
 
   public ListBinding(PortfolioListBinding binding) {
     this.binding = binding;
-    this.subscriptions = new SubscriptionBag(null, 1, null);
+    this.subscriptions = new FastItemAdapter<>();
   }
 
-  public final SubscriptionBag getSubscriptions() {
+  public final FastItemAdapter<GenericItem> getSubscriptions() {
     return this.subscriptions;
   }
 
@@ -32,7 +33,7 @@ public final class ListBinding implements Disposable {
    */
   public void dispose() {
     PortfolioListBinding binding = this.binding;
-    binding.recyclerView.E1();
-    binding.emptyPanel.J();
+    binding.recyclerView.releaseAdapter();
+    binding.emptyPanel.reset();
   }
 }

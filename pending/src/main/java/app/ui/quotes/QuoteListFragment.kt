@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import activity.BaseStocksFragment
-import activity.DragSortListener
+import activity.SortListener
 import app.async.zipAll
 import app.chart.bind.bindChart
 import app.chart.bind.subscribeFromStart
@@ -32,7 +32,7 @@ import app.rx.addTo
 import app.rxinterop.asObservable
 import app.rxinterop.asSingle
 import app.screens.InfoDialog
-import app.screens.setVisible
+import app.screens.RemoteViewBinder.setVisible
 import app.tasks.awaitUnit
 import app.ui.binding.PortfolioListBinding
 import app.ui.util.ContextUtils
@@ -49,8 +49,8 @@ import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActiv
 import java.util.ArrayList
 import java.util.HashSet
 
-class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(LayoutIds.fragment_quote_list), DragSortListener,
-    SortOptionsDialog.Listener {
+class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(LayoutIds.fragment_quote_list), SortListener,
+    SortOptionsDialog.SortListener {
 
     companion object
 
@@ -95,22 +95,22 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
 
         setupRefresh { notifyListChanged() }
 
-        binding.recyclerView.setup(
+        binding.recyclerView.setUpAdapter(
             fragmentActivity as AppCompatActivity,
             this,
-            hasSwipeRefresh(),
+            checkNotNull(swipeRefreshLayout),
             presenter.subscriptions,
             MenuIds.quote_list_actions,
             listOf(ViewIds.action_edit),
         )
 
-        binding.emptyPanel.setAction(
+        binding.emptyPanel.bindRecyclerAdapter(
             presenter.subscriptions,
             ResourceIds.add_quote,
             DrawableIds.ic_add,
         ) { onAddQuoteClicked() }
 
-        presenter.subscriptions.setRowClickHandler { _, _, item, _ ->
+        presenter.subscriptions.onClickListener = { _, _, item, _ ->
             if (!binding.recyclerView.hasSelection() && item is MessageRowItem) {
                 startActivity(
                     ViewActivity.createIntentForQuote(requireContext(), item.model.quote)
@@ -145,7 +145,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
         presenter.binding.recyclerView.resetSelection()
     }
 
-    override fun onItemsChanged(list: List<Any>) {
+    override fun onItemsChanged(list: MutableList<*>) {
         val context = context ?: return
         val sortSettings = getQuotesSort(viewModel.debugFlags, sortKey)
         // A drag reorder is kept only when no column sort is active. Otherwise the user is told a
@@ -201,20 +201,20 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
                     item.apply { revision = list[index] }
                 }
                 .let { items ->
-                    viewModel.database()
+                    viewModel.navigator
                         .notifyItemsChanged(items)
                 }
         }
     }
 
-    override fun onQuoteChanged(sortSettings: ColumnSort) {
+    override fun onSortSelected(sortSettings: ColumnSort) {
         viewModel.tracker().trackWithDefaults(AnalyticsEvent.ManageQuotesSort)
 
         QuoteSortHelper.saveSortSettings(this, sortSettings)
-        setToolbarSubtitle(sortSettings.displaySort)
+        showManualSortHint(sortSettings.displaySort)
     }
 
-    override fun onSortChanged(mode: ActionMode, list: List<Any>, position: Int) {
+    override fun onSortChanged(mode: ActionMode, list: MutableList<*>, position: Int) {
         val host = activity ?: return
         val intent: Intent
         var requestId: Int
@@ -250,15 +250,15 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
                     "${getString(ResourceIds.delete_quotes_confirm)}\n\n${getString(ResourceIds.delete_quotes_warning)}"
                 )
 
-                dialog.binding.positiveButton.setOnClickListener {
+                dialog.binding.primaryButton.setOnClickListener {
                     viewModel.tracker().trackWithDefaults(
                         AnalyticsEvent.ManageQuotesDelete,
                         "count" to list.size.toString()
                     )
 
                     // The buttons stay hidden while the delete runs, so it can't be started twice.
-                    setVisible(dialog.binding.buttons, false)
-                    setVisible(dialog.binding.progress, true)
+                    setVisible(dialog.binding.actionsLayout, false)
+                    setVisible(dialog.binding.progressBar, true)
 
                     // Signed-in users have each quote deleted remotely first, all in parallel. The
                     // local rows are deleted only after that, and the dialog closes on success.
@@ -295,8 +295,8 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
 
                                 // After a failure the buttons come back so the user can retry or
                                 // cancel.
-                                setVisible(dialog.binding.buttons, true)
-                                setVisible(dialog.binding.progress, false)
+                                setVisible(dialog.binding.actionsLayout, true)
+                                setVisible(dialog.binding.progressBar, false)
                             },
                         )
                         .addTo(viewDisposables)
@@ -343,7 +343,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
     }
 
     private fun onAddQuoteClicked() {
-        openAddQuote(sortKey)
+        openAddPortfolio(sortKey)
     }
     // endregion
 
@@ -351,8 +351,8 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
     fun refresh(refreshSubscription: Boolean = false) {
         val binding = presenter.binding
         val sortSettings = getQuotesSort(viewModel.debugFlags, sortKey)
-        val colorHighlight = viewModel.themeSettings.colors().highlight()
-        val colorDisabled = viewModel.themeSettings.colors().disabled()
+        val colorHighlight = viewModel.themeSettings.colors.accentColor
+        val colorDisabled = viewModel.themeSettings.colors.defaultSubtleColor
         // Column 1 maps to text3, column 2 to text2 and column 3 to text1. Only the active
         // column's indicator gets the highlight colour.
         val firstSortColor = if (sortSettings.column == 1) colorHighlight else colorDisabled
@@ -366,13 +366,13 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
 
         // Earlier list subscriptions are dropped before a new one is bound, so only one stream
         // feeds the adapter.
-        listDisposables.clear()
+        resumeDisposables.clear()
 
         // The empty panel and list are reset only when asked. A plain refresh keeps the current
         // rows until the new stream emits.
         if (refreshSubscription) {
             binding.emptyPanel.reset()
-            presenter.subscriptions.refreshList()
+            presenter.subscriptions.clear()
         }
 
         // With no portfolio for sortKey, refresh stops here. The headers are already tinted and
@@ -424,9 +424,9 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
             }
             .bindChart(
                 viewModel.sessionManager,
-                presenter.subscriptions.itemAdapter(),
+                presenter.subscriptions.itemAdapter,
                 MessageRowItem.itemDiff,
-                listDisposables,
+                resumeDisposables,
                 binding.emptyPanel
             )
     }

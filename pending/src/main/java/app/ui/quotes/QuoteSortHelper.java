@@ -20,7 +20,7 @@ public abstract class QuoteSortHelper {
    * The sort is stored per sort key, so each list keeps its own setting.
    */
   public static final ColumnSort getSortSettings(QuoteListFragment fragment) {
-    return PreferenceAccessorsKt.getQuotesSortOption(fragment.getViewModel().getPreferences(), fragment.getSortKey());
+    return PreferenceAccessorsKt.getQuotesSortOption(fragment.getViewModel().preferences(), fragment.getSortKey());
   }
 
   /**
@@ -28,8 +28,8 @@ public abstract class QuoteSortHelper {
    */
   public static final void saveSortSettings(QuoteListFragment fragment, ColumnSort settings) {
     SessionSnapshot snapshot = ChangeSortKt.fromColumnSort(settings);
-    PreferenceAccessorsKt.setQuotesSortOrder(fragment.getViewModel().getPreferences(), fragment.getSortKey(), snapshot);
-    fragment.rebindList(true);
+    PreferenceAccessorsKt.setQuotesSortOrder(fragment.getViewModel().preferences(), fragment.getSortKey(), snapshot);
+    fragment.refresh(true);
   }
 
   /**
@@ -63,7 +63,7 @@ public abstract class QuoteSortHelper {
       dialog.show(fragment.getChildFragmentManager(), "quotesChangeColumnSortDialog");
     }
     else {
-      fragment.showDialog(ContextUtils.createChoiceDialog(context, fragment.getViewModel().getThemeMode(), fragment.getString(ResourceIds.sortByTitle), options, selectedIndex, new DialogInterface.OnClickListener() {
+      fragment.showDialog(ContextUtils.createChoiceDialog(context, fragment.getViewModel().getRemoteConfig(), fragment.getString(ResourceIds.sortByTitle), options, selectedIndex, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog2, int which) {
           if (!fragment.isAdded()) {
@@ -72,8 +72,8 @@ public abstract class QuoteSortHelper {
           // which indexes the same options list that was given to the dialog.
           StringResource picked = (StringResource) options.get(which);
           SessionSnapshot snapshot = SessionSnapshot.Companion.fromSort(picked);
-          PreferenceAccessorsKt.setQuotesSortOrder(fragment.getViewModel().getPreferences(), fragment.getSortKey(), snapshot);
-          fragment.rebindList(true);
+          PreferenceAccessorsKt.setQuotesSortOrder(fragment.getViewModel().preferences(), fragment.getSortKey(), snapshot);
+          fragment.refresh(true);
           if (dialog2 != null) {
             dialog2.dismiss();
           }

@@ -14,7 +14,7 @@ import app.ui.binding.RecyclerListBinding
 import co.calderen.shared.data.local.models.raw.AllocationItem
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import kotlinx.serialization.builtins.ListSerializer
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import java.lang.ref.WeakReference
 
 /**

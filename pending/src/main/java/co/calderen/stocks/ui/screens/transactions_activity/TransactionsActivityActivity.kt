@@ -14,7 +14,7 @@ import app.transactions.TransactionItem
 import app.ui.binding.RecyclerListBinding
 import app.ui.support.ThemeManager
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 
 /**
  * The transactions log, newest first: of the portfolio given as portfolio_id, or of every portfolio
