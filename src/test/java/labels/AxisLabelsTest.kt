@@ -1,5 +1,6 @@
 package labels
 
+import app.chart3.DateAxisFormatter
 import axes.ScientificNotation
 import chart.render.RenderableSeriesApi
 import com.ixvevio.charting.visuals.axes.h_2
@@ -47,9 +48,35 @@ class AxisLabelsTest {
 
     @Test
     fun dateLabelsReadTheSeriesDatesAtEachIndexAndExtendPastTheData() {
+        val dateAxis = dateAxis(1577966400000L, 1609588800000L, 1641124800000L, 1672660800000L)
+        dateAxis.T0(DoubleRange(0.0, 3.0))
+        dateAxis.V0(3)
+        dateAxis.updateTicks()
+        val provider = dateAxis.C3() as DateAxisLabelProvider
+        assertEquals(listOf("2020", "2021", "2022", "2023"), provider.labels.map { it.toString() })
+        assertEquals(Date(1672660800000L + 2 * (1672660800000L - 1577966400000L) / 3), provider.dateAt(5))
+    }
+
+    @Test
+    fun chartDateLabelsFollowTheSpanTheAxisShows() {
+        val years = dateAxis(1577966400000L, 1609588800000L, 1641124800000L, 1672660800000L)
+        years.v1(DateAxisLabelProvider(DateAxisFormatter()))
+        years.T0(DoubleRange(0.0, 3.0))
+        years.V0(3)
+        years.updateTicks()
+        assertEquals("Jan 2021", years.C3().labels[1].toString())
+        val hours = dateAxis(1577966400000L, 1577970000000L, 1577973600000L, 1577977200000L)
+        hours.v1(DateAxisLabelProvider(DateAxisFormatter()))
+        hours.T0(DoubleRange(0.0, 3.0))
+        hours.V0(3)
+        hours.updateTicks()
+        assertEquals("13:00", hours.C3().labels[1].toString())
+    }
+
+    private fun dateAxis(vararg times: Long): h_2 {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         val dates = j_2.b(Date::class.java, 4)
-        listOf(1577966400000L, 1609588800000L, 1641124800000L, 1672660800000L).forEach { dates.add(Date(it)) }
+        times.forEach { dates.add(Date(it)) }
         val dataSeries = object : DataSeries {
             override fun getXValues(): IndexedRangeList = dates
             override fun getXConverter() = ValueConverter { (it as Date).time.toDouble() }
@@ -66,11 +93,6 @@ class AxisLabelsTest {
         dateAxis.setParentSurface(object : ChartSurface {
             override fun getRenderableSeries() = listOf<RenderableSeriesApi>(series)
         })
-        dateAxis.T0(DoubleRange(0.0, 3.0))
-        dateAxis.V0(3)
-        dateAxis.updateTicks()
-        val provider = dateAxis.C3() as DateAxisLabelProvider
-        assertEquals(listOf("2020", "2021", "2022", "2023"), provider.labels.map { it.toString() })
-        assertEquals(Date(1672660800000L + 2 * (1672660800000L - 1577966400000L) / 3), provider.dateAt(5))
+        return dateAxis
     }
 }

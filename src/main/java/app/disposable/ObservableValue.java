@@ -6,27 +6,27 @@ import java.util.Objects;
  * Holds one value and notifies its listener only when the value changes by Objects.equals; after
  * the first setValue, updateValue stops changing it.
  */
-public final class ObservableValue {
+public final class ObservableValue<T> {
 
     private ValueListener listener;
 
     private boolean active = true;
 
-    private Object value;
+    private T value;
     private ValueListener parentListener;
-    private ObservableValue parent;
+    private ObservableValue<T> parent;
 
     public ObservableValue(ValueListener listener) {
         this.listener = listener;
     }
 
-    public ObservableValue(ValueListener listener, Object value) {
+    public ObservableValue(ValueListener listener, T value) {
         this.listener = listener;
         this.value = value;
     }
 
     // Redirects the parent's changes through this value until setValue restores the parent's listener.
-    public ObservableValue(ObservableValue parent, ValueListener listener) {
+    public ObservableValue(ObservableValue<T> parent, ValueListener listener) {
         this.listener = listener;
         this.parent = parent;
         this.value = parent.getValue();
@@ -34,7 +34,7 @@ public final class ObservableValue {
         parent.listener = new BindingListener();
     }
 
-    private void setValueAndNotify(Object newValue) {
+    private void setValueAndNotify(T newValue) {
         // Equal values, including two nulls, cause no notification.
         if (Objects.equals(value, newValue)) {
             return;
@@ -44,14 +44,14 @@ public final class ObservableValue {
         this.listener.onChanged(oldValue, newValue);
     }
 
-    public Object getValue() {
+    public T getValue() {
         return value;
     }
 
     /**
      * The first setValue disables updateValue for good, even if the listener throws.
      */
-    public void setValue(Object newValue) {
+    public void setValue(T newValue) {
         try {
             setValueAndNotify(newValue);
             // Gives the parent back its original listener, ending the redirection after a
@@ -67,7 +67,7 @@ public final class ObservableValue {
     /**
      * Ignored once setValue has been called.
      */
-    public void updateValue(Object newValue) {
+    public void updateValue(T newValue) {
         if (this.active) {
             setValueAndNotify(newValue);
         }
@@ -104,7 +104,7 @@ public final class ObservableValue {
 
         @Override
         public void onChanged(Object oldValue, Object newValue) {
-            updateValue(newValue);
+            updateValue((T) newValue);
             if (getListener(ObservableValue.this) != null) {
                 getListener(ObservableValue.this).onChanged(oldValue, newValue);
             }

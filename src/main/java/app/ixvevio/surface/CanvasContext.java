@@ -2,12 +2,12 @@ package app.ixvevio.surface;
 
 import android.graphics.Canvas;
 
-import events.EventArgs;
+import app.event.SenderMessage;
 
 /**
  * Event payload whose canvas is set only while a draw is in progress.
  */
-public class CanvasContext extends EventArgs {
+public class CanvasContext extends SenderMessage {
 
   Canvas canvas;
 

@@ -10,7 +10,7 @@ import chart.render.PieLabelLayer;
 import chart.render.PieRenderableSeries;
 import chart.render.SegmentDrawer;
 import chart.render.SegmentSeriesApi;
-import chart.render.SeriesRendererService;
+import chart.render.SeriesDrawer;
 
 import com.ixvevio.charting.visuals.ChartModifierSurface;
 
@@ -39,12 +39,12 @@ import util.DensityConverter;
 import util.DisplayDensityConverter;
 import util.EventHolder;
 import util.ValueHolder;
-import widget.BaseChartView;
+import com.ixvevio.charting.visuals.layout.LayoutableViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PieChartView extends BaseChartView implements ChartContext {
+public class PieChartView extends LayoutableViewGroup implements ChartContext {
     private ComponentCollection renderableSeries;
     private ModifierCollection chartModifiers;
     private ServiceContainer services;
@@ -102,7 +102,7 @@ public class PieChartView extends BaseChartView implements ChartContext {
             // Modifiers may be null or empty; they are told only when present.
             if (getChartModifiersOf(PieChartView.this) != null &&
                     !getChartModifiersOf(PieChartView.this).isEmpty()) {
-                getChartModifiersOf(PieChartView.this).onRenderableSeriesCollectionChanged(change);
+                getChartModifiersOf(PieChartView.this).onEventL(change);
             }
         }
     };
@@ -110,7 +110,7 @@ public class PieChartView extends BaseChartView implements ChartContext {
     private final ChartAttachmentListener seriesVisibilityListener = new ChartAttachmentListener() {
 
         @Override
-        public void onSelectableChanged(SegmentSeriesApi series) {
+        public void onChanged(SegmentSeriesApi series) {
             if (series.isSelectable()) {
                 getSelectedSeries(PieChartView.this).add(series);
             } else {
@@ -124,7 +124,7 @@ public class PieChartView extends BaseChartView implements ChartContext {
         public void onChanged(ObservableList collection, CollectionChange change) {
             if (getChartModifiersOf(PieChartView.this) != null &&
                     !getChartModifiersOf(PieChartView.this).isEmpty()) {
-                getChartModifiersOf(PieChartView.this).onSelectedSeriesCollectionChanged(change);
+                getChartModifiersOf(PieChartView.this).onEventO(change);
             }
         }
     };
@@ -136,7 +136,7 @@ public class PieChartView extends BaseChartView implements ChartContext {
         }
 
         @Override
-        public void onEvent(Object event) {
+        public void accept(Object event) {
             onValueChanged((ValueHolder) event);
         }
     };
@@ -186,7 +186,7 @@ public class PieChartView extends BaseChartView implements ChartContext {
         services = new ServiceRegistry();
         services.register(ChartContext.class, this);
         services.register(ServiceNotifier.class, new DefaultTouchGestureService());
-        services.register(SeriesRendererService.class, new PieLabelLayer());
+        services.register(SeriesDrawer.class, new PieLabelLayer());
         services.register(SegmentDrawer.class, new PieRenderableSeries());
         services.register(EventBus.class, new DefaultEventBus());
         services.register(DensityConverter.class, new DisplayDensityConverter(context));
@@ -243,7 +243,6 @@ public class PieChartView extends BaseChartView implements ChartContext {
         if (chartModifiers != null && !chartModifiers.isEmpty()) {
             for (Object cm : chartModifiers) {
                 // a present modifier cannot take the style and fails with a NullPointerException
-                android.support.v4.media.a_2.a(cm);
                 throw null;
             }
         }
@@ -255,7 +254,7 @@ public class PieChartView extends BaseChartView implements ChartContext {
     }
 
     @Override
-    public void removeMotionListener(MotionEventListener listener) {
+    public void removeHandler(MotionEventListener listener) {
         // The listener list is locked because listeners may be added or removed from other threads
         // while touch events iterate it.
         synchronized (motionListeners) {
@@ -264,7 +263,7 @@ public class PieChartView extends BaseChartView implements ChartContext {
     }
 
     @Override
-    public void addMotionListener(MotionEventListener listener) {
+    public void addHandler(MotionEventListener listener) {
         // A null listener is refused here since the dispatch loops call it without checks.
         ArgumentChecks.checkNotNull(listener, "dispatcher");
         synchronized (motionListeners) {
@@ -348,7 +347,7 @@ public class PieChartView extends BaseChartView implements ChartContext {
             for (int i = 0, z = motionListeners.size(); i < z; i++) {
                 // Results are ORed so the event counts as handled if the view or any listener
                 // handled it.
-                result |= motionListeners.get(i).onGenericMotion(event);
+                result |= motionListeners.get(i).onGenericMotionEvent(event);
             }
         }
         return result;
@@ -492,7 +491,7 @@ public class PieChartView extends BaseChartView implements ChartContext {
         boolean result = super.onTouchEvent(event);
         synchronized (motionListeners) {
             for (int i = 0, z = motionListeners.size(); i < z; i++) {
-                result |= motionListeners.get(i).onTouch(event);
+                result |= motionListeners.get(i).onTouchEvent(event);
             }
         }
         return result;
@@ -541,13 +540,13 @@ public class PieChartView extends BaseChartView implements ChartContext {
 
         // Modifiers are told about the whole collection swap, separately from per-item changes.
         if (chartModifiers != null && !chartModifiers.isEmpty()) {
-            chartModifiers.onRenderableSeriesChanged(this);
+            chartModifiers.onEventN(this);
         }
 
         refresh2();
     }
 
-    public void setRenderedListener(RenderedListener listener) {
+    public void setRenderedListener(SurfaceRenderedListener listener) {
 
     }
 
