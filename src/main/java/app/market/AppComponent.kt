@@ -13,9 +13,12 @@ abstract class AppComponent : Comparable<AppComponent> {
     abstract var currency: String
 
     // The news article members that the feeds, the row state and the article screens read. The
-    // publisher is the message (the hide-publisher prompt shows it), the publication time the
-    // timestamp (the feed order).
-    open var link: String = ""
+    // link is the description (the read history stores it), the read state isActive (the list
+    // colours read titles by it), the publisher the message (the hide-publisher prompt shows it)
+    // and the publication time the timestamp (the feed order).
+    open var link: String
+        get() = description
+        set(value) { description = value }
     open var summary: String? = null
     open var content: String? = null
     open var imageUrl: String? = null
@@ -24,7 +27,9 @@ abstract class AppComponent : Comparable<AppComponent> {
     open var imageHeight: Int = 0
     open var id: String? = null
     open var exchange: String? = null
-    open var isDimmed: Boolean = false
+    open var isDimmed: Boolean
+        get() = isActive
+        set(value) { isActive = value }
     open var publisher: String?
         get() = message
         set(value) { message = value ?: "" }

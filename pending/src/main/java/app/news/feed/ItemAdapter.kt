@@ -26,7 +26,9 @@ import app.portfolio.FeedItem.FeedItemType
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
 import app.portfolio2.StringProvider
-import app.records.RecordStore
+import app.records.upsert
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 import app.theme.ThemeMode
 import app.ui.banner.BannerWebView
 import app.ui.banner.Clearable
@@ -42,7 +44,7 @@ import kotlin.math.min
  */
 class ItemAdapter(
     private val settings: AppDependencies,
-    private val imageLoader: bk.t_2,
+    private val imageLoader: Picasso,
     context: Context?,
     activity: Activity?,
     listener: TextVisitable,
@@ -68,7 +70,7 @@ class ItemAdapter(
 
         // Preloads at most one ad of each kind. Creation yields null if the context or activity is
         // already gone.
-        if (settings.userPrefs.shouldPreloadAds()) {
+        if (settings.userPrefs.isZenvarenEnabled()) {
                 val ad = createAd()
                 if (ad != null) {
                     adPool.add(ad)
@@ -106,7 +108,7 @@ class ItemAdapter(
                 prefs: AppPreferences,
                 item: FeedItem,
                 theme: Resources.Theme,
-                imageLoader: bk.t_2,
+                imageLoader: Picasso,
                 source: String,
             ) {
                 val news = item.payload!!.quote
@@ -122,7 +124,7 @@ class ItemAdapter(
                 val titleColor = typedValue.data
                 titleView.setTextColor(titleColor)
 
-                if (prefs.isFlagSet(DebugFlag.ShowNewsImages) && !TextUtils.isEmpty(news.urlToLoad)) {
+                if (prefs.isFlagSet(DebugFlag.ShowNewsImages) && !TextUtils.isEmpty(news.imageUrl)) {
                     // Holders are recycled, so the previous row's image is cleared before the new
                     // load starts.
                     imageView.setImageDrawable(null)
@@ -131,21 +133,21 @@ class ItemAdapter(
                     // and multiplier 50 gives 270 / 100 * 50 = 1350 high. With imageWidth 0, 0.0 /
                     // 0 is NaN, which toInt turns into 0.
                     val maxWidth = min(news.imageWidth * 3, screenWidth / 4)
-                    val multiplier = news.imageMultiplier.toDouble()
+                    val multiplier = news.imageHeight.toDouble()
 
                     imageView.getLayoutParams().height =
                         (maxWidth.toDouble() / news.imageWidth * multiplier).toInt()
                     imageView.getLayoutParams().width = maxWidth
 
-                    val builder = imageLoader.j(news.urlToLoad!!)
+                    val builder = imageLoader.load(news.imageUrl!!)
 
-                    builder.g(source).e(imageView, object : bk.e_2 {
-                        override fun a(e: Exception?) {
+                    builder.tag(source).into(imageView, object : Callback {
+                        override fun onError(e: Exception) {
                             // A failed load hides the image view.
                             imageView.setVisibility(View.GONE)
                         }
 
-                        override fun b() {
+                        override fun onSuccess() {
                         }
                     })
 
@@ -155,9 +157,9 @@ class ItemAdapter(
                 }
                 titleView.setText(news.title)
 
-                if (!TextUtils.isEmpty(news.subtitle)) {
+                if (!TextUtils.isEmpty(news.summary)) {
                     subtitleView.setVisibility(View.VISIBLE)
-                    subtitleView.setText(news.subtitle)
+                    subtitleView.setText(news.summary)
                 } else {
                     subtitleView.setVisibility(View.GONE)
                 }
@@ -197,7 +199,7 @@ class ItemAdapter(
     ) {
         val holder = viewHolder as NewsViewHolder
         holder.bind(
-            context!!, settings.settingsRepo, settings.debugFlags, item,
+            context!!, settings.remoteConfig, settings.debugFlags, item,
             context.getTheme(), imageLoader, source
         )
 
@@ -214,7 +216,7 @@ class ItemAdapter(
             // Marks the item read, records it in RecordStore, then redraws the row in the read
             // colour.
             finalText!!.isActive = true
-            RecordStore.upsert(settings.navigator, finalText.description, finalText.title)
+            upsert(settings.navigator, finalText.description, finalText.title)
             this@ItemAdapter.notifyItemChanged(pos)
             listener.onItemClicked(finalText, pos)
         }
@@ -345,7 +347,7 @@ class ItemAdapter(
         for (item in newsList!!) {
             // Non-news rows are kept only when ads are shown. A null list throws.
             if (item.type !== FeedItemType.NewsItem) {
-                if (settings.userPrefs.shouldShowAds()) {
+                if (settings.userPrefs.isZenvarenEnabled()) {
                     filtered.add(item)
                 }
 
