@@ -162,6 +162,18 @@ fun refreshFeed(
         .doOnAfterSuccess { showAlertsIfNeeded() }
 }
 
+/**
+ * The same refresh, called on the session (as the widget service, the alert worker and the quote
+ * preview call it).
+ */
+fun MarketSession.refreshFeed(
+    config: MspConfigResponse,
+    userAlertManager: BaseAlertManager?,
+    isOperatingLive: Boolean,
+    isUpdate: Boolean,
+    quotes: List<QuoteStats>
+): Single<Unit> = refreshFeed(this, config, userAlertManager, isOperatingLive, isUpdate, quotes)
+
 private fun applyUpdatesToItems(service: MarketSession, config: MspConfigResponse, feed: List<Pair<BatchedFetcher<Any?>, Any?>>, symbolLabels: List<CurrencyPairQuote>, quotes: List<QuoteStats>) {
     feed.map { (source, result) ->
         // a failing source leaves the quotes unchanged
