@@ -5,10 +5,11 @@ import app.chart.QuoteMapper
 import app.chart.TransactionMapper
 import app.config.ConfigHolder
 import app.data.chart.ChartResponseWrapper
-import app.di.AdTypeResolver
-import app.encoding.PathEncoder
-import app.network.searchQuotes
-import app.network.updatePortfolio
+import ads.banner.executeBearerRequest
+import ads.banner.executeBearerRequestWithBody
+import android.net.Uri
+import app.di.FeatureFlag
+import com.badoo.reaktive.scheduler.ioScheduler
 import app.portfolio.lots.formatName
 import app.portfolio3.Quote
 import app.portfolio3.TransactionRecord
@@ -32,51 +33,51 @@ object SyncApi {
     fun fetchPortfolio(services: MarketSession, token: String, portfolioId: String): Single<*> {
         // The id is encoded as a single path segment so characters such as "/" cannot change the
         // request path.
-        val sanitizedId = PathEncoder.encodePathSegment(portfolioId)
-        return services.api.searchQuotes(
+        val sanitizedId = Uri.encode(portfolioId)
+        return services.api.executeBearerRequest(
             services.featureFlags,
             token = token,
-            url = "${AdTypeResolver.apiBaseUrl(services.featureFlags)}/users/portfolios/$sanitizedId",
-            appData = services.client
+            endpoint = "${services.featureFlags.getString(FeatureFlag.API_BASE_URL)}/users/portfolios/$sanitizedId",
+            logger = services.client
         )
     }
 
     fun fetchQuote(services: MarketSession, token: String, quoteId: String): Single<*> {
-        val sanitizedId = PathEncoder.encodePathSegment(quoteId)
-        return services.api.searchQuotes(
+        val sanitizedId = Uri.encode(quoteId)
+        return services.api.executeBearerRequest(
             services.featureFlags,
             token = token,
-            url = "${AdTypeResolver.apiBaseUrl(services.featureFlags)}/users/quotes/$sanitizedId",
-            appData = services.client
+            endpoint = "${services.featureFlags.getString(FeatureFlag.API_BASE_URL)}/users/quotes/$sanitizedId",
+            logger = services.client
         )
     }
 
     fun fetchQuoteTransactions(services: MarketSession, token: String, transactionId: String): Single<*> {
-        val sanitizedId = PathEncoder.encodePathSegment(transactionId)
-        return services.api.searchQuotes(
+        val sanitizedId = Uri.encode(transactionId)
+        return services.api.executeBearerRequest(
             services.featureFlags,
             token = token,
-            url = "${AdTypeResolver.apiBaseUrl(services.featureFlags)}/users/quote_transactions/$sanitizedId",
-            appData = services.client
+            endpoint = "${services.featureFlags.getString(FeatureFlag.API_BASE_URL)}/users/quote_transactions/$sanitizedId",
+            logger = services.client
         )
     }
 
     fun fetchTransactions(services: MarketSession, token: String, transactionId: String): Single<*> {
-        val sanitizedId = PathEncoder.encodePathSegment(transactionId)
-        return services.api.searchQuotes(
+        val sanitizedId = Uri.encode(transactionId)
+        return services.api.executeBearerRequest(
             services.featureFlags,
             token = token,
-            url = "${AdTypeResolver.apiBaseUrl(services.featureFlags)}/users/transactions/$sanitizedId",
-            appData = services.client
+            endpoint = "${services.featureFlags.getString(FeatureFlag.API_BASE_URL)}/users/transactions/$sanitizedId",
+            logger = services.client
         )
     }
 
     fun fetchUsers(services: MarketSession, token: String): Single<*> {
-        return services.api.searchQuotes(
+        return services.api.executeBearerRequest(
             services.featureFlags,
             token = token,
-            url = "${AdTypeResolver.apiBaseUrl(services.featureFlags)}/users/",
-            appData = services.client
+            endpoint = "${services.featureFlags.getString(FeatureFlag.API_BASE_URL)}/users/",
+            logger = services.client
         )
     }
 
@@ -105,7 +106,7 @@ object SyncApi {
         resetLocalData: Boolean
     ): Single<ChartResponseWrapper<MSPSyncResponse>> {
         return singleOf(Unit)
-            .subscribeOn(v9.p_2.a())
+            .subscribeOn(ioScheduler)
             .map {
                 // A reset sends an empty payload so the server returns the full state
                 val requestBody = if (resetLocalData) {
@@ -124,8 +125,7 @@ object SyncApi {
                     val transactionPayload = modifiedTransactions.map { transaction -> TransactionMapper.toRemote(transaction) }
 
                     // Quotes referenced by transactions but not part of the payload yet
-                    val missingQuoteIds = zl.s_2.u0(
-                        transactionPayload.map { it.quoteUid },
+                    val missingQuoteIds = transactionPayload.map { it.quoteUid }.minus(
                         quotePayload.map { it.uid }.toSet()
                     )
                     // Transactions whose quote is unmodified would reach the server without their
@@ -135,8 +135,7 @@ object SyncApi {
                         quotePayload.addAll(extraQuotes.map { QuoteMapper.toRemote(it) })
                     }
                     // Portfolios referenced by quotes but not part of the payload yet
-                    val missingPortfolioIds = zl.s_2.u0(
-                        quotePayload.map { it.portfolioUid },
+                    val missingPortfolioIds = quotePayload.map { it.portfolioUid }.minus(
                         portfolioPayload.map { it.uid }.toSet()
                     )
                     // This runs after the quote step so quotes pulled in for transactions also
@@ -152,13 +151,13 @@ object SyncApi {
                 ConfigHolder.config.encodeToString(MSPSyncRequestBody.serializer(), requestBody)
             }
             .flatMap { body ->
-                services.api.updatePortfolio(
+                services.api.executeBearerRequestWithBody(
                     services.featureFlags,
                     token = token,
-                    url = "${AdTypeResolver.apiBaseUrl(services.featureFlags)}/users/sync",
+                    endpoint = "${services.featureFlags.getString(FeatureFlag.API_BASE_URL)}/users/sync",
                     body = body,
-                    serializer = MSPSyncResponse.serializer(),
-                    appData = services.client
+                    responseDecoder = MSPSyncResponse.serializer(),
+                    logger = services.client
                 )
             }
             .map { wrapper ->
@@ -416,10 +415,10 @@ object SyncApi {
                     // Portfolio listeners fire only when portfolios arrived, while quote and
                     // transaction listeners always fire after a successful response.
                     if (responseData.portfolios.isNotEmpty()) {
-                        services.session.portfoliosChanged().c(Unit)
+                        services.session.historicalState.emit(Unit)
                     }
-                    services.session.quotesChanged().c(Unit)
-                    services.session.transactionsChanged().c(Unit)
+                    services.session.realtimeState.emit(Unit)
+                    services.session.movementState.emit(Unit)
                 }
                 wrapper
             }
