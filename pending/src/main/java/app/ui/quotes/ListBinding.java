@@ -4,7 +4,8 @@ import activity.Disposable;
 
 import app.ui.binding.PortfolioListBinding;
 
-import com.mikepenz.fastadapter.GenericItem;
+import androidx.recyclerview.widget.RecyclerView;
+import com.mikepenz.fastadapter.IItem;
 import com.mikepenz.fastadapter.adapters.FastItemAdapter;
 
 /**
@@ -12,14 +13,14 @@ import com.mikepenz.fastadapter.adapters.FastItemAdapter;
  */
 public final class ListBinding implements Disposable {
   private final PortfolioListBinding binding;
-  private final FastItemAdapter<GenericItem> subscriptions;
+  private final FastItemAdapter<IItem<? extends RecyclerView.ViewHolder>> subscriptions;
 
   public ListBinding(PortfolioListBinding binding) {
     this.binding = binding;
     this.subscriptions = new FastItemAdapter<>();
   }
 
-  public final FastItemAdapter<GenericItem> getSubscriptions() {
+  public final FastItemAdapter<IItem<? extends RecyclerView.ViewHolder>> getSubscriptions() {
     return this.subscriptions;
   }
 

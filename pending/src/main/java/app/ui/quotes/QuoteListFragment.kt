@@ -29,7 +29,9 @@ import app.portfolio5.notifyItemsChanged
 import app.portfolio6.ColumnSort
 import app.portfolio6.SessionSnapshot
 import app.rx.addTo
-import app.rxinterop.asObservable
+import app.rx.asObservable
+import app.rx.toObservable
+import portfolio2.getContainerByUid
 import app.rxinterop.asSingle
 import app.screens.InfoDialog
 import app.screens.RemoteViewBinder.setVisible
@@ -124,7 +126,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
         // subscription is disposed with the view.
         refresh()
 
-        viewModel.accountStore.refreshRequests
+        viewModel.accountStore.refreshRequests.asObservable()
             .subscribeFromStart(scheduler) { refresh() }
             .addTo(viewDisposables)
     }
@@ -377,16 +379,16 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
 
         // With no portfolio for sortKey, refresh stops here. The headers are already tinted and
         // the old subscription is cleared, so no list is bound.
-        val portfolio = viewModel.portfolioStore().portfolios().findById(sortKey).orNull() ?: return
-        val showHoldings = portfolio.showsHoldings()
+        val portfolio = getContainerByUid(viewModel.database(), sortKey) ?: return
+        val showHoldings = !portfolio.hideClosedPositions
         val quotesListCompactMode =
             viewModel.debugFlags.isFlagSet(DebugFlag.QuotesListMiniMode)
         val showExtendedHours = viewModel.debugFlags.isFlagSet(DebugFlag.ShowExtendedHoursOnList)
         val showExtendedLabel = viewModel.debugFlags.isFlagSet(DebugFlag.ShowExtendedHoursLabelOnList)
 
-        asObservable(
+        toObservable(
             PortfolioRepository.observeVisiblePositions(
-                viewModel.database(),
+                viewModel.navigator,
                 sortSettings,
                 quotesListCompactMode,
                 showExtendedHours,
