@@ -4,7 +4,7 @@ import app.di.Money;
 
 import app.market.AppComponent;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import app.portfolio.ConfigManager;
 import app.portfolio.DataHolder;
@@ -52,14 +52,14 @@ public final class PortfolioSyncer extends MarketDataSource {
     public void updateQuote(String symbol, String currencyCode, Money result, long lastFetch) {
         // Only the symbol, currency code and plain value are stored, so lastFetch and the rest of
         // result are not kept.
-        store.saveQuote(symbol, currencyCode, result.getValue());
+        store.setPortfolioFloat(symbol, currencyCode, result.toFloat());
     }
 
     @Override
     public Money createCurrencySource(String currencyCode, String futuresTicker) {
         // Whatever the store returns, including a missing entry, is passed straight back to the
         // caller.
-        return store.loadCurrencySource(currencyCode, futuresTicker);
+        return store.getPortfolioFloat(currencyCode, futuresTicker);
     }
 
     @Override

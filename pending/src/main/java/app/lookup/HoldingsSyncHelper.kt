@@ -7,13 +7,13 @@ object HoldingsSyncHelper {
 
     fun upsertRecord(src: MarketDataSource, p: QuoteProfile) {
         // When the host is inactive, this returns without writing anything.
-        if (!src.host.isActive) return
-        val dao = src.host.db.profileQueries()
+        if (!src.host.hasApi()) return
+        val dao = src.host.dataStore.storage
         // A null result means no stored row has this symbol, so the profile is inserted as it is.
-        val existing = dao.selectBySymbol(p.symbol).oneOrNull()
+        val existing = dao.select(p.symbol).executeAsOneOrNull()
         if (existing == null) {
-            dao.insertProfile(p.symbol, p.description, p.securityName,
-                p.issueType, p.industry, p.website, p.ceo, p.sector, p.employees)
+            dao.insertQuoteProfile(p.symbol, p.description.orEmpty(), p.securityName.orEmpty(),
+                p.issueType.orEmpty(), p.industry.orEmpty(), p.website.orEmpty(), p.ceo.orEmpty(), p.sector.orEmpty(), p.employees)
         } else {
             // keep the stored value wherever the new profile has none
             val description = p.description ?: existing.description
@@ -26,16 +26,16 @@ object HoldingsSyncHelper {
             val employees = p.employees ?: existing.employees
             // The symbol goes last because it selects the row; the other fields are the merged
             // values.
-            dao.updateProfile(description, securityName, issueType, industry, website,
-                ceo, sector, employees, p.symbol)
+            dao.updateQuoteProfile(description.orEmpty(), securityName.orEmpty(), issueType.orEmpty(), industry.orEmpty(), website.orEmpty(),
+                ceo.orEmpty(), sector.orEmpty(), employees, p.symbol)
         }
     }
 
     fun upsertAll(src: MarketDataSource, errors: List<QuoteProfile>) {
-        if (!src.host.isActive) return
+        if (!src.host.hasApi()) return
         // The whole batch runs in one transaction. Each record still checks isActive, so rows
         // after the host goes inactive are skipped.
-        src.host.db.inTransaction {
+        src.host.dataStore.transaction {
             errors.forEach { e ->
                 upsertRecord(src, e)
             }

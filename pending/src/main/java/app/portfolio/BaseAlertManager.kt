@@ -39,7 +39,7 @@ abstract class BaseAlertManager : KoinComponent {
                 PriceAlertMessages.buildUpdateBody(alert, deviceId)
                         ?: return singleOf(Unit)
 
-        return PriceAlertApi.updateAlert(
+        return updateAlert(
                         scope,
                         requestBody
                 )
@@ -153,7 +153,7 @@ abstract class BaseAlertManager : KoinComponent {
         // Enabled.
         processAlert(quoteAlert)
 
-        PriceAlertApi.deleteAlert(scope, quoteAlert.alertId)
+        deleteAlert(scope, quoteAlert.alertId)
                 .subscribe(onSuccess = {})
     }
 }

@@ -81,7 +81,6 @@ class ConfigManager(
             }
             .subscribeOn(ioScheduler)
             .subscribe(
-                isThreadLocal = true,
                 onError = {
                     network.warn(it.toString())
                     syncInProgress = false

@@ -1,18 +1,18 @@
 package app.portfolio
 
-import app.db.Position
+import app.portfolio3.Quote as Position
 import app.di.Money
-import app.msp.disposable.CompositeDisposable
+import com.badoo.reaktive.disposable.CompositeDisposable
 import app.logging.AppLogger
 import app.market.AppComponent
-import app.observable.observe
+import com.badoo.reaktive.observable.subscribe
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
 import app.portfolio2.StringProvider
 import app.portfolio2.getHomeCurrency
 import app.subject.StateRelay
 import app.subject.createStateRelay
-import app.support.addTo
+import com.badoo.reaktive.disposable.addTo
 
 /**
  * Holds the per-portfolio state relays and database helpers; lookups return empty results while
@@ -40,10 +40,10 @@ abstract class MarketDataSource(
      */
     init {
         // Clears cached history when the home currency no longer matches the stored one.
-        observe(observer.changes) {
+        observer.refreshRequests.subscribe {
             val currency = getHomeCurrency(settings)
             if (currency != settings.getString(DebugFlag.HistoricalCurrency)) {
-                host.dataStore.historyQueries().clearLocalData()
+                host.dataStore.config.deleteAll()
                 settings.setString(DebugFlag.HistoricalCurrency, currency)
             }
         }.addTo(subscriptions)
@@ -51,7 +51,7 @@ abstract class MarketDataSource(
 
     fun setLanguage(language: String) {
         if (!host.hasApi()) return
-        host.dataStore.preferences().setLanguage(language)
+        settings.setString(DebugFlag.DisplayLanguage, language)
     }
 
     /**
@@ -60,7 +60,7 @@ abstract class MarketDataSource(
     fun groupAssetsBySymbol(): Map<String, MutableList<Position>> {
         if (!host.hasApi()) return emptyMap()
         val result = HashMap<String, MutableList<Position>>()
-        for (asset in host.dataStore.assets().all().list()) {
+        for (asset in host.dataStore.billing.selectAll().executeAsList() as List<Position>) {
             result.getOrPut(asset.symbol) { ArrayList() }.add(asset)
         }
         return result
@@ -68,12 +68,12 @@ abstract class MarketDataSource(
 
     abstract fun resolveLocalized(assetName: String): String
 
-    abstract fun createCurrencySource(targetCurrency: String, symbol: String): Money
+    abstract fun createCurrencySource(targetCurrency: String, symbol: String): Money?
 
     fun getAllAssets(): List<Position> {
         if (!host.hasApi()) return emptyList()
-        val rows = host.dataStore.positions().getAll()
-        return rows.list()
+        val rows = host.dataStore.billing.selectAll()
+        return rows.executeAsList() as List<Position>
     }
 
     abstract fun updateQuote(symbol: String, exchange: String, volume: Money, timeMs: Long)

@@ -3,10 +3,10 @@ package app.portfolio
 import app.config.ConfigHolder
 import app.data.chart.ChartResponseWrapper
 import app.di.FeatureFlag
-import app.di.resolveUrl
-import app.network.deleteRequest
-import app.network.testRequest
-import app.network.updateRequest
+import app.di.resolve as resolveUrl
+import ads.banner.executeBearerRequest as deleteRequest
+import ads.banner.executeCall as testRequest
+import ads.banner.executeBearerRequestWithBody as updateRequest
 import co.calderen.shared.data.remote.response.UpdatePriceAlertBody
 import com.badoo.reaktive.single.Single
 import com.badoo.reaktive.single.map

@@ -23,8 +23,7 @@ import app.quoteform.HoldingRules
 import app.request.ApiRequest
 import app.request.map
 import app.request.orDefault
-import app.support.ListUtils
-import app.symbol.SymbolNormalizer
+import app.support.SymbolCleaner
 import co.calderen.shared.data.local.models.raw.AutoCompleteResponse
 import co.calderen.shared.data.local.models.raw.HelpContentResponse
 import co.calderen.shared.data.remote.request.MSPQuotesRequestBody
@@ -56,11 +55,11 @@ class MspBatchFetcher(
         val url = context.resolve(FeatureFlag.API_QUOTE_URL)
         val body = MSPQuotesRequestBody(
             2,
-            symbols,
+            symbols.filterNotNull(),
             if (chartOnly) 0 else 1,
         )
         // The body is encoded with the shared app-wide serializer configuration.
-        val json = ConfigHolder.getConfig()
+        val json = ConfigHolder.config
             .encodeToString(MSPQuotesRequestBody.serializer(), body)
         return client.executeBearerRequestWithBody(
             remoteConfig = context,
@@ -91,7 +90,7 @@ class MspBatchFetcher(
             if (symbol == null || symbol.isBlank()) return
             // The lookup key is the normalized response symbol, so it matches only if itemSymbol
             // produced the same normalized form; unmatched results are skipped one by one.
-            val quoteStats = cleanData.requestSymbolToQuoteMap[SymbolNormalizer.normalize(symbol)] ?: return@forEach
+            val quoteStats = cleanData.requestSymbolToQuoteMap[SymbolCleaner.clean(symbol)] ?: return@forEach
 
             // Several requested items can share one symbol, and each of them gets the same result
             // and its own profile entry.
@@ -138,7 +137,7 @@ class MspBatchFetcher(
 
         // A null from symbolsFor also drops the item from batching, the same as the two early
         // returns.
-        return MarketStatus.symbolsFor(stats, envelope =  item)?.let { ListUtils.toStringList(it) }
+        return MarketStatus.symbolsFor(stats, envelope =  item)
     }
 
     /**
@@ -265,7 +264,7 @@ class MspBatchFetcher(
     fun autoComplete(configuration: RemoteConfig, query: String, region: String, lang: String, type: QuoteSearchType): ApiRequest<AutoCompleteResponse> {
         // The search query is normalized the same way symbols are before being sent.
         val url = configuration.resolve(FeatureFlag.API_SEARCH_URL).appendQueryParams(
-            Pair("query", SymbolNormalizer.normalize(query)),
+            Pair("query", SymbolCleaner.clean(query)),
             Pair("region", region),
             Pair("lang", lang),
             Pair("type", type.requestParam),

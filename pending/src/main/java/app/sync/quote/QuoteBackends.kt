@@ -8,5 +8,7 @@ import app.network.NetworkClient
 class QuoteBackends(config: RemoteConfig, client: NetworkClient, logger: AppLogger) {
     private val msp = MspBatchFetcher(config, client, logger)
 
+    val mspSource: BatchedFetcher<Any?> get() = msp
+
     fun msp(): MspBatchFetcher = msp
 }

@@ -2,7 +2,7 @@ package co.calderen.shared.data.local.models.raw
 
 import kotlinx.serialization.Serializable
 import app.di.Money
-import money.MoneySerializer
+import app.di.MoneySerializer
 
 @Serializable
 class AllocationItem(
