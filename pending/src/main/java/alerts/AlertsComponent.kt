@@ -54,7 +54,7 @@ class AlertsComponent(
                 when (it) {
                     is ManageAlertsStore.Effect.ManageAlertsError -> onShowSuccess(it.message)
                     is ManageAlertsStore.Effect.ManageAlertsShowMessage -> onShowError(it.message)
-                    is ManageAlertsStore.Effect.ManageAlertsShowLocMessage -> onShowSettings(it.message)
+                    is ManageAlertsStore.Effect.ManageAlertsShowLocMessage -> onShowSettings(deps.loc.formatKey(it.message))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package alerts
 
-import alerts.Reducer
+import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.extensions.reaktive.ReaktiveExecutor
@@ -13,15 +13,16 @@ import com.badoo.reaktive.scheduler.mainScheduler
 import com.badoo.reaktive.single.observeOn
 import com.soywiz.klock.DateTime
 import app.portfolio2.StringResource
-import common.getAlertsSort
-import common.setAlertsSort
+import app.portfolio2.getAlertsSort
+import app.portfolio2.setAlertsSort
 import app.di.FeatureFlag
 import app.portfolio.AnalyticsEvent
 import app.portfolio.PriceAlertApi
 import app.portfolio.SharedAppDependencies
 import app.portfolio3.QuoteAlert
-import reactive.asObservable
-import reactive.subscribeOnBackground
+import app.support.createObservable
+import com.badoo.reaktive.observable.subscribeOn
+import com.badoo.reaktive.scheduler.ioScheduler
 
 class ManageAlertsStoreFactory(
     private val deps: SharedAppDependencies,
@@ -66,21 +67,20 @@ class ManageAlertsStoreFactory(
 
         // Reloads the alerts whenever the alerts table reports a change.
         private fun startPolling() {
-            val quotesDao = deps.data.store.session.quotes
+            val quotesDao = deps.storeSession.preferences
             // The query serves only as a change signal, and its rows are ignored. loadAlerts
             // re-reads with the user's chosen sort. The 50 ms debounce merges a burst of table
             // writes into one reload.
-            val pollSignal = quotesDao.selectByStateDesc().asObservable().debounce(50L, computationScheduler)
+            val pollSignal = createObservable(quotesDao.queryByStateReverseAndSymbol()).debounce(50L, computationScheduler)
             val signal = pollSignal.observeOn(mainScheduler)
             signal.subscribeScoped(
-                isThreadLocal = true,
                 onNext = { loadAlerts() },
             )
         }
 
         private fun setSort(sort: AlertSort) {
             // The sort is saved before reloading, because loadAlerts reads it back from settings.
-            deps.settings.setAlertsSort(sort)
+            setAlertsSort(deps.settings, sort)
             loadAlerts()
         }
 
@@ -89,7 +89,7 @@ class ManageAlertsStoreFactory(
             // with a cooldown of 30 s and 12 s elapsed, the message says to wait 18 seconds.
             val now = DateTime.nowUnix().toLong()
             val elapsed = (now - state.previousTestAlertMs) / 1000
-            val cooldown = deps.config.getTestCooldown(FeatureFlag.TEST_ALERT_COOLDOWN_SECONDS)
+            val cooldown = deps.exp.getLong(FeatureFlag.TEST_ALERT_COOLDOWN_SECONDS)
             // Uses <=, so a retry at exactly the cooldown is still refused.
             if (elapsed <= cooldown) {
                 publish(ManageAlertsStore.Effect.ManageAlertsError("Please wait ${cooldown - elapsed} seconds before retrying"))
@@ -99,10 +99,9 @@ class ManageAlertsStoreFactory(
             // new cooldown.
             dispatch(Message.UpdateTestAlertMs(now))
             publish(ManageAlertsStore.Effect.ManageAlertsShowLocMessage(StringResource.generic_notificationTestInProgress))
-            PriceAlertApi.sendTestAlert(deps.api, token).observeOn(mainScheduler).subscribeScoped(
-                isThreadLocal = true,
+            PriceAlertApi.testAlert(deps.api, token).observeOn(mainScheduler).subscribeScoped(
                 onError = {
-                    deps.onRequestFailed()
+                    deps.logger.error("Alert request failed", it)
                     publish(ManageAlertsStore.Effect.ManageAlertsError("Could not reach servers. Please check your connection and try again."))
                 },
                 onSuccess = {},
@@ -110,27 +109,26 @@ class ManageAlertsStoreFactory(
         }
 
         private fun loadAlerts() {
-            val quotesDao = deps.data.store.session.quotes
-            val sortPref = deps.settings.getAlertsSort()
+            val quotesDao = deps.storeSession.preferences
+            val sortPref = getAlertsSort(deps.settings)
             // The query is only chosen here. It runs on the background thread below.
             val sortedQuotes = when (sortPref) {
-                AlertSort.SymbolAsc -> quotesDao.selectBySymbolAsc()
-                AlertSort.SymbolDesc -> quotesDao.selectBySymbolDesc()
-                AlertSort.PriceAsc -> quotesDao.selectByPriceAsc()
-                AlertSort.PriceDesc -> quotesDao.selectByPriceDesc()
-                AlertSort.ConditionAsc -> quotesDao.selectByConditionAsc()
-                AlertSort.ConditionDesc -> quotesDao.selectByConditionDesc()
-                AlertSort.StateAsc -> quotesDao.selectByStateAsc()
-                AlertSort.StateDesc -> quotesDao.selectByStateDesc()
+                AlertSort.SymbolAsc -> quotesDao.queryBySymbol()
+                AlertSort.SymbolDesc -> quotesDao.queryBySymbolDesc()
+                AlertSort.PriceAsc -> quotesDao.queryByPrice()
+                AlertSort.PriceDesc -> quotesDao.queryByPriceDesc()
+                AlertSort.ConditionAsc -> quotesDao.queryByConditionAndSymbol()
+                AlertSort.ConditionDesc -> quotesDao.queryByConditionDescAndSymbol()
+                AlertSort.StateAsc -> quotesDao.queryByStateAndSymbol()
+                AlertSort.StateDesc -> quotesDao.queryByStateReverseAndSymbol()
             }
             // executeAsList runs inside map after subscribeOnBackground, which keeps database work
             // off the main thread. Results are delivered back on main before dispatch.
-            val allAlerts = observableOf(Unit).subscribeOnBackground().map {
-                sortedQuotes.executeAsList().map { AlertItem(it, deps.displayContext) }
+            val allAlerts = observableOf(Unit).subscribeOn(ioScheduler).map {
+                sortedQuotes.executeAsList().map { AlertItem(it, deps.loc) }
             }
             val alerts = allAlerts.observeOn(mainScheduler)
             alerts.subscribeScoped(
-                isThreadLocal = true,
                 onError = { e -> publish(ManageAlertsStore.Effect.ManageAlertsError(e.message ?: "Failed to load")) },
                 onNext = { newAlerts -> dispatch(Message.DataLoaded(newAlerts)) },
             )
@@ -144,13 +142,12 @@ class ManageAlertsStoreFactory(
             // request leaves the list unchanged. Removing that row changes the table that
             // startPolling watches, and that triggers a reload.
             deleteReq.subscribeScoped(
-                isThreadLocal = true,
                 onError = {
                     publish(ManageAlertsStore.Effect.ManageAlertsError("Failed to delete alert from server"))
-                    deps.onRequestFailed()
+                    deps.logger.error("Alert request failed", it)
                 },
                 onSuccess = {
-                    deps.data.store.session.quotes.delete(alert.alertId)
+                    deps.storeSession.preferences.delete(alert.alertId)
                 },
             )
         }

@@ -39,7 +39,7 @@ abstract class BaseAlertManager : KoinComponent {
                 PriceAlertMessages.buildUpdateBody(alert, deviceId)
                         ?: return singleOf(Unit)
 
-        return updateAlert(
+        return PriceAlertApi.updateAlert(
                         scope,
                         requestBody
                 )
@@ -153,7 +153,7 @@ abstract class BaseAlertManager : KoinComponent {
         // Enabled.
         processAlert(quoteAlert)
 
-        deleteAlert(scope, quoteAlert.alertId)
+        PriceAlertApi.deleteAlert(scope, quoteAlert.alertId)
                 .subscribe(onSuccess = {})
     }
 }

@@ -41,6 +41,7 @@ private object TestAlertValidator {
     }
 }
 
+object PriceAlertApi {
 /**
  * The push token is sent as the deviceId query parameter.
  */
@@ -94,4 +95,5 @@ fun deleteAlert(marketSession: MarketSession, subscriptionId: String): Single<Un
         marketSession.client,
         ProviderKind.MSP
     ).map { DeleteAlertValidator.validateDeleteResponse(it) }
+}
 }
