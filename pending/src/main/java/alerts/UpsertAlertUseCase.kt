@@ -1,7 +1,7 @@
 package alerts
 
 import app.di.CurrencyUtils
-import app.di.DecimalParser
+import app.support.MoneyFactory
 import app.di.FeatureFlag
 import app.di.Money
 import app.market.AlertCondition
@@ -13,12 +13,11 @@ import app.portfolio.SharedAppDependencies
 import app.portfolio2.StringResource
 import app.portfolio3.QuoteAlert
 import co.calderen.shared.data.remote.response.UpdatePriceAlertBody
-import parsing.MoneyStrings
-import reactive.ApiRequest
-import reactive.ObservableExt
-import reactive.RequestEffects
-import reactive.RequestMapper
-import reactive.ResultFactory
+import com.badoo.reaktive.single.Single as ApiRequest
+import com.badoo.reaktive.single.doOnAfterSuccess
+import com.badoo.reaktive.single.map
+import com.badoo.reaktive.single.onErrorReturn
+import com.badoo.reaktive.single.singleOf
 
 class UpsertAlertUseCase(
     private val deps: SharedAppDependencies,
@@ -34,25 +33,25 @@ class UpsertAlertUseCase(
         val newSymbol = request.newSymbol
         val newCondition = request.newCondition
         // Parsed before any check so every comparison below works on Money, not text.
-        val newAmount = DecimalParser.parse(request.newAmount, true)
+        val newAmount = MoneyFactory.fromString(request.newAmount)
         val newNotes = request.newNotes
         val quotePrice = request.quotePrice
 
         if (newSymbol.isBlank()) {
-            return ResultFactory.success<UpsertResult>(
+            return singleOf<UpsertResult>(
                 UpsertResult.AddEditDialogValidationFailed(
                     type = AlertType.Symbol,
-                    message = deps.loc.getString(StringResource.addQuoteTransaction_enterValidSymbol),
+                    message = deps.loc.formatKey(StringResource.addQuoteTransaction_enterValidSymbol),
                 ),
             )
         }
 
         // An unset or unparsable flag value gives null, which disables the upper bound and leaves
         // only the zero check.
-        val maxAmount = MoneyStrings.toMoneyOrNull(deps.exp.getValue(FeatureFlag.QUOTE_ALERT_MAX_AMOUNT))
+        val maxAmount = deps.exp.getString(FeatureFlag.QUOTE_ALERT_MAX_AMOUNT).toBigDecimalOrNull()?.let(MoneyFactory::of)
         // The max bound is exclusive of equality: an amount equal to the max passes.
         if (newAmount.isZero() || (maxAmount != null && newAmount.compareMoney(maxAmount) > 0)) {
-            return ResultFactory.success<UpsertResult>(
+            return singleOf<UpsertResult>(
                 UpsertResult.AddEditDialogValidationFailed(
                     type = AlertType.Amount,
                     message = "Please enter a valid amount",
@@ -65,7 +64,7 @@ class UpsertAlertUseCase(
                 // With no quote price the direction check is skipped. An amount equal to the
                 // current price is rejected for both conditions.
                 if (quotePrice != null && newAmount.compareMoney(quotePrice) >= 0) {
-                    return ResultFactory.success<UpsertResult>(
+                    return singleOf<UpsertResult>(
                         UpsertResult.AddEditDialogValidationFailed(
                             type = AlertType.Amount,
                             message = "Please enter a number less than the current price",
@@ -76,7 +75,7 @@ class UpsertAlertUseCase(
 
             AlertCondition.GreaterThanOrEqual -> {
                 if (quotePrice != null && newAmount.compareMoney(quotePrice) <= 0) {
-                    return ResultFactory.success<UpsertResult>(
+                    return singleOf<UpsertResult>(
                         UpsertResult.AddEditDialogValidationFailed(
                             type = AlertType.Amount,
                             message = "Please enter a number greater than the current price",
@@ -88,7 +87,7 @@ class UpsertAlertUseCase(
             else -> {
                 // Any condition other than the two directional ones is refused here, so
                 // buildUpsertRequest only ever sees those two.
-                return ResultFactory.success<UpsertResult>(
+                return singleOf<UpsertResult>(
                     UpsertResult.AddEditDialogValidationFailed(
                         type = AlertType.Condition,
                         message = "Please select a valid condition",
@@ -104,7 +103,7 @@ class UpsertAlertUseCase(
         }
 
         // quotePrice is passed as null on purpose; the local insert stores no price.
-        return RequestEffects.doOnSuccess(
+        return (
             buildUpsertRequest(
                 fcmToken = fcmToken,
                 existingAlert = existingAlert,
@@ -113,8 +112,8 @@ class UpsertAlertUseCase(
                 quotePrice = null,
                 newCondition = newCondition,
                 newNotes = newNotes,
-            ),
-        ) {
+            )
+        ).doOnAfterSuccess {
             // Runs only after the remote call and local write succeed.
             deps.alert.registerBackgroundWorkers(conflictResolution = ConflictResolution.Keep, forceExecution = true)
         }
@@ -148,23 +147,22 @@ class UpsertAlertUseCase(
             api = deps.api,
             body = UpdatePriceAlertBody(
                 symbol = newSymbol,
-                alertId = newAlertId,
-                token = fcmToken,
+                subscriptionId = newAlertId,
+                deviceId = fcmToken,
                 amount = newAmount.toDouble(),
                 condition = newCondition.value,
-                currency = CurrencyUtils.currentCurrency().paramName,
+                device = CurrencyUtils.currentCurrency().paramName,
             ),
         )
 
         // Any failure of the remote call or the local write becomes AddEditDialogError instead of
         // an error on the request.
-        return ObservableExt.onErrorReturn(
-            RequestMapper.map(
-                RequestMapper.map(upsert) {
+        return upsert
+                .map {
                     // Same test as the id choice above: an enabled alert is updated under its old
                     // id, anything else is inserted as a new enabled row.
                     if (existingAlert != null && existingAlert.state == AlertState.Enabled) {
-                        deps.store.alert.alertQueries().update(
+                        deps.storeSession.preferences.update(
                             newSymbol,
                             newAmount,
                             existingAlert.percent,
@@ -176,7 +174,7 @@ class UpsertAlertUseCase(
                             existingAlert.alertId,
                         )
                     } else {
-                        deps.store.alert.alertQueries().insert(
+                        deps.storeSession.preferences.insert(
                             newAlertId,
                             newSymbol,
                             newAmount,
@@ -190,16 +188,15 @@ class UpsertAlertUseCase(
                         // The old row is deleted only after the replacement row exists, so the
                         // alert is never missing locally.
                         if (existingAlert != null && existingAlert.state != AlertState.Enabled) {
-                            deps.store.alert.alertQueries().delete(existingAlert.alertId)
+                            deps.storeSession.preferences.delete(existingAlert.alertId)
                         }
                     }
                     ""
-                },
-            ) { UpsertResult.OnUpsertDone(it) },
-            handleError = {
+                }
+            .map<String, UpsertResult> { UpsertResult.OnUpsertDone(it) }
+            .onErrorReturn {
                 deps.logger
                 UpsertResult.AddEditDialogError(it.message ?: "Error adding/updating alert")
-            },
-        )
+            }
     }
 }

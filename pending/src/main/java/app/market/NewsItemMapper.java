@@ -13,7 +13,7 @@ import co.calderen.shared.data.remote.response.YMNewsItemResult;
 
 import java.util.List;
 
-import tm.o_2;
+import kotlin.text.StringsKt;
 
 public abstract class NewsItemMapper {
     /**
@@ -22,32 +22,32 @@ public abstract class NewsItemMapper {
     public static final AppComponent toNewsArticle(MspNewsItem mspNewsItem, MarketDataSource marketDataSource) {
         int intValue;
         int intValue2;
-        String title = marketDataSource.normalizeText(mspNewsItem.getTitle());
+        String title = marketDataSource.resolveLocalized(mspNewsItem.getTitle());
         AppComponent article = null;
-        if (title != null && !o_2.x(title)) {
-            article = marketDataSource.createNewsArticle();
+        if (title != null && !StringsKt.isBlank(title)) {
+            article = marketDataSource.getAppComponent();
             article.setTitle(title);
             article.setLink(mspNewsItem.getLink());
-            article.setSummary(marketDataSource.normalizeText(mspNewsItem.getSummary()));
+            article.setSummary(marketDataSource.resolveLocalized(mspNewsItem.getSummary()));
             article.setPublisher(mspNewsItem.getPublisher());
-            article.setPublishedAt(mspNewsItem.getPublishedAt());
-            article.setImageUrl(mspNewsItem.getImageUrl());
+            article.setPublishedAt(mspNewsItem.getPublished_at());
+            article.setImageUrl(mspNewsItem.getThumbnail_url());
             // A missing width or height is stored as 0.
-            Integer imageWidth = mspNewsItem.getImageWidth();
+            Integer imageWidth = mspNewsItem.getWidth();
             if (imageWidth != null) {
                 intValue = imageWidth.intValue();
             } else {
                 intValue = 0;
             }
             article.setImageWidth(intValue);
-            Integer imageHeight = mspNewsItem.getImageHeight();
+            Integer imageHeight = mspNewsItem.getHeight();
             if (imageHeight != null) {
                 intValue2 = imageHeight.intValue();
             } else {
                 intValue2 = 0;
             }
             article.setImageHeight(intValue2);
-            article.setId(mspNewsItem.getId());
+            article.setId(mspNewsItem.getLink());
         }
         return article;
     }
@@ -56,35 +56,35 @@ public abstract class NewsItemMapper {
         String type = yMNewsItemResult.getType();
         // Video items are dropped only while the suppress flag is on. The match is case-sensitive
         // on "video" anywhere in the type.
-        if (type != null && o_2.N(type, "video", false, 2, null) && remoteConfig.getBoolean(FeatureFlag.YM_SUPPRESS_VIDEO_NEWS)) {
+        if (type != null && StringsKt.contains(type, "video", false) && remoteConfig.getBoolean(FeatureFlag.YM_SUPPRESS_VIDEO_NEWS)) {
             return null;
         }
-        String title = marketDataSource.normalizeText(yMNewsItemResult.getTitle());
+        String title = marketDataSource.resolveLocalized(yMNewsItemResult.getTitle());
         String link = yMNewsItemResult.getLink();
-        Long publishedAt = yMNewsItemResult.getPublishedAt();
+        Long publishedAt = yMNewsItemResult.getPublished_at();
         // Requires a non-blank title, a non-blank link and a timestamp, and returns null
         // otherwise.
-        if (title != null && !o_2.x(title) && link != null && !o_2.x(link) && publishedAt != null) {
-            AppComponent article = marketDataSource.createNewsArticle();
+        if (title != null && !StringsKt.isBlank(title) && link != null && !StringsKt.isBlank(link) && publishedAt != null) {
+            AppComponent article = marketDataSource.getAppComponent();
             article.setTitle(title);
             article.setLink(link);
-            article.setSummary(marketDataSource.normalizeText(yMNewsItemResult.getSummary()));
+            article.setSummary(marketDataSource.resolveLocalized(yMNewsItemResult.getSummary()));
             article.setPublisher(yMNewsItemResult.getPublisher());
-            article.setId(yMNewsItemResult.getId());
-            article.setPublishedAt(DateFormatter.fromTimestamp(publishedAt));
-            YMNewsItemMainImage image = yMNewsItemResult.getMainImage();
+            article.setId(link);
+            article.setPublishedAt(DateFormatter.toMillis(publishedAt.intValue()));
+            YMNewsItemMainImage image = yMNewsItemResult.getMain_image();
             if (image != null) {
-                String imageUrl = image.getUrl();
+                String imageUrl = image.getOriginal_url();
                 if (imageUrl != null) {
                     article.setImageUrl(imageUrl);
                     // The main image is the starting choice, and a resolution replaces it only if
                     // its area is strictly closer to the target.
-                    article.setImageWidth((int) image.getWidth());
-                    article.setImageHeight((int) image.getHeight());
+                    article.setImageWidth((int) image.getOriginal_width());
+                    article.setImageHeight((int) image.getOriginal_height());
                     // The target is the configured default width times height, e.g. 640*360 =
                     // 230400.
                     long targetArea = remoteConfig.getLong(FeatureFlag.NEWS_ARTICLE_IMAGE_DEFAULT_WIDTH) * remoteConfig.getLong(FeatureFlag.NEWS_ARTICLE_IMAGE_DEFAULT_HEIGHT);
-                    long imageArea = image.getWidth() * image.getHeight();
+                    long imageArea = image.getOriginal_width() * image.getOriginal_height();
                     List<YMNewsItemMainImageResolution> resolutions = image.getResolutions();
                     if (resolutions != null) {
                         // pick the resolution whose area is closest to the default image area
@@ -107,8 +107,8 @@ public abstract class NewsItemMapper {
                 String summary = article.getSummary();
                 // Strips every U+FFFC object-replacement character from the summary when the flag
                 // is on.
-                if (summary != null && o_2.I(summary, "\ufffc", false, 2, null)) {
-                    article.setSummary(o_2.E(summary, "\ufffc", "", false, 4, null));
+                if (summary != null && StringsKt.contains(summary, "\ufffc", false)) {
+                    article.setSummary(StringsKt.replace(summary, "\ufffc", "", false));
                 }
             }
             return article;
@@ -123,7 +123,7 @@ public abstract class NewsItemMapper {
         if (sourceName != null && sourceName.length() != 0) {
             sb.append(appComponent.getSourceName());
         }
-        String date = DateFormatter.formatDate(appComponent.getPublishedAt(), stringProvider);
+        String date = DateFormatter.format(appComponent.getPublishedAt());
         if (date.length() > 0) {
             if (sb.length() > 0) {
                 sb.append(" - ");

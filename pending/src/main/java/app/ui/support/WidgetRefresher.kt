@@ -26,7 +26,7 @@ import app.ui.util.withTranslucentStatusFlag as toPendingIntentFlags
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
 import app.util.KoinComponent
-import rx.toSingle
+import com.badoo.reaktive.single.subscribe
 
 class WidgetRefresher(
     private val context: Context,
@@ -118,18 +118,17 @@ class WidgetRefresher(
             dataSource,
             configProvider.getConfig(),
             syncSource,
-            isSchedulerStream = true,
-            scheduleAlert = true,
-            portfolios = PortfolioRepository.listSummaries(userSession.host.dataStore, config),
-            recalculateCaches = false
+            isOperatingLive = true,
+            isUpdate = true,
+            quotes = PortfolioRepository.listSummaries(userSession.host.dataStore, config),
+            suppressConnext = false
         )
-            .toSingle()
             .subscribe(
-                {
+                onSuccess = {
                     // success
                     notifyRefreshUi()
                 },
-                {
+                onError = {
                     // error
                     if (preferences.isEnabled(FeatureFlag.ENABLE_WIDGET_WORKER_ERROR_LOGGING)) {
                         quoteRepository

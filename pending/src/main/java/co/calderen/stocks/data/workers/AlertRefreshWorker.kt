@@ -12,15 +12,14 @@ import app.portfolio.BaseAlertManager
 import app.portfolio.ConfigManager
 import app.portfolio.MarketDataSource
 import app.portfolio.MarketSession
-import market.refreshFeed
+import app.portfolio.refreshFeed
 import app.util.KoinComponent
 import org.koin.core.component.inject
 import app.prefs.LegacyPrefs
-import reactive.RxUtils
+import com.badoo.reaktive.single.subscribe
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.WorkManager
 import app.portfolio2.AppPreferences
-import tracking.Tracker
 import app.portfolio4.EmptyTransaction
 
 /**
@@ -47,7 +46,6 @@ class AlertRefreshWorker(context: Context, params: WorkerParameters) : Worker(co
             WorkManager.getInstance(applicationContext).cancelAllWorkByTag("MSP-Alerts-Worker")
         } else {
             if (subscription.checkAlertsRateLimit(preferences)) {
-                Tracker()
                 alertStore
                 subscription.resetAlertsRateLimit()
                 // Existing alert work is cancelled and enqueued again, after the reset above, so
@@ -55,16 +53,16 @@ class AlertRefreshWorker(context: Context, params: WorkerParameters) : Worker(co
                 scheduleAlertsRefresh(stockService, ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE, true)
             } else {
                 // Refresh only the first alert symbol; the remaining refresh options keep their defaults
-                RxUtils.wrap(
-                    alertSettings.refreshFeed(
-                        watchlist.config,
+                (
+                    refreshFeed(alertSettings,
+                        watchlist.getConfig(),
                         stockService,
                         true,
                         true,
                         listOf(EmptyTransaction("", symbols[0], false))
                     )
                 )
-                    .subscribe({ }, {
+                    .subscribe(onSuccess = { }, onError = {
                         // Refresh errors are swallowed; the error branch only acts when this
                         // remote flag is on.
                         if (preferences.isEnabled(FeatureFlag.ENABLE_ALERTS_WORKER_ERROR_LOGGING)) {
