@@ -21,7 +21,7 @@ public abstract class HtmlUtils {
             return str;
         }
         try {
-            str = MoneyFactory.fromDecimal(new BigDecimal(str)).format();
+            str = MoneyFactory.fromDecimal(new BigDecimal(str)).format(2, false, false);
             return str;
         } catch (Throwable ignored) {
             return str;
