@@ -7,7 +7,7 @@ import app.portfolio3.PortfolioHistoricalsRow
 import com.squareup.sqldelight.Query
 
 interface PortfolioQueries {
-    fun insertHistorical(uid: String, days_since_epoch: Long, portfolio_uid: String, quote_uid: String, calc_cost_basis: Money, calc_cost_basis_local: Money, calc_value: Money, calc_value_local: Money, calc_overall_return: Money, calc_overall_return_local: Money,): Unit
+    fun insertHistorical(uid: String, days_since_epoch: Long, portfolio_uid: String?, quote_uid: String?, calc_cost_basis: Money, calc_cost_basis_local: Money, calc_value: Money, calc_value_local: Money, calc_overall_return: Money, calc_overall_return_local: Money,): Unit
 
     fun selectOverviewHistoricals(days_since_epoch: Long): Query<CalcRow>
 

@@ -39,8 +39,8 @@ internal class QuoteTransactionHistoricalsQueries internal constructor(
   override fun insertHistorical(
     uid: String,
     days_since_epoch: Long,
-    portfolio_uid: String,
-    quote_uid: String,
+    portfolio_uid: String?,
+    quote_uid: String?,
     calc_cost_basis: Money,
     calc_cost_basis_local: Money,
     calc_value: Money,

@@ -1,14 +1,14 @@
 package app.portfolio5
 
 import app.di.CurrencyUtils
-import app.models.Portfolio
-import app.models.Stats
+import app.portfolio4.Quote as Portfolio
+import app.portfolio4.Quote as Stats
 import app.portfolio.MarketDataSource
 import app.portfolio.lots.formatName
-import app.portfolio3.Quotestat
+import app.portfolio3.Quote as Quotestat
 import app.support.SymbolCleaner
 import di.ScreenModule
-import pp.LongBox
+import app.portfolio3.SelectMaxSortOrder as LongBox
 
 /**
  * Provides synchronization for portfolios and positions.
@@ -25,20 +25,20 @@ object PortfolioSync {
         hasAlias: Boolean = true,
         checkExisting: Boolean = true,
         syncSnapshot: Boolean = true
-    ): RenderedListener {
+    ): InsertOrReplaceItemResponse {
         // A blank portfolio uid is rejected before anything is written.
         if (portfolio.portfolioUid.isBlank()) {
             throw IllegalArgumentException("portfolio id")
         }
 
-        val db = source.host.screenModule.billing
+        val db = source.host.dataStore.billing
         var accountRevision = portfolio.revision
 
         // With assignRevision, the new revision is one past the stored maximum sort order, so a
         // maximum of 7 gives 8. With no stored maximum, the portfolio's own revision is kept.
         if (assignRevision) {
-            val maxOrder: LongBox? = db.findMaxSortOrder(portfolio.portfolioUid).executeAsOneOrNull()
-            val value = maxOrder?.let { it.value?.toLong() }
+            val maxOrder = db.selectMaxSortOrder(portfolio.portfolioUid).executeAsOneOrNull() as LongBox?
+            val value = maxOrder?.let { it.max }
             if (value != null) {
                 accountRevision = value + 1
             }
@@ -50,7 +50,7 @@ object PortfolioSync {
         var existing: Quotestat? = null
         // With checkExisting false, every call takes the insert path.
         if (checkExisting) {
-            existing = db.findQuote(portfolio.portfolioUid, cleanSymbol).executeAsOneOrNull()
+            existing = db.selectFirstQuoteWithSymbolInPortfolio(portfolio.portfolioUid, cleanSymbol).executeAsOneOrNull() as Quotestat?
         }
 
         if (existing == null) {
@@ -60,19 +60,19 @@ object PortfolioSync {
                 portfolio.uid = CurrencyUtils.defaultCurrency()
             }
 
-            db.insertQuote(
+            db.insertOrReplace(
                 portfolio.uid,
                 portfolio.portfolioUid,
                 accountRevision,
                 cleanSymbol,
-                portfolio.label,
+                portfolio.label ?: "",
                 formatName(portfolio),
                 portfolio.alias,
                 null,
                 0L
             )
 
-            source.host.screenModule.repository.updateReferences(portfolio.uid, null, portfolio.uid, null)
+            source.host.dataStore.repository.insertCalculation(portfolio.uid, null, portfolio.uid, null)
             syncPosition(source, portfolio, syncSnapshot)
         } else {
             // The stored uid wins, so the caller's portfolio object ends up carrying the persisted
@@ -108,7 +108,7 @@ object PortfolioSync {
                     }
                 }
 
-                db.updateQuote(cleanSymbol, resolvedLabel, formatName(portfolio), portfolio.uid)
+                db.updateSymbolDisplay(cleanSymbol, resolvedLabel ?: "", formatName(portfolio), portfolio.uid)
                 syncPosition(source, portfolio, syncSnapshot)
             }
         }
@@ -117,7 +117,7 @@ object PortfolioSync {
         source.historicalState.emit(Unit)
         source.movementState.emit(Unit)
         source.realtimeState.emit(Unit)
-        return RenderedListener(portfolio.uid, existing != null)
+        return InsertOrReplaceItemResponse(portfolio.uid, existing != null)
     }
 
     /**
@@ -131,7 +131,7 @@ object PortfolioSync {
         checkExisting: Boolean = true,
         syncSnapshot: Boolean = true
     ) {
-        val dbContainer = source.host.screenModule
+        val dbContainer = source.host.dataStore
         val container = dbContainer
 
         container.transaction {
@@ -146,7 +146,7 @@ object PortfolioSync {
     }
 
     fun syncPosition(source: MarketDataSource, quote: Stats, syncSnapshot: Boolean) {
-        savePosition(source.host.screenModule, quote, syncSnapshot)
+        savePosition(source.host.dataStore, quote, syncSnapshot)
         source.historicalState.emit(Unit)
         source.movementState.emit(Unit)
         source.realtimeState.emit(Unit)
@@ -157,101 +157,101 @@ object PortfolioSync {
      */
     fun savePosition(screen: ScreenModule, stats: Stats, syncSnapshot: Boolean) {
         val cleanedSymbol = SymbolCleaner.clean(stats.symbol)
-        val existing = screen.cache.findQuote(cleanedSymbol).executeAsOneOrNull()
-        val metrics = LotMath.fromQuote(stats)
+        val existing = screen.cache.selectBySymbol(cleanedSymbol).executeAsOneOrNull()
+        val metrics = LatestPricesMapper.fromQuote(stats)
         if (existing == null) {
             screen.cache.insertQuote(
                 cleanedSymbol,
-                stats.statsLabel,
-                stats.name,
-                stats.exchange,
-                stats.currency,
-                stats.openValue,
-                stats.earningsDate,
-                stats.fiftyTwoWeekHigh,
-                stats.fiftyTwoWeekLow,
-                stats.dayHigh,
-                stats.marketCap,
-                stats.averageVolume,
-                stats.volumeValue,
-                metrics.getTotalCost(),
-                metrics.getTotalValue(),
-                metrics.getTotalGain()
+                stats.newSymbol ?: "",
+                stats.name ?: "",
+                stats.exchange ?: "",
+                stats.currency ?: "",
+                stats.price,
+                stats.priceTimeMs,
+                stats.dailyChange,
+                stats.dailyChangePercent,
+                stats.extendedPrice,
+                stats.extendedPriceTimeMs,
+                stats.extendedChange,
+                stats.extendedChangePercent,
+                metrics.price,
+                metrics.change,
+                metrics.changePercent
             )
         } else if (syncSnapshot) {
-            // Null incoming fields keep the stored value column by column, while the three LotMath
-            // totals are always overwritten.
+            // Null incoming fields keep the stored value column by column, while the three latest-price
+            // fields are always overwritten.
             screen.cache.updateQuote(
-                stats.statsLabel ?: existing.newSymbol,
-                stats.name ?: existing.name,
-                stats.exchange ?: existing.exchange,
-                stats.currency ?: existing.currency,
-                stats.openValue ?: existing.price,
-                stats.earningsDate ?: existing.priceTimeMs,
-                stats.fiftyTwoWeekHigh ?: existing.dailyChange,
-                stats.fiftyTwoWeekLow ?: existing.dailyChangePercent,
-                stats.dayHigh ?: existing.extendedPrice,
-                stats.marketCap ?: existing.extendedPriceTimeMs,
-                stats.averageVolume ?: existing.extendedChange,
-                stats.volumeValue ?: existing.extendedChangePercent,
-                metrics.getTotalCost(),
-                metrics.getTotalValue(),
-                metrics.getTotalGain(),
+                stats.newSymbol ?: existing.newSymbol ?: "",
+                stats.name ?: existing.name ?: "",
+                stats.exchange ?: existing.exchange ?: "",
+                stats.currency ?: existing.currency ?: "",
+                stats.price ?: existing.price,
+                stats.priceTimeMs ?: existing.priceTimeMs,
+                stats.dailyChange ?: existing.dailyChange,
+                stats.dailyChangePercent ?: existing.dailyChangePercent,
+                stats.extendedPrice ?: existing.extendedPrice,
+                stats.extendedPriceTimeMs ?: existing.extendedPriceTimeMs,
+                stats.extendedChange ?: existing.extendedChange,
+                stats.extendedChangePercent ?: existing.extendedChangePercent,
+                metrics.price,
+                metrics.change,
+                metrics.changePercent,
                 cleanedSymbol
             )
         }
     }
 
     fun insertPosition(screen: ScreenModule, stats: Stats) {
-        val update = LotMath.fromQuote(stats)
-        screen.cache.saveQuote(
-            stats.statsLabel,
-            stats.name,
-            stats.exchange,
-            stats.currency,
-            stats.openValue,
-            stats.earningsDate,
-            stats.fiftyTwoWeekHigh,
-            stats.fiftyTwoWeekLow,
-            stats.dayHigh,
-            stats.marketCap,
-            stats.averageVolume,
-            stats.volumeValue,
-            update.getTotalCost(),
-            update.getTotalValue(),
-            update.getTotalGain(),
-            stats.previousClose,
-            stats.dayOpen,
-            stats.dayLow,
-            stats.bidPrice,
-            stats.askPrice,
+        val update = LatestPricesMapper.fromQuote(stats)
+        screen.cache.updateFullQuote(
+            stats.newSymbol ?: "",
+            stats.name ?: "",
+            stats.exchange ?: "",
+            stats.currency ?: "",
+            stats.price,
+            stats.priceTimeMs,
+            stats.dailyChange,
+            stats.dailyChangePercent,
+            stats.extendedPrice,
+            stats.extendedPriceTimeMs,
+            stats.extendedChange,
+            stats.extendedChangePercent,
+            update.price,
+            update.change,
+            update.changePercent,
+            stats.openPrice,
+            stats.previousClosePrice,
+            stats.bid,
             stats.bidSize,
+            stats.ask,
             stats.askSize,
-            stats.allTimeHigh,
-            stats.allTimeLow,
-            stats.peRatio,
-            stats.earningsPerShare,
-            stats.forwardPe,
-            stats.forwardEps,
-            stats.dividendYield,
-            stats.dividendRate,
-            stats.exDividendDate,
-            stats.dividendPayDate,
+            stats.dailyVolume,
+            stats.dailyLow,
+            stats.dailyHigh,
+            stats.yearlyHigh,
+            stats.yearlyLow,
+            stats.marketCap,
+            stats.volumeAverageThreeMonths,
             stats.beta,
-            stats.sharesOutstanding,
-            stats.priceToBook,
+            stats.estimateOneYear,
+            stats.dividend,
+            stats.dividendYield,
+            stats.priceEarningsRatio,
+            stats.forwardPriceEarningsRatio,
+            stats.earningsPerShare,
+            stats.forwardEarningsPerShare,
+            stats.priceEarningsGrowthRatio,
             stats.bookValue,
-            stats.priceToSales,
-            stats.pegRatio,
-            stats.targetPrice,
-            stats.sector,
-            stats.industry,
-            stats.lastUpdated,
-            stats.nextUpdate,
-            stats.longName,
-            stats.quoteType,
-            stats.marketState,
-            stats.timeZone,
+            stats.priceBook,
+            stats.priceSales,
+            stats.outstandingShares,
+            stats.dividendDateMs,
+            stats.exDividendDateMs,
+            stats.shortPercentFloat,
+            stats.shortRatio,
+            stats.sharesShort,
+            stats.sharesShortPrevMonth,
             stats.symbol
         )
     }
@@ -261,23 +261,23 @@ object PortfolioSync {
      * the stored row. The row is matched by stats.symbol, which is not cleaned.
      */
     fun updatePosition(screen: ScreenModule, stats: Stats) {
-        val update = LotMath.fromQuote(stats)
+        val update = LatestPricesMapper.fromQuote(stats)
         screen.cache.updateQuote(
-            stats.statsLabel,
-            stats.name,
-            stats.exchange,
-            stats.currency,
-            stats.openValue,
-            stats.earningsDate,
-            stats.fiftyTwoWeekHigh,
-            stats.fiftyTwoWeekLow,
-            stats.dayHigh,
-            stats.marketCap,
-            stats.averageVolume,
-            stats.volumeValue,
-            update.getTotalCost(),
-            update.getTotalValue(),
-            update.getTotalGain(),
+            stats.newSymbol ?: "",
+            stats.name ?: "",
+            stats.exchange ?: "",
+            stats.currency ?: "",
+            stats.price,
+            stats.priceTimeMs,
+            stats.dailyChange,
+            stats.dailyChangePercent,
+            stats.extendedPrice,
+            stats.extendedPriceTimeMs,
+            stats.extendedChange,
+            stats.extendedChangePercent,
+            update.price,
+            update.change,
+            update.changePercent,
             stats.symbol
         )
     }

@@ -7,7 +7,7 @@ fun fetchChunked(
     ids: Collection<String>,
 ): List<String?> {
     // Yields an empty list rather than querying when the host is not ready.
-    return if (!source.host.isReady()) {
+    return if (!source.host.hasApi()) {
         emptyList()
     } else {
         ArrayList<String?>().apply {
@@ -15,9 +15,9 @@ fun fetchChunked(
             // below 1000.
             ids.chunked(1000 - 1).forEach { chunk ->
                 addAll(
-                    source.host.database().recordQueries()
-                        .selectByIds(chunk)
-                        .c(),
+                    source.host.dataStore.locale
+                        .search(chunk)
+                        .executeAsList().map { it.url },
                 )
             }
         }
@@ -29,12 +29,12 @@ fun upsert(
     id: String,
     config: String,
 ) {
-    if (!source.host.isReady()) return
-    val queries = source.host.database().recordQueries()
-    val timestamp = yj.d_2.D.r()
+    if (!source.host.hasApi()) return
+    val queries = source.host.dataStore.locale
+    val timestamp = com.soywiz.klock.DateTime.nowUnixLong()
     // Lookup and write share one transaction so the insert-or-update choice holds for that write.
-    queries.transaction {
-        if (queries.selectById(id).e() == null) {
+    source.host.dataStore.transaction {
+        if (queries.select(id).executeAsOneOrNull() == null) {
             queries.insert(id, config, timestamp)
         } else {
             queries.update(

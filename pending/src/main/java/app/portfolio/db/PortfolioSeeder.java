@@ -9,6 +9,7 @@ import app.portfolio4.EmptyCalcContainer;
 import app.portfolio4.EmptyTransaction;
 
 import app.portfolio5.PortfolioSync;
+import portfolio2.ContainerSaverKt;
 
 import app.portfolio6.HomeSection;
 
@@ -18,9 +19,7 @@ import di.ScreenModule;
 
 import java.util.List;
 
-import portfolio2.ContainerSaver;
-
-import zl.s_2;
+import java.util.Arrays;
 
 /**
  * Helper to seed the database with a default portfolio.
@@ -35,36 +34,36 @@ public abstract class PortfolioSeeder {
      */
     public static void seedDefaultPortfolio(final MarketDataSource portfolioOps, final String defaultPortfolioName) {
         // Initialize clock entries if not set
-        ScreenModule screenObjects = portfolioOps.getComponent().getScreenModule();
-        MaxIdResult metaClock = (MaxIdResult) screenObjects.getClock().selectMaxId().e();
+        ScreenModule screenObjects = portfolioOps.getHost().getDataStore();
+        MaxIdResult metaClock = screenObjects.getClock().selectMaxId().executeAsOneOrNull();
         // Clock rows 0, 1 and 2 are inserted only when the table has no maximum id yet, so this
         // step runs once.
         if ((metaClock != null ? metaClock.getMaxId() : null) == null) {
-            screenObjects.getClock().insertClock(0L, null);
-            screenObjects.getClock().insertClock(1L, null);
-            screenObjects.getClock().insertClock(2L, null);
+            screenObjects.getClock().insert(0L, "");
+            screenObjects.getClock().insert(1L, "");
+            screenObjects.getClock().insert(2L, "");
         }
         
         // Check if holdings exist
-        HoldingCalculations currentHoldings = (HoldingCalculations) portfolioOps.getComponent().getScreenModule().getRepository().selectAny().e();
+        HoldingCalculations currentHoldings = screenObjects.getRepository().selectOverview().executeAsOneOrNull();
         // Seeding happens only when no holding exists; the refresh at the end runs either way.
         if (currentHoldings == null) {
-            portfolioOps.getComponent().getScreenModule().getRepository().reset();
+            screenObjects.getRepository().insertOverview();
 
             // The container is built first so each holding below can take its id as the parent.
             var container = new EmptyCalcContainer(true);
             container.setName(defaultPortfolioName);
 
             // Create default holdings: market indices + popular stocks
-            List<EmptyTransaction> holdings = s_2.m(createMarketIndex(container, "^DJI", "Dow Jones Industrial Average"), createMarketIndex(container, "^GSPC", "S&P 500"), createMarketIndex(container, "^IXIC", "NASDAQ Composite"), createMarketIndex(container, "GOOG", "Google Inc"), createMarketIndex(container, "AAPL", "Apple Inc"), createMarketIndex(container, "MSFT", "Microsoft Corporation"));
+            List<EmptyTransaction> holdings = Arrays.asList(createMarketIndex(container, "^DJI", "Dow Jones Industrial Average"), createMarketIndex(container, "^GSPC", "S&P 500"), createMarketIndex(container, "^IXIC", "NASDAQ Composite"), createMarketIndex(container, "GOOG", "Google Inc"), createMarketIndex(container, "AAPL", "Apple Inc"), createMarketIndex(container, "MSFT", "Microsoft Corporation"));
 
             // The container is saved before its holdings are added and before it is selected.
-            ContainerSaver.saveContainer(portfolioOps, container, true);
-            PortfolioSync.addHoldings(portfolioOps, holdings, true, false, false, 12, null);
+            ContainerSaverKt.saveContainer(portfolioOps, container, true);
+            PortfolioSync.INSTANCE.upsertAll(portfolioOps, holdings, true, true, true);
             portfolioOps.getObserver().selectPortfolio(container.getId());
-            portfolioOps.getObserver().showSection(HomeSection.PORTFOLIO);
+            portfolioOps.getObserver().requestPortfolioType(HomeSection.PORTFOLIO);
         }
-        portfolioOps.getObserver().refresh();
+        portfolioOps.getObserver().requestRefresh();
     }
     /**
      * Creates a holding for the given symbol in the given portfolio.

@@ -1,6 +1,6 @@
 package app.portfolio4
 
-import app.common.AppConstants
+import com.soywiz.klock.DateTime
 import app.di.CurrencyUtils
 import app.di.Money
 import app.portfolio6.AccountingType
@@ -10,29 +10,28 @@ import app.portfolio6.TransactionType
 class TransactionDraft(
     portfolioId: String,
     isCreate: Boolean = false
-) : Transactions.TransactionBase(
+) : Transaction.OrderRecordImpl(
     if (isCreate) CurrencyUtils.defaultCurrency() else "",
     portfolioId,
     Money.zero(),
     Money.zero(),
     TransactionType.BUY,
-    AppConstants.noTags(),
+    DateTime.nowUnixLong(),
     Money.zero(),
     false,
 
     null,
-    null,
+    "",
 
     AccountingType.FIFO,
     emptyList(),
-    null,
+    "",
 
     0,
     null,
 
     null,
 
-    Money.zero(),
     Money.zero(),
     Money.zero(),
     Money.zero(),
