@@ -14,17 +14,17 @@ import com.badoo.reaktive.single.map
 import com.badoo.reaktive.single.observeOn
 import com.badoo.reaktive.single.singleOf
 import com.badoo.reaktive.single.subscribeOn
-import portfolio2.ContainerSaver
-import portfolio2.ContainerWriter
-import portfolio2.PortfolioQueries
-import portfolio2.PortfolioReset
+import portfolio2.getContainerByUid
+import portfolio2.removeQuotes
+import portfolio2.saveContainer
+import portfolio2.updateContainers
 
 class AddGalraDorStoreFactory(private val portfolioId: String, internal val dependencies: SharedAppDependencies) {
 
     fun createStore(): PortfolioStore {
         // A blank or unknown portfolioId falls back to an empty container, so the same store
         // serves both adding and editing.
-        return AddGalraDorStoreHolder(this, PortfolioQueries.getContainerByUid(dependencies.data.store.userId, portfolioId) ?: EmptyCalcContainer())
+        return AddGalraDorStoreHolder(this, getContainerByUid(dependencies.storeSession, portfolioId) ?: EmptyCalcContainer())
     }
 
     sealed class ViewIntent {
@@ -39,17 +39,17 @@ class AddGalraDorStoreFactory(private val portfolioId: String, internal val depe
      * The bootstrapper sends one Unit action at start, which is routed to validateName; user
      * intents go through processAction.
      */
-    inner class AddGalraDorExecutor : ReaktiveExecutor<PortfolioStore.Intent, Unit, PortfolioStore.State, ViewIntent, PortfolioStore.Label>() {
+    inner class AddGalraDorExecutor : ReaktiveExecutor<PortfolioStore.Intent2, Unit, PortfolioStore.State, ViewIntent, PortfolioStore.Label>() {
         override fun executeAction(action: Unit, getState: () -> PortfolioStore.State) {
             validateName(action, getState)
         }
 
-        override fun executeIntent(intent: PortfolioStore.Intent, getState: () -> PortfolioStore.State) {
+        override fun executeIntent(intent: PortfolioStore.Intent2, getState: () -> PortfolioStore.State) {
             processAction(intent, getState)
         }
 
         private fun deletePortfolio() {
-            dependencies.instrumentation.trackWithDefaults(AnalyticsEvent.ManagePortfoliosDelete)
+            dependencies.instrumentation.trackWithParams(AnalyticsEvent.ManagePortfoliosDelete, emptyArray(), "")
             dispatch(ViewIntent.Refreshing(true))
             // Errors reported in the server response are thrown so that they reach onError and are
             // shown to the user as a label.
@@ -70,9 +70,8 @@ class AddGalraDorStoreFactory(private val portfolioId: String, internal val depe
             }.map {
                 // Local removal runs only after the remote step succeeds, so a failed request
                 // leaves local data untouched.
-                return@map PortfolioReset.removeQuotes(dependencies.data, listOf(portfolioId))
+                return@map removeQuotes(dependencies.data, listOf(portfolioId))
             }.observeOn(mainScheduler).subscribeScoped(
-                isThreadLocal = true,
                 onError = { e ->
                     // only the getter is called here
                     dependencies.logger
@@ -80,8 +79,8 @@ class AddGalraDorStoreFactory(private val portfolioId: String, internal val depe
                     publish(PortfolioStore.Label.Error(e.message?.takeIf { it.isNotBlank() } ?: "Failed to delete"))
                 },
                 onSuccess = {
-                    dependencies.state.clear()
-                    dependencies.state.section = HomeSection.PORTFOLIOS_OVERVIEW
+                    dependencies.state.clearSelectedPortfolio()
+                    dependencies.state.requestPortfolioType(HomeSection.PORTFOLIOS_OVERVIEW)
                     publish(PortfolioStore.Label.Refresh)
                     dispatch(ViewIntent.Refreshing(false))
                 }
@@ -113,15 +112,15 @@ class AddGalraDorStoreFactory(private val portfolioId: String, internal val depe
             // A blank portfolioId means a new portfolio: it is saved and then selected and opened
             // on the home screen.
             if (portfolioId.isBlank()) {
-                ContainerSaver.saveContainer(dependencies.data, container, true)
-                dependencies.state.selectedPortfolioUid = container.uid
-                dependencies.state.section = HomeSection.PORTFOLIO
+                saveContainer(dependencies.data, container, true)
+                dependencies.state.selectPortfolio(container.uid)
+                dependencies.state.requestPortfolioType(HomeSection.PORTFOLIO)
             } else {
-                ContainerWriter.updateContainers(dependencies.data, listOf(container), false, true)
+                dependencies.data.updateContainers(listOf(container), false, true)
             }
 
             // Sync is refreshed after the local write, so the uploaded data includes this change.
-            dependencies.sync.refresh()
+            dependencies.sync.sync()
 
             publish(PortfolioStore.Label.Settings2)
             dispatch(ViewIntent.Refreshing(false))
@@ -132,7 +131,7 @@ class AddGalraDorStoreFactory(private val portfolioId: String, internal val depe
             // When editing, a portfolio that no longer exists sends the user back instead of
             // showing an empty form.
             if (portfolioId.isNotBlank()) {
-                val container = PortfolioQueries.getContainerByUid(dependencies.data.store.userId, portfolioId)
+                val container = getContainerByUid(dependencies.storeSession, portfolioId)
                 if (container == null) {
                     publish(PortfolioStore.Label.Back)
                     return
@@ -141,28 +140,28 @@ class AddGalraDorStoreFactory(private val portfolioId: String, internal val depe
 
         }
 
-        private fun processAction(action: PortfolioStore.Intent, getState: () -> PortfolioStore.State) {
+        private fun processAction(action: PortfolioStore.Intent2, getState: () -> PortfolioStore.State) {
             val state = getState()
             when (action) {
-                is PortfolioStore.Intent.UpdateDisplayLocalCurrency -> {
-                    dispatch(ViewIntent.UpdateLocalCurrency(action.useLocalCurrency))
+                is PortfolioStore.Intent2.UpdateDisplayLocalCurrency -> {
+                    dispatch(ViewIntent.UpdateLocalCurrency(action.value))
                 }
-                is PortfolioStore.Intent.UpdateDisplayLocalCurrencyForTotals -> {
-                    dispatch(ViewIntent.UpdateLocalCurrencyForTotals(action.useLocalCurrencyForTotals))
+                is PortfolioStore.Intent2.UpdateDisplayLocalCurrencyForTotals -> {
+                    dispatch(ViewIntent.UpdateLocalCurrencyForTotals(action.value))
                 }
-                is PortfolioStore.Intent.UpdateExcludeTotalsFromOverview -> {
-                    dispatch(ViewIntent.UpdateExcludeTotalsFromOverview(action.excludeTotalsFromOverview))
+                is PortfolioStore.Intent2.UpdateExcludeTotalsFromOverview -> {
+                    dispatch(ViewIntent.UpdateExcludeTotalsFromOverview(action.value))
                 }
                 // Deactivate saves and Activate deletes; a change to either mapping changes what
                 // the screen's lifecycle does.
-                PortfolioStore.Intent.Deactivate -> {
+                PortfolioStore.Intent2.Deactivate -> {
                     savePortfolio(state)
                 }
-                PortfolioStore.Intent.Activate -> {
+                PortfolioStore.Intent2.Activate -> {
                     deletePortfolio()
                 }
-                is PortfolioStore.Intent.UpdateName -> {
-                    dispatch(ViewIntent.UpdateName(action.newName))
+                is PortfolioStore.Intent2.UpdateName -> {
+                    dispatch(ViewIntent.UpdateName(action.value))
                 }
             }
         }

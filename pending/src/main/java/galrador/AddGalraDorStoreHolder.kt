@@ -8,7 +8,7 @@ import com.arkivanov.mvikotlin.core.store.Store
  * The store is delegated to the shared store factory; the initial state copies the container
  * fields so edits stay in state until saved.
  */
-class AddGalraDorStoreHolder(factory: AddGalraDorStoreFactory, container: PortfolioCalcContainer) : PortfolioStore, Store<PortfolioStore.Intent, PortfolioStore.State, PortfolioStore.Label> by factory.dependencies.storeFactory.create(
+class AddGalraDorStoreHolder(factory: AddGalraDorStoreFactory, container: PortfolioCalcContainer) : PortfolioStore, Store<PortfolioStore.Intent2, PortfolioStore.State, PortfolioStore.Label> by factory.dependencies.storeFactory.create(
     name = "AddGalraDorStore",
     initialState = PortfolioStore.State(
         initialPortfolio = container,

@@ -1,15 +1,15 @@
 package galrador
 
 import app.portfolio.SharedAppDependencies
-import scope.ServiceScope
+import lifecycle2.Registry as ServiceScope
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import lifecycle.LifecycleEvent
-import injection.resolve
-import binder.intentsOf
-import binder.labelsOf
-import binder.onLifecycle
-import binder.statesOf
-import mapping.mapWith
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
+import app.reactive2.LifecycleBinder
+import app.reactive2.Lifecycles
+import app.reactive2.ScopeBuildersKt
+import app.reactive2.Sources
+import com.badoo.reaktive.observable.map
+import stores.getOrCreateStore
 
 class PortfolioComponent(
   val uid: String,
@@ -26,14 +26,14 @@ class PortfolioComponent(
    * The store is created once per component through the scope, with uid selecting the portfolio
    * being edited.
    */
-  private val store: PortfolioStore = scope.resolve {
-    AddGalraDorStoreFactory(uid = uid, container = container).createStore()
+  private val store: PortfolioStore = scope.getOrCreateStore(PortfolioStore::class) {
+    AddGalraDorStoreFactory(portfolioId = uid, dependencies = container).createStore()
   }
 
   init {
     // The store is disposed on destroy; any later activate, deactivate or bind call would reach a
     // disposed store.
-    lifecycle.a(object : Lifecycle.Callbacks {
+    lifecycle.subscribe(object : Lifecycle.Callbacks {
       override fun onDestroy() {
         store.dispose()
       }
@@ -41,8 +41,8 @@ class PortfolioComponent(
 
     // Labels are consumed for the whole CREATE_DESTROY span, so navigation callbacks still fire
     // while the view is stopped or unbound.
-    lifecycle.onLifecycle(LifecycleEvent.CREATE_DESTROY) {
-      store.labelsOf().consume {
+    ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.CREATE_DESTROY) { with(it as LifecycleBinder) {
+      subscribe(Lifecycles.effects(store)) {
         when (it) {
           PortfolioStore.Label.Back -> onBack()
           PortfolioStore.Label.Finished -> onFinished()
@@ -51,7 +51,7 @@ class PortfolioComponent(
           PortfolioStore.Label.Refresh -> onRefresh()
         }
       }
-    }
+    } }
   }
 
   fun activate() {
@@ -70,13 +70,13 @@ class PortfolioComponent(
     contract: AddGalraDorContract,
     lifecycle: Lifecycle,
   ) {
-    lifecycle.onLifecycle(LifecycleEvent.START_STOP) {
+    ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.START_STOP) { with(it as LifecycleBinder) {
       // Each view action becomes a store intent; Close maps to Deactivate rather than to a label,
       // so closing is handled by the store and not by this component.
-      contract.intentsOf().mapWith(intentToAction).connect(store)
+      bindActions(Sources.events(contract).map(intentToAction), store)
 
       // View actions are observed here without any side effect.
-      contract.intentsOf().consume {
+      subscribe(Sources.events(contract)) {
         when (it) {
           AddGalraDorContract.AddGalraDorAction.Close -> {}
           is AddGalraDorContract.AddGalraDorAction.UpdateDisplayLocalCurrency -> {}
@@ -89,8 +89,8 @@ class PortfolioComponent(
 
       // Connected after the intent wiring within the same START_STOP window, so the view only
       // receives models while started and stops updating on stop.
-      store.statesOf().mapWith(stateToConfig).connectTo(contract)
-    }
+      bindState(Lifecycles.states(store).map(stateToConfig), contract)
+    } }
   }
 
   companion object {
@@ -123,12 +123,12 @@ class PortfolioComponent(
      * initialPortfolio and uid are not exposed to the view.
      */
     val stateToConfig = { state: PortfolioStore.State ->
-      AddGalraDorContract.AddGalraDorModel(
+      AddGalraDorContract.Model(
         name = state.name,
-        displayInLocalCurrency = state.useLocalCurrencyForHoldings,
-        displayTotalsInLocalCurrency = state.useLocalCurrencyForTotals,
+        useLocalCurrencyForHoldings = state.useLocalCurrencyForHoldings,
+        useLocalCurrencyForTotals = state.useLocalCurrencyForTotals,
         excludeTotalsFromOverview = state.excludeTotalsFromOverview,
-        isUpdating = state.refreshing,
+        refreshing = state.refreshing,
       )
     }
   }

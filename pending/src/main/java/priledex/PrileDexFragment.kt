@@ -17,12 +17,12 @@ import app.form.CheckableTextField
 import app.portfolio.AnalyticsEvent
 import app.screens.InfoDialog
 import app.ui.binding.FormWithCheckboxesBinding
-import app.ui.messages.MessageHost
+import lifecycle2.RegistryProviders
 import app.ui.util.ContextUtils
-import com.arkivanov.essenty.lifecycle.a_2
+import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import galrador.PortfolioComponent
 
-class PrileDexFragment(val portfolioId: String) : BaseStocksFragment(LayoutIds.layoutPrileDex) {
+class PrileDexFragment(val portfolioId: String) : BaseStocksFragment<Disposable>(LayoutIds.layoutPrileDex) {
 
     private lateinit var portfolioComponent: PortfolioComponent
 
@@ -32,38 +32,38 @@ class PrileDexFragment(val portfolioId: String) : BaseStocksFragment(LayoutIds.l
 
         // A blank id means a new portfolio. It selects the "add" event and hides the delete item.
         val editPath = portfolioId
-        val deps = viewModel.getDependencies()
-        val lifecycle = a_2.a(this.lifecycle)
-        val messages = MessageHost.from(this)
+        val deps = viewModel.shared
+        val lifecycle = essentyLifecycle()
+        val messages = RegistryProviders.getRegistryFromOwner(this)
 
         // Each callback checks context or activity, because it may run after the fragment has
         // detached.
         portfolioComponent = PortfolioComponent(
             editPath, deps, lifecycle, messages,
-            onError = {
+            onBack = {
                 context?.let { ctx ->
                     ContextUtils.createMessageDialog(ctx, ctx.getString(ResourceIds.errorMessage), null)
                 }
             },
-            onMaxReached = {
+            onFinished = {
                 activity?.finish()
             },
-            onResult = {
+            onSettings = {
                 if (portfolioId.isBlank()) {
                     // The event chosen depends on whether the id was blank when the fragment was
                     // built.
-                    viewModel.getLogger().trackWithParams(AnalyticsEvent.ManagePortfoliosAdd)
+                    viewModel.tracker().trackWithParams(AnalyticsEvent.ManagePortfoliosAdd, emptyArray(), "")
                 } else {
-                    viewModel.getLogger().trackWithParams(AnalyticsEvent.ManagePortfoliosUpdate)
+                    viewModel.tracker().trackWithParams(AnalyticsEvent.ManagePortfoliosUpdate, emptyArray(), "")
                 }
                 activity?.let { act ->
-                    viewModel.getPortfolioStore().refresh()
+                    viewModel.accountStore.requestRefresh()
                     // The caller gets RESULT_OK together with its own launching intent.
                     act.setResult(Activity.RESULT_OK, act.intent)
                     act.finish()
                 }
             },
-            onDelete = {
+            onRefresh = {
                 activity?.let { act ->
                     act.setResult(Activity.RESULT_OK, Intent())
                     // Deletion also reports RESULT_OK, but with an empty intent instead of the
@@ -71,7 +71,7 @@ class PrileDexFragment(val portfolioId: String) : BaseStocksFragment(LayoutIds.l
                     act.finish()
                 }
             },
-            onMessage = { msg ->
+            onError = { msg ->
                 context?.let { ctx ->
                     ContextUtils.createMessageDialog(ctx, msg, null)
                 }
@@ -96,16 +96,16 @@ class PrileDexFragment(val portfolioId: String) : BaseStocksFragment(LayoutIds.l
         if (itemId == ViewIds.menuDelete) {
             val rawMessage = getString(ResourceIds.deleteConfirmMessage) + "\n\n" + getString(ResourceIds.deleteConfirmDetail)
             val infoDialog = InfoDialog.create(ctx).setMessage(rawMessage)
-            infoDialog.getBinding().positiveButton.setOnClickListener {
+            infoDialog.binding.footerButton.setOnClickListener {
                 // Deletion runs only from the positive button, and the dialog is dismissed after
                 // the request is made.
-                portfolioComponent.delete()
+                portfolioComponent.activate()
                 infoDialog.dismiss()
             }
             showDialog(infoDialog)
             return true
         } else if (itemId == ViewIds.menuSubmit) {
-            portfolioComponent.submit()
+            portfolioComponent.deactivate()
             return true
         }
         // Items other than delete and submit fall through to the base class.
@@ -116,7 +116,7 @@ class PrileDexFragment(val portfolioId: String) : BaseStocksFragment(LayoutIds.l
         super.onViewCreated(view, savedInstanceState)
         // The cast holds only because createPresenter always returns a ViewBindingHolder. Binding
         // to the view lifecycle ends the binding when the view is destroyed.
-        portfolioComponent.bind(CheckableTextField(portfolioId, (presenter as ViewBindingHolder).binding), a_2.b(viewLifecycleOwner))
+        portfolioComponent.bind(CheckableTextField(portfolioId, (presenter as ViewBindingHolder).binding), viewLifecycleOwner.essentyLifecycle())
     }
 
     class ViewBindingHolder(val binding: FormWithCheckboxesBinding) : Disposable {

@@ -47,7 +47,7 @@ public abstract class LayoutIds {
     public static int item_search_result = R.layout.item_search_result;
     public static int layoutIdCell = R.layout.layout_id_cell;
     public static int layoutIdHolding = R.layout.layout_id_holding;
-    public static int layoutPrileDex = R.layout.layout_prile_dex;
+    public static int layoutPrileDex = R.layout.form_with_checkboxes;
     public static int linearFrame = R.layout.linear_frame;
     public static int loadingScroll = R.layout.loading_scroll;
     public static int marketNewsLayout = R.layout.market_news_layout;
@@ -73,7 +73,7 @@ public abstract class LayoutIds {
     public static int spinnerScreen = R.layout.spinner_screen;
     public static int summaryItem = R.layout.summary_item;
     public static int tabbedFragment = R.layout.tabbed_fragment;
-    public static int telreVel = R.layout.telre_vel;
+    public static int telreVel = R.layout.relative_date_picker;
     public static int textRow = R.layout.text_row;
     public static int thresholdDialog = R.layout.threshold_dialog;
     public static int transaction_buy = R.layout.transaction_buy;
@@ -87,4 +87,5 @@ public abstract class LayoutIds {
     public static int overviewWidget = R.layout.overview_widget;
     public static int exportData = R.layout.export_data;
     public static int importData = R.layout.import_data;
+    public static int addQuote = R.layout.add_quote;
 }

@@ -585,4 +585,23 @@ public abstract class ResourceIds {
     public static int reorder_requires_manual_sort = R.string.reorder_requires_manual_sort;
     public static int delete_quotes_confirm = R.string.delete_quotes_confirm;
     public static int delete_quotes_warning = R.string.delete_quotes_warning;
+    public static int todayTitle = R.string.todayTitle;
+    public static int overallTitle = R.string.overallTitle;
+    public static int panelShownLabel = R.string.panelShownLabel;
+    public static int panelHiddenLabel = R.string.panelHiddenLabel;
+    public static int placeholderLabel = R.string.placeholderLabel;
+    public static int defaultCurrencyLabel = R.string.defaultCurrencyLabel;
+    public static int galraDorTitle = R.string.galraDorTitle;
+    public static int newPortfolioTitle = R.string.newPortfolioTitle;
+    public static int errorMessage = R.string.errorMessage;
+    public static int deleteConfirmMessage = R.string.deleteConfirmMessage;
+    public static int deleteConfirmDetail = R.string.deleteConfirmDetail;
+    public static int delete = R.string.delete;
+    public static int helpTitle = R.string.helpTitle;
+    public static int helpMessage = R.string.helpMessage;
+    public static int infoTitle = R.string.infoTitle;
+    public static int infoMessage = R.string.infoMessage;
+    public static int deleteQuoteMessage = R.string.deleteQuoteMessage;
+    public static int deleteUpdatedQuoteMessage = R.string.deleteUpdatedQuoteMessage;
+    public static int deleteQuoteNote = R.string.deleteQuoteNote;
 }

@@ -9,4 +9,6 @@ public abstract class StyleIds {
     public static int menu_market_news = R.menu.menu_market_news;
     public static int styleId1 = R.menu.style_id1;
     public static int widgetConfigureMenu = R.menu.widget_configure_menu;
+    public static int addQuote = R.menu.add_quote;
+    public static int addTransaction = R.menu.add_transaction;
 }

@@ -25,7 +25,7 @@ import java.util.Date
  * argument the host's stored transaction is shown and saved over. validate checks the entries and
  * saves the transaction, with the cash bookings that TransactionBuilder makes for it.
  */
-class AddTransactionFragment : BaseStocksFragment(LayoutIds.stockEdit) {
+class AddTransactionFragment : BaseStocksFragment<Disposable>(LayoutIds.stockEdit) {
 
     class Holder(val binding: StockEditBinding) : Disposable {
         override fun dispose() = Unit
@@ -44,15 +44,15 @@ class AddTransactionFragment : BaseStocksFragment(LayoutIds.stockEdit) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
-        val strings = getViewModel().strings
+        val strings = viewModel.remoteConfig
         binding.currencySpinner.adapter = ArrayAdapter(
             view.context, android.R.layout.simple_spinner_dropdown_item,
-            TransactionType.values().map { strings.get(it.enumDescription) }
+            TransactionType.values().map { strings.formatKey(it.enumDescription) }
         )
-        binding.toggleSwitch.text = strings.get(costBasisMode.loc)
+        binding.toggleSwitch.text = strings.formatKey(costBasisMode.loc)
         binding.toggleSwitch.setOnCheckedChangeListener { _, checked ->
             costBasisMode = if (checked) CostBasisInputMode.TotalAmount else CostBasisInputMode.PricePerShare
-            binding.toggleSwitch.text = strings.get(costBasisMode.loc)
+            binding.toggleSwitch.text = strings.formatKey(costBasisMode.loc)
         }
         val holding = (activity as? TransactionEditActivity)?.holding
         if (savedInstanceState == null && holding != null) {
@@ -108,15 +108,15 @@ class AddTransactionFragment : BaseStocksFragment(LayoutIds.stockEdit) {
     fun buildValidTransaction(): Transaction? {
         val binding = binding ?: return null
         val tx = buildTransaction() ?: return null
-        val strings = getViewModel().strings
+        val strings = viewModel.remoteConfig
         binding.firstNumberLayout.error = null
         binding.secondNumberLayout.error = null
         if (tx.quantity.isZero() || tx.quantity.isNegative()) {
-            binding.firstNumberLayout.error = strings.get(StringResource.addQuoteTransaction_invalidShares)
+            binding.firstNumberLayout.error = strings.formatKey(StringResource.addQuoteTransaction_invalidShares)
             return null
         }
         if (tx.price.isNegative()) {
-            binding.secondNumberLayout.error = strings.get(StringResource.addQuoteTransaction_invalidPrice)
+            binding.secondNumberLayout.error = strings.formatKey(StringResource.addQuoteTransaction_invalidPrice)
             return null
         }
         return tx
@@ -128,9 +128,9 @@ class AddTransactionFragment : BaseStocksFragment(LayoutIds.stockEdit) {
      */
     fun validate(activity: Activity, quote: Quote): Boolean {
         val tx = buildValidTransaction() ?: return false
-        val deps = getViewModel()
+        val deps = viewModel
         val error = TransactionBuilder.buildTransactions(
-            deps.marketDataSource, deps.configManager, deps.strings, deps.preferences, quote, tx, true, editing
+            deps.navigator, deps.settingsRepo, deps.remoteConfig, deps.debugFlags, quote, tx, true, editing
         )
         if (error != null) {
             ContextUtils.showToast(activity, error)

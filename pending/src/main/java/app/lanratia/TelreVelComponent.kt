@@ -5,11 +5,22 @@ import app.di.FeatureFlag
 import app.di.Money
 import app.portfolio.SharedAppDependencies
 import app.portfolio3.QuoteCustomPrice
-import app.support.DateFormatter
-import app.support.Percent
+import app.portfolio3.QuoteCustomPrice as CustomPrice
 import app.support.createObservable
 import app.support.observeOnMain
-import j9.h_2
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.extensions.reaktive.ReaktiveExecutor
+import com.badoo.reaktive.observable.debounce
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.observableOf
+import com.badoo.reaktive.observable.observeOn
+import com.badoo.reaktive.observable.subscribe
+import com.badoo.reaktive.scheduler.computationScheduler
+import com.badoo.reaktive.scheduler.mainScheduler
+import com.soywiz.klock.DateTime
+import kotlin.time.Duration.Companion.milliseconds
 
 class TelreVelComponent(
     private val repository: SharedAppDependencies,
@@ -20,93 +31,83 @@ class TelreVelComponent(
 
     private class TelreVelStoreImpl(
         d: TelreVelComponent
-    ) : PriceStore, g9.e_2<PriceStore.Intent, PriceStore.State, PriceStore.Output> by d.repository.storeFactory.a(
+    ) : PriceStore, Store<PriceStore.Intent2, PriceStore.State, PriceStore.Output> by d.repository.storeFactory.create(
         "TelreVelStoreFactory",
         initialState = PriceStore.State(),
-        bootstrapper = g9.d_2(Unit),
-        executorFactory = { app.lanratia.TelreVelActor() },
+        bootstrapper = SimpleBootstrapper(Unit),
+        executorFactory = { d.TelreVelActor() },
         reducer = TelreVelReducer
     )
 
-    inner class TelreVelActor : h_2<PriceStore.Intent, Unit, PriceStore.State, TelreVelMessage, PriceStore.Output>() {
+    inner class TelreVelActor : ReaktiveExecutor<PriceStore.Intent2, Unit, PriceStore.State, TelreVelMessage, PriceStore.Output>() {
 
-        override fun g(intent: PriceStore.Intent, getState: () -> PriceStore.State): Unit = when (intent) {
-            is PriceStore.Intent.ExportCsv -> exportCSV()
-            is PriceStore.Intent.ImportCsv -> importCsv(intent.csv)
-            is PriceStore.Intent.DeleteCustomPrice -> deletePrice(intent.adjustedDate)
-            is PriceStore.Intent.AddCustomPrice -> addPrice(
-                if (intent.dateMs != null) DateFormatter.fromMillis(intent.dateMs) else null,
+        override fun executeIntent(intent: PriceStore.Intent2, getState: () -> PriceStore.State): Unit = when (intent) {
+            is PriceStore.Intent2.IntentBase -> exportCSV()
+            is PriceStore.Intent2.ImportCSV -> importCsv(intent.csv)
+            is PriceStore.Intent2.DeleteCustomPrice -> deletePrice(intent.date)
+            is PriceStore.Intent2.AddCustomPrice -> addPrice(
+                if (intent.dateMs != null) DateTime(intent.dateMs) else null,
                 intent.price
             )
         }
 
-        private fun addPrice(dateErrorMsg: yj.d_2?, k: Money?) {
+        private fun addPrice(dateErrorMsg: DateTime?, k: Money?) {
             // A null date, whether no millis were given or they could not be converted, stops the
             // add before the price is checked.
             if (dateErrorMsg == null) {
-                i(PriceStore.Output.InvalidDateError("Please enter a valid date"))
+                publish(PriceStore.Output.InvalidDateError("Please enter a valid date"))
             } else {
 
-                val maxAmount = Percent.toMoney(repository.exp.get(FeatureFlag.PRICE_MAX_AMOUNT))
+                val maxAmount = Money(repository.exp.getLong(FeatureFlag.PRICE_MAX_AMOUNT))
 
                 // The price is accepted only when it lies within plus or minus the flag-derived
                 // maximum, bounds included; a null price is rejected the same way as an
                 // out-of-range one.
-                if (k != null && k.compareMoney(maxAmount) <= 0 && k.compareMoney(maxAmount.negate()) >= 0) {
-                    repository.data.local.database.network.insertCustomPrice(currencyCode, dateErrorMsg, k)
-                    i(PriceStore.Output.Clear)
+                if (k != null && k.compareMoney(maxAmount) <= 0 && k.compareMoney(maxAmount.negate) >= 0) {
+                    repository.storeSession.network.insert(currencyCode, dateErrorMsg, k)
+                    publish(PriceStore.Output.Clear)
                 } else {
-                    i(PriceStore.Output.InvalidPriceError("Please enter a valid price"))
+                    publish(PriceStore.Output.InvalidPriceError("Please enter a valid price"))
                 }
             }
         }
 
-        private fun deletePrice(d: yj.d_2) {
+        private fun deletePrice(d: DateTime) {
             // The currency is marked changed before the row is deleted, so the change mark is set
             // even if the delete fails.
             repository.data.markChanged(currencyCode)
-            repository.data.local.database.network.deleteCustomPrice(currencyCode, d)
+            repository.storeSession.network.deleteBySymbolAndDate(currencyCode, d)
         }
 
         // Reloads the prices whenever the stored custom prices change.
-        override fun e(action: Unit, getState: () -> PriceStore.State) {
+        override fun executeAction(action: Unit, getState: () -> PriceStore.State) {
             // Change notifications are debounced by 50 ms, so a burst of writes triggers one
             // reload instead of one per row.
-            s9.v_2.a(
-                s9.e_2.a(
-                    createObservable(repository.data.local.database.network.selectTelreVel(currencyCode)),
-                    50L,
-                    v9.p_2.a()
-                ),
-                v9.p_2.b()
-            ).a(true) { reloadPrices() }
+            createObservable(repository.storeSession.network.getBySymbolForDisplay(currencyCode))
+                .debounce(50L.milliseconds, computationScheduler)
+                .observeOn(mainScheduler)
+                .subscribeScoped(onNext = { reloadPrices() })
         }
 
         private fun reloadPrices() {
-            val db = repository.data.local.database
+            val db = repository.storeSession
 
-            s9.v_2.a(
-                s9.m_2.a(
-                    s9.m_2.a(
-                        observeOnMain(
-                            s9.g0_2.d(Unit)
-                        )
-                    ) {
-                        db.network.selectTelreVel(currencyCode)
-                            .c()
+            observableOf(Unit).observeOnMain()
+                .map {
+                        db.network.getBySymbolForDisplay(currencyCode)
+                            .executeAsList()
                     }
-                ) { prices: List<QuoteCustomPrice> ->
+                .map { prices: List<QuoteCustomPrice> ->
                     prices
                         .filterNot { it.serverDeleted }
-                        .map { CustomPrice(it) }
-                },
-                v9.p_2.b()
-            ).a(
-                true,
-                onError = {
-                    i(PriceStore.Output.Error(it.message ?: "Failed to load"))
+                        .map { it }
                 }
-            ) { loadedList: List<CustomPrice> -> h(TelreVelMessage.DataLoaded(loadedList)) }
+                .observeOn(mainScheduler)
+                .subscribeScoped(
+                onError = {
+                    publish(PriceStore.Output.Error(it.message ?: "Failed to load"))
+                }
+            , onNext = { loadedList: List<CustomPrice> -> dispatch(TelreVelMessage.DataLoaded(loadedList)) })
         }
 
         // With no custom CSV given, the export is built from the repository data alone.
@@ -117,10 +118,10 @@ class TelreVelComponent(
                     customCsv
                 )
 
-                i(PriceStore.Output.CsvGenerated(csv))
+                publish(PriceStore.Output.CSVGenerated(csv))
             } catch (t: Throwable) {
                 repository.logger
-                i(PriceStore.Output.Error("Could not generate CSV"))
+                publish(PriceStore.Output.Error("Could not generate CSV"))
             }
         }
 
@@ -133,10 +134,10 @@ class TelreVelComponent(
                     value
                 )
 
-                i(PriceStore.Output.CsvImported(result.message))
+                publish(PriceStore.Output.CSVImported(result.message))
             } catch (t: Throwable) {
                 repository.logger
-                i(PriceStore.Output.Error("Could not import CSV: ${t.message}"))
+                publish(PriceStore.Output.Error("Could not import CSV: ${t.message}"))
             }
         }
     }
@@ -145,13 +146,13 @@ class TelreVelComponent(
         data class DataLoaded(val prices: List<CustomPrice>) : TelreVelMessage()
     }
 
-    object TelreVelReducer : g9.c_2<PriceStore.State, TelreVelMessage> {
+    object TelreVelReducer : Reducer<PriceStore.State, TelreVelMessage> {
         /**
          * Each load replaces the whole item list, so deleted prices disappear on the next reload.
          */
-        override fun a(state: PriceStore.State, message: TelreVelMessage): PriceStore.State = when (message) {
-            is TelreVelMessage.DataLoaded -> state.copy(
-                items = message.prices
+        override fun PriceStore.State.reduce(msg: TelreVelMessage): PriceStore.State = when (val message = msg) {
+            is TelreVelMessage.DataLoaded -> copy(
+                prices = message.prices
             )
         }
     }

@@ -16,7 +16,7 @@ import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer;
 import java.util.HashSet;
 import java.util.List;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers that turn a position's Money fields into display strings and tones. Each method
@@ -817,7 +817,7 @@ public abstract class PositionFormatter {
                 String note = container.getSymbol2();
                 // Blank and null symbols are not counted, so sortOrder reflects distinct non-blank
                 // symbols.
-                if (note != null && !StringUtils.isBlank(note)) {
+                if (note != null && !StringsKt.isBlank(note)) {
                     uniqueNotes.add(note);
                 }
                 target.setSortOrder(Math.max(target.getSortOrder(), container.getSortOrder()));

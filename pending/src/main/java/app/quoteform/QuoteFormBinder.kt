@@ -1,3 +1,5 @@
+@file:JvmName("QuoteFormBinder")
+
 package app.quoteform
 
 import app.di.Money

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.BindingAdapter
 import app.di.Money
-import app.di.formatCurrencyAmount
+import app.di.MoneyFormat
 import app.di.formatPercent
 import app.portfolio.ConfigManager
 import app.portfolio2.AppPreferences
@@ -27,7 +27,7 @@ class AllocationItemRow(
     private val listener: WeakReference<OnAllocationClickListener>
 ) : BindingAdapter<CardActionBinding>() {
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return 0
     }
 
@@ -38,16 +38,16 @@ class AllocationItemRow(
         return CardActionBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindView(
+    override fun onBindView(
         binding: CardActionBinding,
         payloads: List<Any>
     ) = with(binding) {
         val holdingsPrecision = getHoldingsPrecision(preferences)
 
         subtitleText.text = allocation.displaySymbol
-        rightText.text = formatCurrencyAmount(
+        rightText.text = MoneyFormat.formatCurrencyAmount(
             startDate,
-            formatter.config,
+            formatter.getConfig(),
             code,
             holdingsPrecision,
             false,
@@ -58,7 +58,7 @@ class AllocationItemRow(
         titleText.text = MoneyMath.fromDouble(amount).formatPercent(false)
 
         // Don't prefix empty lists
-        val propertyText = allocation.tags
+        val propertyText = allocation.categoryTags
             .filter { it.isNotBlank() }
             .let { labels ->
                 if (labels.isNotEmpty()) {
@@ -91,7 +91,7 @@ class AllocationItemRow(
 
     val startDate: Money
 
-    val code: String
+    val code: String?
 
     init {
         name = allocation.symbol
@@ -106,7 +106,7 @@ class AllocationItemRow(
             fun onAllocationClick(allocation: AllocationItem)
         }
 
-        val DIFF_CALLBACK: DiffCallback = object : DiffCallback {
+        val DIFF_CALLBACK: DiffCallback<Any> = object : DiffCallback<Any> {
             override fun areItemsTheSame(a: Any, b: Any): Boolean {
                 a as AllocationItemRow
                 b as AllocationItemRow

@@ -4,11 +4,15 @@ import android.app.Dialog
 import android.content.Context
 import android.view.Window
 import android.view.WindowManager
-import app.chart.bind.ChartSubscriptions
+import app.chart.bind.bindChart
 import app.chart.bind.RecyclerViewSetup
 import app.logging.AppLogger
 import app.portfolio3.QuoteTagCategories
-import app.recycler.TagSubjects
+import com.mikepenz.fastadapter.GenericItem
+import com.mikepenz.fastadapter.adapters.FastItemAdapter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import rx.ObservableAdapters
 import app.theme.AppTheme
 import app.ui.binding.RecyclerListBinding
 import di.ScreenModule
@@ -29,38 +33,38 @@ class CategoryTagsDialog(
 
     private val binding = RecyclerListBinding.inflate(layoutInflater)
 
-    private val disposables = cl.a_2()
+    private val disposables = CompositeDisposable()
 
-    private val tagSubscriptions = TagSubjects()
+    private val tagSubscriptions = FastItemAdapter<GenericItem>()
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         setContentView(binding.root)
 
-        RecyclerViewSetup.setupList(binding.recyclerList, context, tagSubscriptions)
-        ChartSubscriptions.subscribeList(
-            gk.c_2.b(sources.clock.selectAll())
-                .O(vl.a_2.c())
-                .B { items ->
-                    val categoryTags = sources.settings.getGroup(categoryName).e()
+        RecyclerViewSetup.setupList(binding.recyclerList, context, tagSubscriptions, true)
+        (
+            ObservableAdapters.asObservable(sources.clock.selectAll())
+                .subscribeOn(Schedulers.io())
+                .map { items ->
+                    val categoryTags = sources.settings.selectBySymbol(categoryName).executeAsOneOrNull()
 
                     // Tags are matched to rows by position; a row past the end of the stored names
                     // gets a null tag.
-                    items.c().mapIndexed { index: Int, item: QuoteTagCategories ->
-                        val tag = categoryTags?.names?.getOrNull(index)
+                    items.mapIndexed { index: Int, item: QuoteTagCategories ->
+                        val tag = categoryTags?.tags?.getOrNull(index)
                         CategoryTagItem(context, sources, item, tag)
                     }.toList()
-                },
+                }).bindChart(
             service,
-            tagSubscriptions.section(),
+            tagSubscriptions.itemAdapter,
             CategoryTagItem.DIFF_CALLBACK,
             disposables
         )
 
         // The new row's id is one past the current largest, or 1 when the table is empty; the list
         // above refreshes from the same query.
-        binding.firstButton.setOnClickListener { sources.clock.insert((sources.clock.selectMaxId().d().maxId ?: 0L) + 1L, null) }
+        binding.firstButton.setOnClickListener { sources.clock.insert((sources.clock.selectMaxId().executeAsOne().maxId ?: 0L) + 1L, "") }
 
         binding.secondButton.setOnClickListener { dismiss() }
 
@@ -76,10 +80,10 @@ class CategoryTagsDialog(
             // with the index used to read names back when the list is built.
             val linkedCategoryItemsUpdated = mutableListOf<String>()
 
-            tagSubscriptions.section().currentItems().forEach { item ->
+            tagSubscriptions.itemAdapter.adapterItems.forEach { item ->
                 item as CategoryTagItem
 
-                val timestamp = item.item.timestamp
+                val timestamp = item.item.id
                 val updatedName = item.tagName
                 val updatedTag = item.tagText
 
@@ -93,16 +97,16 @@ class CategoryTagsDialog(
             }
 
             with(sources.settings) {
-                val existing = getGroup(categoryName).e()
+                val existing = selectBySymbol(categoryName).executeAsOneOrNull()
 
                 // The group write and all name updates run inside the same block passed to
                 // sources.a.
-                sources.a {
+                sources.transaction {
                     // Store the tag
                     if (existing == null) {
-                        insertGroup(categoryName, linkedCategoryItemsUpdated, null, 0L)
+                        insert(categoryName, linkedCategoryItemsUpdated, null, 0L)
                     } else {
-                        updateGroup(linkedCategoryItemsUpdated, null, 0L, categoryName)
+                        update(linkedCategoryItemsUpdated, null, 0L, categoryName)
                     }
 
                     // Save the edited names
@@ -141,6 +145,6 @@ class CategoryTagsDialog(
         super.dismiss()
         // Subscriptions are released here, so every close path, including the second button, stops
         // list updates.
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -20,42 +20,41 @@ import app.ui.util.ContextUtils
 import co.calderen.stocks.ui.screens.import_.ExportDataActivity
 import co.calderen.stocks.ui.screens.import_.ImportDataActivity
 import lifecycle2.RegistryProviders
+import com.arkivanov.essenty.lifecycle.essentyLifecycle
 
 /**
  * Manages custom prices (form + list).
  */
 class TelreVelFragment(
     private val key: String,
-) : BaseStocksFragment(LayoutIds.telreVel) {
+) : BaseStocksFragment<TelreVelFragment.Companion.BindingHolder>(LayoutIds.telreVel) {
 
-    private var screen: AnalyticsEvent = AnalyticsEvent.ScreenTelreVel
+    override var screen: AnalyticsEvent = AnalyticsEvent.ScreenTelreVel
     private lateinit var component: PriceListComponent
 
-    override fun getScreen(): AnalyticsEvent = screen
-
-    override fun W0(bundle: Bundle?) {
-        super.W0(bundle)
-        h2(true)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(true)
         // Read once here so every callback below shares the same view model state.
         val viewModel = viewModel
         component = PriceListComponent(
-            target = key,
-            state = viewModel.getState(),
-            lifecycle = com.arkivanov.essenty.lifecycle.a_2.a(q0()),
+            key = key,
+            repository = viewModel.shared,
+            lifecycle = essentyLifecycle(),
             storeFactory = RegistryProviders.getRegistryFromOwner(this),
-            openDrawer = NoOpStringCallback,
-            openQuotes = { shareText(it) },
-            openSettings = { shareText(it) },
-            openAlerts = {
+            onCsvGenerated = NoOpStringCallback,
+            onCsvImported = { shareText(it) },
+            onError = { shareText(it) },
+            onInvalidDate = {
                 shareText(it)
-                (presenterIfAttached as BindingHolder?)?.binding?.datePicker?.openPicker()
+                presenterIfAttached()?.binding?.datePicker?.requestDateFocus()
             },
-            openPortfolios = {
+            onInvalidPrice = {
                 shareText(it)
-                (presenterIfAttached as BindingHolder?)?.binding?.amountInput?.requestFocus()
+                presenterIfAttached()?.binding?.amountInput?.requestFocus()
             },
-            openCloudSync = {
-                val binding = (presenterIfAttached as BindingHolder?)?.binding
+            onClear = {
+                val binding = presenterIfAttached()?.binding
                 binding?.datePicker?.setDate(null)
                 binding?.amountInput?.setText(null)
             },
@@ -72,28 +71,28 @@ class TelreVelFragment(
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun k1(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Without a context no activity can start, so the menu item goes back to the default
         // handling.
-        val context = R() ?: return super.k1(item)
+        val context = context ?: return super.onOptionsItemSelected(item)
         val intent: Intent
         val dataType: Int
         when (item.itemId) {
             ViewIds.exportItem -> {
                 intent = Intent(context, ExportDataActivity::class.java)
                 val exportType = DataType.TelreVel
-                intent.putExtra("email_subject", BackupTitleFormatter.titleFor(exportType))
+                intent.putExtra("email_subject", BackupTitleFormatter.INSTANCE.titleFor(exportType))
                 // Export sets the mail subject and file prefix; import sends only the CSV type.
                 intent.putExtra("file_prefix", "MSP-TelreVel")
-                dataType = exportType.getType()
+                dataType = exportType.type
             }
 
             ViewIds.importItem -> {
                 intent = Intent(context, ImportDataActivity::class.java)
-                dataType = DataType.TelreVel.getType()
+                dataType = DataType.TelreVel.type
             }
 
-            else -> return super.k1(item)
+            else -> return super.onOptionsItemSelected(item)
         }
         // Both branches assign dataType, so every started activity carries the same CSV type key.
         intent.putExtra("csv_type", dataType)
@@ -105,20 +104,20 @@ class TelreVelFragment(
         super.onViewCreated(view, bundle)
         // A blank key finishes the host activity and skips binding; the component is left unbound.
         if (key.isBlank()) {
-            val activity = J()
+            val activity = activity
             activity?.finish()
             return
         }
         val binding = (presenter as BindingHolder).binding
         // Start and stop follow the view lifecycle here, unlike the fragment lifecycle used when
         // the component was built.
-        val lifecycle = com.arkivanov.essenty.lifecycle.a_2.b(A0())
+        val lifecycle = viewLifecycleOwner.essentyLifecycle()
         val viewModel = viewModel
         component.bindStartStop(
             TelreVelPresenter(
-                Z1(),
-                viewModel.getTracker(),
-                viewModel.getAppTheme(),
+                requireContext(),
+                viewModel.tracker(),
+                viewModel.appTheme,
                 binding,
                 key,
             ),
@@ -127,7 +126,7 @@ class TelreVelFragment(
     }
 
     private fun shareText(value: String) {
-        val context = R()
+        val context = context
         context?.let { ContextUtils.createMessageDialog(it, value, null) }
     }
 

@@ -6,21 +6,19 @@ import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import app.chart.bind.ItemDiffCallback
 import app.chart.bind.RecyclerViewSetup
-import app.lanratia.CustomPrice
+import app.portfolio3.QuoteCustomPrice as CustomPrice
 import app.lanratia.TelreVelContract
 import app.portfolio.AnalyticsEvent
 import app.portfolio.Tracker
-import app.screens.DecimalReader
+import app.di.Money
 import app.ui.binding.RelativeDatePickerBinding
-import fastlist.ItemListAdapter
-import mvi.BaseView
-import mvi.ViewRenderer
-import mvidiff.DiffBuilder
-import rx.Single
-import rxandroid.AndroidSchedulers
-import rxschedulers.Schedulers
-import theme.AppTheme
-import timeconv.DoubleUtils
+import com.mikepenz.fastadapter.adapters.FastItemAdapter as ItemListAdapter
+import com.arkivanov.mvikotlin.core.view.BaseMviView
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.theme.AppTheme
 
 /**
  * Binds custom-price rows to the form; diff-updates items and routes add/delete to [TelreVelContract].
@@ -31,32 +29,36 @@ class TelreVelPresenter(
     private val formatter: AppTheme,
     private val binding: RelativeDatePickerBinding,
     private val name: String,
-) : BaseView(), TelreVelContract {
+) : BaseMviView<TelreVelContract.Model, TelreVelContract.TelreVelIntent>(), TelreVelContract {
 
     /**
      * Passes each model on to every registered renderer.
      */
-    class CompositeObserver : DiffBuilder(), ViewRenderer {
-        override fun render(value: Any?) {
+    class CompositeObserver : ViewRenderer<TelreVelContract.Model> {
+        private val binders = ArrayList<ViewRenderer<TelreVelContract.Model>>()
+
+        fun getBinders() = binders
+
+        override fun render(value: TelreVelContract.Model) {
             // Every binder is cast to ViewRenderer; a binder of any other type throws here.
             for (renderer in getBinders()) {
-                (renderer as ViewRenderer).render(value)
+                renderer.render(value)
             }
         }
     }
 
-    private val observer: ViewRenderer
+    private val observer: ViewRenderer<TelreVelContract.Model>
     private val adapter = ItemListAdapter<CustomPriceItem>()
-    private val scheduler = Schedulers.background()
+    private val scheduler = Schedulers.computation()
 
     init {
         val composite = CompositeObserver()
-        composite.getBinders().add(object : ViewRenderer {
+        composite.getBinders().add(object : ViewRenderer<TelreVelContract.Model> {
             // Last rendered price list; rows are rebuilt only when it changes.
             private var lastValue: Any? = null
 
-            override fun render(value: Any?) {
-                val list = (value as TelreVelContract.TelreVelModel).getPrices()
+            override fun render(value: TelreVelContract.Model) {
+                val list = value.prices
                 val current = lastValue
                 // Saved before the check, so the next render compares against this list.
                 lastValue = list
@@ -73,12 +75,11 @@ class TelreVelPresenter(
         RecyclerViewSetup.setupList(recyclerView, context, adapter, false)
 
         binding.actionButton.setOnClickListener { onAddClicked(it) }
-        adapter.setOnClickListener { view, adapter, item, position ->
-            analytics.trackWithParams(AnalyticsEvent.ManageQuotesDeleteTelreVel)
+        adapter.onClickListener = { view, adapter, item, position ->
+            analytics.trackWithParams(AnalyticsEvent.ManageQuotesDeleteTelreVel, emptyArray(), "")
             dispatch(
                 TelreVelContract.TelreVelIntent.DeleteCustomPrice(
-                    item.getItem().getRecord().getId(),
-                    null,
+                    item.getItem().date,
                 ),
             )
             // Returns false after dispatching the delete, so the click is not reported as
@@ -87,16 +88,16 @@ class TelreVelPresenter(
         }
     }
 
-    override fun getRenderer(): ViewRenderer = observer
+    override val renderer: ViewRenderer<TelreVelContract.Model> get() = observer
 
     private fun onAddClicked(view: View) {
-        analytics.trackWithParams(AnalyticsEvent.ManageQuotesAddTelreVel)
+        analytics.trackWithParams(AnalyticsEvent.ManageQuotesAddTelreVel, emptyArray(), "")
         val picker = binding.datePicker
         val date = picker.getDate()
         // A missing date gives a null epoch second, and the intent carries it as null.
-        val localDate = date?.let { d -> DoubleUtils.fromDate(d) }
-        val epochSecond = localDate?.let { ld -> ld.toEpochTime() }
-        val value = DecimalReader.read(binding.amountInput)
+        val localDate = date?.let { d -> d.time }
+        val epochSecond = localDate
+        val value = binding.amountInput.text.toString().toBigDecimalOrNull()?.let { Money(it) }
         dispatch(TelreVelContract.TelreVelIntent.AddCustomPrice(epochSecond, value))
     }
 
@@ -109,13 +110,13 @@ class TelreVelPresenter(
             .map { labelParts ->
                 val itemList = labelParts.first
                 val diff = labelParts.second
-                val items = adapter.getItemAdapter().getItemList()
+                val items = adapter.itemAdapter.adapterItems
                 // The list is replaced before the diff is applied, so the diff updates views the
                 // adapter already holds.
                 items.clear()
                 items.addAll(itemList)
-                CollapseHelper.registerUpdateListener(
-                    adapter.getItemAdapter(),
+                CollapseHelper.INSTANCE.registerUpdateListener(
+                    adapter.itemAdapter,
                     diff,
                 )
             }
@@ -128,10 +129,10 @@ class TelreVelPresenter(
             val item = CustomPriceItem(customPrice)
             itemList.add(item)
         }
-        val source = adapter.getItemAdapter()
+        val source = adapter.itemAdapter
         // Diffs against the rows currently in the adapter, so the result covers old to new.
-        val sortedItems = CollapseHelper.getSortedItems(source, itemList)
-        val callback = ItemDiffCallback<CustomPriceItem>(sortedItems, itemList, CustomPriceItem.Companion.getDiffCallback())
+        val sortedItems = CollapseHelper.INSTANCE.getSortedItems(source, itemList)
+        val callback = ItemDiffCallback(sortedItems, itemList, CustomPriceItem.Companion.getDiffCallback())
         // Passing true asks DiffUtil to detect moved rows as well.
         val diff = DiffUtil.calculateDiff(callback, true)
         return Pair(itemList, diff)

@@ -4,7 +4,6 @@ import adapter.DiffCallback
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import app.adapter.BindingAdapter
 import app.crash.DrawableIds
 import app.logging.AppLogger
@@ -15,17 +14,17 @@ import app.portfolio2.StringProvider
 import app.portfolio3.PortfolioLedgerEntry
 import app.portfolio6.SymbolSuffix
 import app.portfolio6.TransactionType
-import app.portfolio6.hasSuffix
+import app.portfolio6.SymbolSuffixUtils.hasSuffix
 import app.prefs.LegacyPrefs
 import app.recycler.Expandable
-import app.screens.visible
+import views.setVisible as visible
 import app.support.NullChecks
 import app.support.fnv1aHash
-import app.support.formatTimeFull
+import app.support.DateFormatter
 import app.ui.binding.TextRowBinding
 import app.ui.support.ThemeManager
 import app.portfolio.lots.formatSymbol
-import items.ListItem
+import com.mikepenz.fastadapter.GenericItem as ListItem
 
 /**
  * One ledger entry as a list row; it always reports expanded and ignores sort keys.
@@ -43,8 +42,8 @@ class TransactionItem(
 ) : BindingAdapter<TextRowBinding>(), Expandable {
 
     fun bind(holder: TextRowBinding, payloads: List<Any>) {
-        holder.titleView.text = transaction.time.formatTimeFull()
-        holder.detailView.text = time.formatDate(transaction.time)
+        holder.titleView.text = time.formatTimestamp(transaction.time)
+        holder.detailView.text = DateFormatter.format(transaction.time)
 
         val resId = when (transaction.transactionType) {
             TransactionType.BUY,
@@ -68,15 +67,15 @@ class TransactionItem(
 
         // Cash symbols and plain dividends show only the amount; for example 2 shares at 10 shows
         // "10 x 2 shares", and a split shows "shares for costPerShare".
-        val isCash = transaction.symbol.hasSuffix(SymbolSuffix.CASH) ||
+        val isCash = hasSuffix(transaction.symbol, SymbolSuffix.CASH) ||
                 transaction.transactionType == TransactionType.DIVIDENDS
         val value = when {
-            isCash -> transaction.shares.toDisplayString()
+            isCash -> transaction.shares.toPlainString()
             transaction.transactionType == TransactionType.SPLIT ->
-                "${transaction.shares.toDisplayString()} for ${transaction.costPerShare.toDisplayString()}"
+                "${transaction.shares.toPlainString()} for ${transaction.costPerShare.toPlainString()}"
             else -> {
-                val cost = transaction.costPerShare.toDisplayString()
-                val shares = transaction.shares.toDisplayString()
+                val cost = transaction.costPerShare.toPlainString()
+                val shares = transaction.shares.toPlainString()
                 "$cost x $shares shares"
             }
         }
@@ -87,10 +86,10 @@ class TransactionItem(
         // The cash-specific description applies only to cash symbols that have one; everything
         // else falls back to the type's general description.
         val typeDesc =
-            if (transaction.symbol.hasSuffix(SymbolSuffix.CASH) && descResId != null) {
-                time.format(descResId)
+            if (hasSuffix(transaction.symbol, SymbolSuffix.CASH) && descResId != null) {
+                time.formatKey(descResId)
             } else {
-                time.format(transaction.transactionType.enumDescription)
+                time.formatKey(transaction.transactionType.enumDescription)
             }
 
         val text1 = transaction.notes
@@ -112,17 +111,18 @@ class TransactionItem(
         }
     }
 
-    override val isExpanded: Boolean
-        get() = true
+    override fun isExpanded(): Boolean = true
 
-    override fun setSortKey(key: Long) {
+    fun setSortKey(key: Long) {
     }
 
     /**
      * The id is a hash of the uid, so distinct uids may collide; a null uid fails through
      * NullChecks.notNull.
      */
-    override fun getItemId(): Long = fnv1aHash(NullChecks.notNull(transaction.uid))
+    override var identifier: Long
+        get() = fnv1aHash(NullChecks.notNull(transaction.uid))
+        set(value) {}
 
     override val type: Int
         get() = 0
@@ -135,10 +135,10 @@ class TransactionItem(
     }
 
     override fun onBindView(
-        binding: ViewBinding,
+        binding: TextRowBinding,
         payloads: List<Any>
     ) {
-        bind(binding as TextRowBinding, payloads)
+        bind(binding, payloads)
     }
 
     companion object {

@@ -15,7 +15,7 @@ import app.portfolio.AnalyticsEvent
 import app.portfolio2.DebugFlag
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.Quote
-import app.portfolio5.upsertPortfolio
+import app.portfolio5.PortfolioSync
 import app.portfolio6.SymbolSuffix
 import app.portfolio6.SymbolSuffixUtils
 import app.support.notNull
@@ -23,7 +23,7 @@ import app.ui.binding.ScrollButtonsBinding
 import app.ui.fragments.FragmentUtils
 import co.calderen.stocks.ui.screens.select_currency.CurrencySelectorActivity
 
-class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, SelectionListener {
+class AddCashFragment : BaseStocksFragment<SearchBinding>(R.layout.add_cash), QuoteAddHost, SelectionListener {
 
     private val currencies: MutableList<CurrencyOption> = ArrayList()
 
@@ -81,7 +81,7 @@ class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, Sel
      * Updates the action button with a currency code.
      */
     private fun updateCurrencyView() {
-        val presenter = presenterIfAttached as SearchBinding? ?: return
+        val presenter = presenterIfAttached() ?: return
         presenter.binding.actionButton.text = selectedCurrency.toString()
     }
 
@@ -90,7 +90,7 @@ class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, Sel
      */
     private fun selectCurrency(currencyCode: String?) {
         // currencies
-        val newConfig = viewModel.appState.config
+        val newConfig = viewModel.settingsRepo.getConfig()
         val currencyMap = newConfig.currencies
         // The key order of the config map must match the order in which currencies is rebuilt
         // below, because the index found here is reused to pick from that list.
@@ -119,7 +119,7 @@ class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, Sel
         // field carries the bare code.
         val finalSymbol = SymbolSuffixUtils.withSuffix(cash, SymbolSuffix.CASH)
         val quote = EmptyTransaction(portfolioUid, finalSymbol, false)
-        quote.setExchange(cash)
+        quote.exchange = cash
         return quote
     }
 
@@ -151,7 +151,7 @@ class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, Sel
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val activity = this.activity ?: return super.onOptionsItemSelected(item)
-        if (item.itemId == R.id.action) {
+        if (item.itemId == R.id.actionSave) {
             val currency = selectedCurrency.notNull()
 
             val q = createRequest()
@@ -162,14 +162,14 @@ class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, Sel
 
             // Set the current currency.
 
-            viewModel.prefs.put(DebugFlag.CurrencyFromDefault, currency.code)
+            viewModel.debugFlags.setString(DebugFlag.CurrencyFromDefault, currency.code)
 
             // merge if cash-code already exists.
-            val ss = viewModel.portfolioDao.upsertPortfolio(q, true)
+            val ss = PortfolioSync.upsertPortfolio(viewModel.navigator, q, true)
             if (ss.merge) {
-                viewModel.tracker.trackWithParams(AnalyticsEvent.ManageQuotesUpdate)
+                viewModel.tracker().trackWithParams(AnalyticsEvent.ManageQuotesUpdate, emptyArray(), "")
             } else {
-                viewModel.tracker.trackWithParams(AnalyticsEvent.ManageQuotesAddCash)
+                viewModel.tracker().trackWithParams(AnalyticsEvent.ManageQuotesAddCash, emptyArray(), "")
             }
 
             // if non-empty, validate.
@@ -177,9 +177,9 @@ class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, Sel
                 return true
             }
 
-            viewModel.tracker.trackWithParams(AnalyticsEvent.ManageTransactionsAdd)
+            viewModel.tracker().trackWithParams(AnalyticsEvent.ManageTransactionsAdd, emptyArray(), "")
 
-            viewModel.quotes.add(q)
+            viewModel.syncPrefs.sync()
 
             val intent = activity.intent
             // The caller receives the new quote's code through the launching activity's own
@@ -187,7 +187,7 @@ class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, Sel
             intent.putExtra("quote_id", q.code)
             activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
-            viewModel.router.close()
+            viewModel.accountStore.requestRefresh()
 
             return true
         }
@@ -208,12 +208,12 @@ class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, Sel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = (presenter as SearchBinding).binding
+        val binding = presenter.binding
         binding.actionButton.setOnClickListener { v: View -> openCurrencySelector(this, v) }
 
 
         // Set up the default currency up-front.
-        selectCurrency(viewModel.prefs.get(DebugFlag.CurrencyFromDefault))
+        selectCurrency(viewModel.debugFlags.getString2(DebugFlag.CurrencyFromDefault))
 
         // only add the transaction page if it isn't there yet.
         val loaded = findTransactionFragment(this)
@@ -229,8 +229,8 @@ class AddCashFragment : BaseStocksFragment(R.layout.add_cash), QuoteAddHost, Sel
         }
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle?) {
-        super.onRestoreState(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         restoreState(savedInstanceState)
     }
 

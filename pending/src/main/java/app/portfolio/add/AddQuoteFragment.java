@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import activity.BaseStocksFragment;
 
-import analytics.LabelParts;
+import kotlin.Pair;
 
 import app.costbasis.AddTransactionFragment;
 import app.costbasis.PortfolioFragments;
@@ -40,7 +40,7 @@ import quotes.QuoteKinds;
 
 import app.ui.fragments.FragmentUtils;
 
-public final class AddQuoteFragment extends BaseStocksFragment implements QuoteAddHost, SelectionListener {
+public final class AddQuoteFragment extends BaseStocksFragment<QuoteBinding> implements QuoteAddHost, SelectionListener {
   private int menuRes;
   private String portfolioUid;
   /**
@@ -67,16 +67,16 @@ public final class AddQuoteFragment extends BaseStocksFragment implements QuoteA
   }
 
   private static void onHelpClicked(AddQuoteFragment fragment, View view) {
-    Context context = fragment.R();
+    Context context = fragment.getContext();
     if (context != null) {
-      ContextUtils.createTitledDialogWithDefaults(context, context.getString(ResourceIds.helpTitle), context.getString(ResourceIds.helpMessage), null, null, 8, null);
+      ContextUtils.createTitledDialogWithDefaults$default(context, context.getString(ResourceIds.helpTitle), context.getString(ResourceIds.helpMessage), null, null, 8, null);
     }
   }
 
   private static void onInfoClicked(AddQuoteFragment fragment, View view) {
-    Context context = fragment.R();
+    Context context = fragment.getContext();
     if (context != null) {
-      ContextUtils.createTitledDialogWithDefaults(context, context.getString(ResourceIds.infoTitle), context.getString(ResourceIds.infoMessage), null, null, 8, null);
+      ContextUtils.createTitledDialogWithDefaults$default(context, context.getString(ResourceIds.infoTitle), context.getString(ResourceIds.infoMessage), null, null, 8, null);
     }
   }
 
@@ -110,9 +110,9 @@ public final class AddQuoteFragment extends BaseStocksFragment implements QuoteA
   public Quote createRequest() {
     SymbolSearchFragment searchFragment = (SymbolSearchFragment) NullChecks.checkNotNull(FragmentLookup.findQuoteFragment(this));
     String symbol = searchFragment.getSymbol();
-    Quote.Editable builder = new EmptyTransaction(portfolioUid, symbol, false);
+    Quote builder = new EmptyTransaction(portfolioUid, symbol, false);
 
-    MessageRowItem messageRowItem = searchFragment.getSelectedItem();
+    MessageRowItem messageRowItem = searchFragment.getPresenter2();
     String value = null;
     if (messageRowItem != null) {
       QuoteViewState model = messageRowItem.getModel();
@@ -128,13 +128,13 @@ public final class AddQuoteFragment extends BaseStocksFragment implements QuoteA
     return builder;
   }
 
-  public void W0(Bundle state) {
+  public void onCreate(Bundle state) {
     this.readPortfolioUid(state);
-    super.W0(state);
+    super.onCreate(state);
     // The "portfolio_id" argument overrides any uid restored above. Missing arguments or a missing
     // key throw.
-    this.h2(true);
-    this.portfolioUid = (String) NullChecks.checkNotNull(((Bundle) NullChecks.checkNotNull(this.N())).getString("portfolio_id"));
+    this.setHasOptionsMenu(true);
+    this.portfolioUid = (String) NullChecks.checkNotNull(((Bundle) NullChecks.checkNotNull(this.getArguments())).getString("portfolio_id"));
   }
 
   public QuoteBinding createPresenter(View view) {
@@ -142,17 +142,17 @@ public final class AddQuoteFragment extends BaseStocksFragment implements QuoteA
     return new QuoteBinding(binding);
   }
 
-  public boolean k1(MenuItem item) {
-    FragmentActivity activity = J();
+  public boolean onOptionsItemSelected(MenuItem item) {
+    FragmentActivity activity = getActivity();
     if (activity == null) {
-      return super.k1(item);
+      return super.onOptionsItemSelected(item);
     } else {
-      Context context = this.R();
+      Context context = this.getContext();
       if (context == null) {
-        return super.k1(item);
+        return super.onOptionsItemSelected(item);
       } else {
         if (item.getItemId() == ViewIds.actionSave) {
-          Quote quote = SymbolSearchFragment.createQuote((SymbolSearchFragment) NullChecks.checkNotNull(FragmentLookup.findQuoteFragment(this)), portfolioUid, null, 2, null);
+          Quote quote = ((SymbolSearchFragment) NullChecks.checkNotNull(FragmentLookup.findQuoteFragment(this))).validateRequest(portfolioUid, null);
           AddTransactionFragment transactionFragment = PortfolioFragments.findTransactionFragment(this);
           Transaction transaction = transactionFragment != null ? transactionFragment.buildTransaction() : null;
 
@@ -174,13 +174,13 @@ public final class AddQuoteFragment extends BaseStocksFragment implements QuoteA
 
           // The quote is saved before the transaction is validated. A failed validation returns
           // with the quote already stored and the screen still open.
-          InsertOrReplaceItemResponse response = PortfolioSync.insertOrReplace(getViewModel().getQuoteRepository(), quote, true, false, false, false, 28, null);
+          InsertOrReplaceItemResponse response = PortfolioSync.INSTANCE.upsertPortfolio(getViewModel().getNavigator(), quote, true, true, true, true);
           // A merge means an existing quote was updated, so it is tracked as an update rather than
           // an add.
           if (response.getMerge()) {
-            Tracker.TrackerDefaults.trackWithDefaults(getViewModel().getTracker(), AnalyticsEvent.ManageQuotesUpdate, new LabelParts[0], null, 4, null);
+            Tracker.TrackerDefaults.trackWithDefaults(getViewModel().tracker(), AnalyticsEvent.ManageQuotesUpdate, new Pair[0], null, 4, null);
           } else {
-            Tracker.TrackerDefaults.trackWithDefaults(getViewModel().getTracker(), AnalyticsEvent.ManageQuotesAddMarketQuote, new LabelParts[0], null, 4, null);
+            Tracker.TrackerDefaults.trackWithDefaults(getViewModel().tracker(), AnalyticsEvent.ManageQuotesAddMarketQuote, new Pair[0], null, 4, null);
           }
           // A zero quantity is treated the same as having no transaction.
           if (transaction != null && !transaction.getQuantity().isZero()) {
@@ -190,11 +190,11 @@ public final class AddQuoteFragment extends BaseStocksFragment implements QuoteA
               return true;
             }
 
-            Tracker.TrackerDefaults.trackWithDefaults(getViewModel().getTracker(), AnalyticsEvent.ManageTransactionsAdd, new LabelParts[0], null, 4, null);
+            Tracker.TrackerDefaults.trackWithDefaults(getViewModel().tracker(), AnalyticsEvent.ManageTransactionsAdd, new Pair[0], null, 4, null);
           }
 
-          getViewModel().getQuoteEvents().publish(quote);
-          getViewModel().getRefreshScheduler().schedule();
+          getViewModel().getSyncPrefs().sync();
+          getViewModel().getAccountStore().requestRefresh();
           Intent intent = activity.getIntent();
           intent.putExtra("quote_id", quote.getCode());
           // -1 is Activity.RESULT_OK. The intent carries the quote code under "quote_id".
@@ -211,7 +211,7 @@ public final class AddQuoteFragment extends BaseStocksFragment implements QuoteA
         }
       }
 
-      return super.k1(item);
+      return super.onOptionsItemSelected(item);
     }
   }
 
@@ -229,14 +229,14 @@ public final class AddQuoteFragment extends BaseStocksFragment implements QuoteA
   /**
    * Saved under the same key that readPortfolioUid reads back.
    */
-  public void s1(Bundle state) {
-    super.s1(state);
+  public void onSaveInstanceState(Bundle state) {
+    super.onSaveInstanceState(state);
     state.putString("portfolioUid", portfolioUid);
   }
 
-  public void v1(View view, Bundle state) {
-    super.v1(view, state);
-    PortfolioFragments.setupTransactionButton(((QuoteBinding) this.getPresenter()).getBinding().firstButton, this.O());
+  public void onViewCreated(View view, Bundle state) {
+    super.onViewCreated(view, state);
+    PortfolioFragments.bindPrimaryButton(((QuoteBinding) this.getPresenter()).getBinding().firstButton, this.getChildFragmentManager());
     ((QuoteBinding) this.getPresenter()).getBinding().cardTwo.setOnClickListener((v) -> AddQuoteFragment.onHelpClicked(AddQuoteFragment.this, v));
     ((QuoteBinding) this.getPresenter()).getBinding().cardOne.setOnClickListener((v) -> AddQuoteFragment.onInfoClicked(AddQuoteFragment.this, v));
     // Added only once. After recreation the existing fragment is found, so no duplicate is stacked
@@ -252,8 +252,8 @@ public final class AddQuoteFragment extends BaseStocksFragment implements QuoteA
 
   }
 
-  public void w1(Bundle state) {
-    super.w1(state);
+  public void onViewStateRestored(Bundle state) {
+    super.onViewStateRestored(state);
     this.readPortfolioUid(state);
   }
 }

@@ -8,6 +8,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import activity.BaseStocksFragment
+import activity.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.crash.R
 import app.network.CallDispatcher
 import app.portfolio.refreshFeed
@@ -24,13 +28,13 @@ import co.calderen.stocks.ui.screens.quote_details.ViewActivity
  * Base for add screens that show a live preview of the symbol being typed. Subclasses supply
  * symbol, and the layout must contain a FrameLayout with id quote_preview.
  */
-abstract class AddQuotePreviewFragment(layout: Int) : BaseStocksFragment(layout) {
+abstract class AddQuotePreviewFragment<P : Disposable>(layout: Int) : BaseStocksFragment<P>(layout) {
 
     private var previewHolder: PreviewHolder? = null
     private var progressBar: ProgressBar? = null
-    private val disposables = cl.a_2()
+    private val disposables = CompositeDisposable()
 
-    var presenter: MessageRowItem? = null
+    var presenter2: MessageRowItem? = null
         private set
 
     abstract val symbol: String?
@@ -42,7 +46,7 @@ abstract class AddQuotePreviewFragment(layout: Int) : BaseStocksFragment(layout)
     }
 
     override fun onDestroyView() {
-        disposables.d()
+        disposables.clear()
         progressBar = null
         previewHolder?.clear()
         previewHolder = null
@@ -52,7 +56,7 @@ abstract class AddQuotePreviewFragment(layout: Int) : BaseStocksFragment(layout)
     private fun clearPreview() {
         val holder = previewHolder ?: return
         holder.frame.removeAllViews()
-        presenter = null
+        presenter2 = null
     }
 
     /**
@@ -65,22 +69,22 @@ abstract class AddQuotePreviewFragment(layout: Int) : BaseStocksFragment(layout)
         val searchString = symbol
         if (searchString.isNullOrBlank()) {
             // Maybe cancel an outstanding request.
-            disposables.d()
+            disposables.clear()
             clearPreview()
             return
         }
         val cleanSymbol = SymbolCleaner.clean(searchString)
 
         // if we have existing holders, check if they are the same, abort right there.
-        if (presenter != null) {
+        if (presenter2 != null) {
             // The compare uses the cleaned symbol, so raw input that differs only in what
             // SymbolCleaner strips still counts as the same quote.
-            if (presenter!!.model.quote.symbol.equals(cleanSymbol, ignoreCase = true)) return
+            if (presenter2!!.model.quote.symbol.equals(cleanSymbol, ignoreCase = true)) return
             clearPreview()
         }
 
         // Maybe cancel an outstanding request.
-        disposables.d()
+        disposables.clear()
 
         // The spinner is added only once. A second refresh while loading reuses it instead of
         // stacking another spinner in the frame.
@@ -101,8 +105,8 @@ abstract class AddQuotePreviewFragment(layout: Int) : BaseStocksFragment(layout)
         // that same object, and showQuotePreview drops it if it never got an open value.
         val flowable = viewModel.services.refreshFeed(
             viewModel.appState.config, viewModel.feed, false, false, listOf(unknownQuote)
-        ).wrap().subscribeOn(vl.a_2.c())
-            .observeOn(al.c_2.e())
+        ).wrap().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         CallDispatcher.dispatch(flowable.subscribe({
 
@@ -145,7 +149,7 @@ abstract class AddQuotePreviewFragment(layout: Int) : BaseStocksFragment(layout)
                 viewModel.resources, viewModel.formatter, quote, viewModel.appState.config, viewModel.prefs, showPieColor = false, showArrow = true, false
             )
             val item = MessageRowItem(viewModel.colors, modelView, viewModel.actions)
-            presenter = item
+            presenter2 = item
             item.bind(binding, emptyList())
             previewHolder.frame.addView(binding.root)
         }
@@ -160,8 +164,8 @@ abstract class AddQuotePreviewFragment(layout: Int) : BaseStocksFragment(layout)
         /**
          * A click before any preview exists, or after detach, does nothing.
          */
-        private fun openQuoteDetails(fragment: AddQuotePreviewFragment, v: View) {
-            val presenter = fragment.presenter ?: return
+        private fun openQuoteDetails(fragment: AddQuotePreviewFragment<*>, v: View) {
+            val presenter = fragment.presenter2 ?: return
             val ctx = fragment.context ?: return
             val intent = ViewActivity.createIntentForQuote(ctx, presenter.model.quote, false)
             fragment.startActivity(intent)

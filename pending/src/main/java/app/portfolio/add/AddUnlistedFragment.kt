@@ -16,7 +16,7 @@ import app.portfolio.AnalyticsEvent
 import app.portfolio2.DebugFlag
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.Quote
-import app.portfolio5.upsertPortfolio
+import app.portfolio5.PortfolioSync
 import app.portfolio6.SymbolSuffix
 import app.portfolio6.SymbolSuffixUtils
 import app.support.notNull
@@ -24,7 +24,7 @@ import app.ui.binding.ScrollFormBinding3
 import app.ui.util.ContextUtils
 import co.calderen.stocks.ui.screens.select_currency.CurrencySelectorActivity
 
-class AddUnlistedFragment : BaseStocksFragment(R.layout.add_unlisted), QuoteAddHost, SelectionListener {
+class AddUnlistedFragment : BaseStocksFragment<ClickableBinding>(R.layout.add_unlisted), QuoteAddHost, SelectionListener {
 
     private val currencies: MutableList<CurrencyOption> = ArrayList()
 
@@ -52,7 +52,7 @@ class AddUnlistedFragment : BaseStocksFragment(R.layout.add_unlisted), QuoteAddH
     }
 
     private fun focusAmountField(fragment: AddUnlistedFragment, dlg: DialogInterface, which: Int) {
-        val b = (fragment.presenter as ClickableBinding).binding
+        val b = fragment.presenter.binding
         b.secondInputField.requestFocus()
     }
 
@@ -90,7 +90,7 @@ class AddUnlistedFragment : BaseStocksFragment(R.layout.add_unlisted), QuoteAddH
      */
     private fun updateCurrencyView() {
         val currency = selectedCurrency.notNull()
-        val binding = (presenter as ClickableBinding).binding
+        val binding = presenter.binding
         binding.secondaryButton.text = currency.toString()
     }
 
@@ -101,7 +101,7 @@ class AddUnlistedFragment : BaseStocksFragment(R.layout.add_unlisted), QuoteAddH
      */
     override fun createRequest(): Quote {
 
-        val presenter = presenterIfAttached as ClickableBinding?
+        val presenter = presenterIfAttached()
 
         // get the symbol and name.
         val symbolCode = presenter?.binding?.secondInputField?.text?.toString()
@@ -115,10 +115,10 @@ class AddUnlistedFragment : BaseStocksFragment(R.layout.add_unlisted), QuoteAddH
         val quote = EmptyTransaction(portfolioUid, finalSymbol, false)
         val companyName = presenter?.binding?.inputField?.text?.toString() ?: ""
 
-        quote.setCompanyCode(companyName)
+        quote.name = companyName
         // For unlisted quotes the exchange field holds the currency code, and q.currency is saved
         // as the default.
-        quote.setExchange(selectedCurrency?.code ?: "USD")
+        quote.exchange = selectedCurrency?.code ?: "USD"
         return quote
     }
 
@@ -146,7 +146,7 @@ class AddUnlistedFragment : BaseStocksFragment(R.layout.add_unlisted), QuoteAddH
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val activity = this.activity ?: return super.onOptionsItemSelected(item)
-        if (item.itemId == R.id.action) {
+        if (item.itemId == R.id.actionSave) {
             // read data and validate
             val q = createRequest()
             // An empty symbol shows an error dialog whose button moves focus to the symbol field.
@@ -161,7 +161,7 @@ class AddUnlistedFragment : BaseStocksFragment(R.layout.add_unlisted), QuoteAddH
                 return true
             }
 
-            viewModel.prefs.put(DebugFlag.CurrencyFromDefault, q.currency)
+            viewModel.debugFlags.setString(DebugFlag.CurrencyFromDefault, q.currency)
 
             // check the transaction
             val medium = findTransactionFragment(this)
@@ -170,11 +170,11 @@ class AddUnlistedFragment : BaseStocksFragment(R.layout.add_unlisted), QuoteAddH
             val transaction = medium?.buildTransaction()
 
             // merge if symbol already exists.
-            val ss = viewModel.portfolioDao.upsertPortfolio(q, true)
+            val ss = PortfolioSync.upsertPortfolio(viewModel.navigator, q, true)
             if (ss.merge) {
-                viewModel.tracker.trackWithParams(AnalyticsEvent.ManageQuotesUpdate)
+                viewModel.tracker().trackWithParams(AnalyticsEvent.ManageQuotesUpdate, emptyArray(), "")
             } else {
-                viewModel.tracker.trackWithParams(AnalyticsEvent.ManageQuotesAddUnlisted)
+                viewModel.tracker().trackWithParams(AnalyticsEvent.ManageQuotesAddUnlisted, emptyArray(), "")
             }
 
             // Validation and tracking apply only when a transaction with a non-zero quantity was
@@ -184,9 +184,9 @@ class AddUnlistedFragment : BaseStocksFragment(R.layout.add_unlisted), QuoteAddH
                 if (!medium!!.validate(activity, q)) {
                     return true
                 }
-                viewModel.tracker.trackWithParams(AnalyticsEvent.ManageTransactionsAdd)
+                viewModel.tracker().trackWithParams(AnalyticsEvent.ManageTransactionsAdd, emptyArray(), "")
             }
-            viewModel.router.close()
+            viewModel.accountStore.requestRefresh()
 
             // only set the quote ID
             val intent = activity.intent
@@ -229,21 +229,21 @@ class AddUnlistedFragment : BaseStocksFragment(R.layout.add_unlisted), QuoteAddH
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = (presenter as ClickableBinding).binding
+        val binding = presenter.binding
         binding.secondaryButton.setOnClickListener { v: View -> openCurrencySelector(this, v) }
         bindPrimaryButton(binding.primaryButton, parentFragmentManager)
 
         // Set up the default currency up-front.
         if (selectedCurrency == null) {
             // currencies
-            val newConfig = viewModel.appState.config
+            val newConfig = viewModel.settingsRepo.getConfig()
             val currencyMap = newConfig.currencies
             val currencyCodes =
                 if (currencyMap != null) ArrayList(currencyMap.keys) else emptyList<String>().toMutableList()
 
             // Pick index of new currency
             var indexOfNewCurrency =
-                currencyCodes.indexOf(viewModel.prefs.get(DebugFlag.CurrencyFromDefault))
+                currencyCodes.indexOf(viewModel.debugFlags.getString2(DebugFlag.CurrencyFromDefault))
             // If neither the preferred code nor USD exists, the index is -1 and the lookup throws.
             if (indexOfNewCurrency == -1) indexOfNewCurrency = currencyCodes.indexOf("USD")
 
@@ -265,8 +265,8 @@ class AddUnlistedFragment : BaseStocksFragment(R.layout.add_unlisted), QuoteAddH
         }
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle?) {
-        super.onRestoreState(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         restoreState(savedInstanceState)
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import app.R
+import app.crash.R
 import app.costbasis.QuoteAddHost
 import app.costbasis.bindPrimaryButton
 import app.costbasis.findTransactionFragment
@@ -14,20 +14,20 @@ import app.portfolio.AnalyticsEvent
 import app.portfolio2.DebugFlag
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.Quote
-import app.portfolio5.upsertPortfolio
+import app.portfolio5.PortfolioSync
 import app.portfolio6.SymbolSuffix
-import app.portfolio6.withSuffix
+import app.portfolio6.SymbolSuffixUtils.withSuffix
 import app.support.requireValue
 import app.ui.binding.ScrollFormBinding2
-import app.ui.util.createTitledDialog
-import app.ui.util.showToast
+import app.ui.util.ContextUtils.createTitledDialog
+import app.ui.util.ContextUtils.showToast
 import co.calderen.stocks.ui.screens.select_currency.CurrencySelectorActivity
 
 /**
  * An [AddQuotePreviewFragment] used to add a currency pair [Quote]
  * to a portfolio.
  */
-class ForexFragment : AddQuotePreviewFragment(R.layout.forex),
+class ForexFragment : AddQuotePreviewFragment<ButtonBinding>(R.layout.forex),
     QuoteAddHost, SelectionListener {
     private lateinit var portfolioId: String
     private lateinit var fromCurrency: CurrencyOption
@@ -41,7 +41,7 @@ class ForexFragment : AddQuotePreviewFragment(R.layout.forex),
     }
 
     override fun createRequest(): Quote {
-        val builder: Quote.Builder = EmptyTransaction(
+        val builder: Quote = EmptyTransaction(
             portfolioId,
             requireValue(symbol), false
         )
@@ -95,7 +95,7 @@ class ForexFragment : AddQuotePreviewFragment(R.layout.forex),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val activity = activity ?: return super.onOptionsItemSelected(item)
         val id = item.itemId
-        if (id == R.id.menuSave) {
+        if (id == R.id.actionSave) {
             val request = createRequest()
             val fragment = findTransactionFragment(this)
             val from = requireValue(fromCurrency)
@@ -109,28 +109,28 @@ class ForexFragment : AddQuotePreviewFragment(R.layout.forex),
             }
 
             // Store currency from and to in preferences as defaults.
-            viewModel.preferences().putString(DebugFlag.CurrencyFromDefault, from.code)
-            viewModel.preferences().putString(DebugFlag.CurrencyToDefault, to.code)
+            viewModel.preferences().setString(DebugFlag.CurrencyFromDefault, from.code)
+            viewModel.preferences().setString(DebugFlag.CurrencyToDefault, to.code)
             // The quote is upserted into the portfolio before the transaction is validated; a
             // failed validation returns with that upsert already done.
-            val status = viewModel.portfolioStore().upsertPortfolio(request, true)
+            val status = PortfolioSync.upsertPortfolio(viewModel.navigator, request, true)
 
             if (status.merge) {
-                viewModel.tracker().trackAction(AnalyticsEvent.ManageQuotesUpdate)
+                viewModel.tracker().trackWithParams(AnalyticsEvent.ManageQuotesUpdate, emptyArray(), "")
             } else {
-                viewModel.tracker().trackAction(AnalyticsEvent.ManageQuotesAddForex)
+                viewModel.tracker().trackWithParams(AnalyticsEvent.ManageQuotesAddForex, emptyArray(), "")
             }
             if (transaction != null && !transaction.lots().isEmpty()) {
                 // We are adding a new transaction while you are adding the quote.
                 if (!fragment!!.validate(activity, request)) {
                     return true
                 } else {
-                    viewModel.tracker().trackAction(AnalyticsEvent.ManageTransactionsAdd)
+                    viewModel.tracker().trackWithParams(AnalyticsEvent.ManageTransactionsAdd, emptyArray(), "")
                 }
             }
 
             // Save the new quote that will be added to the portfolio.
-            viewModel.quoteStore().save(request)
+            viewModel.syncPrefs.sync()
 
             val intent = activity.intent
             intent.putExtra("quote_id", request.uid)
@@ -151,7 +151,7 @@ class ForexFragment : AddQuotePreviewFragment(R.layout.forex),
             }
             // Runs after finish has been requested, so the refresh is not tied to this screen
             // staying open.
-            viewModel.refresher().refresh()
+            viewModel.accountStore.requestRefresh()
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -240,7 +240,7 @@ class ForexFragment : AddQuotePreviewFragment(R.layout.forex),
     private fun refreshLabels() {
         // Labels are set only while a view exists; onViewCreated refreshes them later through
         // selectCurrencies.
-        val presenter = presenterIfAttached ?: return
+        val presenter = presenterIfAttached() ?: return
         presenter.binding.secondButton.text = fromCurrency.toString()
         presenter.binding.thirdButton.text = toCurrency.toString()
     }
@@ -250,7 +250,7 @@ class ForexFragment : AddQuotePreviewFragment(R.layout.forex),
         // empty.
         if (currencies.isEmpty()) {
             val responseMap =
-                viewModel.currencyState().response().currencyMap()
+                viewModel.settingsRepo.getConfig().currencies
             if (responseMap != null) {
                 currencies.clear()
 

@@ -6,35 +6,38 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import app.R
+import app.crash.R
 import app.async.SingleWrapper
 import app.portfolio.QuoteSearchType
 import app.portfolio.search
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.Quote
 import app.portfolio6.SymbolSuffix
-import app.portfolio6.hasSuffix
-import app.rx.dispatch
-import app.screens.setVisible
-import app.screens.showSoftKeyboard
+import app.portfolio6.SymbolSuffixUtils.hasSuffix
+import app.rx.addTo
+import views.setVisible
+import keyboard.showSoftKeyboard
 import app.support.SymbolCleaner
 import app.ui.binding.AddQuoteSearchBinding
-import app.ui.util.createMessageDialog
-import app.ui.util.getCountryCode
-import app.ui.util.getLocaleTag
-import app.widget.SuggestionAdapter
+import app.ui.util.ContextUtils.createMessageDialog
+import app.ui.util.ContextUtils.getCountryCode
+import app.ui.util.ContextUtils.getLocaleTag
+import ui.autocomplete.AutoCompleteAdapter as SuggestionAdapter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import co.calderen.shared.data.local.models.raw.AutoCompleteResult
 
 /**
  * A dynamic fragment that allows a user to search for a symbol. The
  * user is allowed to select from one of the suggestions.
  */
-class SymbolSearchFragment : AddQuotePreviewFragment(R.layout.symbol_search) {
-    private val disposables4 = cl.a_2()
+class SymbolSearchFragment : AddQuotePreviewFragment<AutoCompleteBinding>(R.layout.symbol_search) {
+    private val disposables4 = CompositeDisposable()
     private var selectedResult: AutoCompleteResult? = null
     override val symbol: String
         get() {
-            val presenter = presenterIfAttached ?: return ""
+            val presenter = presenterIfAttached() ?: return ""
             // Whitespace is dropped everywhere, not only at the ends, so "BRK B" is read as
             // "BRKB". Returns "" while no presenter is attached.
             val value = presenter.binding.autoCompleteText.editableText.toString()
@@ -52,7 +55,7 @@ class SymbolSearchFragment : AddQuotePreviewFragment(R.layout.symbol_search) {
     }
 
     override fun onDestroyView() {
-        disposables4.d()
+        disposables4.clear()
         super.onDestroyView()
     }
 
@@ -153,7 +156,7 @@ class SymbolSearchFragment : AddQuotePreviewFragment(R.layout.symbol_search) {
         val name = item?.name
         // A picked suggestion without a symbol also yields null, even if text was typed.
         if (symbol == null || symbol.isBlank()) return null
-        val builder: Quote.Builder = EmptyTransaction(portfolioId, symbol, false)
+        val builder: Quote = EmptyTransaction(portfolioId, symbol, false)
         if (overrideId != null && !overrideId.isBlank()) builder.setDescription(overrideId)
         if (!symbolOverride.isBlank()) builder.setLabel(symbolOverride)
         // Only a visible search field gets its symbol cleaned and the company code and preview
@@ -161,7 +164,7 @@ class SymbolSearchFragment : AddQuotePreviewFragment(R.layout.symbol_search) {
         if (binding.autoCompleteText.visibility == View.VISIBLE) {
             symbol = SymbolCleaner.clean(symbol)
             builder.setSymbol(symbol)
-            builder.setCompanyCode(name)
+            builder.name = name
 
             val preview = presenter2
             if (preview != null) {
@@ -177,15 +180,16 @@ class SymbolSearchFragment : AddQuotePreviewFragment(R.layout.symbol_search) {
         val localeTag = getLocaleTag(context, "-")
         // Cancels the previous search so an older, slower reply cannot overwrite newer
         // suggestions.
-        disposables4.d()
-        dispatch(
+        disposables4.clear()
+        (
             SingleWrapper.wrap(
                 search(viewModel.apiClient(), query, country, localeTag, QuoteSearchType.ALL)
             )
-                .O(vl.a_2.c())
-                .D(al.c_2.e())
-                .L({ result: List<AutoCompleteResult> -> updateSuggestions(result) },
-                    { viewModel.onNetworkError() }),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result: List<AutoCompleteResult> -> updateSuggestions(result) },
+                    { viewModel.onNetworkError() })
+        ).addTo(
             disposables4
         )
     }
@@ -194,6 +198,6 @@ class SymbolSearchFragment : AddQuotePreviewFragment(R.layout.symbol_search) {
         // A reply may land after the fragment is detached; the adapter is then left alone.
         if (!isAdded) return
         val presenter = presenter
-        presenter.selected.setItems(results)
+        presenter.selected.setResults(results)
     }
 }

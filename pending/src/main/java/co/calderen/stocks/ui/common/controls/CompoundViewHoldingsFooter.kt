@@ -14,11 +14,11 @@ import app.portfolio4.TransactionColumns
 import app.prefs.LegacyPrefs
 import app.quoteform.PositionFormatter
 import app.screens.RemoteViewBinder
-import app.screens.setVisible
-import app.support.decorate
+import views.setVisible
+import app.support.wrapNonBlank
 import app.ui.binding.DetailCardBinding
 import app.ui.support.ThemeManager
-import app.ui.support.resolve
+import app.ui.support.ColorResolver.resolveColor
 import app.util.KoinComponent
 import org.koin.core.component.inject
 
@@ -68,33 +68,33 @@ class CompoundViewHoldingsFooter @JvmOverloads constructor(
     }
 
     fun bindHoldings(transaction: EditableTransaction, expanded: Boolean) {
-        val config = configManager.config
+        val config = configManager.getConfig()
         val columns = TransactionColumns(config, settings, transaction, expanded)
         binding.summaryValueOne.setText(columns.summaryText)
         binding.summaryValueTwo.setText(columns.detailText)
         binding.summaryValueThree.setText(columns.topText)
-        binding.summaryValueThree.setTextColor(columns.topColor.resolve(theme))
+        binding.summaryValueThree.setTextColor(resolveColor(columns.topColor, theme))
         binding.summaryValueFour.setText(columns.middleText)
-        binding.summaryValueFour.setTextColor(columns.middleColor.resolve(theme))
+        binding.summaryValueFour.setTextColor(resolveColor(columns.middleColor, theme))
         binding.summaryValueFive.setText(columns.bottomText)
-        binding.summaryValueFive.setTextColor(columns.bottomColor.resolve(theme))
+        binding.summaryValueFive.setTextColor(resolveColor(columns.bottomColor, theme))
         binding.summaryValueSix.setText(columns.footerText)
-        binding.summaryValueSix.setTextColor(columns.footerColor.resolve(theme))
+        binding.summaryValueSix.setTextColor(resolveColor(columns.footerColor, theme))
         binding.detailSubtitle.setText(PositionFormatter.formatRealizedGain(transaction, config, settings, expanded))
-        binding.detailSubtitle.setTextColor(PositionFormatter.realizedGainColor(transaction, settings, expanded).resolve(theme))
+        binding.detailSubtitle.setTextColor(resolveColor(PositionFormatter.realizedGainColor(transaction, settings, expanded), theme))
         binding.detailLabelTwo.setText(PositionFormatter.formatValueChange(transaction, config, settings, expanded))
-        binding.detailLabelTwo.setTextColor(PositionFormatter.valueChangeColor(transaction, settings, expanded).resolve(theme))
+        binding.detailLabelTwo.setTextColor(resolveColor(PositionFormatter.valueChangeColor(transaction, settings, expanded), theme))
         if (transaction.settlementAmount.isZero()) {
             binding.detailRowThree.setVisible(false)
         } else {
             binding.detailRowThree.setVisible(true)
             binding.detailValueOne.setText(PositionFormatter.formatGainValue(transaction, config, settings, expanded))
-            binding.detailValueOne.setTextColor(PositionFormatter.gainColor(transaction, settings, expanded).resolve(theme))
+            binding.detailValueOne.setTextColor(resolveColor(PositionFormatter.gainColor(transaction, settings, expanded), theme))
         }
-        binding.detailTitle.setText(PositionFormatter.formatTaxLot(transaction, expanded).decorate())
-        binding.detailTitle.setTextColor(PositionFormatter.taxLotColor(transaction, settings, expanded).resolve(theme))
-        binding.detailLabelOne.setText(PositionFormatter.formatAmount(transaction, expanded).decorate())
-        binding.detailLabelOne.setTextColor(PositionFormatter.amountColor(transaction, settings, expanded).resolve(theme))
+        binding.detailTitle.setText(wrapNonBlank(PositionFormatter.formatTaxLot(transaction, expanded)))
+        binding.detailTitle.setTextColor(resolveColor(PositionFormatter.taxLotColor(transaction, settings, expanded), theme))
+        binding.detailLabelOne.setText(wrapNonBlank(PositionFormatter.formatAmount(transaction, expanded)))
+        binding.detailLabelOne.setTextColor(resolveColor(PositionFormatter.amountColor(transaction, settings, expanded), theme))
         if (MoneyFormat.isNullOrZero(transaction.openingBalance)) {
             binding.chartHeader.setVisibility(8)
         } else {
@@ -103,7 +103,7 @@ class CompoundViewHoldingsFooter @JvmOverloads constructor(
         }
         if (binding.detailRowFour.getVisibility() == 0) {
             val totalValue = PositionFormatter.formatTotalValue(transaction, settings)
-            val rateText = PositionFormatter.formatRateWithPrefix(transaction, config, settings, expanded)
+            val rateText = PositionFormatter.formatPriceLabel(transaction, config, settings, expanded)
             binding.detailValueThree.setText(totalValue)
             binding.priceLabel.setText(rateText)
             val totalCost = PositionFormatter.formatTotalCost(transaction, settings)

@@ -12,8 +12,8 @@ import app.portfolio.add.TabsHeader;
 
 import co.calderen.stocks.ui.common.SignInActivity;
 
-import res.Layouts;
-import res.Menus;
+import app.crash.LayoutIds;
+import app.crash.StyleIds;
 
 import kotlin.text.StringsKt;
 
@@ -24,8 +24,8 @@ public final class AddActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final TabsHeader tabsHeader = (TabsHeader) BaseActivity.setContentBinding$default(this,
-                new TabsHeader(this, Layouts.addQuote), false, false, 6, null);
+        final TabsHeader tabsHeader = setupToolbar(
+                new TabsHeader(this, LayoutIds.addQuote), true, true);
         // A missing or blank portfolio id leaves nothing to add to, so the screen closes before
         // the pager is set up.
         final String portfolioId = getIntent().getStringExtra("portfolio_id");
@@ -39,7 +39,7 @@ public final class AddActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        getMenuInflater().inflate(Menus.addQuote, menu);
+        getMenuInflater().inflate(StyleIds.addQuote, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -47,7 +47,7 @@ public final class AddActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Passes whether start succeeded so the monitor can tell if there is anything to stop.
-        getAppConfig().getLegacyPrefs().updateAppLockTime(isReady());
+        getAppConfig().getLegacyPrefs().updateAppLockTime(getReady());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.Menu;
 
 import activity.TransactionEditActivity;
 
-import res.Menus;
+import app.crash.StyleIds;
 
 public final class AddTransactionActivity extends TransactionEditActivity {
 
@@ -20,7 +20,7 @@ public final class AddTransactionActivity extends TransactionEditActivity {
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        getMenuInflater().inflate(Menus.addTransaction, menu);
+        getMenuInflater().inflate(StyleIds.addTransaction, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

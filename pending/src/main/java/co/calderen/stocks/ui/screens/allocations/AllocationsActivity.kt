@@ -39,7 +39,7 @@ class AllocationsActivity : BaseActivity(), AllocationItemRow.Companion.OnAlloca
         val adapter = FastItemAdapter<AllocationItemRow>()
         binding.recyclerList.layoutManager = LinearLayoutManager(this)
         binding.recyclerList.adapter = adapter
-        adapter.set(allocations.map { AllocationItemRow(it, it.tags, configManager, preferences, WeakReference(this)) })
+        adapter.set(allocations.map { AllocationItemRow(it, it.categoryTags, configManager, preferences, WeakReference(this)) })
     }
 
     override fun onAllocationClick(allocation: AllocationItem) {

@@ -6,7 +6,7 @@ import android.view.Menu;
 
 import activity.TransactionEditActivity;
 
-import res.Menus;
+import app.crash.StyleIds;
 
 /**
  * Edits a stored transaction: TransactionEditActivity opens the editor on the holding_id extra.
@@ -17,7 +17,7 @@ public final class EditHoldingActivity extends TransactionEditActivity {
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        getMenuInflater().inflate(Menus.addTransaction, menu);
+        getMenuInflater().inflate(StyleIds.addTransaction, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

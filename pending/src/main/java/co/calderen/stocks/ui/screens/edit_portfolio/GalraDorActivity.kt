@@ -43,7 +43,7 @@ class GalraDorActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        attachScreen(ProgressOverlay(this))
+        setupToolbar(ProgressOverlay(this))
 
         // This runs on every onCreate, including after recreation, so the container's fragment is
         // replaced with a fresh one each time.

@@ -1,7 +1,7 @@
 package co.calderen.stocks.ui.screens.edit_quote
 
 import activity.BaseActivity
-import al.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +11,7 @@ import android.view.View
 import app.crash.ResourceIds
 import app.crash.StyleIds
 import app.crash.ViewIds
-import app.disposables.addTo
+import app.rx.addTo
 import app.portfolio.AnalyticsEvent
 import app.portfolio.SyncApi
 import app.portfolio.add.CurrencyOption
@@ -23,14 +23,14 @@ import app.portfolio4.Quote
 import app.portfolio4.SecurityDisplayUtils
 import app.rx.RxUtils
 import app.screens.InfoDialog
-import app.screens.setVisible
+import views.setVisible
 import app.ui.fragments.FragmentUtils
 import app.ui.util.ContextUtils
-import bl.p_2
-import bl.t_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import co.calderen.stocks.ui.common.SignInActivity
 import co.calderen.stocks.ui.screens.select_currency.CurrencySelectorActivity
-import errors.ErrorUtils
+import errors.ErrorHandler
 import quoteedit.EditQuoteScreen
 
 class EditQuoteActivity : BaseActivity() {
@@ -53,7 +53,7 @@ class EditQuoteActivity : BaseActivity() {
 
     private fun updateCurrencyLabel() {
 
-        val screen = disposable as EditQuoteScreen?
+        val screen = currentDisposable() as EditQuoteScreen?
         screen?.binding?.button?.text = selectedCurrency.toString()
     }
 
@@ -76,7 +76,7 @@ class EditQuoteActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        val screen = attachScreen(EditQuoteScreen(this)) as EditQuoteScreen
+        val screen = setupToolbar(EditQuoteScreen(this))
         screen.binding.button.setOnClickListener(::openCurrencySelector)
 
         val quoteUid = intent?.extras?.getString("quote_id")
@@ -90,8 +90,8 @@ class EditQuoteActivity : BaseActivity() {
         }
 
         val q = PortfolioRepository.findPortfolioByCodeOrNull(
-            appConfig.storage,
-            appConfig.settings.config,
+            appConfig.localSettings,
+            appConfig.settingsRepo.getConfig(),
             quoteUid
         ) ?: run {
             finish()
@@ -105,7 +105,7 @@ class EditQuoteActivity : BaseActivity() {
         // the selector is kept.
         if (selectedCurrency == null) {
 
-            val map = appConfig.settings.config.currencies
+            val map = appConfig.settingsRepo.getConfig().currencies
             val keys = map?.keys?.toMutableList() ?: mutableListOf()
 
             // The quote's own currency is preferred, then USD; if neither key exists the index
@@ -177,11 +177,11 @@ class EditQuoteActivity : BaseActivity() {
                 // A chosen currency is written as the exchange and re-enables the quote before it
                 // is synced and stored.
                 selectedCurrency?.also { option ->
-                    portfolioQuote.setExchange(option.code)
+                    portfolioQuote.exchange = option.code
                     portfolioQuote.setEnabled(true)
                 }
 
-                appConfig.tracker.trackWithParams(AnalyticsEvent.ManageQuotesUpdate)
+                appConfig.tracker().trackWithParams(AnalyticsEvent.ManageQuotesUpdate, emptyArray(), "")
 
                 appConfig.quoteSource.syncItems(
                     items = listOf(portfolioQuote),
@@ -190,7 +190,7 @@ class EditQuoteActivity : BaseActivity() {
                     updateState = true
                 )
 
-                appConfig.quoteStore.save(portfolioQuote)
+                appConfig.syncPrefs.sync()
 
                 // The launch intent is returned with the quote id so the caller can find the
                 // edited item.
@@ -200,7 +200,7 @@ class EditQuoteActivity : BaseActivity() {
                 finish()
 
                 // Runs after finish(), which only schedules the activity to close.
-                appConfig.syncState.refresh()
+                appConfig.accountStore.requestRefresh()
             }
 
             return true
@@ -209,7 +209,7 @@ class EditQuoteActivity : BaseActivity() {
         if (item.itemId == ViewIds.actionDelete) {
 
             // A quote with an update time above zero gets the longer delete warning.
-            val deleteResId = if (quote.updatedAt > 0L) {
+            val deleteResId = if (quote.serverLastUpdatedMs > 0L) {
                 ResourceIds.deleteUpdatedQuoteMessage
             } else {
                 ResourceIds.deleteQuoteMessage
@@ -222,8 +222,8 @@ class EditQuoteActivity : BaseActivity() {
             )
 
             with(deleteDialog.binding) {
-                // The dialog's cancelButton is the one wired to confirm the delete.
-                cancelButton.setOnClickListener {
+                // The dialog's footer button is the one wired to confirm the delete.
+                footerButton.setOnClickListener {
                     onDeleteConfirmed(deleteDialog, it)
                 }
             }
@@ -239,13 +239,13 @@ class EditQuoteActivity : BaseActivity() {
     override fun onPause() {
 
         super.onPause()
-        appConfig.legacyPrefs.updateAppLockTime(isReady)
+        appConfig.legacyPrefs.updateAppLockTime(ready)
     }
 
     override fun onResume() {
 
         super.onResume()
-        setReady(appConfig.legacyPrefs.checkAppLock(this, SignInActivity::class.java))
+        ready = appConfig.legacyPrefs.checkAppLock(this, SignInActivity::class.java)
     }
 
     private fun openCurrencySelector(view: View) {
@@ -257,25 +257,25 @@ class EditQuoteActivity : BaseActivity() {
 
     private fun onDeleteConfirmed(deleteDialog: InfoDialog, view: View) {
 
-        appConfig.tracker.trackWithParams(AnalyticsEvent.ManageQuotesDelete)
+        appConfig.tracker().trackWithParams(AnalyticsEvent.ManageQuotesDelete, emptyArray(), "")
 
         // The action button is hidden and a spinner shown until the delete finishes or fails.
-        deleteDialog.binding.button.setVisible(false)
+        deleteDialog.binding.footerButton.setVisible(false)
         deleteDialog.binding.progressBar.setVisible(true)
 
         // Blank symbols skip the network fetch and emit Unit, so the chain still reaches the
         // delete step.
-        val symbolLookup: (String) -> t_2<out Any> = {
+        val symbolLookup: (String) -> SingleSource<out Any> = {
             if (!it.isBlank()) {
                 RxUtils.toRx(
                     SyncApi.fetchQuote(
-                        appConfig.marketSession,
+                        appConfig.cacheStore,
                         it,
                         quote.id
                     )
                 )
             } else {
-                p_2.n(Unit)
+                Single.just(Unit)
             }
         }
 
@@ -283,7 +283,7 @@ class EditQuoteActivity : BaseActivity() {
         // button is restored so the user can retry.
         val errorHandler: (Throwable) -> Unit = { exception ->
 
-            if (!ErrorUtils.isHandled(exception, deleteDialog.context)) {
+            if (!ErrorHandler.handle(exception, deleteDialog.context)) {
 
                 appConfig.signOut()
 
@@ -294,17 +294,17 @@ class EditQuoteActivity : BaseActivity() {
                 )
             }
 
-            deleteDialog.binding.button.setVisible(true)
+            deleteDialog.binding.footerButton.setVisible(true)
             deleteDialog.binding.progressBar.setVisible(false)
         }
 
         val disposable = appConfig.repository.allQuotes()
-            .k(symbolLookup)
-            .h {
+            .flatMap(symbolLookup)
+            .map {
                 PortfolioActions.deleteItems(appConfig.quoteSource, listOf(quote))
             }
-            .p(c_2.e())
-            .r(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     deleteDialog.dismiss()
                     val intent = intent

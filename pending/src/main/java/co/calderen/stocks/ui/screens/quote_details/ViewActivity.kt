@@ -14,7 +14,7 @@ import co.calderen.stocks.ui.screens.add_custom_prices.TelreVelActivity
 import co.calderen.stocks.ui.screens.edit_quote.EditQuoteActivity
 import co.calderen.stocks.ui.screens.select_portfolio.AddQuoteToPortfolioActivity
 import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActivity
-import colors.resolveColor
+import app.ui.support.ColorResolver.resolveColor
 import com.google.android.material.tabs.TabLayout
 import app.portfolio.AnalyticsEvent
 import app.portfolio.DailyMoversViewModel
@@ -24,10 +24,10 @@ import details.QuoteDetailsContract
 import app.quoteform.HoldingRules
 import app.portfolio.lots.MarketStatus
 import market.resetQuote
-import money.formatCurrency
-import money.formatPercent
-import money.formatWithAffixes
-import money.selectBySign
+import app.di.MoneyFormat.formatCurrency
+import app.di.formatPercent
+import app.di.formatWithAffixes
+import app.di.MoneyFormat.selectBySign
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import portfolio2.PortfolioQueries
 import app.portfolio4.EmptyTransaction
@@ -40,20 +40,23 @@ import app.portfolio4.TransactionChecks
 import repository.HoldingDeletion
 import app.portfolio5.PortfolioRepository
 import repository.syncItems
-import resources.R
+import co.calderen.stocks.R
 import app.config.Result
-import rx.addTo
+import app.rx.addTo
 import app.portfolio2.DebugFlag
 import app.portfolio2.PriceTone
-import settings.QuoteDetailsTab
-import settings.getQuoteDetailsTab
-import settings.getQuotesPrecision
+import app.portfolio2.ReportSection as QuoteDetailsTab
+import app.portfolio2.getQuoteDetailsTab
+import app.portfolio2.getQuotesPrecision
 import settings.toDisplayText
 import streams.toObservable
 import subscriptions.observe
 import subscriptions.observeResult
 import app.screens.InfoDialog
-import util.setVisible
+import views.setVisible
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import util.ShareHelper
 import util.SpanBuilder
 import app.core.ViewActivityViewModel
@@ -62,10 +65,10 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
     private val viewModel: ViewActivityViewModel by viewModel()
     private var initialTab = 1
 
-    private val uiScheduler = vl.a_2.d()
+    private val uiScheduler = Schedulers.newThread()
 
     private lateinit var configHolder: DailyMoversViewModel
-    private val compositeDisposable = cl.a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onBackPressed() {
         val binding = binding!!
@@ -97,7 +100,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
     override fun onDestroy() {
         super.onDestroy()
 
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -129,8 +132,8 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
                 return true
             }
             R.id.ViewQuote_Share -> {
-                appConfig.tracker.track(AnalyticsEvent.ManageQuotesShare)
-                ShareHelper.share(this, appConfig.platform, appConfig.settings, appConfig.shareFormatter, quote)
+                appConfig.tracker().trackClick(AnalyticsEvent.ManageQuotesShare)
+                ShareHelper.share(this, appConfig.crashLogger(), appConfig.debugFlags, appConfig.shareFormatter, quote)
 
                 return true
             }
@@ -146,7 +149,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
                 dialog.binding.confirmButton.setOnClickListener {
                     // The quote is gone after this, so the screen closes instead of showing stale
                     // data.
-                    HoldingDeletion.delete(appConfig.database, listOf(quote))
+                    HoldingDeletion.delete(appConfig.navigator, listOf(quote))
 
                     dialog.dismiss()
                     finish()
@@ -173,7 +176,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
     override fun onPause() {
         super.onPause()
 
-        appConfig.legacyPrefs.updateAppLockTime(isReady)
+        appConfig.legacyPrefs.updateAppLockTime(ready)
         configHolder.pause()
     }
 
@@ -185,7 +188,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
 
     override fun onResume() {
         super.onResume()
-        setSessionWatcher(appConfig.legacyPrefs.checkAppLock(this, SignInActivity::class.java))
+        ready = appConfig.legacyPrefs.checkAppLock(this, SignInActivity::class.java)
         refreshHeader()
     }
 
@@ -222,7 +225,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
                     return
                 }
 
-                val quote = PortfolioRepository.findPortfolioByCodeOrNull(appConfig.portfolioCache, appConfig.configRepository.config, id)
+                val quote = PortfolioRepository.findPortfolioByCodeOrNull(appConfig.localSettings, appConfig.settingsRepo.getConfig(), id)
                 if (quote == null) {
                     finish()
                     return
@@ -244,7 +247,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
         // Clear the previous subscriptions before binding a new quote. Otherwise, when onNewIntent
         // delivers a second quote, the observers of the first one would keep writing into the same
         // model.
-        compositeDisposable.d()
+        compositeDisposable.clear()
         val symbol = intent.getStringExtra("quote_symbol")
         // A false result means no quote could be resolved. In that case findQuote has already
         // called finish().
@@ -253,11 +256,11 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
         // This is rebuilt for every handled intent. onPause and refreshHeader use it, so it must
         // be assigned before they run.
         configHolder = DailyMoversViewModel(
-            appConfig.remote, appConfig.configRepository, appConfig.settings,
-            appConfig.platform, appConfig.database, appConfig.cache, appConfig.dispatcher
+            appConfig.remote, appConfig.settingsRepo, appConfig.debugFlags,
+            appConfig.crashLogger(), appConfig.navigator, appConfig.cache, appConfig.dispatcher
         )
 
-        val adapter = DetailsPagerAdapter(supportFragmentManager, this, appConfig.database, quote)
+        val adapter = DetailsPagerAdapter(supportFragmentManager, this, appConfig.navigator, quote)
         binding!!.content.viewPager.adapter = adapter
         binding.header.tabBar.tabs.setupWithViewPager(binding.content.viewPager)
         if (adapter.count == 1) {
@@ -267,7 +270,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
         // Pager positions are 1 for Summary, 2 for Transactions and 3 for Details. Only the
         // Context setting honours the jump-to-transactions extra; the other settings always open
         // their fixed tab.
-        initialTab = when (getQuoteDetailsTab(appConfig.settings)) {
+        initialTab = when (getQuoteDetailsTab(appConfig.debugFlags)) {
             QuoteDetailsTab.Context -> if (intent.getBooleanExtra(KEY_JUMP_TO_TRANSACTIONS, false)) {
                 2
             } else {
@@ -281,20 +284,20 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
         // to select before that.
         binding.content.viewPager.currentItem = initialTab
 
-        quoteSubject().O(vl.a_2.a())
-            .D(al.c_2.e())
-            .L({
+        quoteSubject().subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 title = SecurityDisplayUtils.getDisplayName(it)
 
                 bindQuoteDetails(it)
             }) {
-                appConfig.platform
+                appConfig.crashLogger()
             }
             .addTo(compositeDisposable)
 
         observe(toObservable(configHolder.quotes), uiScheduler) { quotes ->
             if (quotes.size != 1) {
-                appConfig.platform
+                appConfig.crashLogger()
             }
 
             val q = zl.s_2.W(quotes)
@@ -313,10 +316,10 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
             // An id takes precedence over a symbol. The symbol is used only when the id is null or
             // blank.
             !quoteId.isNullOrBlank() -> {
-                quote = PortfolioRepository.findPortfolioByCode(appConfig.database, quoteId)
+                quote = PortfolioRepository.findPortfolioByCode(appConfig.navigator, quoteId)
             }
             !symbol.isNullOrBlank() -> {
-                quote = PortfolioRepository.findBySymbol(appConfig.database, symbol)
+                quote = PortfolioRepository.findBySymbol(appConfig.navigator, symbol)
                 // A quote found by symbol is detached from its portfolio and container, so the
                 // screen treats it as a symbol view rather than a holding.
                 quote?.portfolio = ""
@@ -324,13 +327,13 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
             }
         }
         if (quote != null) {
-            val container = PortfolioQueries.getContainerByUid(appConfig.portfolioCache, quote.portfolioId)
+            val container = PortfolioQueries.getContainerByUid(appConfig.localSettings, quote.portfolioId)
             if (container != null) {
                 setToolbarSubtitle(container.name)
             }
             // Keep the model in step with database changes to this quote. Only success results are
             // applied.
-            observeResult(PortfolioRepository.observePortfolio(appConfig.database, quote.id, true), uiScheduler) {
+            observeResult(PortfolioRepository.observePortfolio(appConfig.navigator, quote.id, true), uiScheduler) {
                 if (it is Result.Success<*>) {
                     viewModel.model.updateQuote(it.value as Quote)
                 }
@@ -357,7 +360,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
             // A quote without a portfolio or an id is not stored, so it is used as it is. A stored
             // quote is read again, and if it no longer exists the screen closes.
             p.portfolioId.isBlank() || p.id.isBlank() -> p
-            else -> PortfolioRepository.findPortfolioByCode(appConfig.database, p.id) ?: run {
+            else -> PortfolioRepository.findPortfolioByCode(appConfig.navigator, p.id) ?: run {
                 finish()
                 return
             }
@@ -377,7 +380,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
         val quotex = quoteSubject().f()
         refreshHeader()
 
-        val adapter = DetailsPagerAdapter(supportFragmentManager, this, appConfig.database, quotex)
+        val adapter = DetailsPagerAdapter(supportFragmentManager, this, appConfig.navigator, quotex)
         binding.content.viewPager.adapter = adapter
         // A single tab is fixed, and several tabs scroll.
         binding.header.tabBar.tabs.tabMode = when {
@@ -391,9 +394,9 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
     private fun bindQuoteDetails(quote: Quote) {
         val binding = binding ?: return
         val quoteViewState = QuoteViewState(
-            appConfig.platform, appConfig.clock,
+            appConfig.crashLogger(), appConfig.remoteConfig,
             quote,
-            appConfig.configRepository.config, appConfig.settings, false, true, false
+            appConfig.settingsRepo.getConfig(), appConfig.debugFlags, false, true, false
         )
         binding.content.holdingsCard.setVisible(!HoldingRules.isSimple(quote))
         // The suggestion button is shown only for a non-blank suggested symbol. Its label and
@@ -409,7 +412,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
                         quote.symbol = symbol
                         quote.suggestedSymbol = null
                         quote.resetQuote()
-                        appConfig.database.syncItems(listOf(quote), includeHoldings = true, includeOpenTransactions = true, includeClosedTransactions = true)
+                        appConfig.navigator.syncItems(listOf(quote), includeHoldings = true, includeOpenTransactions = true, includeClosedTransactions = true)
                         showQuote(quote)
                     }
                     true
@@ -417,31 +420,31 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
                 else -> false
             }
         })
-        binding.content.priceLabel.text = formatCurrency(quote.price, appConfig.configRepository.config, appConfig.settings, quote.currency, MarketStatus.isMarketOpen(quote), getString(R.string.ViewTransaction_HeaderAsOfUnavailable), HoldingRules.isLive(quote), showDetails = false)
+        binding.content.priceLabel.text = formatCurrency(quote.price, appConfig.settingsRepo.getConfig(), appConfig.debugFlags, quote.currency, MarketStatus.isMarketOpen(quote), getString(R.string.ViewTransaction_HeaderAsOfUnavailable), HoldingRules.isLive(quote), useScientificNotationForExtremeAmount = false)
         // The debug flag swaps which label shows the daily change and which shows the percentage.
         val (day, total) = when {
-            appConfig.settings.isFlagSet(DebugFlag.ShowPercentagesOnTop) -> binding.content.topLabel to binding.content.bottomLabel
+            appConfig.debugFlags.isFlagSet(DebugFlag.ShowPercentagesOnTop) -> binding.content.topLabel to binding.content.bottomLabel
             else -> binding.content.bottomLabel to binding.content.topLabel
         }
-        day.text = quote.change.formatWithAffixes(showDetails = true, prefix = null,
-            absoluteFactor = getQuotesPrecision(appConfig.settings),
-            convertValue = true, convertAffixes = true)
-        day.setTextColor(selectBySign(quote.change,
-            appConfig.settings, PriceTone.greenColor, PriceTone.redColor, PriceTone.defaultColor)
-            .resolveColor(appConfig.theme))
-        total.text = quote.changePercent.formatPercent()
+        day.text = quote.change.formatWithAffixes(showPlusSign = true, prefix = null,
+            scale = getQuotesPrecision(appConfig.debugFlags),
+            isCommissionDigit = true, useScientificNotationForExtremeAmount = true)
+        day.setTextColor(resolveColor(selectBySign(quote.change,
+            appConfig.debugFlags, PriceTone.greenColor, PriceTone.redColor, PriceTone.defaultColor),
+            appConfig.theme))
+        total.text = quote.changePercent?.formatPercent()
         // A zero percentage uses the subtle default colour, while a zero daily change uses the
         // normal default.
-        total.setTextColor(selectBySign(quote.changePercent,
-            appConfig.settings, PriceTone.greenColor, PriceTone.redColor, PriceTone.defaultSubtleColor)
-            .resolveColor(appConfig.theme))
+        total.setTextColor(resolveColor(selectBySign(quote.changePercent,
+            appConfig.debugFlags, PriceTone.greenColor, PriceTone.redColor, PriceTone.defaultSubtleColor),
+            appConfig.theme))
 
         when {
             // The time label is hidden when no quote time is known.
             quote.quoteTime == null -> binding.content.timeLabel.visibility = View.GONE
             else -> {
                 binding.content.timeLabel.visibility = View.VISIBLE
-                binding.content.timeLabel.text = quote.quoteTime.toDisplayText(appConfig.platform, appConfig.clock)
+                binding.content.timeLabel.text = quote.quoteTime.toDisplayText(appConfig.crashLogger(), appConfig.remoteConfig)
             }
         }
 
@@ -461,14 +464,14 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
                     }
                 }
                 builder.append(": ")
-                builder.append(quoteViewState.statusText, ForegroundColorSpan(quoteViewState.backgroundColor.resolveColor(appConfig.theme)))
+                builder.append(quoteViewState.statusText, ForegroundColorSpan(resolveColor(quoteViewState.backgroundColor, appConfig.theme)))
                 // Each optional part keeps its own colour and separator: a space, then
                 // parentheses, then " - ".
                 if (quoteViewState.extendedText != null) {
-                    builder.append(" " + quoteViewState.extendedText, ForegroundColorSpan(quoteViewState.extendedColor.resolveColor(appConfig.theme)))
+                    builder.append(" " + quoteViewState.extendedText, ForegroundColorSpan(resolveColor(quoteViewState.extendedColor, appConfig.theme)))
                 }
                 if (quoteViewState.secondaryText != null) {
-                    builder.append(" (" + quoteViewState.secondaryText + ")", ForegroundColorSpan(quoteViewState.secondaryColor.resolveColor(appConfig.theme)))
+                    builder.append(" (" + quoteViewState.secondaryText + ")", ForegroundColorSpan(resolveColor(quoteViewState.secondaryColor, appConfig.theme)))
                 }
                 if (quoteViewState.footerText != null) {
                     builder.append(" - " + quoteViewState.footerText)

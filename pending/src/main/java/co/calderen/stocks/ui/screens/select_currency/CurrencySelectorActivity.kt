@@ -11,7 +11,7 @@ import app.portfolio.add.CurrencyOption
 import currencylist.CurrencyAdapter
 import app.search.SearchPanel
 import decoration.SpacingItemDecoration
-import res.R
+import co.calderen.stocks.R
 import kotlin.math.roundToInt
 
 /**
@@ -37,7 +37,7 @@ class CurrencySelectorActivity : BaseActivity(),
     private fun buildCurrencyList(): List<CurrencyOption> {
         // A missing currency map yields an empty list rather than an error; order follows the
         // map's entry order.
-        val fiat: Map<String, MspCurrencyResponse>? = appConfig.mspConfig.getCurrencies().getMap()
+        val fiat: Map<String, MspCurrencyResponse>? = appConfig.settingsRepo.getConfig().currencies
         val currencies: MutableList<CurrencyOption> = ArrayList()
         fiat?.entries?.forEach { fiatEntry ->
             currencies.add(
@@ -51,7 +51,7 @@ class CurrencySelectorActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val holder = attachBinding(SearchPanel(
+        val holder = setupToolbar(SearchPanel(
                 this,
                 R.layout.activity_currency_selector))
         holder.resultList.setHasFixedSize(true)

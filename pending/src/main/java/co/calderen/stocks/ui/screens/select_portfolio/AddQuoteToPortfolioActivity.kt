@@ -8,21 +8,23 @@ import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import co.calderen.stocks.ui.common.SignInActivity
 import decoration.SpacingItemDecoration
 import app.ui.util.ContextUtils
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.AppLogger
 import app.util.KoinComponent
 import org.koin.core.component.inject
 import portfoliolist.PortfolioAdapter
 import app.ui.list.RecyclerHolder
-import portfolio2.PortfolioQueries
+import portfolio2.observeContainers
 import app.portfolio4.EmptyTransaction
-import reactive.RxHelpers
-import repository.upsertPortfolio
-import res.R
-import rx.addTo
-import settings.getMenuPortfolioSort
+import app.portfolio.AnalyticsEvent
+import app.portfolio5.PortfolioSync
+import co.calderen.stocks.R
+import app.rx.addTo
+import app.portfolio2.getMenuPortfolioSort
+import com.badoo.reaktive.observable.firstOrError
+import com.badoo.reaktive.single.blockingGet
 import kotlin.math.roundToInt
 
 /**
@@ -47,10 +49,9 @@ class AddQuoteToPortfolioActivity : BaseActivity(),
                     symbol,
                     false
             )
-            appConfig
-                    .database
+            PortfolioSync
                     .upsertPortfolio(
-                            quote,
+                            appConfig.navigator, quote,
                             true)
             quote
         }
@@ -58,8 +59,8 @@ class AddQuoteToPortfolioActivity : BaseActivity(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { quote: EmptyTransaction ->
-                            appConfig.repository.save(quote)
-                            appConfig.tracker.track()
+                            appConfig.sync.sync()
+                            appConfig.tracker().trackClick(AnalyticsEvent.ManageQuotesAddMarketQuote)
                             progressDialog.dismiss()
                             setResult(RESULT_OK)
                             finish()
@@ -81,7 +82,7 @@ class AddQuoteToPortfolioActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val holder = attachBinding(RecyclerHolder(this, R.layout.activity_add_quote_to_portfolio))
+        val holder = setupToolbar(RecyclerHolder(this, R.layout.activity_add_quote_to_portfolio))
 
         val symbol: String? = intent.getStringExtra("quote_symbol")
         // A null or blank symbol closes the activity, since there would be nothing to add.
@@ -92,11 +93,11 @@ class AddQuoteToPortfolioActivity : BaseActivity(),
         this.symbol = symbol
         // Reads just the first emission of portfolio containers, blocking the main thread until it
         // arrives.
-        val portfolios = RxHelpers.toObservable(PortfolioQueries.observeContainers(appConfig.database,
-                getMenuPortfolioSort(appConfig.settings),
-                false))
-                .take(1)
-                .blockingFirst()
+        val portfolios = observeContainers(appConfig.navigator,
+                getMenuPortfolioSort(appConfig.debugFlags),
+                false)
+                .firstOrError()
+                .blockingGet()
         holder.recyclerView.setHasFixedSize(true)
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -111,13 +112,13 @@ class AddQuoteToPortfolioActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        appConfig.legacyPrefs.updateAppLockTime(isReady)
+        appConfig.legacyPrefs.updateAppLockTime(ready)
     }
 
     override fun onResume() {
         super.onResume()
         val showLock = appConfig.legacyPrefs.checkAppLock(this, SignInActivity::class.java)
-        isReady = showLock
+        ready = showLock
     }
 
     /**

@@ -4,26 +4,29 @@ import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import activity.BaseActivity
-import batch.BatchCalls
+import app.portfolio.SyncApi
+import app.portfolio.asMoversFlow
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import co.calderen.stocks.ui.common.SignInActivity
 import app.portfolio.AnalyticsEvent
-import core.MoveRequests
 import decoration.SpacingItemDecoration
 import app.ui.util.ContextUtils
 import errors.ErrorHandler
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
+import com.badoo.reaktive.single.Single
+import com.badoo.reaktive.single.flatMap
+import com.badoo.reaktive.single.observeOn
+import com.badoo.reaktive.single.singleOf
+import com.badoo.reaktive.single.subscribe
+import com.badoo.reaktive.single.zip
+import com.badoo.reaktive.scheduler.mainScheduler
 import portfoliolist.PortfolioAdapter
 import app.ui.list.SwitchListHolder
-import portfolio2.PortfolioMover
-import portfolio2.PortfolioQueries
-import reactive.RxHelpers
-import reactive.SingleConverter
-import res.R
-import results.ResultMapper
-import rx.addTo
-import settings.getMenuPortfolioSort
+import portfolio2.moveItems
+import portfolio2.observeContainers
+import co.calderen.stocks.R
+import app.portfolio2.getMenuPortfolioSort
+import com.badoo.reaktive.observable.firstOrError
+import com.badoo.reaktive.single.blockingGet
 import kotlin.math.roundToInt
 
 /**
@@ -36,7 +39,7 @@ class MoveOrCopyToPortfolioActivity : BaseActivity(),
     private var quoteIds: List<String>? = null
     override fun onPortfolioSelected(container: PortfolioCalcContainer) {
         // If the bound holder is not a SwitchListHolder, the selection is ignored.
-        val binding = disposable as SwitchListHolder? ?: return
+        val binding = currentDisposable() as SwitchListHolder? ?: return
         // Choosing the source portfolio itself does nothing and returns RESULT_CANCELED.
         if(container.uid == portfolioId) {
             // nothing to do
@@ -54,46 +57,47 @@ class MoveOrCopyToPortfolioActivity : BaseActivity(),
         // Either id list may be null; each event is logged only when its list was passed in.
         if (holdingIds != null) {
             // portfolios
-            appConfig.analytics.logEvent(AnalyticsEvent.ManageTransactionsMove, Pair("count", holdingIds.size.toString()))
+            appConfig.tracker().trackWithParams(AnalyticsEvent.ManageTransactionsMove, arrayOf(Pair("count", holdingIds.size.toString())), "")
         }
         val quoteIds = this.quoteIds
         if (quoteIds != null) {
             // quotes
-            appConfig.analytics.logEvent(AnalyticsEvent.ManageQuotesMove, Pair("count", quoteIds.size.toString()))
+            appConfig.tracker().trackWithParams(AnalyticsEvent.ManageQuotesMove, arrayOf(Pair("count", quoteIds.size.toString())), "")
         }
-        appConfig.session.loadId()
-                .flatMap { pid: String ->
-                    PortfolioMover.moveItems(appConfig.database, container, quoteIds, holdingIds, isCopy)
+        asMoversFlow(appConfig.shared.server)
+                .flatMap { dto ->
+                    val pid = dto.token
+                    moveItems(appConfig.navigator, container, quoteIds, holdingIds, isCopy)
                     if(isCopy) {
                         // Copies stay local: no remote request is made.
-                        return@flatMap Single.just(Unit)
+                        return@flatMap singleOf(Unit)
                     } else {
                         // Remote move requests are sent only when there are quote ids and the
                         // session id is not blank; otherwise the local move alone is the result.
                         if(!quoteIds.isNullOrEmpty() && !pid.isBlank()) {
-                            val list = ArrayList<Any>()
+                            val list = ArrayList<Single<*>>()
                             quoteIds.forEach { code ->
-                                list.add(MoveRequests.prepareMove(appConfig.client, pid, code))
+                                list.add(SyncApi.fetchQuote(appConfig.cacheStore, pid, code))
                             }
                             // One request per quote code, combined into a single batch so success
                             // means every request succeeded.
-                            return@flatMap SingleConverter.toSingle(ResultMapper.unwrap(BatchCalls.combine(list)))
+                            return@flatMap list.zip { Unit }
                         } else {
-                            return@flatMap Single.just(Unit)
+                            return@flatMap singleOf(Unit)
                         }
                     }
                 }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
+                .observeOn(mainScheduler)
+                .subscribe(onSuccess = {
                     progressDialog.dismiss()
                     setResult(RESULT_OK)
                     finish()
                 }
-            ) { error: Throwable ->
+            , onError = { error: Throwable ->
                 val errorHandled = ErrorHandler.handle(error, this)
                 if(!errorHandled) {
                     // resolve the logger
-                    appConfig.logger
+                    appConfig.crashLogger()
                     ContextUtils.createMessageDialog(
                         this,
                         getString(R.string.move_error) + " (Error: " + error.message + ")",
@@ -101,13 +105,12 @@ class MoveOrCopyToPortfolioActivity : BaseActivity(),
                     )
                 }
                 progressDialog.dismiss()
-            }
-                .addTo(disposables)
+            })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val holder = attachBinding(SwitchListHolder(this, R.layout.activity_move_or_copy_to_portfolio))
+        val holder = setupToolbar(SwitchListHolder(this, R.layout.activity_move_or_copy_to_portfolio))
         // Without a source portfolio id there is nothing to move from, so the activity closes.
         val portfolioId = intent.getStringExtra("portfolio_id") ?: run {
             finish()
@@ -116,10 +119,10 @@ class MoveOrCopyToPortfolioActivity : BaseActivity(),
         this.portfolioId = portfolioId
         holdingIds = intent.getStringArrayListExtra("holding_ids")
         quoteIds = intent.getStringArrayListExtra("quote_ids")
-        val portfolios = RxHelpers.toObservable(PortfolioQueries.observeContainers(appConfig.database,
-                getMenuPortfolioSort(appConfig.settings),
-                false))
-                .take(1).blockingFirst()
+        val portfolios = observeContainers(appConfig.navigator,
+                getMenuPortfolioSort(appConfig.debugFlags),
+                false)
+                .firstOrError().blockingGet()
         holder.recyclerView.setHasFixedSize(true)
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -134,12 +137,12 @@ class MoveOrCopyToPortfolioActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
-        appConfig.legacyPrefs.updateAppLockTime(isReady)
+        appConfig.legacyPrefs.updateAppLockTime(ready)
     }
 
     override fun onResume() {
         super.onResume()
         val showLock = appConfig.legacyPrefs.checkAppLock(this, SignInActivity::class.java)
-        isReady = showLock
+        ready = showLock
     }
 }

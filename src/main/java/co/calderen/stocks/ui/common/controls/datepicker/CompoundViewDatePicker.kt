@@ -52,7 +52,7 @@ class CompoundViewDatePicker : LinearLayoutCompat, DatePickerFragment.DateSetLis
 
     private fun bindViews(binding: EditFormBinding) {
 
-        val activity = context.activity
+        val activity by lazy { context.activity }
 
         val pattern = dateFormat.toLocalizedPattern()
         binding.inputLayout.hint = pattern

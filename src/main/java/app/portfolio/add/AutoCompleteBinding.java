@@ -4,13 +4,13 @@ import activity.Disposable;
 
 import app.ui.binding.AddQuoteSearchBinding;
 
-import search.SearchSelection;
+import ui.autocomplete.AutoCompleteAdapter;
 
 public final class AutoCompleteBinding implements Disposable {
   /**
    * Public, so it can be assigned directly as well as through setSelected.
    */
-  public SearchSelection selected;
+  public AutoCompleteAdapter selected;
   private final AddQuoteSearchBinding binding;
 
   public AutoCompleteBinding(AddQuoteSearchBinding binding) {
@@ -24,15 +24,15 @@ public final class AutoCompleteBinding implements Disposable {
   /**
    * Returns the current selection, or null when nothing has been chosen.
    */
-  public final SearchSelection getSelected() {
-    SearchSelection selected = this.selected;
+  public final AutoCompleteAdapter getSelected() {
+    AutoCompleteAdapter selected = this.selected;
     if (selected != null) {
       return selected;
     }
     return null;
   }
 
-  public final void setSelected(SearchSelection selected) {
+  public final void setSelected(AutoCompleteAdapter selected) {
     this.selected = selected;
   }
 

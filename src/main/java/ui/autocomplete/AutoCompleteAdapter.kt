@@ -9,7 +9,12 @@ import android.widget.Filter
 import android.widget.TextView
 import co.calderen.shared.data.local.models.raw.AutoCompleteResult
 import com.google.android.material.checkbox.MaterialCheckBox
-import app.market.AutoCompleteClassifier
+import app.market.classify
+import app.market.countCategories
+import app.market.hasFirstTag
+import app.market.hasSecondTag
+import app.market.hasThirdTag
+import app.market.isOtherTag
 import app.market.AutoCompleteMetadata
 import app.crash.LayoutIds
 import app.crash.ViewIds
@@ -32,7 +37,7 @@ class AutoCompleteAdapter(
 
     private fun hasSummary(): Boolean {
         val current = summary ?: return false
-        val count = AutoCompleteClassifier.countCategories(current)
+        val count = current.countCategories()
         return count > 1
     }
 
@@ -43,13 +48,13 @@ class AutoCompleteAdapter(
         // The branches are tried in order, so an item is kept once if any of its tags has its box
         // checked. An item whose first-tested tag is hidden can still pass on a later tag.
         for (item in allItems) {
-            if (AutoCompleteClassifier.hasThirdTag(item) && showOption) {
+            if (item.hasThirdTag() && showOption) {
                 matched.add(item)
-            } else if (AutoCompleteClassifier.isOtherTag(item) && showMarketQuote) {
+            } else if (item.isOtherTag() && showMarketQuote) {
                 matched.add(item)
-            } else if (AutoCompleteClassifier.hasFirstTag(item) && showCrypto) {
+            } else if (item.hasFirstTag() && showCrypto) {
                 matched.add(item)
-            } else if (AutoCompleteClassifier.hasSecondTag(item) && showForex) {
+            } else if (item.hasSecondTag() && showForex) {
                 matched.add(item)
             }
         }
@@ -207,7 +212,7 @@ class AutoCompleteAdapter(
         allItems.clear()
 
         if (results != null) {
-            summary = AutoCompleteClassifier.classify(results)
+            summary = results.classify()
 
             allItems.addAll(results)
 

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import app.screens.inflaterFor
-import app.screens.setVisible
+import app.screens.RemoteViewBinder.inflaterFor
+import views.setVisible
 import app.ui.binding.ItemRowBinding
 
 class CompoundViewEmptyContentPanel @JvmOverloads constructor(

@@ -24,7 +24,7 @@ class CategoryTagItem(
     val originalTag: String?
 ) : BindingAdapter<SearchBarBinding>() {
 
-    override fun getType(): Int = 0
+    override val type = 0
 
     override fun createView(
         inflater: LayoutInflater,
@@ -32,7 +32,7 @@ class CategoryTagItem(
     ): SearchBarBinding =
         SearchBarBinding.inflate(inflater, parent, false)
 
-    override fun bindView(binding: SearchBarBinding, payloads: List<Any>) = with(binding) {
+    override fun onBindView(binding: SearchBarBinding, payloads: List<Any>) = with(binding) {
         // Text is set before the watchers are attached, so restoring values on rebind does not
         // fire the new listeners.
         queryText.setText(tagName)
@@ -83,7 +83,7 @@ class CategoryTagItem(
                 setMessage(message)
 
                 setPositiveButton(ResourceIds.delete) { dialog, _ ->
-                    dataSource.clock.delete(item.timestamp)
+                    dataSource.clock.deleteById(item.id)
                 }
 
                 setNegativeButton(ResourceIds.cancel) { dialog, which ->
@@ -95,7 +95,7 @@ class CategoryTagItem(
         }
     }
 
-    override fun unbindView(binding: SearchBarBinding) {
+    override fun onRecycleView(binding: SearchBarBinding) {
         // Each bind adds fresh watchers, so dropping them here keeps a recycled view from writing
         // into a previous item.
         binding.queryText.removeTextChangedListener(categoryWatcher)
@@ -115,7 +115,7 @@ class CategoryTagItem(
     private var tagWatcher: TextWatcher? = null
 
     companion object {
-        val DIFF_CALLBACK: DiffCallback = object : DiffCallback {
+        val DIFF_CALLBACK: DiffCallback<Any> = object : DiffCallback<Any> {
             override fun areItemsTheSame(a: Any, b: Any): Boolean = sameItem(a, b)
 
             override fun areContentsTheSame(a: Any, b: Any): Boolean = sameContent(a, b)
@@ -137,7 +137,7 @@ class CategoryTagItem(
             // Rows are the same item when their timestamps match, since timestamp is the key used
             // for updates and deletes.
             private fun sameItem(a: Any, b: Any): Boolean =
-                (a as CategoryTagItem).item.timestamp == (b as CategoryTagItem).item.timestamp
+                (a as CategoryTagItem).item.id == (b as CategoryTagItem).item.id
         }
     }
 }

@@ -4,19 +4,19 @@ import adapter.DiffCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.BindingAdapter
-import app.lanratia.CustomPrice
-import app.support.NullChecks
+import app.portfolio3.QuoteCustomPrice as CustomPrice
+import app.support.DateFormatter
 import app.support.fnv1aHash
 import app.ui.binding.QuoteCardBinding
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * List row for a single custom price.
  */
-class CustomPriceItem(private val item: CustomPrice) : BindingAdapter() {
+class CustomPriceItem(private val item: CustomPrice) : BindingAdapter<QuoteCardBinding>() {
 
     companion object {
-        private val DIFF_CALLBACK: DiffCallback = object : DiffCallback {
+        private val DIFF_CALLBACK: DiffCallback<Any> = object : DiffCallback<Any> {
             // Rows with the same title are redrawn only when their subtitle differs.
             override fun areContentsTheSame(old: Any, replacement: Any): Boolean {
                 val oldItem = old as CustomPriceItem
@@ -40,24 +40,24 @@ class CustomPriceItem(private val item: CustomPrice) : BindingAdapter() {
             ): Any? = null
         }
 
-        fun getDiffCallback(): DiffCallback = DIFF_CALLBACK
+        fun getDiffCallback(): DiffCallback<Any> = DIFF_CALLBACK
     }
     fun getItem(): CustomPrice = item
 
-    override fun getType(): Int = 0
+    override val type: Int get() = 0
 
     /**
      * Hashing the title keeps the ID in step with areItemsTheSame; a null title fails in nonNull.
      */
-    override fun getIdentifier(): Long = fnv1aHash(NullChecks.nonNull(item.getTitle()))
+    override var identifier: Long get() = fnv1aHash(item.getTitle())
 
     /**
      * The ID always comes from the title, so values set from outside are dropped.
      */
-    override fun setIdentifier(id: Long) { /* no-op */ }
+        set(id) { /* no-op */ }
 
-    override fun onBindView(viewBinding: ViewBinding, payloads: List<Any?>) {
-        bindViewHolder(viewBinding as QuoteCardBinding, payloads)
+    override fun onBindView(viewBinding: QuoteCardBinding, payloads: List<Any>) {
+        bindViewHolder(viewBinding, payloads)
     }
 
     fun bindViewHolder(binding: QuoteCardBinding, payloads: List<Any?>) {
@@ -72,3 +72,8 @@ class CustomPriceItem(private val item: CustomPrice) : BindingAdapter() {
         return QuoteCardBinding.inflate(inflater, group, false)
     }
 }
+
+/** A row shows the price's day as its title and the price as its subtitle. */
+private fun CustomPrice.getTitle(): String = DateFormatter.format(date.unixMillisLong)
+
+private fun CustomPrice.getSubtitle(): String = price.toString()

@@ -4,36 +4,36 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.CompoundButton
 import app.ui.binding.FormWithCheckboxesBinding
-import app.ui.views.setVisible
+import app.screens.RemoteViewBinder.setVisible
 import com.arkivanov.mvikotlin.core.utils.diff
 import com.arkivanov.mvikotlin.core.view.BaseMviView
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import galrador.AddGalraDorContract
 
 class CheckableTextField(private val initialText: String, val binding: FormWithCheckboxesBinding) :
-    BaseMviView<AddGalraDorContract.AddGalraDorModel, AddGalraDorContract.AddGalraDorAction>(),
+    BaseMviView<AddGalraDorContract.Model, AddGalraDorContract.AddGalraDorAction>(),
     AddGalraDorContract {
 
     // Each diff entry only runs its setter when the selected model value changed since the last render
-    override val renderer: ViewRenderer<AddGalraDorContract.AddGalraDorModel> = diff {
+    override val renderer: ViewRenderer<AddGalraDorContract.Model> = diff {
         diff(get = { it.name }, set = { name ->
             // Only overwrite the field when its text differs from the model
             if (binding.inputField.editableText.toString() != name) {
                 binding.inputField.setText(name)
             }
         })
-        diff(get = { it.isUseLocalCurrencyForHoldings }, set = { v ->
+        diff(get = { it.useLocalCurrencyForHoldings }, set = { v ->
             binding.firstCheckBox.isChecked = v
         })
-        diff(get = { it.isUseLocalCurrencyForTotals }, set = { v ->
+        diff(get = { it.useLocalCurrencyForTotals }, set = { v ->
             binding.secondCheckBox.isChecked = v
         })
-        diff(get = { it.isExcludeTotalsFromOverview }, set = { v ->
+        diff(get = { it.excludeTotalsFromOverview }, set = { v ->
             binding.rememberCheckBox.isChecked = v
         })
         // While refreshing, the progress bar replaces the buttons, so the form cannot be submitted
         // twice.
-        diff(get = { it.isRefreshing }, set = { v ->
+        diff(get = { it.refreshing }, set = { v ->
             setVisible(binding.progressBar, v)
             setVisible(binding.buttonsLayout, !v)
         })
