@@ -38,6 +38,18 @@ public interface Transaction extends EditableTransaction {
     void setCurrency(TransactionType currency);
     void setActive(boolean active);
 
+    // The same fields under the names that the lot code (app.portfolio.lots) gives them.
+    default TransactionType getType() { return getCurrency(); }
+    default AccountingType getAccountingType() { return getAddress(); }
+    default long getTimestamp() { return getAmount(); }
+    default List<String> getLotIds() { return getItems(); }
+    default String getLotId() { return getName(); }
+    default Money getRequestedShares() { return getPrice(); }
+    default void setRequestedShares(Money shares) { setPrice(shares); }
+    default String getNotes() { return getDescription(); }
+    default void setNotes(String notes) { setDescription(notes); }
+    default boolean isCommissionApplicable() { return isActive(); }
+
     /**
      * Mutable field holder with no checks: setters store whatever they get, and nullability is
      * only what the annotations say. Nothing keeps related amounts consistent with each other.

@@ -9,7 +9,8 @@ import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
 import app.portfolio6.TransactionTypeUtils
 import app.quoteform.HoldingRules
-import app.quoteform.QuoteFormBinder
+import app.quoteform.bindQuote
+import app.quoteform.readQuote
 
 /**
  * Sells lots or shares.
@@ -28,7 +29,7 @@ abstract class LotSeller {
             bomTxs: Boolean,
             dripExclusionTime: Long,
             forceBind: Boolean,
-            forceQuote: Quote?,
+            forceQuote: Quote,
             forceQuantity: Money?,
             ignoreProviderAgg: Boolean
         ): Pair<Boolean, TransactionValuation> {
@@ -41,8 +42,7 @@ abstract class LotSeller {
                     total = total.add2(lot.shares)
                 }
                 transactionValuation.transaction.requestedShares = total
-                QuoteFormBinder.bindQuote(
-                    transactionValuation.transaction,
+                transactionValuation.transaction.bindQuote(
                     processor.mspConfig,
                     processor.settings,
                     forceQuote,
@@ -50,15 +50,15 @@ abstract class LotSeller {
                     ignoreProviderAgg
                 )
                 transactionValuation =
-                    QuoteFormBinder.readQuote(transactionValuation.transaction)
+                    readQuote(transactionValuation.transaction)
             }
             // The result value is negated to give the number of shares to sell.
-            var sharesToSell: Money = transactionValuation.getResultValue().negate2()
+            var sharesToSell: Money = transactionValuation.resultValue.negate2()
             var sellAgg: Money = Money.million()
             // This compares the transaction time against the DRIP exclusion cut-off. It decides,
             // at the end of each pass, whether the gain counts toward commissionTotal.
             val afterExclusion: Boolean =
-                transactionValuation.transaction.getTimestamp() > dripExclusionTime
+                transactionValuation.transaction.timestamp > dripExclusionTime
             val accountingType: AccountingType =
                 transactionValuation.transaction.accountingType
             var weightedAvgQueue: MutableList<HoldingLot> = ArrayList<HoldingLot>()
@@ -68,14 +68,14 @@ abstract class LotSeller {
                 weightedAvgQueue = ArrayList<HoldingLot>()
                 for (lot in lots) {
                     // Only buy-type lots that still hold shares join the weighted-average pool.
-                    if (TransactionTypeUtils.isBuyType(lot.transaction.getTransactionType()) && !lot.shares.isZero()) {
+                    if (TransactionTypeUtils.isBuyType(lot.transaction.type) && !lot.shares.isZero()) {
                         weightedAvgQueue.add(lot)
                     }
                 }
                 var totalAvailable: Money = Money.million()
                 var totalValue: Money = Money.million()
                 for (lot in lots) {
-                    if (TransactionTypeUtils.isBuyType(lot.transaction.getTransactionType()) && !lot.shares.isZero()) {
+                    if (TransactionTypeUtils.isBuyType(lot.transaction.type) && !lot.shares.isZero()) {
                         totalAvailable = totalAvailable.add2(lot.shares)
                         totalValue = totalValue.add2(lot.shares.multiply2(lot.price))
                     }
@@ -133,10 +133,10 @@ abstract class LotSeller {
                         // present in lots is used.
                         if (!lots.isEmpty()) {
                             val targetIds: List<String> =
-                                transactionValuation.transaction.getSpecificLotIds()
+                                transactionValuation.transaction.lotIds
                             for (targetId in targetIds) {
                                 currentLot =
-                                    lots.firstOrNull { lot -> lot.transaction.getTransactionLotId() == targetId }
+                                    lots.firstOrNull { lot -> lot.transaction.lotId == targetId }
                                 if (currentLot != null) {
                                     break
                                 }
@@ -155,11 +155,11 @@ abstract class LotSeller {
                     // HighCost and LowCost pick by the shared basis comparator. These return null
                     // on an empty list.
                     AccountingType.HighCost -> currentLot = lots.maxWithOrNull(
-                        Comparator(SaleMath.getBasisComparator())
+                        Comparator(SaleMath.basisComparator)
                     )
 
                     AccountingType.LowCost -> currentLot = lots.minWithOrNull(
-                        Comparator(SaleMath.getBasisComparator())
+                        Comparator(SaleMath.basisComparator)
                     )
                 }
                 // Weighted average prices every lot at the pooled average. Other methods use the
@@ -187,7 +187,7 @@ abstract class LotSeller {
                     lots.remove(currentLot)
                     sellAmount = Money.million()
                 } else if (currentLot != null && currentLot.shares.compareMoney(sharesToSell) > 0 || weightedAvgFraction != null && weightedAvgFraction.compareMoney(
-                        Money.minValue()
+                        Money.unit()
                     ) < 0
                 ) {
                     // Only part of the lot is sold
@@ -201,10 +201,10 @@ abstract class LotSeller {
                     } else {
                         Money.million()
                     }
-                    // remainderFactor is negativeOne minus effectiveShares; when it comes out
+                    // remainderFactor is one minus effectiveShares; when it comes out
                     // zero, the lot's totalCost, accruedInterest, settlementAmount and commission
                     // are cleared before the proceeds are worked out.
-                    val remainderFactor = Money.negativeOne().subtract2(effectiveShares)
+                    val remainderFactor = Money.unit().subtract2(effectiveShares)
                     if (remainderFactor.isZero() && currentLot != null) {
                         currentLot.transaction.totalCost = Money.million()
                         currentLot.transaction.accruedInterest = Money.million()
@@ -236,7 +236,7 @@ abstract class LotSeller {
                         // DRIP lots add no share cost when dividends are counted in totals. Only
                         // their commissions still count.
                         if (currentLot.transaction
-                                .getTransactionType() != TransactionType.DIVIDENDS_AND_REINVESTMENT || !isCalcDividendsInTotals(
+                                .type != TransactionType.DIVIDENDS_AND_REINVESTMENT || !isCalcDividendsInTotals(
                                 processor.settings
                             )
                         ) {
@@ -245,10 +245,10 @@ abstract class LotSeller {
                         // Outside BOM mode, proceeds are scaled by the exchange rate. If that rate
                         // is null or zero, totalShares is used as the factor.
                         if (!bomTxs) {
-                            val factor = if (MoneyFormat.isNullOrZero(transactionValuation.exchangeRate)) {
+                            val factor = if (MoneyFormat.isNullOrZero(transactionValuation.referencePrice)) {
                                 totalShares
                             } else {
-                                transactionValuation.exchangeRate
+                                transactionValuation.referencePrice
                             }
                             proceeds = proceeds.multiply2(factor)
                             proceedsBind = proceedsBind.multiply2(factor)
@@ -294,8 +294,8 @@ abstract class LotSeller {
                     // branch updates only its own set.
                     if (!HoldingRules.isCashHolding(quote) && currentLot != null) {
                         if (bomTxs) {
-                            currentLot.transaction.commissionRemaining =
-                                currentLot.transaction.commissionRemaining
+                            currentLot.transaction.unrealizedGain =
+                                currentLot.transaction.unrealizedGain
                                     .subtract2(
                                         proceedsBind
                                     )
@@ -389,10 +389,10 @@ abstract class LotSeller {
                         )
                         if (!bomTxs) {
                             costBind = costBind.multiply2(
-                                if (MoneyFormat.isNullOrZero(transactionValuation.exchangeRate)) {
+                                if (MoneyFormat.isNullOrZero(transactionValuation.referencePrice)) {
                                     totalShares
                                 } else {
-                                    transactionValuation.exchangeRate
+                                    transactionValuation.referencePrice
                                 }
                             )
                         }
@@ -400,7 +400,7 @@ abstract class LotSeller {
                         // In DRIP mode a reinvested-dividend lot counts only its commissions. Its
                         // share cost is not realised.
                         if (!includeDRIP || currentLot.transaction
-                                .getTransactionType() != TransactionType.DIVIDENDS_AND_REINVESTMENT
+                                .type != TransactionType.DIVIDENDS_AND_REINVESTMENT
                         ) {
                             proceedsVal =
                                 currentLot.shares.multiply2(lotPrice).add2(currentLot.commissions)
@@ -424,7 +424,7 @@ abstract class LotSeller {
                         // A fully sold BOM lot has its remaining amounts cleared before its gain
                         // is recorded.
                         if (bomTxs) {
-                            currentLot.transaction.commissionRemaining = Money.million()
+                            currentLot.transaction.unrealizedGain = Money.million()
                             currentLot.transaction.principal = Money.million()
                             currentLot.transaction.withholdingTax = Money.million()
                             currentLot.transaction.commissions = Money.million()
@@ -474,7 +474,7 @@ abstract class LotSeller {
                     // The netTotal update mirrors the DRIP rule used for proceedsVal. Both
                     // branches then remove the lot, so the loop moves on.
                     if (!includeDRIP || currentLot == null || currentLot.transaction
-                            .getTransactionType() != TransactionType.DIVIDENDS_AND_REINVESTMENT
+                            .type != TransactionType.DIVIDENDS_AND_REINVESTMENT
                     ) {
                         netVal = if (currentLot != null) {
                             processor.netTotal.subtract2(
@@ -536,21 +536,21 @@ abstract class LotSeller {
             // subtractOrZero applied.
             if (!HoldingRules.isCashHolding(quote)) {
                 processor.buyTotal =
-                    processor.buyTotal.add2(transactionValuation.getGrossValue())
+                    processor.buyTotal.add2(transactionValuation.grossValue)
                 processor.basisTotal = processor.basisTotal
-                    .add2(transactionValuation.getGrossValue())
-                    .add2(transactionValuation.getDividendAmount())
+                    .add2(transactionValuation.grossValue)
+                    .add2(transactionValuation.dividendAmount)
                     .subtract2(transactionValuation.feeTotal)
                 processor.adjustedTotal = SaleMath.subtractOrZero(
                     processor.adjustedTotal,
-                    transactionValuation.getGrossValue()
+                    transactionValuation.grossValue
                         .negate2()
                         .subtract2(sellAgg)
                 )
             }
             // feeTotal is increased by the gross value for every successful sale, cash included.
             processor.feeTotal =
-                processor.feeTotal.add2(transactionValuation.getGrossValue())
+                processor.feeTotal.add2(transactionValuation.grossValue)
             return Pair(true, transactionValuation)
         }
     }

@@ -9,7 +9,8 @@ import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
 import app.portfolio6.TransactionTypeUtils
 import app.quoteform.HoldingRules
-import app.quoteform.QuoteFormBinder
+import app.quoteform.bindQuote
+import app.quoteform.readQuote
 
 @Suppress("CanBeParameter", "MemberVisibilityCanBePrivate", "UNUSED_ANONYMOUS_PARAMETER")
 object SellExecutor {
@@ -47,9 +48,8 @@ object SellExecutor {
             for (lot in holdingLotList) {
                 openShares = openShares.add2(lot.shares)
             }
-            editedTransaction.transaction.sharesSold = openShares
-            QuoteFormBinder.bindQuote(
-                editedTransaction.transaction,
+            editedTransaction.transaction.requestedShares = openShares
+            editedTransaction.transaction.bindQuote(
                 processor.mspConfig,
                 processor.settings,
                 newQuote,
@@ -57,10 +57,10 @@ object SellExecutor {
                 editMarketValueFirst
             )
             // Everything below works on the re-read valuation, not on the transaction passed in.
-            editedTransaction = QuoteFormBinder.readQuote(editedTransaction.transaction)
+            editedTransaction = readQuote(editedTransaction.transaction)
         }
 
-        var remaining = editedTransaction.sharesToSell
+        var remaining = editedTransaction.sellFees
         // Only transactions stamped after trailStartWeak add their lot cost to
         // processor.commissionTotal at the end of each pass.
         val checkOnly = editedTransaction.transaction.timestamp > trailStartWeak
@@ -77,7 +77,7 @@ object SellExecutor {
             val buyLots = ArrayList<HoldingLot>()
             for (entry in holdingLotList) {
                 if (TransactionTypeUtils.isBuyType(entry.transaction.type)) {
-                    if (!entry.shares.isZero) {
+                    if (!entry.shares.isZero()) {
                         buyLots.add(entry)
                     }
                 }
@@ -88,7 +88,7 @@ object SellExecutor {
             var totalQuoteTotal = Money.million()
             for (entry in buyLots) {
                 if (TransactionTypeUtils.isBuyType(entry.transaction.type)) {
-                    if (!entry.shares.isZero) {
+                    if (!entry.shares.isZero()) {
                         totalShares = totalShares.add2(entry.shares)
                         totalQuoteTotal = totalQuoteTotal.add2(entry.shares.multiply2(entry.price))
                     }
@@ -97,7 +97,7 @@ object SellExecutor {
             val missingShares = SaleMath.subtractOrZero(remaining, totalShares)
             // This fails both when there are no buy shares at all and when the sale asks for more
             // shares than the buy lots hold.
-            if (totalShares.isZero || missingShares.compareMoney(Money.million()) > 0) {
+            if (totalShares.isZero() || missingShares.compareMoney(Money.million()) > 0) {
                 val msg = "Could not find enough shares to sell using Weighted Average execution method. Tried to sell " +
                     missingShares.toPlainString2() + " more shares than available."
                 editedTransaction.transaction.externalId = msg
@@ -114,14 +114,14 @@ object SellExecutor {
         var linkedAmount = value
         // The loop ends once remaining reaches Money.million() or falls below it, unless shorting
         // is allowed.
-        while (remaining.compareMoney(Money.million()) > 0 || (!remaining.isZero && allowShort)) {
+        while (remaining.compareMoney(Money.million()) > 0 || (!remaining.isZero() && allowShort)) {
             // This guard stops the loop from spinning when there is nothing left to sell from. The
             // weighted list and holdingLotList are checked separately because they are trimmed
             // separately.
             if ((lotAverageBasis != null && lots.size == 0) || (holdingLotList.size == 0 && !allowShort)) {
                 break
             }
-            var shortFees = quote.shortFees
+            var shortFees = quote.lastPrice
             if (shortFees == null) {
                 shortFees = Money.million()
             }
@@ -178,7 +178,7 @@ object SellExecutor {
             var totalCost = Money.million()
 
             // An empty lot is dropped and the loop tries again without changing remaining.
-            if (executionLot != null && executionLot.shares.isZero && !allowShort) {
+            if (executionLot != null && executionLot.shares.isZero() && !allowShort) {
                 holdingLotList.remove(executionLot)
             } else if (executionLot != null &&
                 executionLot.shares.compareMoney(remaining) > 0
@@ -196,11 +196,11 @@ object SellExecutor {
                 val retainRatio = Money.unit().subtract2(saleRatio)
 
                 // A lot that is fully consumed has its basis fields reset rather than scaled.
-                if (retainRatio.isZero && executionLot != null) {
-                    executionLot.transaction.costBasis = Money.million()
-                    executionLot.transaction.pricePerShare = Money.million()
-                    executionLot.transaction.costOfGoodsSold = Money.million()
-                    executionLot.transaction.exchangeFee = Money.million()
+                if (retainRatio.isZero() && executionLot != null) {
+                    executionLot.transaction.totalCost = Money.million()
+                    executionLot.transaction.accruedInterest = Money.million()
+                    executionLot.transaction.settlementAmount = Money.million()
+                    executionLot.transaction.commission = Money.million()
                 }
                 var shortBasisSale = Money.million()
                 var shortRealizedSale = Money.million()
@@ -265,16 +265,16 @@ object SellExecutor {
                 if (!allowShort && executionLot != null) {
                     val exec = executionLot.transaction
                     if (applyCommission) {
-                        exec.commissionBasis = exec.commissionBasis.subtract2(shortBasisSale)
+                        exec.unrealizedGain = exec.unrealizedGain.subtract2(shortBasisSale)
                         exec.principal = exec.principal.subtract2(claimMultiplier)
-                        exec.foreignTax = exec.foreignTax.multiply2(retainRatio)
+                        exec.withholdingTax = exec.withholdingTax.multiply2(retainRatio)
                         exec.commissions = exec.commissions.multiply2(retainRatio)
                         totalCost = claimMultiplier
                             .subtract2(shortRealizedSale)
                             .subtract2(linkedAmount)
                         exec.costPerShare = exec.costPerShare.add2(totalCost)
-                        if (!executionLot.soldCostBasis.isZero) {
-                            exec.costPerSharePercent =
+                        if (!executionLot.soldCostBasis.isZero()) {
+                            exec.pricePerShare =
                                 MoneyFormat.ratioAsPercent(
                                     exec.costPerShare,
                                     executionLot.soldCostBasis,
@@ -289,11 +289,11 @@ object SellExecutor {
                         totalCost = claimMultiplier
                             .subtract2(shortRealizedSale)
                             .subtract2(linkedAmount)
-                        exec.netCashChange = exec.netCashChange.add2(totalCost)
-                        if (!executionLot.soldCostBasis.isZero) {
-                            exec.adjustment =
+                        exec.fxRate = exec.fxRate.add2(totalCost)
+                        if (!executionLot.soldCostBasis.isZero()) {
+                            exec.dividendAmount =
                                 MoneyFormat.ratioAsPercent(
-                                    exec.netCashChange,
+                                    exec.fxRate,
                                     executionLot.soldCostBasis,
                                     4
                                 )
@@ -333,16 +333,16 @@ object SellExecutor {
                     processor.resultTotal = processor.resultTotal.subtract2(proportionalSharesRealizedGain)
                     val exec = executionLot.transaction
                     if (applyCommission) {
-                        exec.commissionBasis = Money.million()
+                        exec.unrealizedGain = Money.million()
                         exec.principal = Money.million()
-                        exec.foreignTax = Money.million()
+                        exec.withholdingTax = Money.million()
                         exec.commissions = Money.million()
                         totalCost = localSellDifference
                             .subtract2(shortRealizedSale)
                             .subtract2(proportionalSharesRealizedGain)
                         exec.costPerShare = exec.costPerShare.add2(totalCost)
-                        if (!executionLot.soldCostBasis.isZero) {
-                            exec.costPerSharePercent =
+                        if (!executionLot.soldCostBasis.isZero()) {
+                            exec.pricePerShare =
                                 MoneyFormat.ratioAsPercent(
                                     exec.costPerShare,
                                     executionLot.soldCostBasis,
@@ -357,18 +357,18 @@ object SellExecutor {
                         totalCost = localSellDifference
                             .subtract2(shortRealizedSale)
                             .subtract2(proportionalSharesRealizedGain)
-                        exec.netCashChange = exec.netCashChange.add2(totalCost)
-                        if (!executionLot.soldCostBasis.isZero) {
-                            exec.adjustment =
+                        exec.fxRate = exec.fxRate.add2(totalCost)
+                        if (!executionLot.soldCostBasis.isZero()) {
+                            exec.dividendAmount =
                                 MoneyFormat.ratioAsPercent(
-                                    exec.netCashChange,
+                                    exec.fxRate,
                                     executionLot.soldCostBasis,
                                     4
                                 )
                         }
                     }
-                    exec.costBasis = Money.million()
-                    exec.costOfGoodsSold = Money.million()
+                    exec.totalCost = Money.million()
+                    exec.settlementAmount = Money.million()
                     processor.sellTotal = processor.sellTotal.add2(localSellDifference)
                     displayDelta = displayDelta.add2(localSellDifference)
                 } else {
@@ -412,7 +412,7 @@ object SellExecutor {
         // by the non-short branches, and it offsets adjustedTotal.
         processor.buyTotal = processor.buyTotal.add2(editedTransaction.grossValue)
         processor.basisTotal = processor.basisTotal.add2(editedTransaction.grossValue)
-        processor.basisTotal = processor.basisTotal.subtract2(editedTransaction.adjustment)
+        processor.basisTotal = processor.basisTotal.subtract2(editedTransaction.dividendAmount)
         processor.basisTotal = processor.basisTotal.subtract2(editedTransaction.feeTotal)
         processor.adjustedTotal = processor.adjustedTotal.add2(editedTransaction.grossValue)
         processor.adjustedTotal = processor.adjustedTotal.subtract2(displayDelta)

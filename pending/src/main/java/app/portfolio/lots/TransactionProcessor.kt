@@ -1,7 +1,6 @@
 package app.portfolio.lots
 
 import app.di.Money
-import app.labels.LabelParts
 import app.portfolio2.AppPreferences
 import app.portfolio2.isCalcDividendsInTotals
 import app.portfolio4.Quote
@@ -49,7 +48,7 @@ class TransactionProcessor(
         quoteRef: Quote,
         fallbackPrice: Money,
         flagB: Boolean
-    ): LabelParts? {
+    ): Pair<Boolean, TransactionValuation>? {
         val txType = valuation.transaction.type
         // For buys, the amount passed on is proceedsNet minus netAmount, which is the commission
         // part once commissions have been added.
@@ -91,7 +90,7 @@ class TransactionProcessor(
 
         // When the lots were affected, the transaction's notes are cleared, but only if a fallback
         // was supplied to the constructor.
-        if (labelParts != null && labelParts.isAffected()) {
+        if (labelParts != null && labelParts.first) {
             val notes = valuation.transaction.notes
             if (notes != null && notes.length > 0 && !usesDefaultValue) {
                 valuation.transaction.notes = null
