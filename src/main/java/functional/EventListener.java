@@ -1,8 +1,8 @@
 package functional;
 
 /**
- * Single-method callback taking one untyped event, so a lambda can implement it.
+ * Single-method callback taking one event, so a lambda can implement it.
  */
-public interface EventListener {
-    void accept(Object event);
+public interface EventListener<T> {
+    void accept(T event);
 }

@@ -117,7 +117,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
    private final EventListener<ValueHolder> touchListener = new EventListener<ValueHolder>()
    {
       @Override
-      public void onEvent(ValueHolder holder)
+      public void accept(ValueHolder holder)
       {
          refresh2();
       }
@@ -273,7 +273,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
          {
             if (chartModifiers != null && !chartModifiers.isEmpty())
             {
-               chartModifiers.publishChange(change);
+               chartModifiers.addPanListener(change);
             }
          }
       }
@@ -309,7 +309,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
          {
             if (chartModifiers != null && !chartModifiers.isEmpty())
             {
-               chartModifiers.onAnnotationsChanged(change);
+               chartModifiers.addZoomListener(change);
             }
          }
       }
@@ -340,7 +340,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
       {
          if (chartModifiers != null && !chartModifiers.isEmpty())
          {
-            chartModifiers.onServicesChanged(change);
+            chartModifiers.addTouchListener(change);
          }
       }
    };
@@ -470,12 +470,12 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
     */
    private void registerServices(ServiceContainer services, Context context)
    {
-      services.registerService(ChartSurface.class, this);
-      services.registerService(ServiceNotifier.class, new DefaultTouchGestureService());
-      services.registerService(EventBus.class, new DefaultEventBus());
-      services.registerService(PieSeriesRenderer.class, new SeriesDrawingManager());
-      services.registerService(SurfaceService.class, new DefaultSurfaceService(this));
-      services.registerService(DensityConverter.class, new DisplayDensityConverter(context));
+      services.register(ChartSurface.class, this);
+      services.register(ServiceNotifier.class, new DefaultTouchGestureService());
+      services.register(EventBus.class, new DefaultEventBus());
+      services.register(PieSeriesRenderer.class, new SeriesDrawingManager());
+      services.register(SurfaceService.class, new DefaultSurfaceService(this));
+      services.register(DensityConverter.class, new DisplayDensityConverter(context));
 
       // The event bus is read back from the container so the surface and its services share one
       // instance.
@@ -488,7 +488,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
       new EventListener<FlaggedWrapper>()
       {
          @Override
-         public void onEvent(FlaggedWrapper event)
+         public void accept(FlaggedWrapper event)
          {
             // An enabled flag zooms only the Y axes. A disabled one zooms both X and Y to extents,
             // all without animation.
@@ -1070,7 +1070,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
 
       if(chartModifiers != null && !chartModifiers.isEmpty())
       {
-         chartModifiers.attachRenderableSeries(this);
+         chartModifiers.detachChart(this);
       }
    }
 
