@@ -25,6 +25,6 @@ class DefaultEventBusTest {
 
     @Test(expected = IllegalArgumentException::class)
     fun refusesASubscriptionToATypeThatIsNoMessage() {
-        DefaultEventBus().subscribe(String::class.java, EventListener { })
+        DefaultEventBus().subscribe(String::class.java, EventListener<Any> { })
     }
 }
