@@ -14,8 +14,8 @@ class DefaultEventBusTest {
     fun deliversByExactClassUntilTheTokenIsDisposed() {
         val bus = DefaultEventBus()
         val received = ArrayList<Any>()
-        val token = bus.subscribe(ValueHolder::class.java, EventListener { received.add(it) })
-        bus.subscribe(EventHolder::class.java, EventListener { received.add("other type") })
+        val token = bus.subscribe(ValueHolder::class.java, EventListener<Any> { received.add(it) })
+        bus.subscribe(EventHolder::class.java, EventListener<Any> { received.add("other type") })
         val first = ValueHolder(this)
         bus.publish(first)
         token.dispose()
