@@ -4,14 +4,14 @@ import app.di.FeatureFlag
 import app.portfolio.FeedItem
 import app.portfolio.SharedAppDependencies
 import app.portfolio.fetchNews
-import app.scheduler.backgroundScheduler
-import app.support.observeOnMainSingle
 import com.arkivanov.mvikotlin.extensions.reaktive.ReaktiveExecutor
+import com.badoo.reaktive.scheduler.ioScheduler
+import com.badoo.reaktive.scheduler.mainScheduler
+import com.badoo.reaktive.single.flatMap
+import com.badoo.reaktive.single.observeOn
+import com.badoo.reaktive.single.singleOf
+import com.badoo.reaktive.single.subscribeOn
 import news.NewsFilters as PublisherFilters
-import reactive.FlowScheduling
-import reactive.ResultFactory
-import reactive.ResultFlatMapper
-import scope.FlowLauncher
 import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
 
 class NewsStoreFactory(
@@ -46,16 +46,16 @@ class NewsStoreFactory(
 
     object Reducer : com.arkivanov.mvikotlin.core.store.Reducer<NewsStore.State, Action> {
 
-        override fun reduce(state: NewsStore.State, action: Action): NewsStore.State =
+        override fun NewsStore.State.reduce(action: Action): NewsStore.State =
             when (action) {
                 is Action.Refreshing -> {
-                    state.copy(refreshing = action.refreshing)
+                    copy(refreshing = action.refreshing)
                 }
 
                 is Action.StartRefreshing -> {
                     // Exactly one of the two flags is set: the first page shows the full refresh
                     // indicator, later pages only the bottom one.
-                    state.copy(
+                    copy(
                         refreshing = action.isInitialPage,
                         refreshingNextPage = !action.isInitialPage
                     )
@@ -64,7 +64,7 @@ class NewsStoreFactory(
                 is Action.PageLoaded -> {
                     // Any finished load clears both loading flags and the initial-load marker, and
                     // replaces the whole list with the items given.
-                    state.copy(
+                    copy(
                         pendingInitialLoad = false,
                         refreshing = false,
                         refreshingNextPage = false,
@@ -145,13 +145,8 @@ class NewsStoreFactory(
                     Action.StartRefreshing(false)
                 }
             )
-            FlowLauncher.Default.launch(
-                scope = this,
-                inputFlow = ResultFlatMapper.flatMap(
-                    outerSource = observeOnMainSingle(
-                        ResultFactory.of(Unit)
-                    ),
-                    innerSingle = { _ ->
+            singleOf(Unit).observeOn(mainScheduler)
+                .flatMap { _ ->
                         fetchNews(
                             api = client.api,
                             ads = client.adsManager,
@@ -162,21 +157,16 @@ class NewsStoreFactory(
                             existingItems = existingItems,
                             targetSize = pageSize
                         )
-                    }
-                ).run {
-                    // The fetch runs on the background scheduler; results and errors are then
-                    // handled through the launcher on this executor.
-                    FlowScheduling.subscribeOn(
-                        rxSource = this,
-                        scheduler = backgroundScheduler()
-                    )
-                },
-                isThreadLocal = true,
-                handleEvent = { items ->
+                }
+                // The fetch runs on the background scheduler; results and errors are then
+                // handled on this executor.
+                .subscribeOn(ioScheduler)
+                .subscribeScoped(
+                onSuccess = { items ->
                     val newPage = nextPage + 1
                     dispatch(Action.PageLoaded(newPage, items))
                 },
-                handleError = { error ->
+                onError = { error ->
                     client.logger
                     dispatch(Action.Refreshing(false))
                     publish(
