@@ -183,12 +183,14 @@ class NewsFeedPresenter(
     }
 
     override val renderer: ViewRenderer<NewsContract.Model>
-        get() = ViewRenderer { this.compositeListener.onEvent(it) }
+        get() = object : ViewRenderer<NewsContract.Model> {
+            override fun render(model: NewsContract.Model) = compositeListener.onEvent(model)
+        }
 
     /**
      * Pooled ad views are dropped; views already handed out are untouched.
      */
-    override fun clear() {
+    override fun clear2() {
         pooledAds.clear()
         pooledFullAds.clear()
     }
