@@ -1,14 +1,14 @@
 package app.portfolio
 
 import app.market.MoverCategory
-import app.network.ApiRequest
-import app.network.RequestMapper
 import app.portfolio.lots.updateExtendedHours
 import app.portfolio4.EmptyTransaction
 import app.support.DateFormatter
 import app.support.MoneyMath
-import app.util.SymbolUtils
+import app.support.SymbolCleaner
 import co.calderen.shared.data.remote.response.DailyMoversResponse
+import com.badoo.reaktive.single.Single
+import com.badoo.reaktive.single.map
 
 object DailyMoversLoader {
 
@@ -22,24 +22,24 @@ object DailyMoversLoader {
         region: MoverCategory,
         offset: Int,
         limit: Int
-    ): ApiRequest {
-        val api = services.repository.batchFetcher
-        val symbolKey = SymbolUtils.canonical(symbol)
+    ): Single<DailyMovers> {
+        val api = services.repository.msp()
+        val symbolKey = SymbolCleaner.clean(symbol)
         val request = api.dailyMovers(symbolKey, region, offset, limit)
-        return RequestMapper.mapRequest(request) { response: DailyMoversResponse ->
+        return request.map { wrapper ->
+            val response: DailyMoversResponse = wrapper.payload!!
             val total = response.total
             // Records with a blank symbol are dropped, so the list can be shorter than the page
             // size while total still counts the server's total.
             val records = response.results?.filter { !it.symbol.isBlank() }
             val movers = records?.map { item ->
                 val record = EmptyTransaction("", item.symbol, false)
-                record.setPrice(MoneyMath.toMoney(item.price))
-                record.setPriceTime(item.priceTime?.let { DateFormatter.toTimestamp(it) })
-                record.setChangePercent(MoneyMath.toMoney(item.changePercent))
-                record.setVolume(MoneyMath.toMoney(item.volume))
-                record.setCurrency(item.currency)
-                updateExtendedHours(
-                    record,
+                record.price = MoneyMath.toMoney(item.price)
+                record.priceTimeMs = item.priceTime?.let { DateFormatter.toMillis(it.toInt()) }
+                record.dailyChangePercent = MoneyMath.toMoney(item.changePercent)
+                record.dailyVolume = MoneyMath.toMoney(item.volume)
+                record.currency = item.currency
+                record.updateExtendedHours(
                     services.featureFlags,
                     null,
                     null,

@@ -1,7 +1,6 @@
 package movers.list
 
-import app.core.Decimal
-import app.core.isInvalid
+import app.di.Money as Decimal
 import app.di.FeatureFlag
 import app.market.MoverCategory
 import app.portfolio.DailyMovers
@@ -56,9 +55,8 @@ class MoversRepository(
       .map { (currentItems + it).distinctBySymbol() }
       .observeOn(mainScheduler)
       .subscribeScoped(
-        isThreadLocal = true,
         onError = { error ->
-          dependencies.resources
+          dependencies.logger
           dispatch(Action.Refreshing(refreshing = false))
           publish(Store.Label.Error(error.message ?: "Failed to load"))
         },
@@ -69,9 +67,9 @@ class MoversRepository(
   private fun buildItems(response: DailyMovers): List<QuoteViewState> {
     // Gainers keep rising quotes, losers falling ones; other categories keep none.
     val movers = response.results.filterTo(ArrayList()) { quote ->
-      val change = quote.change
+      val change = quote.dailyChange
       // A null or invalid change drops the quote before any comparison is made.
-      change != null && !change.isInvalid() && when (moverType) {
+      change != null && when (moverType) {
         MoverCategory.Gainers -> change > Decimal.ZERO
         MoverCategory.Losers -> change < Decimal.ZERO
         else -> false
@@ -79,8 +77,8 @@ class MoversRepository(
     }
     when (moverType) {
       // Gainers put the largest rise first, and losers put the largest fall first.
-      MoverCategory.Gainers -> movers.sortByDescending { it.change }
-      MoverCategory.Losers -> movers.sortBy { it.change }
+      MoverCategory.Gainers -> movers.sortByDescending { it.dailyChange }
+      MoverCategory.Losers -> movers.sortBy { it.dailyChange }
       else -> Unit
     }
     return movers.map { quote ->
