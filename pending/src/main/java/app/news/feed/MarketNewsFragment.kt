@@ -16,6 +16,7 @@ import app.crash.StyleIds
 import app.crash.ViewIds
 import app.portfolio.AnalyticsEvent
 import app.ui.binding.PagerPanelBinding
+import app.ui.binding.TabLayoutBinding
 import co.calderen.stocks.data.local.database.models.MarketNewsSection
 import co.calderen.stocks.ui.screens.filter_news.FilterNewsActivity
 import co.calderen.stocks.ui.screens.market_news.ConfigureMarketNewsActivity
@@ -53,7 +54,7 @@ class MarketNewsFragment : BaseStocksFragment<MarketNewsFragment.Companion.Dispo
             // rebuilt.
             startActivityForResult(intent, 10)
         }
-        val tabLayout = binding.toolbarBinding.tabBinding.tabLayout
+        val tabLayout = TabLayoutBinding.bind(binding.root.findViewById(ViewIds.tabLayout)).tabLayout
         // Tabs are hidden when there are zero or one enabled sections.
         if (sections.size <= 1) tabLayout.visibility = View.GONE else tabLayout.visibility = View.VISIBLE
         val adapter = MarketNewsPagerAdapter(
