@@ -12,7 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
-import app.R
+import co.calderen.stocks.R
 import app.async.runAsync
 import app.async.collect.combineAll
 import app.chart.bind.bindItems
@@ -32,11 +32,12 @@ import app.portfolio6.HomeSection
 import app.portfolio6.PortfolioSort
 import app.portfolio6.toPortfolioSort
 import app.rx.addTo
+import com.mikepenz.fastadapter.GenericItem
 import app.rx.interop.asFlowable
 import app.rx.interop.asSingle
 import app.ui.binding.HoldingsListBinding
-import app.ui.util.setDrawablesWithTint
-import app.ui.util.showMessage
+import app.ui.util.ContextUtils
+import app.ui.util.TextViewUtils.setDrawablesWithTint
 import co.calderen.stocks.ui.screens.edit_portfolio.GalraDorActivity
 import co.calderen.stocks.ui.screens.home.PaymentsManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -49,7 +50,6 @@ import org.koin.android.ext.android.inject
 import portfolio2.deletePortfolios
 import portfolio2.observeContainers
 import portfolio2.updateContainers
-import rh.ListItem
 import survey.SurveyListener
 
 class ManagePortfoliosFragment :
@@ -105,31 +105,31 @@ class ManagePortfoliosFragment :
         val controller = PortfolioListController()
         this.controller = controller
         val fragmentActivity = activity
-        val binding = presenter.detailsCard.binding
-        presenter.header.binding.titleLabel.setText(R.string.manage_portfolios)
+        val binding = presenter.footer.binding
+        presenter.header.binding.titleText.setText(R.string.manage_portfolios)
         binding.chartCard.setOnClickListener { showAddDialog() }
         presenter.addButton.setOnClickListener { showAddDialog() }
         refreshPortfolio()
         setDetailsVisible(false)
         // Pulling to refresh closes the survey, if the host has one.
         setupRefresh { listener?.close() }
-        presenter.detailsCard.setSharesPanelVisible(false)
-        presenter.recyclerView.setup(
+        presenter.footer.setSharesPanelVisible(false)
+        presenter.sortRecycler.setUpAdapter(
             fragmentActivity as AppCompatActivity,
             this,
-            actionModeCallback,
+            checkNotNull(swipeRefreshLayout),
             controller.adapter,
             R.menu.menu_portfolio_actions,
             listOf(R.id.action_edit),
         )
-        presenter.emptyPanel.setup(controller.adapter, R.string.add_portfolio, R.drawable.ic_add) {
+        presenter.emptyPanel.bindRecyclerAdapter(controller.adapter, R.string.add_portfolio, R.drawable.ic_add) {
             openGalraDor()
         }
-        controller.adapter.setOnClickListener { _, _, item, _ ->
-            if (!presenter.recyclerView.isActionModeActive() && item is PortfolioItem) {
+        controller.adapter.onClickListener = { _, _, item, _ ->
+            if (!presenter.sortRecycler.hasSelection() && item is PortfolioItem) {
                 // A tap only opens the portfolio when no selection is active. While selecting, the
                 // tap goes to the selection instead.
-                viewModel.accountStore.selectPortfolio(item.row.container.portfolioId)
+                viewModel.accountStore.selectPortfolio(item.portfolio.container.uid)
                 viewModel.accountStore.requestPortfolioType(HomeSection.PORTFOLIO)
             }
             false
@@ -152,15 +152,15 @@ class ManagePortfoliosFragment :
     private fun reloadPortfolios(reset: Boolean = false) {
         val controller = this.controller ?: return
         val sort = getPortfoliosSort(viewModel.debugFlags)
-        val activeColor = viewModel.themeSettings.sortColors.active
-        val inactiveColor = viewModel.themeSettings.sortColors.inactive
+        val activeColor = viewModel.themeSettings.colors.accentColor
+        val inactiveColor = viewModel.themeSettings.colors.defaultSubtleColor
         // The column matching the current sort is tinted active and the other columns inactive.
         // Column 1 is the title label.
         val titleColor = if (sort.column == 1) activeColor else inactiveColor
         val secondColor = if (sort.column == 2) activeColor else inactiveColor
         val thirdColor = if (sort.column == 3) activeColor else inactiveColor
         val fourthColor = if (sort.column == 4) activeColor else inactiveColor
-        setDrawablesWithTint(presenter.header.binding.titleLabel, R.drawable.ic_drag_handle, 0, 0, 0, titleColor)
+        setDrawablesWithTint(presenter.header.binding.titleText, R.drawable.ic_drag_handle, 0, 0, 0, titleColor)
         setDrawablesWithTint(presenter.header.binding.secondColumnLabel, 0, 0, R.drawable.ic_drag_handle, 0, secondColor)
         setDrawablesWithTint(presenter.header.binding.thirdColumnLabel, 0, 0, R.drawable.ic_drag_handle, 0, thirdColor)
         setDrawablesWithTint(presenter.header.binding.fourthColumnLabel, 0, 0, R.drawable.ic_drag_handle, 0, fourthColor)
@@ -170,17 +170,17 @@ class ManagePortfoliosFragment :
         // When the sort changes, the old rows and the empty panel are cleared first, so rows in
         // the previous order are not diffed against the new ones.
         if (reset) {
-            presenter.emptyPanel.hide()
+            presenter.emptyPanel.deactivate()
             controller.adapter.clear()
         }
         val items = asFlowable(observeContainers(viewModel.database(), sort, true))
             .subscribeOn(scheduler)
             .flatMap { containers ->
                 // Skip updates while the user is selecting or dragging rows
-                if (presenter.recyclerView.isActionModeActive()) {
-                    Flowable.empty<List<ListItem<*>>>()
+                if (presenter.sortRecycler.hasSelection()) {
+                    Flowable.empty<List<GenericItem>>()
                 } else {
-                    val rows = ArrayList<ListItem<*>>()
+                    val rows = ArrayList<GenericItem>()
                     rows.addAll(
                         containers
                             .map { container ->
@@ -195,7 +195,7 @@ class ManagePortfoliosFragment :
                             }
                             .map { row -> PortfolioItem(viewModel.themeSettings, viewModel.remoteConfig, row) },
                     )
-                    Flowable.just<List<ListItem<*>>>(rows)
+                    Flowable.just<List<GenericItem>>(rows)
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -213,17 +213,17 @@ class ManagePortfoliosFragment :
         )
     }
 
-    override fun onItemsChanged(list: List<ListItem<*>>) {
+    override fun onItemsChanged(list: MutableList<*>) {
         val context = context ?: return
         // Manual reordering only applies while no column sort is chosen. Under a column sort the
         // drag is undone by ending action mode and reloading the list in its sorted order.
         if (getPortfoliosSort(viewModel.debugFlags) != PortfolioSort.None) {
-            showMessage(context, context.getString(R.string.portfolios_sorted_cannot_reorder), null)
-            presenter.recyclerView.finishActionMode()
+            ContextUtils.createMessageDialog(context, context.getString(R.string.portfolios_sorted_cannot_reorder), null)
+            presenter.sortRecycler.resetSelection()
             reloadPortfolios()
             return
         }
-        viewModel.tracker().trackWithParams(AnalyticsEvent.ManagePortfoliosSort)
+        viewModel.tracker().trackWithDefaults(AnalyticsEvent.ManagePortfoliosSort)
         val ids = HashSet<Long>()
         var duplicateFound = false
         // Rows that are not PortfolioItem are dropped, so sortValues and containers always have
@@ -232,12 +232,12 @@ class ManagePortfoliosFragment :
             .filter { it is PortfolioItem }
             .map { it as PortfolioItem }
             .map { item ->
-                if (ids.contains(item.row.container.sortOrder)) {
+                if (ids.contains(item.portfolio.container.sortOrder)) {
                     duplicateFound = true
                 } else {
-                    ids.add(item.row.container.sortOrder)
+                    ids.add(item.portfolio.container.sortOrder)
                 }
-                item.row.container
+                item.portfolio.container
             }
         // Reuse the existing sort values in the new order, or renumber if they collide
         val sortValues: List<Long> = if (duplicateFound) {
@@ -252,12 +252,12 @@ class ManagePortfoliosFragment :
         updateContainers(viewModel.database(), sorted)
     }
 
-    private fun onDeleteConfirmed(items: List<ListItem<*>>, dialog: InfoDialog, portfolioIds: List<String>) {
-        viewModel.tracker().trackWithParams(AnalyticsEvent.ManagePortfoliosDelete, "count" to items.size.toString())
+    private fun onDeleteConfirmed(items: List<*>, dialog: InfoDialog, portfolioIds: List<String>) {
+        viewModel.tracker().trackWithDefaults(AnalyticsEvent.ManagePortfoliosDelete, "count" to items.size.toString())
         // The cancel button is hidden and the delete button shown while the request runs. The
         // error handler reverses this so the user can try again.
-        setVisible(dialog.binding.cancelButton, false)
-        setVisible(dialog.binding.deleteButton, true)
+        setVisible(dialog.binding.actionsLayout, false)
+        setVisible(dialog.binding.progressBar, true)
         // Synced copies are deleted on the server only when a non-blank user id exists. Without
         // one, only the local store is changed.
         val disposable = mviState.repository.userId()
@@ -283,38 +283,38 @@ class ManagePortfoliosFragment :
                 { e ->
                     if (!handleError(e, dialog.context)) {
                         viewModel.sessionManager
-                        showMessage(
+                        ContextUtils.createMessageDialog(
                             dialog.context,
                             "Error: " + e.localizedMessage +
                                 "\n\nIf the issue persists, please go to the sync screen, sign out, and then sign back in.",
                             null,
                         )
                     }
-                    setVisible(dialog.binding.cancelButton, true)
-                    setVisible(dialog.binding.deleteButton, false)
+                    setVisible(dialog.binding.actionsLayout, true)
+                    setVisible(dialog.binding.progressBar, false)
                 },
             )
         // The delete request is added to viewDisposables so it stops when the view is destroyed.
         disposable.addTo(viewDisposables)
     }
 
-    override fun onSortChanged(mode: ActionMode?, list: List<ListItem<*>>, action: Int) {
+    override fun onSortChanged(mode: ActionMode, list: MutableList<*>, action: Int) {
         val activity = activity ?: return
         if (action == R.id.action_delete) {
             // This cast assumes every selected row is a PortfolioItem.
             val items = list.map { it as PortfolioItem }
-            val portfolioIds = items.map { it.row.container.portfolioId }
+            val portfolioIds = items.map { it.portfolio.container.uid }
             val dialog = InfoDialog.create(activity).setMessage(
                 getString(R.string.alert_delete_portfolio) + "\n\n" + getString(R.string.alert_delete_portfolio_sync),
             )
-            dialog.binding.okButton.setOnClickListener { onDeleteConfirmed(list, dialog, portfolioIds) }
+            dialog.binding.primaryButton.setOnClickListener { onDeleteConfirmed(list, dialog, portfolioIds) }
             showDialog(dialog)
         } else if (action == R.id.action_edit) {
             // Edit works on the first selected item. Only action_edit is passed to setup in its
             // own list above, which presumably limits it to a single selection.
             val item = list.first() as PortfolioItem
             val intent = Intent(activity, GalraDorActivity::class.java)
-            intent.putExtra("portfolio_id", item.row.container.portfolioId)
+            intent.putExtra("portfolio_id", item.portfolio.container.uid)
             // Request code 9 opens an existing portfolio for editing, and 8 in openGalraDor
             // creates a new one. The hosting activity receives the result because it is the one
             // that starts the activity.
@@ -334,7 +334,7 @@ class ManagePortfoliosFragment :
         super.onResume()
         // Returning from another screen ends any selection left open, so the skipped list updates
         // can come through again.
-        presenter.recyclerView.finishActionMode()
+        presenter.sortRecycler.resetSelection()
     }
 
     private fun openGalraDor() {
