@@ -13,6 +13,7 @@ import app.portfolio.PortfolioStateHolder
 import app.portfolio2.AppPreferences
 import app.portfolio2.StringProvider
 import app.prefs.LegacyPrefs
+import app.theme.AppTheme
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.squareup.sqldelight.db.SqlDriver
 import di.ScreenModule
@@ -27,11 +28,15 @@ class DefaultCachedProvider(
     private val logger: AppLogger,
     private val legacyPrefs: LegacyPrefs,
     private val auth: UserAuthViewModel,
-) : CachedProvider() {
+) : CachedProvider(), AppTheme {
     var customFeatures: DataHolder? = null
         private set
 
     override fun getKey(): String = auth.getUserUid() ?: ""
+
+    override fun activeName(): String? = auth.getUserUid()
+
+    override fun updateCategoryTags(user: String, symbol: String, tags: List<String>) = managers.AppTheme(auth).uploadTags(user, symbol, tags)
 
     /** The last ID token while it is fresh, else a new one (blocking: the caller runs on the IO scheduler). */
     override fun getProvider(): CachedUserIdResponse {
