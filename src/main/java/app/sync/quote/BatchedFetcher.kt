@@ -2,7 +2,7 @@ package app.sync.quote
 
 import app.di.RemoteConfig
 import app.portfolio.MarketDataSource
-import app.portfolio4.QuoteStats
+import app.portfolio4.Quote as QuoteStats
 import app.request.ApiRequest
 import app.request.ResultCombiner
 import app.request.map

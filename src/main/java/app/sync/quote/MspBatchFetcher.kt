@@ -18,7 +18,7 @@ import app.portfolio.QuoteSearchType
 import app.portfolio.appendQueryParams
 import app.portfolio.lots.MarketStatus
 import app.portfolio3.QuoteProfile
-import app.portfolio4.QuoteStats
+import app.portfolio4.Quote as QuoteStats
 import app.quoteform.HoldingRules
 import app.request.ApiRequest
 import app.request.map

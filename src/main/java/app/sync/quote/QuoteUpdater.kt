@@ -1,19 +1,16 @@
 package app.sync.quote
 
-import app.di.Money
 import app.di.RemoteConfig
-import app.portfolio4.QuoteStats
+import app.portfolio.lots.updateFields
+import app.portfolio.lots.updatePrice
+import app.portfolio4.Quote
 import co.calderen.shared.data.remote.response.MspQuoteResult
 
-/** Writes one server quote into a quote's named fields; a missing value keeps what the quote holds. */
+/** Writes one server quote into a quote: its price when newer than the stored one, and the details it carries. */
 object QuoteUpdater {
-    fun update(item: QuoteStats, config: RemoteConfig, result: MspQuoteResult) {
-        result.exchange?.let { item.exchange = it }
-        result.open?.let { item.openValue = Money(it) }
-        result.dayHigh?.let { item.dayHigh = Money(it) }
-        result.fiftyTwoWeekLow?.let { item.fiftyTwoWeekLow = Money(it) }
-        result.fiftyTwoWeekHigh?.let { item.fiftyTwoWeekHigh = Money(it) }
-        result.volume?.let { item.volumeValue = Money(it) }
-        result.averageVolume?.let { item.averageVolume = Money(it) }
+    fun update(item: Quote, config: RemoteConfig, result: MspQuoteResult) {
+        item.updatePrice(config, result.currency, result.time, result.price, result.change, result.changePercent)
+        item.updateFields(result.name, result.exchange, result.previousClose, result.open, result.dayHigh, result.dayLow,
+            result.fiftyTwoWeekHigh, result.fiftyTwoWeekLow, result.averageVolume?.toLong(), result.volume)
     }
 }
