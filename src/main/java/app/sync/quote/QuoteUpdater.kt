@@ -11,6 +11,6 @@ object QuoteUpdater {
     fun update(item: Quote, config: RemoteConfig, result: MspQuoteResult) {
         item.updatePrice(config, result.currency, result.time, result.price, result.change, result.changePercent)
         item.updateFields(result.name, result.exchange, result.previousClose, result.open, result.dayHigh, result.dayLow,
-            result.fiftyTwoWeekHigh, result.fiftyTwoWeekLow, result.averageVolume?.toLong(), result.volume)
+            result.fiftyTwoWeekHigh, result.fiftyTwoWeekLow, result.averageVolume?.toLong(), result.volume?.toLong())
     }
 }

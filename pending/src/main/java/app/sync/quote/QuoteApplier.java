@@ -6,12 +6,11 @@ import app.di.MoneyFormat;
 import app.di.RemoteConfig;
 import app.portfolio.lots.MarketStatus;
 import app.portfolio.lots.QuoteUtilsKt;
-import app.portfolio4.QuoteStats;
+import app.portfolio4.Quote;
 import app.portfolio4.SecurityDisplayUtils;
 import app.quoteform.HoldingRules;
 import app.support.DateFormatter;
 import app.support.MoneyMath;
-import app.support.Percent;
 import app.support.StringUtilsKt;
 
 import co.calderen.shared.data.remote.response.MspConfigResponse;
@@ -23,8 +22,8 @@ import java.util.List;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-import time.AppConstants;
-import time.Durations;
+import app.time.AppConstants;
+import app.time.Durations;
 
 /**
  * Normalizes YMQuoteResult values and applies them to QuoteStats.
@@ -35,7 +34,7 @@ public abstract class QuoteApplier {
      * Applies one quote to quoteStats; does nothing when the regular market price is missing,
      * unparseable or zero, so a bad quote never clears existing values.
      */
-    public static final void applyQuote(final QuoteStats quoteStats, final YMQuoteResult quote, final MspConfigResponse MspConfigResponse, final RemoteConfig remoteConfig, final boolean lightweightResponse) {
+    public static final void applyQuote(final Quote quoteStats, final YMQuoteResult quote, final MspConfigResponse MspConfigResponse, final RemoteConfig remoteConfig, final boolean lightweightResponse) {
         String regularMarketPriceValue = quote.getRegularMarketPrice();
         Double regularMarketPrice = regularMarketPriceValue != null ? StringsKt.toDoubleOrNull(regularMarketPriceValue) : null;
 
@@ -44,11 +43,11 @@ public abstract class QuoteApplier {
         }
 
         Long regularMarketTime = quote.getRegularMarketTime() != null
-                ? DateFormatter.toSeconds(quote.getRegularMarketTime()) : null;
+                ? DateFormatter.toMillis(quote.getRegularMarketTime().intValue()) : null;
         Long preMarketTime = quote.getPreMarketTime() != null
-                ? DateFormatter.toSeconds(quote.getPreMarketTime()) : null;
+                ? DateFormatter.toMillis(quote.getPreMarketTime().intValue()) : null;
         Long postMarketTime = quote.getPostMarketTime() != null
-                ? DateFormatter.toSeconds(quote.getPostMarketTime()) : null;
+                ? DateFormatter.toMillis(quote.getPostMarketTime().intValue()) : null;
 
         boolean isCryptoCompareExchange = StringsKt.startsWith(quoteStats.getExchange(), "CryptoCompare", false);
 
@@ -56,26 +55,26 @@ public abstract class QuoteApplier {
         // before the quote time, only the yearly range and average volume may be copied; the rest
         // of the quote is ignored and the stats are marked loaded.
         if (isCryptoCompareExchange
-                && quoteStats.getEarningsDate() != null
+                && quoteStats.getPriceTimeMs() != null
                 && regularMarketTime != null
-                && (regularMarketTime - quoteStats.getEarningsDate()) <= remoteConfig.e(FeatureFlag.YM_CRYPTO_TIME_THRESHOLD_MS)) {
+                && (regularMarketTime - quoteStats.getPriceTimeMs()) <= remoteConfig.getLong(FeatureFlag.YM_CRYPTO_TIME_THRESHOLD_MS)) {
             // Each of these three values is written only when it parses, so an absent field keeps
             // what quoteStats already holds.
-            if (remoteConfig.b(FeatureFlag.YM_CRYPTO_YEARLY_OVERRIDE)) {
+            if (remoteConfig.getBoolean(FeatureFlag.YM_CRYPTO_YEARLY_OVERRIDE)) {
                 Money oneYearLow = MoneyMath.toMoney(quote.getFiftyTwoWeekLow() != null
                         ? StringsKt.toDoubleOrNull(quote.getFiftyTwoWeekLow()) : null);
                 if (oneYearLow != null) {
-                    quoteStats.setStatE2(oneYearLow);
+                    quoteStats.setYearlyLow(oneYearLow);
                 }
                 Money oneYearHigh = MoneyMath.toMoney(quote.getFiftyTwoWeekHigh() != null
                         ? StringsKt.toDoubleOrNull(quote.getFiftyTwoWeekHigh()) : null);
                 if (oneYearHigh != null) {
-                    quoteStats.setStatX3(oneYearHigh);
+                    quoteStats.setYearlyHigh(oneYearHigh);
                 }
                 Money threeMonthAvgVolume = MoneyMath.toMoney(quote.getAverageDailyVolume3Month() != null
                         ? StringsKt.toDoubleOrNull(quote.getAverageDailyVolume3Month()) : null);
                 if (threeMonthAvgVolume != null) {
-                    quoteStats.setStatO2(threeMonthAvgVolume);
+                    quoteStats.setVolumeAverageThreeMonths(threeMonthAvgVolume);
                 }
             }
             quoteStats.setStatsLoaded(true);
@@ -86,7 +85,7 @@ public abstract class QuoteApplier {
 
         // Runs before any field is written so the due-check sees the stats as they were before
         // this quote.
-        SecurityDisplayUtils.updateStatsIfDue(quoteStats, remoteConfig, remoteConfig.b(FeatureFlag.YM_IGNORE_CLEAR_STATS_WHEN_DATE_TOO_OLD), regularMarketTime);
+        SecurityDisplayUtils.updateStatsIfDue(quoteStats, remoteConfig, remoteConfig.getBoolean(FeatureFlag.YM_IGNORE_CLEAR_STATS_WHEN_DATE_TOO_OLD), regularMarketTime);
 
         // get lookup symbol.
         String symbol = StringUtilsKt.substringAfterLastDot(quoteStats.getSymbol());
@@ -113,13 +112,13 @@ public abstract class QuoteApplier {
                 // Title-casing is skipped for closed markets, excluded names, held positions and
                 // exchanges on the configured exclude list; a missing or blank exchange never
                 // counts as excluded.
-                if (remoteConfig.b(FeatureFlag.YM_NAME_CAPITAL_FIX)
+                if (remoteConfig.getBoolean(FeatureFlag.YM_NAME_CAPITAL_FIX)
                         && !MarketStatus.isClosed(quoteStats)
-                        && !HoldingRules.isExcludedName(shortName)
-                        && !HoldingRules.isHeld(quoteStats)
+                        && !HoldingRules.isExcluded(quoteStats)
+                        && !HoldingRules.isCashHolding(quoteStats)
                         && (quote.getExchange() == null
                         || StringsKt.isBlank(quote.getExchange())
-                        || !StringsKt.contains(remoteConfig.f(FeatureFlag.YM_NAME_CAPITAL_FIX_EXCHANGES_TO_EXCLUDE), quote.getExchange(), false))) {
+                        || !StringsKt.contains(remoteConfig.getString(FeatureFlag.YM_NAME_CAPITAL_FIX_EXCHANGES_TO_EXCLUDE), quote.getExchange(), false))) {
                     name = StringUtilsKt.toTitleCase(name);
                 }
                 // Runs of whitespace collapse to one space, e.g. "Foo   Inc" becomes "Foo Inc"; a
@@ -174,7 +173,7 @@ public abstract class QuoteApplier {
 
         // When enabled, a usable previous close overrides the received change values, e.g. a price
         // of 52 and a close of 50 give an amount of 2 and 4 percent.
-        if (remoteConfig.b(FeatureFlag.YM_PREV_CHANGE_FIX)) {
+        if (remoteConfig.getBoolean(FeatureFlag.YM_PREV_CHANGE_FIX)) {
             if (!MoneyMath.isNullOrZero(previousClose) && !MoneyMath.isNullOrZero(regularMarketPrice)) {
                 changeAmount = regularMarketPrice - previousClose;
                 changePercent = changeAmount / previousClose * 100;
@@ -223,10 +222,10 @@ public abstract class QuoteApplier {
         // Options have their day and yearly ranges cleared, and the stat locals stay null, so the
         // later updateFields call passes no range values for them.
         if (isOption) {
-            quoteStats.setStatR(null);
-            quoteStats.setStatU1(null);
-            quoteStats.setStatX3(null);
-            quoteStats.setStatE2(null);
+            quoteStats.setDailyLow(null);
+            quoteStats.setDailyHigh(null);
+            quoteStats.setYearlyHigh(null);
+            quoteStats.setYearlyLow(null);
 
         } else {
             // Stats.
@@ -239,13 +238,13 @@ public abstract class QuoteApplier {
             String fiftyTwoWeekLow = quote.getFiftyTwoWeekLow();
             stat_E2 = fiftyTwoWeekLow != null ? StringsKt.toDoubleOrNull(fiftyTwoWeekLow) : null;
 
-            MspYMExchangeResponse MspYMExchangeResponse = MspConfigResponse.getExchanges() != null ? MspConfigResponse.getExchanges().get(symbol) : null;
+            MspYMExchangeResponse MspYMExchangeResponse = MspConfigResponse.getYmExchanges() != null ? MspConfigResponse.getYmExchanges().get(symbol) : null;
             Integer multiplier = MspYMExchangeResponse != null ? MspYMExchangeResponse.getM() : null;
             // Applies only to exchanges whose configured multiplier is not 1; a low below price
             // divided by the configured divisor is taken to be in the wrong unit and is scaled by
             // the multiplier.
-            if (remoteConfig.b(FeatureFlag.YM_PENCE_52_WK_LOW_FIX) && multiplier != null && multiplier != 1) {
-                long penceTo52WkLowMultiplier = remoteConfig.e(FeatureFlag.YM_PENCE_52_WK_LOW_MULTIPLIER_FIX);
+            if (remoteConfig.getBoolean(FeatureFlag.YM_PENCE_52_WK_LOW_FIX) && multiplier != null && multiplier != 1) {
+                long penceTo52WkLowMultiplier = remoteConfig.getLong(FeatureFlag.YM_PENCE_52_WK_LOW_MULTIPLIER_FIX);
                 // Example: with price 500 and divisor 50, a low of 3 is below 10, so a multiplier
                 // of 100 turns it into 300.
                 if (regularMarketPrice != null && stat_E2 != null
@@ -281,12 +280,12 @@ public abstract class QuoteApplier {
                     /* stats_R2 = */ null);
         }
 
-        if (quoteStats.getStatI() == null || hasUpdatedPrice) {
+        if (quoteStats.getAsk() == null || hasUpdatedPrice) {
             String ask = quote.getAsk();
             if (ask != null) {
                 Double askValue = StringsKt.toDoubleOrNull(ask);
                 if (askValue != null) {
-                    quoteStats.setStatD1(MoneyMath.toMoney(askValue));
+                    quoteStats.setAsk(MoneyMath.toMoney(askValue));
                 }
             }
             String askSize = quote.getAskSize();
@@ -295,24 +294,24 @@ public abstract class QuoteApplier {
                 if (askSizeValue != null) {
                     // Sizes are multiplied by 100 before conversion; a size that does not parse as
                     // a whole number is skipped and the old value is kept.
-                    quoteStats.setStatT3(Percent.toPercent(askSizeValue * 100));
+                    quoteStats.setAskSize(new Money(askSizeValue * 100));
                 }
             }
         }
         // Bid values follow the same rule as ask values, keyed on stat G.
-        if (quoteStats.getStatG() == null || hasUpdatedPrice) {
+        if (quoteStats.getBid() == null || hasUpdatedPrice) {
             String bid = quote.getBid();
             if (bid != null) {
                 Double bidValue = StringsKt.toDoubleOrNull(bid);
                 if (bidValue != null) {
-                    quoteStats.setStatH0(MoneyMath.toMoney(bidValue));
+                    quoteStats.setBid(MoneyMath.toMoney(bidValue));
                 }
             }
             String bidSize = quote.getBidSize();
             if (bidSize != null) {
                 Long bidSizeValue = StringsKt.toLongOrNull(bidSize);
                 if (bidSizeValue != null) {
-                    quoteStats.setStatL0(Percent.toPercent(bidSizeValue * 100));
+                    quoteStats.setBidSize(new Money(bidSizeValue * 100));
                 }
             }
         }
@@ -351,10 +350,10 @@ public abstract class QuoteApplier {
         // the quote clears the stored value.
         if (!lightweightResponse) {
             String betaValue = quote.getBeta();
-            quoteStats.setStatC1(MoneyMath.toMoney(betaValue != null ? StringsKt.toDoubleOrNull(betaValue) : null));
+            quoteStats.setBeta(MoneyMath.toMoney(betaValue != null ? StringsKt.toDoubleOrNull(betaValue) : null));
 
             Money forwardPE = null;
-            if (remoteConfig.b(FeatureFlag.YM_PENCE_FORWARD_PE_FIX)) {
+            if (remoteConfig.getBoolean(FeatureFlag.YM_PENCE_FORWARD_PE_FIX)) {
                 String forwardPEValue = quote.getForwardPE();
                 forwardPE = MoneyMath.toMoney(forwardPEValue != null ? StringsKt.toDoubleOrNull(forwardPEValue) : null);
                 if (forwardPE != null) {
@@ -366,10 +365,10 @@ public abstract class QuoteApplier {
                 String forwardPEValue = quote.getForwardPE();
                 forwardPE = MoneyMath.toMoney(forwardPEValue != null ? StringsKt.toDoubleOrNull(forwardPEValue) : null);
             }
-            quoteStats.setStatI1(forwardPE);
+            quoteStats.setForwardPriceEarningsRatio(forwardPE);
 
             Money trailingPE = null;
-            if (remoteConfig.b(FeatureFlag.YM_PENCE_EPS_FIX)) {
+            if (remoteConfig.getBoolean(FeatureFlag.YM_PENCE_EPS_FIX)) {
                 String epsTrailingTwelveMonths = quote.getEpsTrailingTwelveMonths();
                 trailingPE = MoneyMath.toMoney(epsTrailingTwelveMonths != null ? StringsKt.toDoubleOrNull(epsTrailingTwelveMonths) : null);
                 if (trailingPE != null) {
@@ -379,10 +378,10 @@ public abstract class QuoteApplier {
                 String epsTrailingTwelveMonths = quote.getEpsTrailingTwelveMonths();
                 trailingPE = MoneyMath.toMoney(epsTrailingTwelveMonths != null ? StringsKt.toDoubleOrNull(epsTrailingTwelveMonths) : null);
             }
-            quoteStats.setStatR0(trailingPE);
+            quoteStats.setEarningsPerShare(trailingPE);
 
             Money forwardEPS = null;
-            if (remoteConfig.b(FeatureFlag.YM_PENCE_FORWARD_EPS_FIX)) {
+            if (remoteConfig.getBoolean(FeatureFlag.YM_PENCE_FORWARD_EPS_FIX)) {
                 String epsForward = quote.getEpsForward();
                 forwardEPS = MoneyMath.toMoney(epsForward != null ? StringsKt.toDoubleOrNull(epsForward) : null);
                 if (forwardEPS != null) {
@@ -392,37 +391,37 @@ public abstract class QuoteApplier {
                 String epsForward = quote.getEpsForward();
                 forwardEPS = MoneyMath.toMoney(epsForward != null ? StringsKt.toDoubleOrNull(epsForward) : null);
             }
-            quoteStats.setStatG0(forwardEPS);
+            quoteStats.setForwardEarningsPerShare(forwardEPS);
 
             Money targetMeanPrice = null;
             // The check is on a plain "JO" suffix, so any symbol ending in those letters is
             // suppressed, not only ones with a ".JO" suffix.
             if (StringsKt.endsWith(quoteStats.getSymbol(), "JO", false)
-                    && remoteConfig.b(FeatureFlag.YM_JO_ONE_YR_SUPPRESS)) {
+                    && remoteConfig.getBoolean(FeatureFlag.YM_JO_ONE_YR_SUPPRESS)) {
                 targetMeanPrice = null;
             } else {
                 String targetPriceMean = quote.getTargetPriceMean();
                 targetMeanPrice = MoneyMath.toMoney(targetPriceMean != null ? StringsKt.toDoubleOrNull(targetPriceMean) : null);
             }
-            quoteStats.setStatH1(targetMeanPrice);
+            quoteStats.setEstimateOneYear(targetMeanPrice);
 
             String dividendRateValue = quote.getDividendRate();
-            quoteStats.setStatO0(MoneyMath.toMoney(dividendRateValue != null ? StringsKt.toDoubleOrNull(dividendRateValue) : null));
+            quoteStats.setDividend(MoneyMath.toMoney(dividendRateValue != null ? StringsKt.toDoubleOrNull(dividendRateValue) : null));
             String dividendYieldValue = quote.getDividendYield();
-            quoteStats.setStatJ0(MoneyMath.toMoney(dividendYieldValue != null ? StringsKt.toDoubleOrNull(dividendYieldValue) : null));
+            quoteStats.setDividendYield(MoneyMath.toMoney(dividendYieldValue != null ? StringsKt.toDoubleOrNull(dividendYieldValue) : null));
 
             // Dividend dates at or before now minus the configured number of days are ignored.
-            long maxDividendAgeSecond = AppConstants.toSeconds(AppConstants.CLOCK.now().minus(Durations.DAYS.ofDays(remoteConfig.d(FeatureFlag.DIVIDEND_AGE_THRESHOLD_DAYS))).toEpochMillis());
+            long maxDividendAgeSecond = (long) AppConstants.minus(AppConstants.Companion.now(), Durations.Companion.days(remoteConfig.getInt(FeatureFlag.DIVIDEND_AGE_THRESHOLD_DAYS)));
             String dividendDateValue = quote.getDividendDate();
             if (dividendDateValue != null) {
                 Long dividendDate = StringsKt.toLongOrNull(dividendDateValue);
                 if (dividendDate != null) {
-                    long lastUpdate = DateFormatter.toSeconds(dividendDate);
-                    Long lastUpdated = quoteStats.getLastUpdated();
+                    long lastUpdate = DateFormatter.toMillis(dividendDate.intValue());
+                    Long lastUpdated = quoteStats.getDividendDateMs();
                     // The stored date only moves forward; an older or equal date in the quote
                     // leaves it unchanged.
                     if (lastUpdate > maxDividendAgeSecond && (lastUpdated == null || lastUpdate > lastUpdated)) {
-                        quoteStats.setLastUpdated(lastUpdate);
+                        quoteStats.setDividendDateMs(lastUpdate);
                     }
                 }
             }
@@ -430,22 +429,22 @@ public abstract class QuoteApplier {
             if (exDividendDateValue != null) {
                 Long exDividendDate = StringsKt.toLongOrNull(exDividendDateValue);
                 if (exDividendDate != null) {
-                    long nextUpdate = DateFormatter.toSeconds(exDividendDate);
-                    Long nextUpdated = quoteStats.getNextUpdate();
+                    long nextUpdate = DateFormatter.toMillis(exDividendDate.intValue());
+                    Long nextUpdated = quoteStats.getExDividendDateMs();
                     // Same rule as above for the ex-dividend date, stored as the next update.
                     if (nextUpdate > maxDividendAgeSecond && (nextUpdated == null || nextUpdate > nextUpdated)) {
-                        quoteStats.setNextUpdate(nextUpdate);
+                        quoteStats.setExDividendDateMs(nextUpdate);
                     }
                 }
             }
 
             String pegRatioValue = quote.getPegRatio();
-            quoteStats.setStatB2(MoneyMath.toMoney(pegRatioValue != null ? StringsKt.toDoubleOrNull(pegRatioValue) : null));
+            quoteStats.setPriceEarningsGrowthRatio(MoneyMath.toMoney(pegRatioValue != null ? StringsKt.toDoubleOrNull(pegRatioValue) : null));
             String bookValueValue = quote.getBookValue();
-            quoteStats.setStatB(MoneyMath.toMoney(bookValueValue != null ? StringsKt.toDoubleOrNull(bookValueValue) : null));
+            quoteStats.setBookValue(MoneyMath.toMoney(bookValueValue != null ? StringsKt.toDoubleOrNull(bookValueValue) : null));
 
             Money priceToBook = null;
-            if (remoteConfig.b(FeatureFlag.YM_PENCE_PRICE_TO_BOOK_FIX)) {
+            if (remoteConfig.getBoolean(FeatureFlag.YM_PENCE_PRICE_TO_BOOK_FIX)) {
                 String priceToBookValue = quote.getPriceToBook();
                 priceToBook = MoneyMath.toMoney(priceToBookValue != null ? StringsKt.toDoubleOrNull(priceToBookValue) : null);
                 if (priceToBook != null) {
@@ -455,23 +454,24 @@ public abstract class QuoteApplier {
                 String priceToBookValue = quote.getPriceToBook();
                 priceToBook = MoneyMath.toMoney(priceToBookValue != null ? StringsKt.toDoubleOrNull(priceToBookValue) : null);
             }
-            quoteStats.setStatK(priceToBook);
+            quoteStats.setPriceBook(priceToBook);
 
             String priceToSalesValue = quote.getPriceToSales();
-            quoteStats.setStatY2(MoneyMath.toMoney(priceToSalesValue != null ? StringsKt.toDoubleOrNull(priceToSalesValue) : null));
+            quoteStats.setPriceSales(MoneyMath.toMoney(priceToSalesValue != null ? StringsKt.toDoubleOrNull(priceToSalesValue) : null));
 
             String sharesOutstandingValue = quote.getSharesOutstanding();
             // Shares outstanding must be a whole number; a decimal string parses to null.
-            quoteStats.setStatT2(Percent.toPercent(sharesOutstandingValue != null ? StringsKt.toLongOrNull(sharesOutstandingValue) : null));
+            Long sharesOutstanding = sharesOutstandingValue != null ? StringsKt.toLongOrNull(sharesOutstandingValue) : null;
+            quoteStats.setOutstandingShares(sharesOutstanding != null ? new Money(sharesOutstanding) : null);
             String sharedShortValue = quote.getSharesShort();
-            quoteStats.setStatC0(MoneyMath.toMoney(sharedShortValue != null ? StringsKt.toDoubleOrNull(sharedShortValue) : null));
+            quoteStats.setSharesShort(MoneyMath.toMoney(sharedShortValue != null ? StringsKt.toDoubleOrNull(sharedShortValue) : null));
             String sharesShortPrevMonthValue = quote.getSharesShortPrevMonth();
-            quoteStats.setStatX0(MoneyMath.toMoney(sharesShortPrevMonthValue != null ? StringsKt.toDoubleOrNull(sharesShortPrevMonthValue) : null));
+            quoteStats.setSharesShortPrevMonth(MoneyMath.toMoney(sharesShortPrevMonthValue != null ? StringsKt.toDoubleOrNull(sharesShortPrevMonthValue) : null));
 
             String shortRatioValue = quote.getShortRatio();
-            quoteStats.setStatE(MoneyMath.toMoney(shortRatioValue != null ? StringsKt.toDoubleOrNull(shortRatioValue) : null));
+            quoteStats.setShortRatio(MoneyMath.toMoney(shortRatioValue != null ? StringsKt.toDoubleOrNull(shortRatioValue) : null));
             String shortPercentFloatValue = quote.getShortPercentFloat();
-            quoteStats.setStatT(MoneyMath.toMoney(shortPercentFloatValue != null ? StringsKt.toDoubleOrNull(shortPercentFloatValue) : null));
+            quoteStats.setShortPercentFloat(MoneyMath.toMoney(shortPercentFloatValue != null ? StringsKt.toDoubleOrNull(shortPercentFloatValue) : null));
         }
     }
 

@@ -12,7 +12,7 @@ import app.portfolio.ProviderKind
 import app.portfolio.ProviderResolver
 import app.portfolio.lots.MarketStatus
 import app.portfolio4.Quote
-import app.portfolio4.QuoteStats
+import app.portfolio4.Quote as QuoteStats
 import app.portfolio6.PeriodStartUtils
 import app.portfolio6.PriceBarBuilder
 import app.quoteform.HoldingRules
@@ -24,15 +24,14 @@ import co.calderen.shared.data.remote.response.YMNewsResponse
 import co.calderen.shared.data.remote.response.YMQueryChartResponse
 import co.calderen.shared.data.remote.response.YMQueryQuoteResponse
 import co.calderen.shared.data.remote.response.YMSymbolSearchResponse
-import app.net.NetworkClient
-import app.net.fetch
+import app.network.NetworkClient
+import ads.banner.executeCall as fetch
 import app.request.ApiRequest
-import app.request.mapResult
+import app.request.map as mapResult
 import app.request.onErrorReturn
-import app.request.onErrorReturnValue
+import app.request.orDefault as onErrorReturnValue
 import app.request.toReturnable
 import app.time.toMillis
-import app.support.ListUtils
 import app.logging.AppLogger
 import app.text.urlEncode
 import kotlin.math.max
@@ -41,20 +40,20 @@ class YahooQuoteProvider(
     private val settings: RemoteConfig,
     private val client: NetworkClient,
     private val dispatcher: AppLogger,
-) : BatchedFetcher() {
+) : BatchedFetcher<Any?>() {
     override fun batchCap() = settings.getInt(FeatureFlag.QUOTES_REQUEST_CAP)
     /**
      * Batches are fetched one at a time, each capped at the configured number of symbols.
      */
     override fun concurrencyLimit() = 1
 
-    override fun symbolsFor(response: MspConfigResponse?, holding: QuoteStats): List<String>? =
+    override fun itemSymbol(response: MspConfigResponse, holding: QuoteStats): List<String>? =
         if (HoldingRules.isIgnored(holding)) {
             null
         } else {
             // Ignored or excluded holdings return null, so no request symbols are produced for
             // them.
-            if (!MarketStatus.isExcluded(holding)) MarketStatus.requestSymbols(holding, response)?.let { ListUtils.normalize(it) } else null
+            if (!MarketStatus.isExcluded(holding)) MarketStatus.requestSymbols(holding, response)?.map { it.urlEncode() } else null
         }
 
     override fun prepareSymbols(symbols: List<QuoteStats>): List<QuoteStats> =
@@ -67,9 +66,9 @@ class YahooQuoteProvider(
             symbols
         }
 
-    override fun fetchBatch(
+    override fun batchFetcher(
         requestSymbolToQuoteMap: Map<String, ArrayList<QuoteStats>>,
-        batchedSymbolsList: List<String>,
+        batchedSymbolsList: List<String?>,
         quickUpdate: Boolean
     ): ApiRequest<Any> {
         // The quick update asks for extendedQuoteFields, not the smaller basicQuoteFields. The
@@ -97,7 +96,7 @@ class YahooQuoteProvider(
             }
     }
 
-    fun searchSymbols(remoteConfig: RemoteConfig, query: String, region: String, lang: String): ApiRequest<ChartResponseWrapper> {
+    fun searchSymbols(remoteConfig: RemoteConfig, query: String, region: String, lang: String): ApiRequest<YMSymbolSearchResponse> {
         val provider = ProviderResolver.resolveProvider(remoteConfig, FeatureFlag.YM_AUTOCOMPLETE_SECURITY)
         // Only the query is URL-encoded. Region and lang are inserted as given, so they must
         // already be URL-safe.
@@ -107,7 +106,7 @@ class YahooQuoteProvider(
             dispatcher, provider)
     }
 
-    override fun fillResults(marketDataSource: MarketDataSource, response: MspConfigResponse, fetchedBatch: Any?) {
+    override fun applyResults(marketDataSource: MarketDataSource, response: MspConfigResponse, fetchedBatch: Any?) {
         // Any batch that is not CachedChanges, including the Unit returned by fetchBatch, leaves
         // every holding unchanged.
         val cached = fetchedBatch as? CachedChanges ?: return
@@ -122,11 +121,11 @@ class YahooQuoteProvider(
             // encodings differ.
             requestSymbolToQuoteMap[yhooSymbol.urlEncode()]?.forEach { yBaseHolding ->
                 QuoteApplier.applyQuote(
-                    holding = yBaseHolding,
-                    response = it,
-                    remoteConfig = settings,
-                    mspResponse = response,
-                    minimal = cached.minimal,
+                    yBaseHolding,
+                    it,
+                    response,
+                    settings,
+                    cached.minimal,
                 )
             }
 
@@ -147,11 +146,11 @@ class YahooQuoteProvider(
                     val betterName = "$to$from=X"
                     requestSymbolToQuoteMap[betterName.urlEncode()]?.forEach { yBaseHolding ->
                         QuoteApplier.applyQuote(
-                            holding = yBaseHolding,
-                            response = it,
-                            remoteConfig = settings,
-                            mspResponse = response,
-                            minimal = cached.minimal,
+                            yBaseHolding,
+                            it,
+                            response,
+                            settings,
+                            cached.minimal,
                         )
                     }
                 } else {
@@ -171,7 +170,7 @@ class YahooQuoteProvider(
         return fetchNewsFeed(remoteConfig, region, lang, category).mapResult {
             ArrayList<AppComponent>().apply {
                 (it.data as YMNewsResponse?)?.items?.result?.forEach { news ->
-                    NewsItemMapper.fromResult(news, remoteConfig, marketDataSource)?.let(::add)
+                    NewsItemMapper.toNewsArticleFromResult(news, remoteConfig, marketDataSource)?.let(::add)
                 }
             }
         }.onErrorReturnValue(emptyList())
@@ -305,7 +304,7 @@ class YahooQuoteProvider(
         region: String = "US",
         crumb: String = "",
         corsDomain: String = "finance.yahoo.com"
-    ): ApiRequest<ChartResponseWrapper> {
+    ): ApiRequest<YMQueryChartResponse> {
         // The symbol goes in both the path and the query. Callers pass it already URL-encoded, and
         // the other text parameters are encoded here.
         val url = "https://query1.finance.yahoo.com/v8/finance/chart/${symbol}?symbol=${symbol}&period1=${period1}&period2=${period2}&interval=${interval}&includePrePost=${includePrePost}&events=${events.urlEncode()}&lang=${lang.urlEncode()}&region=${region.urlEncode()}&crumb=${crumb.urlEncode()}&corsDomain=${corsDomain.urlEncode()}"
@@ -314,12 +313,12 @@ class YahooQuoteProvider(
 
     private fun fetchPartnerChart(
         symbol: String, range: String, interval: String,
-    ): ApiRequest<ChartResponseWrapper> {
+    ): ApiRequest<YMQueryChartResponse> {
         val url = "https://mobile-query.finance.yahoo.com/v7/finance/partner/chart?region=US&lang=en&symbol=$symbol&range=${range}&interval=$interval"
         return client.fetch(settings, url, YMQueryChartResponse.serializer(), dispatcher, ProviderKind.YM)
     }
 
-    private fun fetchNewsFeed(remoteConfig: RemoteConfig, region: String, lang: String, category: String): ApiRequest<ChartResponseWrapper> {
+    private fun fetchNewsFeed(remoteConfig: RemoteConfig, region: String, lang: String, category: String): ApiRequest<YMNewsResponse> {
         val types = remoteConfig.getString(FeatureFlag.YM_MOBILE_NEWS_STORY_TYPE
         )
         val pageSize = remoteConfig.getInt(FeatureFlag.YM_MOBILE_NEWS_PAGE_SIZE)
@@ -328,7 +327,7 @@ class YahooQuoteProvider(
         return client.fetch(remoteConfig, url, YMNewsResponse.serializer(), dispatcher, ProviderKind.None)
     }
 
-    private fun fetchQuotes(symbols: String, fields: String, provider: ProviderKind): ApiRequest<ChartResponseWrapper> {
+    private fun fetchQuotes(symbols: String, fields: String, provider: ProviderKind): ApiRequest<YMQueryQuoteResponse> {
         // The path comes from remote config and is chosen by provider kind. The same provider is
         // passed on to the fetch.
         val url = when (provider) {

@@ -18,7 +18,7 @@ data class MspQuoteResult(
     val dayHigh: Double? = null,
     val fiftyTwoWeekLow: Double? = null,
     val fiftyTwoWeekHigh: Double? = null,
-    val volume: Long? = null,
+    val volume: Double? = null,
     val averageVolume: Double? = null,
     val time: Long? = null,
     val stats: MspQuoteResultStats? = null,
