@@ -49,6 +49,19 @@ public interface Transaction extends EditableTransaction {
     default String getNotes() { return getDescription(); }
     default void setNotes(String notes) { setDescription(notes); }
     default boolean isCommissionApplicable() { return isActive(); }
+    // ... and that TransactionHelpers gives them (the editable fields, in the constructor's order).
+    default Money getValueBase() { return getPrice(); }
+    default void setValueBase(Money shares) { setPrice(shares); }
+    default Money getCostBasisBase() { return getCost(); }
+    default void setCostBasisBase(Money costPerShare) { setCost(costPerShare); }
+    default void setType(TransactionType type) { setCurrency(type); }
+    default long getCurrencyCode() { return getAmount(); }
+    default void setCurrencyCode(long time) { setAmount(time); }
+    default boolean getSellCommissions() { return isActive(); }
+    default void setSellCommissions(boolean usePercentage) { setActive(usePercentage); }
+    default void setAccountingType(AccountingType type) { setAddress(type); }
+    default List<String> getLots() { return getItems(); }
+    default void setLots(List<String> lots) { setItems(lots); }
 
     /**
      * Mutable field holder with no checks: setters store whatever they get, and nullability is

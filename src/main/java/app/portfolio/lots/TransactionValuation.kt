@@ -16,7 +16,7 @@ import app.portfolio4.TransactionHelpers
 import app.portfolio6.TransactionType
 import app.portfolio6.TransactionTypeUtils
 import app.quoteform.HoldingRules
-import app.support.AppConstants
+import com.soywiz.klock.DateTime
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import kotlin.math.abs
 
@@ -107,7 +107,7 @@ class TransactionValuation(
             val baseValue = TransactionHelpers.resolveValue(tx)
             result.dividendAmount = baseValue.multiply2(result.costBasis)
         } else if (txType == TransactionType.DIVIDENDS) {
-            result.dividendAmount = transaction.cashDividend
+            result.dividendAmount = TransactionHelpers.resolveValue(tx)
             result.dividendAmount = MoneyFormat.applyExchangeRate(result.dividendAmount, response, quote)
             tmp = result.dividendAmount
             result.dividendAmount = tmp.multiply2(refPrice)
@@ -124,7 +124,7 @@ class TransactionValuation(
                     // The bid is used only when both bid and last are non-zero and isClose accepts
                     // them with tolerance 0.1; otherwise the last price wins. Change is then
                     // measured against mark, not taken from the quote.
-                    if (price == null || MoneyFormat.isNullOrZero(price) || last == null || MoneyFormat.isNullOrZero(last) || !RoundingMode.isClose(
+                    if (price == null || MoneyFormat.isNullOrZero(price) || last == null || MoneyFormat.isNullOrZero(last) || !PriceTolerance.isWithin(
                             last.toDouble(),
                             price.toDouble(),
                             0.1
@@ -138,7 +138,7 @@ class TransactionValuation(
 
                 // Same rule as the bid branch, applied to the ask.
                 QuotePriceSource.Ask -> {
-                    if (ask == null || MoneyFormat.isNullOrZero(ask) || last == null || MoneyFormat.isNullOrZero(last) || !RoundingMode.isClose(
+                    if (ask == null || MoneyFormat.isNullOrZero(ask) || last == null || MoneyFormat.isNullOrZero(last) || !PriceTolerance.isWithin(
                             last.toDouble(),
                             ask.toDouble(),
                             0.1
@@ -155,7 +155,7 @@ class TransactionValuation(
 
                 QuotePriceSource.BidAndAskMidpoint -> {
                     // The midpoint needs bid, ask and last all non-zero. It is the bid-plus-ask
-                    // sum divided by Money.hundred() at 10 places, and falls back to last when it
+                    // sum divided by two at 10 places, and falls back to last when it
                     // is not close to last.
                     if (price == null || MoneyFormat.isNullOrZero(price) || ask == null || MoneyFormat.isNullOrZero(
                             ask
@@ -163,8 +163,8 @@ class TransactionValuation(
                     ) {
                         price = last
                     } else {
-                        price = price.add2(ask).divide2(Money.hundred(), 10)
-                        if (!RoundingMode.isClose(last.toDouble(), price.toDouble(), 0.1)) {
+                        price = price.add2(ask).divide2(Money.TWO, 10)
+                        if (!PriceTolerance.isWithin(last.toDouble(), price.toDouble(), 0.1)) {
                             price = last
                         } else if (!MoneyFormat.isNullOrZero(mark)) {
                             change = price.subtract2(mark)
@@ -190,9 +190,9 @@ class TransactionValuation(
                         // extended time falls on a later day.
                         if (isStaleToday(preferences, extendedTime)) {
                             extendedChange = Money.million()
-                        } else if ((getDailyChangeColumnType(preferences) != PriceMode.Today || !isStaleToday(preferences, updatedAt) || DateFormatter.dayNumber(
-                                DateFormatter.toSeconds(extendedTime)
-                            ) <= DateFormatter.dayNumber(DateFormatter.toSeconds(updatedAt))) && regularChange != null && extendedChange != null
+                        } else if ((getDailyChangeColumnType(preferences) != PriceMode.Today || !isStaleToday(preferences, updatedAt) || DateFormatter.endOfDay(
+                                DateTime(extendedTime.toDouble())
+                            ) <= DateFormatter.endOfDay(DateTime(updatedAt.toDouble()))) && regularChange != null && extendedChange != null
                         ) {
                             extendedChange = regularChange.add2(extendedChange)
                         }
@@ -302,7 +302,7 @@ class TransactionValuation(
             }
             result.netAmount = Money.million()
         }
-        if (!TransactionTypeUtils.isSellTypeDefault(txType)) {
+        if (!TransactionTypeUtils.isSellType(txType, true)) {
             result.adjustedValue = change.multiply2(result.resultValue)
             result.adjustedValue = MoneyFormat.applyExchangeRate(result.adjustedValue, response, quote)
             tmp = result.adjustedValue
@@ -326,7 +326,7 @@ class TransactionValuation(
                 // The 86400000 ms window is 24 hours and 43200000 ms is 12 hours. Within them, the
                 // day change for buys, shorts and sell-alls is replaced by the lot's total gain,
                 // as the whole position was opened that day.
-                if (AppConstants.clock.nowMillis() - transaction.timestamp > 86400000L) {
+                if (DateTime.nowUnixLong() - transaction.timestamp > 86400000L) {
                     if (getDailyChangeColumnType(preferences) != PriceMode.LastKnown) {
                         withinWindow = false
                     } else if (abs(transaction.timestamp - timestamp) >= 43200000L) {
@@ -334,7 +334,7 @@ class TransactionValuation(
                     }
                 } else if (abs(transaction.timestamp - timestamp) >= 43200000L) {
                     val txTime = transaction.timestamp
-                    withinWindow = DateFormatter.isValid(AppConstants.toMillis(DateFormatter.toSeconds(txTime)))
+                    withinWindow = isToday(txTime)
                 }
                 if (withinWindow) {
                     if (txType == TransactionType.BUY || txType == TransactionType.SELL_SHORT) {
@@ -356,13 +356,15 @@ class TransactionValuation(
             return false
         }
         if (getDailyChangeColumnType(preferences) == PriceMode.Today) {
-            val seconds = DateFormatter.toSeconds(time)
-            if (!DateFormatter.isValid(AppConstants.toMillis(seconds)) || AppConstants.timeOfDay(seconds).hour < getTodayResetsAt(preferences)) {
+            if (!isToday(time) || DateTime(time.toDouble()).local.hours < getTodayResetsAt(preferences)) {
                 return true
             }
         }
         return false
     }
+
+    private fun isToday(time: Long): Boolean =
+        DateFormatter.endOfDay(DateTime(time.toDouble())) == DateFormatter.endOfDay(DateTime.now())
 
     companion object
 }
