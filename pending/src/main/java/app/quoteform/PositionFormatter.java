@@ -167,7 +167,7 @@ public abstract class PositionFormatter {
         editableTransaction.setGrossTotal(companion.zero());
         editableTransaction.setOpenPrice(companion.zero());
         editableTransaction.setFees(companion.zero());
-        editableTransaction.setCommissions(companion.zero());
+        editableTransaction.setCommission(companion.zero());
         editableTransaction.setCommissionTotal(companion.zero());
         editableTransaction.setPrincipal(companion.zero());
         editableTransaction.setWithholdingTax(companion.zero());
@@ -561,7 +561,7 @@ public abstract class PositionFormatter {
     public static final String formatTaxLot(Transaction2 transaction2, boolean primary) {
         Money money;
         if (primary) {
-            money = transaction2.getCommissions();
+            money = transaction2.getCommission();
         } else {
             money = transaction2.getRealizedGain();
         }
@@ -572,7 +572,7 @@ public abstract class PositionFormatter {
     public static final PriceTone taxLotColor(Transaction2 transaction2, AppPreferences preferences, boolean primary) {
         Money money;
         if (primary) {
-            money = transaction2.getCommissions();
+            money = transaction2.getCommission();
         } else {
             money = transaction2.getRealizedGain();
         }
@@ -803,7 +803,7 @@ public abstract class PositionFormatter {
             target.setRealizedGain(target.getPricePerShare().add2(container.getPricePerShare()));
             target.setWithholdingTax(target.getTotalCost().add2(container.getTotalCost()));
             target.setQuantity(target.getFees().add2(container.getFees()));
-            target.setCommissions(target.getPriceChange().add2(container.getPriceChange()));
+            target.setCommission(target.getPriceChange().add2(container.getPriceChange()));
             target.setAverageCost(target.getDividendAmount().add2(container.getDividendAmount()));
             target.setProceeds(target.getProceeds().add2(container.getProceeds()));
             target.setRunningBalance(target.getOpeningBalance().add2(container.getOpeningBalance()));
