@@ -38,7 +38,7 @@ fun fetchNews(
     existingItems: List<FeedItem>,
     targetSize: Int
 ): Single<List<FeedItem>> =
-    api.repository.mspSource.marketNews(api.featureFlags, api.session, region, lang, offset, apiPageSize).map {
+    api.repository.msp().marketNews(api.featureFlags, api.session, region, lang, offset, apiPageSize).map {
         buildFeed(api, ads, it.data.orEmpty(), existingItems, true, targetSize)
     }
 
