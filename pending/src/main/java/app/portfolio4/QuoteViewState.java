@@ -8,7 +8,7 @@ import app.portfolio.lots.MarketStatus;
 import quote.QuoteLabels;
 import app.portfolio.lots.QuoteUtilsKt;
 import app.portfolio6.ChangeMode;
-import tm.o_2;
+import kotlin.text.StringsKt;
 import app.portfolio2.AppPreferences;
 import app.portfolio2.DebugFlag;
 import app.portfolio2.PreferenceAccessorsKt;
@@ -16,7 +16,7 @@ import app.portfolio2.PriceFormatter;
 import app.portfolio2.PriceTone;
 import app.portfolio2.StringProvider;
 import app.portfolio2.StringResource;
-import app.util3.q_2;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Row view state computed once in the constructor, with no setters. exchangeLabel,
@@ -120,7 +120,7 @@ public final class QuoteViewState {
                 converted = displayName;
                 break;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         this.title = converted;
@@ -147,11 +147,11 @@ public final class QuoteViewState {
 
         // These three texts and their tones are used only for real-time quotes with a non-null
         // market cap.
-        String dayHighLabel = MoneyFormat.formatWithAffixes(dayHigh, false, null, null, PreferenceAccessorsKt.getQuotesPrecision(appPrefsInterface), null, true, false, 20, null);
-        String labelUnix = MoneyFormat.formatWithAffixes(averageVolume, true, null, null, PreferenceAccessorsKt.getQuotesPrecision(appPrefsInterface), null, true, true, 20, null);
+        String dayHighLabel = MoneyFormat.formatWithAffixes(dayHigh, false, null, null, PreferenceAccessorsKt.getQuotesPrecision(appPrefsInterface), null, true, false);
+        String labelUnix = MoneyFormat.formatWithAffixes(averageVolume, true, null, null, PreferenceAccessorsKt.getQuotesPrecision(appPrefsInterface), null, true, true);
         PriceTone averageVolSign = MoneyFormat.selectBySign(averageVolume, appPrefsInterface, PriceTone.greenColor, PriceTone.redColor, PriceTone.defaultColor);
 
-        String volumePercent = MoneyFormat.formatPercent(volumeValue, false, 0, 3, null);
+        String volumePercent = MoneyFormat.formatPercent(volumeValue);
         PriceTone volumeSign = MoneyFormat.selectBySign(volumeValue,
                 appPrefsInterface,
                 PriceTone.greenColor,
@@ -179,7 +179,7 @@ public final class QuoteViewState {
                         this.priceColor = low;
                         break;
                     default:
-                        throw new q_2();
+                        throw new NoWhenBranchMatchedException();
                 }
             } else {
                 this.extendedFlag = isExtendedHoursEnabled;
@@ -194,7 +194,7 @@ public final class QuoteViewState {
                         this.priceColor = volumeSign;
                         break;
                     default:
-                        throw new q_2();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
             // Extended rows never carry a subtitle or a second change line.
@@ -212,7 +212,7 @@ public final class QuoteViewState {
                     break;
                 case EXCHANGE:
                     String exchange = quote.getExchange();
-                    if (exchange == null || o_2.x(exchange)) {
+                    if (exchange == null || StringsKt.isBlank(exchange)) {
                         isEmpty = true;
                     } else {
                         isEmpty = false;
@@ -225,7 +225,7 @@ public final class QuoteViewState {
                     break;
                 case EXCHANGE_AND_NAME:
                     String exchangeName = quote.getExchange();
-                    if (exchangeName == null || o_2.x(exchangeName)) {
+                    if (exchangeName == null || StringsKt.isBlank(exchangeName)) {
                         isEmpty = true;
                     } else {
                         isEmpty = false;
@@ -238,7 +238,7 @@ public final class QuoteViewState {
                     newTitle = QuoteUtilsKt.formatName(quote);
                     break;
                 default:
-                    throw new q_2();
+                    throw new NoWhenBranchMatchedException();
             }
 
 
@@ -281,7 +281,7 @@ public final class QuoteViewState {
                 }
                 // updatedAt stays null when no timestamp comes back.
                 String update = QuoteDateFormatter.getFormattedTimestamp(quote, logger, stringProvider);
-                if (update != null && !o_2.x(update)) {
+                if (update != null && !StringsKt.isBlank(update)) {
                     this.updatedAt = update;
                 }
             } else {
@@ -292,7 +292,7 @@ public final class QuoteViewState {
         // Notes come from the alias after o_2.Q0. They are kept only with QuotesListShowNotes set
         // and a non-empty result; otherwise notes is null and hasNotes false.
         String alias = quote.getAlias();
-        String trimmed = alias != null ? o_2.Q0(alias).toString() : null;
+        String trimmed = alias != null ? StringsKt.trim((CharSequence) alias).toString() : null;
         if (!appPrefsInterface.isFlagSet(DebugFlag.QuotesListShowNotes) || trimmed == null || trimmed.length() == 0) {
             this.hasNotes = false;
             trimmed = null;
