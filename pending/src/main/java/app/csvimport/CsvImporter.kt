@@ -23,7 +23,7 @@ import app.di.Money
 import app.di.RemoteConfig
 import app.portfolio.MarketSession
 import app.portfolio.PriceAlertMessages as PriceAlertBodies
-import app.portfolio.updateAlert
+import app.portfolio.PriceAlertApi
 import di.ScreenModule as AppDatabase
 import app.errors.AuthException
 import app.portfolio4.EmptyCalcContainer
@@ -97,7 +97,7 @@ object CsvImporter {
                 val quoteName: String
                 if (!map2.containsKey(quoteName2)) {
                     val containerImpl = EmptyCalcContainer(true)
-                    containerImpl.setName(quoteName2)
+                    containerImpl.name = quoteName2
                     val uid = containerImpl.uid
                     map2[quoteName2] = uid
                     arrayList.add(containerImpl)
@@ -544,7 +544,7 @@ object CsvImporter {
                     && alert.condition != AlertCondition.Unknown) {
                     val body = PriceAlertBodies.buildUpdateBody(alert, baseCurrencyCode)
                     if (body != null) {
-                        return@flatMapSingle updateAlert(api, body)
+                        return@flatMapSingle PriceAlertApi.updateAlert(api, body)
                     }
                 }
                 singleOf(Unit)
