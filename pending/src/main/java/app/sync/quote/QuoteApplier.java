@@ -243,8 +243,8 @@ public abstract class QuoteApplier {
             // Applies only to exchanges whose configured multiplier is not 1; a low below price
             // divided by the configured divisor is taken to be in the wrong unit and is scaled by
             // the multiplier.
-            if (remoteConfig.getBoolean(FeatureFlag.YM_PENCE_52_WK_LOW_FIX) && multiplier != null && multiplier != 1) {
-                long penceTo52WkLowMultiplier = remoteConfig.getLong(FeatureFlag.YM_PENCE_52_WK_LOW_MULTIPLIER_FIX);
+            if (remoteConfig.getBoolean(FeatureFlag.YM_PENCE_) && multiplier != null && multiplier != 1) {
+                long penceTo52WkLowMultiplier = remoteConfig.getLong(FeatureFlag.YM_PENCE_CHART_MULTIPLIER_FIX);
                 // Example: with price 500 and divisor 50, a low of 3 is below 10, so a multiplier
                 // of 100 turns it into 300.
                 if (regularMarketPrice != null && stat_E2 != null

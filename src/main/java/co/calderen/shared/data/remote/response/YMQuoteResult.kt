@@ -50,6 +50,7 @@ data class YMQuoteResult(
     val ask: String? = null,
     val askSize: String? = null,
     val sharesOutstanding: String? = null,
+    val sharesFloat: String? = null,
     val shortPercentFloat: String? = null,
     val shortRatio: String? = null,
     val sharesShort: String? = null,
