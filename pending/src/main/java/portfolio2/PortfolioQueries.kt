@@ -12,21 +12,21 @@ import app.portfolio3.Portfolio
 import app.portfolio3.PortfolioCalc
 import app.portfolio6.PortfolioSort
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
-import database.PortfolioDatabase
+import com.squareup.sqldelight.db.SqlDriver as PortfolioDatabase
 import di.ScreenModule
 import flow.BatchResult
-import flow.mapResult
-import flow.merge
-import flow.of
-import query.asFlow
+import app.support.mapToOneOrNull
+import com.badoo.reaktive.observable.map as mapResult
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.observableOf as of
 
 fun getPortfolioRow(screenModule: ScreenModule): Portfolio? {
-    return screenModule.analytics.selectFirstPortfolio().executeAsOneOrNull()
+    return screenModule.analytics.selectFirst().executeAsOneOrNull()
 }
 
 fun getSelectedContainer(screenModule: ScreenModule): PortfolioCalcContainer? {
     // Returns null when no container is marked selected.
-    return screenModule.analytics.selectSelectedCalc().executeAsOneOrNull()?.let {
+    return screenModule.analytics.selectFirstCalc().executeAsOneOrNull()?.let {
         PortfolioCalcContainerRecordMapper.toPortfolioCalcContainer(
             it
         )
@@ -41,7 +41,7 @@ fun getContainerByUid(
     if (uid.isBlank()) {
         return null
     }
-    val query = screenModule.analytics.selectCalcByUid(uid)
+    val query = screenModule.analytics.selectPortfolioCalc(uid)
     return query.executeAsOneOrNull()?.let {
         PortfolioCalcContainerMapper.toPortfolioCalcContainer(
             it
@@ -56,10 +56,10 @@ fun queryPortfolioItems(
 ): BatchResult {
     // Emits Result.Empty rather than failing when the uid matches no row, and a new result each
     // time the query changes.
-    val fromQuery = screenModule.analytics.selectCalcByUid(selectedUid)
-    return fromQuery.asFlow().withDefaultDelay(isDropFirst).mapResult {
+    val fromQuery = screenModule.analytics.selectPortfolioCalc(selectedUid)
+    return mapToOneOrNull(fromQuery).withDefaultDelay(isDropFirst).mapResult {
         if (it != null) {
-            Result.Success(PortfolioCalcContainerMapper.toPortfolioCalcContainer(it))
+            Result.Success(PortfolioCalcContainerMapper.toPortfolioCalcContainer(it as PortfolioCalc))
         } else {
             Result.Empty
         }
@@ -83,7 +83,7 @@ fun getAllContainers(screenModule: ScreenModule): List<Portfolio> {
 }
 
 fun getContainers(bundle: MarketDataSource): List<PortfolioCalcContainer.Impl> {
-    return createContainerList(bundle.host.database, bundle.settings)
+    return createContainerList(bundle.host.api, bundle.settings)
 }
 
 fun createContainerList(
@@ -91,9 +91,9 @@ fun createContainerList(
     settings: AppPreferences
 ): List<PortfolioCalcContainer.Impl> {
     // Uses no sort order, unlike observeContainers, which takes a caller-chosen sort.
-    return ContainerQuery(database, PortfolioSort.None) {
-        ContainerRowMapper.mapRow(it)
-    }.execute()
+    return PortfolioItemsQuery(database, PortfolioSort.None) {
+        PortfolioCalcMapper.mapPortfolioCalc(it)
+    }.executeAsList()
 }
 
 fun queryItemsInChunks(
@@ -103,7 +103,7 @@ fun queryItemsInChunks(
     val list = ArrayList<PortfolioCalcContainer>()
     // Same 999 chunking as queryInChunks, with each row mapped to a container.
     quoteUids.chunked(999).forEach { chunk ->
-        list.addAll(screenModule.analytics.selectImplByUids(chunk)
+        list.addAll(screenModule.analytics.selectPortfoliosCalcIn(chunk)
             .executeAsList().map {
                 PortfolioCalcContainerImplMapper.toPortfolioCalcContainer(it)
             })
@@ -116,11 +116,11 @@ fun observeContainers(
     sortField: PortfolioSort,
     isFirstPass: Boolean
 ): BatchResult {
-    val query = createContainerQuery(bundle.host.database, sortField, bundle.settings)
+    val query = createContainerQuery(bundle.host.api, sortField, bundle.settings)
     // of(Unit) makes the query run once at start, then again on every historicalState emission;
     // isFirstPass is passed on to withDefaultDelay.
     return merge(of(Unit), bundle.historicalState).withDefaultDelay(isFirstPass).mapResult {
-        query.execute()
+        query.executeAsList()
     }
 }
 
@@ -128,13 +128,13 @@ private fun createContainerQuery(
     database: PortfolioDatabase,
     sortField: PortfolioSort,
     settings: AppPreferences
-) = ContainerQuery(database, sortField) {
-    ContainerRowMapper.mapRow(it)
+) = PortfolioItemsQuery(database, sortField) {
+    PortfolioCalcMapper.mapPortfolioCalc(it)
 }
 
 fun getSelectedPortfolio(bundle: MarketDataSource): PortfolioCalcContainer? {
     return getContainerByUid(
-        bundle.host.screenModule,
+        bundle.host.dataStore,
         bundle.settings.getString2(DebugFlag.SelectedPortfolioUid)
     )
 }

@@ -1,18 +1,23 @@
 package portfolio2;
 
-import ck.b_2;
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.db.SqlCursor;
+import com.squareup.sqldelight.db.SqlDriver;
+import com.squareup.sqldelight.internal.FunctionsJvmKt;
 
-import app.function.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.portfolio6.PortfolioSort;
 
+import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer;
+
 import app.portfolio.db.CollateNoCaseSql;
 
-import tm.o_2;
+import kotlin.text.StringsKt;
 
-public final class PortfolioItemsQuery extends b_2 {
+public final class PortfolioItemsQuery extends Query<PortfolioCalcContainer.Impl> {
 
-	private final ek.d_2 driver;
+	private final SqlDriver driver;
 
 	/**
 	 * Built once in the constructor, so a changed sort needs a new query. Example: column name,
@@ -21,10 +26,10 @@ public final class PortfolioItemsQuery extends b_2 {
 	 */
 	private final String orderClause;
 
-	public PortfolioItemsQuery(ek.d_2 driver,
+	public PortfolioItemsQuery(SqlDriver driver,
 						  PortfolioSort sort,
-						  l_2 mapper) {
-		super(fk.a_2.a(), mapper);
+						  Function1<SqlCursor, PortfolioCalcContainer.Impl> mapper) {
+		super(FunctionsJvmKt.copyOnWriteList(), mapper);
 
 		this.driver = driver;
 
@@ -35,12 +40,12 @@ public final class PortfolioItemsQuery extends b_2 {
 		}
 		orderBy = orderBy + " " + direction;
 		String extras = sort.getSqlSortColumnExtras();
-		if (extras != null && !o_2.x(extras)) {
+		if (extras != null && !StringsKt.isBlank(extras)) {
 			// Appended straight after the direction, with no separator added.
 			orderBy = orderBy + CollateNoCaseSql.collateNoCase(sort.getSqlSortColumnExtras());
 		}
 		String nullsLast = sort.getSqlSortColumnNullsLast();
-		if (nullsLast != null && !o_2.x(nullsLast)) {
+		if (nullsLast != null && !StringsKt.isBlank(nullsLast)) {
 			// Prepended so that this term sorts ahead of the main column.
 			orderBy = sort.getSqlSortColumnNullsLast() + ", " + orderBy;
 		}
@@ -48,16 +53,12 @@ public final class PortfolioItemsQuery extends b_2 {
 	}
 
 	@Override
-	public ek.c_2 b() {
-		return ek.d_2.a_2.b(driver, null,
-			o_2.h("\n    |SELECT *\n    |FROM portfolio\n    |JOIN holdingCalculations\n    |ON portfolio.uid = holdingCalculations.uid\n    |ORDER BY "
+	public SqlCursor execute() {
+		return driver.executeQuery(null,
+			StringsKt.trimMargin("\n    |SELECT *\n    |FROM portfolio\n    |JOIN holdingCalculations\n    |ON portfolio.uid = holdingCalculations.uid\n    |ORDER BY "
 				+ orderClause + "\n    ",
-			null,
-			1,
-			null),
+			"|"),
 			0,
-			null,
-			8,
 			null);
 	}
 

@@ -6,6 +6,8 @@ import app.support.MoneyMath;
 
 import app.di.Money;
 
+import com.squareup.sqldelight.db.SqlCursor;
+
 public abstract class PortfolioCalcMapper {
 
 	/**
@@ -13,7 +15,7 @@ public abstract class PortfolioCalcMapper {
 	 * any change to either table's column order must be mirrored here. Columns 7, 8, 11 and 14 to
 	 * 17 are never read.
 	 */
-	public static final PortfolioCalcContainer.Impl mapPortfolioCalc(ek.c_2 cursor) {
+	public static final PortfolioCalcContainer.Impl mapPortfolioCalc(SqlCursor cursor) {
 		String uid = cursor.getString(0);
 		// Unboxing a null Long throws, so the integer columns read this way must never be NULL.
 		long sortIndex = cursor.getLong(1).longValue();

@@ -1,0 +1,77 @@
+package app.portfolio.db
+
+import android.content.SharedPreferences
+import app.alerts.PortfolioSyncer
+import app.alerts.StringResolver
+import app.di.FeatureFlag
+import app.di.RemoteConfig
+import app.network.RemoteDataSource
+import app.portfolio.ConfigManager
+import app.portfolio.DataHolder
+import app.portfolio.PortfolioStateHolder
+import app.portfolio3.Quote
+import app.prefs.LegacyPrefs
+import app.prefs.PreferencesStore
+import app.sync.quote.QuoteBackends
+import com.squareup.sqldelight.android.AndroidSqliteDriver
+import di.ScreenModule
+import logging.AppLogger
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The first start's default portfolio: six market indices and stocks in one portfolio, written once. */
+@RunWith(RobolectricTestRunner::class)
+class PortfolioSeederTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val config = object : RemoteConfig() {
+        override fun refreshConfig() {}
+        override fun getBoolean(flag: FeatureFlag) = false
+        override fun getInt(flag: FeatureFlag) = 0
+        override fun getLong(flag: FeatureFlag) = 0L
+        override fun getString(flag: FeatureFlag) = ""
+    }
+
+    @Before
+    fun setUp() {
+        startKoin { modules(module { single<SharedPreferences> { context.getSharedPreferences("seed", 0) } }) }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun aFreshDatabaseGetsTheDefaultPortfolioOnce() {
+        val logger = AppLogger()
+        val settings = PreferencesStore()
+        val client = OkHttpClient()
+        val backends = QuoteBackends(config, RemoteDataSource(config, client, client, logger), logger)
+        val source = PortfolioSyncer(
+            ConfigManager(config, settings, logger, backends),
+            DataHolder(AndroidSqliteDriver(ScreenModule.getQualifier(), context, null)),
+            StringResolver(context), logger, LegacyPrefs(context, config, context.getSharedPreferences("legacy", 0)),
+            settings, PortfolioStateHolder(settings, logger),
+        )
+        PortfolioSeeder.seedDefaultPortfolio(source, "My portfolio")
+        PortfolioSeeder.seedDefaultPortfolio(source, "My portfolio")
+
+        val db = source.host.dataStore
+        val portfolios = db.analytics.selectAll().executeAsList()
+        assertEquals(listOf("My portfolio"), portfolios.map { it.name })
+        @Suppress("UNCHECKED_CAST")
+        val quotes = db.billing.selectAll().executeAsList() as List<Quote>
+        assertEquals(listOf("^DJI", "^GSPC", "^IXIC", "GOOG", "AAPL", "MSFT"), quotes.sortedBy { it.sortOrder }.map { it.symbol })
+        assertEquals(setOf(portfolios.single().uid), quotes.map { it.portfolioUid }.toSet())
+        assertEquals(portfolios.single().uid, settings.getString(app.portfolio2.DebugFlag.SelectedPortfolioUid))
+    }
+}
