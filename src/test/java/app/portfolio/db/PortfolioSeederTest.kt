@@ -9,7 +9,7 @@ import app.network.RemoteDataSource
 import app.portfolio.ConfigManager
 import app.portfolio.DataHolder
 import app.portfolio.PortfolioStateHolder
-import app.portfolio3.Quote
+import app.portfolio3.PortfolioPositionStats
 import app.prefs.LegacyPrefs
 import app.prefs.PreferencesStore
 import app.sync.quote.QuoteBackends
@@ -69,7 +69,7 @@ class PortfolioSeederTest {
         val portfolios = db.analytics.selectAll().executeAsList()
         assertEquals(listOf("My portfolio"), portfolios.map { it.name })
         @Suppress("UNCHECKED_CAST")
-        val quotes = db.billing.selectAll().executeAsList() as List<Quote>
+        val quotes = db.billing.selectAll().executeAsList() as List<PortfolioPositionStats>
         assertEquals(listOf("^DJI", "^GSPC", "^IXIC", "GOOG", "AAPL", "MSFT"), quotes.sortedBy { it.sortOrder }.map { it.symbol })
         assertEquals(setOf(portfolios.single().uid), quotes.map { it.portfolioUid }.toSet())
         assertEquals(portfolios.single().uid, settings.getString(app.portfolio2.DebugFlag.SelectedPortfolioUid))

@@ -1,7 +1,7 @@
 package app.portfolio;
 
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer;
-import portfolio2.PortfolioQueries;
+import portfolio2.PortfolioQueriesKt;
 
 public abstract class PortfolioCalcs {
     /**
@@ -10,6 +10,6 @@ public abstract class PortfolioCalcs {
      */
     public static final PortfolioCalcContainer createPortfolioCalc(PortfolioStateHolder portfolioStateHolder, MarketDataSource marketDataSource) {
         String portfolioUid = (String) portfolioStateHolder.getSelectedPortfolioUid().getValue();
-        return PortfolioQueries.getContainerByUid(marketDataSource.getHost().getQueries(), portfolioUid);
+        return PortfolioQueriesKt.getContainerByUid(marketDataSource.getHost().getDataStore(), portfolioUid);
     }
 }

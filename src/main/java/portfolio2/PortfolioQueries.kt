@@ -59,7 +59,7 @@ fun queryPortfolioItems(
     val fromQuery = screenModule.analytics.selectPortfolioCalc(selectedUid)
     return mapToOneOrNull(fromQuery).withDefaultDelay(isDropFirst).mapResult {
         if (it != null) {
-            Result.Success(PortfolioCalcContainerMapper.toPortfolioCalcContainer(it as PortfolioCalc))
+            Result.Success(PortfolioCalcContainerMapper.toPortfolioCalcContainer(it))
         } else {
             Result.Empty
         }
@@ -72,7 +72,7 @@ fun queryInChunks(screenModule: ScreenModule, quoteUids: Collection<String>): Li
     // than that; results are appended chunk by chunk in input order.
     quoteUids.chunked(999).forEach { chunk ->
         list.addAll(
-            screenModule.analytics.selectByUids(chunk).executeAsList()
+            chunk.mapNotNull { screenModule.analytics.selectPortfolioCalc(it).executeAsOneOrNull() }
         )
     }
     return list
