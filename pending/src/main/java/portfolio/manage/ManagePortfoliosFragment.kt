@@ -125,7 +125,7 @@ class ManagePortfoliosFragment :
         presenter.emptyPanel.bindRecyclerAdapter(controller.adapter, R.string.add_portfolio, R.drawable.ic_add) {
             openGalraDor()
         }
-        controller.adapter.onClickListener = { _, _, item, _ ->
+        controller.adapter.setOnClickListener { _, _, item, _ ->
             if (!presenter.sortRecycler.hasSelection() && item is PortfolioItem) {
                 // A tap only opens the portfolio when no selection is active. While selecting, the
                 // tap goes to the selection instead.
