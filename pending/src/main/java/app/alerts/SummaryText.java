@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.di.SummaryProvider;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import app.ui.util.SummaryBuilder;
 
