@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import range.DoubleRange
 import range.IndexedRangeList
 import surface.ChartSurface
+import java.lang.reflect.Proxy
 import java.util.Date
 import java.util.TimeZone
 
@@ -82,13 +83,10 @@ class AxisLabelsTest {
             override fun getXConverter() = ValueConverter { (it as Date).time.toDouble() }
             override fun getCount() = dates.size
         }
-        val series = object : RenderableSeriesApi {
-            override fun getXAxisId() = "DefaultAxisId"
-            override fun hasDataSeries() = true
-            override fun getDataSeries() = dataSeries
-            override fun getSeriesInfo(): range.Range? = null
-            override fun getRenderSurface(): Any? = null
-        }
+        val members = mapOf("getXAxisId" to "DefaultAxisId", "hasDataSeries" to true, "getDataSeries" to dataSeries)
+        val series = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RenderableSeriesApi::class.java)) { _, method, _ ->
+            members[method.name]
+        } as RenderableSeriesApi
         val dateAxis = h_2(RuntimeEnvironment.getApplication())
         dateAxis.setParentSurface(object : ChartSurface {
             override fun getRenderableSeries() = listOf<RenderableSeriesApi>(series)

@@ -1,14 +1,27 @@
 package chart.render;
 
+import android.content.Context;
+
+import app.disposable.Attachable;
+import app.graphics.Canvas2;
+import app.graphics.GraphicsFactory;
+import app.style.StyleReceiver;
+import axes.Axis;
+import chart.interaction.HitTestInfo;
 import data.DataSeries;
 import range.Range;
+import util.ReadLock;
 
 /**
- * A series drawn on a surface against the x axis named by its id.
+ * A series drawn on a surface against the x and y axes named by its ids.
  */
-public interface RenderableSeriesApi {
+public interface RenderableSeriesApi extends Attachable, StyleReceiver {
 
     String getXAxisId();
+
+    String getYAxisId();
+
+    Axis getYAxis();
 
     boolean hasDataSeries();
 
@@ -19,4 +32,27 @@ public interface RenderableSeriesApi {
 
     /** The data of its last render pass. */
     Object getRenderSurface();
+
+    Context getContext();
+
+    boolean isVisible();
+
+    /** Selectable series are drawn last, above the others. */
+    boolean isSelectable();
+
+    int getMarkerId();
+
+    /** Read lock on its data series. */
+    ReadLock getDataProfiler();
+
+    /** Read lock on its render pass data. */
+    ReadLock getSurfaceProfiler();
+
+    void draw(Canvas2 canvas, GraphicsFactory factory);
+
+    /** Fills hitTestInfo with the point at x, y, by the series' own hit test. */
+    void hitTest(HitTestInfo hitTestInfo, float x, float y);
+
+    /** Fills hitTestInfo with the point at x, y, by the default hit test. */
+    void hitTestDefault(HitTestInfo hitTestInfo, float x, float y);
 }

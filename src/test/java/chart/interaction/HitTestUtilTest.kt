@@ -10,6 +10,7 @@ import chart.render.RenderableSeriesApi
 import renderdata.ColumnRenderPassData
 import renderdata.XyRenderPassData
 import services.ServiceRegistry
+import java.lang.reflect.Proxy
 
 class HitTestUtilTest {
     private fun values(vararg v: Float) = FloatValues().apply { v.forEach { add(it) } }
@@ -60,11 +61,10 @@ class HitTestUtilTest {
         assertThrows(IllegalArgumentException::class.java) { BoxHitTest().attach(services) }
     }
 
-    private fun series(data: Any) = object : RenderableSeriesApi {
-        override fun getXAxisId() = "x"
-        override fun hasDataSeries() = false
-        override fun getDataSeries(): data.DataSeries? = null
-        override fun getSeriesInfo(): range.Range? = null
-        override fun getRenderSurface() = data
+    private fun series(data: Any): RenderableSeriesApi {
+        val members = mapOf("getXAxisId" to "x", "hasDataSeries" to false, "getRenderSurface" to data)
+        return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RenderableSeriesApi::class.java)) { _, method, _ ->
+            members[method.name]
+        } as RenderableSeriesApi
     }
 }
