@@ -1,12 +1,13 @@
 package app.chart3
 
 import java.util.Locale
+import labels.NumericLabelFormatter
 
 /**
  * Formats numeric axis labels, shortening billions and millions.
  */
-class NumberAxisFormatter() : pi.i_2() {
-    override fun b0(data: Comparable<*>?): CharSequence? =
+class NumberAxisFormatter() : NumericLabelFormatter() {
+    override fun formatMajor(data: Comparable<*>?): CharSequence? =
         when (data) {
             is Float -> {
                 // Zero is shown as N/A, not as a number.
@@ -29,6 +30,6 @@ class NumberAxisFormatter() : pi.i_2() {
                     }
                 }
             }
-            else -> super.b0(data)
+            else -> super.formatMajor(data)
         }
 }

@@ -29,22 +29,22 @@ public class a_2 implements b_2 {
     }
 
     @Override
-    public void F3(ServiceContainer services) {
-        C.F3(services);
+    public void attach(ServiceContainer services) {
+        C.attach(services);
 
         // Looks up the tooltip container after the delegate is attached; its background colour
-        // drives the contrast text colour in N.
+        // drives the contrast text colour in update.
         D = (TooltipContainer) services.getService(TooltipContainer.class);
     }
 
     @Override
-    public final void G(SeriesStyle style) {
-        C.G(style);
+    public final void onStyleReady(SeriesStyle style) {
+        C.onStyleReady(style);
     }
 
     @Override
-    public final boolean M() {
-        return C.M();
+    public final boolean isAttached() {
+        return C.isAttached();
     }
 
     /**
@@ -52,25 +52,25 @@ public class a_2 implements b_2 {
      * this decorator's transparent background and stroke take effect.
      */
     @Override
-    public final void N(HitTestInfo hitTestInfo, boolean isLimitedToScreen) {
-        C.N(hitTestInfo, isLimitedToScreen);
+    public final void update(HitTestInfo hitTestInfo, boolean isLimitedToScreen) {
+        C.update(hitTestInfo, isLimitedToScreen);
 
         // transparent tooltip with text contrasting the container background
         C.setTooltipBackgroundColor(Color.TRANSPARENT);
         C.setTooltipStroke(Color.TRANSPARENT);
-        // D is set only in F3 and cleared in n0, so N must be called only while attached;
+        // D is set only in attach and cleared in detach, so update must be called only while attached;
         // otherwise D is null here.
         C.setTooltipTextColor(ColorUtil.getContrastColor(D.getTooltipContainerBackgroundColor()));
     }
 
     @Override
-    public final void a(ViewAttacher viewAttacher) {
-        C.a(viewAttacher);
+    public final void addObserver(ViewAttacher viewAttacher) {
+        C.addObserver(viewAttacher);
     }
 
     @Override
-    public final void b(ViewAttacher viewAttacher) {
-        C.b(viewAttacher);
+    public final void removeObserver(ViewAttacher viewAttacher) {
+        C.removeObserver(viewAttacher);
     }
 
     @Override
@@ -104,12 +104,12 @@ public class a_2 implements b_2 {
     }
 
     @Override
-    public void n0() {
+    public void detach() {
         // Drops the container reference before detaching the delegate, so no colour lookups reach
         // a detached container.
         D = null;
 
-        C.n0();
+        C.detach();
     }
 
     @Override

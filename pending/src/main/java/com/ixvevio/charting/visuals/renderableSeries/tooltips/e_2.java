@@ -55,26 +55,26 @@ public abstract class e_2 extends AbstractChartTextView implements b_2 {
     }
 
     @Override
-    public void G(SeriesStyle style) {
+    public void onStyleReady(SeriesStyle style) {
         // do nothing by default
     }
 
     @Override
-    public void F3(ServiceContainer services) {
-        // C records attachment state only; M reports it and n0 clears it.
+    public void attach(ServiceContainer services) {
+        // C records attachment state only; isAttached reports it and detach clears it.
         C = true;
     }
 
     @Override
-    public final boolean M() {
+    public final boolean isAttached() {
         return C;
     }
 
     @Override
-    public void N(HitTestInfo hitTestInfo, boolean isLimitedToScreen) {
+    public void update(HitTestInfo hitTestInfo, boolean isLimitedToScreen) {
         // Updates the shared tooltip data first, then rebuilds text and colours from the updated
         // values.
-        D.N(hitTestInfo, isLimitedToScreen);
+        D.update(hitTestInfo, isLimitedToScreen);
 
         f(D);
     }
@@ -104,20 +104,20 @@ public abstract class e_2 extends AbstractChartTextView implements b_2 {
 
     @Override
     public final void h2(Canvas canvas) {
-        g(canvas, D.point, D.seriesColor);
+        g(canvas, D.point, D.index);
     }
 
     @Override
     public void j2(PointerCallback provider, PointF outPoint) {
         // Translates D.point in place into this view's coordinates, then copies it out; h2 later
         // draws at that translated point.
-        provider.translatePoint(this, D.point);
+        provider.accept(this, D.point);
 
         outPoint.set(D.point);
     }
 
     @Override
-    public void n0() {
+    public void detach() {
         C = false;
     }
 
@@ -129,7 +129,7 @@ public abstract class e_2 extends AbstractChartTextView implements b_2 {
 
         // The contrast is taken from D.seriesColor rather than the argument, so the two colours
         // differ if a caller passes another colour.
-        setTooltipTextColor(ColorUtil.getContrastColor(D.seriesColor));
+        setTooltipTextColor(ColorUtil.getContrastColor(D.index));
     }
 
     @Override

@@ -22,14 +22,14 @@ public class f_2 extends e_2 {
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         // The name line appears only when a name is set; the Y value is always shown.
-        if (seriesInfo.seriesName != null) {
-            builder.append(seriesInfo.seriesName).append("\n");
+        if (seriesInfo.label != null) {
+            builder.append(seriesInfo.label).append("\n");
         }
 
         builder.append(seriesInfo.getFormattedYValue());
 
         setText(builder);
 
-        setSeriesColor(seriesInfo.seriesColor);
+        setSeriesColor(seriesInfo.index);
     }
 }
