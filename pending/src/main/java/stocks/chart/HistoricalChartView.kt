@@ -12,6 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 
 import axes.AnchorSide
 import axes.AxisMode
+import chart.series.XyDataSeries
 import app.ui.binding.DetailScreenBinding
 import chart.builders.BuilderFactory
 import app.chart.ui.CellViews
@@ -267,7 +268,7 @@ class HistoricalChartView(
             .newSecondaryAxis()
             .setAutoRangeMode(AxisMode.Always)
             .setVisibleRange(0.1, 0.1)
-            .setAnchorSide(AnchorSide.Right)
+            .setTickProvider(AnchorSide.Right)
             .setAxisId("priceAxis")
             .setDrawMinorTicks(false)
             .setDrawLabels(true)
@@ -382,15 +383,15 @@ class HistoricalChartView(
         // All series creation and axis changes happen under the surface lock.
         ReferenceCountedDisposable.runSafely(chartSurface) {
             val dataSource = chartFactory
-                .newDataSeries(Date::class.java, Float::class.javaObjectType)
-                .setSeriesName(context.getString(ResourceIds.seriesName))
-                .source
-            dataSource.append(dates, values)
+                .newObjectMapping(Date::class.java, Float::class.javaObjectType)
+                .setKey(context.getString(ResourceIds.seriesName))
+                .source as XyDataSeries
+            dataSource.appendData(dates, values)
 
             val priceSeries = chartFactory
-                .newRenderableSeries()
+                .newLineSeries()
                 .setDataSource(dataSource)
-                .setTooltipProvider(
+                .setMarker(
                     PriceTooltipProvider(
                         userSettings,
                         binding.subtitle,
@@ -400,7 +401,7 @@ class HistoricalChartView(
                         showPointMarkers,
                     ),
                 )
-                .setYAxisId("priceAxis")
+                .setSeriesName("priceAxis")
                 .setStyleProvider(
                     DateRangeColorModifier(userSettings.getColors(), ChartRange.MAX, null),
                 )
@@ -422,25 +423,25 @@ class HistoricalChartView(
         // screen. Its visible-range changes are reported back to the presenter.
         if (embedded) {
             val textLabels = TextLabelsModifier(arrayOf(binding.subtitle, binding.statusText))
-            val modifierGroup = chartFactory.newModifierGroup()
+            val modifierGroup = chartFactory.newSurface()
             modifierGroup
                 .setName("ModifiersSharedEventsGroup")
                 .setClipping(true)
                 .newModifierWithStyle()
+                .setStyle(AxisDirection.XDirection)
                 .setEnabled(true)
-                .setDirection(AxisDirection.XDirection)
-                .done()
-                .newPanModifier()
-                .setClipMode(ScrollMode.ClipAtExtents)
+                .addToSurface()
+                .newModifierWithAxis()
+                .setAxis(ScrollMode.ClipAtExtents)
                 .setEnabled(true)
-                .done()
-                .newExtentsModifier()
+                .addToSurface()
+                .newDefaultModifier()
                 .setEnabled(true)
-                .done()
+                .addToSurface()
 
             chartSurface.chartModifiers.addAll(
                 listOf(
-                    modifierGroup.build(),
+                    modifierGroup.surface,
                     textLabels,
                 ),
             )
