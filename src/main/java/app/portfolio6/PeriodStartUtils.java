@@ -61,7 +61,7 @@ public abstract class PeriodStartUtils {
 
     /** The start of the range before now, as the chart loaders ask for it. */
     public static final double periodStartDefault(ChartRange chartRange, MspConfigResponse mspConfigResponse) {
-        return periodStartDefault$default(chartRange, mspConfigResponse, 0.0, 2, null);
+        return periodStart(chartRange, mspConfigResponse, AppConstants.Companion.now());
     }
 
     // Moves the date past configured holidays and then off weekend days.
