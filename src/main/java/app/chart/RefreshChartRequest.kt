@@ -48,3 +48,12 @@ class RefreshChartRequest(
         return "RefreshChartRequest(quote=$quote, range=$range, interval=$interval)"
     }
 }
+
+/** The request's range and interval as Kotlin callers read and widen them. */
+var RefreshChartRequest.range: ChartRange
+    get() = getRange()
+    set(value) = setRange(value)
+
+var RefreshChartRequest.interval: ChartInterval?
+    get() = getInterval()
+    set(value) = setInterval(value)

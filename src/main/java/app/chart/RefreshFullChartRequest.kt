@@ -61,3 +61,16 @@ class RefreshFullChartRequest(
         return "RefreshFullChartRequest(quote=" + quote + ", dateStartInMs=" + dateStartInMs + ", dateEndInMs=" + dateEndInMs + ", range=" + range + ", interval=" + interval + ")"
     }
 }
+
+/** The request's quote, window, range and interval as Kotlin callers read them. */
+val RefreshFullChartRequest.quote: Quote get() = getQuote()
+
+var RefreshFullChartRequest.dateStartInMs: Long
+    get() = getDateStartInMs()
+    set(value) = setDateStartInMs(value)
+
+val RefreshFullChartRequest.dateEndInMs: Long get() = getDateEndInMs()
+
+val RefreshFullChartRequest.range: ChartRange get() = getRange()
+
+val RefreshFullChartRequest.interval: ChartInterval? get() = getInterval()

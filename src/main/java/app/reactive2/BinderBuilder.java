@@ -17,7 +17,7 @@ final class BinderBuilder implements LifecycleBinder, Binder {
     private final TaskQueues queues = new TaskQueues();
 
     @Override
-    public void bindActions(Observable source, Store wishSink) {
+    public <T> void bindActions(Observable<? extends T> source, Store<? super T, ?, ?> wishSink) {
         subscribe(source, value -> {
             wishSink.accept(value);
             return Unit.INSTANCE;
@@ -25,7 +25,7 @@ final class BinderBuilder implements LifecycleBinder, Binder {
     }
 
     @Override
-    public void bindState(Observable source, ViewRenderer stateFlow) {
+    public <T> void bindState(Observable<? extends T> source, ViewRenderer<? super T> stateFlow) {
         subscribe(source, value -> {
             stateFlow.render(value);
             return Unit.INSTANCE;
@@ -33,7 +33,7 @@ final class BinderBuilder implements LifecycleBinder, Binder {
     }
 
     @Override
-    public void subscribe(Observable source, Function1 subscription) {
+    public <T> void subscribe(Observable<? extends T> source, Function1<? super T, Unit> subscription) {
         queues.getPending().add(new PendingBinding(source, subscription));
     }
 

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function1;
  * Each method takes the source being bound as its first argument.
  */
 public interface LifecycleBinder {
-    void bindActions(Observable source, Store wishSink);
+    <T> void bindActions(Observable<? extends T> source, Store<? super T, ?, ?> wishSink);
 
-    void bindState(Observable source, ViewRenderer stateFlow);
+    <T> void bindState(Observable<? extends T> source, ViewRenderer<? super T> stateFlow);
 
-    void subscribe(Observable source, Function1 subscription);
+    <T> void subscribe(Observable<? extends T> source, Function1<? super T, kotlin.Unit> subscription);
 }

@@ -25,6 +25,9 @@ object MoneyMath {
     fun isZero(value: Double): Boolean = value == 0.0
 
     @JvmStatic
+    fun isZero(value: Float): Boolean = value == 0f
+
+    @JvmStatic
     fun isNullOrZero(value: Double?): Boolean = value == null || value == 0.0
 
     @JvmStatic

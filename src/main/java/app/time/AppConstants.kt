@@ -18,6 +18,8 @@ class AppConstants private constructor() {
 
         fun fromUnixMillis(millis: Long): Double = millis.toDouble()
 
+        fun toMillis(date: Double): Long = date.toLong()
+
         @JvmStatic fun minus(date: Double, span: Double): Double = (DateTime(date) - TimeSpan(span)).unixMillis
 
         @JvmStatic fun minusMonths(date: Double, months: Int): Double = (DateTime(date) - MonthSpan(months)).unixMillis

@@ -1,12 +1,12 @@
 package app.chart2
 
 import app.portfolio.SharedAppDependencies
-import app.reactive.keyed
+import com.badoo.reaktive.observable.map as keyed
 import app.reactive2.Lifecycles
 import app.reactive2.Sources
 import app.reactive2.bindToLifecycle
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import lifecycle.LifecycleEvent
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
 
 class ComponentStore(
     mode: ChartMode,
@@ -20,8 +20,7 @@ class ComponentStore(
 
     companion object ComponentFactory {
         /**
-         * Copies store state into the view model. priceSeries becomes chartDataSets and
-         * priceSeriesVersion becomes version.
+         * Copies store state into the view model, field by field.
          */
         private val stateMapping: Function1<ChartContract.State, ChartContract2.Model> = { state ->
             ChartContract2.Model(
@@ -30,8 +29,8 @@ class ComponentStore(
                 displayType = state.displayType,
                 useLocalCurrency = state.useLocalCurrency,
                 chartRange = state.chartRange,
-                chartDataSets = state.priceSeries,
-                version = state.priceSeriesVersion,
+                priceSeries = state.priceSeries,
+                priceSeriesVersion = state.priceSeriesVersion,
                 rangeChangeText = state.rangeChangeText,
                 rangeChangeColor = state.rangeChangeColor
             )

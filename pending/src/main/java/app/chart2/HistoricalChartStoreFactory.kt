@@ -3,10 +3,10 @@ package app.chart2
 import app.chart2.ChartContract.Action as ChartAction
 import app.chart2.ChartContract.Effect as ChartEffect
 import app.chart2.ChartContract.State as ChartState
-import app.db.PriceHistory
-import app.di.formatCurrencyAmount
-import app.di.formatPercent
-import app.di.selectBySign
+import app.portfolio3.CalcRow as PriceHistory
+import app.di.MoneyFormat.formatCurrencyAmount
+import app.di.MoneyFormat.formatPercent
+import app.di.MoneyFormat.selectBySign
 import app.portfolio.SharedAppDependencies
 import app.portfolio2.DebugFlag
 import app.portfolio2.PriceTone
@@ -19,28 +19,29 @@ import app.portfolio2.setPortfolioChartRangeDisplay
 import app.portfolio6.ChartRange
 import app.portfolio6.PortfolioValueType
 import app.portfolio6.PriceBarBuilder
-import app.portfolio6.periodStartDefault
+import app.portfolio6.PeriodStartUtils
 import app.prices.loadHoldingPrices
 import app.prices.loadOverviewPriceBars
 import app.support.DateFormatter
 import app.support.createObservable
-import app.support.fromDouble
-import app.support.isZero
+import app.support.MoneyMath.fromDouble
+import app.support.MoneyMath.isZero
 import app.support.observeOnMain
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.extensions.reaktive.ReaktiveExecutor
-import app.msp.disposable.Disposable
+import com.badoo.reaktive.disposable.Disposable
 import com.badoo.reaktive.observable.debounce
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.observableOf
 import com.badoo.reaktive.observable.observeOn
-import com.badoo.reaktive.observable.threadLocal
+import com.soywiz.klock.DateTime
 import com.badoo.reaktive.scheduler.computationScheduler
 import com.badoo.reaktive.scheduler.mainScheduler
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.time.Duration.Companion.milliseconds
 
 class HistoricalChartStoreFactory(
     private val screen: ChartMode,
@@ -54,11 +55,11 @@ class HistoricalChartStoreFactory(
      * executeAction dispatches.
      */
     fun createStore(): ChartContract {
-        val initialType = PortfolioValueType.fromKey(
+        val initialType = PortfolioValueType.fromSettingsValue(
             dataSource.settings.getString(DebugFlag.HistoricalChartDisplayMode)
         )
         val initialRange = getPortfolioChartRangeDisplay(dataSource.settings)
-        return object : ChartContract, Store<ChartAction, ChartState, ChartEffect> by dataSource.store.create(
+        return object : ChartContract, Store<ChartAction, ChartState, ChartEffect> by dataSource.storeFactory.create(
             name = "HistoricalChartStore",
             initialState = ChartState(
                 screen = screen,
@@ -82,7 +83,7 @@ class HistoricalChartStoreFactory(
         private var pendingLoad: Disposable? = null
 
         // Last seen refreshing flag of the historical data source
-        private var localCurrency: Boolean = dataSource.historical.isRefreshing.value
+        private var localCurrency: Boolean = dataSource.historical.calculating.value
 
         /**
          * Settings are read again here and dispatched before the first load, so reloadSeries sees
@@ -95,9 +96,9 @@ class HistoricalChartStoreFactory(
             dispatch(Message.UpdateRange(range))
             reloadSeries(getState())
 
-            dataSource.historical.isRefreshing
+            dataSource.historical.calculating
                 .observeOn(mainScheduler)
-                .subscribeScoped(isThreadLocal = true) { refreshing ->
+                .subscribeScoped { refreshing ->
                     dispatch(Message.Refreshing(refreshing))
                     // Reload once a running refresh has finished
                     if (localCurrency && !refreshing) {
@@ -108,18 +109,18 @@ class HistoricalChartStoreFactory(
                     localCurrency = refreshing
                 }
 
-            dataSource.historical.refreshingText
+            dataSource.historical.status
                 .observeOn(mainScheduler)
-                .subscribeScoped(isThreadLocal = true) { text ->
+                .subscribeScoped { text ->
                     dispatch(Message.RefreshingText(text))
                 }
 
             // Changes to the screen config count are debounced by 500 ms so a burst of edits
             // causes a single reload.
-            createObservable(dataSource.data.getScreens().getScreenModule().config.count())
-                .debounce(500L, computationScheduler)
+            createObservable(dataSource.storeSession.config.count())
+                .debounce(500L.milliseconds, computationScheduler)
                 .observeOn(mainScheduler)
-                .subscribeScoped(isThreadLocal = true) {
+                .subscribeScoped {
                     reloadSeries(getState())
                 }
         }
@@ -138,7 +139,7 @@ class HistoricalChartStoreFactory(
                     // the current screen, uids and currency choice.
                     publish(ChartEffect.LaunchFullScreen(state.screen, state.uids, state.useLocalCurrency))
                 }
-                is ChartAction.RangeChaged -> {
+                is ChartAction.RangeChanged -> {
                     // The new range is persisted before it is dispatched, so a store rebuilt later
                     // starts from it.
                     setPortfolioChartRangeDisplay(dataSource.settings, action.range)
@@ -149,7 +150,7 @@ class HistoricalChartStoreFactory(
                 is ChartAction.Start -> {
                     // Start only clears config history; it does not reload, so a reload comes from
                     // the debounced count observer if the count changes.
-                    dataSource.data.getScreens().getScreenModule().config.clearHistory()
+                    dataSource.storeSession.config.deleteAll()
                 }
 
                 is ChartAction.RequestRangeChange -> {
@@ -172,7 +173,7 @@ class HistoricalChartStoreFactory(
                 is ChartAction.Calculate -> {
                     // The refresh runs in the historical source; the refreshing observer handles
                     // the reload when it ends.
-                    dataSource.historical.refresh(action.enableDataGranularity)
+                    dataSource.historical.recalculate(action.enableDataGranularity)
                 }
             }
         }
@@ -224,13 +225,13 @@ class HistoricalChartStoreFactory(
 
                 val formatted = StringBuilder(
                     formatCurrencyAmount(
-                        amount = moneyDelta,
-                        mode = dataSource.config.getValue(),
-                        currencyCode = currencyCode,
-                        decimals = precision,
-                        lowerCaseCurrency = true,
-                        withPlusSign = false,
-                        showCurrency = true
+                        money = moneyDelta,
+                        config = dataSource.config.getConfig(),
+                        currencyId = currencyCode,
+                        scale = precision,
+                        showPlusSign = true,
+                        isCommissionDigit = false,
+                        useScientificNotationForExtremeAmount = true
                     )
                 )
 
@@ -265,19 +266,19 @@ class HistoricalChartStoreFactory(
         private fun reloadSeries(state: ChartState) {
             // While a refresh runs the load is skipped without effect; the refreshing observer
             // reloads once it finishes.
-            if (dataSource.historical.isRefreshing.value) return
+            if (dataSource.historical.calculating.value) return
 
             val localUids = state.uids
             val mode = state.screen
-            val module = dataSource.data.getScreens().getScreenModule()
+            val module = dataSource.storeSession
 
             // With no uids there is nothing to load and the previous series stays in state.
             if (localUids.isEmpty()) return
 
             val local = state.useLocalCurrency
             val displayMode = state.displayType
-            val start = DateFormatter.dayIndex(
-                state.chartRange.periodStartDefault(dataSource.config.getValue())
+            val start = DateFormatter.endOfDay(
+                DateTime(PeriodStartUtils.periodStartDefault(state.chartRange, dataSource.config.getConfig()))
             )
 
             // Only the newest load may deliver: disposing the previous chain keeps a slower, older
@@ -285,7 +286,6 @@ class HistoricalChartStoreFactory(
             pendingLoad?.dispose()
             pendingLoad = observableOf(Unit)
                 .observeOn(mainScheduler)
-                .threadLocal()
                 .map { dispatch(Message.RefreshingText("")) }
                 .observeOnMain()
                 .map {
@@ -300,12 +300,12 @@ class HistoricalChartStoreFactory(
                                 for (row in rows) {
                                     // Rows are grouped by day across all holdings; a day missing
                                     // for some holding simply has fewer rows in its list.
-                                    grouped.getOrPut(row.day) { ArrayList() }.add(row)
+                                    grouped.getOrPut(row.daysSinceEpoch) { ArrayList() }.add(row)
                                 }
                                 // Empty holdings add no rows and no id, so mergePriceBars only
                                 // sees ids that have at least one row.
                                 if (rows.isEmpty()) continue
-                                holdingIds.add(rows.first().holdingId)
+                                holdingIds.add(rows.first().uid)
                             }
                             mergePriceBars(grouped, holdingIds, "quote", null)
                         }
@@ -314,7 +314,6 @@ class HistoricalChartStoreFactory(
                 .map { bars -> PriceBarBuilder(bars, displayMode, local) }
                 .observeOn(mainScheduler)
                 .subscribeScoped(
-                    isThreadLocal = true,
                     onError = {
                         dispatch(Message.Refreshing(false))
                         publish(ChartEffect.Error(it.message ?: "Failed to load"))

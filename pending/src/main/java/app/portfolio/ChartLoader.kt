@@ -3,17 +3,20 @@ package app.portfolio
 import app.chart.ChartRequestFactory
 import app.chart.RefreshChartRequest
 import app.chart.RefreshFullChartRequest
-import app.constants.AppConstants
+import app.chart.dateEndInMs
+import app.chart.dateStartInMs
+import app.chart.range
+import app.time.AppConstants
 import app.data.chart.ChartResponseWrapper
 import app.data.chart.ChartSource
-import app.data.coingecko.CoinGeckoChartFetcher
+import ads.banner.executeCall
 import app.di.FeatureFlag
-import app.network.ApiRequest
-import app.network.RequestMapper
-import app.network.ResultFactory
-import app.network.flatMap
-import app.network.recover
-import app.network.toApiRequest
+import com.badoo.reaktive.single.map
+import com.badoo.reaktive.single.singleOf
+import com.badoo.reaktive.single.singleOfError
+import com.badoo.reaktive.single.flatMap
+import com.badoo.reaktive.single.onErrorResumeNext as recover
+import com.badoo.reaktive.single.onErrorReturn as toApiRequest
 import app.portfolio2.getEnumSetting
 import app.portfolio4.Quote
 import app.portfolio6.ChartInterval
@@ -21,7 +24,7 @@ import app.portfolio6.ChartRange
 import app.portfolio6.PeriodStartUtils
 import app.portfolio6.PriceBarBuilder
 import app.support.DateFormatter
-import app.util.SymbolUtils
+import app.support.SymbolCleaner
 import co.calderen.shared.data.local.models.PriceBar
 import co.calderen.shared.data.remote.CoinGeckoHistoricalRangeResponse
 import co.calderen.shared.data.remote.response.MSPChartResponse
@@ -69,7 +72,7 @@ object ChartLoader {
         // A retry call that is not on the preview path tries the parameter-based request before
         // the full-range one.
         val shouldFallbackFirst = allowRetry && !useYm
-        val primaryRequest = RequestMapper.mapRequest(
+        val primaryRequest = (
             ChartRetry.loadChartFromParams(
                 services,
                 response,
@@ -78,7 +81,7 @@ object ChartLoader {
                 RefreshChartRequest(quote, range, resolvedInterval),
                 preferFallback ?: false
             )
-        ) { result: PriceBarBuilder ->
+        ).map { result: PriceBarBuilder ->
             if (result.bars.isEmpty() &&
                 (services.featureFlags.isEnabled(FeatureFlag.ENABLE_MSP_CHART_FALLBACK) ||
                     (services.featureFlags.isEnabled(FeatureFlag.ENABLE_MSP_CHART_DASH_FALLBACK) &&
@@ -119,12 +122,12 @@ object ChartLoader {
             ) {
                 return loadChart(services, response, dataSource, quote, chartRequest, null)
             }
-            return ResultFactory.failure(error)
+            return singleOfError(error)
         }
         // Without the batch endpoint, the primary request is the whole chain and errors go
         // straight to the fallback handler.
         if (shouldFallbackFirst && !useMsp) {
-            return RequestMapper.mapRequest(primaryRequest, IdentityChartMapper::mapResult)
+            return primaryRequest.map(IdentityChartMapper::mapResult)
                 .recover { onPrimaryError(it) }
         }
         val fallbackRequest = ChartRetry.loadChartWithRetry(
@@ -138,7 +141,7 @@ object ChartLoader {
         )
         // On failure of the full-range request, including the empty-bars failure, the
         // parameter-based request is used instead.
-        val fallbackResult = RequestMapper.mapRequest(fallbackRequest) { result: PriceBarBuilder ->
+        val fallbackResult = fallbackRequest.map { result: PriceBarBuilder ->
             if (result.bars.isEmpty() &&
                 (services.featureFlags.isEnabled(FeatureFlag.ENABLE_MSP_CHART_FALLBACK) ||
                     (services.featureFlags.isEnabled(FeatureFlag.ENABLE_MSP_CHART_DASH_FALLBACK) &&
@@ -175,10 +178,10 @@ object ChartLoader {
         request: RefreshFullChartRequest,
         fallback: ApiRequest?
     ): ApiRequest {
-        val fetcher = services.repository.batchFetcher
+        val fetcher = services.repository.msp()
         val rangeParam = ChartRequestFactory.rangeParam(request)
-        val symbol = SymbolUtils.normalize(quote.symbol)
-        val exchange = quote.exchange?.let { SymbolUtils.normalize(it) }
+        val symbol = SymbolCleaner.clean(quote.symbol)
+        val exchange = quote.exchange?.let { SymbolCleaner.clean(it) }
         val chartRequest = fetcher.quoteChart(
             symbol,
             exchange,
@@ -189,15 +192,15 @@ object ChartLoader {
             .toApiRequest(ErrorToChartResult::toErrorResult)
         // Transport errors arrive here as a wrapper with no data and no error, so they take the
         // empty-body branch.
-        return chartRequest.flatMap { result: ChartResponseWrapper ->
+        return chartRequest.flatMap { result: ChartResponseWrapper<*> ->
             val mspResponse = result.data as MSPChartResponse?
             if (result.error != null) {
                 services.client
-                fallback ?: ResultFactory.failure(Exception("Chart"))
+                fallback ?: singleOfError(Exception("Chart"))
             } else if (mspResponse == null) {
                 services.client
                 Exception("Chart body null")
-                fallback ?: ResultFactory.failure(Exception("Chart"))
+                fallback ?: singleOfError(Exception("Chart"))
             } else {
                 val ymResponse = mspResponse.ymResult
                 val requestWith = mspResponse.requestWith
@@ -216,20 +219,19 @@ object ChartLoader {
                         null,
                         request.dateStartInMs
                     )
-                    ResultFactory.success(builder)
+                    singleOf(builder)
                 } else if (requestWith != ChartSource.CoinGecko || requestUrl == null) {
-                    fallback ?: ResultFactory.failure(Exception("Unsupported source"))
+                    fallback ?: singleOfError(Exception("Unsupported source"))
                 } else {
-                    RequestMapper.mapRequest(
-                        CoinGeckoChartFetcher.fetch(
-                            services.repository.network,
+                    (
+                        services.api.executeCall(
                             services.featureFlags,
                             requestUrl,
                             CoinGeckoHistoricalRangeResponse.serializer(),
                             services.client,
-                            FetchPolicy.None
+                            ProviderKind.None
                         )
-                    ) { coinGeckoResponse: ChartResponseWrapper ->
+                    ).map { coinGeckoResponse: ChartResponseWrapper<*> ->
                         val builder = PriceBarBuilder(request)
                         builder.addCoinGeckoBars(
                             services.session,
@@ -256,7 +258,7 @@ object ChartLoader {
         /**
          * The throwable is dropped; a 400 wrapper with null data marks the failure for the caller.
          */
-        fun toErrorResult(error: Throwable): ChartResponseWrapper {
+        fun toErrorResult(error: Throwable): ChartResponseWrapper<Nothing> {
             return ChartResponseWrapper(data = null, error = null, statusCode = 400)
         }
     }

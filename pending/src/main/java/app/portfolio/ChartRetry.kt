@@ -4,14 +4,21 @@ import app.chart.RefreshChartRequest
 import app.chart.RefreshFullChartRequest
 import app.chart.ChartRequestFactory
 import app.di.FeatureFlag
-import app.network.ApiRequest
-import app.network.ResultFactory
-import app.network.flatMap
+import app.chart.interval
+import app.chart.range
+import com.badoo.reaktive.single.Single
+import com.badoo.reaktive.single.flatMap
+import com.badoo.reaktive.single.map
+import com.badoo.reaktive.single.singleOf
+import com.badoo.reaktive.single.singleOfError
 import app.portfolio4.Quote
 import app.portfolio6.ChartRange
 import app.portfolio6.PriceBarBuilder
 import co.calderen.shared.data.local.models.PriceBar
 import co.calderen.shared.data.remote.response.MspConfigResponse
+
+/** A chart request as the loaders chain it: it answers once, with the bars built. */
+typealias ApiRequest = Single<PriceBarBuilder>
 
 object ChartRetry {
 
@@ -36,9 +43,9 @@ object ChartRetry {
             quote,
             request,
             bar
-        ).flatMap { result: PriceBarBuilder? ->
+        ).map { it.data }.flatMap { result: PriceBarBuilder? ->
             if (result == null) {
-                return@flatMap ResultFactory.failure(Throwable("No result"))
+                return@flatMap singleOfError(Throwable("No result"))
             }
             if (bar == null && result.bars.size <= 1) {
                 // Crypto-exchange dash symbols under the dash fallback flag are not widened and
@@ -73,7 +80,7 @@ object ChartRetry {
                                 fallback,
                                 fallback.defaultRequestInterval
                             )
-                        else -> return@flatMap ResultFactory.failure(Throwable("No result"))
+                        else -> return@flatMap singleOfError(Throwable("No result"))
                     }
                     // The widened request is kept on the builder, so the second fetch writes into
                     // the same builder.
@@ -85,12 +92,12 @@ object ChartRetry {
                         quote,
                         builder.altSource,
                         bar
-                    ).flatMap(NullableChartWrapper::wrapResult)
+                    ).map { it.data }.flatMap(NullableChartWrapper::wrapResult)
                 }
                 // A failure here lets the caller's recover step take over.
-                return@flatMap ResultFactory.failure(Throwable("Fallback"))
+                return@flatMap singleOfError(Throwable("Fallback"))
             }
-            ResultFactory.success(result)
+            singleOf(result)
         }
     }
 
@@ -113,9 +120,9 @@ object ChartRetry {
             builder,
             quote,
             request
-        ).flatMap { result: PriceBarBuilder? ->
+        ).map { it.data }.flatMap { result: PriceBarBuilder? ->
             if (result == null) {
-                return@flatMap ResultFactory.failure(Throwable("No result"))
+                return@flatMap singleOfError(Throwable("No result"))
             }
             if (result.bars.size <= 1) {
                 // Unlike the full-range retry, this check runs even when no price bar is supplied.
@@ -137,7 +144,7 @@ object ChartRetry {
                             request.range = fallback
                             request.interval = fallback.defaultRequestInterval
                         }
-                        else -> return@flatMap ResultFactory.failure(Throwable("No result"))
+                        else -> return@flatMap singleOfError(Throwable("No result"))
                     }
                     builder.source = request
                     return@flatMap services.repository.yahooProvider.fetchChartFor(
@@ -146,20 +153,20 @@ object ChartRetry {
                         builder,
                         quote,
                         builder.source
-                    ).flatMap(RetryChartWrapper::wrapRetryResult)
+                    ).map { it.data }.flatMap(RetryChartWrapper::wrapRetryResult)
                 }
-                return@flatMap ResultFactory.failure(Throwable("Fallback"))
+                return@flatMap singleOfError(Throwable("Fallback"))
             }
-            ResultFactory.success(result)
+            singleOf(result)
         }
     }
 
     object NullableChartWrapper {
         fun wrapResult(result: PriceBarBuilder?): ApiRequest {
             return if (result == null) {
-                ResultFactory.failure(Throwable("No result"))
+                singleOfError(Throwable("No result"))
             } else {
-                ResultFactory.success(result)
+                singleOf(result)
             }
         }
     }
@@ -167,9 +174,9 @@ object ChartRetry {
     object RetryChartWrapper {
         fun wrapRetryResult(result: PriceBarBuilder?): ApiRequest {
             return if (result == null) {
-                ResultFactory.failure(Throwable("No result"))
+                singleOfError(Throwable("No result"))
             } else {
-                ResultFactory.success(result)
+                singleOf(result)
             }
         }
     }

@@ -4,7 +4,7 @@ import adapter.CollapseHelper
 import adapter.DiffCallback
 import androidx.recyclerview.widget.DiffUtil
 import app.network.CallDispatcher
-import batch.BatchResult
+import app.subject.StateRelay as BatchResult
 import com.mikepenz.fastadapter.GenericItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import co.calderen.stocks.ui.common.controls.CompoundViewEmptyContentPanel
 import logging.AppLogger
-import streams.asObservable
+import app.rx.asObservable
 
 internal fun Observable<out List<Any>>.bindChart(appLogger: AppLogger, target: ItemAdapter<GenericItem>, diffCallback: DiffCallback<*>, disposables: CompositeDisposable, panel: CompoundViewEmptyContentPanel? = null) {
   var lastList: List<Any>? = null
