@@ -11,13 +11,9 @@ import android.net.Uri
 import app.di.FeatureFlag
 import com.badoo.reaktive.scheduler.ioScheduler
 import app.portfolio.lots.formatName
-import app.portfolio3.Quote
-import app.portfolio3.TransactionRecord
-import app.portfolio5.LatestPricesMapper
-import app.portfolio5.PortfolioRemover
-import app.portfolio5.PositionQueries
-import app.portfolio5.TransactionLookup
-import app.transactions.TransactionRemover
+import app.portfolio4.Quote
+import app.portfolio3.QuoteTransaction as TransactionRecord
+import app.portfolio5.PortfolioSync
 import co.calderen.shared.data.remote.request.MSPSyncRequestBody
 import co.calderen.shared.data.remote.response.MSPSyncResponse
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
@@ -26,8 +22,17 @@ import com.badoo.reaktive.single.flatMap
 import com.badoo.reaktive.single.map
 import com.badoo.reaktive.single.singleOf
 import com.badoo.reaktive.single.subscribeOn
-import portfolio2.PortfolioQueries
-import portfolio2.PortfolioReset
+import portfolio2.refreshPortfolio
+import portfolio2.removeQuotes
+import app.chart.portfolioUid
+import app.chart.quoteUid
+import app.chart.serverDeleted
+import app.portfolio3.PortfolioQueryOperations
+import app.portfolio3.QuoteTransactionSource
+import app.rows.TwelveArgRecordFactory
+import com.squareup.sqldelight.Query
+import dao.QuoteDao
+import di.ScreenModule
 
 object SyncApi {
     fun fetchPortfolio(services: MarketSession, token: String, portfolioId: String): Single<*> {
@@ -161,7 +166,7 @@ object SyncApi {
                 )
             }
             .map { wrapper ->
-                if (resetLocalData) PortfolioReset.clearAll(services.session)
+                if (resetLocalData) refreshPortfolio(services.session)
 
                 val responseData = wrapper.data
                 // A response with no data changes nothing locally apart from a requested reset.
@@ -177,8 +182,8 @@ object SyncApi {
                             // Deleted rows are not stored locally, so their timestamps are kept in
                             // the cached state; otherwise the next cursor could fall behind them
                             // and the same deletions would come back.
-                            if (portfolio.serverLastUpdatedMs > services.state.second && p.serverUserId != null) {
-                                services.state = Pair(p.serverUserId, portfolio.serverLastUpdatedMs)
+                            if (portfolio.serverLastUpdatedMs > services.state.second && p.server_user_id != null) {
+                                services.state = Pair(p.server_user_id, portfolio.serverLastUpdatedMs)
                             }
                         } else {
                             newPortfolios.add(portfolio)
@@ -196,8 +201,8 @@ object SyncApi {
                             deletedQuotes.add(quote)
                             // Quotes carry their server time in sequence, which is why it is
                             // compared here instead of serverLastUpdatedMs.
-                            if (quote.sequence > services.state.second && q.serverUserId != null) {
-                                services.state = Pair(q.serverUserId, quote.sequence)
+                            if (quote.sequence > services.state.second && q.server_user_id != null) {
+                                services.state = Pair(q.server_user_id, quote.sequence)
                             }
                         } else {
                             newQuotes.add(quote)
@@ -213,8 +218,8 @@ object SyncApi {
                         val transaction = TransactionMapper.fromRemote(t)
                         if (t.serverDeleted) {
                             deletedTransactions.add(transaction)
-                            if (transaction.serverLastUpdatedMs > services.state.second && t.serverUserId != null) {
-                                services.state = Pair(t.serverUserId, transaction.serverLastUpdatedMs)
+                            if (transaction.serverLastUpdatedMs > services.state.second && t.server_user_id != null) {
+                                services.state = Pair(t.server_user_id, transaction.serverLastUpdatedMs)
                             }
                         } else {
                             newTransactions.add(transaction)
@@ -227,7 +232,7 @@ object SyncApi {
                     if (newPortfolios.isNotEmpty()) {
                         // Existing uids are fetched in one query so each row is then sorted into
                         // insert or update without a per-row lookup.
-                        val existingPortfolioUids = PortfolioQueries.existingUids(services.quoteSource, upsertedUids).toSet()
+                        val existingPortfolioUids = services.quoteSource.portfolioQueries.selectPortfoliosIdsIn(upsertedUids).executeAsList().toSet()
                         for (portfolio in newPortfolios) {
                             if (existingPortfolioUids.contains(portfolio.uid)) {
                                 toUpdatePortfolios.add(portfolio)
@@ -241,7 +246,7 @@ object SyncApi {
                     val toUpdateQuotes = ArrayList<Quote>()
                     if (newQuotes.isNotEmpty()) {
                         // Quotes are matched by code, which serves as their uid.
-                        val existingQuoteCodes = PositionQueries.existingUids(services.quoteSource, upsertedCodes).toSet()
+                        val existingQuoteCodes = services.quoteSource.quoteQueries.quoteIdsWhereIdsIn(upsertedCodes).executeAsList().toSet()
                         for (quote in newQuotes) {
                             if (existingQuoteCodes.contains(quote.code)) {
                                 toUpdateQuotes.add(quote)
@@ -254,7 +259,7 @@ object SyncApi {
                     val toInsertTransactions = ArrayList<TransactionRecord>()
                     val toUpdateTransactions = ArrayList<TransactionRecord>()
                     if (newTransactions.isNotEmpty()) {
-                        val existingTransactionUids = TransactionLookup.existingUids(services.quoteSource, upsertedTransactionUids).toSet()
+                        val existingTransactionUids = services.quoteSource.transactionQueries.selectTransactionIdsWhereIdsIn(upsertedTransactionUids).executeAsList().toSet()
                         for (transaction in newTransactions) {
                             if (existingTransactionUids.contains(transaction.uid)) {
                                 toUpdateTransactions.add(transaction)
@@ -317,31 +322,13 @@ object SyncApi {
                                     quote.label,
                                     formatName(quote),
                                     quote.alias,
-                                    quote.description,
+                                    quote.serverUserId,
                                     quote.sequence
                                 )
                                 services.quoteSource.entityLinkQueries.insert(quote.code, null, quote.code, null)
                                 // Price fields are derived from the quote before saving its market
                                 // info row.
-                                val prices = LatestPricesMapper.fromQuote(quote)
-                                services.quoteSource.quoteInfoQueries.insert(
-                                    quote.symbol,
-                                    quote.exchange,
-                                    quote.name,
-                                    quote.quoteType,
-                                    quote.currency,
-                                    quote.timezone,
-                                    quote.marketState,
-                                    quote.previousClose,
-                                    quote.open,
-                                    quote.dayHigh,
-                                    quote.dayLow,
-                                    quote.volume,
-                                    quote.marketTime,
-                                    prices.price,
-                                    prices.changePercent,
-                                    prices.change
-                                )
+                                PortfolioSync.savePosition(services.quoteSource, quote, false)
                             }
                         }
                         // Updates use the same rule, so a quote moved to an unknown portfolio is
@@ -355,7 +342,7 @@ object SyncApi {
                                     quote.label,
                                     formatName(quote),
                                     quote.alias,
-                                    quote.description,
+                                    quote.serverUserId,
                                     quote.sequence,
                                     quote.code
                                 )
@@ -369,16 +356,16 @@ object SyncApi {
                                 services.quoteSource.transactionQueries.insertSynced(
                                     transaction.uid,
                                     transaction.quoteUid,
-                                    transaction.type,
-                                    transaction.date,
                                     transaction.shares,
-                                    transaction.price,
+                                    transaction.costPerShare,
+                                    transaction.transactionType,
+                                    transaction.time,
                                     transaction.commissions,
-                                    transaction.notes,
-                                    transaction.exchangeRate,
-                                    transaction.serverId,
-                                    transaction.sortOrder,
-                                    transaction.status,
+                                    transaction.commissionsUsePercentage,
+                                    transaction.purchaseExchangeRate,
+                                    transaction.notes ?: "",
+                                    transaction.accountingType,
+                                    transaction.accountingExecutionUids,
                                     transaction.serverUserId,
                                     transaction.serverLastUpdatedMs
                                 )
@@ -389,27 +376,27 @@ object SyncApi {
                             if (transaction.quoteUid in localQuoteUids) {
                                 services.quoteSource.transactionQueries.updateSynced(
                                     transaction.quoteUid,
-                                    transaction.type,
-                                    transaction.date,
                                     transaction.shares,
-                                    transaction.price,
+                                    transaction.costPerShare,
+                                    transaction.transactionType,
+                                    transaction.time,
                                     transaction.commissions,
-                                    transaction.notes,
-                                    transaction.exchangeRate,
-                                    transaction.serverId,
+                                    transaction.commissionsUsePercentage,
+                                    transaction.purchaseExchangeRate,
+                                    transaction.notes ?: "",
                                     transaction.serverUserId,
                                     transaction.serverLastUpdatedMs,
-                                    transaction.sortOrder,
-                                    transaction.status,
+                                    transaction.accountingType,
+                                    transaction.accountingExecutionUids,
                                     transaction.uid
                                 )
                             }
                         }
 
                         // Deletes run last, after inserts and updates inside the same transaction.
-                        PortfolioReset.deleteByUids(services.session, deletedPortfolios.map { it.uid })
-                        PortfolioRemover.deleteQuotes(services.session, deletedQuotes)
-                        TransactionRemover.deleteTransactions(services.session, deletedTransactions, emptyList())
+                        removeQuotes(services.session, deletedPortfolios.map { it.uid })
+                        services.quoteSource.quoteQueries.deleteByUids(deletedQuotes.map { it.code })
+                        services.quoteSource.transactionQueries.deleteByUids(deletedTransactions.map { it.uid })
                     }
 
                     // Portfolio listeners fire only when portfolios arrived, while quote and
@@ -424,3 +411,34 @@ object SyncApi {
             }
     }
 }
+
+// The queries of the portfolio database under the names that the sync gives them.
+private val ScreenModule.portfolioQueries get() = analytics
+private val ScreenModule.quoteQueries get() = billing
+private val ScreenModule.transactionQueries get() = navigation
+private val ScreenModule.entityLinkQueries get() = repository
+private fun PortfolioQueryOperations.selectLatestUpdated(userId: String) = selectLatestServerUpdated(userId)
+private fun PortfolioQueryOperations.selectModified(userId: String) = selectNotUploadedToServer(userId)
+private fun PortfolioQueryOperations.selectByUids(uids: Collection<String>) = selectPortfoliosIn(uids)
+private fun PortfolioQueryOperations.selectAllUids() = selectPortfolioIds()
+private val PortfolioQueryOperations.insertSynced get() = ::insertOrReplace
+private val PortfolioQueryOperations.updateSynced get() = ::updateAllFields
+@Suppress("UNCHECKED_CAST")
+private fun QuoteDao.selectLatestUpdated(userId: String) = selectLatestServerUpdated(userId) as Query<app.portfolio3.Quote>
+@Suppress("UNCHECKED_CAST")
+private fun QuoteDao.selectModified(userId: String) = selectNotUploadedToServer(userId) as Query<app.portfolio3.Quote>
+@Suppress("UNCHECKED_CAST")
+private fun QuoteDao.selectByUids(uids: Collection<String>) = (this as app.rows.QuoteQueries).quotesIn(uids, TwelveArgRecordFactory) as Query<app.portfolio3.Quote>
+private fun QuoteDao.selectAllUids() = selectQuoteIds()
+private fun QuoteDao.insertSynced(uid: String, portfolioUid: String, sortOrder: Long, symbol: String, label: String?, symbolSort: String, notes: String?, serverUserId: String?, serverLastUpdatedMs: Long) =
+    insertOrReplace(uid, portfolioUid, sortOrder, symbol, label ?: "", symbolSort, notes, serverUserId, serverLastUpdatedMs)
+private fun QuoteDao.updateSynced(portfolioUid: String, sortOrder: Long, symbol: String, label: String?, symbolSort: String, notes: String?, serverUserId: String?, serverLastUpdatedMs: Long, uid: String) =
+    updateQuote(portfolioUid, sortOrder, symbol, label ?: "", symbolSort, notes, serverUserId, serverLastUpdatedMs, uid)
+@Suppress("UNCHECKED_CAST")
+private fun QuoteTransactionSource.selectLatestUpdated(userId: String) = selectLatestServerUpdated(userId) as Query<TransactionRecord>
+@Suppress("UNCHECKED_CAST")
+private fun QuoteTransactionSource.selectModified(userId: String) = selectNotUploadedToServer(userId) as Query<TransactionRecord>
+private val QuoteTransactionSource.insertSynced get() = ::insert
+private val QuoteTransactionSource.updateSynced get() = ::updateTransactionWithQuote
+private fun app.portfolio3.HoldingCalculationsSql.insert(uid: String, portfolioUid: String?, quoteUid: String?, transactionUid: String?) =
+    insertCalculation(uid, portfolioUid, quoteUid, transactionUid)
