@@ -13,7 +13,7 @@ import app.chart.bind.bindChart
 import app.chart.bind.subscribeFromSource
 import app.config.Result
 import app.portfolio.AnalyticsEvent
-import app.portfolio.RemoteHoldings
+import app.portfolio.SyncApi as RemoteHoldings
 import app.portfolio2.DebugFlag
 import app.portfolio2.getHoldingsSort
 import app.portfolio2.getHoldingsSortOption
@@ -25,7 +25,7 @@ import app.portfolio5.PositionQueries
 import app.portfolio5.notifyItemsChanged
 import app.portfolio6.ColumnSort
 import app.portfolio6.PortfolioSortOrder
-import app.portfolio6.fromColumnSort
+import app.portfolio6.DailyChangeSortUtils.fromColumnSort
 import app.screens.InfoDialog
 import app.screens.RemoteViewBinder
 import app.ui.binding.RefreshListBinding3
@@ -35,29 +35,31 @@ import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import co.calderen.stocks.ui.screens.edit_holding.EditHoldingActivity
 import co.calderen.stocks.ui.screens.quote_details.ViewActivity
 import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActivity
-import concurrent.Tasks
+import app.rx.zipAll
 import app.rx.addTo
 import errors.ErrorHandler
-import handles.ResourceHandle
+import io.reactivex.rxjava3.disposables.Disposable as ResourceHandle
 import com.mikepenz.fastadapter.GenericItem
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
-import portfolio2.PortfolioQueries
-import reactive.EventStream
-import reactive.SingleResult
+import portfolio2.getContainerByUid
+import portfolio2.queryPortfolioItems
+import io.reactivex.rxjava3.core.Observable as EventStream
+import io.reactivex.rxjava3.core.Single as SingleResult
 import co.calderen.stocks.R
-import rxinterop.ObservableInterop
-import rxinterop.SingleInterop
+import app.rx.toObservable
+import app.chart.bind.subscribeFromStart
+import app.rx.asSingle
 import io.reactivex.rxjava3.schedulers.Schedulers
 import survey.HoldingsListener
-import taskutil.TaskConverters
-import trades.HoldingRemoval
-import trades.TradeHelpers
+import app.rx.awaitUnit
+import app.portfolio5.deleteQuotes
+import transactions.TransactionQueries as TradeHelpers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class HoldingsFragment(
     private val portfolioId: String,
     private var hasShares: Boolean,
-) : PortfolioFragment(R.layout.portfolio_layout), SortListener {
+) : PortfolioFragment(R.layout.refresh_list_binding3), SortListener {
 
     private var subscription: ResourceHandle? = null
     private var listener: HoldingsListener? = null
@@ -81,7 +83,7 @@ class HoldingsFragment(
             subscription!!.dispose()
             subscription = null
         }
-        refreshHandler?.release()
+        pageAdapter?.clear()
         actionHolder = null
         super.onDestroyView()
     }
@@ -128,7 +130,7 @@ class HoldingsFragment(
                 holding.revision = indices[i]
                 holding
             }
-            viewModel.repository.notifyItemsChanged(sorted)
+            viewModel.navigator.notifyItemsChanged(sorted)
         }
     }
 
@@ -155,12 +157,12 @@ class HoldingsFragment(
         } else if (itemId == R.id.action_edit) {
             // Edit
             val item = items.first() as SummaryItem
-            val holdings = TradeHelpers.findHoldings(viewModel.database, item.data.holding.code)
+            val holdings = TradeHelpers.forQuote(viewModel.database(), item.data.holding.code)
             // One matching holding opens the editor directly. Several open the quote screen so one
             // can be picked. None does nothing.
             if (holdings.size == 1) {
                 val intent = Intent(activity, EditHoldingActivity::class.java)
-                intent.putExtra("holding_id", holdings.first().id)
+                intent.putExtra("holding_id", holdings.first().name)
                 // CLEAR_TOP reuses an editor already on the back stack rather than stacking
                 // another.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -178,7 +180,7 @@ class HoldingsFragment(
         (presenter as HoldingsViewHolder).sortRecycler.resetSelection()
     }
 
-    override fun getItems(pagerPosition: Int) = PortfolioSortOrder.optionsFor(pagerPosition)
+    override fun getPortfolioItems(pagerPosition: Int) = PortfolioSortOrder.descriptionsForColumn(pagerPosition)
 
     override fun getSortMode() = getHoldingsSortOption(viewModel.debugFlags, portfolioId)
 
@@ -190,9 +192,9 @@ class HoldingsFragment(
         val app = requireContext()
         val footer = (presenter as HoldingsViewHolder).footer
         val footerBinding = footer.binding
-        (presenter as HoldingsViewHolder).header.binding.firstColumn.setText(R.string.list_positions)
+        (presenter as HoldingsViewHolder).header.binding.labelText.setText(R.string.list_positions)
 
-        footerBinding.addButton.setOnClickListener { onAddHoldingClicked(it) }
+        footerBinding.chartCard.setOnClickListener { onAddHoldingClicked(it) }
         (presenter as HoldingsViewHolder).titleText.setOnClickListener { onFabClicked(it) }
 
         refreshPortfolio()
@@ -203,7 +205,7 @@ class HoldingsFragment(
         (presenter as HoldingsViewHolder).sortRecycler.setUpAdapter(ctx as AppCompatActivity, this, checkNotNull(swipeRefreshLayout), holder.actions, R.menu.menu_holdings, listOf(R.id.action_edit))
         (presenter as HoldingsViewHolder).emptyPanel.bindRecyclerAdapter(holder.actions, R.string.empty_holding, R.drawable.ic_add) { openPortfolio(it) }
 
-        holder.actions.setOnClickListener { _, _, item, _ ->
+        holder.actions.onClickListener = { _, _, item, _ ->
             if (!(presenter as HoldingsViewHolder).sortRecycler.hasSelection() && item is SummaryItem) {
                 val intent = ViewActivity.createIntentForQuote(app, item.data.holding, true)
                 startActivity(intent)
@@ -215,7 +217,7 @@ class HoldingsFragment(
 
         // hasShares is fed into every HoldingRow, so a change in useLocalCurrency needs a full
         // rebuild. Refreshing only on a change avoids reloading for every totals update.
-        subscribeFromSource(PortfolioQueries.queryPortfolioItems(viewModel.database, portfolioId, true), scheduler) { result ->
+        toObservable(queryPortfolioItems(viewModel.database(), portfolioId, true) as com.badoo.reaktive.observable.Observable<Result<*>>).subscribeFromStart(scheduler) { result ->
             if (result is Result.Success<*>) {
                 val calcContainer = result.value as PortfolioCalcContainer
                 val useLocalCurrency = calcContainer.useLocalCurrency
@@ -228,14 +230,14 @@ class HoldingsFragment(
         }.addTo(viewDisposables)
 
         // Changes rebuild the header, footer and rows. Updates only refresh the footer values.
-        subscribeFromSource(viewModel.accountStore.refreshRequests, scheduler) {
-            (presenter as HoldingsViewHolder).header.refreshHeader()
-            (presenter as HoldingsViewHolder).footer.resetValues()
+        toObservable(viewModel.accountStore.refreshRequests).subscribeFromStart(scheduler) {
+            (presenter as HoldingsViewHolder).header.updateTitle()
+            (presenter as HoldingsViewHolder).footer.updateCurrencyLabel()
             refresh()
         }.addTo(viewDisposables)
 
-        subscribeFromSource(viewModel.accountStore.overviewRequests, scheduler) {
-            (presenter as HoldingsViewHolder).footer.refreshValues()
+        toObservable(viewModel.accountStore.overviewRequests).subscribeFromStart(scheduler) {
+            (presenter as HoldingsViewHolder).footer.updateCurrencyLabel()
         }.addTo(viewDisposables)
     }
 
@@ -261,10 +263,10 @@ class HoldingsFragment(
         // the highlight tint.
         fun color(index: Int) = if (holdingsSortOption.column == index) selectedColor else normalColor
 
-        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.binding.firstColumn, R.drawable.ic_sort_indicator, 0, 0, 0, color(1))
-        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.binding.secondColumn, 0, 0, R.drawable.ic_sort_indicator, 0, color(2))
-        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.binding.thirdColumn, 0, 0, R.drawable.ic_sort_indicator, 0, color(3))
-        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.binding.fourthColumn, 0, 0, R.drawable.ic_sort_indicator, 0, color(4))
+        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.binding.labelText, R.drawable.ic_sort_indicator, 0, 0, 0, color(1))
+        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.binding.valueText, 0, 0, R.drawable.ic_sort_indicator, 0, color(2))
+        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.binding.titleText, 0, 0, R.drawable.ic_sort_indicator, 0, color(3))
+        TextViewUtils.setDrawablesWithTint((presenter as HoldingsViewHolder).header.binding.statusText, 0, 0, R.drawable.ic_sort_indicator, 0, color(4))
 
         // This drops the previous positions subscription so only one query feeds the adapter at a
         // time.
@@ -276,8 +278,8 @@ class HoldingsFragment(
 
         // Without list settings for this portfolio, nothing is subscribed and the adapter keeps
         // whatever it already holds.
-        val settings = viewModel.database.portfolioQueries.selectListSettings(portfolioId).executeAsOneOrNull() ?: return
-        ObservableInterop.fromFlow(PositionQueries.observePositions(viewModel.repository, holdingsSortOption, portfolioId, settings.showClosed, true, settings.showEmpty))
+        val settings = getContainerByUid(viewModel.database(), portfolioId) ?: return
+        toObservable(PositionQueries.observePositions(viewModel.navigator, holdingsSortOption, portfolioId, settings.hideClosedPositions, true, settings.hideClosedQuotes))
             .subscribeOn(scheduler)
             .flatMap { list ->
                 // Skip updates while the user is selecting or dragging rows
@@ -293,7 +295,7 @@ class HoldingsFragment(
                     HoldingRow(
                         viewModel.settingsRepo.getConfig(),
                         viewModel.debugFlags,
-                        viewModel.rates,
+                        viewModel.remoteConfig,
                         extended, hasShares, sharesAndPrice, miniRow, false
                     )
                 }
@@ -302,10 +304,10 @@ class HoldingsFragment(
             }
             .observeOn(AndroidSchedulers.mainThread())
             .map {
-                (presenter as HoldingsViewHolder).footer.resetValues()
+                (presenter as HoldingsViewHolder).footer.updateCurrencyLabel()
                 it
             }
-            .bindChart(viewModel.sessionManager, holder.actions.itemList, SummaryItem.comparator(), resumeDisposables, (presenter as HoldingsViewHolder).emptyPanel)
+            .bindChart(viewModel.sessionManager, holder.actions.itemAdapter, SummaryItem.contentCallback, resumeDisposables, (presenter as HoldingsViewHolder).emptyPanel)
     }
 
     private fun onAddHoldingClicked(view: View) {
@@ -333,13 +335,13 @@ class HoldingsFragment(
         RemoteViewBinder.setVisible(dialog.binding.progressBar, true)
 
         // With a blank token, the remote step completes at once and only the local removal runs.
-        viewModel.auth.fetchToken().flatMap { token ->
+        viewModel.authViewModel.getTokenRelay().firstOrError().map { it.second }.flatMap { token ->
             // Remote deletion only happens when signed in
             if (!token.isBlank()) {
                 // All remote deletes must succeed before the chain continues. A single failure
                 // sends it to the error branch.
-                SingleInterop.fromTask(TaskConverters.ignoreResult(Tasks.all(tickers.map {
-                    RemoteHoldings.delete(viewModel.api, token, it.code)
+                asSingle(awaitUnit(zipAll(tickers.map {
+                    RemoteHoldings.fetchQuote(viewModel.cacheStore, token, it.code)
                 })))
             } else {
                 SingleResult.just(Unit)
@@ -347,7 +349,7 @@ class HoldingsFragment(
         }.doOnSuccess {
             // Local removal happens only after the remote step succeeds, so a failed delete leaves
             // the holdings in place on the device.
-            HoldingRemoval.removeHoldings(viewModel.repository, tickers)
+            viewModel.database().deleteQuotes(tickers)
         }.observeOn(AndroidSchedulers.mainThread()).subscribe({
             dialog.dismiss()
         }, {

@@ -13,47 +13,50 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import co.calderen.stocks.R
-import app.async.runAsync
-import app.async.collect.combineAll
-import app.chart.bind.bindItems
-import app.chart.bind.observeWith
+import app.rx.awaitUnit as runAsync
+import app.rx.zipAll as combineAll
+import app.chart.bind.bindChart
+import app.chart.bind.subscribeFromStart
+import app.rx.toObservable
 import app.screens.InfoDialog
 import app.screens.RemoteViewBinder.setVisible
-import app.errors.handleError
+import errors.ErrorHandler.handle as handleError
 import app.portfolio.AnalyticsEvent
-import app.portfolio.deleteSyncedPortfolio
+import app.portfolio.SyncApi.fetchPortfolio as deleteSyncedPortfolio
 import app.portfolio.calc.createFlow
 import app.portfolio4.PortfolioRow
 import app.portfolio2.getPortfoliosSort
 import app.portfolio2.getPortfoliosSortOption
 import app.portfolio2.setPortfoliosSort
+import app.portfolio2.StringResource
 import app.portfolio6.ColumnSort
 import app.portfolio6.HomeSection
 import app.portfolio6.PortfolioSort
-import app.portfolio6.toPortfolioSort
+import app.portfolio6.SortOrderHelper.resolveSortOrder as toPortfolioSort
 import app.rx.addTo
 import com.mikepenz.fastadapter.GenericItem
-import app.rx.interop.asFlowable
-import app.rx.interop.asSingle
+import app.rx.toObservable as asFlowable
+import app.rx.asSingle
 import app.ui.binding.HoldingsListBinding
 import app.ui.util.ContextUtils
 import app.ui.util.TextViewUtils.setDrawablesWithTint
+import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import co.calderen.stocks.ui.screens.edit_portfolio.GalraDorActivity
 import co.calderen.stocks.ui.screens.home.PaymentsManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable as Flowable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import activity.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.android.ext.android.inject
-import portfolio2.deletePortfolios
+import portfolio2.removeQuotes as deletePortfolios
 import portfolio2.observeContainers
 import portfolio2.updateContainers
 import survey.SurveyListener
 
 class ManagePortfoliosFragment :
-    PortfolioFragment(R.layout.fragment_manage_portfolios), SortListener {
+    PortfolioFragment(R.layout.holdings_list), SortListener {
     private var listener: SurveyListener? = null
     private val paymentsManager: PaymentsManager by inject()
     private var subscription: Disposable? = null
@@ -106,9 +109,9 @@ class ManagePortfoliosFragment :
         this.controller = controller
         val fragmentActivity = activity
         val binding = presenter.footer.binding
-        presenter.header.binding.titleText.setText(R.string.manage_portfolios)
-        binding.chartCard.setOnClickListener { showAddDialog() }
-        presenter.addButton.setOnClickListener { showAddDialog() }
+        presenter.header.binding.labelText.setText(R.string.manage_portfolios)
+        binding.chartCard.setOnClickListener { showCurrencyPanel() }
+        presenter.titleText.setOnClickListener { showCurrencyPanel() }
         refreshPortfolio()
         setDetailsVisible(false)
         // Pulling to refresh closes the survey, if the host has one.
@@ -125,7 +128,7 @@ class ManagePortfoliosFragment :
         presenter.emptyPanel.bindRecyclerAdapter(controller.adapter, R.string.add_portfolio, R.drawable.ic_add) {
             openGalraDor()
         }
-        controller.adapter.setOnClickListener { _, _, item, _ ->
+        controller.adapter.onClickListener = { _, _, item, _ ->
             if (!presenter.sortRecycler.hasSelection() && item is PortfolioItem) {
                 // A tap only opens the portfolio when no selection is active. While selecting, the
                 // tap goes to the selection instead.
@@ -135,17 +138,17 @@ class ManagePortfoliosFragment :
             false
         }
         reloadPortfolios()
-        observeWith(createFlow(viewModel.database()), scheduler) { totals ->
-                updateDetails(totals, false, false)
-                presenter.detailsCard.refresh()
+        toObservable(createFlow(viewModel.database())).subscribeFromStart(scheduler) { totals ->
+                updateTotals(totals, false, false)
+                presenter.footer.updateCurrencyLabel()
             }.addTo(viewDisposables)
-        observeWith(viewModel.accountStore.refreshRequests, scheduler) {
-                presenter.header.refresh()
-                presenter.detailsCard.refresh()
+        toObservable(viewModel.accountStore.refreshRequests).subscribeFromStart(scheduler) {
+                presenter.header.updateTitle()
+                presenter.footer.updateCurrencyLabel()
                 reloadPortfolios()
             }.addTo(viewDisposables)
-        observeWith(viewModel.accountStore.overviewRequests, scheduler) {
-                presenter.detailsCard.reset()
+        toObservable(viewModel.accountStore.overviewRequests).subscribeFromStart(scheduler) {
+                presenter.footer.updateCurrencyLabel()
             }.addTo(viewDisposables)
     }
 
@@ -160,10 +163,10 @@ class ManagePortfoliosFragment :
         val secondColor = if (sort.column == 2) activeColor else inactiveColor
         val thirdColor = if (sort.column == 3) activeColor else inactiveColor
         val fourthColor = if (sort.column == 4) activeColor else inactiveColor
-        setDrawablesWithTint(presenter.header.binding.titleText, R.drawable.ic_drag_handle, 0, 0, 0, titleColor)
-        setDrawablesWithTint(presenter.header.binding.secondColumnLabel, 0, 0, R.drawable.ic_drag_handle, 0, secondColor)
-        setDrawablesWithTint(presenter.header.binding.thirdColumnLabel, 0, 0, R.drawable.ic_drag_handle, 0, thirdColor)
-        setDrawablesWithTint(presenter.header.binding.fourthColumnLabel, 0, 0, R.drawable.ic_drag_handle, 0, fourthColor)
+        setDrawablesWithTint(presenter.header.binding.labelText, R.drawable.ic_drag_handle, 0, 0, 0, titleColor)
+        setDrawablesWithTint(presenter.header.binding.valueText, 0, 0, R.drawable.ic_drag_handle, 0, secondColor)
+        setDrawablesWithTint(presenter.header.binding.titleText, 0, 0, R.drawable.ic_drag_handle, 0, thirdColor)
+        setDrawablesWithTint(presenter.header.binding.statusText, 0, 0, R.drawable.ic_drag_handle, 0, fourthColor)
         // Each reload clears resumeDisposables, so only the latest observeContainers subscription
         // keeps feeding the adapter.
         resumeDisposables.clear()
@@ -173,7 +176,7 @@ class ManagePortfoliosFragment :
             presenter.emptyPanel.deactivate()
             controller.adapter.clear()
         }
-        val items = asFlowable(observeContainers(viewModel.database(), sort, true))
+        val items = asFlowable(observeContainers(viewModel.navigator, sort, true) as com.badoo.reaktive.observable.Observable<List<PortfolioCalcContainer>>)
             .subscribeOn(scheduler)
             .flatMap { containers ->
                 // Skip updates while the user is selecting or dragging rows
@@ -200,14 +203,13 @@ class ManagePortfoliosFragment :
             }
             .observeOn(AndroidSchedulers.mainThread())
             .map {
-                presenter.detailsCard.refresh()
+                presenter.footer.updateCurrencyLabel()
                 it
             }
-        bindItems(
-            items,
+        items.bindChart(
             viewModel.sessionManager,
             controller.adapter.itemAdapter,
-            PortfolioItem.diffCallback,
+            PortfolioItem.portfolioComparator,
             resumeDisposables,
             presenter.emptyPanel,
         )
@@ -249,7 +251,7 @@ class ManagePortfoliosFragment :
             container.sortOrder = sortValues[index]
             container
         }
-        updateContainers(viewModel.database(), sorted)
+        viewModel.navigator.updateContainers(sorted, true, false)
     }
 
     private fun onDeleteConfirmed(items: List<*>, dialog: InfoDialog, portfolioIds: List<String>) {
@@ -260,14 +262,14 @@ class ManagePortfoliosFragment :
         setVisible(dialog.binding.progressBar, true)
         // Synced copies are deleted on the server only when a non-blank user id exists. Without
         // one, only the local store is changed.
-        val disposable = mviState.repository.userId()
+        val disposable = viewModel.authViewModel.getTokenRelay().firstOrError().map { it.second }
             .flatMap { localId ->
                 if (!localId.isBlank()) {
                     asSingle(
                         runAsync(
                             combineAll(
                                 portfolioIds.map { portfolioId ->
-                                    deleteSyncedPortfolio(mviState.syncClient, localId, portfolioId)
+                                    deleteSyncedPortfolio(viewModel.cacheStore, localId, portfolioId)
                                 },
                             ),
                         ),
@@ -276,7 +278,7 @@ class ManagePortfoliosFragment :
                     Single.just(Unit)
                 }
             }
-            .doOnSuccess { deletePortfolios(viewModel.database(), portfolioIds) }
+            .doOnSuccess { deletePortfolios(viewModel.navigator, portfolioIds) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { dialog.dismiss() },
@@ -342,8 +344,8 @@ class ManagePortfoliosFragment :
         activity.startActivityForResult(Intent(context, GalraDorActivity::class.java), 8)
     }
 
-    override fun getPortfolioItems(portfolioId: Int): List<ColumnSort> {
-        return PortfolioSort.forColumn(portfolioId)
+    override fun getPortfolioItems(portfolioId: Int): List<StringResource> {
+        return PortfolioSort.enumDescriptionsForColumn(portfolioId)
     }
 
     override fun getSortMode(): ColumnSort? {

@@ -28,7 +28,7 @@ class ProfileItem(val profile: ThemeManager,
    */
   override var identifier: Long
     get() {
-    return fnv1aHash(checkNotNull(quote.transaction.id))
+    return fnv1aHash(checkNotNull(quote.transaction.name))
   }
     set(l) {
   }

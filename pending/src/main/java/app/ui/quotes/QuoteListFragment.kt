@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import activity.BaseStocksFragment
 import activity.SortListener
-import app.async.zipAll
+import app.rx.zipAll
 import app.chart.bind.bindChart
 import app.chart.bind.subscribeFromStart
 import app.crash.DrawableIds
@@ -16,10 +16,10 @@ import app.crash.MenuIds
 import app.crash.ResourceIds
 import app.crash.ViewIds
 import app.dialog.SortOptionsDialog
-import app.errors.handleCommonError
+import errors.ErrorHandler.handle as handleCommonError
 import app.host.Callbacks
 import app.portfolio.AnalyticsEvent
-import app.portfolio.deleteRemoteQuote
+import app.portfolio.SyncApi.fetchQuote as deleteRemoteQuote
 import app.portfolio2.DebugFlag
 import app.portfolio2.getQuotesSort
 import app.portfolio4.QuoteViewState
@@ -32,10 +32,10 @@ import app.rx.addTo
 import app.rx.asObservable
 import app.rx.toObservable
 import portfolio2.getContainerByUid
-import app.rxinterop.asSingle
+import app.rx.asSingle
 import app.screens.InfoDialog
 import app.screens.RemoteViewBinder.setVisible
-import app.tasks.awaitUnit
+import app.rx.awaitUnit
 import app.ui.binding.PortfolioListBinding
 import app.ui.util.ContextUtils
 import app.ui.util.TextViewUtils
@@ -264,15 +264,15 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
 
                     // Signed-in users have each quote deleted remotely first, all in parallel. The
                     // local rows are deleted only after that, and the dialog closes on success.
-                    viewModel.auth().userId()
-                        .k { userId: String ->
+                    viewModel.authViewModel.getTokenRelay().firstOrError().map { it.second }
+                        .flatMap { userId: String ->
                             // Without a signed-in user only the local copies are deleted.
                             if (!userId.isBlank()) {
                                 asSingle(
                                     awaitUnit(
                                         zipAll(
                                             quotes.map { quote ->
-                                                deleteRemoteQuote(viewModel.api(), userId, quote.code)
+                                                deleteRemoteQuote(viewModel.cacheStore, userId, quote.code)
                                             }
                                         )
                                     )
@@ -281,9 +281,9 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
                                 Single.just(Unit)
                             }
                         }
-                        .h { viewModel.database().deleteQuotes(quotes) }
+                        .map { viewModel.database().deleteQuotes(quotes) }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .r(
+                        .subscribe(
                             { dialog.dismiss() },
                             { error: Throwable ->
                                 if (!handleCommonError(error, dialog.context)) {

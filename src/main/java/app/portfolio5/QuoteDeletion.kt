@@ -1,0 +1,12 @@
+package app.portfolio5
+
+import app.portfolio4.QuoteFields
+import di.ScreenModule
+
+/** Deletes the quotes and their transactions from the local database in one transaction. */
+fun ScreenModule.deleteQuotes(quotes: List<QuoteFields>) {
+    transaction {
+        quotes.forEach { quote -> navigation.deleteByQuoteUid(quote.code) }
+        billing.deleteByUids(quotes.map { quote -> quote.code })
+    }
+}
