@@ -24,6 +24,7 @@ import errors.ErrorHandler.handle as handleError
 import app.portfolio.AnalyticsEvent
 import app.portfolio.SyncApi.fetchPortfolio as deleteSyncedPortfolio
 import app.portfolio.calc.createFlow
+import app.portfolio4.EditableTransaction
 import app.portfolio4.PortfolioRow
 import app.portfolio2.getPortfoliosSort
 import app.portfolio2.getPortfoliosSortOption
@@ -138,7 +139,7 @@ class ManagePortfoliosFragment :
             false
         }
         reloadPortfolios()
-        toObservable(createFlow(viewModel.database())).subscribeFromStart(scheduler) { totals ->
+        toObservable(createFlow(viewModel.database()) as com.badoo.reaktive.observable.Observable<EditableTransaction>).subscribeFromStart(scheduler) { totals ->
                 updateTotals(totals, false, false)
                 presenter.footer.updateCurrencyLabel()
             }.addTo(viewDisposables)

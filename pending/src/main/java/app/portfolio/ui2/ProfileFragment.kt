@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.crash.LayoutIds
-import app.legal.LegalPageOpener
+import legal.LegalPageOpener
 import app.lookup.ContentLookup
 import app.network.CallDispatcher
 import app.portfolio.AnalyticsEvent
@@ -14,19 +14,17 @@ import app.portfolio4.Quote
 import app.portfolio6.SymbolSuffix
 import app.portfolio6.SymbolSuffixUtils
 import app.quoteform.HoldingRules
-import app.quoteform.QuoteFormatter
-import app.reactive.Flows
-import app.reactive.Observing
-import app.reactive.Threading
-import app.scheduler.SchedulerProvider
-import app.subscriptions.ResultHandlers
+import details.QuoteDetailsContract as ProfileHost
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.banner.Clearable
 import app.ui.banner.PanelFactory
 import app.ui.binding.TextListBinding
 import app.ui.util.setTextOrHide
 import app.ui.util.setTextOrHideWithLabel
-import app.ui.views.setVisible
-import bl.m_2
+import views.setVisible
 
 /**
  * Shows the name and the profile information of the quote supplied by the host.
@@ -75,22 +73,17 @@ class ProfileFragment : BaseStocksFragment<ProfileHolder>(LayoutIds.fragmentQuot
     }
     // Requires the host activity to implement ProfileHost; otherwise host is null here and this
     // throws.
-    val quotes = host!!.observeQuotes()
-    val filtered = quotes.p { quote ->
+    val quotes = host!!.quoteSubject()
+    val filtered = quotes.filter { quote ->
       tickerFilter(quote)
     }
     // Each passing quote starts a profile lookup on the background scheduler, with the result
     // delivered on the main scheduler so the views can be updated.
-    val mapper: (Quote) -> m_2 = { quote ->
-      ResultHandlers.completeWith(
-        Observing.observeOn(
-          Threading.subscribeOn(
-            Flows.of(ContentLookup.fetchProfile(viewModel.lookupSource, quote.ticker)),
-            SchedulerProvider.background()
-          ),
-          SchedulerProvider.main()
-        )
-      ) { profile ->
+    val mapper: (Quote) -> Disposable = { quote ->
+      Single.fromCallable { listOfNotNull(ContentLookup.fetchProfile(viewModel.database(), quote.ticker)) }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { profiles -> val profile = profiles.firstOrNull()
         val name = quote.name
         // A null or blank name hides the name view rather than showing an empty line; a shown name
         // is set before the view is made visible.
@@ -112,7 +105,7 @@ class ProfileFragment : BaseStocksFragment<ProfileHolder>(LayoutIds.fragmentQuot
           // Cash positions get a sentence built from the display symbol instead of the generic
           // missing-profile message.
           val text = if (HoldingRules.isCash(quote)) {
-            "This is a ${SymbolSuffixUtils.displaySymbol(quote.ticker, SymbolSuffix.CASH)} cash position"
+            "This is a ${SymbolSuffixUtils.stripSuffix(quote.ticker, SymbolSuffix.CASH)} cash position"
           } else {
             "No profile information for this ticker"
           }
@@ -124,30 +117,30 @@ class ProfileFragment : BaseStocksFragment<ProfileHolder>(LayoutIds.fragmentQuot
           holder.binding.text5.setTextOrHideWithLabel(null, holder.binding.text4)
         } else {
           holder.binding.text3.setTextOrHide(profile.description)
-          holder.binding.text10.setTextOrHideWithLabel(QuoteFormatter.primaryDetail(profile), holder.binding.text9)
+          holder.binding.text10.setTextOrHideWithLabel(profile.sector, holder.binding.text9)
           holder.binding.text11.setTextOrHide(profile.website)
-          holder.binding.text8.setTextOrHideWithLabel(QuoteFormatter.secondaryDetail(profile), holder.binding.text7)
+          holder.binding.text8.setTextOrHideWithLabel(profile.industry, holder.binding.text7)
           holder.binding.text2.setTextOrHideWithLabel(profile.ceo, holder.binding.text1)
           val employees = profile.employees
           holder.binding.text5.setTextOrHideWithLabel(employees?.toString(), holder.binding.text4)
         }
       }
     }
-    val mapped = filtered.P { quote ->
+    val mapped = filtered.map { quote ->
       mapper(quote)
     }
-      .J()
+      .subscribe()
     // Disposing viewDisposables cancels any pending lookup, so no result is written to views that
     // are gone.
     CallDispatcher.dispatch(mapped, viewDisposables)
     holder.binding.text11.setOnClickListener { view -> onSearchClick(this, holder, view) }
     // The panel is added only when both context and activity are still available.
-    if (viewModel.settings.isBannerEnabled()) {
+    if (viewModel.userPrefs.isZenvarenEnabled()) {
       val ctx = context
       val act = activity
       if (ctx != null && act != null) {
-        val panel = PanelFactory.create(ctx, viewModel.accountId, act, viewModel.panelKey,
-          viewModel.panelExtra, this)
+        val panel = PanelFactory.createPrimaryPanel(ctx, viewModel.sessionManager, act, viewModel.featureFlags,
+          viewModel.legacyPrefs, this)
         if (panel != null) {
           holder.binding.container.addView(panel)
         }
@@ -156,10 +149,15 @@ class ProfileFragment : BaseStocksFragment<ProfileHolder>(LayoutIds.fragmentQuot
   }
 
   private fun onSearchClick(fragment: ProfileFragment, holder: ProfileHolder, view: View) {
-    fragment.context?.also {
+    fragment.activity?.also {
       // Opens the legal page with whatever text the website field currently shows.
       val s1 = holder.binding.text11.text.toString()
-      LegalPageOpener.open(it, fragment.viewModel.accountId, fragment.viewModel.legalTarget, s1)
+      LegalPageOpener.open(it, fragment.viewModel.sessionManager, fragment.viewModel.themeSettings, s1)
     }
   }
+}
+
+/** The profile page's views. */
+class ProfileHolder(val binding: TextListBinding) : activity.Disposable {
+  override fun dispose() {}
 }

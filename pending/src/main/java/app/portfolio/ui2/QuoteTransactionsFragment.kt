@@ -9,44 +9,48 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
-import app.adapter.ItemListAdapter
+import com.mikepenz.fastadapter.GenericItem
+import com.mikepenz.fastadapter.adapters.FastItemAdapter as ItemListAdapter
 import app.config.Result
-import app.containers.findPortfolioContainer
-import app.containers.observePortfolioContainer
-import app.holdings.isSharesHidden
+import portfolio2.getContainerByUid as findPortfolioContainer
+import portfolio2.queryPortfolioItems as observePortfolioContainer
+import app.quoteform.HoldingRules.isCash as isSharesHidden
 import app.holdings.toCalcContainer
-import app.lifecycle.addTo
-import app.list.BaseListFragment
-import app.list.HoldingsListPresenter
-import app.list.SortListener
+import app.rx.addTo
+import activity.PortfolioFragment
+import activity.HoldingsViewHolder as HoldingsListPresenter
+import activity.SortListener
 import app.portfolio.AnalyticsEvent
 import app.portfolio2.PriceMode
 import app.portfolio2.getDailyChangeColumnType
 import app.portfolio2.setDailyChangeColumnType
 import app.portfolio4.TransactionRow
-import app.portfolio4.hasCategoryAndSubtype
-import app.portfolio4.isLocalHolding
+import app.holdings.toCalcContainer
+import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
+import app.portfolio4.TransactionChecks.hasCategoryAndSubtype
 import app.portfolio6.ColumnSort
-import app.quotes.observeQuote
-import app.rx.bindToAdapter
-import app.rx.subscribeSafely
-import app.rxutil.asSingle
-import app.screens.setVisible
-import app.trades.findTransactions
-import app.trades.getTransactions
+import app.portfolio5.PortfolioRepository
+import app.portfolio4.Quote
+import app.chart.bind.bindChart as bindToAdapter
+import app.chart.bind.subscribeFromStart as subscribeSafely
+import app.rx.toObservable
+import views.setVisible
+import transactions.TransactionQueries
+import co.calderen.stocks.ui.screens.edit_holding.EditHoldingActivity
 import app.ui.binding.HoldingsListBinding2
 import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.add_transaction.AddTransactionActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import activity.Disposable
+import details.QuoteDetailsContract as HolderKey
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Fragment showing the list of trades for a quote.
  */
 class QuoteTransactionsFragment :
-    BaseListFragment<HoldingsListPresenter>(R.layout.holdings_list_2), SortListener {
+    PortfolioFragment(R.layout.holdings_list_binding2), SortListener {
 
     /**
      * Closed and cleared in onDestroyView.
@@ -60,9 +64,9 @@ class QuoteTransactionsFragment :
     private var adapterHolder: AdapterHolder? = null
     private var isLocalCurrency: Boolean = false
     private val scheduler = Schedulers.io()
-    override val screenId = AnalyticsEvent.ScreenQuoteTransactions
+    override val screen = AnalyticsEvent.ScreenQuoteTransactions
 
-    override val index = 2
+    override val pageIndex = 2
 
     override fun createPresenter(rootView: View): HoldingsListPresenter {
         val binding = HoldingsListBinding2.bind(rootView)
@@ -83,9 +87,9 @@ class QuoteTransactionsFragment :
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        val quote = listener!!.quote.value
+        val quote = listener!!.quoteSubject().value!!
         // The add action is only offered for quotes that have a category and subtype.
-        if (quote.hasCategoryAndSubtype()) {
+        if (hasCategoryAndSubtype(quote)) {
             inflater.inflate(R.menu.menu_quote_transactions, menu)
         }
     }
@@ -116,9 +120,9 @@ class QuoteTransactionsFragment :
 
     override fun getSortMode(): ColumnSort? = null
 
-    override fun setSortMode(sort: ColumnSort?) = Unit
+    override fun applySort(sort: ColumnSort?) = Unit
 
-    override fun getSwipeActions(position: Int): List<ProfileItem> = emptyList()
+    override fun getPortfolioItems(position: Int): List<ProfileItem> = emptyList()
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
@@ -132,8 +136,8 @@ class QuoteTransactionsFragment :
 
     /** Opens the add transaction screen for the current quote. */
     private fun openAddTransaction() {
-        val quote = listener!!.quote.value
-        context?.let { onAddTransaction(it, quote) }
+        val quote = listener!!.quoteSubject().value!!
+        context?.let { viewModel.tracker().trackClick(AnalyticsEvent.ManageTransactionsAdd) }
         val fragmentContext = getContext()
         val intent = Intent(fragmentContext, AddTransactionActivity::class.java)
         intent.putExtra("quote_id", quote.id)
@@ -147,46 +151,45 @@ class QuoteTransactionsFragment :
         val holder = AdapterHolder().also {
             adapterHolder = it
         }
-        val fullTransaction = listener!!.quote.value
-        val symbol = fullTransaction.symbol
-        presenter.header.binding.titleText.setText(R.string.label_transactions)
-        presenter.footer.binding.sharesPanel.setOnClickListener {
+        val fullTransaction = listener!!.quoteSubject().value!!
+        val symbol = fullTransaction.fullName
+        presenter.header.binding.labelText.setText(R.string.label_transactions)
+        presenter.footer.binding.chartCard.setOnClickListener {
             showCurrencyPanel(symbol)
         }
-        presenter.header.binding.priceModeButton.setOnClickListener {
+        presenter.header.binding.titleText.setOnClickListener {
             // Toggle between Today and Last Known price
-            if (viewModel.settings.getDailyChangeColumnType() == PriceMode.Today) {
-                viewModel.settings.setDailyChangeColumnType(PriceMode.LastKnown)
+            if (getDailyChangeColumnType(viewModel.debugFlags) == PriceMode.Today) {
+                setDailyChangeColumnType(viewModel.debugFlags, PriceMode.LastKnown)
             } else {
-                viewModel.settings.setDailyChangeColumnType(PriceMode.Today)
+                setDailyChangeColumnType(viewModel.debugFlags, PriceMode.Today)
             }
-            presenter.header.refresh()
-            viewModel.quoteStore.invalidate()
+            presenter.header.updateTitle()
+            viewModel.billingClient.load(false)
             listener!!.refresh()
         }
-        val portfolioItem = findPortfolioContainer(viewModel.screenModule, symbol)
-        initList()
+        val portfolioItem = findPortfolioContainer(viewModel.database(), symbol)
         setDetailsVisible(false)
         setupRefresh { listener!!.refresh() }
-        presenter.footer.setSharesPanelVisible(!fullTransaction.isSharesHidden())
-        presenter.sortRecycler.setup(activity as AppCompatActivity, this, swipeRefreshLayout, holder.adapter)
-        val onAddAction = { addButton: View -> openAddTransaction() }
-        presenter.emptyPanel.show(holder.adapter, R.string.transactions_empty, R.drawable.ic_item_empty, onAddAction)
-        holder.adapter.setOnRowClick { _, _, row: ProfileItem, _ ->
-            context?.let { onOpenTransaction(it, row.fullTransaction.transaction.id) }
-            return@setOnRowClick false
+        presenter.footer.setSharesPanelVisible(!isSharesHidden(fullTransaction))
+        presenter.sortRecycler.setUpAdapter(activity as AppCompatActivity, this, checkNotNull(swipeRefreshLayout), holder.adapter)
+        val onAddAction = View.OnClickListener { addButton: View -> openAddTransaction() }
+        presenter.emptyPanel.bindRecyclerAdapter(holder.adapter, R.string.transactions_empty, R.drawable.ic_add, onAddAction)
+        holder.adapter.onClickListener = { _, _, row, _ ->
+            context?.let { startActivity(Intent(it, EditHoldingActivity::class.java).putExtra("holding_id", (row as ProfileItem).quote.transaction.name)) }
+            false
         }
         // If no portfolio container is found, the local currency mode is used.
-        this.isLocalCurrency = portfolioItem?.quoteCurrencyMode ?: true
+        this.isLocalCurrency = portfolioItem?.useLocalCurrency ?: true
 
         loadQuoteData()
         // Live container and quote updates are only observed for quotes with a category and
         // subtype. Other quotes hide the shares panel and get a single load.
-        if (fullTransaction.hasCategoryAndSubtype()) {
-            observePortfolioContainer(viewModel.screenModule, symbol, true)
+        if (hasCategoryAndSubtype(fullTransaction)) {
+            toObservable(observePortfolioContainer(viewModel.database(), symbol, true) as com.badoo.reaktive.observable.Observable<Result<PortfolioCalcContainer>>)
                 .subscribeSafely(scheduler) {
                     if (it is Result.Success) {
-                        val useLocalCurrency = it.value.quoteCurrencyMode
+                        val useLocalCurrency = it.value.useLocalCurrency
                         // The list is only reloaded when the currency mode actually changes, so
                         // repeated emissions of the same mode cost nothing.
                         if (useLocalCurrency != isLocalCurrency) {
@@ -195,21 +198,21 @@ class QuoteTransactionsFragment :
                         }
                     }
                 }
-                .addTo(viewCloseHandler())
-            observeQuote(viewModel.serviceContainer, fullTransaction.id, true)
+                .addTo(viewDisposables)
+            toObservable(PortfolioRepository.observePortfolio(viewModel.navigator, fullTransaction.id, true) as com.badoo.reaktive.observable.Observable<Result<Quote>>)
                 .subscribeSafely(scheduler) {
                     if (it is Result.Success) {
-                        containerUpdated(it.value, this.isLocalCurrency, true)
-                        presenter.footer.refresh()
+                        updateTotals(it.value.toCalcContainer(), this.isLocalCurrency, true)
+                        presenter.footer.updateCurrencyLabel()
                     }
                 }
-                .addTo(viewCloseHandler())
+                .addTo(viewDisposables)
         } else {
             presenter.footer.binding.sharesPanel.setVisible(false)
         }
-        viewModel.quoteStore.updates
-            .subscribeSafely(scheduler) { presenter.footer.reset() }
-            .addTo(viewCloseHandler())
+        toObservable(viewModel.accountStore.overviewRequests)
+            .subscribeSafely(scheduler) { presenter.footer.updateCurrencyLabel() }
+            .addTo(viewDisposables)
     }
 
     /**
@@ -218,54 +221,55 @@ class QuoteTransactionsFragment :
     private fun loadQuoteData() {
         // Does nothing once the view has been destroyed and adapterHolder is null.
         val localHolder = adapterHolder ?: return
-        val quote = listener!!.quote.value
-        containerUpdated(quote, isLocalCurrency, true)
-        loadingState.begin()
-        val hasCode = quote.isLocalHolding()
-        val screenModule = viewModel.screenModule
+        val quote = listener!!.quoteSubject().value!!
+        updateTotals(quote.toCalcContainer(), isLocalCurrency, true)
+        resumeDisposables.clear()
+        val hasCode = hasCategoryAndSubtype(quote)
+        val screenModule = viewModel.database()
         // Local holdings read their transactions synchronously on the io scheduler. Other quotes
         // take the first value of the transactions stream for the quote id.
         val transactions = if (hasCode) {
             Single.fromCallable {
-                findTransactions(screenModule, quote.holding)
+                TransactionQueries.forQuote(screenModule, quote.uid)
             }
         } else {
-            getTransactions(screenModule, quote.id, true).asSingle()
+            Single.fromCallable { TransactionQueries.forQuote(screenModule, quote.id) }
         }
-        val config = viewModel.config.value
+        val config = viewModel.settingsRepo.getConfig()
         // The currency mode is captured before the background work starts, so the rows are built
         // with the mode that was current when the load began, even if it changes meanwhile.
         val calcCurrency = isLocalCurrency
         transactions
             .subscribeOn(scheduler)
             .map { list ->
-                val hideShares = quote.isSharesHidden()
+                val hideShares = isSharesHidden(quote)
                 // A calculation container is only built for local holdings. The summary is
                 // otherwise left as it was set at the start of the load.
                 val calc = if (hasCode) {
-                    Result.Success(quote.holding.toCalcContainer(screenModule, viewModel.settings))
+                    Result.Success(quote.toCalcContainer())
                 } else {
                     Result.Empty
                 }
                 val rows = list.map {
-                    TransactionRow(config, viewModel.settings, viewModel.formatter, it, calcCurrency, hideShares, false)
+                    TransactionRow(config, viewModel.debugFlags, viewModel.remoteConfig, it, calcCurrency, hideShares, false)
                 }
-                Pair(rows.map { ProfileItem(viewModel.profile, it) }, calc)
+                Pair(rows.map { ProfileItem(viewModel.themeSettings, it) }, calc)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .map { result ->
-                presenter.footer.refresh()
+                presenter.footer.updateCurrencyLabel()
                 val portfolioItemResult = result.second
                 if (portfolioItemResult is Result.Success) {
-                    containerUpdated(portfolioItemResult.value, isLocalCurrency, true)
+                    updateTotals(portfolioItemResult.value, isLocalCurrency, true)
                 }
                 result.first
             }
+            .toObservable()
             .bindToAdapter(
-                viewModel.events,
+                viewModel.sessionManager,
                 localHolder.adapter.itemAdapter,
                 ProfileItem.diffCallback,
-                loadingState,
+                resumeDisposables,
                 presenter.emptyPanel
             )
     }
@@ -275,7 +279,7 @@ class QuoteTransactionsFragment :
          * Holds the adapter of the transactions list.
          */
         class AdapterHolder {
-            val adapter = ItemListAdapter<ProfileItem>()
+            val adapter = ItemListAdapter<GenericItem>()
         }
     }
 }

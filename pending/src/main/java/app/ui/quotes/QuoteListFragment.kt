@@ -57,7 +57,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
     companion object
 
     // region Properties
-    override val pageIndex = 0
+    override val pageIndex: Int = 0
 
     override val screen = AnalyticsEvent.ScreenQuotes
     // endregion
