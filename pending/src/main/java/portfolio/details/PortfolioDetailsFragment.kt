@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.portfolio.ui2.BaseChartFragment
-import app.portfolio.ui2.BaseChartFragment.Holders.ViewHolder
+import app.portfolio.ui2.BaseChartFragment.Companion.ViewHolder
 import chart.builders.BuilderFactory
 import app.chart2.ChartMode
 import co.calderen.shared.data.local.models.raw.AllocationItem
@@ -15,34 +15,37 @@ import co.calderen.stocks.ui.screens.allocations.AllocationsActivity
 import co.calderen.stocks.ui.screens.transactions_activity.TransactionsActivityActivity
 import app.config.ConfigHolder
 import app.portfolio.AnalyticsEvent
-import errors.ListException
+import java.lang.IndexOutOfBoundsException as ListException
 import app.portfolio2.DebugFlag
-import holdings.HoldingQueries
+import app.portfolio5.PortfolioRepository as HoldingQueries
 import kotlinx.serialization.builtins.ListSerializer
-import mainthread.MainThread
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
 import app.ixvevio.surface.PieChartView
-import portfolio.PortfolioCalc
-import portfolio2.PortfolioQueries
-import reactive.AsyncResult
+import allocation.ChartDataSource as PortfolioCalc
+import portfolio2.getContainerByUid
+import portfolio2.queryPortfolioItems
+import io.reactivex.rxjava3.core.Maybe as AsyncResult
 import app.crash.ResourceIds
 import app.quoteform.HoldingRules
-import rxdisposal.disposeWith
-import rxutil.listen
+import app.rx.addTo as disposeWith
+import app.rx.toObservable
+import co.calderen.stocks.R
+import app.chart.bind.subscribeFromStart as listen
 import survey.ScreenHost
-import threading.ThreadPools
-import trades.TradeHelpers
-import trades.TransactionsSeries
-import viewutils.setShown
+import io.reactivex.rxjava3.schedulers.Schedulers as ThreadPools
+import transactions.TransactionQueries as TradeHelpers
+import app.portfolio4.Transaction as TransactionsSeries
+import views.setVisible as setShown
 
 class PortfolioDetailsFragment(
 	private val portfolioId: String,
 	private var useLocalCurrencyForTotals: Boolean,
-) : BaseChartFragment(localPricesAllowed = true) {
+) : BaseChartFragment(true) {
 
 	override val pageIndex: Int = 2
 	override val screen = AnalyticsEvent.ScreenPortfolioDetails
 
-	private val disposables = ThreadPools.updates()
+	private val disposables = ThreadPools.io()
 	private lateinit var seriesBuilderFactory: BuilderFactory
 	private var portfolioCalc: PortfolioCalc? = null
 
@@ -65,11 +68,11 @@ class PortfolioDetailsFragment(
 	override val chartType: ChartMode
 		get() = ChartMode.HistoricalInPortfolio
 
-	override fun getUids(): List<String> {
+	override val uids: List<String> get() {
 		return listOf(portfolioId)
 	}
 
-	override fun onBetaEnabled(): Boolean {
+	override val useLocalCurrency: Boolean get() {
 		return useLocalCurrencyForTotals
 	}
 
@@ -77,7 +80,7 @@ class PortfolioDetailsFragment(
 		// Opening allocations does nothing until a calc with allocation items exists, so taps
 		// before the first load completes are ignored.
 		val calc = portfolioCalc ?: return
-		val items = calc.allocationItems ?: return
+		val items = calc.getAllocations()
 		val intent = Intent(context, AllocationsActivity::class.java)
 		// The allocation items travel as a JSON string in the intent, encoded with the shared
 		// serializer config.
@@ -86,7 +89,7 @@ class PortfolioDetailsFragment(
 	}
 
 	private fun openPortfolioMenu() {
-		viewModel.syncService.refresh(false)
+		viewModel.billingClient.load(false)
 	}
 
 	private fun openTransactions(context: Context, view: View) {
@@ -101,37 +104,37 @@ class PortfolioDetailsFragment(
 	private fun buildPortfolioCalc(data: PortfolioCalcContainer): PortfolioCalc {
 		val transactionSeries = ArrayList<TransactionsSeries>()
 
-		val quotesList = HoldingQueries.getHoldings(viewModel.quoteStore, data.uid)
+		val quotesList = HoldingQueries.listHoldings(viewModel.navigator, data.uid)
 		for (quote in quotesList) {
 			// Cash holdings are skipped only when the debug flag is on; their transactions then
 			// never reach the calc, although the holding still stays in quotesList.
-			if (HoldingRules.isCash(quote) && viewModel.debugSettings.isEnabled(DebugFlag.CalcOmitCashFromTotals)) continue
+			if (HoldingRules.isCash(quote) && viewModel.debugFlags.isFlagSet(DebugFlag.CalcOmitCashFromTotals)) continue
 
-			val dominantSeries = TradeHelpers.getTransactions(viewModel.database, quote.id)
+			val dominantSeries = TradeHelpers.forQuote(viewModel.database(), quote.id)
 			transactionSeries.addAll(dominantSeries)
 		}
 
 		return PortfolioCalc(
-			viewModel.preferences,
-			viewModel.debugSettings,
-			viewModel.quoteStore,
+			viewModel.featureFlags,
+			viewModel.debugFlags,
+			viewModel.navigator,
 			quotesList,
 			transactionSeries,
-			data.summary,
-			data.history
+			data.principal,
+			data.exchangeFee
 		)
 	}
 
 	private fun hideProgressBars() {
-		val binding = (getHolder() as ViewHolder).binding
+		val binding = presenter.binding
 		binding.loadingBar.setShown(false)
 		binding.emptyText.setShown(false)
 	}
 
 	private fun requestDataLoad() {
 		val chartFragment = getChartFragment() ?: return
-		val subscriptions = chartFragment.chartSubscriptions ?: return
-		subscriptions.subscribeFromStart(chartType, getUids(), onBetaEnabled())
+		val subscriptions = chartFragment.chartPresenter
+		subscriptions.load(chartType, uids, useLocalCurrency)
 	}
 
 	private fun setSeries() {
@@ -141,49 +144,51 @@ class PortfolioDetailsFragment(
 			pieHolder.binding.topPanel.setShown(false)
 			return
 		}
-		val chartModel = viewModel.chartTheme
-		val decimals = viewModel.appSettings.display.decimals
 		val builder = seriesBuilderFactory
-		val categoryId = selectedCategory
-		val chartCategories = categoryList
+		val categoryId = selectedCategoryId
+		val chartCategories = getCategoryList()
 		// The first returned segment list becomes "Category 1" and every later list becomes
 		// "Category 2"; for three lists the chart gets one "Category 1" and two "Category 2"
 		// series.
-		val lineDatas = data.buildSeries(context, chartModel, decimals, builder, categoryId, chartCategories)
+		val lineDatas = data.getSegments(builder, categoryId, chartCategories)
 		if (!lineDatas.isEmpty()) {
 			pieHolder.binding.topPanel.setShown(true)
 			// Old series and modifiers are cleared first so repeated data changes replace the pie
 			// rather than stacking new series on top of the old ones.
-			pieHolder.graph.renderableSeries.clear()
-			pieHolder.graph.chartModifiers.clear()
+			pieHolder.disposable.renderableSeries.clear()
+			pieHolder.disposable.chartModifiers.clear()
 
 			val chartData = listOf(
 				lineDatas.first().let {
 					seriesBuilderFactory
 						.newItemsBuilder()
-						.withName("Category 1")
-						.withSegments(*it.toTypedArray())
-						.build()
+						.setName("Category 1")
+						.addItems(*it.toTypedArray())
+						.target
 				}
 			) + lineDatas.drop(1).map {
 				seriesBuilderFactory
 					.newItemsBuilder()
-					.withName("Category 2")
-					.withSegments(*it.toTypedArray())
-					.build()
+					.setName("Category 2")
+					.addItems(*it.toTypedArray())
+					.target
 			}
 
-			pieHolder.graph.renderableSeries.addAll(chartData)
+			pieHolder.disposable.renderableSeries.addAll(chartData)
 			return
 		}
 		pieHolder.binding.topPanel.setShown(false)
 	}
 
 	private val pieHolder
-		get() = getHolder() as ViewHolder
+		get() = presenter
 
-	override fun onDataChanged() {
-		val container = PortfolioQueries.getContainerByUid(viewModel.database, portfolioId)
+	override fun onAttachActivity() = onDataChanged()
+
+	override fun onAttachPresenter() = refreshCategory()
+
+	fun onDataChanged() {
+		val container = getContainerByUid(viewModel.database(), portfolioId)
 			?: return
 		// The stored container setting overrides the constructor value, and onBetaEnabled reads
 		// this field when the next data load is requested.
@@ -193,12 +198,12 @@ class PortfolioDetailsFragment(
 		// applied on the main thread; the isAdded check drops results that arrive after the
 		// fragment was removed, so no view is touched once it is gone.
 		AsyncResult.fromCallable { buildPortfolioCalc(container) }
-			.subscribeOn(ThreadPools.background())
-			.observeOn(MainThread.scheduler())
+			.subscribeOn(ThreadPools.computation())
+			.observeOn(MainThread.mainThread())
 			.subscribe(
 				{ calc ->
 					if (!isAdded) return@subscribe
-					handleItems(calc.sellState)
+					bindSummary(calc.getAnnualizedReturns())
 					// The calc is stored before setSeries reads it, since setSeries hides the top
 					// panel when portfolioCalc is null.
 					portfolioCalc = calc
@@ -206,7 +211,7 @@ class PortfolioDetailsFragment(
 				},
 				{ throwable ->
 					val isListException = throwable is ListException
-					resetLoading()
+					showEmptySummary()
 					hideProgressBars()
 				},
 				{ hideProgressBars() },
@@ -214,22 +219,18 @@ class PortfolioDetailsFragment(
 			.disposeWith(viewDisposables)
 	}
 
-	override fun refreshCategory() {
+	fun refreshCategory() {
 		val calc = portfolioCalc ?: return
 		val safeContext = context ?: return
-		val chartModel = viewModel.chartTheme
-		calc.refreshData(
-			context = safeContext,
-			chartMode = chartModel,
-			decimals = viewModel.appSettings.display.decimals,
-			seriesBuilderFactory = seriesBuilderFactory,
-			categoryId = selectedCategory,
-			categories = categoryList,
+		calc.refresh(
+			builder = seriesBuilderFactory,
+			categoryId = selectedCategoryId,
+			categories = getCategoryList(),
 		)
 
-		if (calc.hasCategory(selectedCategory)) {
+		if (calc.shouldNotify(selectedCategoryId)) {
 			// The notice is shown only while the fragment still has a view.
-			view?.let { showMessage(it, ResourceIds.categoryNotice, 0) }
+			view?.let { showSnackBarWithResId(it, R.string.categoryNotice, 0) }
 		}
 
 		setSeries()
@@ -245,26 +246,25 @@ class PortfolioDetailsFragment(
 		// refreshCategory use this lateinit field.
 		seriesBuilderFactory = BuilderFactory(safeContext)
 		pieHolder.let { holder ->
-			holder.graph = PieChartView(safeContext)
-			holder.graph.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
-			binding.graphFrame.addView(holder.graph)
-			holder.graph.setOnClickListener { openAllocations(safeContext, it) }
+			holder.disposable = PieChartView(safeContext)
+			holder.disposable.layoutParams = LinearLayoutCompat.LayoutParams(-1, -1)
+			binding.graphFrame.addView(holder.disposable)
+			holder.disposable.setOnClickListener { openAllocations(safeContext, it) }
 		}
 
-		setupRefresh(safeContext, binding.refreshLayout)
-		setRefreshAction { openPortfolioMenu() }
+		setupRefresh { openPortfolioMenu() }
 
 		binding.confirmButton.setOnClickListener { openTransactions(safeContext, it) }
 
 		// Subscriptions are tied to viewDisposables so they end with the view; the final direct
 		// onDataChanged call fills the screen without waiting for the first emission.
-		PortfolioQueries.observeContainerByUid(viewModel.database, portfolioId, true)
+		toObservable(queryPortfolioItems(viewModel.database(), portfolioId, true) as com.badoo.reaktive.observable.Observable<Any>)
 			.listen(disposables) {
 				onDataChanged()
 			}
 			.disposeWith(viewDisposables)
 
-		viewModel.events.portfolioChanges
+		toObservable(viewModel.accountStore.refreshRequests)
 			.listen(disposables) {
 				// Portfolio and settings changes also restart the chart subscription, because the
 				// currency flag it receives may have changed.
@@ -273,7 +273,7 @@ class PortfolioDetailsFragment(
 			}
 			.disposeWith(viewDisposables)
 
-		viewModel.events.settingsChanges
+		toObservable(viewModel.accountStore.overviewRequests)
 			.listen(disposables) {
 				onDataChanged()
 				requestDataLoad()

@@ -19,36 +19,35 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.chart2.ChartMode
 import app.ixvevio.surface.PieChartView
-import app.collections.ListHelper
+import com.google.common.collect.Lists as ListHelper
 import app.crash.LayoutIds
-import app.crash.ResourceIds
+import co.calderen.stocks.R.string as ResourceIds
 import app.crash.ViewIds
 import app.portfolio3.QuoteTagCategories
-import app.portfolio.costs.CostFormatter
 import app.quoteform.PositionFormatter
 import app.portfolio2.DebugFlag
 import app.portfolio2.PriceTone
 import app.portfolio2.getCalcYtdBeginsOnDate
 import app.portfolio4.EditableTransaction
 import app.portfolio6.AnnualizedResults
-import app.rx.completable.asCompletable
-import app.rx.disposable.DisposableBag
-import app.rx.scheduler.ioScheduler
-import app.rx.scheduler.mainScheduler
-import app.rx.single.map
-import app.rx.single.observeOn
-import app.rx.single.subscribeOn
-import app.rx.util.disposeWith
-import app.support.DateFormat
+import com.badoo.reaktive.observable.asCompletable
+import com.badoo.reaktive.completable.subscribe
+import com.badoo.reaktive.disposable.CompositeDisposable as DisposableBag
+import com.badoo.reaktive.scheduler.ioScheduler
+import com.badoo.reaktive.scheduler.mainScheduler
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.observeOn
+import com.badoo.reaktive.observable.subscribeOn
+import com.badoo.reaktive.disposable.addTo as disposeWith
 import app.support.DateFormatter
 import app.support.mapToList
 import app.tags.formatTag
 import app.ui.binding.RefreshScreenBinding
-import app.ui.support.resolveColor
-import app.ui.widget.ThemedSpinnerAdapter
-import app.ui.widget.setVisible
-import app.values.formatPercent
-import app.values.selectBySign
+import app.ui.support.ColorResolver.resolveColor
+import android.widget.ArrayAdapter as ThemedSpinnerAdapter
+import views.setVisible
+import app.di.formatPercent
+import app.di.selectBySign
 import com.google.android.material.snackbar.Snackbar
 
 abstract class BaseChartFragment(private val isCompact: Boolean) :
@@ -142,29 +141,29 @@ abstract class BaseChartFragment(private val isCompact: Boolean) :
      */
     fun getCategoryList(): List<QuoteTagCategories> {
         if (!::categories.isInitialized) {
-            categories = viewModel.database().categoryQueries().selectAll().executeAsList()
+            categories = viewModel.database().clock.selectAll().executeAsList()
         }
         return categories
     }
     private fun showThresholdDialog(context: Context, anchor: View) {
-        if (!isActive) return
+        if (!isAdded) return
         val dialog = Dialog(context).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(LayoutIds.thresholdDialog)
         }
         val input = dialog.findViewById<EditText>(ViewIds.thresholdInput)
         val update = dialog.findViewById<Button>(ViewIds.thresholdButton)
-        input.setText(viewModel.preferences().getFloat(DebugFlag.PieChartOthersThreshold).toString())
+        input.setText(viewModel.preferences().getFloatValue(DebugFlag.PieChartOthersThreshold).toString())
         update.setOnClickListener {
             val value = input.text.toString().toFloatOrNull()
             // Accepted range is 0 to 100 inclusive; text that does not parse or lies outside it
             // leaves the preference unchanged and shows a snackbar.
             if (value != null && value in 0.0..100.0) {
-                viewModel.preferences().putFloat(DebugFlag.PieChartOthersThreshold, value)
+                viewModel.preferences().setFloat(DebugFlag.PieChartOthersThreshold, value)
                 onAttachPresenter()
                 dialog.dismiss()
             } else {
-                showSnackbar(update, ResourceIds.invalidThreshold, Snackbar.LENGTH_SHORT)
+                showSnackBarWithResId(update, ResourceIds.invalidThreshold, Snackbar.LENGTH_SHORT)
             }
         }
         dialog.setOnDismissListener {
@@ -202,75 +201,75 @@ abstract class BaseChartFragment(private val isCompact: Boolean) :
                     redColor,
                     defaultColor
                 ),
-                viewModel.theme()
+                viewModel.themeSettings
             )
         )
         with(presenter.binding.rateText) {
             // A null change shows the no-value text; its color still comes from selectBySign on
             // the null value.
-            text = if (performance.rateChange == null) getString(ResourceIds.noValue)
-            else performance.rateChange.formatPercent()
+            text = if (performance.unannualized == null) getString(ResourceIds.noValue)
+            else performance.unannualized.formatPercent()
             setTextColor(
                 resolveColor(
                     performance
-                        .rateChange
+                        .unannualized
                         .selectBySign(
                             viewModel.preferences(),
                             greenColor,
                             redColor,
                             defaultColor
                         ),
-                    viewModel.theme()
+                    viewModel.themeSettings
                 )
             )
         }
         with(presenter.binding.badgeLabel) {
-            text = if (performance.badgeChange == null) getString(ResourceIds.noValue)
-            else performance.badgeChange.formatPercent()
+            text = if (performance.unannualized2Y == null) getString(ResourceIds.noValue)
+            else performance.unannualized2Y.formatPercent()
             setTextColor(
                 resolveColor(
                     performance
-                        .badgeChange
+                        .unannualized2Y
                         .selectBySign(
                             viewModel.preferences(),
                             greenColor,
                             redColor,
                             defaultColor
                         ),
-                    viewModel.theme()
+                    viewModel.themeSettings
                 )
             )
         }
         with(presenter.binding.statusLabel) {
-            text = if (performance.statusChange == null) getString(ResourceIds.noValue)
-            else performance.statusChange.formatPercent()
+            text = if (performance.unannualized5Y == null) getString(ResourceIds.noValue)
+            else performance.unannualized5Y.formatPercent()
             setTextColor(
                 resolveColor(
                     performance
-                        .statusChange
+                        .unannualized5Y
                         .selectBySign(
                             viewModel.preferences(),
                             greenColor,
                             redColor,
                             defaultColor
                         ),
-                    viewModel.theme()
+                    viewModel.themeSettings
                 )
             )
         }
         with(presenter.binding.endText) {
-            text = if (performance.endChange == null) getString(ResourceIds.noValue) else performance.endChange.formatPercent()
+            text = if (performance.unannualized10Y == null) getString(ResourceIds.noValue) else performance.unannualized10Y.formatPercent()
             setTextColor(
                 resolveColor(
                     performance
-                        .endChange
+                        .unannualized10Y
                         .selectBySign(
                             viewModel.preferences(),
                             greenColor,
                             redColor,
                             defaultColor
                         ),
-                    viewModel.theme()
+                    viewModel.themeSettings
                 )
             )
         }
@@ -278,147 +277,145 @@ abstract class BaseChartFragment(private val isCompact: Boolean) :
     fun showEmptySummary() {
         // Returns without touching views when the fragment is not active, so it is safe to call
         // after the view is gone.
-        if (!isActive) return
+        if (!isAdded) return
         with(presenter.binding.headerText) {
             text = "N/A"
-            setTextColor(viewModel.theme().palette().defaultText())
+            setTextColor(viewModel.themeSettings.colors.defaultColor)
         }
         with(presenter.binding.rateText) {
             text = "N/A"
-            setTextColor(viewModel.theme().palette().defaultText())
+            setTextColor(viewModel.themeSettings.colors.defaultColor)
         }
         with(presenter.binding.badgeLabel) {
             text = "N/A"
-            setTextColor(viewModel.theme().palette().defaultText())
+            setTextColor(viewModel.themeSettings.colors.defaultColor)
         }
         with(presenter.binding.statusLabel) {
             text = "N/A"
-            setTextColor(viewModel.theme().palette().defaultText())
+            setTextColor(viewModel.themeSettings.colors.defaultColor)
         }
         with(presenter.binding.endText) {
             text = "N/A"
-            setTextColor(viewModel.theme().palette().defaultText())
+            setTextColor(viewModel.themeSettings.colors.defaultColor)
         }
     }
     fun bindPerformance(portfolio: EditableTransaction, optimized: Boolean) {
-        val snapshot = viewModel.configs().latest()
+        val snapshot = viewModel.settingsRepo.getConfig()
         // presenterOrNull lets this be called with no view; then nothing is bound.
-        presenterOrNull?.binding?.apply {
+        presenterIfAttached()?.binding?.apply {
             captionText.text = PositionFormatter.formatCostDifference(
-                summary = portfolio,
-                quotes = snapshot,
-                features = viewModel.preferences(),
-                optimized = optimized
+                portfolio,
+                snapshot,
+                viewModel.preferences(),
+                optimized
             )
             footerText.text =
                 PositionFormatter.formatUnrealizedCost(
-                    summary = portfolio,
-                    quotes = snapshot,
-                    features = viewModel.preferences(),
-                    optimized = optimized
+                    portfolio,
+                    snapshot,
+                    viewModel.preferences(),
+                    optimized
                 )
-            detailText.text = CostFormatter.formatCashCost(
-                portfolio = portfolio,
-                quotes = snapshot,
-                features = viewModel.preferences(),
-                colors = viewModel.theme(),
-                optimized = optimized
+            detailText.text = PositionFormatter.formatIncomeAmount(
+                portfolio,
+                snapshot,
+                viewModel.preferences(),
+                optimized,
+                false
             )
             statusText.text =
                 PositionFormatter.formatExposure(
-                    portfolio = portfolio,
-                    quotes = snapshot,
-                    features = viewModel.preferences(),
-                    optimized = optimized
+                    portfolio,
+                    snapshot,
+                    viewModel.preferences(),
+                    optimized
                 )
             countText.text =
                 PositionFormatter.formatNetValue(
-                    summary = portfolio,
-                    quotes = snapshot,
-                    features = viewModel.preferences(),
-                    optimized = optimized
+                    portfolio,
+                    snapshot,
+                    viewModel.preferences(),
+                    optimized
                 )
             avgText.text =
                 PositionFormatter.formatMarketDelta(
-                    summary = portfolio,
-                    quotes = snapshot,
-                    features = viewModel.preferences(),
-                    optimized = optimized
+                    portfolio,
+                    snapshot,
+                    viewModel.preferences(),
+                    optimized
                 )
-            currentValueText.text =
+            maxText.text =
                 PositionFormatter.formatCurrentValue(
-                    summary = portfolio,
-                    quotes = snapshot,
-                    features = viewModel.preferences(),
-                    optimized = optimized
+                    portfolio,
+                    snapshot,
+                    viewModel.preferences(),
+                    optimized
                 )
             minText.text =
-                CostFormatter.formatAverageTotal(
-                    portfolio = portfolio,
-                    quotes = snapshot,
-                    features = viewModel.preferences(),
-                    colors = viewModel.theme(),
-                    optimized = optimized
+                PositionFormatter.formatUnitCost(
+                    portfolio,
+                    snapshot,
+                    viewModel.preferences(),
+                    optimized
                 )
             stdText.text =
                 PositionFormatter.formatGainValue(
-                    summary = portfolio,
-                    quotes = snapshot,
-                    features = viewModel.preferences(),
-                    optimized = optimized
+                    portfolio,
+                    snapshot,
+                    viewModel.preferences(),
+                    optimized
                 )
             stdText.setTextColor(
                 resolveColor(
                     PositionFormatter.gainColor(
                         portfolio,
                         viewModel.preferences(),
-                        optimized = optimized
+                        optimized
                     ),
-                    viewModel.theme()
+                    viewModel.themeSettings
                 )
             )
             footnoteText.text =
                 viewModel
                     .preferences()
-                    .getCalcYtdBeginsOnDate()
-                    .let { DateFormatter.format(it, DateFormat.MonthDayYear) }
+                    .let { getCalcYtdBeginsOnDate(it) }
+                    .let { DateFormatter.format(it.unixMillisLong) }
             legendLabel.text = PositionFormatter.formatTotalValue(
-                portfolio = portfolio,
-                features = viewModel.preferences()
+                portfolio,
+                viewModel.preferences()
             )
             actionText.text =
                 PositionFormatter.formatRowValue(
-                    summary = portfolio,
-                    quotes = snapshot,
-                    features = viewModel.preferences(),
-                    optimized = optimized
+                    portfolio,
+                    snapshot,
+                    viewModel.preferences(),
+                    optimized
                 )
-            displayText.text =
+            periodText.text =
                 PositionFormatter.formatDisplayValue(
-                    summary = portfolio,
-                    quotes = snapshot,
-                    features = viewModel.preferences(),
-                    optimized = optimized
+                    portfolio,
+                    snapshot,
+                    viewModel.preferences(),
+                    optimized
                 )
-            statusRow.text =
-                PositionFormatter.formatSummaryValue(
-                    summary = portfolio,
-                    quotes = snapshot,
-                    features = viewModel.preferences(),
-                    optimized = optimized
+            dateText.text =
+                PositionFormatter.formatRealizedGain(
+                    portfolio,
+                    snapshot,
+                    viewModel.preferences(),
+                    optimized
                 )
-            timeText.text = CostFormatter.formatChange(
-                portfolio = portfolio,
-                quotes = snapshot,
-                features = viewModel.preferences(),
-                colors = viewModel.theme(),
-                optimized = optimized
+            timeText.text = PositionFormatter.formatValueChange(
+                portfolio,
+                snapshot,
+                viewModel.preferences(),
+                optimized
             )
             unitText.text =
                 getString(
                     if (viewModel
                             .preferences()
-                            .getBoolean(DebugFlag.CalcOmitCashFromTotals)) ResourceIds.enabledText
+                            .isFlagSet(DebugFlag.CalcOmitCashFromTotals)) ResourceIds.enabledText
                     else ResourceIds.disabledText
                 )
             // When cash is omitted from totals the percentage row is hidden, since that setting is
@@ -426,7 +423,7 @@ abstract class BaseChartFragment(private val isCompact: Boolean) :
             when {
                 viewModel
                     .preferences()
-                    .getBoolean(DebugFlag.CalcOmitCashFromTotals) -> infoRow.setVisible(false)
+                    .isFlagSet(DebugFlag.CalcOmitCashFromTotals) -> infoRow.setVisible(false)
                 else -> {
                     infoRow.setVisible(true)
                     valueText.text =
@@ -434,7 +431,7 @@ abstract class BaseChartFragment(private val isCompact: Boolean) :
                             when {
                                 viewModel
                                     .preferences()
-                                    .getBoolean(DebugFlag.CalcOmitCashFromPercentages) -> ResourceIds.enabledText
+                                    .isFlagSet(DebugFlag.CalcOmitCashFromPercentages) -> ResourceIds.enabledText
                                 else -> ResourceIds.disabledText
                             }
                         )
@@ -444,41 +441,41 @@ abstract class BaseChartFragment(private val isCompact: Boolean) :
                 getString(
                     if (viewModel
                             .preferences()
-                            .getBoolean(DebugFlag.CalcDividendsInTotals)) ResourceIds.enabledText
+                            .isFlagSet(DebugFlag.CalcDividendsInTotals)) ResourceIds.enabledText
                     else ResourceIds.disabledText
                 )
         }
     }
     fun loadCategories(context: Context, sortSpinner: AppCompatSpinner) {
-        selectedCategoryId = viewModel.preferences().getLong(DebugFlag.PieChartCategory)
+        selectedCategoryId = viewModel.preferences().getLongValue(DebugFlag.PieChartCategory)
         // Load categories in the background and resolve the selected one
         viewModel
             .database()
-            .categoryQueries()
+            .clock
             .selectAll()
-            .mapToList()
+            .let { mapToList(it) }
             .subscribeOn(ioScheduler)
             .map { loaded: List<QuoteTagCategories> ->
-                val selectedCat = viewModel.database().categoryQueries().selectById(selectedCategoryId).executeAsOneOrNull()
+                val selectedCat = viewModel.database().clock.selectById(selectedCategoryId).executeAsOneOrNull()
                 // categories is assigned on the io thread and read on the main thread in the next
                 // step and in the listener.
                 categories = loaded
                 // A saved id that no longer matches a category resets to -1, the same value used
                 // for "None".
-                selectedCategoryId = selectedCat?.timestamp ?: -1L
+                selectedCategoryId = selectedCat?.id ?: -1L
                 selectedCat
             }
             .observeOn(mainScheduler)
             .map { selectedCat ->
-                val selectedItemPosition = selectedCat?.timestamp ?: -1L
+                val selectedItemPosition = selectedCat?.id ?: -1L
                 // Blank names get a one-based placeholder, so the third unnamed category shows
                 // "Category Tag 3".
                 val currentCategoryNames = categories.mapIndexed { index, cat ->
-                    val name = cat.formatTag()
+                    val name = formatTag(cat)
                     if (name.isBlank()) "Category Tag ${index + 1}" else name
                 }
                 val categoryNames = ListHelper.asList("None", currentCategoryNames.toTypedArray())
-                val categoryIds = categories.map { it.timestamp }
+                val categoryIds = categories.map { it.id }
                 // Position in the spinner is shifted by one because index 0 is "None". If the
                 // saved id is not among the loaded categories, indexOf gives -1 and the result 0
                 // selects "None".
@@ -507,9 +504,9 @@ abstract class BaseChartFragment(private val isCompact: Boolean) :
                         if (index == position) return
                         position = index
                         // Position 0 is the "None" entry
-                        val newCatSelectedItemPosition = if (index == 0) -1L else categories[index - 1].timestamp
+                        val newCatSelectedItemPosition = if (index == 0) -1L else categories[index - 1].id
                         selectedCategoryId = newCatSelectedItemPosition
-                        viewModel.preferences().putLong(DebugFlag.PieChartCategory, newCatSelectedItemPosition)
+                        viewModel.preferences().setLong(DebugFlag.PieChartCategory, newCatSelectedItemPosition)
                         onAttachPresenter()
                     }
                     override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -524,10 +521,10 @@ abstract class BaseChartFragment(private val isCompact: Boolean) :
         with(presenter.binding) {
             val context = requireContext()
 
-            legendRow.text = getString(ResourceIds.returnLabelFormat, getString(ResourceIds.legendPeriod))
+            legendText.text = getString(ResourceIds.returnLabelFormat, getString(ResourceIds.legendPeriod))
             badgeText.text = getString(ResourceIds.returnLabelFormat, getString(ResourceIds.badgePeriod))
-            statusCaption.text = getString(ResourceIds.returnLabelFormat, getString(ResourceIds.statusPeriod))
-            endCaption.text = getString(ResourceIds.returnLabelFormat, getString(ResourceIds.endPeriod))
+            hintText.text = getString(ResourceIds.returnLabelFormat, getString(ResourceIds.statusPeriod))
+            totalText.text = getString(ResourceIds.returnLabelFormat, getString(ResourceIds.endPeriod))
 
             menuButton.setOnClickListener { showThresholdDialog(context, it) }
             // Compact mode hides the bottom panel and footer row; the full layout keeps them as

@@ -208,7 +208,7 @@ class QuoteTransactionsFragment :
                 }
                 .addTo(viewDisposables)
         } else {
-            presenter.footer.binding.sharesPanel.setVisible(false)
+            presenter.footer.binding.chartCard.setVisible(false)
         }
         toObservable(viewModel.accountStore.overviewRequests)
             .subscribeSafely(scheduler) { presenter.footer.updateCurrencyLabel() }

@@ -43,7 +43,7 @@ public abstract class QuoteSortHelper {
     }
     ColumnSort settings = getSortSettings(fragment);
     StringResource currentSort = getSortSettings(fragment).getDisplaySort();
-    final List options = SessionSnapshot.Companion.optionsForMode(mode);
+    final List options = SessionSnapshot.Companion.descriptionsForColumn(mode);
     // This is -1 when the current sort is not among the options for this mode.
     final int selectedIndex = options.indexOf(currentSort);
     if (mode == 3) {
@@ -71,7 +71,7 @@ public abstract class QuoteSortHelper {
           }
           // which indexes the same options list that was given to the dialog.
           StringResource picked = (StringResource) options.get(which);
-          SessionSnapshot snapshot = SessionSnapshot.Companion.fromSort(picked);
+          SessionSnapshot snapshot = SessionSnapshot.Companion.fromEnumDescription(picked);
           PreferenceAccessorsKt.setQuotesSortOrder(fragment.getViewModel().preferences(), fragment.getSortKey(), snapshot);
           fragment.refresh(true);
           if (dialog2 != null) {
