@@ -52,8 +52,8 @@ class AlertsComponent(
         ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.CREATE_DESTROY) { builder ->
             (builder as LifecycleBinder).subscribe(Lifecycles.effects(store)) {
                 when (it) {
-                    is ManageAlertsStore.Effect.ManageAlertsError -> onShowSuccess(it.message)
-                    is ManageAlertsStore.Effect.ManageAlertsShowMessage -> onShowError(it.message)
+                    is ManageAlertsStore.Effect.ManageAlertsError -> onShowError(it.message)
+                    is ManageAlertsStore.Effect.ManageAlertsShowMessage -> onShowSuccess(it.message)
                     is ManageAlertsStore.Effect.ManageAlertsShowLocMessage -> onShowSettings(deps.loc.formatKey(it.message))
                 }
             }

@@ -1,5 +1,6 @@
 package alerts
 
+import kotlin.time.Duration.Companion.milliseconds
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
 import com.arkivanov.mvikotlin.core.store.Store
@@ -71,7 +72,7 @@ class ManageAlertsStoreFactory(
             // The query serves only as a change signal, and its rows are ignored. loadAlerts
             // re-reads with the user's chosen sort. The 50 ms debounce merges a burst of table
             // writes into one reload.
-            val pollSignal = createObservable(quotesDao.queryByStateReverseAndSymbol()).debounce(50L, computationScheduler)
+            val pollSignal = createObservable(quotesDao.queryByStateReverseAndSymbol()).debounce(50L.milliseconds, computationScheduler)
             val signal = pollSignal.observeOn(mainScheduler)
             signal.subscribeScoped(
                 onNext = { loadAlerts() },

@@ -144,7 +144,7 @@ class UpsertAlertUseCase(
             }
 
         val upsert = PriceAlertApi.updateAlert(
-            api = deps.api,
+            marketSession = deps.api,
             body = UpdatePriceAlertBody(
                 symbol = newSymbol,
                 subscriptionId = newAlertId,

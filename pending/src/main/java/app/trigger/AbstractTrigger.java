@@ -3,16 +3,16 @@ package app.trigger;
 import app.disposable.EnableableDisposable;
 import app.disposable.ReferenceCountedDisposable;
 
-import app.surface.ChartSurface;
+import app.ixvevio.surface.ChartSurface;
 
 import services.ServiceContainer;
 
-import logging.Logger;
+import util.Logger;
 
 import range.Range;
 
-import axis.AutoRange;
-import axis.Axis;
+import axes.AutoRange;
+import axes.Axis;
 
 /**
  * Base trigger that turns axis callbacks into start, end and stop hooks, unless suppressed.
@@ -82,6 +82,30 @@ public abstract class AbstractTrigger implements TriggerListener {
         } catch (Exception e) {
             Logger.getInstance().logException(e);
         }
+    }
+
+    @Override
+    public void refresh() {
+        // Redraws the surface that the trigger is attached to.
+        if (target != null) {
+            target.refresh();
+        }
+    }
+
+    @Override
+    public void setTime(long milliseconds) {
+    }
+
+    @Override
+    public void seekTo(long milliseconds) {
+    }
+
+    @Override
+    public void setInterval(long milliseconds) {
+    }
+
+    @Override
+    public void reset() {
     }
 
     @Override

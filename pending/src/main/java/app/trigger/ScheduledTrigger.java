@@ -2,8 +2,8 @@ package app.trigger;
 
 import range.Range;
 
-import axis.AutoRange;
-import axis.Axis;
+import axes.AutoRange;
+import axes.Axis;
 
 /**
  * Trigger that fits the visible range to the data range when auto-ranging applies.

@@ -25,11 +25,9 @@ import app.market.AlertCondition
 import app.market.AlertState
 import app.di.FeatureFlag
 import app.di.Money
-import core.isUnset
 import app.ui.binding.FormBinding
 import app.ui.util.ContextUtils
-import extensions.FragmentUtils
-import extensions.MessagingTokens
+import push.fetchToken
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -39,10 +37,10 @@ import app.portfolio3.QuoteAlert
 import app.ui.support.NotificationHelper
 import app.util.KoinComponent
 import org.koin.core.component.inject
-import prompts.NotificationPrompt
+import activity.AppUtilsKt as NotificationPrompt
 import app.portfolio4.QuoteFields
 import resources.R
-import rxutils.RxUtils
+import app.rx.asSingle
 import app.portfolio.add.SymbolSearchFragment
 import app.network.CallDispatcher
 import alerts.AlertType
@@ -65,10 +63,10 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
 
     private val disposables = CompositeDisposable()
 
-    private fun focusField(action: UpsertResult.ValidationFailed, viewModel: AlertViews, di: DialogInterface, i1: Int) {
+    private fun focusField(action: UpsertResult.AddEditDialogValidationFailed, viewModel: AlertViews, di: DialogInterface, i1: Int) {
         val viewToFocus: View = when (action.type) {
             AlertType.Symbol -> {
-                viewModel.state.views().binding().searchInput
+                viewModel.state.presenter.binding.autoCompleteText
             }
 
             AlertType.Amount -> {
@@ -121,8 +119,8 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
 
         // The form is still built and returned after this dismiss, so the rest of the method must
         // tolerate a dialog that is already closing.
-        if (!accountManager.areNotificationsEnabled()) {
-            NotificationPrompt.show(this)
+        if (!accountManager.areQuoteNotificationsEnabled()) {
+            NotificationPrompt.showNotificationsDisabledDialog(this)
             dismiss()
         }
         // A fragment without arguments gets a fresh Bundle so the search fragment always receives
@@ -135,11 +133,11 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
         subscription = arguments.getString("subscription_id")?.takeUnless {
             it.isBlank()
         }?.let {
-            val alert: QuoteAlert = stockApp.database().quoteAlertQueries().selectById(it).executeAsOneOrNull()
+            val alert: QuoteAlert = stockApp.storeSession.preferences.queryById(it).executeAsOneOrNull()
                 ?: return null
             // Storing the alert's symbol in the arguments before they reach the search fragment
             // makes that fragment start on the edited alert's symbol.
-            arguments.putString("quote_symbol", alert.symbol())
+            arguments.putString("quote_symbol", alert.symbol)
             alert
         }
         val args = arguments.getString("quote_symbol")
@@ -147,16 +145,15 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
             arguments.putString("quote_symbol", args)
         }
         viewModel.state.arguments = arguments
-        FragmentUtils.attachFragment(
-            childFragmentManager,
-            R.id.symbol_search_container,
+        childFragmentManager.beginTransaction().replace(
+            R.id.frame,
             viewModel.state
-        )
+        ).commitNow()
         viewModel.secondaryButton.setOnClickListener(::onCancelClicked)
         viewModel.primaryButton.setOnClickListener(::onSaveClicked)
         val spinnerAdapter: SpinnerAdapter? = viewModel.spinner.adapter
-        val spinnerValues = AlertCondition.sortedByDisplayOrder().map { condition: AlertCondition ->
-            stockApp.localizer().localize(condition.loc)
+        val spinnerValues = AlertCondition.directionalConditions.map { condition: AlertCondition ->
+            stockApp.loc.formatKey(condition.loc)
         }
         val spinnerAdapter2 = ArrayAdapter(context, android.R.layout.simple_spinner_item, spinnerValues)
         spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -167,19 +164,19 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
         }
         val alert: QuoteAlert? = subscription
         if (alert != null) {
-            alert.note()?.let { viewModel.symbolInput.setText(it) }
+            alert.notes?.let { viewModel.symbolInput.setText(it) }
             // The spinner items are built from sortedByDisplayOrder, so displayOrder doubles as
             // the spinner position; saveAlert maps it back with fromDisplayOrder, and the two must
             // stay in step.
-            viewModel.spinner.setSelection(alert.condition().displayOrder)
-            val price: Money? = alert.price()
+            viewModel.spinner.setSelection(alert.condition.displayOrder)
+            val price: Money? = alert.amount
             // A zero price is left out so the amount field shows empty rather than a zero value.
             if (price != null && !price.isZero()) {
-                viewModel.amountInput.setText(price.toInputString())
+                viewModel.amountInput.setText(price.toPlainString())
             }
             // The save button label reflects whether the edited alert is currently enabled; new
             // alerts keep the layout's label.
-            val buttonText = if (alert.state() != AlertState.Enabled) R.string.save_disabled_alert else R.string.save_enabled_alert
+            val buttonText = if (alert.state != AlertState.Enabled) R.string.save_disabled_alert else R.string.save_enabled_alert
             viewModel.primaryButton.setText(buttonText)
         } else {
             val defaultValue = AlertCondition.GreaterThanOrEqual.displayOrder
@@ -209,7 +206,7 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
         if (symbolEditDisabled || isEditing()) {
             RemoteViewBinder.showKeyboard(viewModel.amountInput)
         } else {
-            viewModel.state.focusSearch()
+            viewModel.state.showKeyboard()
         }
     }
 
@@ -218,9 +215,9 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
         val context = context ?: return
         // The policy is asked with true for a new alert and false for an edit, so edits can be
         // allowed where new alerts are refused.
-        if (!stockApp.alertPolicy().allows(!isEditing())) {
+        if (!stockApp.alert.canAddAlert(!isEditing())) {
             AlertDialog.Builder(context)
-                .setMessage(stockApp.alertPolicy().deniedMessage())
+                .setMessage(stockApp.alert.freeLimitMessage())
                 .setPositiveButton(R.string.go_premium) { dialog, which ->
                     onUpgradeDialogClicked(dialog, which)
                 }
@@ -229,17 +226,17 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
                 }
                 .show()
             return
-        } else if (!paymentsManager.isPremium()) {
+        } else if (!paymentsManager.hasAnyPurchase()) {
             // The count comes from the local database; a new alert counts itself, so with a limit
             // of 3 and 3 stored alerts the total is 4 and the gate appears, while editing one of
             // those 3 stays at 3 and passes.
-            var alertsSize = stockApp.databaseManager().database().quoteAlertQueries().count().executeAsOne()
-            val limit = stockApp.remoteConfig().getInt(FeatureFlag.QUOTE_SUBSCRIPTIONS_FREE_LIMIT)
+            var alertsSize = stockApp.storeSession.preferences.count().executeAsOne()
+            val limit = stockApp.exp.getInt(FeatureFlag.QUOTE_SUBSCRIPTIONS_FREE_LIMIT)
             if (!isEditing()) {
                 alertsSize += 1
             }
             if (alertsSize > limit) {
-                stockApp.analytics().logEvent(AnalyticsEvent.ManageAlertsPremiumGate)
+                stockApp.instrumentation.trackWithDefaults(AnalyticsEvent.ManageAlertsPremiumGate)
                 val builder = AlertDialog.Builder(context)
                     .setMessage(
                         "You can have a maximum of $limit price alert(s) as a free user" +
@@ -259,7 +256,7 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
         }
         // The messaging token is fetched first because every saved alert carries it in
         // UpsertAlert.
-        MessagingTokens.token(FirebaseMessaging.getInstance(), activity)
+        FirebaseMessaging.getInstance().fetchToken()
             .map { saveAlert(it) }
             .doOnError { showRegisterError(it) }
             .subscribe()
@@ -295,7 +292,7 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
         val viewModel = bindingViews ?: return
         // The alert and view changes run on the main thread, as view updates require.
         Single.fromCallable {
-            ContextUtils.showAlert(
+            ContextUtils.createMessageDialog(
                 context,
                 "Could not register alert to server. Please check your connection and try again later. (Error: ${error.message})",
                 null
@@ -313,40 +310,40 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
 
         fun dialogError(error: Throwable) {
             val message = error.message
-            ContextUtils.showMessage(context, message ?: "Failed to add/edit alert")
+            ContextUtils.showToastText(context, message ?: "Failed to add/edit alert")
         }
 
         fun dialogResult(action: UpsertResult) {
             when (action) {
-                is UpsertResult.DialogError -> {
-                    ContextUtils.showMessage(context, action.message)
+                is UpsertResult.AddEditDialogError -> {
+                    ContextUtils.showToastText(context, action.message)
                 }
 
-                is UpsertResult.ValidationFailed -> {
+                is UpsertResult.AddEditDialogValidationFailed -> {
                     RemoteViewBinder.setVisible(viewModel.primaryButton, true)
                     RemoteViewBinder.setVisible(viewModel.progressBar, false)
                     // Closing the validation alert moves focus to the field named by the failure
                     // type.
-                    ContextUtils.showAlert(context, action.message) { dialog, which ->
+                    ContextUtils.createMessageDialog(context, action.message) { dialog, which ->
                         focusField(action, viewModel, dialog, which)
                     }
                 }
 
-                is UpsertResult.UpsertDone -> {
+                is UpsertResult.OnUpsertDone -> {
                     dismiss()
                 }
             }
         }
 
         // A missing quote ends the save silently with no message.
-        val symbol: QuoteFields = viewModel.state.findQuote("")
+        val symbol: QuoteFields = viewModel.state.validateRequest("")
             ?: return
 
-        val price: Money? = viewModel.state.selectedResult()?.quote()?.details()?.price()
+        val price: Money? = viewModel.state.presenter2?.model?.quote?.price
         // The quote's current price is required and passed along with the alert, so symbols
         // without a price cannot be saved.
-        if (price == null || price.isUnset()) {
-            ContextUtils.showAlert(context, "Please enter a symbol that shows a price", null)
+        if (price == null || price.isZero()) {
+            ContextUtils.createMessageDialog(context, "Please enter a symbol that shows a price", null)
             return
         }
         val comments: String = viewModel.symbolInput.text.toString()
@@ -367,8 +364,8 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
         RemoteViewBinder.setVisible(viewModel.progressBar, true)
 
         // The subscription is held in disposables through CallDispatcher.
-        CallDispatcher.addTo(
-            RxUtils.prepare(presenter.execute(args))
+        CallDispatcher.dispatch(
+            asSingle(presenter.upsert(args))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -1,9 +1,9 @@
 package app.alerts.ui
 
 import activity.BaseStocksFragment
-import activity.ScreenBinding
-import activity.openAppSettings
-import activity.promptEnableNotifications
+import activity.Disposable as ScreenBinding
+import activity.AppUtilsKt.openAppSettings
+import activity.AppUtilsKt.showNotificationsDisabledDialog as promptEnableNotifications
 import alerts.AlertSort
 import alerts.AlertsComponent
 import android.app.Activity
@@ -25,7 +25,7 @@ import co.calderen.stocks.ui.screens.import_.ImportDataActivity
 import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import lifecycle2.RegistryProviders
-import core.PieLayoutState
+import app.portfolio.AnalyticsEvent as PieLayoutState
 import app.portfolio4.DataType
 import app.ui.binding.DragSortListBinding
 import app.alerts.edit.AddAlertFragment
@@ -37,7 +37,7 @@ import stocks.R
 import app.ui.util.ContextUtils
 import java.lang.ref.WeakReference
 
-class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder>(R.layout.layout_main) {
+class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder>(R.layout.drag_sort_list) {
 
     private lateinit var component: AlertsComponent
 
@@ -68,7 +68,7 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
         // The component follows the fragment lifecycle, while its presenter is bound separately to
         // the view lifecycle in onViewCreated.
         component = AlertsComponent(
-            dependencies.store,
+            viewModel.shared,
             lifecycle.asEssentyLifecycle(),
             RegistryProviders.getRegistryFromOwner(this),
             { showAddDialog() },
@@ -76,7 +76,7 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
             { message -> showMessage(message) },
             { link -> openLink(link) }
         ) { error ->
-            showMessage(dependencies.messages.format(error))
+            showMessage(error)
         }
     }
 
@@ -94,7 +94,7 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
         val bundle = Bundle().apply {
             // The subscription id tells the dialog which existing alert to open for editing
             // instead of creating a new one.
-            putString("subscription_id", subscription.id)
+            putString("subscription_id", subscription.alertId)
         }
         val fragment = AddAlertFragment().apply {
             arguments = bundle
@@ -105,13 +105,13 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
 
     private fun openLink(s: String) {
         context?.let { context ->
-            ContextUtils.openUrl(context, s, null)
+            ContextUtils.openUrl(context, viewModel.sessionManager, s)
         }
     }
 
     private fun showMessage(message: String) {
         // A duration of -1 shows the snackbar briefly.
-        showSnackbar(viewModel.binding.recyclerView, message, -1)
+        showSnackBar(presenter.binding.recyclerView, message, -1)
     }
 
     /**
@@ -121,7 +121,7 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
     private fun onSortResult(fragment: AlertsFragment, result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.getStringExtra("settings_value")?.let { s ->
-                val sort = AlertSort.fromString(s)
+                val sort = AlertSort.fromSettingsValue(s)
                 fragment.component.changeSort(sort)
             }
         }
@@ -138,10 +138,10 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
         component.bindStartStop(
             AlertsPresenter(
                 activityContext,
-                dependencies.store,
-                dependencies.priceSource,
-                dependencies.portfolioSource,
-                viewModel.binding
+                viewModel.shared,
+                viewModel.networkState,
+                viewModel.sessionManager,
+                presenter.binding
             ),
             viewLifecycleOwner.essentyLifecycle()
         )
@@ -152,7 +152,7 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
 
         // This runs on every resume, so the prompt returns each time the user comes back with
         // notifications still turned off.
-        if (!notificationHelper.areNotificationsEnabled()) {
+        if (!notificationHelper.areQuoteNotificationsEnabled()) {
             promptEnableNotifications(this)
         }
     }
@@ -198,7 +198,7 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
                 val dataType = DataType.PriceAlerts
                 // The export screen receives the same data type as import, along with a mail
                 // subject and a file name prefix.
-                intent.putExtra("email_subject", BackupTitleFormatter.format(dataType))
+                intent.putExtra("email_subject", BackupTitleFormatter.INSTANCE.titleFor(dataType))
                 intent.putExtra("file_prefix", "MSP-PriceAlerts")
                 intent.putExtra("csv_type", dataType.type)
                 startActivity(intent)
@@ -211,7 +211,7 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
                     // From API 26, notification settings are grouped into channels, so the text
                     // points to the 'Notifications' section of the app's settings.
                     setMessage(if (Build.VERSION.SDK_INT >= 26) "Notifications can be customized (i.e. vibration, sound for different types of alerts) in the app's settings under 'Notifications'.\n\nIf your alerts are not firing, please visit the app's help section, troubleshooting. The app must be whitelisted on some devices in order for notifications to work due to battery optimizations. We check for alerts constantly on our servers so they do not consume your device's battery." else "Notifications can be customized (i.e. vibration, sound for different types of alerts) in the app's settings.\n\nIf your alerts are not firing, please visit the app's help section, troubleshooting. The app must be whitelisted on some devices in order for notifications to work due to battery optimizations. We check for alerts constantly on our servers so they do not consume your device's battery.")
-                    setPositiveButton(R.string.open_settings) { dialog, which ->
+                    setPositiveButton(R.string.openSettingsLabel) { dialog, which ->
                         onDialogConfirmed(
                             this@AlertsFragment,
                             dialog,

@@ -1,31 +1,33 @@
 package app.alerts.ui
 
 import adapter.CollapseHelper
-import app.adapter.BindingAdapter
+import com.mikepenz.fastadapter.adapters.FastItemAdapter as BindingAdapter
 import alerts.AlertItem
 import alerts.ManageAlertsContract
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import com.google.firebase.messaging.FirebaseMessaging
-import core.PortfolioSource
+import app.portfolio.Tracker as PortfolioSource
 import app.portfolio.SharedAppDependencies
 import app.ui.binding.DragSortListBinding
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import items.ItemAdapter
-import items.ListItem
+import com.mikepenz.fastadapter.IAdapter as ItemAdapter
+import com.mikepenz.fastadapter.GenericItem as ListItem
 import app.chart.bind.ItemDiffCallback
 import app.chart.bind.RecyclerViewSetup
-import mvi.BaseView
-import mvi.ModelRenderer
+import com.arkivanov.mvikotlin.core.view.BaseMviView as BaseView
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import push.fetchToken
 import app.portfolio3.QuoteAlert
-import rendering.AbstractListenerSet
-import sources.AlertSource
+import logging.AppLogger as AlertSource
 import java.lang.ref.WeakReference
+
+/** Renders the screen's model (any model: the renderers cast it). */
+private typealias ModelRenderer = ViewRenderer<Any>
 
 class AlertsPresenter(
 
@@ -41,11 +43,11 @@ class AlertsPresenter(
         dispatch(ManageAlertsContract.Event.DeleteAlertEvent(alert))
     }
 
-    override fun getFlag(): ModelRenderer {
+    override val renderer: ModelRenderer get() {
         return listeners
     }
 
-    private val adapter: BindingAdapter = BindingAdapter()
+    private val adapter = BindingAdapter<ListItem>()
     private val backgroundScheduler: Scheduler = Schedulers.computation()
     private val listeners = CompositeListener()
 
@@ -65,18 +67,18 @@ class AlertsPresenter(
                 }
             }
         })
-        RecyclerViewSetup.setup(binding.recyclerView, context, adapter, true)
-        adapter.setOnClickListener { _: View, _: ItemAdapter, i: ListItem, _: Int ->
+        RecyclerViewSetup.setupList(binding.recyclerView, context, adapter, true)
+        adapter.onClickListener = { _: View?, _: ItemAdapter<ListItem>, i: ListItem, _: Int ->
             when {
                 i is PriceAlertItem -> {
-                    dispatch(ManageAlertsContract.Event.LaunchEditAlertDialog(i.alert.alertId))
+                    dispatch(ManageAlertsContract.Event.LaunchEditAlertDialog(i.alert.alert))
                 }
                 i is BindLabelAction -> {
                     // The test alert needs this device's push token; if fetching the token fails,
                     // an error is reported through notifyError.
                     FirebaseMessaging.getInstance().fetchToken()
                         .map { token -> dispatch(ManageAlertsContract.Event.TestAlertEvent(token)) }
-                        .subscribe({ }, { alertSource.notifyError() })
+                        .subscribe({ }, { portfolioSource.error("Could not get the push token", it) })
                 }
                 i is BindValueAction -> {
                     dispatch(ManageAlertsContract.Event.Close)
@@ -100,12 +102,12 @@ class AlertsPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .map { pair ->
                 val (items, diffResult) = pair
-                val itemList = adapter.itemAdapter()
+                val itemList = adapter.itemAdapter
                 // The item list is replaced before the diff is dispatched, so the notifications
                 // describe the change to the new contents.
-                itemList.items().clear()
-                itemList.items().addAll(items)
-                CollapseHelper.applyDiff(itemList, diffResult)
+                itemList.adapterItems.clear()
+                itemList.adapterItems.addAll(items)
+                CollapseHelper.INSTANCE.registerUpdateListener(itemList, diffResult)
             }
             .subscribe()
     }
@@ -125,7 +127,7 @@ class AlertsPresenter(
         result.add(BindValueAction())
         // The old items are captured before the diff, so it compares what the adapter shows now
         // with the new rows.
-        val positions = CollapseHelper.prepareOldItems(p.adapter.itemAdapter(), result)
+        val positions = CollapseHelper.INSTANCE.getSortedItems(p.adapter.itemAdapter, result)
         val diff = DiffUtil.calculateDiff(
             ItemDiffCallback(
                 positions,
@@ -139,7 +141,10 @@ class AlertsPresenter(
     /**
      * Passes each model to every registered renderer, in the order they were added.
      */
-    class CompositeListener : AbstractListenerSet<ModelRenderer>(), ModelRenderer {
+    class CompositeListener : ModelRenderer {
+        private val observers = ArrayList<ModelRenderer>()
+
+        fun getObservers() = observers
 
         override fun render(value: Any) {
             for (observer in getObservers()) {

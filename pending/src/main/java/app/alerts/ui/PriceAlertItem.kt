@@ -5,12 +5,11 @@ import alerts.AlertItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bindingitems.BindingItem
+import app.adapter.BindingAdapter as BindingItem
 import app.ui.binding.CardActionsBinding
-import helpers.runIf
-import items.ListItem
+import com.mikepenz.fastadapter.GenericItem as ListItem
 import app.recycler.Expandable
-import views.showIf
+import views.setVisible as showIf
 import java.lang.ref.WeakReference
 
 /**
@@ -93,7 +92,7 @@ class PriceAlertItem(
 
     private val selectable = true
 
-    override fun bindAlert(binding: CardActionsBinding, payloads: MutableList<Any?>) {
+    override fun onBindView(binding: CardActionsBinding, payloads: MutableList<Any?>) {
         val alert = alert
 
         binding.titleText.text = alert.symbol
@@ -115,24 +114,29 @@ class PriceAlertItem(
 
     private fun onRowClick(item: PriceAlertItem, view: View) {
         // The listener is held weakly, so a click after the presenter is collected does nothing.
-        item.listenerRef.get()?.onAlertSelected(item.alert.alertId)
+        item.listenerRef.get()?.onAlertSelected(item.alert.alert)
     }
 
     // The identifier always follows the alert's timestamp; assigned values are ignored.
-    override var id: Long
+    override var identifier: Long
         get() = alert.timestamp
         set(value) {}
 
     override val type: Int
         get() = 0
 
-    override val isExpandable: Boolean
-        get() = selectable
+    override fun isExpanded(): Boolean
+        = selectable
 
-    override fun onCreateView(
+    override fun createView(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): CardActionsBinding {
         return CardActionsBinding.inflate(inflater, parent, false)
     }
+}
+
+/** Runs [block] only when [condition] holds. */
+private inline fun runIf(condition: Boolean, block: () -> Unit) {
+    if (condition) block()
 }

@@ -4,6 +4,9 @@ import app.chart.ChartRequestFactory
 import app.chart.QuoteField
 import app.chart.RefreshChartRequest
 import app.chart.RefreshFullChartRequest
+import app.chart.dateEndInMs
+import app.chart.dateStartInMs
+import app.chart.range
 import app.data.chart.ChartResponseWrapper
 import app.di.FeatureFlag
 import app.di.RemoteConfig
@@ -13,6 +16,7 @@ import app.portfolio.ProviderResolver
 import app.portfolio.lots.MarketStatus
 import app.portfolio4.Quote
 import app.portfolio4.Quote as QuoteStats
+import app.portfolio6.ChartRange
 import app.portfolio6.PeriodStartUtils
 import app.portfolio6.PriceBarBuilder
 import app.quoteform.HoldingRules
@@ -31,7 +35,6 @@ import app.request.map as mapResult
 import app.request.onErrorReturn
 import app.request.orDefault as onErrorReturnValue
 import app.request.toReturnable
-import app.time.toMillis
 import app.logging.AppLogger
 import app.text.urlEncode
 import kotlin.math.max
@@ -271,7 +274,7 @@ class YahooQuoteProvider(
                     remoteConfig = settings,
                     chartResponse = it.data as YMQueryChartResponse?,
                     firstRealBar = null,
-                    seedDateInMs = PeriodStartUtils.periodStart(request.range, response).toMillis()
+                    seedDateInMs = PeriodStartUtils.periodStartDefault(request.range, response).toLong()
                 )
                 builder
             }.onErrorReturn {
@@ -283,7 +286,7 @@ class YahooQuoteProvider(
                     remoteConfig = settings,
                     chartResponse = null,
                     firstRealBar = null,
-                    seedDateInMs = PeriodStartUtils.periodStart(request.range, response).toMillis()
+                    seedDateInMs = PeriodStartUtils.periodStartDefault(request.range, response).toLong()
                 )
                 builder
             }
@@ -384,3 +387,9 @@ class YahooQuoteProvider(
         )
     }
 }
+
+/** The Java builder's addYahooBars under the parameter names that the calls above give. */
+private fun PriceBarBuilder.addYahooBars(
+    response: MspConfigResponse, marketDataSource: MarketDataSource, quote: Quote, range: ChartRange, remoteConfig: RemoteConfig,
+    chartResponse: YMQueryChartResponse?, firstRealBar: PriceBar?, seedDateInMs: Long
+): Unit = addYahooBars(response, marketDataSource, quote, range, remoteConfig, chartResponse, firstRealBar, seedDateInMs)

@@ -1,12 +1,11 @@
 package co.calderen.stocks.ui.screens.alerts.manage
 
-import alerts.AlertSortType
+import alerts.AlertSort as AlertSortType
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import base.BaseActivity
-import colors.ColorMapper
-import sorting.SortAlertsScreen
+import activity.BaseActivity
+import app.alerts.ui.SortAlertsScreen
 
 /**
  * Lets the user pick an alert sort type and returns it to the caller as a result.
@@ -16,8 +15,8 @@ class SortAlertsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            val alerts = appComponent().alertsRepository().alerts()
-            val colorMap = ColorMapper.toColorMap(appComponent().preferences().colorMapSetting())
+            val alerts = AlertSortType.all
+            val colorMap = appConfig.legacyPrefs.getThemeMode(this)
 
             SortAlertsScreen(
                 alerts,
