@@ -46,17 +46,17 @@ public final class HoldingsViewHolder implements Disposable {
     }
 
     public HoldingsViewHolder(HoldingsListBinding binding) {
-        this.header = binding.holdingsHeader;
-        this.footer = binding.holdingsFooter;
+        this.header = binding.header;
+        this.footer = binding.footer;
         // The footer binding supplies both the footer view and the first action view.
-        this.footerView = this.footer.getBinding().footerView;
-        this.titleText = binding.headerContainer.title;
-        this.firstActionView = binding.holdingsFooter.getBinding().firstActionView;
-        this.secondActionView = binding.holdingsHeader.getBinding().secondActionView;
-        this.thirdActionView = binding.holdingsHeader.getBinding().thirdActionView;
-        this.fourthActionView = binding.holdingsHeader.getBinding().fourthActionView;
-        this.fifthActionView = binding.holdingsHeader.getBinding().fifthActionView;
-        this.sortRecycler = binding.dragSortList;
+        this.footerView = this.footer.getRoot();
+        this.titleText = binding.summaryBinding.textView;
+        this.firstActionView = binding.footer.getBinding().detailValueFour;
+        this.secondActionView = binding.header.getBinding().labelText;
+        this.thirdActionView = binding.header.getBinding().valueText;
+        this.fourthActionView = binding.header.getBinding().titleText;
+        this.fifthActionView = binding.header.getBinding().statusText;
+        this.sortRecycler = binding.recyclerView;
         this.emptyPanel = binding.emptyPanel;
     }
 
@@ -103,28 +103,28 @@ public final class HoldingsViewHolder implements Disposable {
     public HoldingsViewHolder(HoldingsListBinding2 binding) {
         this.header = binding.holdingsHeader;
         this.footer = binding.holdingsFooter;
-        this.footerView = this.footer.getBinding().footerView;
-        this.titleText = binding.listHeaderBinding.title;
-        this.firstActionView = binding.holdingsFooter.getBinding().firstActionView;
-        this.secondActionView = binding.holdingsHeader.getBinding().secondActionView;
-        this.thirdActionView = binding.holdingsHeader.getBinding().thirdActionView;
-        this.fourthActionView = binding.holdingsHeader.getBinding().fourthActionView;
-        this.fifthActionView = binding.holdingsHeader.getBinding().fifthActionView;
-        this.sortRecycler = binding.recyclerView;
+        this.footerView = this.footer.getRoot();
+        this.titleText = binding.headerContainer.title;
+        this.firstActionView = binding.holdingsFooter.getBinding().detailValueFour;
+        this.secondActionView = binding.holdingsHeader.getBinding().labelText;
+        this.thirdActionView = binding.holdingsHeader.getBinding().valueText;
+        this.fourthActionView = binding.holdingsHeader.getBinding().titleText;
+        this.fifthActionView = binding.holdingsHeader.getBinding().statusText;
+        this.sortRecycler = binding.dragSortList;
         this.emptyPanel = binding.emptyPanel;
     }
 
     public HoldingsViewHolder(RefreshListBinding3 binding) {
-        this.header = binding.holdingsHeader;
-        this.footer = binding.holdingsFooter;
-        this.footerView = this.footer.getBinding().footerView;
-        this.titleText = binding.headerContainer.title;
-        this.firstActionView = binding.holdingsFooter.getBinding().firstActionView;
-        this.secondActionView = binding.holdingsHeader.getBinding().secondActionView;
-        this.thirdActionView = binding.holdingsHeader.getBinding().thirdActionView;
-        this.fourthActionView = binding.holdingsHeader.getBinding().fourthActionView;
-        this.fifthActionView = binding.holdingsHeader.getBinding().fifthActionView;
-        this.sortRecycler = binding.dragSortList;
+        this.header = binding.headerPanel;
+        this.footer = binding.footerPanel;
+        this.footerView = this.footer.getRoot();
+        this.titleText = binding.listHeaderBinding.title;
+        this.firstActionView = binding.footerPanel.getBinding().detailValueFour;
+        this.secondActionView = binding.headerPanel.getBinding().labelText;
+        this.thirdActionView = binding.headerPanel.getBinding().valueText;
+        this.fourthActionView = binding.headerPanel.getBinding().titleText;
+        this.fifthActionView = binding.headerPanel.getBinding().statusText;
+        this.sortRecycler = binding.recyclerView;
         this.emptyPanel = binding.emptyPanel;
     }
 }

@@ -36,9 +36,9 @@ public abstract class SortDialogHelper {
             int selectedValueIndex = items.indexOf(selectedValue);
             if (tabPosition != 3) {
                 if (tabPosition != 4) {
-                    Context context = portfolioFragment.Z1();
+                    Context context = portfolioFragment.requireContext();
 
-                    portfolioFragment.showDialog(ContextUtils.createChoiceDialog(context, portfolioFragment.getViewModel().getThemeMode(), portfolioFragment.w0(ResourceIds.sortByTitle), items, selectedValueIndex, (dialogInterface, checkedIndex) -> onSortSelected(items, portfolioFragment, dialogInterface, checkedIndex)));
+                    portfolioFragment.showDialog(ContextUtils.createChoiceDialog(context, portfolioFragment.getViewModel().getThemeMode(), portfolioFragment.getString(ResourceIds.sortByTitle), items, selectedValueIndex, (dialogInterface, checkedIndex) -> onSortSelected(items, portfolioFragment, dialogInterface, checkedIndex)));
                 } else {
                     SortOptionsDialog totalColumnDialog = new WeakListenerDialogFragment(portfolioFragment);
                     Bundle arg = new Bundle();
@@ -53,10 +53,10 @@ public abstract class SortDialogHelper {
                     // Passed as an array because a List cannot be stored as Serializable in a
                     // Bundle directly.
                     arg.putSerializable("sortItems", items.toArray(new StringResource[0]));
-                    totalColumnDialog.f2(arg);
+                    totalColumnDialog.setArguments(arg);
                     // The tag distinguishes this dialog fragment from the daily one in the
                     // fragment manager.
-                    totalColumnDialog.I2(portfolioFragment.O(), "totalColumnSortDialog");
+                    totalColumnDialog.show(portfolioFragment.getParentFragmentManager(), "totalColumnSortDialog");
                 }
             } else {
                 SortOptionsDialog dailyChangeDialog = new DailySettingDialog(portfolioFragment);
@@ -70,8 +70,8 @@ public abstract class SortDialogHelper {
                 // Only the daily dialog receives the current daily-change column type.
                 arg.putSerializable("initialDailyTodaySetting", todayValues);
                 arg.putSerializable("sortItems", items.toArray(new StringResource[0]));
-                dailyChangeDialog.f2(arg);
-                dailyChangeDialog.I2(portfolioFragment.O(), "dailyColumnSortDialog");
+                dailyChangeDialog.setArguments(arg);
+                dailyChangeDialog.show(portfolioFragment.getParentFragmentManager(), "dailyColumnSortDialog");
             }
 
         }

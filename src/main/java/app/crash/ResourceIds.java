@@ -604,4 +604,5 @@ public abstract class ResourceIds {
     public static int deleteQuoteMessage = R.string.deleteQuoteMessage;
     public static int deleteUpdatedQuoteMessage = R.string.deleteUpdatedQuoteMessage;
     public static int deleteQuoteNote = R.string.deleteQuoteNote;
+    public static int sortByTitle = R.string.sortByTitle;
 }

@@ -3,7 +3,8 @@ package app.ui.banner;
 import android.app.Activity;
 import android.content.Context;
 
-import app.di.AdTypeResolver;
+import ads.banner.BannerType;
+import app.di.AdTypeResolverKt;
 import app.di.RemoteConfig;
 import app.prefs.LegacyPrefs;
 import app.ui.util.ClipboardUtils;
@@ -20,7 +21,7 @@ public abstract class PanelFactory {
         BannerWebView panelWebView = null;
         try {
             panelWebView = new BannerWebView(context);
-            String key = AdTypeResolver.primaryPanelKey(preferenceManager);
+            BannerType key = AdTypeResolverKt.zenvarenListType(preferenceManager);
             panelWebView.bind(db, preferenceManager, width, key, clearable);
         } catch (Throwable t) {
             // A panel that fails to set up is not shown
@@ -37,7 +38,7 @@ public abstract class PanelFactory {
         BannerWebView panelWebView = null;
         try {
             panelWebView = new BannerWebView(context);
-            String key = AdTypeResolver.secondaryPanelKey(preferenceManager);
+            BannerType key = AdTypeResolverKt.zenvarenFullAdType(preferenceManager);
             panelWebView.bind(db, preferenceManager, width, key, clearable);
         } catch (Throwable t) {
             // A panel that fails to set up is not shown.
