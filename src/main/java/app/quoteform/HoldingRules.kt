@@ -1,6 +1,8 @@
 package app.quoteform
 
 import app.di.Money
+import app.portfolio.lots.CurrencyExchange
+import app.portfolio.lots.MarketStatus
 import app.portfolio4.QuoteFields
 import app.portfolio6.SymbolSuffix
 
@@ -35,5 +37,25 @@ object HoldingRules {
     @JvmStatic fun shouldSkip(quote: QuoteFields?): Boolean = isExcluded(quote)
     @JvmStatic fun isIgnored(quote: QuoteFields?): Boolean = isExcluded(quote)
 
+    /** Cash shows no holding figures (shares, cost) beside its amount. */
+    @JvmStatic fun isSimple(quote: QuoteFields?): Boolean = isCash(quote)
+
+    /** A quote whose market trades now. */
+    @JvmStatic fun isLive(quote: QuoteFields?): Boolean = MarketStatus.isTrading(quote)
+
     @JvmStatic fun isPositive(amount: Money?): Boolean = amount != null && amount.isPositive
+
+    /** A currency pair holds its exchange: "EURUSD=X" from EUR to USD, "JPY=X" from USD to JPY. */
+    @JvmStatic fun hasCurrencyExchange(quote: QuoteFields): Boolean = isTypeD(quote)
+    @JvmStatic fun currencyExchangeOf(quote: QuoteFields): CurrencyExchange? {
+        val pair = quote.symbol.removeSuffix(SymbolSuffix.FOREX.suffix)
+        return when (pair.length) {
+            6 -> CurrencyExchange(pair.substring(0, 3), pair.substring(3))
+            3 -> CurrencyExchange("USD", pair)
+            else -> null
+        }
+    }
 }
+
+/** A cash holding is priced at a constant 1 in its own currency. */
+val QuoteFields.isFiat: Boolean get() = HoldingRules.isCash(this)

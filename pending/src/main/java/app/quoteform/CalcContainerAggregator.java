@@ -42,49 +42,49 @@ public abstract class CalcContainerAggregator {
             }
 
             // updatedAt is summed rather than maximised. It is not used afterwards.
-            target.setUpdatedAt(target.getUpdatedAt() + quote.getUpdatedAt());
+            target.setUpdatedAt(target.getUpdatedAt() + quote.getCalcNumTransactions());
             // As in aggregateContainers, the setters read and write different fields, so
             // reordering these lines changes the totals.
-            target.setNetTotal(target.getMarketPrice().add2(quote.getMarketPrice()));
-            target.setMarketPrice(target.getCashBalance().add2(quote.getCashBalance()));
-            target.setGrossTotal(target.getHoldingsValue().add2(quote.getHoldingsValue()));
-            target.setAdjustedPrice(target.getBasisAdjustment().add2(quote.getBasisAdjustment()));
-            target.setOpenPrice(target.getRunningBalance().add2(quote.getRunningBalance()));
-            target.setClosePrice(target.getHighPrice().add2(quote.getHighPrice()));
-            target.setUnrealizedGain(target.getNetAmount().add2(quote.getNetAmount()));
-            target.setBasisAdjustment(target.getLowPrice().add2(quote.getLowPrice()));
-            target.setMarketValue(target.getPrincipal().add2(quote.getPrincipal()));
-            target.setCommissionTotal(target.getCommission().add2(quote.getCommission()));
-            target.setTaxAmount(target.getExchangeFee().add2(quote.getExchangeFee()));
-            target.setPrincipal(target.getQuantity().add2(quote.getQuantity()));
-            target.setOpeningBalance(target.getExchangeRate().add2(quote.getExchangeRate()));
-            target.setUnitPrice(target.getOpenPrice().add2(quote.getOpenPrice()));
-            target.setCashBalance(target.getCreditAmount().add2(quote.getCreditAmount()));
-            target.setAverageBalance(target.getLastPrice().add2(quote.getLastPrice()));
-            target.setBookValue(target.getUnitPrice().add2(quote.getUnitPrice()));
-            target.setSellCommissionsLocal(target.getAverageBalance().add2(quote.getAverageBalance()));
-            target.setHoldingsValue(target.getNetTotal().add2(quote.getNetTotal()));
-            target.setCreditAmount(target.getGrossTotal().add2(quote.getGrossTotal()));
-            target.setDebitAmount(target.getDebitAmount().add2(quote.getDebitAmount()));
-            target.setLowPrice(target.getClosePrice().add2(quote.getClosePrice()));
-            target.setRealizedGain(target.getPricePerShare().add2(quote.getPricePerShare()));
-            target.setWithholdingTax(target.getTotalCost().add2(quote.getTotalCost()));
-            target.setQuantity(target.getFees().add2(quote.getFees()));
-            target.setCommissions(target.getPriceChange().add2(quote.getPriceChange()));
-            target.setAverageCost(target.getDividendAmount().add2(quote.getDividendAmount()));
-            target.setProceeds(target.getProceeds().add2(quote.getProceeds()));
-            target.setRunningBalance(target.getOpeningBalance().add2(quote.getOpeningBalance()));
-            target.setDividendsLocal(target.getAdjustedPrice().add2(quote.getAdjustedPrice()));
-            target.setTransferAmount(target.getSettlementAmount().add2(quote.getSettlementAmount()));
-            target.setNetAmount(target.getTotalReturn().add2(quote.getTotalReturn()));
+            target.setNetTotal(target.getMarketPrice().add2(quote.getCalcTempValue()));
+            target.setMarketPrice(target.getCashBalance().add2(quote.getCalcTempValueLocal()));
+            target.setGrossTotal(target.getHoldingsValue().add2(quote.getCalcTempAdjustedCostBasis()));
+            target.setAdjustedPrice(target.getBasisAdjustment().add2(quote.getCalcTempAdjustedCostBasisLocal()));
+            target.setOpenPrice(target.getRunningBalance().add2(quote.getCalcTempCostBasis()));
+            target.setClosePrice(target.getHighPrice().add2(quote.getCalcTempCostBasisLocal()));
+            target.setUnrealizedGain(target.getNetAmount().add2(quote.getCalcSharesOwned()));
+            target.setBasisAdjustment(target.getLowPrice().add2(quote.getCalcSharesBought()));
+            target.setMarketValue(target.getPrincipal().add2(quote.getCalcValue()));
+            target.setCommissionTotal(target.getCommission().add2(quote.getCalcValueLocal()));
+            target.setTaxAmount(target.getExchangeFee().add2(quote.getCalcCostBasis()));
+            target.setPrincipal(target.getQuantity().add2(quote.getCalcCostBasisLocal()));
+            target.setOpeningBalance(target.getExchangeRate().add2(quote.getCalcSoldValue()));
+            target.setUnitPrice(target.getOpenPrice().add2(quote.getCalcSoldValueLocal()));
+            target.setCashBalance(target.getCreditAmount().add2(quote.getCalcSoldCostBasis()));
+            target.setAverageBalance(target.getLastPrice().add2(quote.getCalcSoldCostBasisLocal()));
+            target.setBookValue(target.getUnitPrice().add2(quote.getCalcSellCommissions()));
+            target.setSellCommissionsLocal(target.getAverageBalance().add2(quote.getCalcSellCommissionsLocal()));
+            target.setHoldingsValue(target.getNetTotal().add2(quote.getCalcCommissions()));
+            target.setCreditAmount(target.getGrossTotal().add2(quote.getCalcCommissionsLocal()));
+            target.setDebitAmount(target.getDebitAmount().add2(quote.getCalcCostBasisWithoutCommissions()));
+            target.setLowPrice(target.getClosePrice().add2(quote.getCalcCostBasisWithoutCommissionsLocal()));
+            target.setRealizedGain(target.getPricePerShare().add2(quote.getCalcDailyChange()));
+            target.setWithholdingTax(target.getTotalCost().add2(quote.getCalcDailyChangeLocal()));
+            target.setQuantity(target.getFees().add2(quote.getCalcTotalChange()));
+            target.setCommissions(target.getPriceChange().add2(quote.getCalcTotalChangeLocal()));
+            target.setAverageCost(target.getDividendAmount().add2(quote.getCalcOverallReturn()));
+            target.setProceeds(target.getProceeds().add2(quote.getCalcOverallReturnLocal()));
+            target.setRunningBalance(target.getOpeningBalance().add2(quote.getCalcDividends()));
+            target.setDividendsLocal(target.getAdjustedPrice().add2(quote.getCalcDividendsLocal()));
+            target.setTransferAmount(target.getSettlementAmount().add2(quote.getCalcRealizedYtdReturn()));
+            target.setNetAmount(target.getTotalReturn().add2(quote.getCalcRealizedYtdReturnLocal()));
 
             // Only quotes with a positive updatedAt set note and symbol2, and the last such quote
             // wins.
-            if (quote.getUpdatedAt() > 0L) {
-                target.setNote(quote.getExternalId());
-                target.setSymbol2(quote.getSymbol2());
+            if (quote.getCalcNumTransactions() > 0L) {
+                target.setNote(quote.getCalcInvalidMessage());
+                target.setSymbol2(quote.getCalcCurrencyLocal());
 
-                String note = quote.getSymbol2();
+                String note = quote.getCalcCurrencyLocal();
                 if (note != null && !StringUtils.isBlank(note)) {
                     uniqueNotes.add(note);
                 }

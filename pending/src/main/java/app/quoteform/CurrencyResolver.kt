@@ -2,7 +2,6 @@ package app.quoteform
 
 import app.di.Money
 import app.di.MoneyFormat
-import app.format2.AppConstants
 import app.portfolio.MarketDataSource
 import app.portfolio.MspCurrencies
 import app.portfolio.lots.CurrencyExchange
@@ -14,18 +13,19 @@ import app.portfolio2.getCalcYtdBeginsOnDate
 import app.portfolio3.CalcRow
 import app.portfolio4.EmptyCalcContainer
 import app.portfolio4.Quote
-import app.portfolio4.Quote2
-import app.portfolio4.QuoteStats
+import app.portfolio4.Quote as Quote2
+import app.portfolio4.Quote as QuoteStats
 import app.portfolio4.Transaction
 import app.portfolio4.TransactionHelpers
 import app.portfolio5.PortfolioRepository
 import app.portfolio6.TransactionType
-import app.support.PortfolioFormatter
+import app.support.DateFormatter
 import app.support.SymbolCleaner
 import app.support.substringAfterLastDot
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import co.calderen.shared.data.remote.response.MspYMExchangeResponse
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
+import com.soywiz.klock.DateTime
 import di.ScreenModule
 
 // Returns the rate from the quote's currency into the home currency, Money.unknown() when no
@@ -103,7 +103,7 @@ fun resolveHomeCurrency(
 fun findCurrencyCode(quote: Quote2, config: MspConfigResponse): String? {
     quote.currency?.let {
         if (!it.isBlank()) {
-            config.currencyAliases?.let { codes ->
+            config.aliases?.let { codes ->
                     if (codes.containsKey(it)) {
                         return codes[it]
                     }
@@ -178,13 +178,13 @@ fun resolveSymbolCurrency(
 fun String.calculate(
     module: ScreenModule,
     preferences: AppPreferences,
-    transactions: Collection<Transaction>? = null
+    transactions: Collection<String>? = null
 ): PortfolioCalcContainer {
     val positions: List<Quote2> =
-        PortfolioRepository.listOpenPositions(module, this, transactions)
+        PortfolioRepository.listOpenPositions(module, this, transactions) as List<Quote2>
     val container: PortfolioCalcContainer =
         EmptyCalcContainer()
-    PortfolioCalc.populate(container, preferences, positions)
+    CalcContainerAggregator.accumulateContainers(container, preferences, positions)
     return container
 }
 
@@ -197,13 +197,13 @@ fun adjustForSplits(
     isCash: Boolean,
     currencyCode: Money?
 ): List<Transaction> {
-    val sorted: List<Transaction> = QuoteFormBinder.copyTransactions(transactions.toTypedArray())
+    val sorted: List<Transaction> = sortNewestFirst(transactions.toTypedArray())
     for ((index, transaction) in sorted.withIndex()) {
         if (transaction.currency == TransactionType.SPLIT) {
             val splitTo = transaction.splitTo
             val splitFrom = transaction.splitFrom
             transaction.shares = splitTo
-            transaction.price = splitFrom
+            transaction.cost = splitFrom
             transaction.basePrice = splitFrom
             transaction.splitAdjustedShares = null
             transaction.splitAdjustedPrice = null
@@ -213,11 +213,11 @@ fun adjustForSplits(
                     val previous: Transaction = sorted[previousIndex]
                     if (previous.currency != TransactionType.SPLIT) {
                         previous.splitAdjustedShares =
-                            if (splitFrom.isZero) Money.million()
-                            else TransactionHelpers.resolveShares(previous).multiply2(splitTo)
+                            if (splitFrom.isZero()) Money.million()
+                            else TransactionHelpers.resolveValue(previous).multiply2(splitTo)
                                 .divide2(splitFrom, 12)
                         previous.splitAdjustedPrice =
-                            if (splitTo.isZero) Money.million()
+                            if (splitTo.isZero()) Money.million()
                             else TransactionHelpers.resolveCost(previous).multiply2(splitFrom)
                                 .divide2(splitTo, 12)
                     }
@@ -229,7 +229,7 @@ fun adjustForSplits(
         if (transaction.currency == TransactionType.SPLIT) {
             continue
         }
-        transaction.applyCalculation(config, preferences, quoteStats, currencyCode, isCash)
+        transaction.bindQuote(config, preferences, quoteStats, currencyCode, isCash)
     }
     return sorted
 }
@@ -243,12 +243,12 @@ fun QuoteStats.buildPortfolio(
     isCash: Boolean = false
 ): CalcRow? {
     val quoteStats = this
-    PositionFormatter.resetTotals(quoteStats)
-    quoteStats.updatedAt = sortedTransactions.size
+    resetTotals(quoteStats)
+    quoteStats.calcNumTransactions = sortedTransactions.size.toLong()
     val buyProcessor = TransactionProcessor(config, preferences, quoteStats, currencyCode)
     val sellProcessor = TransactionProcessor(config, preferences, quoteStats, currencyCode)
     val statusCode =
-        AppConstants.toEpochMillis(getCalcYtdBeginsOnDate(preferences))
+        getCalcYtdBeginsOnDate(preferences).unixMillisLong
     val foundSymbol: String? =
         sortedTransactions.fold<Transaction, String?>(null) { symbol, transaction ->
             var effectiveSymbol: String? = symbol
@@ -259,16 +259,16 @@ fun QuoteStats.buildPortfolio(
                     transaction.unitPrice = Money.million()
                     transaction.commission = Money.million()
                     transaction.cumulativeShares = Money.million()
-                    var valuation = QuoteFormBinder.readQuote(transaction)
+                    var valuation = readQuote(transaction)
                     val buy: TransactionValuation =
                         buyProcessor.processTransaction(TransactionHelpers.resolveCost(transaction),
                             valuation,
                             false,
                             statusCode,
                             quoteStats,
-                            currencyCode,
+                            currencyCode ?: Money.fallback(),
                             isCash)?.second ?: valuation
-                    valuation = QuoteFormBinder.readQuoteAlternate(transaction)
+                    valuation = readQuoteAlternate(transaction)
                     val sell: TransactionValuation =
                         sellProcessor.processTransaction(
                             TransactionHelpers.resolveCost(transaction),
@@ -276,43 +276,43 @@ fun QuoteStats.buildPortfolio(
                             true,
                             statusCode,
                             quoteStats,
-                            currencyCode,
+                            currencyCode ?: Money.fallback(),
                             isCash)?.second ?: valuation
                     if (transaction.currency == TransactionType.DIVIDENDS ||
                         transaction.currency == TransactionType.DIVIDENDS_AND_REINVESTMENT) {
-                        quoteStats.runningBalance =
-                            quoteStats.openingBalance.add2(buy.finalValue)
-                        quoteStats.dividendAdjusted =
-                            quoteStats.adjustedPrice.add2(sell.finalValue)
+                        quoteStats.calcDividends =
+                            quoteStats.calcDividends.add2(buy.finalValue)
+                        quoteStats.calcDividendsLocal =
+                            quoteStats.calcDividendsLocal.add2(sell.finalValue)
                     }
                     if (transaction.currency != TransactionType.DIVIDENDS) {
-                        quoteStats.price = quoteStats.shares.add2(buy.resultValue)
+                        quoteStats.calcSharesOwned = quoteStats.calcSharesOwned.add2(buy.resultValue)
                     }
-                    quoteStats.basisAdjustment = quoteStats.lowPrice.add2(buy.sellFees)
-                    quoteStats.openingBalance =
-                        quoteStats.exchangeRate.add2(buy.dividendAmount)
-                    quoteStats.unitPrice = quoteStats.openPrice.add2(sell.dividendAmount)
-                    quoteStats.bookValue = quoteStats.unitPrice.add2(buy.feeTotal)
-                    quoteStats.sellFeeTotal =
-                        quoteStats.averageBalance.add2(sell.feeTotal)
-                    quoteStats.holdingsValue =
-                        quoteStats.netTotal.add2(buy.commissionBasis)
-                    quoteStats.creditAmount =
-                        quoteStats.grossTotal.add2(sell.commissionBasis)
-                    if (!HoldingRules.isTotalBased(quoteStats)) {
-                        quoteStats.openPrice =
-                            quoteStats.runningBalance.add2(buy.proceedsNet)
-                        quoteStats.closePrice =
-                            quoteStats.highPrice.add2(sell.proceedsNet)
+                    quoteStats.calcSharesBought = quoteStats.calcSharesBought.add2(buy.sellFees)
+                    quoteStats.calcSoldValue =
+                        quoteStats.calcSoldValue.add2(buy.dividendAmount)
+                    quoteStats.calcSoldValueLocal = quoteStats.calcSoldValueLocal.add2(sell.dividendAmount)
+                    quoteStats.calcSellCommissions = quoteStats.calcSellCommissions.add2(buy.feeTotal)
+                    quoteStats.calcSellCommissionsLocal =
+                        quoteStats.calcSellCommissionsLocal.add2(sell.feeTotal)
+                    quoteStats.calcCommissions =
+                        quoteStats.calcCommissions.add2(buy.commissionBasis)
+                    quoteStats.calcCommissionsLocal =
+                        quoteStats.calcCommissionsLocal.add2(sell.commissionBasis)
+                    if (!HoldingRules.isQuoteOnly(quoteStats)) {
+                        quoteStats.calcTempCostBasis =
+                            quoteStats.calcTempCostBasis.add2(buy.proceedsNet)
+                        quoteStats.calcTempCostBasisLocal =
+                            quoteStats.calcTempCostBasisLocal.add2(sell.proceedsNet)
                     }
-                    quoteStats.debitAmount =
-                        quoteStats.debitAmount.add2(buy.netAmount)
-                    quoteStats.lowPrice =
-                        quoteStats.closePrice.add2(sell.netAmount)
-                    if ((transaction.symbol ?: "").isNotEmpty())
-                        effectiveSymbol = transaction.symbol
-                    quoteStats.note = transaction.note
-                    quoteStats.reference = transaction.reference
+                    quoteStats.calcCostBasisWithoutCommissions =
+                        quoteStats.calcCostBasisWithoutCommissions.add2(buy.netAmount)
+                    quoteStats.calcCostBasisWithoutCommissionsLocal =
+                        quoteStats.calcCostBasisWithoutCommissionsLocal.add2(sell.netAmount)
+                    if ((transaction.warning ?: "").isNotEmpty())
+                        effectiveSymbol = transaction.warning
+                    quoteStats.calcCurrency = transaction.note
+                    quoteStats.calcCurrencyLocal = transaction.reference
                     effectiveSymbol
                 }
             }
@@ -324,145 +324,200 @@ fun QuoteStats.buildPortfolio(
             TransactionType.DIVIDENDS,
             TransactionType.UNKNOWN -> continue
             else -> {
-                quoteStats.totalQuantity = quoteStats.quantity.add2(transaction.quantity)
-                quoteStats.totalUnits = quoteStats.units.add2(transaction.units)
+                quoteStats.calcDailyChange = quoteStats.calcDailyChange.add2(transaction.adjustedValue)
+                quoteStats.calcDailyChangeLocal = quoteStats.calcDailyChangeLocal.add2(transaction.adjustedValueAlt)
             }
         }
     }
-    quoteStats.displayName= foundSymbol?.takeIf{
+    quoteStats.calcInvalidMessage = foundSymbol?.takeIf{
         it.isNotBlank()
     }
-    quoteStats.cashBalance =
-        quoteStats.creditAmount.add2(buyProcessor.resultTotal)
-    quoteStats.averageBalance =
-        quoteStats.lastPrice.add2(sellProcessor.resultTotal)
+    quoteStats.calcSoldCostBasis =
+        quoteStats.calcSoldCostBasis.add2(buyProcessor.resultTotal)
+    quoteStats.calcSoldCostBasisLocal =
+        quoteStats.calcSoldCostBasisLocal.add2(sellProcessor.resultTotal)
     when {
         preferences.isFlagSet(DebugFlag.CalcOmitCashFromTotals) ||
                 preferences.isFlagSet(DebugFlag.CalcOmitCashFromPercentages) -> {
-            quoteStats.netTotal =
-                quoteStats.marketPrice.add2(buyProcessor.buyTotal)
-            quoteStats.marketPrice =
-                quoteStats.cashBalance.add2(sellProcessor.buyTotal)
+            quoteStats.calcTempValue =
+                quoteStats.calcTempValue.add2(buyProcessor.buyTotal)
+            quoteStats.calcTempValueLocal =
+                quoteStats.calcTempValueLocal.add2(sellProcessor.buyTotal)
         }
         else -> {
-            quoteStats.netTotal =
-                quoteStats.marketPrice.add2(buyProcessor.feeTotal)
-            quoteStats.marketPrice =
-                quoteStats.cashBalance.add2(sellProcessor.feeTotal)
+            quoteStats.calcTempValue =
+                quoteStats.calcTempValue.add2(buyProcessor.feeTotal)
+            quoteStats.calcTempValueLocal =
+                quoteStats.calcTempValueLocal.add2(sellProcessor.feeTotal)
         }
     }
-    quoteStats.totalCostBasis =
-        quoteStats.costBasisValue.add2(buyProcessor.feeTotal)
-    quoteStats.holdingsCostTotal =
-        quoteStats.holdingsCost.add2(sellProcessor.feeTotal)
+    quoteStats.calcValue =
+        quoteStats.calcValue.add2(buyProcessor.feeTotal)
+    quoteStats.calcValueLocal =
+        quoteStats.calcValueLocal.add2(sellProcessor.feeTotal)
     when {
         preferences.isFlagSet(DebugFlag.CalcOmitCashFromTotals) ||
                 preferences.isFlagSet(DebugFlag.CalcOmitCashFromPercentages) -> {
-            quoteStats.grossTotal =
-                quoteStats.holdingsValue.add2(buyProcessor.sellTotal)
-            quoteStats.adjustedPrice =
-                quoteStats.basisAdjustment.add2(sellProcessor.sellTotal)
+            quoteStats.calcTempAdjustedCostBasis =
+                quoteStats.calcTempAdjustedCostBasis.add2(buyProcessor.sellTotal)
+            quoteStats.calcTempAdjustedCostBasisLocal =
+                quoteStats.calcTempAdjustedCostBasisLocal.add2(sellProcessor.sellTotal)
         }
         else -> {
-            quoteStats.grossTotal =
-                quoteStats.holdingsValue.add2(buyProcessor.netTotal)
-            quoteStats.adjustedPrice =
-                quoteStats.basisAdjustment.add2(sellProcessor.netTotal)
+            quoteStats.calcTempAdjustedCostBasis =
+                quoteStats.calcTempAdjustedCostBasis.add2(buyProcessor.netTotal)
+            quoteStats.calcTempAdjustedCostBasisLocal =
+                quoteStats.calcTempAdjustedCostBasisLocal.add2(sellProcessor.netTotal)
         }
     }
-    quoteStats.shareCountTotal =
-        quoteStats.shareCount.add2(buyProcessor.netTotal)
-    quoteStats.bookTotalSell =
-        quoteStats.bookTotal.add2(sellProcessor.netTotal)
-    quoteStats.marketTotalBuy =
-        quoteStats.marketTotal.add2(buyProcessor.adjustedTotal)
-    quoteStats.lotTotalSell =
-        quoteStats.lotTotal.add2(sellProcessor.adjustedTotal)
-    quoteStats.openTotal =
-        quoteStats.totalCost.add2(buyProcessor.basisTotal)
-    quoteStats.closeTotal =
-        quoteStats.totalProceeds.add2(sellProcessor.basisTotal)
-    quoteStats.costDifference =
-        quoteStats.totalCost.subtract2(quoteStats.marketTotal)
-    quoteStats.proceedsDifference =
-        quoteStats.totalProceeds.subtract2(quoteStats.lotTotal)
+    quoteStats.calcCostBasis =
+        quoteStats.calcCostBasis.add2(buyProcessor.netTotal)
+    quoteStats.calcCostBasisLocal =
+        quoteStats.calcCostBasisLocal.add2(sellProcessor.netTotal)
+    quoteStats.calcTotalChange =
+        quoteStats.calcTotalChange.add2(buyProcessor.adjustedTotal)
+    quoteStats.calcTotalChangeLocal =
+        quoteStats.calcTotalChangeLocal.add2(sellProcessor.adjustedTotal)
+    quoteStats.calcOverallReturn =
+        quoteStats.calcOverallReturn.add2(buyProcessor.basisTotal)
+    quoteStats.calcOverallReturnLocal =
+        quoteStats.calcOverallReturnLocal.add2(sellProcessor.basisTotal)
+    quoteStats.calcRealizedReturn =
+        quoteStats.calcOverallReturn.subtract2(quoteStats.calcTotalChange)
+    quoteStats.calcRealizedReturnLocal =
+        quoteStats.calcOverallReturnLocal.subtract2(quoteStats.calcTotalChangeLocal)
     when {
-        !quoteStats.runningBalance.isZero ->
-            quoteStats.costRatio =
+        !quoteStats.calcTempCostBasis.isZero() ->
+            quoteStats.calcOverallReturnPercent =
                 MoneyFormat
-                    .ratioAsPercent(quoteStats.totalCost, quoteStats.runningBalance.abs2(), 4)
+                    .ratioAsPercent(quoteStats.calcOverallReturn, quoteStats.calcTempCostBasis.abs2(), 4)
     }
     when {
-        !quoteStats.highPrice.isZero ->
-            quoteStats.proceedsRatio =
+        !quoteStats.calcTempCostBasisLocal.isZero() ->
+            quoteStats.calcOverallReturnPercentLocal =
                 MoneyFormat
-                    .ratioAsPercent(quoteStats.totalProceeds, quoteStats.highPrice.abs2(), 4)
+                    .ratioAsPercent(quoteStats.calcOverallReturnLocal, quoteStats.calcTempCostBasisLocal.abs2(), 4)
     }
-    quoteStats.buyCommission = buyProcessor.commissionTotal
-    quoteStats.sellCommission = sellProcessor.commissionTotal
+    quoteStats.calcRealizedYtdReturn = buyProcessor.commissionTotal
+    quoteStats.calcRealizedYtdReturnLocal = sellProcessor.commissionTotal
     when {
-        !quoteStats.creditAmount.isZero ->
-            quoteStats.creditRatio =
+        !quoteStats.calcSoldCostBasis.isZero() ->
+            quoteStats.calcRealizedReturnPercent =
                 MoneyFormat
-                    .ratioAsPercent(quoteStats.openingValue, quoteStats.creditAmount, 4)
+                    .ratioAsPercent(quoteStats.calcRealizedReturn, quoteStats.calcSoldCostBasis, 4)
     }
     when {
-        !quoteStats.lastPrice.isZero ->
-            quoteStats.lastRatio =
+        !quoteStats.calcSoldCostBasisLocal.isZero() ->
+            quoteStats.calcRealizedReturnPercentLocal =
                 MoneyFormat
-                    .ratioAsPercent(quoteStats.closeValue, quoteStats.lastPrice, 4)
+                    .ratioAsPercent(quoteStats.calcRealizedReturnLocal, quoteStats.calcSoldCostBasisLocal, 4)
     }
-    val diff: Money = quoteStats.marketPrice.subtract2(quoteStats.quantity)
+    val diff: Money = quoteStats.calcTempValue.subtract2(quoteStats.calcDailyChange)
     when {
-        !diff.isZero ->
-            quoteStats.quantityRatio =
-                MoneyFormat.ratioAsPercent(quoteStats.quantity, diff.abs2(), 4)
+        !diff.isZero() ->
+            quoteStats.calcDailyChangePercent =
+                MoneyFormat.ratioAsPercent(quoteStats.calcDailyChange, diff.abs2(), 4)
     }
-    val offset: Money = quoteStats.cashBalance.subtract2(quoteStats.units)
+    val offset: Money = quoteStats.calcTempValueLocal.subtract2(quoteStats.calcDailyChangeLocal)
     when {
-        !offset.isZero ->
-            quoteStats.unitsRatio =
-                MoneyFormat.ratioAsPercent(quoteStats.units, offset.abs2(), 4)
+        !offset.isZero() ->
+            quoteStats.calcDailyChangePercentLocal =
+                MoneyFormat.ratioAsPercent(quoteStats.calcDailyChangeLocal, offset.abs2(), 4)
     }
     when {
-        !quoteStats.holdingsValue.isZero ->
-            quoteStats.holdingsRatio =
+        !quoteStats.calcTempAdjustedCostBasis.isZero() ->
+            quoteStats.calcTotalChangePercent =
                 MoneyFormat
-                    .ratioAsPercent(quoteStats.marketTotal, quoteStats.holdingsValue.abs2(), 4)
+                    .ratioAsPercent(quoteStats.calcTotalChange, quoteStats.calcTempAdjustedCostBasis.abs2(), 4)
     }
     when {
-        !quoteStats.basisAdjustment.isZero ->
-            quoteStats.basisRatio =
+        !quoteStats.calcTempAdjustedCostBasisLocal.isZero() ->
+            quoteStats.calcTotalChangePercentLocal =
                 MoneyFormat
-                    .ratioAsPercent(quoteStats.lotTotal, quoteStats.basisAdjustment.abs2(), 4)
+                    .ratioAsPercent(quoteStats.calcTotalChangeLocal, quoteStats.calcTempAdjustedCostBasisLocal.abs2(), 4)
     }
     when {
-        !quoteStats.holdingsValue.isZero && !quoteStats.shares.isZero ->
-            quoteStats.perShareValue =
-                quoteStats.holdingsValue.divide2(quoteStats.shares, 12)
+        !quoteStats.calcTempAdjustedCostBasis.isZero() && !quoteStats.shares.isZero() ->
+            quoteStats.calcCostPerShare =
+                quoteStats.calcTempAdjustedCostBasis.divide2(quoteStats.shares, 12)
     }
     when {
-        !quoteStats.basisAdjustment.isZero && !quoteStats.shares.isZero ->
-            quoteStats.perShareBasis =
-                quoteStats.basisAdjustment.divide2(quoteStats.shares, 12)
+        !quoteStats.calcTempAdjustedCostBasisLocal.isZero() && !quoteStats.shares.isZero() ->
+            quoteStats.calcCostPerShareLocal =
+                quoteStats.calcTempAdjustedCostBasisLocal.divide2(quoteStats.shares, 12)
     }
     val resolvedScale: Int =
-        scale ?: PortfolioFormatter
-            .yearOf(AppConstants.toLocalDate(AppConstants.current()))
-    if (sortedTransactions.isEmpty() && quoteStats.holdingsCost.isZero) {
+        scale ?: DateFormatter
+            .endOfDay(DateTime.now()).toInt()
+    if (sortedTransactions.isEmpty() && quoteStats.calcValueLocal.isZero()) {
         val fc: CalcRow? = null
         return fc
     }
-    val symbol: String = quoteStats.symbol
+    val symbol: String = quoteStats.uid
     return CalcRow(
         symbol,
-        resolvedScale,
+        resolvedScale.toLong(),
         null,
-        quoteStats.symbol,
-        quoteStats.costBasisValue,
-        quoteStats.holdingsCost,
-        quoteStats.totalCost,
-        quoteStats.totalProceeds,
-        quoteStats.shareCount,
-        quoteStats.bookTotal)
+        quoteStats.uid,
+        quoteStats.calcValue,
+        quoteStats.calcValueLocal,
+        quoteStats.calcOverallReturn,
+        quoteStats.calcOverallReturnLocal,
+        quoteStats.calcCostBasis,
+        quoteStats.calcCostBasisLocal)
+}
+
+// The split of a SPLIT transaction is stored in its shares (to) and cost per share (from) fields;
+// the split-adjusted shares and cost of the others are the values TransactionHelpers reads first.
+private val Transaction.splitTo: Money get() = valueBase
+private val Transaction.splitFrom: Money get() = costBasisBase
+private var Transaction.shares: Money get() = valueBase; set(value) { valueBase = value }
+private var Transaction.basePrice: Money get() = costBasisBase; set(value) { costBasisBase = value }
+private var Transaction.splitAdjustedShares: Money? get() = valueLocal; set(value) { exchangeRate = value }
+private var Transaction.splitAdjustedPrice: Money? get() = costBasisLocal; set(value) { bookValue = value }
+// Lot results that a calculation starts from zero.
+private var Transaction.total: Money get() = realizedGain; set(value) { realizedGain = value }
+private var Transaction.cumulativeShares: Money get() = totalCommissions; set(value) { totalCommissions = value }
+
+private fun resetTotals(quote: Quote) = with(quote) {
+    val zero = Money.zero()
+    calcValue = zero; calcValueLocal = zero; calcSoldValue = zero; calcSoldValueLocal = zero
+    calcCostBasis = zero; calcCostBasisLocal = zero; calcSoldCostBasis = zero; calcSoldCostBasisLocal = zero
+    calcCommissions = zero; calcCommissionsLocal = zero; calcSellCommissions = zero; calcSellCommissionsLocal = zero
+    calcCostBasisWithoutCommissions = zero; calcCostBasisWithoutCommissionsLocal = zero
+    calcDailyChange = zero; calcDailyChangeLocal = zero; calcDailyChangePercent = zero; calcDailyChangePercentLocal = zero
+    calcTotalChange = zero; calcTotalChangeLocal = zero; calcTotalChangePercent = zero; calcTotalChangePercentLocal = zero
+    calcRealizedReturn = zero; calcRealizedReturnLocal = zero; calcRealizedReturnPercent = zero; calcRealizedReturnPercentLocal = zero
+    calcOverallReturn = zero; calcOverallReturnLocal = zero; calcOverallReturnPercent = zero; calcOverallReturnPercentLocal = zero
+    calcDividends = zero; calcDividendsLocal = zero; calcSharesOwned = zero; calcSharesBought = zero
+    calcCostPerShare = zero; calcCostPerShareLocal = zero; calcTempValue = zero; calcTempValueLocal = zero
+    calcTempCostBasis = zero; calcTempCostBasisLocal = zero; calcTempAdjustedCostBasis = zero; calcTempAdjustedCostBasisLocal = zero
+    calcRealizedYtdReturn = zero; calcRealizedYtdReturnLocal = zero
+    calcNumCurrencies = 0L; calcNumTransactions = 0L
+    calcInvalidMessage = null; calcCurrency = null; calcCurrencyLocal = null
+}
+
+/** The calls of the other parts, under the names they give them. */
+object CurrencyResolver {
+    @JvmStatic fun rateFor(quote: Quote, source: MarketDataSource, config: MspConfigResponse, preferences: AppPreferences): Money? =
+        resolveHomeCurrency(quote, source, config, preferences)
+    @JvmStatic fun resolveFromMarket(quote: Quote, source: MarketDataSource, config: MspConfigResponse, preferences: AppPreferences): Money? =
+        resolveHomeCurrency(quote, source, config, preferences)
+    @JvmStatic fun resolveCurrency(quote: Quote, config: MspConfigResponse): String? = findCurrencyCode(quote, config)
+    @JvmStatic fun resolveItemToken(quote: Quote, source: MarketDataSource, config: MspConfigResponse, preferences: AppPreferences): Money? =
+        resolveHomeCurrency(quote, source, config, preferences)
+    @JvmStatic fun buildTransactions(quote: Quote, config: MspConfigResponse, accountRules: AppPreferences, txs: List<Transaction>,
+        forceRegenerate: Boolean, currencyToken: Money?): List<Transaction> =
+        adjustForSplits(quote, config, accountRules, txs, forceRegenerate, currencyToken)
+    @JvmStatic fun buildCalcRow(quote: Quote, config: MspConfigResponse, accountRules: AppPreferences, transactions: List<Transaction>,
+        currencyToken: Money?, forceRegenerate: Boolean): CalcRow? =
+        quote.buildPortfolio(config, accountRules, transactions, currencyToken, isCash = forceRegenerate)
+    @JvmStatic fun convertTransactions(quote: Quote, config: MspConfigResponse, preferences: AppPreferences,
+        transactions: List<Transaction>, isCash: Boolean, rate: Money?): List<Transaction> =
+        adjustForSplits(quote, config, preferences, transactions, isCash, rate)
+    @JvmStatic fun dailyRow(quote: Quote, config: MspConfigResponse, preferences: AppPreferences,
+        transactions: List<Transaction>, rate: Money?, day: Int?, isCash: Boolean): CalcRow? =
+        quote.buildPortfolio(config, preferences, transactions, rate, day, isCash)
+    @JvmStatic fun calculate(portfolioUid: String, module: ScreenModule, preferences: AppPreferences,
+        quoteUids: Collection<String>? = null): PortfolioCalcContainer = portfolioUid.calculate(module, preferences, quoteUids)
 }

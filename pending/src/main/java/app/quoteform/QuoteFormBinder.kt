@@ -11,7 +11,7 @@ import app.portfolio2.isCalcDividendsInTotals
 import app.portfolio4.Quote
 import app.portfolio4.Transaction
 import app.portfolio6.TransactionType
-import app.portfolio6.isSellType
+import app.portfolio6.TransactionTypeUtils
 import co.calderen.shared.data.remote.response.MspConfigResponse
 
 /**
@@ -19,6 +19,7 @@ import co.calderen.shared.data.remote.response.MspConfigResponse
  * "Alt" fields with zero rates. Clears any earlier warning first, so a stale message never
  * survives a rebind.
  */
+@JvmOverloads
 fun Transaction.bindQuote(
     config: MspConfigResponse,
     prefs: AppPreferences,
@@ -32,7 +33,7 @@ fun Transaction.bindQuote(
     val txRate = transactionRate
     warning = null
     val home = getHomeCurrency(prefs)
-    val quoteCurrency: String? = CurrencyResolver.resolve(quote, config)
+    val quoteCurrency: String? = findCurrencyCode(quote, config)
 
     // When home and quote currency match, no conversion is needed and the rate is forced to zero,
     // ignoring any passed rate.
@@ -55,7 +56,7 @@ fun Transaction.bindQuote(
         actualRate = rate
     }
 
-    val holdingOnly = isHoldingQuote(quote)
+    val holdingOnly = HoldingRules.isCashHolding(quote)
     var snapshot: TransactionValuation
     // "Default" as home means no home currency is chosen, so values stay in the quote currency
     // with a zero display rate.
@@ -84,15 +85,15 @@ fun Transaction.bindQuote(
     sellFees = snapshot.sellFees
     resultValue = snapshot.resultValue
     feeAdjustment = snapshot.feeAdjustment
-    adjustedBasis = snapshot.adjustedBasis
-    costBasis = snapshot.costBasis
+    calcDailyChangePercent = snapshot.adjustedBasis
+    calcCostPerShare = snapshot.costBasis
     lotValue = snapshot.lotValue
-    dividendAmount = snapshot.dividendAmount
+    calcSoldValue = snapshot.dividendAmount
     grossValue = snapshot.grossValue
     proceedsNet = snapshot.proceedsNet
     adjustedValue = snapshot.adjustedValue
     commissionAdjustment = snapshot.commissionAdjustment
-    netAmount = snapshot.netAmount
+    calcCostBasisWithoutCommissions = snapshot.netAmount
     feeTotal = snapshot.feeTotal
     finalValue = snapshot.finalValue
     this.quoteCurrency = quoteCurrency
@@ -131,18 +132,18 @@ fun Transaction.bindQuote(
 fun readQuote(transaction: Transaction): TransactionValuation {
     val snapshot = TransactionValuation(transaction)
     snapshot.referencePrice = transaction.referencePrice
-    snapshot.costBasis = transaction.costBasis
+    snapshot.costBasis = transaction.calcCostPerShare
     snapshot.resultValue = transaction.resultValue
     snapshot.lotValue = transaction.lotValue
     snapshot.feeAdjustment = transaction.feeAdjustment
-    snapshot.dividendAmount = transaction.dividendAmount
+    snapshot.dividendAmount = transaction.calcSoldValue
     snapshot.grossValue = transaction.grossValue
     snapshot.proceedsNet = transaction.proceedsNet
     snapshot.adjustedValue = transaction.adjustedValue
-    snapshot.adjustedBasis = transaction.adjustedBasis
+    snapshot.adjustedBasis = transaction.calcDailyChangePercent
     snapshot.sellFees = transaction.sellFees
     snapshot.commissionAdjustment = transaction.commissionAdjustment
-    snapshot.netAmount = transaction.netAmount
+    snapshot.netAmount = transaction.calcCostBasisWithoutCommissions
     snapshot.feeTotal = transaction.feeTotal
     snapshot.finalValue = transaction.finalValue
     return snapshot
@@ -162,7 +163,7 @@ fun readQuoteAlternate(transaction: Transaction): TransactionValuation {
     snapshot.grossValue = transaction.grossValueAlt
     snapshot.proceedsNet = transaction.proceedsNetAlt
     snapshot.adjustedValue = transaction.adjustedValueAlt
-    snapshot.adjustedBasis = transaction.adjustedBasis
+    snapshot.adjustedBasis = transaction.calcDailyChangePercent
     snapshot.sellFees = transaction.sellFees
     snapshot.commissionAdjustment = transaction.commissionAdjustmentAlt
     snapshot.netAmount = transaction.netAmountAlt
@@ -172,7 +173,7 @@ fun readQuoteAlternate(transaction: Transaction): TransactionValuation {
 }
 
 fun isNotBlankValue(transaction: Transaction): Boolean =
-    transaction.type.isSellType()
+    TransactionTypeUtils.isSellType(transaction.type, true)
 
 /**
  * Insertion sort, O(n squared), newest trade time first. For equal times a transaction goes before
@@ -186,7 +187,7 @@ fun sortNewestFirst(transactions: Array<Transaction>): MutableList<Transaction> 
         for (i in ordered.indices) {
             val cur = ordered[i]
             if (cur.tradeTime > next.tradeTime ||
-                (cur.tradeTime == next.tradeTime && TransactionType.compare(next.type, cur.type) <= 0)
+                (cur.tradeTime == next.tradeTime && TransactionType.compareFifo(next.type, cur.type) <= 0)
             ) {
                 ordered.add(i, next)
                 placed = true
@@ -199,3 +200,43 @@ fun sortNewestFirst(transactions: Array<Transaction>): MutableList<Transaction> 
     }
     return ordered
 }
+
+// The valuation fields that bindQuote stores in a transaction's calc columns (quoteTransaction
+// calculations, in Transaction.OrderRecordImpl's fields): the values with the rate and the
+// "Alt" values without rates. The sold value stays out of
+// exchangeRate, which TransactionHelpers reads as the split-adjusted shares.
+var Transaction.grossValue: Money get() = principal; set(value) { principal = value }
+var Transaction.grossValueAlt: Money get() = marketPrice; set(value) { marketPrice = value }
+var Transaction.calcSoldValue: Money get() = unrealizedGain; set(value) { unrealizedGain = value }
+var Transaction.dividendAmountAlt: Money get() = openPrice; set(value) { openPrice = value }
+var Transaction.proceedsNet: Money get() = exchangeFee; set(value) { exchangeFee = value }
+var Transaction.proceedsNetAlt: Money get() = withholdingTax; set(value) { withholdingTax = value }
+var Transaction.commissionAdjustment: Money get() = netTotal; set(value) { netTotal = value }
+var Transaction.commissionAdjustmentAlt: Money get() = grossTotal; set(value) { grossTotal = value }
+var Transaction.feeTotal: Money get() = cashBalance; set(value) { cashBalance = value }
+var Transaction.feeTotalAlt: Money get() = averageBalance; set(value) { averageBalance = value }
+var Transaction.calcCostBasisWithoutCommissions: Money get() = debitAmount; set(value) { debitAmount = value }
+var Transaction.netAmountAlt: Money get() = lowPrice; set(value) { lowPrice = value }
+var Transaction.adjustedValue: Money get() = dividendAmount; set(value) { dividendAmount = value }
+var Transaction.adjustedValueAlt: Money get() = totalCost; set(value) { totalCost = value }
+var Transaction.calcDailyChangePercent: Money get() = fxRate; set(value) { fxRate = value }
+var Transaction.adjustedBasisAlt: Money get() = averageCost; set(value) { averageCost = value }
+var Transaction.lotValue: Money get() = fees; set(value) { fees = value }
+var Transaction.lotValueAlt: Money get() = priceChange; set(value) { priceChange = value }
+var Transaction.feeAdjustment: Money get() = accruedInterest; set(value) { accruedInterest = value }
+var Transaction.feeAdjustmentAlt: Money get() = conversionRate; set(value) { conversionRate = value }
+var Transaction.costValue: Money get() = taxAmount; set(value) { taxAmount = value }
+var Transaction.rawValue: Money get() = costBasis; set(value) { costBasis = value }
+var Transaction.resultBasis: Money get() = transferAmount; set(value) { transferAmount = value }
+var Transaction.finalValue: Money get() = openingBalance; set(value) { openingBalance = value }
+var Transaction.finalValueAlt: Money get() = adjustedPrice; set(value) { adjustedPrice = value }
+var Transaction.resultValue: Money get() = netAmount; set(value) { netAmount = value }
+var Transaction.sellFees: Money get() = adjustedBasis; set(value) { adjustedBasis = value }
+var Transaction.calcCostPerShare: Money get() = settlement; set(value) { settlement = value }
+var Transaction.costBasisAlt: Money get() = costPerShare; set(value) { costPerShare = value }
+var Transaction.displayCurrency: String? get() = note; set(value) { note = value }
+var Transaction.quoteCurrency: String? get() = reference; set(value) { reference = value }
+var Transaction.warning: String? get() = externalId; set(value) { externalId = value }
+val Transaction.referencePrice: Money? get() = fee
+val Transaction.tradeTime: Long get() = timestamp
+private var TransactionValuation.commissionAdjustment: Money get() = commissionBasis; set(value) { commissionBasis = value }

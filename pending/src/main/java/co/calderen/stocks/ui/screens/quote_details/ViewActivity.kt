@@ -20,26 +20,27 @@ import app.portfolio.AnalyticsEvent
 import app.portfolio.DailyMoversViewModel
 import app.portfolio.ui2.BindingDialog
 import app.portfolio.ui2.DetailsPagerAdapter
-import details.QuoteDetailsContract
+import app.portfolio.ui2.QuoteHost as QuoteDetailsContract
 import app.quoteform.HoldingRules
 import app.portfolio.lots.MarketStatus
-import market.resetQuote
+import app.portfolio.lots.resetQuote
 import app.di.MoneyFormat.formatCurrency
 import app.di.formatPercent
 import app.di.formatWithAffixes
 import app.di.MoneyFormat.selectBySign
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import portfolio2.PortfolioQueries
+import portfolio2.getContainerByUid
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.Quote
-import app.portfolio4.Quote2
+import app.portfolio4.Quote as Quote2
 import app.portfolio4.QuoteFieldsUtils
 import app.portfolio4.QuoteViewState
 import app.portfolio4.SecurityDisplayUtils
 import app.portfolio4.TransactionChecks
-import repository.HoldingDeletion
+import com.badoo.reaktive.observable.subscribe
+import app.portfolio5.deleteQuotes
 import app.portfolio5.PortfolioRepository
-import repository.syncItems
+import app.portfolio5.syncItems
 import co.calderen.stocks.R
 import app.config.Result
 import app.rx.addTo
@@ -48,20 +49,20 @@ import app.portfolio2.PriceTone
 import app.portfolio2.ReportSection as QuoteDetailsTab
 import app.portfolio2.getQuoteDetailsTab
 import app.portfolio2.getQuotesPrecision
-import settings.toDisplayText
-import streams.toObservable
-import subscriptions.observe
-import subscriptions.observeResult
+import app.portfolio2.PriceFormatter
+import app.ui.binding.CoordinatorPagerBinding
+import app.ui.binding.TitleBinding
 import app.screens.InfoDialog
 import views.setVisible
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import util.ShareHelper
-import util.SpanBuilder
+import text.SpannableBuilder as SpanBuilder
 import app.core.ViewActivityViewModel
 
 class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
+    private var binding: BindingDialog? = null
     private val viewModel: ViewActivityViewModel by viewModel()
     private var initialTab = 1
 
@@ -91,7 +92,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
         menuInflater.inflate(when {
             // The menu depends on whether the quote has open transactions. It is read when the
             // menu is created, so changes show only after the menu is rebuilt.
-            TransactionChecks.hasOpenTransactions(quoteSubject().f()) -> R.menu.menu_quote_view_open_transactions
+            !quoteSubject().value!!.shares.isZero() -> R.menu.menu_quote_view_open_transactions
             else -> R.menu.menu_quote_view
         }, menu)
         return super.onCreateOptionsMenu(menu)
@@ -109,7 +110,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val quote = quoteSubject().f()
+        val quote = quoteSubject().value!!
         when (item.itemId) {
             R.id.ManageQuote_Transfer -> {
                 val intent = Intent(this, AddQuoteToPortfolioActivity::class.java)
@@ -133,7 +134,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
             }
             R.id.ViewQuote_Share -> {
                 appConfig.tracker().trackClick(AnalyticsEvent.ManageQuotesShare)
-                ShareHelper.share(this, appConfig.crashLogger(), appConfig.debugFlags, appConfig.shareFormatter, quote)
+                ShareHelper.share(this, appConfig.crashLogger(), appConfig.debugFlags, appConfig.featureFlags, quote)
 
                 return true
             }
@@ -146,10 +147,10 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
 
                 val dialog = InfoDialog.create(this)
                     .setMessage(getString(messageId, quote.symbol))
-                dialog.binding.confirmButton.setOnClickListener {
+                dialog.binding.secondaryButton.setOnClickListener {
                     // The quote is gone after this, so the screen closes instead of showing stale
                     // data.
-                    HoldingDeletion.delete(appConfig.navigator, listOf(quote))
+                    appConfig.database().deleteQuotes(listOf(quote))
 
                     dialog.dismiss()
                     finish()
@@ -177,7 +178,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
         super.onPause()
 
         appConfig.legacyPrefs.updateAppLockTime(ready)
-        configHolder.pause()
+        configHolder.cancelPending()
     }
 
     override fun onRestoreInstanceState(state: Bundle) {
@@ -256,8 +257,8 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
         // This is rebuilt for every handled intent. onPause and refreshHeader use it, so it must
         // be assigned before they run.
         configHolder = DailyMoversViewModel(
-            appConfig.remote, appConfig.settingsRepo, appConfig.debugFlags,
-            appConfig.crashLogger(), appConfig.navigator, appConfig.cache, appConfig.dispatcher
+            appConfig.appPrefs, appConfig.settingsRepo, appConfig.debugFlags,
+            appConfig.crashLogger(), appConfig.navigator, appConfig.cacheStore, appConfig.accountStore
         )
 
         val adapter = DetailsPagerAdapter(supportFragmentManager, this, appConfig.navigator, quote)
@@ -295,15 +296,15 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
             }
             .addTo(compositeDisposable)
 
-        observe(toObservable(configHolder.quotes), uiScheduler) { quotes ->
+        observe(configHolder.moversState, uiScheduler) { quotes ->
             if (quotes.size != 1) {
                 appConfig.crashLogger()
             }
 
-            val q = zl.s_2.W(quotes)
+            val q = quotes.firstOrNull() ?: return@observe
             // The model is replaced only when the single result has a blank code.
             if (QuoteFieldsUtils.hasBlankCode(q)) {
-                viewModel.model.updateQuote(q)
+                viewModel.model.publish(q)
             }
         }.addTo(compositeDisposable)
 
@@ -322,12 +323,12 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
                 quote = PortfolioRepository.findBySymbol(appConfig.navigator, symbol)
                 // A quote found by symbol is detached from its portfolio and container, so the
                 // screen treats it as a symbol view rather than a holding.
-                quote?.portfolio = ""
-                quote?.containerId = ""
+                quote?.portfolioId = ""
+                quote?.uid = ""
             }
         }
         if (quote != null) {
-            val container = PortfolioQueries.getContainerByUid(appConfig.localSettings, quote.portfolioId)
+            val container = getContainerByUid(appConfig.localSettings, quote.portfolioId)
             if (container != null) {
                 setToolbarSubtitle(container.name)
             }
@@ -335,7 +336,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
             // applied.
             observeResult(PortfolioRepository.observePortfolio(appConfig.navigator, quote.id, true), uiScheduler) {
                 if (it is Result.Success<*>) {
-                    viewModel.model.updateQuote(it.value as Quote)
+                    viewModel.model.publish(it.value as Quote)
                 }
             }.addTo(compositeDisposable)
         } else if (!symbol.isNullOrBlank()) {
@@ -349,13 +350,13 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
             return null
         }
 
-        viewModel.model.setQuote(quote)
+        viewModel.model.publish(quote)
         return quote
     }
 
     private fun refreshHeader() {
         val binding = binding ?: return
-        val p = quoteSubject().f()
+        val p = quoteSubject().value!!
         val q = when {
             // A quote without a portfolio or an id is not stored, so it is used as it is. A stored
             // quote is read again, and if it no longer exists the screen closes.
@@ -366,7 +367,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
             }
         }
 
-        refreshQuotes(binding.content.coordinator, false, false, listOf(q), configHolder)
+        restartAutoRefreshQuotes(binding.content.coordinator, false, false, listOf(q), configHolder)
     }
 
     /**
@@ -374,17 +375,17 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
      * the update, not from the argument.
      */
     private fun reloadQuote(quote: Quote) {
-        viewModel.model.updateQuote(quote)
+        viewModel.model.publish(quote)
 
         val binding = binding ?: return
-        val quotex = quoteSubject().f()
+        val quotex = quoteSubject().value!!
         refreshHeader()
 
         val adapter = DetailsPagerAdapter(supportFragmentManager, this, appConfig.navigator, quotex)
         binding.content.viewPager.adapter = adapter
         // A single tab is fixed, and several tabs scroll.
         binding.header.tabBar.tabs.tabMode = when {
-            adapter.isSingleTab -> TabLayout.MODE_FIXED
+            adapter.count == 1 -> TabLayout.MODE_FIXED
             else -> TabLayout.MODE_SCROLLABLE
         }
         // A reload always lands on tab 1, whatever initialTab holds.
@@ -401,18 +402,18 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
         binding.content.holdingsCard.setVisible(!HoldingRules.isSimple(quote))
         // The suggestion button is shown only for a non-blank suggested symbol. Its label and
         // click handler are set in the same branch that makes it visible.
-        binding.content.suggestionButton.setVisible(quote.suggestedSymbol.let { symbol ->
+        binding.content.suggestionButton.setVisible(quote.newSymbol.let { symbol ->
             when {
                 !symbol.isNullOrBlank() -> {
-                    binding.content.suggestionButton.text = getString(R.string.ManageQuotesDisplayDescription, quote.suggestedSymbol)
+                    binding.content.suggestionButton.text = getString(R.string.ManageQuotesDisplayDescription, quote.newSymbol)
                     binding.content.suggestionButton.setOnClickListener {
                         // Adopt the suggested symbol, clear the suggestion so the button does not
                         // reappear, and reset the price data tied to the old symbol. Sync holdings
                         // and all transactions before redisplaying.
                         quote.symbol = symbol
-                        quote.suggestedSymbol = null
+                        quote.newSymbol = null
                         quote.resetQuote()
-                        appConfig.navigator.syncItems(listOf(quote), includeHoldings = true, includeOpenTransactions = true, includeClosedTransactions = true)
+                        appConfig.navigator.syncItems(listOf(quote), saveToDb = true, updateSharesOwned = true, deleteAndInsertAllHoldings = true)
                         showQuote(quote)
                     }
                     true
@@ -444,7 +445,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
             quote.quoteTime == null -> binding.content.timeLabel.visibility = View.GONE
             else -> {
                 binding.content.timeLabel.visibility = View.VISIBLE
-                binding.content.timeLabel.text = quote.quoteTime.toDisplayText(appConfig.crashLogger(), appConfig.remoteConfig)
+                binding.content.timeLabel.text = PriceFormatter.formatNullableTime(quote.quoteTime, appConfig.crashLogger(), appConfig.remoteConfig, "")
             }
         }
 
@@ -464,23 +465,35 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
                     }
                 }
                 builder.append(": ")
-                builder.append(quoteViewState.statusText, ForegroundColorSpan(resolveColor(quoteViewState.backgroundColor, appConfig.theme)))
+                builder.append(quoteViewState.exchangeLabel, ForegroundColorSpan(resolveColor(quoteViewState.backgroundColor, appConfig.theme)))
                 // Each optional part keeps its own colour and separator: a space, then
                 // parentheses, then " - ".
-                if (quoteViewState.extendedText != null) {
-                    builder.append(" " + quoteViewState.extendedText, ForegroundColorSpan(resolveColor(quoteViewState.extendedColor, appConfig.theme)))
+                if (quoteViewState.changePercentLabel != null) {
+                    builder.append(" " + quoteViewState.changePercentLabel, ForegroundColorSpan(resolveColor(quoteViewState.extendedColor, appConfig.theme)))
                 }
-                if (quoteViewState.secondaryText != null) {
-                    builder.append(" (" + quoteViewState.secondaryText + ")", ForegroundColorSpan(resolveColor(quoteViewState.secondaryColor, appConfig.theme)))
+                if (quoteViewState.percentageText != null) {
+                    builder.append(" (" + quoteViewState.percentageText + ")", ForegroundColorSpan(resolveColor(quoteViewState.secondaryColor, appConfig.theme)))
                 }
-                if (quoteViewState.footerText != null) {
-                    builder.append(" - " + quoteViewState.footerText)
+                if (quoteViewState.updatedAt != null) {
+                    builder.append(" - " + quoteViewState.updatedAt)
                 }
                 binding.content.statusLabel.text = builder.build()
                 binding.content.statusLabel.visibility = View.VISIBLE
             }
         }
     }
+
+    private fun setContentBinding(screen: BindingDialog) {
+        binding = setupToolbar(screen)
+    }
+
+    private fun <T> observe(source: com.badoo.reaktive.observable.Observable<T>, scheduler: io.reactivex.rxjava3.core.Scheduler, onNext: (T) -> Unit): io.reactivex.rxjava3.disposables.Disposable {
+        val subscription = source.subscribe(onNext = { value -> scheduler.scheduleDirect { onNext(value) } })
+        return io.reactivex.rxjava3.disposables.Disposable.fromAction(subscription::dispose)
+    }
+
+    private fun observeResult(source: com.badoo.reaktive.observable.Observable<*>, scheduler: io.reactivex.rxjava3.core.Scheduler, onNext: (Any?) -> Unit) =
+        observe(source, scheduler, onNext)
 
     companion object {
         private const val KEY_JUMP_TO_TRANSACTIONS = "jump_to_transactions"
@@ -532,3 +545,17 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
         }
     }
 }
+
+// The screen's views (coordinator_pager with the tab bar in its title).
+private val BindingDialog.content: CoordinatorPagerBinding get() = binding
+private val CoordinatorPagerBinding.viewPager get() = pager
+private val CoordinatorPagerBinding.coordinator get() = contentLayout
+private val CoordinatorPagerBinding.holdingsCard get() = summaryCard
+private val CoordinatorPagerBinding.suggestionButton get() = actionButton
+private val CoordinatorPagerBinding.priceLabel get() = balanceText
+private val CoordinatorPagerBinding.topLabel get() = titleText
+private val CoordinatorPagerBinding.bottomLabel get() = changeText
+private val CoordinatorPagerBinding.timeLabel get() = subtitleText
+private val CoordinatorPagerBinding.statusLabel get() = footerText
+private val TitleBinding.tabBar get() = this
+private val TitleBinding.tabs: TabLayout get() = root.findViewById(R.id.tabs)
