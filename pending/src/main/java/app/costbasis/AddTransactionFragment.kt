@@ -7,9 +7,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
-import app.crash.LayoutIds
 import app.portfolio.TransactionBuilder
-import app.portfolio2.StringResource
 import app.portfolio4.Quote
 import app.portfolio4.Transaction
 import app.portfolio4.TransactionDraft
@@ -17,15 +15,16 @@ import app.portfolio6.TransactionType
 import app.support.MoneyFactory
 import app.ui.binding.StockEditBinding
 import app.ui.util.ContextUtils
+import co.calderen.stocks.R
 import java.util.Date
 
 /**
  * The transaction form: type, shares, price (per share or as a total, see CostBasisInputMode),
- * commission, fee, date and notes. Its host (QuoteAddHost) gives the quote; with the editing
+ * commission, purchase exchange rate, date and notes. Its host (QuoteAddHost) gives the quote; with the editing
  * argument the host's stored transaction is shown and saved over. validate checks the entries and
  * saves the transaction, with the cash bookings that TransactionBuilder makes for it.
  */
-class AddTransactionFragment : BaseStocksFragment<Disposable>(LayoutIds.stockEdit) {
+class AddTransactionFragment : BaseStocksFragment<Disposable>(R.layout.stock_edit) {
 
     class Holder(val binding: StockEditBinding) : Disposable {
         override fun dispose() = Unit
@@ -57,12 +56,12 @@ class AddTransactionFragment : BaseStocksFragment<Disposable>(LayoutIds.stockEdi
         val holding = (activity as? TransactionEditActivity)?.holding
         if (savedInstanceState == null && holding != null) {
             binding.currencySpinner.setSelection(holding.type.ordinal)
-            binding.firstNumberInput.setText(holding.quantity.toPlainString2())
-            binding.secondNumberInput.setText(holding.price.toPlainString2())
-            binding.thirdNumberInput.setText(holding.commission.toPlainString2())
-            binding.fourthNumberInput.setText(holding.fee.toPlainString2())
-            binding.noteInput.setText(holding.note)
-            if (holding.time > 0) binding.datePicker.setDate(Date(holding.time))
+            binding.firstNumberInput.setText(holding.valueBase.toPlainString2())
+            binding.secondNumberInput.setText(holding.costBasisBase.toPlainString2())
+            binding.thirdNumberInput.setText(holding.commissions.toPlainString2())
+            binding.fourthNumberInput.setText(holding.fee?.toPlainString2())
+            binding.noteInput.setText(holding.notes)
+            if (holding.timestamp > 0) binding.datePicker.setDate(Date(holding.timestamp))
         }
         refreshAll()
     }
@@ -87,17 +86,17 @@ class AddTransactionFragment : BaseStocksFragment<Disposable>(LayoutIds.stockEdi
         val holding = (activity as? TransactionEditActivity)?.holding
         val tx = if (editing && holding != null) holding else TransactionDraft("", true)
         tx.type = TransactionType.values()[binding.currencySpinner.selectedItemPosition]
-        tx.quantity = MoneyFactory.fromString(binding.firstNumberInput.text.toString())
+        tx.valueBase = MoneyFactory.fromString(binding.firstNumberInput.text.toString())
         val price = MoneyFactory.fromString(binding.secondNumberInput.text.toString())
-        tx.price = if (costBasisMode == CostBasisInputMode.TotalAmount && !tx.quantity.isZero()) {
-            price.divide2(tx.quantity, 8)
+        tx.costBasisBase = if (costBasisMode == CostBasisInputMode.TotalAmount && !tx.valueBase.isZero()) {
+            price.divide2(tx.valueBase, 8)
         } else {
             price
         }
-        tx.commission = MoneyFactory.fromString(binding.thirdNumberInput.text.toString())
+        tx.commissions = MoneyFactory.fromString(binding.thirdNumberInput.text.toString())
         tx.fee = MoneyFactory.fromString(binding.fourthNumberInput.text.toString())
-        tx.note = binding.noteInput.text?.toString()?.trim().orEmpty()
-        tx.time = (binding.datePicker.getDate() ?: Date()).time
+        tx.notes = binding.noteInput.text?.toString()?.trim().orEmpty()
+        tx.amount = (binding.datePicker.getDate() ?: Date()).time
         return tx
     }
 
@@ -108,15 +107,14 @@ class AddTransactionFragment : BaseStocksFragment<Disposable>(LayoutIds.stockEdi
     fun buildValidTransaction(): Transaction? {
         val binding = binding ?: return null
         val tx = buildTransaction() ?: return null
-        val strings = viewModel.remoteConfig
         binding.firstNumberLayout.error = null
         binding.secondNumberLayout.error = null
-        if (tx.quantity.isZero() || tx.quantity.isNegative()) {
-            binding.firstNumberLayout.error = strings.formatKey(StringResource.addQuoteTransaction_invalidShares)
+        if (tx.valueBase.isZero() || tx.valueBase.isNegative) {
+            binding.firstNumberLayout.error = getString(R.string.addQuoteTransaction_invalidShares)
             return null
         }
-        if (tx.price.isNegative()) {
-            binding.secondNumberLayout.error = strings.formatKey(StringResource.addQuoteTransaction_invalidPrice)
+        if (tx.costBasisBase.isNegative) {
+            binding.secondNumberLayout.error = getString(R.string.addQuoteTransaction_invalidPrice)
             return null
         }
         return tx
@@ -133,7 +131,7 @@ class AddTransactionFragment : BaseStocksFragment<Disposable>(LayoutIds.stockEdi
             deps.navigator, deps.settingsRepo, deps.remoteConfig, deps.debugFlags, quote, tx, true, editing
         )
         if (error != null) {
-            ContextUtils.showToast(activity, error)
+            ContextUtils.showToastText(activity, error)
             return false
         }
         return true

@@ -46,7 +46,7 @@ class TelreVelComponent(
             is PriceStore.Intent2.ImportCSV -> importCsv(intent.csv)
             is PriceStore.Intent2.DeleteCustomPrice -> deletePrice(intent.date)
             is PriceStore.Intent2.AddCustomPrice -> addPrice(
-                if (intent.dateMs != null) DateTime(intent.dateMs) else null,
+                intent.dateMs?.let { DateTime(it) },
                 intent.price
             )
         }
@@ -75,7 +75,7 @@ class TelreVelComponent(
         private fun deletePrice(d: DateTime) {
             // The currency is marked changed before the row is deleted, so the change mark is set
             // even if the delete fails.
-            repository.data.markChanged(currencyCode)
+            repository.data.historicalState.emit(Unit)
             repository.storeSession.network.deleteBySymbolAndDate(currencyCode, d)
         }
 

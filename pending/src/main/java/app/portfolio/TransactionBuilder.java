@@ -4,40 +4,34 @@ import co.calderen.shared.data.remote.response.MspConfigResponse;
 import co.calderen.shared.data.remote.response.MspCurrencyResponse;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
-import batch.BatchCounts;
-import batch.BatchDelays;
-import batch.BatchResult;
-import batch.BatchResults;
-import batch.BatchRetries;
+import com.badoo.reaktive.observable.Observable;
+import com.badoo.reaktive.scheduler.Scheduler;
+import com.badoo.reaktive.scheduler.SchedulersKt;
 import app.portfolio3.SelectQuoteTransactionCalc;
-import collections.CollectionUtils;
 import app.di.Money;
 import app.di.MoneyFormat;
 import app.portfolio4.EmptyTransaction;
-import model.PortfolioItem;
 import app.portfolio4.Quote;
-import app.portfolio4.QuoteStats;
 import app.portfolio4.Transaction;
 import app.portfolio4.TransactionDraft;
-import persistence.TransactionBatch;
-import persistence.TransactionPersistence;
+import transactions.TransactionWriter;
+import app.portfolio4.TransactionHelpers;
 import app.quoteform.CurrencyResolver;
 import app.quoteform.QuoteFormBinder;
 import app.portfolio2.AppPreferences;
 import app.portfolio2.StringProvider;
 import app.portfolio2.StringResource;
-import app.scheduler.Scheduler;
-import scheduler.SchedulerDefaults;
 import di.ScreenModule;
 import app.portfolio5.HoldingListActionsKt;
 import app.portfolio5.PortfolioRepository;
 import app.portfolio5.PortfolioSync;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import app.portfolio6.SymbolSuffix;
 import app.portfolio6.SymbolSuffixUtils;
-import trading.TransactionType;
+import app.portfolio6.TransactionType;
 
 public abstract class TransactionBuilder {
     /**
@@ -49,23 +43,23 @@ public abstract class TransactionBuilder {
                                                      Transaction transaction,
                                                      String currency,
                                                      Money cashTransactionAmount) {
-        EmptyTransaction cashItem = new EmptyTransaction(quote.getUid(),
+        EmptyTransaction cashItem = new EmptyTransaction(quote.getPortfolioUid(),
                 SymbolSuffixUtils.withSuffix(currency, SymbolSuffix.CASH),
                 false);
-        PortfolioSync.upsertPortfolio(marketDataSource, cashItem, true, false, false, false, 24, null);
+        PortfolioSync.INSTANCE.upsertPortfolio(marketDataSource, cashItem, true, false, true, true);
 
-        String note = marketDataSource.getApi().format(StringResource.viewQuoteTransactions_soldAmountFormatted,
-                CollectionUtils.singleton(quote.getSymbol()));
+        String note = marketDataSource.getApi().formatLabel(StringResource.viewQuoteTransactions_soldAmountFormatted,
+                Collections.singletonList(quote.getSymbol()));
         String name = quote.getName();
-        if (name != null && !StringUtils.isBlank(name)) {
+        if (name != null && !StringsKt.isBlank(name)) {
             note = note + " - " + quote.getName();
         }
-        Transaction.Editor tx = new TransactionDraft(cashItem.getId(), false, 2, null);
-        tx.setAmount(cashTransactionAmount);
-        tx.setTime(transaction.getTime());
+        Transaction tx = new TransactionDraft(cashItem.getId(), false);
+        tx.setValueBase(cashTransactionAmount);
+        tx.setAmount(transaction.getTimestamp());
         tx.setType(TransactionType.BUY);
-        tx.setNote(note);
-        TransactionPersistence.save(marketDataSource, tx);
+        tx.setNotes(note);
+        TransactionWriter.INSTANCE.insertAll(marketDataSource, Collections.singletonList(tx));
         return cashItem;
     }
 
@@ -82,73 +76,73 @@ public abstract class TransactionBuilder {
                                                  boolean resolveDetails,
                                                  boolean isEdit) {
         ArrayList itemsToSync = new ArrayList();
-        tx.setQuoteId(quote.getId());
+        tx.setCode(quote.getUid());
 
-        ScreenModule dataStore = marketDataSource.getHost().getScreenModule();
+        ScreenModule dataStore = marketDataSource.getHost().getDataStore();
         MspConfigResponse config = configManager.getConfig();
         String currency = CurrencyResolver.resolveCurrency(quote, config);
         boolean updateLots = false;
 
         // Binding fills in type, amounts and time, so the type can only be read after this call.
         if (resolveDetails) {
-            QuoteFormBinder.bindQuote(tx, config, appPreferences, quote, CurrencyResolver.resolveFromMarket(quote, marketDataSource, config, appPreferences), false, false, false, 96, null);
+            QuoteFormBinder.bindQuote(tx, config, appPreferences, quote, CurrencyResolver.resolveFromMarket(quote, marketDataSource, config, appPreferences), false);
 
             TransactionType txType = tx.getType();
             // Fails before anything is written if no currency could be resolved, since cash items
             // are keyed by currency.
-            if (currency == null || StringUtils.isBlank(currency)) {
-                return provider.get(StringResource.addQuoteTransaction_couldNotDetectCurrency);
+            if (currency == null || StringsKt.isBlank(currency)) {
+                return provider.formatKey(StringResource.addQuoteTransaction_couldNotDetectCurrency);
             }
 
             // A purchase is paid from cash, so the same amount is booked as a SELL on the cash
             // holding; a zero amount books nothing.
             if (txType == TransactionType.BUY) {
-                Money purchasedValue = tx.getAmount();
+                Money purchasedValue = QuoteFormBinder.getProceedsNetAlt(tx);
                 if (!purchasedValue.isZero()) {
                     String cashKey = SymbolSuffixUtils.withSuffix(currency, SymbolSuffix.CASH);
-                    PortfolioItem cashItem = PortfolioRepository.findPortfolioItem(dataStore, config, quote.getUid(), cashKey);
+                    Quote cashItem = PortfolioRepository.Companion.findPortfolioItem(dataStore, config, quote.getPortfolioUid(), cashKey);
                     // Creates the cash holding on first use so the withdrawal has somewhere to go.
                     if (cashItem == null) {
-                        EmptyTransaction newCashItem = new EmptyTransaction(quote.getUid(), cashKey, true);
+                        EmptyTransaction newCashItem = new EmptyTransaction(quote.getPortfolioUid(), cashKey, true);
                         cashItem = newCashItem;
-                        PortfolioSync.upsertPortfolio(marketDataSource, newCashItem, true, false, false, false, 28, null);
+                        PortfolioSync.INSTANCE.upsertPortfolio(marketDataSource, newCashItem, true, true, true, true);
                     }
-                    String note = provider.format(StringResource.viewQuoteTransaction_purchasedAmountFormatted,
-                            CollectionUtils.singleton(quote.getSymbol()));
+                    String note = provider.formatLabel(StringResource.viewQuoteTransaction_purchasedAmountFormatted,
+                            Collections.singletonList(quote.getSymbol()));
 
                     String name = quote.getName();
-                    if (name != null && !StringUtils.isBlank(name)) {
+                    if (name != null && !StringsKt.isBlank(name)) {
                         note = note + " - " + quote.getName();
                     }
-                    Transaction.Editor cashTx = new TransactionDraft(cashItem.getCode(), false, 2, null);
-                    cashTx.setAmount(purchasedValue);
-                    cashTx.setTime(tx.getTime());
+                    Transaction cashTx = new TransactionDraft(cashItem.getUid(), false);
+                    cashTx.setValueBase(purchasedValue);
+                    cashTx.setAmount(tx.getTimestamp());
                     cashTx.setType(TransactionType.SELL);
-                    cashTx.setNote(note);
-                    TransactionPersistence.save(marketDataSource, cashTx);
+                    cashTx.setNotes(note);
+                    TransactionWriter.INSTANCE.insertAll(marketDataSource, Collections.singletonList(cashTx));
                     itemsToSync.add(cashItem);
                 }
             } else if (txType == TransactionType.DIVIDENDS) {
                 // Dividends are converted to the cash currency before booking. A zero result skips
                 // the cash entry.
-                Money dividendAmount = MoneyFormat.applyExchangeRate(tx.getTotal(), config, quote, false, 4, null);
+                Money dividendAmount = MoneyFormat.applyExchangeRate(TransactionHelpers.resolveValue(tx), config, quote);
                 if (!dividendAmount.isZero()) {
                     String cashKey = SymbolSuffixUtils.withSuffix(currency, SymbolSuffix.CASH);
-                    Quote.Editor cashItem = new EmptyTransaction(quote.getUid(), cashKey, false);
-                    PortfolioSync.upsertPortfolio(marketDataSource, cashItem, true, false, false, false, 24, null);
-                    String note = provider.format(StringResource.viewQuoteTransactions_dividendsFromHoldingFormatted,
-                            CollectionUtils.singleton(quote.getSymbol()));
+                    Quote cashItem = new EmptyTransaction(quote.getPortfolioUid(), cashKey, false);
+                    PortfolioSync.INSTANCE.upsertPortfolio(marketDataSource, cashItem, true, false, true, true);
+                    String note = provider.formatLabel(StringResource.viewQuoteTransactions_dividendsFromHoldingFormatted,
+                            Collections.singletonList(quote.getSymbol()));
 
                     String name = quote.getName();
-                    if (name != null && !StringUtils.isBlank(name)) {
+                    if (name != null && !StringsKt.isBlank(name)) {
                         note = note + " - " + quote.getName();
                     }
-                    Transaction.Editor cashTx = new TransactionDraft(cashItem.getId(), false, 2, null);
-                    cashTx.setAmount(dividendAmount);
-                    cashTx.setTime(tx.getTime());
+                    Transaction cashTx = new TransactionDraft(cashItem.getId(), false);
+                    cashTx.setValueBase(dividendAmount);
+                    cashTx.setAmount(tx.getTimestamp());
                     cashTx.setType(TransactionType.BUY);
-                    cashTx.setNote(note);
-                    TransactionPersistence.save(marketDataSource, cashTx);
+                    cashTx.setNotes(note);
+                    TransactionWriter.INSTANCE.insertAll(marketDataSource, Collections.singletonList(cashTx));
 
                     itemsToSync.add(cashItem);
                 }
@@ -158,9 +152,9 @@ public abstract class TransactionBuilder {
                 Money purchasedValue = Money.Companion.million();
                 updateLots = txType == TransactionType.SELL_ALL;
                 if (!updateLots) {
-                    purchasedValue = tx.getValue();
-                    if (!MoneyFormat.isNullOrZero(tx.getCostPerShare())) {
-                        purchasedValue = purchasedValue.subtract(tx.getCostPerShare());
+                    purchasedValue = QuoteFormBinder.getDividendAmountAlt(tx);
+                    if (!MoneyFormat.isNullOrZero(QuoteFormBinder.getCommissionAdjustmentAlt(tx))) {
+                        purchasedValue = purchasedValue.subtract(QuoteFormBinder.getCommissionAdjustmentAlt(tx));
                     }
                 }
                 // For SELL_ALL, updateLots is true, so nothing is booked here.
@@ -171,24 +165,25 @@ public abstract class TransactionBuilder {
         // An edit saves through the batch path together with the owning portfolio, so that
         // portfolio is recalculated.
         if (isEdit) {
-            id = tx.getUid();
+            id = tx.getName();
             ArrayList<Quote> portfolios = new ArrayList<>();
-            Quote portfolio = PortfolioRepository.findPortfolioByCodeOrNull(dataStore, config, tx.getPortfolioUid());
+            Quote portfolio = PortfolioRepository.Companion.findPortfolioByCodeOrNull(dataStore, config, tx.getCode());
             if (portfolio != null) {
                 portfolios.add(portfolio);
             }
-            TransactionBatch.saveAll(marketDataSource, CollectionUtils.singleton(tx), true, portfolios);
+            TransactionWriter.INSTANCE.insertAll(marketDataSource, Collections.singletonList(tx));
         } else {
-            id = TransactionPersistence.save(marketDataSource, tx);
+            TransactionWriter.INSTANCE.insertAll(marketDataSource, Collections.singletonList(tx));
+            id = tx.getName();
         }
         itemsToSync.add(quote);
-        HoldingListActionsKt.syncItems(marketDataSource, itemsToSync, false, false, false, false, true, false, 94, null);
+        HoldingListActionsKt.syncItems(marketDataSource, itemsToSync, false, false, false, false, true, false);
 
         // Selling everything: book the realised amount as cash once the lot calculation is available
         if (!updateLots) return null;
         // Reads the calculation for the transaction that was just saved. It must run after the
         // sync above, or the sold values may not exist yet.
-        SelectQuoteTransactionCalc txCalc = (SelectQuoteTransactionCalc) dataStore.getNavigation().findByUid(id).firstOrNull();
+        SelectQuoteTransactionCalc txCalc = (SelectQuoteTransactionCalc) dataStore.getNavigation().selectQuoteTransactionCalc(id).executeAsOneOrNull();
         if (txCalc == null) return null;
 
         // Cash received equals the sold value less commissions, e.g. 1000 sold with 10 commission
@@ -199,12 +194,12 @@ public abstract class TransactionBuilder {
         }
         if (boughtValue.isZero()) return null;
 
-        if (currency == null || StringUtils.isBlank(currency)) {
-            return provider.get(StringResource.addQuoteTransaction_couldNotDetectCurrency);
+        if (currency == null || StringsKt.isBlank(currency)) {
+            return provider.formatKey(StringResource.addQuoteTransaction_couldNotDetectCurrency);
         } else {
             Quote cashTransaction = createCashTransaction(marketDataSource, quote, tx, currency, boughtValue);
-            HoldingListActionsKt.syncItems(marketDataSource, CollectionUtils.singleton(cashTransaction),
-                    false, false, false, false, true, false, 94, null);
+            HoldingListActionsKt.syncItems(marketDataSource, Collections.singletonList(cashTransaction),
+                    false, false, false, false, true, false);
             return null;
         }
     }
@@ -214,20 +209,17 @@ public abstract class TransactionBuilder {
      * are added, the count result is delayed by scheduler milliseconds on internal, and both
      * results are combined.
      */
-    public static final BatchResult withOptionalDelay(BatchResult result,
+    public static final Observable withOptionalDelay(Observable result,
                                                       boolean context,
                                                       long scheduler,
                                                       Scheduler internal) {
         if (!context) {
             return result;
         }
-        BatchResult updated = BatchRetries.increment(result, 1);
-        BatchResult counts = BatchCounts.increment(result, 1L);
-        BatchResult delayed = BatchDelays.schedule(counts, scheduler, internal);
-        return BatchResults.combine(updated, delayed);
+        return DefaultDelayKt.withDefaultDelay(result, true, scheduler, internal);
     }
 
-    public static BatchResult withDefaultDelay(BatchResult result,
+    public static Observable withDefaultDelay(Observable result,
                                                boolean execute,
                                                long delayMs,
                                                Scheduler scheduler,
@@ -239,7 +231,7 @@ public abstract class TransactionBuilder {
             delayMs = 250L;
         }
         if ((defaultValue & 4) != 0) {
-            scheduler = SchedulerDefaults.createDefault();
+            scheduler = SchedulersKt.getComputationScheduler();
         }
         return withOptionalDelay(result, execute, delayMs, scheduler);
     }
@@ -248,19 +240,19 @@ public abstract class TransactionBuilder {
      * For cash symbols, clears or resets market stats that do not apply to cash and shows the bare
      * currency code as the exchange. Other quotes are returned untouched.
      */
-    public static final QuoteStats applyCashDefaults(QuoteStats quote, MspConfigResponse config) {
+    public static final Quote applyCashDefaults(Quote quote, MspConfigResponse config) {
         if (SymbolSuffixUtils.hasSuffix(quote.getSymbol(), SymbolSuffix.CASH)) {
             Map currencies = config.getCurrencies();
-            quote.setFiftyTwoWeekLow(Money.Companion.defaultValue());
+            quote.setYearlyLow(Money.Companion.defaultValue());
             quote.setAverageVolume(null);
-            quote.setFiftyTwoWeekHigh(null);
+            quote.setYearlyHigh(null);
             String strippedSymbol = SymbolSuffixUtils.stripSuffix(quote.getSymbol(), SymbolSuffix.CASH);
             quote.setExchange(strippedSymbol);
             if (currencies != null) {
                 // The lookup uses the symbol with its cash suffix still on, not strippedSymbol.
                 MspCurrencyResponse currencyResponse = (MspCurrencyResponse) currencies.get(quote.getSymbol());
                 if (currencyResponse != null) {
-                    quote.setCompanyCode(currencyResponse.getName());
+                    quote.setName(currencyResponse.getName());
                 }
             }
         }

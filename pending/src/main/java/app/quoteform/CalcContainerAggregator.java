@@ -13,7 +13,7 @@ import app.portfolio2.DebugFlag;
 import app.portfolio2.PreferenceAccessorsKt;
 import app.portfolio4.Quote;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Aggregates quotes into a single PortfolioCalcContainer, following the same running-sum and ratio
@@ -70,7 +70,7 @@ public abstract class CalcContainerAggregator {
             target.setRealizedGain(target.getPricePerShare().add2(quote.getCalcDailyChange()));
             target.setWithholdingTax(target.getTotalCost().add2(quote.getCalcDailyChangeLocal()));
             target.setQuantity(target.getFees().add2(quote.getCalcTotalChange()));
-            target.setCommissions(target.getPriceChange().add2(quote.getCalcTotalChangeLocal()));
+            target.setPriceChange(target.getPriceChange().add2(quote.getCalcTotalChangeLocal()));
             target.setAverageCost(target.getDividendAmount().add2(quote.getCalcOverallReturn()));
             target.setProceeds(target.getProceeds().add2(quote.getCalcOverallReturnLocal()));
             target.setRunningBalance(target.getOpeningBalance().add2(quote.getCalcDividends()));
@@ -85,7 +85,7 @@ public abstract class CalcContainerAggregator {
                 target.setSymbol2(quote.getCalcCurrencyLocal());
 
                 String note = quote.getCalcCurrencyLocal();
-                if (note != null && !StringUtils.isBlank(note)) {
+                if (note != null && !StringsKt.isBlank(note)) {
                     uniqueNotes.add(note);
                 }
             }

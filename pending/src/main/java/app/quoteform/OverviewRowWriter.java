@@ -1,6 +1,6 @@
 package app.quoteform;
 
-import app.portfolio3.RowSink;
+import app.portfolio3.HoldingCalculationsSql;
 import app.portfolio4.EditableTransaction;
 
 /**
@@ -9,13 +9,13 @@ import app.portfolio4.EditableTransaction;
 public abstract class OverviewRowWriter {
 
     public static final void writeRow(
-        RowSink sink,
+        HoldingCalculationsSql sink,
         String section,
         EditableTransaction row) {
 
         // The sink receives fields by position, so this argument order is the row's column order.
         // Inserting or reordering an argument shifts every following column.
-        sink.writeFields(
+        sink.updateCalculations(
             row.getExternalId(),
             row.getSymbol2(),
             row.getPrincipal(),
@@ -47,7 +47,7 @@ public abstract class OverviewRowWriter {
             row.getDividendAmount(),
             row.getProceeds(),
             row.getRealizedGain(),
-            row.getCommissions(),
+            row.getTotalCommissions(),
             row.getOpeningBalance(),
             row.getAdjustedPrice(),
             row.getSortOrder(),
@@ -71,7 +71,7 @@ public abstract class OverviewRowWriter {
     /**
      * Rows written here are tagged with section "overview".
      */
-    public static final void writeOverviewRow(RowSink sink, EditableTransaction row) {
+    public static final void writeOverviewRow(HoldingCalculationsSql sink, EditableTransaction row) {
         writeRow(sink, "overview", row);
     }
 }

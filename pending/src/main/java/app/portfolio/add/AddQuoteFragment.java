@@ -162,11 +162,11 @@ public final class AddQuoteFragment extends BaseStocksFragment<QuoteBinding> imp
           }
 
           // Currency quotes are stored as USD forex pairs
-          if (QuoteKinds.isCurrency(quote) && transaction != null && HoldingRules.isPositive(transaction.getQuantity())) {
+          if (QuoteKinds.isCurrency(quote) && transaction != null && HoldingRules.isPositive(transaction.getValueBase())) {
             // Only three-letter codes are accepted. For example, "EUR" becomes "USDEUR" plus the
             // forex suffix.
             if (quote.getSymbol().length() != 3) {
-              ContextUtils.showToast(context, ResourceIds.invalidCurrencyCode);
+              ContextUtils.showToast(context, co.calderen.stocks.R.string.invalidCurrencyCode);
               return true;
             }
             quote.setSymbol(SymbolSuffixUtils.withSuffix("USD" + quote.getSymbol(), SymbolSuffix.FOREX));
@@ -183,7 +183,7 @@ public final class AddQuoteFragment extends BaseStocksFragment<QuoteBinding> imp
             Tracker.TrackerDefaults.trackWithDefaults(getViewModel().tracker(), AnalyticsEvent.ManageQuotesAddMarketQuote, new Pair[0], null, 4, null);
           }
           // A zero quantity is treated the same as having no transaction.
-          if (transaction != null && !transaction.getQuantity().isZero()) {
+          if (transaction != null && !transaction.getValueBase().isZero()) {
             // transactionFragment is non-null here, because transaction is only non-null when the
             // fragment was found.
             if (!transactionFragment.validate(activity, quote)) {

@@ -18,7 +18,7 @@ import app.portfolio.refreshFeed
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.Quote
 import app.portfolio4.QuoteViewState
-import app.rx.wrap
+import app.rx.asSingle as wrap
 import app.support.SymbolCleaner
 import app.ui.binding.SummaryItemBinding
 import app.ui.quotes.MessageRowItem
@@ -103,8 +103,8 @@ abstract class AddQuotePreviewFragment<P : Disposable>(layout: Int) : BaseStocks
 
         // The refresh fills unknownQuote in place. Both the success and error callbacks then show
         // that same object, and showQuotePreview drops it if it never got an open value.
-        val flowable = viewModel.services.refreshFeed(
-            viewModel.appState.config, viewModel.feed, false, false, listOf(unknownQuote)
+        val flowable = refreshFeed(viewModel.cacheStore,
+            viewModel.settingsRepo.getConfig(), viewModel.appPrefs, false, false, listOf(unknownQuote)
         ).wrap().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -134,7 +134,7 @@ abstract class AddQuotePreviewFragment<P : Disposable>(layout: Int) : BaseStocks
             previewHolder.frame.removeAllViews()
             progressBar = null
         }
-        if (quote == null || TextUtils.isEmpty(quote.symbol) || quote.openValue == null) return
+        if (quote == null || TextUtils.isEmpty(quote.symbol) || quote.price == null) return
         // check if the quote is the same as the symbol .then show it.
         val currentSymbol = symbol
         // The preview is built only if the typed symbol still matches the returned one. Either way
@@ -146,9 +146,9 @@ abstract class AddQuotePreviewFragment<P : Disposable>(layout: Int) : BaseStocks
             )
 
             val modelView = QuoteViewState(
-                viewModel.resources, viewModel.formatter, quote, viewModel.appState.config, viewModel.prefs, showPieColor = false, showArrow = true, false
+                viewModel.crashLogger(), viewModel.remoteConfig, quote, viewModel.settingsRepo.getConfig(), viewModel.debugFlags, false, true, false
             )
-            val item = MessageRowItem(viewModel.colors, modelView, viewModel.actions)
+            val item = MessageRowItem(viewModel.themeSettings, modelView, viewModel.accountStore)
             presenter2 = item
             item.bind(binding, emptyList())
             previewHolder.frame.addView(binding.root)

@@ -161,7 +161,7 @@ class AddUnlistedFragment : BaseStocksFragment<ClickableBinding>(R.layout.add_un
                 return true
             }
 
-            viewModel.debugFlags.setString(DebugFlag.CurrencyFromDefault, q.currency)
+            viewModel.debugFlags.setString(DebugFlag.CurrencyFromDefault, q.currency ?: "")
 
             // check the transaction
             val medium = findTransactionFragment(this)
@@ -179,7 +179,7 @@ class AddUnlistedFragment : BaseStocksFragment<ClickableBinding>(R.layout.add_un
 
             // Validation and tracking apply only when a transaction with a non-zero quantity was
             // entered.
-            if (transaction != null && !transaction.quantity.isZero()) {
+            if (transaction != null && !transaction.valueBase.isZero()) {
                 // if non-empty, validate.
                 if (!medium!!.validate(activity, q)) {
                     return true

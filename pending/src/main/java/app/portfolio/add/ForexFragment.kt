@@ -120,7 +120,7 @@ class ForexFragment : AddQuotePreviewFragment<ButtonBinding>(R.layout.forex),
             } else {
                 viewModel.tracker().trackWithParams(AnalyticsEvent.ManageQuotesAddForex, emptyArray(), "")
             }
-            if (transaction != null && !transaction.lots().isEmpty()) {
+            if (transaction != null && !transaction.valueBase.isZero()) {
                 // We are adding a new transaction while you are adding the quote.
                 if (!fragment!!.validate(activity, request)) {
                     return true

@@ -7,9 +7,9 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import app.crash.R
-import app.async.SingleWrapper
+import app.rx.toObservable
 import app.portfolio.QuoteSearchType
-import app.portfolio.search
+import app.portfolio.searchSymbols
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.Quote
 import app.portfolio6.SymbolSuffix
@@ -182,13 +182,13 @@ class SymbolSearchFragment : AddQuotePreviewFragment<AutoCompleteBinding>(R.layo
         // suggestions.
         disposables4.clear()
         (
-            SingleWrapper.wrap(
-                search(viewModel.apiClient(), query, country, localeTag, QuoteSearchType.ALL)
+            toObservable(
+                searchSymbols(viewModel.cacheStore, query, country, localeTag, QuoteSearchType.ALL)
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result: List<AutoCompleteResult> -> updateSuggestions(result) },
-                    { viewModel.onNetworkError() })
+                    { viewModel.crashLogger() })
         ).addTo(
             disposables4
         )

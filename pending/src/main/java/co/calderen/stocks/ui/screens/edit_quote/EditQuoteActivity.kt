@@ -16,12 +16,12 @@ import app.portfolio.AnalyticsEvent
 import app.portfolio.SyncApi
 import app.portfolio.add.CurrencyOption
 import app.portfolio.add.SymbolSearchFragment
-import app.portfolio.data.PortfolioActions
+import app.portfolio5.deleteQuotes
 import app.portfolio5.PortfolioRepository
-import app.portfolio.data.syncItems
+import app.portfolio5.syncItems
 import app.portfolio4.Quote
 import app.portfolio4.SecurityDisplayUtils
-import app.rx.RxUtils
+import app.rx.asSingle
 import app.screens.InfoDialog
 import views.setVisible
 import app.ui.fragments.FragmentUtils
@@ -81,10 +81,9 @@ class EditQuoteActivity : BaseActivity() {
 
         val quoteUid = intent?.extras?.getString("quote_id")
 
-        // A missing quote id signs the user out and closes the screen instead of showing an empty
-        // editor.
+        // A missing quote id closes the screen instead of showing an empty editor.
         if (quoteUid.isNullOrEmpty()) {
-            appConfig.signOut()
+            appConfig.crashLogger()
             finish()
             return
         }
@@ -178,16 +177,16 @@ class EditQuoteActivity : BaseActivity() {
                 // is synced and stored.
                 selectedCurrency?.also { option ->
                     portfolioQuote.exchange = option.code
-                    portfolioQuote.setEnabled(true)
+                    portfolioQuote.statsLoaded = true
                 }
 
                 appConfig.tracker().trackWithParams(AnalyticsEvent.ManageQuotesUpdate, emptyArray(), "")
 
-                appConfig.quoteSource.syncItems(
+                appConfig.navigator.syncItems(
                     items = listOf(portfolioQuote),
-                    debounceInline = true,
-                    debounceStorage = true,
-                    updateState = true
+                    saveToDb = true,
+                    updateExchange = true,
+                    deleteAndInsertAllHoldings = true
                 )
 
                 appConfig.syncPrefs.sync()
@@ -263,29 +262,29 @@ class EditQuoteActivity : BaseActivity() {
         deleteDialog.binding.footerButton.setVisible(false)
         deleteDialog.binding.progressBar.setVisible(true)
 
-        // Blank symbols skip the network fetch and emit Unit, so the chain still reaches the
-        // delete step.
+        // A blank token (no signed-in user) skips the server delete and emits Unit, so the chain
+        // still reaches the local delete step.
         val symbolLookup: (String) -> SingleSource<out Any> = {
             if (!it.isBlank()) {
-                RxUtils.toRx(
+                asSingle(
                     SyncApi.fetchQuote(
                         appConfig.cacheStore,
                         it,
                         quote.id
-                    )
+                    ) as com.badoo.reaktive.single.Single<Any>
                 )
             } else {
                 Single.just(Unit)
             }
         }
 
-        // Errors not handled by ErrorUtils sign the user out and show a message; in every case the
-        // button is restored so the user can retry.
+        // Errors not handled by ErrorHandler show a message; in every case the button is restored
+        // so the user can retry.
         val errorHandler: (Throwable) -> Unit = { exception ->
 
             if (!ErrorHandler.handle(exception, deleteDialog.context)) {
 
-                appConfig.signOut()
+                appConfig.crashLogger()
 
                 ContextUtils.createMessageDialog(
                     deleteDialog.context, "Error: ${exception.localizedMessage}\n\n" +
@@ -298,10 +297,10 @@ class EditQuoteActivity : BaseActivity() {
             deleteDialog.binding.progressBar.setVisible(false)
         }
 
-        val disposable = appConfig.repository.allQuotes()
+        val disposable = appConfig.authViewModel.fetchIdToken()
             .flatMap(symbolLookup)
             .map {
-                PortfolioActions.deleteItems(appConfig.quoteSource, listOf(quote))
+                appConfig.database().deleteQuotes(listOf(quote))
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -20,7 +20,7 @@ import app.portfolio.AnalyticsEvent
 import app.portfolio.DailyMoversViewModel
 import app.portfolio.ui2.BindingDialog
 import app.portfolio.ui2.DetailsPagerAdapter
-import app.portfolio.ui2.QuoteHost as QuoteDetailsContract
+import details.QuoteDetailsContract
 import app.quoteform.HoldingRules
 import app.portfolio.lots.MarketStatus
 import app.portfolio.lots.resetQuote

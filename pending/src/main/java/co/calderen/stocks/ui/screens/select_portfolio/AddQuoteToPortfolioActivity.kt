@@ -97,7 +97,7 @@ class AddQuoteToPortfolioActivity : BaseActivity(),
                 getMenuPortfolioSort(appConfig.debugFlags),
                 false)
                 .firstOrError()
-                .blockingGet()
+                .blockingGet() as List<PortfolioCalcContainer>
         holder.recyclerView.setHasFixedSize(true)
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL

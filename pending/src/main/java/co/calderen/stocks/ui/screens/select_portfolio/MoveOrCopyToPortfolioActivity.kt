@@ -122,7 +122,7 @@ class MoveOrCopyToPortfolioActivity : BaseActivity(),
         val portfolios = observeContainers(appConfig.navigator,
                 getMenuPortfolioSort(appConfig.debugFlags),
                 false)
-                .firstOrError().blockingGet()
+                .firstOrError().blockingGet() as List<PortfolioCalcContainer>
         holder.recyclerView.setHasFixedSize(true)
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
