@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import activity.BaseActivity
 import co.calderen.shared.data.remote.response.MspCurrencyResponse
 import app.portfolio.add.CurrencyOption
-import currencylist.CurrencyAdapter
+import app.search.SearchAdapter as CurrencyAdapter
 import app.search.SearchPanel
 import decoration.SpacingItemDecoration
 import co.calderen.stocks.R
@@ -19,10 +19,10 @@ import kotlin.math.roundToInt
  * RESULT_OK.
  */
 class CurrencySelectorActivity : BaseActivity(),
-        CurrencyAdapter.Listener {
+        CurrencyAdapter.ItemClickListener {
     private lateinit var adapter: CurrencyAdapter
 
-    override fun onCurrencySelected(
+    override fun onItemClick(
             currency: CurrencyOption,
             position: Int
     ) {

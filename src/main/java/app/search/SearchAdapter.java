@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import tm.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * Shows a filtered view of a currency list; allItems keeps every option and filteredItems holds
@@ -88,7 +88,7 @@ public final class SearchAdapter extends RecyclerView.Adapter {
 
     private static final void dispatchClick(SearchAdapter searchAdapter, CurrencyOption currencyOption, ItemHolder itemHolder, View view) {
         // Forwards the option this row was bound to; the clicked view itself is not used.
-        searchAdapter.listener.onItemClick(currencyOption, itemHolder.l());
+        searchAdapter.listener.onItemClick(currencyOption, itemHolder.getBindingAdapterPosition());
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class SearchAdapter extends RecyclerView.Adapter {
             for (CurrencyOption currencyOption : (List<CurrencyOption>) this.allItems) {
                 // Code and name are lowercased with Locale.ROOT so matching does not depend on the
                 // device locale; the query is passed exactly as given.
-                if (o_2.N(currencyOption.getCode().toLowerCase(Locale.ROOT), query, false, 2, null) || o_2.N(currencyOption.getCurrency().getName().toLowerCase(Locale.ROOT), query, false, 2, null)) {
+                if (StringsKt.contains(currencyOption.getCode().toLowerCase(Locale.ROOT), query, false) || StringsKt.contains(currencyOption.getCurrency().getName().toLowerCase(Locale.ROOT), query, false)) {
                     this.filteredItems.add(currencyOption);
                 }
             }
