@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.news.feed.ItemAdapter;
 
-import res.Dimens;
+import co.calderen.stocks.R;
 
 /**
  * Vertical list that inflates adapter items directly as children, showing at most four at first
@@ -45,10 +45,10 @@ public final class AdapterLinearLayout extends LinearLayoutCompat {
     private void addNextItem() {
         final int i = visibleCount;
         final int type = adapter.getItemViewType(i);
-        final int m = getContext().getResources().getDimensionPixelSize(Dimens.itemMarginHorizontal);
-        final int s = getContext().getResources().getDimensionPixelOffset(Dimens.itemMarginVertical);
-        final RecyclerView.ViewHolder holder = adapter.s(this, type);
-        adapter.q(holder, i);
+        final int m = getContext().getResources().getDimensionPixelSize(R.dimen.itemMarginHorizontal);
+        final int s = getContext().getResources().getDimensionPixelOffset(R.dimen.itemMarginVertical);
+        final RecyclerView.ViewHolder holder = adapter.createViewHolder(this, type);
+        adapter.bindViewHolder(holder, i);
         final ViewGroup.MarginLayoutParams margins = new LinearLayoutCompat.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         margins.setMargins(m, s, m, s);
@@ -87,7 +87,7 @@ public final class AdapterLinearLayout extends LinearLayoutCompat {
         if (adapter != null) {
             if (adapterObserver != null) {
                 // Unregisters so the adapter keeps no reference to this detached view.
-                adapter.T(adapterObserver);
+                adapter.unregisterAdapterDataObserver(adapterObserver);
                 adapterObserver = null;
             }
         }
@@ -102,7 +102,7 @@ public final class AdapterLinearLayout extends LinearLayoutCompat {
             }
 
             @Override
-            public final void f(final int positionStart, final int itemCount) {
+            public final void onItemRangeRemoved(final int positionStart, final int itemCount) {
                 // Removal drops the matching child views and lowers the count so fillItems
                 // continues from the right position.
                 removeViews(positionStart, itemCount);
@@ -110,7 +110,7 @@ public final class AdapterLinearLayout extends LinearLayoutCompat {
             }
         };
         // Registered before the first build so later data changes trigger a rebuild.
-        adapter.R(adapterObserver);
+        adapter.registerAdapterDataObserver(adapterObserver);
         rebuildViews();
     }
 }
