@@ -350,7 +350,7 @@ object MoneyFormat {
     @JvmStatic fun convertCurrency(money: Money, config: MspConfigResponse, quote: QuoteFields) = money.applyExchangeRate(config, quote)
     /** The claimed amount of a short sale, in the quote's units, in the currency of the holding. */
     @JvmStatic fun claimedToBase(money: Money, config: MspConfigResponse, quote: QuoteFields) = money.applyExchangeRate(config, quote)
-    @JvmStatic @JvmOverloads fun formatPercent(money: Money, isPlus: Boolean = true, scale: Int = 2) = money.formatPercent(isPlus, scale)
+    @JvmStatic @JvmOverloads fun formatPercent(money: Money?, isPlus: Boolean = true, scale: Int = 2) = money?.formatPercent(isPlus, scale) ?: ""
     @JvmStatic @JvmOverloads fun formatDashed(money: Money, scale: Int = 2) = money.formatDashed(scale)
     @JvmStatic fun formatDashedNoZeroSign(money: Money, prefs: AppPreferences) = money.formatDashedNoZeroSign(prefs)
     /** A plain number with grouping at the given scale, "" for none. */

@@ -22,3 +22,6 @@ interface CustomPriceDao {
 
     fun insert(symbol: String, date: EnumsTypes, price: Money): Unit
 }
+
+/** getBySymbolGreaterEqual for Java callers, which cannot pass the date value class: [date] is its unix milliseconds. */
+fun CustomPriceDao.fetchByRate(symbol: String, date: Double): Query<QuoteCustomPrice> = getBySymbolGreaterEqual(symbol, EnumsTypes(date))

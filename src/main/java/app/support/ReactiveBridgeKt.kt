@@ -68,3 +68,8 @@ fun <T> Single<T>.observeOnMainSingle(): Single<T> {
 
 fun <T : Any> executeAsOneOrNullSingle(query: Query<T>): Single<T?> =
     singleFromFunction(query::executeAsOneOrNull)
+
+/** Adds [disposable] to [composite], so that disposing the composite ends it. */
+fun addTo(disposable: com.badoo.reaktive.disposable.Disposable, composite: com.badoo.reaktive.disposable.CompositeDisposable) {
+    composite.add(disposable)
+}

@@ -2,7 +2,8 @@ package app.portfolio;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import app.portfolio3.CustomPriceDaoKt;
+import kotlin.collections.CollectionsKt;
 import app.support.DateFormatter;
 
 public abstract class HistoryQueries {
@@ -11,13 +12,13 @@ public abstract class HistoryQueries {
      * list, not null.
      */
     public static final List listAtTime(DataHolder holder, String symbol, long timeMs) {
-        return holder.hasApi() ? listByRate(holder, symbol, DateFormatter.toDays(timeMs)) : CollectionUtils.emptyList();
+        return holder.hasApi() ? listByRate(holder, symbol, DateFormatter.toDays(timeMs)) : CollectionsKt.emptyList();
     }
 
     public static final List listByRate(DataHolder holder, String symbol, double rate) {
         if (!holder.hasApi()) {
-            return CollectionUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
-        return holder.getDataStore().getNetwork().fetchByRate(symbol, rate).toList();
+        return CustomPriceDaoKt.fetchByRate(holder.getDataStore().getNetwork(), symbol, rate).executeAsList();
     }
 }

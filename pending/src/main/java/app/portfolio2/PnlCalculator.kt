@@ -3,7 +3,6 @@ package app.portfolio2
 import app.chart.RefreshFullChartRequest
 import app.db.batch.RowBatchWriter
 import app.di.MoneyFormat
-import app.holdings.allQuotes
 import app.logging.AppLogger
 import app.portfolio.ChartLoader
 import app.portfolio.ConfigManager
@@ -13,19 +12,22 @@ import app.portfolio3.CalcRow
 import app.portfolio4.Quote
 import app.portfolio4.Transaction
 import app.portfolio4.TransactionHelpers
+import app.portfolio5.PortfolioRepository
 import app.portfolio6.ChartInterval
 import app.portfolio6.ChartRange
 import app.portfolio6.PriceBarBuilder
 import app.portfolio6.TransactionType
-import app.quoteform.CurrencyResolver
-import app.quoteform.isFiat
-import app.quotes.isComp
+import app.portfolio.lots.MarketStatus
+import app.quoteform.HoldingRules
+import app.quoteform.adjustForSplits
+import app.quoteform.buildPortfolio
+import app.quoteform.resolveHomeCurrency
 import app.support.DateFormatter
 import app.support.MoneyMath
 import app.support.addTo
-import app.support.observeOnMain
-import app.trades.TradeHelpers
-import app.msp.disposable.CompositeDisposable
+import app.support.observeOnMainSingle as observeOnMain
+import transactions.TransactionQueries
+import com.badoo.reaktive.disposable.CompositeDisposable
 import com.badoo.reaktive.observable.flatMapSingle
 import com.badoo.reaktive.observable.toList
 import com.badoo.reaktive.scheduler.ioScheduler
@@ -51,8 +53,8 @@ class PnlCalculator(
     private val preferences: AppPreferences
 ) {
 
-    private val config = account.host.appComponent
-    private val premium = account.host.premium
+    private val config = account.host.dataStore
+    private val premium = account.host.hasApi()
     val calculating = BehaviorSubject(false)
     val status = BehaviorSubject("Calculating")
 
@@ -66,12 +68,12 @@ class PnlCalculator(
         if (this.calculating.value) {
             return
         }
-        val config = this.client.config
+        val config = this.client.getConfig()
         val currency = getHomeCurrency(preferences)
         // Stored P&L rows are in the old home currency once it changes, so they are all deleted
         // and the new currency is recorded before anything is recomputed.
         if (currency != preferences.getString2(DebugFlag.HistoricalCurrency)) {
-            this.config.pnlQueries.deleteAll()
+            this.config.config.deleteAll()
             preferences.setString(DebugFlag.HistoricalCurrency, currency)
         }
         val listOfAccounts = HashMap<String, MutableList<Quote>>()
@@ -93,11 +95,11 @@ class PnlCalculator(
                     // the first trade of any of its quotes, minus 7. For example, a first trade on
                     // day 1000 gives 993.
                     val lowestPerAccount = HashMap<String, Int>()
-                    allQuotes(this.config)
+                    PortfolioRepository.listAccounts(this.config)
                         .forEach { quoteDB ->
                             val accountCode = quoteDB.code
                             val transactions =
-                                TradeHelpers.tradesFor(
+                                TransactionQueries.forQuote(
                                     this.config,
                                     accountCode
                                 )
@@ -108,7 +110,7 @@ class PnlCalculator(
                             val cr = transactions.firstOrNull()
                             if (cr != null) {
                                 val d = lowestPerAccount[accountName]
-                                val da = cr.date
+                                val da = cr.timestamp
                                 val td = DateFormatter.toDay(da)
                                 val abc = DateFormatter.toDayIndex(td) - 7
                                 val amount = d?.let { abc.coerceAtMost(it) } ?: abc
@@ -156,7 +158,7 @@ class PnlCalculator(
 
                     val request = RefreshFullChartRequest(
                         symbol,
-                        DateFormatter.toMillis(startTime),
+                        DateFormatter.fromDayIndex(startTime),
                         DateTime.nowUnixLong(),
                         range,
                         ChartInterval.ONE_DAY
@@ -165,19 +167,19 @@ class PnlCalculator(
                     var first: Single<PriceBarBuilder>
                     // Fiat and isComp symbols take no chart fetch. A failed fetch falls back to an
                     // empty builder, so one symbol's error does not fail the whole run.
-                    if (symbol.isFiat || symbol.isComp) {
+                    if (HoldingRules.isCash(symbol) || MarketStatus.isUnlisted(symbol)) {
                         first = singleOf(PriceBarBuilder(request))
                     } else {
-                        first = ChartLoader.getRequest(
+                        first = ChartLoader.loadChartWithFallback(
                             store,
                             config,
                             this.account,
                             symbol,
                             false,
-                            request.range,
+                            request.getRange(),
                             0L,
-                            request.range,
-                            request.interval,
+                            request.getRange(),
+                            request.getInterval(),
                             false,
                             null,
                             null,
@@ -189,15 +191,15 @@ class PnlCalculator(
                     first.map { builder ->
                         val map1 = HashMap<Int, Float>()
                         val accountsForSymbol = arrayListOf<Int>()
-                        if (symbol.isComp) {
-                            this.config.customPriceQueries.selectBySymbol(symbol.symbol).executeAsList()
+                        if (MarketStatus.isUnlisted(symbol)) {
+                            this.config.network.getBySymbolSortedAsc(symbol.symbol).executeAsList()
                                 .forEach { customPrice ->
                                     val day = DateFormatter.toDayIndex(customPrice.date)
                                     val close = customPrice.price.toFloat()
                                     accountsForSymbol.add(day)
                                     map1[day] = close
                                 }
-                        } else if (symbol.isFiat) {
+                        } else if (HoldingRules.isCash(symbol)) {
                             // Fiat is priced at a constant 1.0 from day 0 onward, so every later
                             // day finds that close.
                             accountsForSymbol.add(0)
@@ -208,7 +210,7 @@ class PnlCalculator(
                                 bool && buildQuoteFor.size > 500
                             var lastKept = -1
                             buildQuoteFor.forEachIndexed { index, priceBar ->
-                                val day = DateFormatter.toDayIndex(DateFormatter.toDay(priceBar.time))
+                                val day = DateFormatter.toDayIndex(DateFormatter.toDay(priceBar.timeMs))
                                 // When shortening, keep about one bar per month beyond three years
                                 // and one per week beyond one year; first and last bars always stay
                                 val skip = if (shorten && index > 0 && index < builder.bars.size - 1) {
@@ -237,23 +239,23 @@ class PnlCalculator(
                             // Apply each split's ratio to the transactions before it
                             for ((index, transaction) in transactions2.withIndex()) {
                                 if (transaction.type == TransactionType.SPLIT) {
-                                    val from = transaction.splitFrom
-                                    val to = transaction.splitTo
-                                    transaction.quantity = from
+                                    val from = transaction.valueBase
+                                    val to = transaction.costBasisBase
+                                    transaction.valueBase = from
                                     transaction.unitPrice = to
-                                    transaction.amount = to
-                                    transaction.adjustedShares = null
-                                    transaction.adjustedPrice = null
+                                    transaction.costBasisBase = to
+                                    transaction.exchangeRate = null
+                                    transaction.bookValue = null
                                     // A zero or missing side, or an equal ratio, leaves earlier
                                     // trades as they are and avoids dividing by zero.
                                     if (!MoneyFormat.isNullOrZero(from) && !MoneyFormat.isNullOrZero(to) && from != to) {
                                         for (i in 0 until index) {
                                             val earlier = transactions2[i]
                                             if (earlier.type != TransactionType.SPLIT) {
-                                                earlier.adjustedShares =
-                                                    TransactionHelpers.shares(earlier).multiply(from).divide(to, 12)
-                                                earlier.adjustedPrice =
-                                                    TransactionHelpers.price(earlier).multiply(to).divide(from, 12)
+                                                earlier.exchangeRate =
+                                                    TransactionHelpers.resolveValue(earlier).multiply(from).divide(to, 12)
+                                                earlier.bookValue =
+                                                    TransactionHelpers.resolveCost(earlier).multiply(to).divide(from, 12)
                                             }
                                         }
                                     }
@@ -264,7 +266,7 @@ class PnlCalculator(
                             // This assumes transactions2 is ordered by date. The cursor below
                             // stops at the first trade dated after the current day.
                             val transactionDays = transactions2.map {
-                                DateFormatter.toDayIndex(DateFormatter.toDay(it.date))
+                                DateFormatter.toDayIndex(DateFormatter.toDay(it.timestamp))
                             }
                             val allDays = HashSet<Int>()
                             allDays.addAll(accountsForSymbol)
@@ -286,7 +288,7 @@ class PnlCalculator(
                                 var added = false
                                 while (transactionIndex < transactions2.size) {
                                     val transaction = transactions2[transactionIndex]
-                                    if (DateFormatter.toDayIndex(DateFormatter.toDay(transaction.date)) > day) {
+                                    if (DateFormatter.toDayIndex(DateFormatter.toDay(transaction.timestamp)) > day) {
                                         break
                                     }
                                     if (transaction.type == TransactionType.SPLIT) {
@@ -304,8 +306,8 @@ class PnlCalculator(
                                     val price = MoneyMath.fromDouble(close?.toDouble())
                                     if (price != null) {
                                         quote.price = price
-                                        val rate = CurrencyResolver.rateFor(quote, this.account, config, preferences)
-                                        val converted = CurrencyResolver.convertTransactions(
+                                        val rate = resolveHomeCurrency(quote, this.account, config, preferences)
+                                        val converted = adjustForSplits(
                                             quote,
                                             config,
                                             preferences,
@@ -313,8 +315,7 @@ class PnlCalculator(
                                             true,
                                             rate
                                         )
-                                        val row = CurrencyResolver.dailyRow(
-                                            quote,
+                                        val row = quote.buildPortfolio(
                                             config,
                                             preferences,
                                             converted,
@@ -359,17 +360,17 @@ class PnlCalculator(
                         results.forEach { rowsByQuote ->
                             rowsByQuote.entries.forEach { entry ->
                                 entry.value.forEach { row ->
-                                    this@PnlCalculator.config.pnlQueries.insert(
-                                        row.id,
-                                        row.day,
-                                        row.quoteId,
-                                        row.portfolioId,
-                                        row.value,
-                                        row.cost,
-                                        row.gain,
-                                        row.gainPercent,
-                                        row.dayGain,
-                                        row.dayGainPercent
+                                    this@PnlCalculator.config.config.insertHistorical(
+                                        row.uid,
+                                        row.daysSinceEpoch,
+                                        row.portfolioUid,
+                                        row.quoteUid,
+                                        row.calcCostBasis,
+                                        row.calcCostBasisLocal,
+                                        row.calcValue,
+                                        row.calcValueLocal,
+                                        row.calcOverallReturn,
+                                        row.calcOverallReturnLocal
                                     )
                                 }
                             }
@@ -381,27 +382,27 @@ class PnlCalculator(
                     val result = ArrayList<CalcRow>()
                     // Each portfolio's chart is built from the stored rows of its member quotes,
                     // grouped by day.
-                    this.config.portfolioQueries.selectIds().executeAsList()
+                    this.config.analytics.selectPortfolioIds().executeAsList()
                         .forEach { quote ->
                             val accounts =
-                                this.config.portfolioMemberQueries.selectMemberIds(quote).executeAsList()
-                            val existing = HashMap<Int, ArrayList<CalcRow>>()
+                                this.config.billing.selectQuoteIdsForPortfolio(quote).executeAsList() as List<String>
+                            val existing = HashMap<Long, ArrayList<CalcRow>>()
                             accounts.forEach {
-                                this.config.pnlQueries.selectRows(it, 0L).executeAsList()
+                                this.config.config.selectHistoricals(it, 0L).executeAsList()
                                     .forEach { calcRow ->
-                                        val array = existing[calcRow.day]
+                                        val array = existing[calcRow.daysSinceEpoch]
                                         if (array == null) {
                                             val newList = arrayListOf(calcRow)
-                                            existing[calcRow.day] = newList
+                                            existing[calcRow.daysSinceEpoch] = newList
                                         } else {
                                             array += calcRow
                                         }
                                     }
                             }
-                            result += buildChartResult(existing, accounts, quote, null)
+                            result += mergePriceBars(existing, accounts, quote, null)
                         }
-                    // The built rows are written only for premium, although they are computed
-                    // either way.
+                    // The built rows are written only while the holder has a database, although
+                    // they are computed either way.
                     if (premium) {
                         RowBatchWriter.insertRows(
                             this.config,
@@ -411,29 +412,29 @@ class PnlCalculator(
                 }
                 .map {
                     status.onNext("Calculating P&L for each day… 66%")
-                    val quotes = this.config.portfolioQueries.selectIds().executeAsList()
+                    val quotes = this.config.analytics.selectPortfolioIds().executeAsList()
                     val snapshots =
-                        this.config.portfolioQueries.selectExcludedIds().executeAsList().toSet()
-                    val existing = HashMap<Int, ArrayList<CalcRow>>()
+                        this.config.analytics.selectPortfoliosToExcludeFromTotals().executeAsList().toSet()
+                    val existing = HashMap<Long, ArrayList<CalcRow>>()
                     quotes.forEach {
                         // Excluded portfolios are left out of the overview totals.
                         if (it in snapshots) {
                             return@forEach
                         }
-                        this.config.pnlQueries.selectRows(it, 0L).executeAsList()
+                        this.config.config.selectHistoricals(it, 0L).executeAsList()
                             .forEach { calcRow ->
-                                val array = existing[calcRow.day]
+                                val array = existing[calcRow.daysSinceEpoch]
                                 if (array == null) {
                                     val newList =
                                         arrayListOf(calcRow)
-                                    existing[calcRow.day] = newList
+                                    existing[calcRow.daysSinceEpoch] = newList
                                 } else {
                                     array += calcRow
                                 }
                             }
                     }
                     val calcRows =
-                        buildChartResult(existing, quotes, "overview", null)
+                        mergePriceBars(existing, quotes, "overview", null)
                     if (premium) {
                         RowBatchWriter.insertRows(
                             this.config,
@@ -443,7 +444,6 @@ class PnlCalculator(
                 }
                 .subscribeOn(ioScheduler)
                 .subscribe(
-                    isThreadLocal = true,
                     onError = {
                         calculating.onNext(false)
                     },

@@ -1,7 +1,6 @@
 package app.portfolio2;
 
-import app.format2.AppConstants;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.support.DateFormatter;
 
 public abstract class PriceFormatter {
@@ -23,7 +22,7 @@ public abstract class PriceFormatter {
         if(null == price) {
             return  fallback;
         } else {
-            return DateFormatter.formatRelative(AppConstants.toTime(DateFormatter.fromTimestamp(price)), appLogger, stringProvider, fallback);
+            return DateFormatter.formatRelative(DateFormatter.fromTimestamp(price), appLogger, stringProvider, fallback);
         }
     }
 

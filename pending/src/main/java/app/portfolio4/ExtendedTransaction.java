@@ -259,7 +259,6 @@ public interface ExtendedTransaction extends Quote2, Transaction2 {
          return this.earningsDate;
       }
 
-      @Override
       public String getNotes() {
          return this.notes;
       }
@@ -269,7 +268,6 @@ public interface ExtendedTransaction extends Quote2, Transaction2 {
          return this.taxAmount;
       }
 
-      @Override
       public void setNotes(String notes) {
          this.notes = notes;
       }
@@ -367,6 +365,11 @@ public interface ExtendedTransaction extends Quote2, Transaction2 {
       @Override
       public Money getVolumeValue() {
          return this.volumeValue;
+      }
+
+      @Override
+      public void setVolumeValue(Money volumeValue) {
+         this.volumeValue = volumeValue;
       }
 
       @Override

@@ -9,9 +9,9 @@ public abstract class QuoteDateFormatter {
     /**
      * Returns null unless after-hours is active, so callers must accept null.
      */
-    public static final String getFormattedTimestamp(Quote2 quote, AppLogger logger, StringProvider stringProvider) {
+    public static final String getFormattedTimestamp(Quote quote, AppLogger logger, StringProvider stringProvider) {
         String formattedTime = null;
 
-        return QuoteUtilsKt.isAfterHoursActive(quote) ? PriceFormatter.formatTimeWithDefault(quote.getMarketCap(), logger, stringProvider, null, 4, (Object) null) : formattedTime;
+        return QuoteUtilsKt.isAfterHoursActive(quote) ? PriceFormatter.formatTimeWithDefault(quote.getExtendedPriceTimeMs(), logger, stringProvider, null, 4, (Object) null) : formattedTime;
     }
 }

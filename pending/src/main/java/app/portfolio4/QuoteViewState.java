@@ -51,7 +51,7 @@ public final class QuoteViewState {
     private String title;
     private String updatedAt;
     private boolean visible;
-    private final Quote2 quote;
+    private final Quote quote;
 
     /**
      * Placeholder row: visible, loaded, absolute mode, every tone noColor and label "Extended".
@@ -88,7 +88,7 @@ public final class QuoteViewState {
         this.notes = null;
     }
 
-    public QuoteViewState(AppLogger logger, StringProvider stringProvider, Quote2 quote, MspConfigResponse mspConfigEntity, AppPreferences appPrefsInterface, boolean extendedHours, boolean realTime, boolean isExtendedHoursEnabled) {
+    public QuoteViewState(AppLogger logger, StringProvider stringProvider, Quote quote, MspConfigResponse mspConfigEntity, AppPreferences appPrefsInterface, boolean extendedHours, boolean realTime, boolean isExtendedHoursEnabled) {
         PriceTone priceTone = PriceTone.noColor;
         this.backgroundColor = priceTone;
         this.extendedColor = priceTone;
@@ -126,9 +126,9 @@ public final class QuoteViewState {
         this.title = converted;
 
         String formatPriceLabel = QuoteLabels.formatPriceLabel(quote, mspConfigEntity, appPrefsInterface);
-        String firstRowContent = PriceFormatter.formatNullableTime(quote.getEarningsDate(), logger, stringProvider, "-");
-        Money fiftyTwoWeekHigh = quote.getFiftyTwoWeekHigh();
-        Money fiftyTwoWeekLow = quote.getFiftyTwoWeekLow();
+        String firstRowContent = PriceFormatter.formatNullableTime(quote.getPriceTimeMs(), logger, stringProvider, "-");
+        Money fiftyTwoWeekHigh = quote.getDailyChange();
+        Money fiftyTwoWeekLow = quote.getDailyChangePercent();
         String currentPriceStr = QuoteLabels.formatAbsoluteChange(quote, appPrefsInterface);
         // The 52-week high tone goes with the absolute change text and the low tone with the
         // percent text. The low tone is subtle by default outside extended hours.
@@ -141,9 +141,9 @@ public final class QuoteViewState {
                 extendedHours ? PriceTone.defaultColor : PriceTone.defaultSubtleColor);
 
         // Extended hours data points
-        Money dayHigh = quote.getDayHigh();
-        Money averageVolume = quote.getAverageVolume();
-        Money volumeValue = quote.getVolumeValue();
+        Money dayHigh = quote.getExtendedPrice();
+        Money averageVolume = quote.getExtendedChange();
+        Money volumeValue = quote.getExtendedChangePercent();
 
         // These three texts and their tones are used only for real-time quotes with a non-null
         // market cap.
@@ -160,7 +160,7 @@ public final class QuoteViewState {
 
         boolean isEmpty = false;
 
-        Long marketCap = quote.getMarketCap();
+        Long marketCap = quote.getExtendedPriceTimeMs();
 
         // An extended row without real time or a market cap falls back to the regular price
         // strings. Only the real-time case copies isExtendedHoursEnabled into extendedFlag.
@@ -402,7 +402,7 @@ public final class QuoteViewState {
         return hasNotes;
     }
 
-    public final Quote2 getQuote() {
+    public final Quote getQuote() {
         return quote;
     }
 

@@ -5,16 +5,15 @@ import app.di.RemoteConfig;
 import app.portfolio.lots.MarketStatus;
 import app.portfolio.lots.QuoteUtilsKt;
 import app.support.StringUtilsKt;
-import app.format2.AppConstants;
-import tm.o_2;
+import kotlin.text.StringsKt;
 
 public abstract class SecurityDisplayUtils {
     /**
      * Runs at most once per stats object. The loaded flag is set before any other check, so a
      * later call returns at once even if this call skipped the reset.
      */
-    public static final void updateStatsIfDue(QuoteStats stats, RemoteConfig remoteConfig, boolean perExchange, Long lastUpdated) {
-        if (stats.isStatsLoaded()) {
+    public static final void updateStatsIfDue(Quote stats, RemoteConfig remoteConfig, boolean perExchange, Long lastUpdated) {
+        if (stats.getStatsLoaded()) {
             return;
         } else {
             stats.setStatsLoaded(true);
@@ -26,10 +25,10 @@ public abstract class SecurityDisplayUtils {
         // Which flag decides depends on the exchange taken from the symbol. Otherwise the
         // international flag, or the exchange's presence in the configured exchange list, turns
         // the reset off.
-        if (o_2.x(exchange)) {
+        if (StringsKt.isBlank(exchange)) {
             ignoreDynamicStats = remoteConfig.isEnabled(FeatureFlag.IGNORE_CLEAR_DYNAMIC_STATS_US);
         } else {
-            ignoreDynamicStats = remoteConfig.isEnabled(FeatureFlag.IGNORE_CLEAR_DYNAMIC_STATS_INTERNATIONAL) || o_2.w0(remoteConfig.getString(FeatureFlag.IGNORE_CLEAR_DYNAMIC_STATS_EXCHANGES), new String[]{","}, false, 0, 6, null).contains(exchange);
+            ignoreDynamicStats = remoteConfig.isEnabled(FeatureFlag.IGNORE_CLEAR_DYNAMIC_STATS_INTERNATIONAL) || StringsKt.split(remoteConfig.getString(FeatureFlag.IGNORE_CLEAR_DYNAMIC_STATS_EXCHANGES), new String[]{","}, false, 0).contains(exchange);
         }
 
         boolean shouldReset = !ignoreDynamicStats;
@@ -38,11 +37,11 @@ public abstract class SecurityDisplayUtils {
         // or stale lastUpdated prevents it. Example: a threshold of 60000 at clock 1,000,000 makes
         // any lastUpdated below 940,000 stale.
         if (perExchange) {
-            Long earningsDate = stats.getEarningsDate();
+            Long earningsDate = stats.getPriceTimeMs();
             long threshold = remoteConfig.getLong(FeatureFlag.IGNORE_CLEAR_STATS_THRESHOLD_MS);
             if (earningsDate == null) {
                 shouldReset = true;
-            } else if (lastUpdated == null || lastUpdated < (AppConstants.CLOCK.currentTimeMillis() - threshold)) {
+            } else if (lastUpdated == null || lastUpdated < (System.currentTimeMillis() - threshold)) {
                 // Missing or stale update time: keep the stats
                 shouldReset = false;
             }
@@ -57,7 +56,7 @@ public abstract class SecurityDisplayUtils {
      * Bits 2 and 4 of mask replace perExchange and lastUpdated with false and null. Other bits and
      * the last argument are not read.
      */
-    public static void updateStatsIfDueWithDefaults(QuoteStats stats, RemoteConfig remoteConfig, boolean perExchange, Long lastUpdated, int mask, Object ignored) {
+    public static void updateStatsIfDueWithDefaults(Quote stats, RemoteConfig remoteConfig, boolean perExchange, Long lastUpdated, int mask, Object ignored) {
         if ((mask & 2) != 0) {
             perExchange = false;
         }
@@ -78,7 +77,7 @@ public abstract class SecurityDisplayUtils {
         } else {
             StringBuilder append = new StringBuilder().append(QuoteUtilsKt.formatName(quote));
             String quoteName = quote.getName();
-            boolean noName = quoteName == null || o_2.x(quoteName);
+            boolean noName = quoteName == null || StringsKt.isBlank(quoteName);
             name = append.append(noName ? "" : " (" + quote.getName() + ')').toString();
         }
 
@@ -92,7 +91,7 @@ public abstract class SecurityDisplayUtils {
     public static final String getDisplayLabel(Quote quote) {
         String label;
         if (MarketStatus.isUnlisted(quote)) {
-            label = new StringBuilder().append(quote.getSymbol().substring(0, o_2.d0(quote.getSymbol(), "=UNLISTED", 0, false, 6, null))).append(" (Unlisted)").toString();
+            label = new StringBuilder().append(quote.getSymbol().substring(0, StringsKt.indexOf(quote.getSymbol(), "=UNLISTED", 0, false))).append(" (Unlisted)").toString();
         } else {
             String exchange = quote.getExchange();
             if (exchange == null || exchange.length() == 0) {

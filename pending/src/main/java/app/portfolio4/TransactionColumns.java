@@ -47,13 +47,13 @@ public final class TransactionColumns {
       this.summaryText = PositionFormatter.formatDisplayValue(transaction, mspConfig, prefs, isCash);
       this.detailText = PositionFormatter.formatRowValue(transaction, mspConfig, prefs, isCash);
       String cashText = PositionFormatter.formatCashValue(transaction, prefs, isCash);
-      PriceTone cashColor = PositionFormatter.getCashValueColor(transaction, prefs, isCash);
+      PriceTone cashColor = PositionFormatter.cashValueColor(transaction, prefs, isCash);
       String quantityText = PositionFormatter.formatQuantity(transaction, isCash);
-      PriceTone quantityColor = PositionFormatter.getQuantityColor(transaction, prefs, isCash, false);
+      PriceTone quantityColor = PositionFormatter.quantityColor(transaction, prefs, isCash, false);
       String incomeText = PositionFormatter.formatIncomeAmount(transaction, mspConfig, prefs, isCash, true);
-      PriceTone incomeColor = PositionFormatter.getIncomeColor(transaction, prefs, isCash);
+      PriceTone incomeColor = PositionFormatter.incomeColor(transaction, prefs, isCash);
       String percentText = PositionFormatter.formatPercentValue(transaction, isCash);
-      PriceTone percentColor = PositionFormatter.getPercentColor(transaction, prefs, true, isCash, false);
+      PriceTone percentColor = PositionFormatter.percentColor(transaction, prefs, true, isCash, false);
       // With the flag set, the order is quantity, cash, percent, income; without it, the order is
       // cash, quantity, income, percent.
       if (prefs.isFlagSet(DebugFlag.ShowPercentagesOnTop)) {

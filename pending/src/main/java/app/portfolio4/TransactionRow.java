@@ -12,7 +12,7 @@ import app.quoteform.PositionFormatter;
 import app.quoteform.QuoteFormBinder;
 import app.support.StringUtilsKt;
 import co.calderen.shared.data.remote.response.MspConfigResponse;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Immutable display model for one transaction row. Every text and colour is worked out once in the
@@ -47,7 +47,7 @@ public final class TransactionRow {
    public TransactionRow(MspConfigResponse mspConfig, AppPreferences prefs, StringProvider strings, Transaction transaction, boolean isCash, boolean isCashAccount, boolean useAlternateColors) {
       this.transaction = transaction;
       this.title = PositionFormatter.formatTotalValue(transaction, prefs);
-      this.titleColor = PositionFormatter.getSumColor(transaction, prefs);
+      this.titleColor = PositionFormatter.sumColor(transaction, prefs);
       this.summary = PositionFormatter.formatRateWithPrefix(transaction, mspConfig, prefs, isCash);
       this.shares = PositionFormatter.formatDisplayValue(transaction, mspConfig, prefs, isCash);
       this.amount = PositionFormatter.formatRowValue(transaction, mspConfig, prefs, isCash);
@@ -60,29 +60,29 @@ public final class TransactionRow {
          this.valueText = text;
          // Blank text always gets noColor, so an empty slot is never tinted even if the formatter
          // would return a colour.
-         this.valueColor = StringUtils.isBlank(text) ? PriceTone.noColor : PositionFormatter.getCashValueColor(transaction, prefs, isCash);
+         this.valueColor = StringsKt.isBlank(text) ? PriceTone.noColor : PositionFormatter.cashValueColor(transaction, prefs, isCash);
          text = PositionFormatter.formatQuantity(transaction, isCash);
          this.percentText = text;
-         this.percentColor = StringUtils.isBlank(text) ? PriceTone.noColor : PositionFormatter.getQuantityColor(transaction, prefs, isCash, useAlternateColors);
+         this.percentColor = StringsKt.isBlank(text) ? PriceTone.noColor : PositionFormatter.quantityColor(transaction, prefs, isCash, useAlternateColors);
          text = PositionFormatter.formatIncomeAmount(transaction, mspConfig, prefs, isCash, true);
          this.gainText = text;
-         this.gainColor = StringUtils.isBlank(text) ? PriceTone.noColor : PositionFormatter.getIncomeColor(transaction, prefs, isCash);
+         this.gainColor = StringsKt.isBlank(text) ? PriceTone.noColor : PositionFormatter.incomeColor(transaction, prefs, isCash);
          text = PositionFormatter.formatPercentValue(transaction, isCash);
          this.costText = text;
-         this.costColor = StringUtils.isBlank(text) ? PriceTone.noColor : PositionFormatter.getPercentColor(transaction, prefs, true, isCash, useAlternateColors);
+         this.costColor = StringsKt.isBlank(text) ? PriceTone.noColor : PositionFormatter.percentColor(transaction, prefs, true, isCash, useAlternateColors);
       } else {
          text = PositionFormatter.formatCashValue(transaction, prefs, isCash);
          this.percentText = text;
-         this.percentColor = StringUtils.isBlank(text) ? PriceTone.noColor : PositionFormatter.getCashValueColor(transaction, prefs, isCash);
+         this.percentColor = StringsKt.isBlank(text) ? PriceTone.noColor : PositionFormatter.cashValueColor(transaction, prefs, isCash);
          text = PositionFormatter.formatQuantity(transaction, isCash);
          this.valueText = text;
-         this.valueColor = StringUtils.isBlank(text) ? PriceTone.noColor : PositionFormatter.getQuantityColor(transaction, prefs, isCash, useAlternateColors);
+         this.valueColor = StringsKt.isBlank(text) ? PriceTone.noColor : PositionFormatter.quantityColor(transaction, prefs, isCash, useAlternateColors);
          text = PositionFormatter.formatIncomeAmount(transaction, mspConfig, prefs, isCash, true);
          this.costText = text;
-         this.costColor = StringUtils.isBlank(text) ? PriceTone.noColor : PositionFormatter.getIncomeColor(transaction, prefs, isCash);
+         this.costColor = StringsKt.isBlank(text) ? PriceTone.noColor : PositionFormatter.incomeColor(transaction, prefs, isCash);
          text = PositionFormatter.formatPercentValue(transaction, isCash);
          this.gainText = text;
-         this.gainColor = StringUtils.isBlank(text) ? PriceTone.noColor : PositionFormatter.getPercentColor(transaction, prefs, true, isCash, useAlternateColors);
+         this.gainColor = StringsKt.isBlank(text) ? PriceTone.noColor : PositionFormatter.percentColor(transaction, prefs, true, isCash, useAlternateColors);
       }
 
       // The description is built as: label, " - " only if the label is non-empty, type name,
@@ -195,7 +195,7 @@ public final class TransactionRow {
       String note = transaction.getNote();
       String transactionNotes = transaction.getNotes();
       // A note is always shown highlighted; plain notes only when the preference allows it.
-      if (note != null && !StringUtils.isBlank(note)) {
+      if (note != null && !StringsKt.isBlank(note)) {
          this.notes = note;
          this.notesColor = PriceTone.accentColor;
          this.notesTextColor = PriceTone.whiteColor;
@@ -205,7 +205,7 @@ public final class TransactionRow {
          this.bottomPadding = 8;
       } else {
          // Plain notes need the TransactionsListShowNotes flag as well as non-blank text.
-         if (transactionNotes != null && !StringUtils.isBlank(transactionNotes) && prefs.isFlagSet(DebugFlag.TransactionsListShowNotes)) {
+         if (transactionNotes != null && !StringsKt.isBlank(transactionNotes) && prefs.isFlagSet(DebugFlag.TransactionsListShowNotes)) {
             this.notes = transactionNotes;
             this.notesColor = PriceTone.noColor;
             this.notesTextColor = PriceTone.defaultColor;

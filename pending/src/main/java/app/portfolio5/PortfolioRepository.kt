@@ -5,35 +5,45 @@ import app.chart.options.CalcInputMapper
 import app.chart.options.CalcInputRecordMapper
 import app.chart.options.CalcInputSnapshotMapper
 import app.chart.options.CalcInputSourceMapper
-import app.chart.options.CalcInputViewMapper
 import app.chart.options.DefaultOptionsMapper
 import app.chart.options.LegacyOptionsMapper
 import app.chart.options.ThemeOptionsMapper
 import app.config.Result
-import app.filters.isHidden
-import app.models.Portfolio
-import app.models.QuoteListItem
+import app.portfolio.TransactionBuilder
+import app.portfolio4.Quote as Portfolio
+import app.portfolio3.PortfolioPositionStats
+import app.portfolio3.PortfolioQuotesCalcStat
+import app.portfolio3.QuoteCalcStat
+import app.portfolio3.QuotesCalcStat
+import app.portfolio3.SelectFirstQuoteCalcStatsWithSymbol
+import app.portfolio3.SelectQuoteCalcStatsInPortfolio
+import app.portfolio3.SelectQuoteCalcStatsWithSymbol
+import app.portfolio3.SelectQuoteInPortfolio
 import app.portfolio.MarketDataSource
-import app.portfolio.applyCashDefaults
 import app.portfolio.withDefaultDelay
 import app.portfolio6.SessionSnapshot
 import app.support.mapToOneOrNull
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import di.ScreenModule
-import ek.d_2
-import s9.g0_2
-import s9.m_2
-import s9.o_2
-import s9.q_2
+import com.badoo.reaktive.observable.Observable as q_2
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.observableOf
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.db.SqlDriver as d_2
 
 class PortfolioRepository {
     companion object {
+        /** Cash quotes get their currency's defaults (see TransactionBuilder.applyCashDefaults). */
+        private fun Portfolio.applyCashDefaults(config: MspConfigResponse?): Portfolio =
+            if (config == null) this else TransactionBuilder.applyCashDefaults(this, config)
+
         /** Reads the row for [portfolioUid] and maps it into a portfolio. */
         fun findPortfolio(
             source: MarketDataSource,
             portfolioUid: String
         ): Portfolio? {
-            return findPortfolioById(source.host.screenModule, source.config.mspConfig, portfolioUid)
+            return findPortfolioById(source.host.dataStore, source.config.getConfig(), portfolioUid)
         }
 
         /**
@@ -45,7 +55,7 @@ class PortfolioRepository {
             config: MspConfigResponse?,
             portfolioUid: String
         ): Portfolio? {
-            val row = screen.billing.findFirstStatsWithSymbol(portfolioUid).executeAsOneOrNull()
+            val row = screen.billing.selectFirstQuoteCalcStatsWithSymbol(portfolioUid).executeAsOneOrNull() as SelectFirstQuoteCalcStatsWithSymbol?
             return row?.let { CalcInputModelMapper.toCalcInput(it) }?.applyCashDefaults(config)
         }
 
@@ -54,9 +64,10 @@ class PortfolioRepository {
             source: MarketDataSource,
             quoteId: String
         ): Portfolio? {
-            return findPortfolioByCodeOrNull(source.host.screenModule, source.config.mspConfig, quoteId)
+            return findPortfolioByCodeOrNull(source.host.dataStore, source.config.getConfig(), quoteId)
         }
 
+        @JvmStatic
         fun findPortfolioByCodeOrNull(
             screen: ScreenModule,
             config: MspConfigResponse?,
@@ -64,7 +75,7 @@ class PortfolioRepository {
         ): Portfolio? {
             // An empty quote id returns null without running a query.
             if (quoteId.isEmpty()) return null
-            val row = screen.billing.findQuoteCalcStatInPortfolio(quoteId).executeAsOneOrNull()
+            val row = screen.billing.selectQuoteCalcStat(quoteId).executeAsOneOrNull() as QuoteCalcStat?
             return row?.let { CalcInputRecordMapper.toCalcInput(it) }?.applyCashDefaults(config)
         }
 
@@ -73,8 +84,8 @@ class PortfolioRepository {
             source: MarketDataSource,
             quoteId: String,
             forceRefresh: Boolean
-        ): q_2 {
-            return observePortfolioById(source.host.screenModule, source.config.mspConfig, quoteId, forceRefresh)
+        ): q_2<Result<Portfolio>> {
+            return observePortfolioById(source.host.dataStore, source.config.getConfig(), quoteId, forceRefresh)
         }
 
         fun observePortfolioById(
@@ -82,18 +93,18 @@ class PortfolioRepository {
             config: MspConfigResponse?,
             quoteId: String,
             forceRefresh: Boolean
-        ): q_2 {
+        ): q_2<Result<Portfolio>> {
             // The flow emits null when the row is absent or removed, and that null becomes
-            // Result.Empty.EMPTY instead of an error.
-            val query = screen.billing.findQuoteCalcStatInPortfolio(quoteId).mapToOneOrNull()
+            // Result.Empty instead of an error.
+            val query = mapToOneOrNull(screen.billing.selectQuoteCalcStat(quoteId) as Query<QuoteCalcStat>)
             // forceRefresh is passed to withDefaultDelay, which controls the delay applied to
             // emissions.
-            return m_2.a(query.withDefaultDelay(forceRefresh)) {
+            return query.withDefaultDelay(forceRefresh).map {
                 val row = it
                 if (row != null) {
                     Result.Success(CalcInputRecordMapper.toCalcInput(row).applyCashDefaults(config))
                 } else {
-                    Result.Empty.EMPTY
+                    Result.Empty
                 }
             }
         }
@@ -104,13 +115,14 @@ class PortfolioRepository {
             config: MspConfigResponse?,
             accountUid: String
         ): List<Portfolio> {
-            val rows = screen.billing.listStatsForPortfolio(accountUid).executeAsList()
+            val rows = screen.billing.selectQuoteCalcStatsWithSymbol(accountUid).executeAsList() as List<SelectQuoteCalcStatsWithSymbol>
             return rows.map { row ->
                 DefaultOptionsMapper.toOptions(row).applyCashDefaults(config)
             }
         }
 
         /** Returns the first row for the given account and quote identifier, mapped into a portfolio. */
+        @JvmStatic
         fun findPortfolioItem(
             screen: ScreenModule,
             config: MspConfigResponse?,
@@ -118,11 +130,11 @@ class PortfolioRepository {
             quoteId: String
         ): Portfolio? {
             // More than one row can match, and only the first one in query order is used.
-            val row = screen.billing
-                .listQuoteCalcStatsInPortfolio(accountUid, quoteId)
-                .executeAsList()
+            val row = (screen.billing
+                .selectQuoteCalcStatsInPortfolio(accountUid, quoteId)
+                .executeAsList() as List<SelectQuoteCalcStatsInPortfolio>)
                 .firstOrNull()
-            return row?.let { ThemeOptionsMapper.toOptions(it) }?.applyCashDefaults(config)
+            return (row as SelectQuoteCalcStatsInPortfolio?)?.let { ThemeOptionsMapper.toOptions(it) }?.applyCashDefaults(config)
         }
 
         /** Fetches the rows for the given ids in chunks of 999. */
@@ -134,7 +146,7 @@ class PortfolioRepository {
             // Ids go to the query in groups of at most 999, so 1000 ids take two queries. Output
             // keeps chunk order.
             collection.chunked(999).forEach { ids ->
-                out += screen.billing.selectStatsByIds(ids).executeAsList()
+                out.addAll(screen.billing.selectQuoteIdsAll(ids).executeAsList().filterNotNull())
             }
             return out
         }
@@ -144,12 +156,12 @@ class PortfolioRepository {
             source: MarketDataSource,
             portfolioUid: String
         ): List<Portfolio> {
-            return listHoldingsForPortfolio(source.host.screenModule, source.config.mspConfig, portfolioUid)
+            return listHoldingsForPortfolio(source.host.dataStore, source.config.getConfig(), portfolioUid)
         }
 
         /** Lists all position stats rows. */
-        fun listAccounts(screen: ScreenModule): List<Any> {
-            val rows = screen.billing.listAllPositionStats().executeAsList()
+        fun listAccounts(screen: ScreenModule): List<Portfolio> {
+            val rows = screen.billing.selectAll().executeAsList() as List<PortfolioPositionStats>
             return rows.map { CalcInputSnapshotMapper.toCalcInput(it) }
         }
 
@@ -158,7 +170,7 @@ class PortfolioRepository {
             config: MspConfigResponse?,
             portfolioId: String
         ): List<Portfolio> {
-            val rows = screen.billing.listCalcInputsForPortfolio(portfolioId).executeAsList()
+            val rows = screen.billing.portfolioQuotesCalcStat(portfolioId).executeAsList() as List<PortfolioQuotesCalcStat>
             return rows.map { row ->
                 CalcInputMapper.toCalcInput(row).applyCashDefaults(config)
             }
@@ -173,16 +185,16 @@ class PortfolioRepository {
             // Each chunk is mapped before it is appended, so the output order follows the chunk
             // order and then the row order within each chunk.
             collection.chunked(999).forEach { ids ->
-                out += screen.billing.selectQuotesByIds(ids)
+                screen.billing.selectQuotesInPortfolios(ids)
                     .executeAsList()
-                    .map { row -> LegacyOptionsMapper.toOptions(row) }
+                    .map { row -> LegacyOptionsMapper.toOptions(row as SelectQuoteInPortfolio) }.let { out.addAll(it) }
             }
             return out
         }
 
         /** Lists all calc stats rows mapped into portfolios. */
         fun listSummaries(screen: ScreenModule, config: MspConfigResponse?): List<Portfolio> {
-            return screen.billing.selectAllCalcStats().executeAsList().map { row ->
+            return (screen.billing.quotesCalcStat().executeAsList() as List<QuotesCalcStat>).map { row ->
                 CalcInputSourceMapper.toCalcInput(row).applyCashDefaults(config)
             }
         }
@@ -196,16 +208,16 @@ class PortfolioRepository {
             filter: String,
             forceRefresh: Boolean,
             useDelayed: Boolean
-        ): q_2 {
+        ): q_2<List<Any>> {
             // forceRefresh is handed to the list query itself. The delay of the flow is controlled
             // separately by useDelayed.
-            val query = createVisibleState(source.host.database, sessionSnapshot, onlyOpen, onlyVisible, filter, forceRefresh)
+            val query = createVisibleState(source.host.api, sessionSnapshot, onlyOpen, onlyVisible, filter, forceRefresh)
             // The leading Unit gives one immediate load, and each movement event re-runs the
             // query.
-            val signal = o_2.b(g0_2.d(Unit), source.movementState)
-            return m_2.a(signal.withDefaultDelay(useDelayed)) {
+            val signal = merge(observableOf(Unit), source.movementState)
+            return signal.withDefaultDelay(useDelayed).map {
                 // Hidden items are dropped after the query runs, on every emission.
-                query.executeAsList().filter { !it.isHidden() }
+                query.executeAsList().filter { !QuoteRowMapper.isHidden(it) }
             }
         }
 
@@ -216,7 +228,7 @@ class PortfolioRepository {
             onlyVisible: Boolean,
             filter: String,
             forceRefresh: Boolean
-        ): QuoteItemsForListViewQuery<QuoteListItem.Quote> {
+        ): QuoteItemsForListViewQuery {
             return QuoteItemsForListViewQuery(
                 forceRefresh,
                 database,
@@ -235,11 +247,11 @@ class PortfolioRepository {
         ): List<Any> {
             // A blank portfolio id returns an empty list without a query.
             if (portfolioId.isBlank()) return emptyList()
-            return screen.billing.selectPositionsForPortfolio(portfolioId)
-                .executeAsList()
+            return (screen.billing.portfolioQuotesCalcStat(portfolioId)
+                .executeAsList() as List<PortfolioQuotesCalcStat>)
                 .filter { allowedUids == null || it.portfolioUid in allowedUids }
                 .filter { it.calcNumTransactions != 0L }
-                .map { CalcInputViewMapper.toCalcInput(it) }
+                .map { CalcInputMapper.toCalcInput(it) }
         }
     }
 }

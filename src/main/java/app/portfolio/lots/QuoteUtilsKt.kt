@@ -114,6 +114,11 @@ fun getDisplayName(quote: Quote2): String {
     return if (name.isNullOrBlank()) quote.symbol else name
 }
 
+fun getDisplayName(quote: Quote): String {
+    val name = quote.name
+    return if (name.isNullOrBlank()) quote.symbol else name
+}
+
 /**
  * A custom display symbol always wins. Unlisted and cash symbols are shown without their suffix,
  * and any other symbol is returned unchanged.
