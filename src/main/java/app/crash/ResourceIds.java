@@ -605,4 +605,5 @@ public abstract class ResourceIds {
     public static int deleteUpdatedQuoteMessage = R.string.deleteUpdatedQuoteMessage;
     public static int deleteQuoteNote = R.string.deleteQuoteNote;
     public static int sortByTitle = R.string.sortByTitle;
+    public static int helpImportPortfolios = R.string.helpImportPortfolios;
 }

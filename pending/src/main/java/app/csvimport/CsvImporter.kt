@@ -117,7 +117,7 @@ object CsvImporter {
                         // The external id is set before the zero-share filter, so skipped drafts
                         // are also updated. The count i3 includes only the drafts that are kept.
                         transaction2.setExternalId(quote.uid)
-                        if (transaction2.shares.isZero() && !TransactionTypeUtils.isCashType(transaction2.type)) {
+                        if (transaction2.shares.isZero() && !TransactionTypeUtils.isSellAllType(transaction2.type)) {
                             continue
                         }
                         arrayList3.add(transaction2)
@@ -160,7 +160,7 @@ object CsvImporter {
     @JvmStatic
     private fun exportRowsBody(source: MarketDataSource, db: AppDatabase, listener: StringProvider, withHeader: Boolean, builder: StringBuilder) {
         val quotesSeq = source.config.getConfig()
-        val quotes = PortfolioRepository.getQuotes(db, quotesSeq)
+        val quotes = PortfolioRepository.listSummaries(db, quotesSeq)
         // transaction uid -> row index
         val rowIndexMap = HashMap<String, Int>()
         if (!quotes.isEmpty()) {
@@ -306,7 +306,7 @@ object CsvImporter {
                                     // Surrounding single quotes are stripped, and ids that are not
                                     // integers or have no mapping are silently dropped. For
                                     // example, "'3,x,7'" with only row 3 seen yields one uid.
-                                    TransactionColumn.AccountingExecutionIds -> draft.setAccountingExecutionIds(
+                                    TransactionColumn.AccountingExecutionIds -> draft.setLots(
                                         value.removeSurrounding("'").split(",")
                                             .mapNotNull { it.toIntOrNull() }
                                             .mapNotNull { executionIdMap[it] }
@@ -339,7 +339,7 @@ object CsvImporter {
                     if (valid) {
                         // The execution id is recorded before isValid, so a row that fails
                         // validation can still be referenced by later rows.
-                        if (itemId != null && (!draft.amount.isZero() || !draft.shares.isZero() || TransactionTypeUtils.isCashType(draft.type))) {
+                        if (itemId != null && (draft.cost?.isZero() == false || !draft.shares.isZero() || TransactionTypeUtils.isSellAllType(draft.type))) {
                             executionIdMap[itemId] = draft.uid
                         }
                         if (TransactionColumn.appendRowSignature(source.config.getConfig(), quote, draft, costBasis)) {
@@ -359,9 +359,9 @@ object CsvImporter {
                                     quotesByKey[key] = quote
                                     quotes.add(quote)
                                 }
-                                // Zero-share drafts are kept only for cash types. doImportRows
+                                // Zero-share drafts are kept only for sell-all types. doImportRows
                                 // applies the same filter again, after setting the external id.
-                                if (!draft.shares.isZero() || TransactionTypeUtils.isCashType(draft.type)) {
+                                if (!draft.shares.isZero() || TransactionTypeUtils.isSellAllType(draft.type)) {
                                     val drafts = transactionsByQuote[quote]
                                     if (drafts != null) {
                                         drafts.add(draft)
@@ -370,7 +370,7 @@ object CsvImporter {
                                     }
                                 }
                             }
-                            // setDate runs after the draft has already been added to
+                            // The time is set after the draft has already been added to
                             // transactionsByQuote. This still takes effect because the list holds
                             // the same draft object. A date without a time becomes midnight, and a
                             // time without a date is ignored.
@@ -384,7 +384,7 @@ object CsvImporter {
                                     minute = 0
                                     hour = 0
                                 }
-                                draft.setDate(date + hour.hours + minute.minutes)
+                                draft.amount = (date + hour.hours + minute.minutes).unixMillisLong
                             }
                         }
                     }

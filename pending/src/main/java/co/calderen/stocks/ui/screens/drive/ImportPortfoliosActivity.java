@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import app.portfolio4.DataType;
 
-import res.Strings;
+import app.crash.ResourceIds;
 
 public final class ImportPortfoliosActivity extends BaseImportActivity {
     @Override
     public void configureIntent(final Intent intent) {
         // Only portfolio import enables the menu and passes a help text resource.
         intent.putExtra("enable_menu", true);
-        intent.putExtra("help_res_id", Strings.helpImportPortfolios);
+        intent.putExtra("help_res_id", ResourceIds.helpImportPortfolios);
     }
 
     @Override
