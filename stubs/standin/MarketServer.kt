@@ -177,6 +177,7 @@ class MarketServer private constructor(private val data: JsonObject) {
         put("version", data.getValue("configVersion"))
         put("defaultCurrency", data.getValue("defaultCurrency"))
         put("defaultFxCurrency", data.getValue("defaultFxCurrency"))
+        put("countries", data.getValue("countries"))
         put("aliases", data.getValue("aliases"))
         put("currencies", data.getValue("currencies"))
         put("ymExchanges", data.getValue("exchanges"))

@@ -27,6 +27,11 @@ public abstract class SubscriptionStatus {
         return true;
     }
 
+    /** Premium is a subscription, annual or monthly (the ad removal alone is not). */
+    public boolean isPremium() {
+        return hasAnnual() || hasMonthly();
+    }
+
     public final boolean hasAnnual() {
         return hasProduct(ProductType.Annual);
     }

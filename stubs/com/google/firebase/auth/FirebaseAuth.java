@@ -31,6 +31,12 @@ public class FirebaseAuth {
         return null;
     }
 
+    public void signOut() {
+        for (AuthStateListener listener : new ArrayList<>(authStateListeners)) {
+            listener.onAuthStateChanged(this);
+        }
+    }
+
     public void addAuthStateListener(AuthStateListener listener) {
         authStateListeners.add(listener);
         listener.onAuthStateChanged(this);

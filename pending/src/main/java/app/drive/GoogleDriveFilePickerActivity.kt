@@ -184,7 +184,7 @@ abstract class GoogleDriveFilePickerActivity : BaseActivity() {
         }
     }
 
-    private fun startSignIn() {
+    fun startSignIn() {
         setLoading(true)
         // Start sign in flow.
         startActivityForResult(

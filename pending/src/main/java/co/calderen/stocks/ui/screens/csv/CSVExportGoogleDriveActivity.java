@@ -2,11 +2,12 @@ package co.calderen.stocks.ui.screens.csv;
 
 import android.os.Bundle;
 
-import shared.core.prefs.Prefs;
-
-import co.calderen.stocks.FragmentInjector;
 import co.calderen.stocks.R;
-import co.calderen.stocks.helpers.CsvExporter;
+import app.csvimport.CsvImporter;
+import app.portfolio2.StringProvider;
+import app.support.DateFormatter;
+import app.ui.util.ContextUtils;
+import org.koin.java.KoinJavaComponent;
 
 import com.google.android.gms.drive.DriveContents;
 import com.google.android.gms.drive.DriveFile;
@@ -14,18 +15,11 @@ import com.google.android.gms.drive.DriveFile;
 import java.io.OutputStream;
 import java.util.Date;
 
-import p.a.a_2;
-
-import shared.core.util.format.DateFormats;
-import uikit.base.app.theme.ActivityTheme;
-import uikit.base.app.toast.Toaster;
 
 public class CSVExportGoogleDriveActivity extends BaseDriveActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.get(this).inject(this);
-        applyTheme(ActivityTheme.Translucent);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_csv_export_google_drive);
 
@@ -33,16 +27,15 @@ public class CSVExportGoogleDriveActivity extends BaseDriveActivity {
 
         findViewById(R.id.exportButton).setOnClickListener((v) -> {
 
-            String csvData = CsvExporter.INSTANCE.export(portfolio, this);
+            String csvData = CsvImporter.exportHoldingsCsv(portfolio, KoinJavaComponent.get(StringProvider.class), true);
 
-            // The filename carries the export time formatted in the user's chosen time zone, so
-            // repeated exports create separate files rather than colliding.
-            String filename = "Portfolio-" + DateFormats.INSTANCE.format(Prefs.INSTANCE.getTimeZone(), new Date()) + ".csv";
+            // The filename carries the export date, so exports of other days create separate files.
+            String filename = "Portfolio-" + DateFormatter.INSTANCE.format(new Date().getTime()) + ".csv";
             setLoading(true);
-            driveResourceClient.i()
+            driveResourceClient.getRootFolder()
                     .continueWithTask(task -> uploadCsvToFolder(task.getResult(), filename, csvData))
                     .addOnFailureListener(e -> {
-                        a_2.b(e, getString(R.string.csvExport_unableToUpload));
+                        getAppConfig().crashLogger().error(getString(R.string.csvExport_unableToUpload), e);
                         setLoading(false);
                     });
         });
@@ -54,7 +47,7 @@ public class CSVExportGoogleDriveActivity extends BaseDriveActivity {
             pickFile()
                     .addOnSuccessListener(this, driveId -> uploadCsvToDrive(driveId.asDriveFile()))
                     .addOnFailureListener(this, e -> {
-                        Toaster.show(CSVExportGoogleDriveActivity.this, getString(R.string.csvExport_unableToUpload));
+                        ContextUtils.showToastText(CSVExportGoogleDriveActivity.this, getString(R.string.csvExport_unableToUpload));
                         setLoading(false);
                     });
         });
@@ -69,7 +62,7 @@ public class CSVExportGoogleDriveActivity extends BaseDriveActivity {
      */
     private void uploadCsvToDrive(DriveFile driveFile) {
 
-        String content = CsvExporter.INSTANCE.export(portfolio, this);
+        String content = CsvImporter.exportHoldingsCsv(portfolio, KoinJavaComponent.get(StringProvider.class), true);
 
         driveResourceClient
                 .openFile(driveFile, DriveFile.MODE_WRITE_ONLY)
@@ -85,13 +78,13 @@ public class CSVExportGoogleDriveActivity extends BaseDriveActivity {
                     return driveResourceClient.commitContents(driveContents, null);
                 })
                 .addOnSuccessListener(this, result -> {
-                    Toaster.show(CSVExportGoogleDriveActivity.this, getString(R.string.csvExport_googleDriveUploaded));
+                    ContextUtils.showToastText(CSVExportGoogleDriveActivity.this, getString(R.string.csvExport_googleDriveUploaded));
                     // The screen closes only after a successful commit; on failure it stays open
                     // with loading cleared so the user can retry.
                     finish();
                 })
                 .addOnFailureListener(this, e -> {
-                    Toaster.show(CSVExportGoogleDriveActivity.this, getString(R.string.csvExport_unableToUpload));
+                    ContextUtils.showToastText(CSVExportGoogleDriveActivity.this, getString(R.string.csvExport_unableToUpload));
                     setLoading(false);
                 });
     }

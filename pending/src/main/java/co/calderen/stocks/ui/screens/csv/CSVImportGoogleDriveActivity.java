@@ -3,22 +3,23 @@ package co.calderen.stocks.ui.screens.csv;
 import android.os.Bundle;
 import android.widget.CheckBox;
 
-import co.calderen.stocks.FragmentInjector;
 import co.calderen.stocks.R;
 
 import com.google.android.gms.drive.DriveContents;
 import com.google.android.gms.drive.DriveFile;
 
-import f.a.n_2;
-import f.a.t.c_2;
+import app.csvimport.CSVImportResult;
+import app.csvimport.CsvImporter;
+import app.rx.ReaktiveInteropKt;
+import app.ui.util.ContextUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-import p.a.a_2;
-
-import uikit.base.app.theme.ActivityTheme;
-import uikit.base.app.toast.Toaster;
 
 public class CSVImportGoogleDriveActivity extends BaseDriveActivity {
 
@@ -26,8 +27,6 @@ public class CSVImportGoogleDriveActivity extends BaseDriveActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.get(this).inject(this);
-        applyTheme(ActivityTheme.Translucent);
        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_csv_import_google_drive);
 
@@ -43,8 +42,8 @@ public class CSVImportGoogleDriveActivity extends BaseDriveActivity {
             pickFile()
                     .addOnSuccessListener(this, driveId -> downloadCsvFromDrive(driveId.asDriveFile()))
                     .addOnFailureListener(this, e -> {
-                        a_2.b(e, getString(R.string.csvImport_unableToDownload));
-                        Toaster.show(CSVImportGoogleDriveActivity.this,getString(R.string.csvImport_unableToDownload) );
+                        getAppConfig().crashLogger().error(getString(R.string.csvImport_unableToDownload), e);
+                        ContextUtils.showToastText(CSVImportGoogleDriveActivity.this, getString(R.string.csvImport_unableToDownload));
                         setLoading(false);
                     });
         });
@@ -72,11 +71,11 @@ public class CSVImportGoogleDriveActivity extends BaseDriveActivity {
                         // runs after the file has been read fully.
                         importCsv(builder.toString());
                     }
-                    return driveResourceClient.a(contents);
+                    return driveResourceClient.discardContents(contents);
                 })
                 .addOnFailureListener(e -> {
-                    a_2.b(e, getString(R.string.csvImport_unableToDownload));
-                    Toaster.show(CSVImportGoogleDriveActivity.this,getString(R.string.csvImport_unableToDownload) );
+                    getAppConfig().crashLogger().error(getString(R.string.csvImport_unableToDownload), e);
+                    ContextUtils.showToastText(CSVImportGoogleDriveActivity.this, getString(R.string.csvImport_unableToDownload));
                     setLoading(false);
                 });
     }
@@ -85,37 +84,36 @@ public class CSVImportGoogleDriveActivity extends BaseDriveActivity {
         // A file with no lines yields an empty string, which stops here without clearing local
         // data; a file of blank lines still passes.
         if (content.isEmpty()) {
-            Toaster.show(this, getString(R.string.csvImport_fileWasEmpty), null);
+            ContextUtils.showToastText(this, getString(R.string.csvImport_fileWasEmpty));
             return;
         }
-        CsvImporter importer =  new CsvImporter(this,getDataStore(), getSettingsStore(), dataManager);
         // The checkbox state is read once, at import time, and decides whether local data is
         // removed as part of the import.
-        importer.prepare(content, deleteLocalDataCheckBox.isChecked())
-                .b(f.a.y.b_2.a())
-                .a(f.a.s.b.a_2.a())
-                .a(new n_2<ImportResult>() {
+        ReaktiveInteropKt.toObservable(CsvImporter.importHoldingsCsv(portfolio, content, deleteLocalDataCheckBox.isChecked()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CSVImportResult>() {
 
                     @Override
-                    public void a(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(ImportResult result) {
-                        Toaster.show(CSVImportGoogleDriveActivity.this, result.message);
+                    public void onNext(CSVImportResult result) {
+                        ContextUtils.showToastText(CSVImportGoogleDriveActivity.this, result.getMessage());
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On error, loading is cleared and the screen stays open so another file
                         // can be picked.
                         setLoading(false);
-                        Toaster.show(CSVImportGoogleDriveActivity.this, e.getMessage(), null);
+                        ContextUtils.showToastText(CSVImportGoogleDriveActivity.this, e.getMessage());
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // Loading is cleared and the screen closed only on completion, after the
                         // success message has been shown.
                         setLoading(false);

@@ -7,39 +7,38 @@ import android.os.Bundle
 import co.calderen.finance.data.exceptions.GoogleDriveCreateException
 import co.calderen.finance.data.exceptions.GoogleDriveOpenException
 import co.calderen.stocks.R
-import co.calderen.stocks.di.component.ScreenVisitor
+import app.csvimport.CsvImporter
+import app.drive.GoogleDriveFilePickerActivity
+import app.portfolio.MarketDataSource
+import app.portfolio2.StringProvider
+import app.support.DateFormatter
+import android.view.View
+import com.soywiz.klock.DateTime
+import org.koin.android.ext.android.get
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import common.android.ui.toast.showToast
-import shared.finance.core.csv.export.CsvExporter
-import shared.finance.core.formatDate
+import app.ui.util.ContextUtils.showToastText as showToast
 import java.io.FileOutputStream
 
-class DriveExportActivity : DriveScreenActivity<DriveExportBinding>() {
-
-    override fun accept(visitor: ScreenVisitor) {
-        visitor.visitDriveExport(this)
-    }
+class DriveExportActivity : GoogleDriveFilePickerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DriveExportBinding(this, R.layout.activity_csv_drive_export).also { setScreen(it) }
-        setupToolbar()
-        binding.accountButton().setOnClickListener {
+        setContentView(R.layout.activity_csv_drive_export)
+        initViews()
+        findViewById<View>(R.id.accountButton).setOnClickListener {
             // An already signed-in account is signed out first, so each tap starts a fresh sign-in
             // and the user can switch accounts.
             if (GoogleSignIn.getLastSignedInAccount(this@DriveExportActivity) != null) {
-                signOut()
+                signOutIfNeeded()
             }
-            requestSignIn()
+            startSignIn()
         }
-        binding.exportButton().setOnClickListener {
-            prepareExport()
+        findViewById<View>(R.id.exportButton).setOnClickListener {
             // Only the name of the new document is built here; the CSV is written once the create
             // result comes back.
-            val file = "Portfolio-${formatDate(com.soywiz.klock.c.o(com.soywiz.klock.c.h.k()))}.csv"
+            val file = "Portfolio-${DateFormatter.format(DateTime.nowUnixLong())}.csv"
             // Loading stays on until a failure path turns it off or the activity finishes.
-            setLoading(true)
-            createDocument(file)
+            requestSaveFile(file)
         }
     }
 
@@ -79,11 +78,7 @@ class DriveExportActivity : DriveScreenActivity<DriveExportBinding>() {
             // The descriptor is opened in "w" mode; if it comes back null, nothing is written but
             // success is still shown.
             contentResolver.openFileDescriptor(uri, "w")?.use { parcelFileDescriptor ->
-                val csv = CsvExporter(database(), quoteRepository(), settings(), currencyConverter(), positionRepository()).toCsv(
-                    settings(),
-                    positionRepository(),
-                    purchaseManager().proStatus().j0()
-                )
+                val csv = CsvImporter.exportHoldingsCsv(get<MarketDataSource>(), get<StringProvider>(), true)
                 FileOutputStream(parcelFileDescriptor.fileDescriptor).use { outputStream ->
                     outputStream.write(csv.toByteArray())
                 }

@@ -9,8 +9,14 @@ import androidx.core.util.Pair;
 
 import co.calderen.shared.data.exceptions.DriveImportException;
 import co.calderen.stocks.R;
-import co.calderen.stocks.components.screens.ScreenVisitor;
-import co.calderen.stocks.ui.base.BaseActivity;
+import android.widget.CheckBox;
+import app.csvimport.CSVImportResult;
+import app.csvimport.CsvImporter;
+import app.drive.GoogleDriveFilePickerActivity;
+import app.portfolio.MarketDataSource;
+import app.rx.ReaktiveInteropKt;
+import app.ui.util.ContextUtils;
+import org.koin.java.KoinJavaComponent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -21,25 +27,13 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import lib.mobile.common.ui.UiMessages;
-import lib.rx.interop.rxjava.observable.ObservableInterop;
-
-import shared.app.data.android.ui.actions.ActionRunner;
-import shared.app.domain.features.importing.CsvImportResult;
-import shared.app.domain.features.importing.CsvImportUseCase;
-import shared.app.domain.features.importing.LoadingOverlay;
 
 /**
  * Activity that lets the user pick a CSV file through the document picker and imports it into the
  * local portfolios, transactions, quotes and currencies.
  */
-public final class DriveImportActivity extends DriveScreenActivity<DriveImportBinding>
+public final class DriveImportActivity extends GoogleDriveFilePickerActivity
 {
-    @Override
-    public void accept(ScreenVisitor visitor)
-    {
-        visitor.visit(this);
-    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intentData) {
@@ -57,7 +51,7 @@ public final class DriveImportActivity extends DriveScreenActivity<DriveImportBi
             // This exception is created but never thrown, so the failure path goes on to the toast
             // and clears loading.
             new DriveImportException("Open document failed");
-            UiMessages.showToast(this, getString(R.string.csv_unableToOpen));
+            ContextUtils.showToastText(this, getString(R.string.csv_unableToOpen));
             // Loading was switched on before the picker opened, so every exit path that does not
             // start an import has to switch it off.
             setLoading(false);
@@ -70,33 +64,30 @@ public final class DriveImportActivity extends DriveScreenActivity<DriveImportBi
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        DriveImportBinding binding = new DriveImportBinding(this, R.layout.activity_csv_drive_import);
-        BaseActivity.setUpContent$default(this, binding, false, false, 6, null);
-        super.setUpDrive();
+        setContentView(R.layout.activity_csv_drive_import);
+        initViews();
 
-        binding.getSignInButton().setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.accountButton).setOnClickListener(new View.OnClickListener()
         {
             public final void onClick(View view)
             {
                 // An existing account is signed out first so the sign-in flow always offers an
                 // account choice instead of reusing the last one.
                 if (GoogleSignIn.getLastSignedInAccount(DriveImportActivity.this) != null) {
-                    signOut();
+                    signOutIfNeeded();
                 }
 
-                signIn();
+                startSignIn();
             }
         });
 
-        binding.getOpenFileButton().setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.importButton).setOnClickListener(new View.OnClickListener()
         {
             public final void onClick(View view)
             {
-                // Order matters: import state is prepared and the loader shown before the picker
-                // opens, and onActivityResult clears the loader on failure.
-                prepareImport();
-                setLoading(true);
-                openFilePicker();
+                // requestOpenFile shows the loader before the picker opens, and onActivityResult
+                // clears it on failure.
+                requestOpenFile();
             }
         });
     }
@@ -104,27 +95,26 @@ public final class DriveImportActivity extends DriveScreenActivity<DriveImportBi
     // Imports the CSV text on a background thread and reports the result on the main thread
     private void importCsv(String csv)
     {
-        DriveImportBinding binding = getBinding();
-        if (binding != null) {
+        CheckBox importOption = findViewById(R.id.importOptionCheckBox);
+        if (importOption != null) {
             // An empty string is rejected here as well as in importFromUri, because importCsvText
             // is public and can be called without that check.
             boolean isEmpty = csv.length() == 0;
 
             if (isEmpty) {
-                UiMessages.showDialog(this, getString(R.string.csvImport_fileWasEmpty), null);
+                ContextUtils.createMessageDialog(this, getString(R.string.csvImport_fileWasEmpty), null);
                 setLoading(false);
                 return;
             }
 
-            CsvImportUseCase useCase = new CsvImportUseCase(getPortfoliosRepository(), getQuotesRepository(),
-                    getTransactionsRepository(), getCurrenciesRepository(), getPreferences());
+            MarketDataSource source = KoinJavaComponent.get(MarketDataSource.class);
 
             // The checkbox state is read once, when the import starts; changing it while the
             // import runs has no effect.
-            ObservableInterop.asObservable(useCase.execute(csv, binding.getImportOptionCheckBox().isChecked()))
+            ReaktiveInteropKt.toObservable(CsvImporter.importHoldingsCsv(source, csv, importOption.isChecked()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<CsvImportResult>()
+                    .subscribe(new Observer<CSVImportResult>()
                     {
                         @Override
                         public void onError(Throwable throwable)
@@ -134,16 +124,16 @@ public final class DriveImportActivity extends DriveScreenActivity<DriveImportBi
                             setLoading(false);
                             String thrownErrorMessage = throwable.getMessage();
                             if (thrownErrorMessage != null) {
-                                UiMessages.showDialog(DriveImportActivity.this, thrownErrorMessage, null);
+                                ContextUtils.createMessageDialog(DriveImportActivity.this, thrownErrorMessage, null);
                             }
                         }
 
                         @Override
-                        public void onNext(CsvImportResult result)
+                        public void onNext(CSVImportResult result)
                         {
                             // Each emitted result produces its own toast, so a use case that emits
                             // several results shows several toasts.
-                            UiMessages.showToast(DriveImportActivity.this, result.getMessage());
+                            ContextUtils.showToastText(DriveImportActivity.this, result.getMessage());
                         }
 
                         @Override
@@ -151,8 +141,7 @@ public final class DriveImportActivity extends DriveScreenActivity<DriveImportBi
                         {
                             // Only a completed import hides the overlay, runs the completion
                             // action and closes the screen; an error leaves the activity open.
-                            LoadingOverlay.showLoader$default(getLoadingOverlay(), false, false, null, 6, null);
-                            ActionRunner.run$default(getActionRunner(), ImportCompletedLambda.INSTANCE, null, 2, null);
+                            setLoading(false);
                             finish();
                         }
 
@@ -168,7 +157,7 @@ public final class DriveImportActivity extends DriveScreenActivity<DriveImportBi
      */
     private void importFromUri(Uri uri)
     {
-        getDriveService().readFile(getContentResolver(), uri)
+        getIntentFactory().readDocument(getContentResolver(), uri)
                 .addOnSuccessListener(new OnSuccessListener<Pair<String, String>>()
                 {
                     @Override
@@ -180,7 +169,7 @@ public final class DriveImportActivity extends DriveScreenActivity<DriveImportBi
                         if (content != null && content.length() > 0) {
                             importCsvText(DriveImportActivity.this, content);
                         } else {
-                            UiMessages.showToast(DriveImportActivity.this, getString(R.string.csv_fileEmpty));
+                            ContextUtils.showToastText(DriveImportActivity.this, getString(R.string.csv_fileEmpty));
                             setLoading(false);
                         }
                     }
@@ -190,7 +179,7 @@ public final class DriveImportActivity extends DriveScreenActivity<DriveImportBi
                     @Override
                     public void onFailure(Exception e)
                     {
-                        UiMessages.showToast(DriveImportActivity.this, getString(R.string.csv_unableToOpen) + ": " + e.getMessage());
+                        ContextUtils.showToastText(DriveImportActivity.this, getString(R.string.csv_unableToOpen) + ": " + e.getMessage());
                         setLoading(false);
                     }
                 });

@@ -1,33 +1,38 @@
 package co.calderen.stocks.ui.screens.sync
 
 import activity.BaseActivity
-import al.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import bindings.ErrorHandler
+import errors.ErrorHandler
 import bindings.SyncBinding
-import bl.j_2
-import bl.p_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import co.calderen.shared.data.remote.response.MSPSyncResponse
 import co.calderen.stocks.ui.screens.purchases.PurchasesActivity
 import app.portfolio.AnalyticsEvent
 import app.portfolio.SyncApi
-import errors.ReportedException
 import app.di.FeatureFlag
-import gk.b
 import app.config.Result
-import resources.R
-import rxinterop.asObservable
-import rxinterop.asSingle
-import rxutil.addTo
+import app.R
+import app.rx.asObservable
+import app.rx.asSingle
+import com.badoo.reaktive.single.map
+import app.rx.addTo
 import app.portfolio2.DebugFlag
-import settings.ValueFormatter
+import android.text.format.DateUtils
 import app.ui.util.ContextUtils
-import vl.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.auth.UserAuthViewModel
+import app.core.AppDependencies
+import managers.AppTheme
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import rx.ObservableAdapters
 
 class SyncActivity : BaseActivity() {
     enum class SyncState {
@@ -39,13 +44,13 @@ class SyncActivity : BaseActivity() {
     private fun startSync() {
         // Every entry point bails out when the binding is not a SyncBinding, so calls after
         // teardown do nothing.
-        val binding = disposable as SyncBinding? ?: return
+        val binding = currentDisposable() as SyncBinding? ?: return
         val userId = appConfig.userManager.userId
         // Read once when the sync starts; flipping the switch while the request is in flight does
         // not change that request.
         val deleteLocalFirst = binding.views.deleteLocalSwitch.isChecked
         if (userId == null || userId.isBlank()) {
-            ContextUtils.showError(
+            ContextUtils.createMessageDialog(
                 this@SyncActivity,
                 "Could not retrieve your user information. Please sign out and sign in again.",
                 null,
@@ -55,27 +60,27 @@ class SyncActivity : BaseActivity() {
 
         val observable =
             appConfig.userManager.idToken()
-                .k { jwtToken ->
+                .flatMap { jwtToken: String ->
                     if (jwtToken.isBlank() || userId.isBlank()) {
-                        p_2.j(
+                        Single.error(
                             Throwable("Error fetching user. Please try to sign out and then sign back in."),
                         )
                     } else {
-                        appConfig.syncProvider.syncManager.sync(userId, jwtToken, deleteLocalFirst).asSingle()
+                        asSingle(appConfig.sync.manager.startSync(userId, jwtToken, deleteLocalFirst))
                     }
                 }
-                .t(a_2.c())
-                .p(c_2.e())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         // Subscriptions go into compositeDisposable so callbacks stop touching views once the
         // activity is disposed.
-        observable.r(
+        observable.subscribe(
             { response: MSPSyncResponse ->
-                showSnackbar(binding.views.rootLayout, R.string.data_synced, -1)
+                showSnackBar(binding.views.rootLayout, R.string.data_synced, -1)
                 updateStorageUsed()
                 // Storage and portfolio are refreshed only after a successful sync; a failure
                 // leaves the displayed size unchanged.
-                appConfig.portfolioManager.refresh(false, true, null)
+                appConfig.accountStore.requestRefresh()
             },
             { e: Throwable ->
                 if (!ErrorHandler.handle(e, this@SyncActivity)) {
@@ -83,31 +88,30 @@ class SyncActivity : BaseActivity() {
                     // tap while a sync runs stays silent; any other wording of the text falls
                     // through to the error dialog.
                     if (!e.message.equals("Sync already in progress.")) {
-                        ReportedException(e)
-                        appConfig.crashReporter
+                        appConfig.crashLogger().error("Sync failed", e)
                         // The cause's message is appended when present, giving for example "Error:
                         // timeout java.net.SocketTimeoutException".
                         var errorMsg = if (e.message != null) "Error: ${e.message}" else "Error:"
                         if (e.cause != null && e.cause!!.message != null) {
                             errorMsg += " ${e.cause!!.message}"
                         }
-                        ContextUtils.showError(this@SyncActivity, "$errorMsg\n\n${getString(R.string.contact_us)}", null)
+                        ContextUtils.createMessageDialog(this@SyncActivity, "$errorMsg\n\n${getString(R.string.contact_us)}", null)
                     }
                 }
             },
-        ).addTo(compositeDisposable)
+        ).addTo(disposables)
     }
 
     private fun updateStorageUsed() {
-        val binding = disposable as SyncBinding? ?: return
+        val binding = currentDisposable() as SyncBinding? ?: return
         val bytes =
             appConfig.userManager.userId
-                ?.let { userId -> SyncApi.storageUsed(appConfig.apiClient, userId) } ?: 0L
+                ?.let { userId -> SyncApi.latestUpdateTime(appConfig.cacheStore, userId) } ?: 0L
         binding.views.storageUsedText.text =
             if (bytes > 0) {
                 getString(
                     R.string.size_size_storage,
-                    ValueFormatter.format(bytes, appConfig.timeFormat, getString(R.string.gb)),
+                    DateUtils.formatDateTime(this, bytes, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME),
                     "",
                 )
             } else {
@@ -116,7 +120,7 @@ class SyncActivity : BaseActivity() {
     }
 
     private fun updateSyncStatus(status: SyncState) {
-        val binding = disposable as SyncBinding? ?: return
+        val binding = currentDisposable() as SyncBinding? ?: return
         // The signed-in controls are hidden during both syncing and account deletion, so neither
         // can be started twice from this screen.
         binding.views.signedInLayout.visibility = if (status == SyncState.SignedIn) View.VISIBLE else View.GONE
@@ -150,27 +154,27 @@ class SyncActivity : BaseActivity() {
     }
 
     private fun deleteAccount() {
-        val binding = disposable as SyncBinding? ?: return
+        val binding = currentDisposable() as SyncBinding? ?: return
 
         // The progress state is set before the token is fetched so the controls hide immediately.
         updateSyncStatus(SyncState.DeletingAccount)
         val observable =
             appConfig.userManager.idToken()
-                .k { jwtToken ->
+                .flatMap { jwtToken: String ->
                     if (jwtToken.isBlank()) {
-                        p_2.j(
+                        Single.error(
                             Throwable("Error fetching user. Please try to sign out and then sign back in."),
                         )
                     } else {
-                        SyncApi.deleteAccount(appConfig.apiClient, jwtToken).asSingle()
+                        asSingle(SyncApi.fetchUsers(appConfig.cacheStore, jwtToken).map { Unit })
                     }
                 }
-                .t(a_2.c())
-                .p(c_2.e())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-        observable.r(
+        observable.subscribe(
             {
-                showSnackbar(binding.views.rootLayout, R.string.account_deleted, -1)
+                showSnackBar(binding.views.rootLayout, R.string.account_deleted, -1)
                 // State is restored before signOut so the layout is consistent if signing out
                 // changes the screen.
                 updateSyncStatus(SyncState.SignedIn)
@@ -179,16 +183,15 @@ class SyncActivity : BaseActivity() {
             { e: Throwable ->
                 updateSyncStatus(SyncState.SignedIn)
                 if (!ErrorHandler.handle(e, this@SyncActivity)) {
-                    ReportedException(e)
-                    appConfig.crashReporter
+                    appConfig.crashLogger().error("Account deletion failed", e)
                     var errorMsg = if (e.message != null) "Error: ${e.message}" else "Error:"
                     if (e.cause != null && e.cause!!.message != null) {
                         errorMsg = "$errorMsg ${e.cause!!.message}"
                     }
-                    ContextUtils.showError(this@SyncActivity, "$errorMsg\n\n${getString(R.string.contact_us)}", null)
+                    ContextUtils.createMessageDialog(this@SyncActivity, "$errorMsg\n\n${getString(R.string.contact_us)}", null)
                 }
             },
-        ).addTo(compositeDisposable)
+        ).addTo(disposables)
     }
 
     override fun onActivityResult(
@@ -202,10 +205,10 @@ class SyncActivity : BaseActivity() {
             // result asks the user and then closes the screen either way.
             50 ->
                 if (resultCode == Activity.RESULT_OK) {
-                    appConfig.userPrefs.setImportPending(false)
+                    appConfig.legacyPrefs.putBooleanPref("import_pending", false)
                     recreate()
                 } else {
-                    ContextUtils.showMessageDialog(
+                    ContextUtils.createTitledDialog(
                         this,
                         null,
                         getString(R.string.exit_import_window),
@@ -218,7 +221,7 @@ class SyncActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = setupBinding(SyncBinding(this)) as SyncBinding
+        val binding = setupToolbar(SyncBinding(this))
         // When not signed in, none of the listeners below are attached; the screen stays open only
         // if promptSignIn returns true.
         if (!appConfig.userManager.isSignedIn()) {
@@ -233,10 +236,10 @@ class SyncActivity : BaseActivity() {
         binding.views.deleteAccountButton.setOnClickListener { showDeleteAccountDialog() }
 
         binding.views.syncButton.setOnClickListener {
-            appConfig.analytics.logEvent(AnalyticsEvent.ManagePortfoliosManualSync)
+            appConfig.tracker().track(AnalyticsEvent.ManagePortfoliosManualSync)
             startSync()
         }
-        val importId = appConfig.userPrefs.importId
+        val importId = appConfig.legacyPrefs.getPreferences().getString("import_id", null)
         // The import id line is shown only when an id is stored, keeping the layout's default text
         // otherwise.
         if (!TextUtils.isEmpty(importId)) {
@@ -244,27 +247,27 @@ class SyncActivity : BaseActivity() {
         }
         val tagObservable =
             appConfig.userManager.signedInChanges()
-                .O(a_2.d())
-                .P {
+                .subscribeOn(Schedulers.io())
+                .switchMap {
                     val userId = appConfig.userManager.userId
                     // Signing out switches to an empty stream, dropping the tag query for the
                     // previous user.
                     if (it && userId != null) {
-                        appConfig.database.tagQueries.latestTagUpdate(userId).b()
-                            .B { query ->
-                                val row = query.e()
+                        ObservableAdapters.asObservable(appConfig.localSettings.settings.selectLatestServerUpdated(userId))
+                            .map { query ->
+                                val row = query.firstOrNull()
                                 // No tag row maps to Empty, which shows a timestamp of 0 and no
                                 // tag name text.
                                 if (row == null) Result.Empty else Result.Success(row)
                             }
-                            .D(c_2.e())
-                            .B { result ->
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .map { result ->
                                 val timestamp: Long
                                 val tagsText: String
                                 if (result is Result.Success) {
                                     val row = result.value
-                                    timestamp = row.timestamp
-                                    tagsText = "\nTags for ${row.name} were updated"
+                                    timestamp = row.serverLastUpdatedMs
+                                    tagsText = "\nTags for ${row.symbol} were updated"
                                 } else {
                                     timestamp = 0L
                                     tagsText = ""
@@ -272,37 +275,37 @@ class SyncActivity : BaseActivity() {
                                 binding.views.tagsUpdatedText.text =
                                     getString(
                                         R.string.size_size_storage,
-                                        ValueFormatter.format(timestamp, appConfig.timeFormat, getString(R.string.gb)),
+                                        DateUtils.formatDateTime(this@SyncActivity, timestamp, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME),
                                         tagsText,
                                     )
                             }
                     } else {
-                        j_2.o()
+                        Observable.empty()
                     }
-                }.J()
-        tagObservable.addTo(compositeDisposable)
+                }.subscribe()
+        tagObservable.addTo(disposables)
 
         // Sync progress from any source, including auto sync, drives the progress layout, not only
         // the manual button.
-        appConfig.syncProvider.syncManager.isSyncing().asObservable()
-            .O(a_2.c())
-            .D(c_2.e())
-            .B { isSyncing ->
+        appConfig.sync.manager.syncingState.asObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { isSyncing ->
                 updateSyncStatus(if (isSyncing) SyncState.Syncing else SyncState.SignedIn)
-            }.J()
-            .addTo(compositeDisposable)
+            }.subscribe()
+            .addTo(disposables)
 
-        var enabled = appConfig.settings.getBoolean(DebugFlag.AutoSyncPortfolio)
+        var enabled = appConfig.debugFlags.isFlagSet(DebugFlag.AutoSyncPortfolio)
         // Without premium the stored auto-sync flag is forced off each time the screen opens, so a
         // lapsed subscription disables it.
-        if (!appConfig.billing.isPremium()) {
-            appConfig.settings.setBoolean(DebugFlag.AutoSyncPortfolio, false)
+        if (!appConfig.paymentsManager.isPremium()) {
+            appConfig.debugFlags.setBoolean(DebugFlag.AutoSyncPortfolio, false)
             enabled = false
         }
         updateStorageUsed()
         binding.views.autoSyncSwitch.isChecked = enabled
         binding.views.autoSyncSwitch.setOnCheckedChangeListener { _, isChecked: Boolean ->
-            if (isChecked && !appConfig.billing.isPremium() && appConfig.featureFlags.isEnabled(FeatureFlag.PREMIUM_GATE_AUTO_SYNC)) {
+            if (isChecked && !appConfig.paymentsManager.isPremium() && appConfig.featureFlags.isEnabled(FeatureFlag.PREMIUM_GATE_AUTO_SYNC)) {
                 val message =
                     "Subscribe to premium to enable auto sync of portfolio data? This supports real time sync of data between multiple devices."
                 val builder = AlertDialog.Builder(this@SyncActivity)
@@ -325,7 +328,7 @@ class SyncActivity : BaseActivity() {
                 // and does not start a sync.
                 binding.views.autoSyncSwitch.isChecked = false
             } else {
-                appConfig.settings.setBoolean(DebugFlag.AutoSyncPortfolio, isChecked)
+                appConfig.debugFlags.setBoolean(DebugFlag.AutoSyncPortfolio, isChecked)
                 if (isChecked) {
                     // Turning auto sync on runs a sync immediately rather than waiting for the
                     // next automatic one.
@@ -351,5 +354,28 @@ class SyncActivity : BaseActivity() {
         }
     }
 
+    /**
+     * Sync needs a signed-in account; sign-in itself is not part of this screen, so it says so and
+     * the screen closes.
+     */
+    private fun promptSignIn(view: View): Boolean {
+        ContextUtils.showToast(this, R.string.sync_sign_in_required)
+        return false
+    }
+
+    /** Signs the account out and closes the screen. */
+    private fun signOut() {
+        FirebaseAuth.getInstance(FirebaseApp.getInstance()).signOut()
+        appConfig.authViewModel.refreshUser()
+        finish()
+    }
+
     companion object
 }
+
+// The signed-in account under the names this screen gives it.
+private val AppDependencies.userManager get() = authViewModel
+private val UserAuthViewModel.userId get() = getUserUid()
+private fun UserAuthViewModel.idToken() = fetchIdToken()
+private fun UserAuthViewModel.isSignedIn() = hasUser()
+private fun UserAuthViewModel.signedInChanges() = AppTheme(this).observeSignedIn()

@@ -43,12 +43,12 @@ public abstract class SummaryBuilder {
                     CalcRow calcRow = (CalcRow)iterator.next();
 
                         // If one date lists a symbol twice, the last row wins.
-                        totalValue.put(calcRow.getSymbol(), calcRow.getValue());
-                        totalCost.put(calcRow.getSymbol(), calcRow.getCost());
-                        totalDayValueChange.put(calcRow.getSymbol(), calcRow.getDayValueChange());
-                        totalDayPercentChange.put(calcRow.getSymbol(), calcRow.getDayPercentChange());
-                        totalPositionValueChange.put(calcRow.getSymbol(), calcRow.getPositionValueChange());
-                        totalPositionPercentChange.put(calcRow.getSymbol(), calcRow.getPositionPercentChange());
+                        totalValue.put(calcRow.getUid(), calcRow.getCalcCostBasis());
+                        totalCost.put(calcRow.getUid(), calcRow.getCalcCostBasisLocal());
+                        totalDayValueChange.put(calcRow.getUid(), calcRow.getCalcValue());
+                        totalDayPercentChange.put(calcRow.getUid(), calcRow.getCalcValueLocal());
+                        totalPositionValueChange.put(calcRow.getUid(), calcRow.getCalcOverallReturn());
+                        totalPositionPercentChange.put(calcRow.getUid(), calcRow.getCalcOverallReturnLocal());
 
                 }
             }
