@@ -5,11 +5,11 @@ import app.di.MoneyFormat;
 
 public abstract class QuoteStatsUtils {
     /**
-     * Null when either stat is missing. Otherwise Q2 is passed first and D2 second.
+     * Null when either yearly bound is missing. Otherwise the high is passed first and the low second.
      */
-    public static final Money getStatRange(QuoteStats stats) {
-        Money lowestPrice = stats.getStatD2();
-        Money highestPrice = stats.getStatQ2();
+    public static final Money getStatRange(Quote stats) {
+        Money lowestPrice = stats.getYearlyLow();
+        Money highestPrice = stats.getYearlyHigh();
         return (lowestPrice == null || highestPrice == null) ? null : MoneyFormat.ratioAsPercent(highestPrice, lowestPrice, 4);
     }
 }

@@ -62,6 +62,9 @@ public interface Transaction extends EditableTransaction {
     default void setAccountingType(AccountingType type) { setAddress(type); }
     default List<String> getLots() { return getItems(); }
     default void setLots(List<String> lots) { setItems(lots); }
+    default Money getShares() { return getPrice(); }
+    default void setShares(Money shares) { setPrice(shares); }
+    default String getUid() { return getName(); }
 
     /**
      * Mutable field holder with no checks: setters store whatever they get, and nullability is

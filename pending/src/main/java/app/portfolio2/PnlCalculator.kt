@@ -17,11 +17,9 @@ import app.portfolio6.ChartInterval
 import app.portfolio6.ChartRange
 import app.portfolio6.PriceBarBuilder
 import app.portfolio6.TransactionType
-import app.portfolio.lots.MarketStatus
-import app.quoteform.HoldingRules
-import app.quoteform.adjustForSplits
-import app.quoteform.buildPortfolio
-import app.quoteform.resolveHomeCurrency
+import app.quoteform.CurrencyResolver
+import app.quoteform.isFiat
+import app.quotes.isComp
 import app.support.DateFormatter
 import app.support.MoneyMath
 import app.support.addTo
@@ -167,7 +165,7 @@ class PnlCalculator(
                     var first: Single<PriceBarBuilder>
                     // Fiat and isComp symbols take no chart fetch. A failed fetch falls back to an
                     // empty builder, so one symbol's error does not fail the whole run.
-                    if (HoldingRules.isCash(symbol) || MarketStatus.isUnlisted(symbol)) {
+                    if (symbol.isFiat || symbol.isComp) {
                         first = singleOf(PriceBarBuilder(request))
                     } else {
                         first = ChartLoader.loadChartWithFallback(
@@ -191,7 +189,7 @@ class PnlCalculator(
                     first.map { builder ->
                         val map1 = HashMap<Int, Float>()
                         val accountsForSymbol = arrayListOf<Int>()
-                        if (MarketStatus.isUnlisted(symbol)) {
+                        if (symbol.isComp) {
                             this.config.network.getBySymbolSortedAsc(symbol.symbol).executeAsList()
                                 .forEach { customPrice ->
                                     val day = DateFormatter.toDayIndex(customPrice.date)
@@ -199,7 +197,7 @@ class PnlCalculator(
                                     accountsForSymbol.add(day)
                                     map1[day] = close
                                 }
-                        } else if (HoldingRules.isCash(symbol)) {
+                        } else if (symbol.isFiat) {
                             // Fiat is priced at a constant 1.0 from day 0 onward, so every later
                             // day finds that close.
                             accountsForSymbol.add(0)
@@ -306,8 +304,8 @@ class PnlCalculator(
                                     val price = MoneyMath.fromDouble(close?.toDouble())
                                     if (price != null) {
                                         quote.price = price
-                                        val rate = resolveHomeCurrency(quote, this.account, config, preferences)
-                                        val converted = adjustForSplits(
+                                        val rate = CurrencyResolver.rateFor(quote, this.account, config, preferences)
+                                        val converted = CurrencyResolver.convertTransactions(
                                             quote,
                                             config,
                                             preferences,
@@ -315,7 +313,8 @@ class PnlCalculator(
                                             true,
                                             rate
                                         )
-                                        val row = quote.buildPortfolio(
+                                        val row = CurrencyResolver.dailyRow(
+                                            quote,
                                             config,
                                             preferences,
                                             converted,

@@ -1,16 +1,16 @@
 package app.portfolio5
 
-import app.models.HoldingListItem.Position
+import app.portfolio4.Quote as Position
 import app.portfolio.MarketDataSource
 import app.portfolio.withDefaultDelay
 import app.portfolio6.PortfolioSortOrder
 import di.ScreenModule
-import ek.d_2
-import portfolio2.PortfolioQueries
-import s9.g0_2
-import s9.m_2
-import s9.o_2
-import s9.q_2
+import com.badoo.reaktive.observable.Observable as q_2
+import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.merge
+import com.badoo.reaktive.observable.observableOf
+import com.squareup.sqldelight.db.SqlDriver as d_2
+import portfolio2.getContainerByUid
 
 /**
  * Provides position-related queries for portfolios.
@@ -21,13 +21,13 @@ object PositionQueries {
      * container's hideClosedPositions setting.
      */
     fun getQuantity(screen: ScreenModule, portfolioUid: String): Long {
-        val f = PortfolioQueries.getContainerByUid(screen, portfolioUid) ?: return 0L
+        val f = getContainerByUid(screen, portfolioUid) ?: return 0L
         val query = if (f.hideClosedPositions) {
-            screen.billing.sumOpenQuantity(portfolioUid)
+            screen.billing.selectNumHoldingsToShow(portfolioUid)
         } else {
-            screen.billing.sumQuantity(portfolioUid)
+            screen.billing.selectNumHoldingsToShowWithClosedPositions(portfolioUid)
         }
-        return query.executeAsOne().toLong()
+        return (query.executeAsOne() as Long).toLong()
     }
 
     fun observePositions(
@@ -37,12 +37,12 @@ object PositionQueries {
         hideClosed: Boolean,
         forceRefresh: Boolean,
         includeChildren: Boolean
-    ): q_2 {
+    ): q_2<List<Any>> {
         // The query is built once, and each emission of the signal below re-runs it.
-        val query = newPositionsState(source.host.database, sort, portfolioUid, hideClosed, includeChildren)
+        val query = newPositionsState(source.host.api, sort, portfolioUid, hideClosed, includeChildren, source.host.dataStore)
         // The leading Unit makes the list load once right away, before any movement event arrives.
-        val signal = o_2.b(g0_2.d(Unit), source.movementState)
-        return m_2.a(signal.withDefaultDelay(forceRefresh)) {
+        val signal = merge(observableOf(Unit), source.movementState)
+        return signal.withDefaultDelay(forceRefresh).map {
             query.executeAsList()
         }
     }
@@ -52,15 +52,16 @@ object PositionQueries {
         sort: PortfolioSortOrder,
         portfolioUid: String,
         hideClosed: Boolean,
-        includeChildren: Boolean
-    ): HoldingItemsForListViewQuery<Position> {
+        includeChildren: Boolean,
+        screen: ScreenModule
+    ): HoldingItemsForListViewQuery {
         return HoldingItemsForListViewQuery(
             hideClosed,
             database,
             portfolioUid,
             sort,
             includeChildren,
-            { PositionCursorMapper.map(it) }
+            { PositionCursorMapper.map(screen, it) }
         )
     }
 
@@ -71,7 +72,7 @@ object PositionQueries {
     fun fetchPositionsInChunks(screen: ScreenModule, collection: Collection<String>): List<Any> {
         val rows = mutableListOf<Any>()
         for (chunk in collection.chunked(999)) {
-            rows += screen.navigation.selectByUids(chunk).executeAsList()
+            rows.addAll(screen.navigation.selectTransactionIdsWhereIdsIn(chunk).executeAsList().filterNotNull())
         }
         return rows
     }
