@@ -6,7 +6,7 @@ import app.di.SummaryProvider;
 
 import logging.AppLogger;
 
-import app.ui.util.SummaryBuilder;
+import app.ui.util.AppActionsKt;
 
 /**
  * Supplies the summary text by delegating to SummaryBuilder with the stored context and logger.
@@ -24,7 +24,7 @@ public final class SummaryText implements SummaryProvider {
     @Override
     public String getSummary() {
         // String.valueOf turns a null result into the text "null" instead of returning null.
-        return String.valueOf(SummaryBuilder.build(context, settings));
+        return String.valueOf(AppActionsKt.getVersionCode(context, settings));
     }
 
 }
