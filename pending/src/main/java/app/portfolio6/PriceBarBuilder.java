@@ -3,10 +3,10 @@ package app.portfolio6;
 import app.chart.RefreshChartRequest;
 import app.chart.RefreshFullChartRequest;
 import app.data.chart.EventMapper;
-import app.datetime.AppConstants;
-import app.datetime.DateTimeValue;
-import app.datetime.TimeComparator;
-import app.di.AdTypeResolver;
+import app.time.AppConstants;
+import app.time.DateTimeValue;
+import app.time.TimeComparator;
+import app.di.AdTypeResolverKt;
 import app.di.FeatureFlag;
 import app.di.Money;
 import app.di.MoneyFormat;
@@ -16,7 +16,7 @@ import app.portfolio.MarketDataSource;
 import app.portfolio.lots.QuoteUtilsKt;
 import app.portfolio3.CalcRow;
 import app.portfolio3.QuoteCustomPrice;
-import app.portfolio4.Quote2;
+import app.portfolio4.Quote;
 import app.support.DateFormatter;
 import app.support.FloatUtils;
 import app.support.StringUtilsKt;
@@ -44,7 +44,7 @@ public final class PriceBarBuilder {
     private RefreshChartRequest source;
     private RefreshFullChartRequest altSource;
     private ArrayList<PriceBar> bars = new ArrayList<>();
-    private List events = new ArrayList<>();
+    private List<ChartRange> events = new ArrayList<>();
     private Float previousClose;
     private float minPrice = Float.POSITIVE_INFINITY;
     private float maxPrice = Float.NEGATIVE_INFINITY;
@@ -60,17 +60,17 @@ public final class PriceBarBuilder {
             if (isUnrealized) {
                 switch (portfolioValueType) {
                     case Unrealized:
-                        money = row.getUnrealized();
+                        money = row.getCalcValueLocal();
                         break;
                     case CostBasis:
-                        money = row.getCostBasis();
+                        money = row.getCalcCostBasisLocal();
                         break;
                     case AllTimeChange:
-                        money = row.getAllTimeChange();
+                        money = row.getCalcOverallReturnLocal();
                         break;
                     case ValueChangePercent:
                         // Percent of all-time change over cost basis, kept to 4 decimal places.
-                        money = MoneyFormat.ratioAsPercent(row.getAllTimeChange(), row.getCostBasis(), 4);
+                        money = MoneyFormat.ratioAsPercent(row.getCalcOverallReturnLocal(), row.getCalcCostBasisLocal(), 4);
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
@@ -78,16 +78,16 @@ public final class PriceBarBuilder {
             } else {
                 switch (portfolioValueType) {
                     case Unrealized:
-                        money = row.getPreviousUnrealized();
+                        money = row.getCalcValue();
                         break;
                     case CostBasis:
-                        money = row.getPreviousCostBasis();
+                        money = row.getCalcCostBasis();
                         break;
                     case AllTimeChange:
-                        money = row.getPreviousAllTimeChange();
+                        money = row.getCalcOverallReturn();
                         break;
                     case ValueChangePercent:
-                        money = MoneyFormat.ratioAsPercent(row.getPreviousAllTimeChange(), row.getPreviousCostBasis(), 4);
+                        money = MoneyFormat.ratioAsPercent(row.getCalcOverallReturn(), row.getCalcCostBasis(), 4);
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
@@ -97,7 +97,7 @@ public final class PriceBarBuilder {
             // skipped so they never reach the chart.
             float price = money.toFloat();
             if (!Float.isNaN(price) && !Float.isInfinite(price)) {
-                insertSorted(new PriceBar(DateFormatter.fromDayIndex((int) row.getDayIndex()), Float.valueOf(price), Float.valueOf(price), Float.valueOf(price), price, Float.valueOf(0.0f)));
+                insertSorted(new PriceBar(DateFormatter.fromDayIndex((int) row.getDaysSinceEpoch()), Float.valueOf(price), Float.valueOf(price), Float.valueOf(price), price, Float.valueOf(0.0f)));
             }
         }
     }
@@ -113,7 +113,7 @@ public final class PriceBarBuilder {
     public final List<Long> getTimestamps() {
         ArrayList<Long> timestamps = new ArrayList<>();
         for (PriceBar priceBar : this.bars) {
-            timestamps.add(Long.valueOf(priceBar.getTimestamp()));
+            timestamps.add(Long.valueOf(priceBar.getDateMs()));
         }
         return timestamps;
     }
@@ -254,7 +254,7 @@ public final class PriceBarBuilder {
         return this.source;
     }
 
-    public final List getEvents() {
+    public final List<ChartRange> getEvents() {
         return this.events;
     }
 
@@ -272,7 +272,7 @@ public final class PriceBarBuilder {
         if (this.bars.size() > 0) {
             // Linear scan to the first bar that is not older. A new bar with an equal timestamp
             // goes before the existing ones, which keeps bars in ascending time order.
-            while (i < this.bars.size() && this.bars.get(i).getTimestamp() < priceBar.getTimestamp()) {
+            while (i < this.bars.size() && this.bars.get(i).getDateMs() < priceBar.getDateMs()) {
                 i++;
             }
         }
@@ -288,7 +288,7 @@ public final class PriceBarBuilder {
         PriceBar newBar = new PriceBar(timestamp, open, high, low, close, volume);
         // With no cutoff bar, every bar is added. Min and max track only the close of the bars
         // that are actually inserted.
-        if (priceBar == null || newBar.getTimestamp() < priceBar.getTimestamp()) {
+        if (priceBar == null || newBar.getDateMs() < priceBar.getDateMs()) {
             insertSorted(newBar);
             if (close > this.maxPrice) {
                 this.maxPrice = close;
@@ -313,7 +313,7 @@ public final class PriceBarBuilder {
         }
     }
 
-    public final void addYahooBars(MspConfigResponse mspConfigResponse, MarketDataSource marketDataSource, Quote2 quote2, ChartRange chartRange, RemoteConfig remoteConfig, YMQueryChartResponse yMQueryChartResponse, PriceBar priceBar, long startTime) {
+    public final void addYahooBars(MspConfigResponse mspConfigResponse, MarketDataSource marketDataSource, Quote quote2, ChartRange chartRange, RemoteConfig remoteConfig, YMQueryChartResponse yMQueryChartResponse, PriceBar priceBar, long startTime) {
         ArrayList<PriceBar> history = new ArrayList<>();
         boolean suffixAllowed = false;
         YMQueryChart chart;
@@ -355,7 +355,7 @@ public final class PriceBarBuilder {
                     && timestamps.size() == closes.size()) {
                 boolean supportedCurrency = QuoteUtilsKt.isSupportedCurrency(quote2, mspConfigResponse);
                 String suffix = StringUtilsKt.substringAfterLastDot(quote2.getSymbol());
-                Set<String> allowedSymbols = mspConfigResponse.getAllowedSymbols();
+                Set<String> allowedSymbols = mspConfigResponse.getUnitConverts();
                 if (allowedSymbols != null) {
                     suffixAllowed = allowedSymbols.contains(suffix);
                 }
@@ -387,7 +387,7 @@ public final class PriceBarBuilder {
                         }
                         // Timestamps blocked by remote config are dropped before any rescaling, so
                         // they never become a reference bar.
-                        if (!AdTypeResolver.isAdTypeBlocked(remoteConfig, time)) {
+                        if (!AdTypeResolverKt.isBadPrice(remoteConfig, time)) {
                             // Skips points that jumped up by the configured factor against the previous close.
                             if (remoteConfig.isEnabled(FeatureFlag.ENABLE_PRICE_BILLIONS_FIX)) {
                                 long billionsMultiplier = remoteConfig.getLong(FeatureFlag.PRICE_BILLIONS_FIX_MULTIPLIER);
@@ -420,8 +420,8 @@ public final class PriceBarBuilder {
                                 // becomes the reference. If that is also missing, no rescaling
                                 // happens for this point.
                                 if (referenceBar == null) {
-                                    Long lastTradeTime = quote2.getLastTradeTime();
-                                    Money lastPrice = quote2.getLastPrice();
+                                    Long lastTradeTime = quote2.getPriceTimeMs();
+                                    Money lastPrice = quote2.getPrice();
                                     Float lastPriceValue;
                                     if (lastPrice != null) {
                                         lastPriceValue = lastPrice.toFloat();
@@ -502,16 +502,16 @@ public final class PriceBarBuilder {
                             }
                             // Only the timestamp is normalized; the reference checks above use the
                             // bar values, not the time.
-                            history.add(new PriceBar(DateFormatter.normalizeTime(time.longValue()), open, barHigh, barLow, close.floatValue(), volume));
+                            history.add(new PriceBar(DateFormatter.toMillis(time.intValue()), open, barHigh, barLow, close.floatValue(), volume));
                         }
                     }
                 }
             }
         }
-        mergeHistory(marketDataSource, quote2, chartRange, priceBar, startTime, yMQueryChartResponse != null ? EventMapper.map(yMQueryChartResponse) : null, chartPreviousClose, history);
+        mergeHistory(marketDataSource, quote2, chartRange, priceBar, startTime, yMQueryChartResponse != null ? EventMapper.extractChartTypes(yMQueryChartResponse) : null, chartPreviousClose, history);
     }
 
-    public final void addCoinGeckoBars(MarketDataSource marketDataSource, Quote2 quote2, ChartRange chartRange, CoinGeckoHistoricalRangeResponse coinGeckoHistoricalRangeResponse, PriceBar priceBar, long startTime) {
+    public final void addCoinGeckoBars(MarketDataSource marketDataSource, Quote quote2, ChartRange chartRange, CoinGeckoHistoricalRangeResponse coinGeckoHistoricalRangeResponse, PriceBar priceBar, long startTime) {
         ArrayList<PriceBar> history = new ArrayList<>();
         List<Pair<Long, Float>> points = null;
         if (coinGeckoHistoricalRangeResponse != null) {
@@ -568,7 +568,7 @@ public final class PriceBarBuilder {
      * it are kept. With an empty or null history only the custom prices are added, and events,
      * extremes and the previous close stay unchanged.
      */
-    public final void mergeHistory(MarketDataSource marketDataSource, Quote2 quote2, ChartRange chartRange, PriceBar priceBar, long startTime, List newEvents, Float previousClose, List<PriceBar> history) {
+    public final void mergeHistory(MarketDataSource marketDataSource, Quote quote2, ChartRange chartRange, PriceBar priceBar, long startTime, List newEvents, Float previousClose, List<PriceBar> history) {
         List<QuoteCustomPrice> telreVel = HistoryQueries.listAtTime(marketDataSource.getHost(), quote2.getSymbol(), startTime);
         if (history != null && !history.isEmpty()) {
             if (newEvents != null) {
@@ -583,14 +583,14 @@ public final class PriceBarBuilder {
             int customIndex = telreVel.size() - 1;
             float maxVolume = 0.0f;
             for (int historyIndex = history.size() - 1; -1 < historyIndex; historyIndex--) {
-                long time = history.get(historyIndex).getTimestamp();
+                long time = history.get(historyIndex).getDateMs();
                 float close = history.get(historyIndex).getClose();
                 Float volume = history.get(historyIndex).getVolume();
                 if (!FloatUtils.isInvalid(close)) {
                     if (volume != null && volume > maxVolume) {
                         maxVolume = volume;
                     }
-                    DateTimeValue barDate = AppConstants.toDateTimeValue(DateFormatter.startOfDay(time));
+                    DateTimeValue barDate = AppConstants.toDateTimeValue(DateFormatter.fromTimestamp(time));
                     // Custom prices newer than this bar are added as their own bars.
                     while (customIndex > 0) {
                         double customTime = telreVel.get(customIndex).getTimestamp();
@@ -647,7 +647,7 @@ public final class PriceBarBuilder {
                 // is rebuilt because its open is replaced; a PriceBar is not changed in place.
                 if (lastOpen != null && FloatUtils.isInvalid(lastOpen) && !FloatUtils.isInvalid(previousBarClose)) {
                     this.bars.remove(this.bars.size() - 1);
-                    PriceBar fixedBar = new PriceBar(lastBar.getTimestamp(), Float.valueOf(previousBar.getClose()), lastBar.getHigh(), lastBar.getLow(), lastBar.getClose(), lastBar.getVolume());
+                    PriceBar fixedBar = new PriceBar(lastBar.getDateMs(), Float.valueOf(previousBar.getClose()), lastBar.getHigh(), lastBar.getLow(), lastBar.getClose(), lastBar.getVolume());
                     this.bars.add(fixedBar);
                 }
             }
