@@ -6,26 +6,35 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.chart.bind.ChartSubscriptions
+import app.chart.bind.subscribeFromStart
+import app.rx.toObservable
+import app.rx.addTo
+import app.portfolio.calc.createFlow
+import app.portfolio4.EditableTransaction
+import app.portfolio2.DebugFlag
+import app.config.ConfigHolder
+import app.ixvevio.surface.PieChartView
+import chart.builders.BuilderFactory
+import chart.render.BaseChart
+import kotlinx.serialization.builtins.ListSerializer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import co.calderen.stocks.R
 import app.chart2.ChartMode
 import app.crash.ResourceIds
-import app.network.CallDispatcher
 import app.portfolio.AnalyticsEvent
 import app.portfolio.ui2.BaseChartFragment
-import app.portfolio5.getPortfolioFlow
+import app.portfolio5.PortfolioRepository as HoldingQueries
 import co.calderen.shared.data.local.models.raw.AllocationItem
 import co.calderen.stocks.ui.screens.allocations.AllocationsActivity
 import co.calderen.stocks.ui.screens.transactions_activity.TransactionsActivityActivity
-import data.holdings.HoldingQueries
-import portfolio2.PortfolioQueries
-import data.rules.CashRules
-import data.transactions.TransactionQueries
-import errors.IgnoredException
-import models.Holding
-import models.Transaction
-import rx.ObservableUtils
-import serialization.JsonConfig
-import settings.SettingKey
+import portfolio2.getContainers
+import app.quoteform.HoldingRules as CashRules
+import transactions.TransactionQueries
+import java.util.concurrent.CancellationException as IgnoredException
+import app.portfolio4.Quote as Holding
+import app.portfolio4.Transaction
 import survey.CompletionListener
 import views.setVisible
 import java.lang.ref.WeakReference
@@ -34,102 +43,106 @@ import java.util.Collections
 class OverviewFragment :
     BaseChartFragment(true) {
 
-    override val layoutId = 1
+    override val pageIndex = 1
 
-    override val screenType = AnalyticsEvent.ScreenOverviewDetails
+    override val screen = AnalyticsEvent.ScreenOverviewDetails
 
-    lateinit var chartBuilder: xj.j_2
+    lateinit var chartBuilder: BuilderFactory
 
     private var dataSource: ChartDataSource? = null
 
     private var host: CompletionListener? = null
 
-    private val scheduler: bl.o_2 = vl.a_2.d()
+    private val scheduler: Scheduler = Schedulers.newThread()
 
-    override fun getChartType() = ChartMode.Overview
+    override val chartType get() = ChartMode.Overview
 
-    override fun getUids() = listOf("")
+    override val uids get() = listOf("")
 
-    override fun getUseLocalCurrency() = false
+    override val useLocalCurrency get() = false
 
-    override fun onDataChanged() {
+    override fun onAttachActivity() = onDataChanged()
+
+    override fun onAttachPresenter() = refreshCategory()
+
+    fun onDataChanged() {
         // Fragment fields and views are written through this weak reference, and each step skips
         // that work once the fragment has been collected.
         val weakThis = WeakReference(this)
-        val source = viewModel.getMoversSource()
-        val disposable = ObservableUtils.applyDefaults(source.getPortfolioFlow())
-            .O(vl.a_2.c())
-            .R(1L)
-            .D(al.c_2.e())
-            .B { portfolio ->
+        val source = viewModel.navigator
+        val disposable = toObservable(createFlow(viewModel.database()) as com.badoo.reaktive.observable.Observable<EditableTransaction>)
+            .subscribeOn(Schedulers.io())
+            .take(1L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { portfolio ->
                 weakThis.get()?.bindPerformance(portfolio, false)
                 // Returns the portfolio unchanged so the next step can read its totals and rates.
                 portfolio
             }
-            .D(vl.a_2.c())
-            .B { portfolio ->
+            .observeOn(Schedulers.io())
+            .map { portfolio ->
                 val holdings = ArrayList<Holding>()
                 val transactions = ArrayList<Transaction>()
-                for (item in PortfolioQueries.getPortfolios(source)) {
+                for (item in getContainers(source)) {
                     // Hidden portfolios contribute neither holdings nor transactions.
-                    if (item.isHidden()) {
+                    if (item.excludeFromTotals) {
                         continue
                     }
-                    val portfolioHoldings = HoldingQueries.getHoldings(viewModel.getHoldings(), item.getId())
+                    val portfolioHoldings = HoldingQueries.listHoldings(source, item.uid)
                     for (holding in portfolioHoldings) {
                         // With CalcOmitCashFromTotals on, only the transactions of cash holdings
                         // are skipped; the holdings themselves are still added below.
-                        if (CashRules.isCash(holding) && viewModel.getSettings().isEnabled(SettingKey.CalcOmitCashFromTotals)) {
+                        if (CashRules.isCash(holding) && viewModel.debugFlags.isFlagSet(DebugFlag.CalcOmitCashFromTotals)) {
                             continue
                         }
-                        transactions.addAll(TransactionQueries.getTransactions(source, holding.getId()))
+                        transactions.addAll(TransactionQueries.forQuote(viewModel.database(), holding.id))
                     }
                     holdings.addAll(portfolioHoldings)
                 }
                 ChartDataSource(
-                    viewModel.getQuotes(),
-                    viewModel.getSettings(),
-                    viewModel.getHoldings(),
+                    viewModel.featureFlags,
+                    viewModel.debugFlags,
+                    source,
                     holdings,
                     transactions,
-                    portfolio.getTotals(),
-                    portfolio.getRates()
+                    portfolio.principal,
+                    portfolio.exchangeFee
                 )
             }
-            .D(al.c_2.e())
-            .L({ result ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 if (!isAdded) {
                     // A result arriving after the fragment is detached is dropped, since its views
                     // and context may be gone.
-                    return@L
+                    return@subscribe
                 }
                 val fragment = weakThis.get()
                 if (fragment != null) {
                     fragment.dataSource = result
-                    fragment.renderSummary(result.getSummary())
+                    fragment.bindSummary(result.getAnnualizedReturns())
                     fragment.renderChart()
                     // The layout must provide a Pie holder; the cast throws otherwise.
-                    val holder = fragment.viewHolder as BaseChartFragment.Holder.Pie
-                    val progressBar = holder.binding.progressBar
+                    val holder = fragment.presenter
+                    val progressBar = holder.binding.loadingBar
                     progressBar.setVisible(false)
-                    holder.binding.loadingView.setVisible(false)
+                    holder.binding.emptyText.setVisible(false)
                 }
             }, { error ->
                 if (error !is IgnoredException) {
                     // IgnoredException suppresses the load error message, but the empty summary is
                     // still shown and the loading views hidden.
-                    viewModel.showLoadError()
+                    viewModel.sessionManager
                 }
                 val fragment = weakThis.get()
                 if (fragment != null) {
                     fragment.showEmptySummary()
-                    val holder = fragment.viewHolder as BaseChartFragment.Holder.Pie
-                    val progressBar = holder.binding.progressBar
+                    val holder = fragment.presenter
+                    val progressBar = holder.binding.loadingBar
                     progressBar.setVisible(false)
-                    holder.binding.loadingView.setVisible(false)
+                    holder.binding.emptyText.setVisible(false)
                 }
             })
-        CallDispatcher.dispatch(disposable, compositeDisposable)
+        disposable.addTo(viewDisposables)
     }
 
     override fun onAttach(context: Context) {
@@ -146,21 +159,18 @@ class OverviewFragment :
         host = null
     }
 
-    override fun refreshCategory() {
+    fun refreshCategory() {
         // Does nothing until the first load has produced a data source.
         val dataSource = dataSource ?: return
         val context = context ?: return
 
         dataSource.refresh(
-            context,
-            viewModel.getFormatter(),
-            viewModel.getSession().getState().getValue(),
             chartBuilder,
             selectedCategoryId,
-            categoryList
+            getCategoryList()
         )
         if(dataSource.shouldNotify(selectedCategoryId)) {
-            view?.let { showSnackbar(it, ResourceIds.refreshMessage, 0) }
+            view?.let { showSnackBarWithResId(it, R.string.categoryNotice, 0) }
         }
 
         renderChart()
@@ -169,12 +179,12 @@ class OverviewFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = (viewHolder as BaseChartFragment.Holder.Pie).binding
+        val binding = presenter.binding
 
         val context = requireContext()
-        chartBuilder = xj.j_2(context)
-        val holder = viewHolder as BaseChartFragment.Holder.Pie
-        val chartView = wi.t_2(context).apply {
+        chartBuilder = BuilderFactory(context)
+        val holder = presenter
+        val chartView = PieChartView(context).apply {
             layoutParams = LinearLayoutCompat.LayoutParams(
                 LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                 LinearLayoutCompat.LayoutParams.MATCH_PARENT
@@ -186,7 +196,7 @@ class OverviewFragment :
                     val intent = Intent(context, AllocationsActivity::class.java)
                     intent.putExtra(
                         "allocations",
-                        JsonConfig.getJson().b(cn.a_2.h(AllocationItem.serializer()), allocations)
+                        ConfigHolder.config.encodeToString(ListSerializer(AllocationItem.serializer()), allocations)
                     )
                     // The result comes back to onActivityResult with request code 150.
                     startActivityForResult(intent, 150)
@@ -195,11 +205,11 @@ class OverviewFragment :
 
         }
         binding.graphFrame.addView(chartView)
-        holder.chartSurface = chartView
+        holder.disposable = chartView
 
-        loadCategories(context, binding.headerText)
-        addAction {
-            viewModel.getNavigator().open(false)
+        loadCategories(context, binding.sortSpinner)
+        setupRefresh {
+            viewModel.billingClient.load(false)
         }
         binding.confirmButton.setOnClickListener {
             startActivity(Intent(context, TransactionsActivityActivity::class.java))
@@ -207,23 +217,19 @@ class OverviewFragment :
 
         // Portfolio changes, update events and reset events all rebuild the data through
         // onDataChanged.
-        CallDispatcher.dispatch(
-            ChartSubscriptions.observe(
-                viewModel.getMoversSource().getPortfolioFlow(),
+        toObservable(createFlow(viewModel.database()) as com.badoo.reaktive.observable.Observable<EditableTransaction>).subscribeFromStart(
                 scheduler
             ) { _ ->
             onDataChanged()
-        }, compositeDisposable)
+        }.addTo(viewDisposables)
 
-        CallDispatcher.dispatch(
-            ChartSubscriptions.observeEvents(viewModel.getEvents().getUpdates(), scheduler) { _ ->
+        toObservable(viewModel.accountStore.refreshRequests).subscribeFromStart(scheduler) { _ ->
                 onDataChanged()
-            }, compositeDisposable)
+            }.addTo(viewDisposables)
 
-        CallDispatcher.dispatch(
-            ChartSubscriptions.observeEvents(viewModel.getEvents().getResets(), scheduler) { _ ->
+        toObservable(viewModel.accountStore.overviewRequests).subscribeFromStart(scheduler) { _ ->
                 onDataChanged()
-            }, compositeDisposable)
+            }.addTo(viewDisposables)
 
         // Loads once now rather than waiting for the first emission of the streams above.
         onDataChanged()
@@ -234,38 +240,35 @@ class OverviewFragment :
         val dataSource = dataSource
         // Without data the top panel stays hidden.
         if (dataSource == null) {
-            (viewHolder as BaseChartFragment.Holder.Pie).binding.topPanel.setVisible(false)
+            presenter.binding.topPanel.setVisible(false)
             return
         }
 
         val items = dataSource.getSegments(
-            context,
-            viewModel.getFormatter(),
-            viewModel.getSession().getState().getValue(),
             chartBuilder,
             selectedCategoryId,
-            categoryList
+            getCategoryList()
         )
 
         // An empty segment list hides the top panel; otherwise series and modifiers are cleared
         // first so repeated renders replace them rather than add to them.
         if(items.isNotEmpty()) {
-            (viewHolder as BaseChartFragment.Holder.Pie).binding.topPanel.setVisible(true)
+            presenter.binding.topPanel.setVisible(true)
 
-            (viewHolder as BaseChartFragment.Holder.Pie).chartSurface.renderableSeries.clear()
-            (viewHolder as BaseChartFragment.Holder.Pie).chartSurface.chartModifiers.clear()
+            presenter.disposable.renderableSeries.clear()
+            presenter.disposable.chartModifiers.clear()
             val first = items.first()
             val rest = items.drop(1)
-            val series = ArrayList<cj.k_2>()
+            val series = ArrayList<BaseChart>()
             // The first segment list is labelled "Category 1" and every later one "Category 2".
-            series.add(chartBuilder.f().d("Category 1").c(*first.toTypedArray()).a())
+            series.add(chartBuilder.newItemsBuilder().setName("Category 1").addItems(*first.toTypedArray()).target)
             for (segments in rest) {
-                series.add(chartBuilder.f().d("Category 2").c(*segments.toTypedArray()).a())
+                series.add(chartBuilder.newItemsBuilder().setName("Category 2").addItems(*segments.toTypedArray()).target)
             }
-            val renderableSeries = (viewHolder as BaseChartFragment.Holder.Pie).chartSurface.renderableSeries
+            val renderableSeries = presenter.disposable.renderableSeries
             Collections.addAll(renderableSeries, *series.toTypedArray())
         } else {
-            (viewHolder as BaseChartFragment.Holder.Pie).binding.topPanel.setVisible(false)
+            presenter.binding.topPanel.setVisible(false)
         }
     }
 }
