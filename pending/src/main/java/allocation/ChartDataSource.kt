@@ -28,7 +28,8 @@ open class ChartDataSource(
     transactions: List<Transaction>,
     totalValue: Money,
     totalCost: Money,
-) : AllocationAnalyzer(config, options, marketData, quotes, transactions, totalValue, totalCost) {
+    accountNames: Map<String, String>? = null,
+) : AllocationAnalyzer(config, options, marketData, quotes, transactions, totalValue, totalCost, accountNames) {
     private var segments: List<List<PieSegment>>? = null
     private var untagged = false
 

@@ -22,7 +22,7 @@ import app.portfolio6.ColumnType
 import app.portfolio6.SymbolNameType
 import app.quoteform.HoldingRules
 import app.quoteform.PositionFormatter
-import app.support.wrapIfNotEmpty
+import app.support.wrapNonBlank as wrapIfNotEmpty
 import co.calderen.shared.data.remote.response.MspConfigResponse
 
 /**
@@ -77,7 +77,7 @@ class HoldingRow {
      * Placeholder row over an empty transaction. Its fields keep their defaults.
      */
     constructor() {
-        holding = EmptyTransaction("", "", false)
+        holding = ExtendedTransaction.ExtendedTransactionImpl()
     }
 
     constructor(
@@ -100,9 +100,9 @@ class HoldingRow {
         this.percentageMode = percentageMode
         // Read once up front. It only matters in percentage mode, where it picks between absolute
         // and percentage text.
-        val displayTypeSetting = preferences.getMiniModeDisplayTypeSetting()
+        val displayTypeSetting = getMiniModeDisplayTypeSetting(preferences)
         val shouldDisplayLocalCurrency = HoldingRules.shouldDisplayLocalCurrency(holding)
-        this.title = when (preferences.getHoldingRowTitle()) {
+        this.title = when (getHoldingRowTitle(preferences)) {
             SymbolNameType.SYMBOL -> formatName(holding)
             SymbolNameType.NAME -> getDisplayName(holding)
         }
@@ -110,7 +110,7 @@ class HoldingRow {
         // Every formatter is evaluated up front, whichever branch runs, so the two layouts below
         // only choose among the same values.
         val formatTotalValue = PositionFormatter.formatTotalValue(holding, preferences)
-        val formatRateWithPrefix = PositionFormatter.formatRateWithPrefix(holding, response, preferences, isCompact)
+        val formatRateWithPrefix = PositionFormatter.formatPriceLabel(holding, response, preferences, isCompact)
         val formatCashValue = PositionFormatter.formatCashValue(holding, preferences, isCompact)
         val cashValueColor = PositionFormatter.cashValueColor(holding, preferences, isCompact)
         val formatQuantity = PositionFormatter.formatQuantity(holding, isCompact)
@@ -175,7 +175,7 @@ class HoldingRow {
             var priceType = ""
             // The configured subtitle column decides what appears here. NONE gives an empty string
             // but the text still counts as visible.
-            primaryText = when (preferences.getHoldingRowSubtitle()) {
+            primaryText = when (getHoldingRowSubtitle(preferences)) {
                 ColumnType.SHARES -> formatTotalValue
                 ColumnType.PRICE_PER_SHARE -> formatRateWithPrefix
                 ColumnType.SYMBOL -> formatName(holding)
@@ -184,7 +184,7 @@ class HoldingRow {
                 ColumnType.QUOTE_PRICE -> {
                     val primaryPriceToDisplay = run {
                         val price: Money?
-                        when (preferences.getCalcHoldingsBasedOn()) {
+                        when (getCalcHoldingsBasedOn(preferences)) {
                             QuotePriceSource.Price -> {
                                 price = holding.lastPrice
                             }
@@ -266,15 +266,14 @@ class HoldingRow {
                     }
                     // The currency symbol is passed only when the preference asks for it. The
                     // local-currency rule can still force it.
-                    val symbolDisplay = if (preferences.isShowCurrencySymbol()) holding.currency else null
+                    val symbolDisplay = if (isShowCurrencySymbol(preferences)) holding.currency else null
                     MoneyFormat.formatCurrency(
                         money = primaryPriceToDisplay,
-                        response = response,
-                        preferences = preferences,
-                        symbolDisplay = symbolDisplay,
-                        isMarketClosed = MarketStatus.isClosed(holding),
-                        forceCurrencySymbol_ = HoldingRules.usesLocalCurrency(holding),
-                        showSoldTagForClosedPosition = false
+                        config = response,
+                        prefs = preferences,
+                        currencyId = if (HoldingRules.usesLocalCurrency(holding)) holding.currency else symbolDisplay,
+                        isCommissionDigit = false,
+                        useScientificNotationForExtremeAmount = false
                     ) + priceType
                 }
             }
@@ -326,10 +325,10 @@ class HoldingRow {
                 // The local-price variant is used when the row is not compact and externalId
                 // differs from symbol2. It adds the compact-formatted rate as a first argument.
                 secondLine = if (!isCompact && holding.externalId != holding.symbol2) {
-                    strings.format(
+                    strings.formatLabel(
                         StringResource.portfolio_priceAndSharesFormattedWithLocal,
                         listOf(
-                            PositionFormatter.formatRateWithPrefix(
+                            PositionFormatter.formatPriceLabel(
                                 holding,
                                 response,
                                 preferences,
@@ -340,7 +339,7 @@ class HoldingRow {
                         )
                     )
                 } else {
-                    strings.format(
+                    strings.formatLabel(
                         StringResource.portfolio_priceAndSharesFormatted,
                         listOf(
                             formatRateWithPrefix,

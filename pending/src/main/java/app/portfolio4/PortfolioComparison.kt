@@ -20,10 +20,10 @@ object PortfolioComparison {
             && left.gainText == right.gainText
             && left.gainColor == right.gainColor
             && left.description == right.description
-            && left.hasExtra == right.hasExtra
+            && left.hasExtra() == right.hasExtra()
             && left.extraText == right.extraText
             && left.extraColor == right.extraColor
-            && left.hasNotes == right.hasNotes
+            && left.hasNotes() == right.hasNotes()
             && left.notes == right.notes
             && left.notesColor == right.notesColor
             && left.notesTextColor == right.notesTextColor
@@ -33,6 +33,6 @@ object PortfolioComparison {
      * Compares only the account id of the wrapped transactions and ignores every displayed field.
      */
     fun sameAccount(left: TransactionRow, right: TransactionRow): Boolean {
-        return left.transaction.accountId == right.transaction.accountId
+        return left.transaction.name == right.transaction.name
     }
 }

@@ -7,7 +7,6 @@ import app.portfolio2.PriceTone
 import app.portfolio2.StringProvider
 import app.portfolio2.StringResource
 import app.quoteform.PositionFormatter
-import app.support.Percent
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 
@@ -58,7 +57,7 @@ class PortfolioRow {
      * negative.
      */
     private fun formatTransactionCount(): String {
-        val count = container.transactionCount
+        val count = container.updatedAt
         if (count > 0) {
             val suffix = if (count == 1L) " transaction" else " transactions"
             return "${count}${suffix}"
@@ -88,7 +87,7 @@ class PortfolioRow {
 
         // A portfolio with no transactions shows "-" in every figure and uses the subtle tone. The
         // other formatters are never called for it.
-        if (Percent.isZero(container.transactionCount)) {
+        if (container.updatedAt == 0L) {
             value = "-"
             cost = "-"
             gainText = "-"
@@ -108,7 +107,7 @@ class PortfolioRow {
                 cost = PositionFormatter.formatRowValue(container, response, preferences, container.useLocalCurrencyForTotals)
             } else {
                 value = PositionFormatter.formatTotalValue(container, preferences)
-                cost = PositionFormatter.formatRateWithPrefix(container, response, preferences, false)
+                cost = PositionFormatter.formatPriceLabel(container, response, preferences, false)
             }
 
             // The same four formatted values are used in both branches. The flag only swaps their
@@ -149,16 +148,16 @@ class PortfolioRow {
             // Wraps the percent in parentheses with at most two digits and no plus sign, e.g. 12.5
             // gives "(12.5%)".
             inlineAllTimePercentText = MoneyFormat.formatWithAffixes(
-                amount = container.realizedGain, removeZeros = true, prefix = "(", suffix = "%)", maxDigits = 2,
-                showPlusSign = false, isPercent = true
+                money = container.realizedGain, prefix = "(", suffix = "%)", scale = 2,
+                showPlusSign = false, isCommissionDigit = false, useScientificNotationForExtremeAmount = false
             )
             inlineAllTimePercentColor = PositionFormatter.taxLotColor(container, preferences, showValues)
 
             inlineRealizedText = PositionFormatter.formatValueChange(container, response, preferences, showValues)
             inlineRealizedColor = PositionFormatter.valueChangeColor(container, preferences, showValues)
             inlineRealizedPercentText = MoneyFormat.formatWithAffixes(
-                amount = container.transferAmount, removeZeros = true, prefix = "(", suffix = "%)", maxDigits = 2,
-                showPlusSign = false, isPercent = true
+                money = container.transferAmount, prefix = "(", suffix = "%)", scale = 2,
+                showPlusSign = false, isCommissionDigit = false, useScientificNotationForExtremeAmount = false
             )
             inlineRealizedPercentColor = PositionFormatter.amountColor(container, preferences, showValues)
 
@@ -194,6 +193,6 @@ class PortfolioRow {
 
         // The label text is set only for excluded portfolios. Otherwise it is null.
         excludedFromTotals = container.excludeFromTotals
-        excludedText = if (excludedFromTotals) strings.getString(StringResource.portfolio_excludedFromTotals) else null
+        excludedText = if (excludedFromTotals) strings.formatKey(StringResource.portfolio_excludedFromTotals) else null
     }
 }
