@@ -207,7 +207,7 @@ class HoldingsFragment(
 
         holder.actions.onClickListener = { _, _, item, _ ->
             if (!(presenter as HoldingsViewHolder).sortRecycler.hasSelection() && item is SummaryItem) {
-                val intent = ViewActivity.createIntentForQuote(app, item.data.holding, true)
+                val intent = ViewActivity.createIntentForId(app, item.data.holding.code, true)
                 startActivity(intent)
             }
             false

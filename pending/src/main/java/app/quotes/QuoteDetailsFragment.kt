@@ -8,7 +8,7 @@ import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import app.ui.binding.RefreshListBinding
 import app.market.MoverCategory
 import movers.list.StoreBinder
-import app.portfolio4.Quote2
+import app.portfolio4.Quote as Quote2
 import app.crash.LayoutIds
 import app.crash.ResourceIds
 import com.arkivanov.essenty.instancekeeper.instanceKeeper

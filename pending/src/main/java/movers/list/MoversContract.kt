@@ -1,6 +1,6 @@
 package movers.list
 
-import app.portfolio4.Quote2
+import app.portfolio4.Quote as Quote2
 import app.portfolio4.QuoteViewState
 import com.arkivanov.mvikotlin.core.view.MviView
 

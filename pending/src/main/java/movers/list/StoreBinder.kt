@@ -2,7 +2,7 @@ package movers.list
 
 import app.market.MoverCategory
 import app.portfolio.SharedAppDependencies
-import app.portfolio4.Quote2
+import app.portfolio4.Quote as Quote2
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.essenty.instancekeeper.InstanceKeeper
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode

@@ -192,7 +192,7 @@ class MessageRowItem(
                         q1.dayHigh == q2.dayHigh &&
                         q1.marketCap == q2.marketCap &&
                         q1.averageVolume == q2.averageVolume &&
-                        q1.volumeValue == q2.volumeValue &&
+                        q1.volume == q2.volume &&
                         b1.model.isExtendedFlag == b2.model.isExtendedFlag &&
                         b1.model.isExtendedHours == b2.model.isExtendedHours &&
                         b1.model.displayMode == b2.model.displayMode

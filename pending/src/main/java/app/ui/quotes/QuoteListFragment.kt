@@ -22,6 +22,7 @@ import app.portfolio.AnalyticsEvent
 import app.portfolio.SyncApi.fetchQuote as deleteRemoteQuote
 import app.portfolio2.DebugFlag
 import app.portfolio2.getQuotesSort
+import app.portfolio4.Quote
 import app.portfolio4.QuoteViewState
 import app.portfolio5.PortfolioRepository
 import app.portfolio5.deleteQuotes
@@ -410,7 +411,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
                                 QuoteViewState(
                                     viewModel.sessionManager,
                                     viewModel.remoteConfig,
-                                    model,
+                                    model as Quote,
                                     viewModel.settingsRepo.getConfig(),
                                     viewModel.debugFlags,
                                     quotesListCompactMode,
