@@ -1,38 +1,44 @@
 package app.portfolio.ui2
 
-import al.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as c_2
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.calc.CalcContainers
+import portfolio2.getContainerByUid
 import app.chart2.ChartMode
 import app.crash.ResourceIds
-import app.disposables.addTo
-import app.errors.HandledException
+import app.rx.addTo
+import app.rx.toObservable
+import java.util.concurrent.CancellationException as HandledException
 import app.portfolio.AnalyticsEvent
-import app.portfolio.series.SeriesData
+import allocation.ChartDataSource as SeriesData
 import app.portfolio2.DebugFlag
-import app.portfolio4.CalcResult
+import app.portfolio4.Quote as CalcResult
+import app.portfolio4.Transaction
+import app.holdings.toCalcContainer
 import app.portfolio4.EditableTransaction
 import app.portfolio4.Quote
-import app.portfolio4.hasBlankCode
+import app.portfolio4.QuoteFieldsUtils.hasBlankCode
 import app.portfolio5.PortfolioRepository
-import app.quoteform.CurrencyResolver
-import app.quoteform.isCash
-import app.chart.bind.ChartSubscriptions
-import app.trades.TradeHelpers
-import app.ui.view.setVisible
-import bl.j_2
-import vl.a_2
+import app.quoteform.HoldingRules
+import app.chart.bind.subscribeFromStart
+import transactions.TransactionQueries as TradeHelpers
+import views.setVisible
+import app.ixvevio.surface.PieChartView
+import chart.builders.BuilderFactory
+import co.calderen.stocks.R
+import details.QuoteDetailsContract as QuoteHost
+import io.reactivex.rxjava3.core.Maybe as j_2
+import io.reactivex.rxjava3.schedulers.Schedulers as a_2
 
 class HistoricalChartFragment2 : BaseChartFragment(false) {
 
 	private var host: QuoteHost? = null
-	lateinit var chartFactory: xj.j_2
+	lateinit var chartFactory: BuilderFactory
 
 	private var seriesData: SeriesData? = null
-	private val scheduler = a_2.d()
+	private val scheduler = a_2.newThread()
 
 	override var screen: AnalyticsEvent = AnalyticsEvent.ScreenQuoteDetails
 	override var pageIndex = 3
@@ -42,8 +48,8 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 		host = context as QuoteHost
 	}
 
-	override fun e1() {
-		super.e1()
+	override fun onDetach() {
+		super.onDetach()
 
 		host = null
 	}
@@ -52,12 +58,12 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 		get() = ChartMode.HistoricalInQuote
 
 	override val uids: List<String>
-		get() = if (host!!.quoteSubject.b0()) {
-			val quote = host!!.quoteSubject.f() as Quote
+		get() = if (host!!.quoteSubject().hasValue()) {
+			val quote = host!!.quoteSubject().value as Quote
 			// A quote with a blank code stands for every quote sharing its symbol, so all their
 			// uids are charted.
-			if (quote.hasBlankCode()) {
-				PortfolioRepository.findQuotes(services().screenModule(),
+			if (hasBlankCode(quote)) {
+				PortfolioRepository.getTradesForPortfolio(viewModel.database(), viewModel.settingsRepo.getConfig(),
 					quote.symbol)
 					.map { it.uid }
 			} else {
@@ -67,10 +73,10 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 			emptyList()
 		}
 
-	override fun getUseLocalCurrency(): Boolean {
-		return if (host!!.quoteSubject.b0()) {
-			val calcFullName = (host!!.quoteSubject.f() as Quote).fullName
-			val container = CalcContainers.find(services().screenModule(), calcFullName)
+	override val useLocalCurrency: Boolean get() {
+		return if (host!!.quoteSubject().hasValue()) {
+			val calcFullName = (host!!.quoteSubject().value as Quote).fullName
+			val container = getContainerByUid(viewModel.database(), calcFullName)
 
 			// Local currency is the default when no calc container matches the quote's full name.
 			container?.useLocalCurrency ?: true
@@ -85,52 +91,56 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 	 * Runs two independent background loads; either can finish first, so neither may depend on the
 	 * other's result.
 	 */
-	override fun onDataChanged() {
-		if (!host!!.quoteSubject.b0()) {
+	override fun onAttachActivity() = onDataChanged()
+
+	override fun onAttachPresenter() = refreshCategory()
+
+	fun onDataChanged() {
+		if (!host!!.quoteSubject().hasValue()) {
 			return
 		}
 
-		val quote = host!!.quoteSubject.f() as Quote
+		val quote = host!!.quoteSubject().value as Quote
 
-		val container = CalcContainers.find(services().screenModule(), quote.fullName)
+		val container = getContainerByUid(viewModel.database(), quote.fullName)
 		val useLocalCurrency = container?.useLocalCurrency ?: true
 
-		j_2.w { toCalcResult(quote) }
-			.O(a_2.a())
-			.D(c_2.e())
-			.L(
+		j_2.fromCallable { toCalcResult(quote) }
+			.subscribeOn(a_2.computation())
+			.observeOn(c_2.mainThread())
+			.subscribe(
 				{
 					// The result can arrive after the view is gone, so it is applied only while
 					// F0() holds.
-					if (F0()) {
-						setSeriesDataFrom(it, useLocalCurrency)
+					if (isAdded) {
+						bindPerformance(it.toCalcContainer(), useLocalCurrency)
 					}
 				},
-				{ services().notifyLoadError() }
+				{ viewModel.sessionManager }
 			)
 			.addTo(viewDisposables)
 
-		j_2.w { buildSeriesData(quote) }
-			.O(a_2.a())
-			.D(c_2.e())
-			.M(
+		j_2.fromCallable { buildSeriesData(quote) }
+			.subscribeOn(a_2.computation())
+			.observeOn(c_2.mainThread())
+			.subscribe(
 				{
-					if (!F0()) {
-						return@M
+					if (!isAdded) {
+						return@subscribe
 					}
-					setCategories(it.categories)
+					loadCategories(requireContext(), presenter.binding.sortSpinner)
 
 					// Series data is stored and drawn only for blank-code quotes; other quotes get
 					// categories only.
-					if (quote.hasBlankCode()) {
+					if (hasBlankCode(quote)) {
 						seriesData = it
 						renderChartSeries()
 					}
 				}, { ex ->
 					if (ex !is HandledException) {
-						services().notifyLoadError()
+						viewModel.sessionManager
 					}
-					showEmptyState()
+					showEmptySummary()
 
 					hideProgress()
 				},
@@ -138,18 +148,18 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 			.addTo(viewDisposables)
 	}
 
-	override fun refreshCategory() {
+	fun refreshCategory() {
 		// Does nothing until series data has been built and while the fragment has no context.
 		val data = seriesData ?: return
 		val context = context ?: return
 
-		data.prepare(context, services().formatter(), services().settings().chart().colors(),
-			chartFactory, categoryId, categoryList)
+		data.refresh(
+			chartFactory, selectedCategoryId, getCategoryList())
 
 		// An empty category still renders, but the user is told why the chart shows nothing.
-		if (data.isCategoryEmpty(categoryId)) {
+		if (data.shouldNotify(selectedCategoryId)) {
 			view?.let { v ->
-				showSnackbar(v, ResourceIds.categoryNotice, 0)
+				showSnackBarWithResId(v, R.string.categoryNotice, 0)
 			}
 		}
 
@@ -159,10 +169,10 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		val binding = holder().binding
+		val binding = presenter.binding
 
-		chartFactory = xj.j_2(context)
-		holder().chart = wi.t_2(context).also { x ->
+		chartFactory = BuilderFactory(requireContext())
+		presenter.disposable = PieChartView(requireContext()).also { x ->
 			x.layoutParams = LinearLayoutCompat.LayoutParams(
 				LinearLayoutCompat.LayoutParams.MATCH_PARENT,
 				LinearLayoutCompat.LayoutParams.MATCH_PARENT
@@ -170,24 +180,24 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 			binding.graphFrame.addView(x)
 		}
 
-		setRefreshListener { host!!.refresh() }
+		setupRefresh { host!!.refresh() }
 
 		binding.bottomPanel.setVisible(false)
 		binding.confirmButton.setVisible(false)
 
 		// A new quote, a symbol colour change or a transaction change all rebuild the data and
 		// reload the chart.
-		val uidChanged = ChartSubscriptions.watch(host!!.quoteSubject, scheduler) { onDataChanged(); reloadData() }
+		val uidChanged = host!!.quoteSubject().subscribeFromStart(scheduler) { onDataChanged(); reloadData() }
 
 		uidChanged.addTo(viewDisposables)
 
-		val symbolColorChanged = ChartSubscriptions.watchEvents(
-			services().updates().symbolColorChanges(), scheduler) { onDataChanged(); reloadData() }
+		val symbolColorChanged = toObservable(
+			viewModel.accountStore.overviewRequests).subscribeFromStart(scheduler) { onDataChanged(); reloadData() }
 
 		symbolColorChanged.addTo(viewDisposables)
 
-		val transactionsChanged = ChartSubscriptions.watchEvents(
-			services().updates().transactionChanges(), scheduler) { onDataChanged(); reloadData() }
+		val transactionsChanged = toObservable(
+			viewModel.accountStore.refreshRequests).subscribeFromStart(scheduler) { onDataChanged(); reloadData() }
 
 		transactionsChanged.addTo(viewDisposables)
 
@@ -196,19 +206,19 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 	}
 
 	private fun reloadData() {
-		quoteDetails()?.chartController?.load(chartType, uids, getUseLocalCurrency())
+		getChartFragment()?.chartPresenter?.load(chartType, uids, useLocalCurrency)
 	}
 
 	private fun hideProgress() {
-		val binding = holder().binding
+		val binding = presenter.binding
 
 		binding.loadingBar.setVisible(false)
 		binding.emptyText.setVisible(false)
 	}
 
 	private fun toCalcResult(quote: Quote): CalcResult {
-		return if (quote.hasBlankCode()) {
-			CurrencyResolver.convert(quote.symbol, services().screenModule(), services().flags())
+		return if (hasBlankCode(quote)) {
+			PortfolioRepository.findPortfolioById(viewModel.database(), viewModel.settingsRepo.getConfig(), quote.symbol) ?: quote
 		} else {
 			quote
 		}
@@ -219,13 +229,13 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 	 * series.
 	 */
 	private fun buildSeriesData(quote: Quote) : SeriesData {
-		val screen = services().screenModule()
-		val tmp = services().config().current()
+		val screen = viewModel.database()
+		val tmp = viewModel.settingsRepo.getConfig()
 
-		val items = arrayListOf<EditableTransaction>()
+		val items = arrayListOf<Transaction>()
 		val quotesToRender =
-			if (quote.hasBlankCode()) {
-				PortfolioRepository.loadQuotes(screen, tmp, quote.symbol)
+			if (hasBlankCode(quote)) {
+				PortfolioRepository.getTradesForPortfolio(screen, tmp, quote.symbol)
 			} else {
 				listOf(quote)
 			}
@@ -236,27 +246,27 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 
 		for (item in quotesToRender) {
 			// Cash quotes are left out only while the CalcOmitCashFromTotals flag is on.
-			if (item.isCash && services().flags().isEnabled(DebugFlag.CalcOmitCashFromTotals)) {
+			if (HoldingRules.isCash(item) && viewModel.debugFlags.isFlagSet(DebugFlag.CalcOmitCashFromTotals)) {
 				continue
 			}
-			val vv2 = TradeHelpers.transactionsFor(screen, item.uid)
+			val vv2 = TradeHelpers.forQuote(screen, item.uid)
 			items.addAll(vv2)
-			val c = CalcContainers.find(services().screenModule(),
+			val c = getContainerByUid(viewModel.database(),
 				item.fullName)
 			c?.let { cc ->
 				uniqueAccountMap[item.fullName] = cc.name
 			}
 		}
 
-		val q2 = if (quote.hasBlankCode()) {
-			CurrencyResolver.convert(quote.symbol, screen, services().flags())
+		val q2 = if (hasBlankCode(quote)) {
+			PortfolioRepository.findPortfolioById(screen, tmp, quote.symbol) ?: quote
 		} else {
 			quote
 		}
-		val principal = q2.principal
-		val fees = q2.fees
+		val principal = q2.calcValue
+		val fees = q2.calcCostBasis
 
-		return SeriesData(services().repo(), services().flags(), services().prices(),
+		return SeriesData(viewModel.featureFlags, viewModel.debugFlags, viewModel.navigator,
 			quotesToRender, items, principal, fees, uniqueAccountMap)
 
 	}
@@ -267,29 +277,29 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 
 		// Without series data the chart panel is hidden instead of keeping an old chart.
 		if (data == null) {
-			holder().binding.chartPanel.setVisible(false)
+			presenter.binding.topPanel.setVisible(false)
 			return
 		}
 
-		val toList = data.buildSegments(context, services().formatter(), services().settings().chart().colors(),
-			chartFactory, categoryId, categoryList)
+		val toList = data.getSegments(
+			chartFactory, selectedCategoryId, getCategoryList())
 
 		if (toList.isNotEmpty()) {
-			holder().binding.chartPanel.setVisible(true)
+			presenter.binding.topPanel.setVisible(true)
 			// Old series and modifiers are cleared first so repeated renders never stack series on
 			// top of each other.
-			holder().chart.renderableSeries.clear()
-			holder().chart.chartModifiers.clear()
+			presenter.disposable.renderableSeries.clear()
+			presenter.disposable.chartModifiers.clear()
 
 			val seriesArray = listOf(
-				chartFactory.f()
-					.d("Category 1")
-					.c(*(zl.s_2.W(toList).toTypedArray()))
-					.a()
+				chartFactory.newItemsBuilder()
+					.setName("Category 1")
+					.addItems(*(toList.flatten().toTypedArray()))
+					.target
 			)
-			holder().chart.renderableSeries.addAll(*seriesArray.toTypedArray())
+			presenter.disposable.renderableSeries.addAll(seriesArray)
 		} else {
-			holder().binding.chartPanel.setVisible(false)
+			presenter.binding.topPanel.setVisible(false)
 		}
 	}
 }
