@@ -55,7 +55,7 @@ import java.util.HashSet
 class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(LayoutIds.fragment_quote_list), SortListener,
     SortOptionsDialog.SortListener {
 
-    companion object
+    companion object {}
 
     // region Properties
     override val pageIndex: Int = 0
