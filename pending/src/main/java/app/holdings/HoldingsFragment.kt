@@ -19,6 +19,7 @@ import app.portfolio2.getHoldingsSort
 import app.portfolio2.getHoldingsSortOption
 import app.portfolio2.setHoldingsSort
 import app.portfolio4.EditableTransaction
+import app.portfolio4.ExtendedTransaction
 import app.portfolio4.HoldingRow
 import app.portfolio4.QuoteFields
 import app.portfolio5.PositionQueries
@@ -296,7 +297,7 @@ class HoldingsFragment(
                         viewModel.settingsRepo.getConfig(),
                         viewModel.debugFlags,
                         viewModel.remoteConfig,
-                        extended, hasShares, sharesAndPrice, miniRow, false
+                        extended as ExtendedTransaction, hasShares, sharesAndPrice, miniRow, false
                     )
                 }
                 items.addAll(rows.map { row -> SummaryItem(viewModel.themeSettings, row, viewModel.accountStore) })
