@@ -134,7 +134,7 @@ class PortfolioDetailsFragment(
 	private fun requestDataLoad() {
 		val chartFragment = getChartFragment() ?: return
 		val subscriptions = chartFragment.chartPresenter
-		subscriptions.load(chartType, uids, useLocalCurrency)
+		subscriptions.dispatch(chartType, uids, useLocalCurrency)
 	}
 
 	private fun setSeries() {

@@ -206,7 +206,7 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 	}
 
 	private fun reloadData() {
-		getChartFragment()?.chartPresenter?.load(chartType, uids, useLocalCurrency)
+		getChartFragment()?.chartPresenter?.dispatch(chartType, uids, useLocalCurrency)
 	}
 
 	private fun hideProgress() {
