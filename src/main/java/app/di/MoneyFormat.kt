@@ -318,15 +318,15 @@ fun Money.formatPercent(isPlus: Boolean = true, scale: Int = 2): String {
     return formatWithAffixes(isPlus, suffix = "%", scale = scale, isCommissionDigit = false, useScientificNotationForExtremeAmount = false)
 }
 
-fun Money.formatDashedWithLocale(prefs: AppPreferences, useScientificNotationForExtremeAmount: Boolean): String {
+fun Money?.formatDashedWithLocale(prefs: AppPreferences, useScientificNotationForExtremeAmount: Boolean): String {
     return formatWithAffixes(showPlusSign = false, prefix = null, suffix = null, zeroText = "-", scale = getQuotesPrecision(prefs), isCommissionDigit = true, useScientificNotationForExtremeAmount = useScientificNotationForExtremeAmount)
 }
 
-fun Money.formatDashed(scale: Int = 2): String {
+fun Money?.formatDashed(scale: Int = 2): String {
     return formatWithAffixes(showPlusSign = false, prefix = null, suffix = null, zeroText = "-", scale = scale, isCommissionDigit = false, useScientificNotationForExtremeAmount = false)
 }
 
-fun Money.formatDashedNoZeroSign(prefs: AppPreferences): String {
+fun Money?.formatDashedNoZeroSign(prefs: AppPreferences): String {
     return formatDashedWithLocale(prefs, false)
 }
 
@@ -351,8 +351,8 @@ object MoneyFormat {
     /** The claimed amount of a short sale, in the quote's units, in the currency of the holding. */
     @JvmStatic fun claimedToBase(money: Money, config: MspConfigResponse, quote: QuoteFields) = money.applyExchangeRate(config, quote)
     @JvmStatic @JvmOverloads fun formatPercent(money: Money?, isPlus: Boolean = true, scale: Int = 2) = money?.formatPercent(isPlus, scale) ?: ""
-    @JvmStatic @JvmOverloads fun formatDashed(money: Money, scale: Int = 2) = money.formatDashed(scale)
-    @JvmStatic fun formatDashedNoZeroSign(money: Money, prefs: AppPreferences) = money.formatDashedNoZeroSign(prefs)
+    @JvmStatic @JvmOverloads fun formatDashed(money: Money?, scale: Int = 2) = money.formatDashed(scale)
+    @JvmStatic fun formatDashedNoZeroSign(money: Money?, prefs: AppPreferences) = money.formatDashedNoZeroSign(prefs)
     /** A plain number with grouping at the given scale, "" for none. */
     @JvmStatic fun formatNumber(money: Money?, scale: Int) = money.formatWithAffixes(false, scale = scale, isCommissionDigit = false, useScientificNotationForExtremeAmount = false)
 }

@@ -2,14 +2,15 @@ package app.portfolio.ui2
 
 import activity.BaseStocksFragment
 import alerts.AlertsComponent
-import al.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.alerts.edit.AddAlertFragment
 import app.alerts.ui.AlertsScreen
 import app.chart.ui.ChartView
 import app.di.MoneyFormat
 import app.market.AppComponent
+import app.portfolio.FeedItem
 import app.news.feed.ItemAdapter
-import app.news.feed.NewsCallbacks
+import app.news.feed.TextVisitable
 import app.portfolio.AnalyticsEvent
 import app.portfolio.lots.MarketStatus
 import app.portfolio2.StringResource
@@ -21,28 +22,26 @@ import app.portfolio4.QuoteViewState
 import app.portfolio4.TransactionChecks
 import app.quoteform.HoldingRules
 import app.support.DateFormatter
-import app.ui.binding.RefreshListBinding
+import app.ui.binding.RefreshListBinding2
 import app.ui.support.ColorResolver
 import app.ui.util.ClipboardUtils
 import app.ui.util.ContextUtils
-import bk.QuoteViewModel
-import bl.Scheduler
-import c9.InstanceKeeperHolder
-import cl.Disposable
+import com.squareup.picasso.Picasso
+import io.reactivex.rxjava3.core.Scheduler
+import lifecycle2.RegistryProviders
+import io.reactivex.rxjava3.disposables.Disposable
 import co.calderen.stocks.ui.screens.filter_news.FilterNewsActivity
 import co.calderen.stocks.ui.screens.enter_notes.NotesActivity
 import co.calderen.stocks.ui.screens.quote_details.ViewActivity
 import co.calderen.stocks.ui.screens.quote_details.ViewChartActivity
 import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
-import el.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.chart.bind.subscribeFromStart
-import app.util.inject
-import app.network.dispatch
-import q4.WatchlistStore
-import u8.LegalPageOpener
-import u8.StyledText
-import vl.Schedulers
+import org.koin.core.component.inject
+import news.NewsFilters
+import text.SpannableBuilder
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.crash.R
 import android.app.Activity
 import android.content.Context
@@ -62,7 +61,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
  * Quote summary page: the chart, the title, two lists of quote statistics and the news list. It
  * reads the current quote from the hosting activity and reloads whenever that quote changes.
  */
-class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quote_summary_layout), NewsCallbacks {
+class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quote_summary_layout), TextVisitable {
     private val scheduler: Scheduler = Schedulers.computation()
     private var host: QuoteHost? = null
     private var summarySubscription: Disposable? = null
@@ -77,7 +76,7 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
         get() = AnalyticsEvent.ScreenQuoteSummary
 
     override fun createPresenter(view: View): QuoteSummaryHolder {
-        val binding = RefreshListBinding.bind(view)
+        val binding = RefreshListBinding2.bind(view)
         return QuoteSummaryHolder(binding)
     }
 
@@ -104,16 +103,16 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
             Unit
         }
         quoteComponent = AlertsComponent(
-            viewModel.alertStore(),
+            viewModel.shared,
             lifecycle.asEssentyLifecycle(),
-            InstanceKeeperHolder.create(this),
+            RegistryProviders.getRegistryFromOwner(this),
             object : () -> Unit { override fun invoke() {} },
             object : (QuoteAlert) -> Unit { override fun invoke(alert: QuoteAlert) {} },
             onTitleError,
             onDetailError,
-            object : (StringResource?) -> Unit { override fun invoke(value: StringResource?) {} }
+            object : (String) -> Unit { override fun invoke(value: String) {} }
         )
-        quoteRepository = PortfolioListViewModel(viewModel.portfolioRepo(), viewModel.settings(), viewModel.calculator())
+        quoteRepository = PortfolioListViewModel(viewModel.userPrefs, viewModel.settingsRepo, viewModel.cacheStore)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -141,7 +140,7 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
         // The repository is created in onCreate and released here, so it lives across view
         // recreation.
         quoteRepository.dispose()
-        quoteViewModel.track("ViewASF")
+        quoteViewModel.cancelTag("ViewASF")
         super.onDestroy()
     }
 
@@ -174,13 +173,13 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
     override fun onPause() {
         super.onPause()
         val adapter = presenter.adapter()
-        adapter?.pause()
+        adapter?.disposeAds()
         // This removes the same listener instance that onResume adds, so each resume and pause
         // pair stays balanced.
         presenter.binding().scrollView.viewTreeObserver.removeOnScrollChangedListener(presenter.scrollListener())
     }
 
-    val quoteViewModel: QuoteViewModel by inject()
+    val quoteViewModel: Picasso by inject()
 
     override fun onResume() {
         super.onResume()
@@ -199,9 +198,9 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
             }
         })
         val adapter = ItemAdapter(viewModel, quoteViewModel, themedContext, activity, this@QuoteSummaryFragment, "ViewASF")
-        presenter.binding().itemList.adapter = adapter
+        presenter.binding().itemList.setAdapter(adapter)
         presenter.bindAdapter(adapter)
-        summarySubscription = quoteRepository.loadingState()
+        summarySubscription = quoteRepository.loadingState
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -219,28 +218,28 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
                     }
                 },
                 Consumer<Throwable> {
-                    viewModel.resources()
+                    viewModel.crashLogger()
                 }
             )
-        newsSubscription = quoteRepository.itemsState()
+        newsSubscription = quoteRepository.itemsState
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                Consumer<List<Any>> { items: List<Any> ->
+                Consumer<List<FeedItem>> { items: List<FeedItem> ->
                     if (!isAdded) {
                         return@Consumer
                     }
                     val adapterView = presenter.adapter()
                     // The adapter receives its own copy of the list, not the upstream instance.
-                    adapterView?.submitItems(java.util.ArrayList<Any>(items))
+                    adapterView?.setItems(java.util.ArrayList<FeedItem>(items))
                 },
                 Consumer<Throwable> {
-                    viewModel.resources()
+                    viewModel.crashLogger()
                 }
             )
         presenter.binding().shareButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                quoteRepository.load(LegalPageOpener.forActivity(activity), quote!!)
+                quoteRepository.load(activity, quote!!)
             }
         })
         presenter.binding().actionButton.setOnClickListener(object : View.OnClickListener {
@@ -252,15 +251,15 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
         })
         // First load for the quote known at view creation. Later quote changes only rebind the
         // details and title.
-        quoteRepository.load(LegalPageOpener.forActivity(activity), quote!!)
+        quoteRepository.load(activity, quote!!)
         // This runs for the current quote and every later one. It is disposed with
         // viewDisposables, so it stops when the view is destroyed.
-        dispatch(subscribeFromStart(host!!.quoteLiveData(), scheduler, object : (Quote) -> Unit {
+        viewDisposables.add(host!!.quoteLiveData().subscribeFromStart(scheduler, object : (Quote) -> Unit {
             override fun invoke(currentQuote: Quote) {
                 bindDetails(currentQuote)
                 bindTitle(currentQuote)
             }
-        }), viewDisposables)
+        }))
         // Alerts are started and stopped with the view lifecycle, not the fragment lifecycle, so
         // they stop while the view is gone.
         quoteComponent.bindStartStop(AlertsScreen(), viewLifecycleOwner.essentyLifecycle())
@@ -316,11 +315,11 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
         // The three trailing flags are passed positionally to QuoteViewState, so their order must
         // match its constructor.
         val state = QuoteViewState(
-            viewModel.resources(),
-            viewModel.colors(),
+            viewModel.crashLogger(),
+            viewModel.remoteConfig,
             quote,
-            viewModel.settings().extendedHoursEnabled(),
-            viewModel.locale(),
+            viewModel.settingsRepo.getConfig(),
+            viewModel.preferences(),
             false,
             true,
             false
@@ -328,27 +327,27 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
 
         // The status line is assembled here but not attached to any view
         if (!state.exchangeLabel.isNullOrEmpty()) {
-            val styledText = StyledText()
+            val styledText = SpannableBuilder()
             if (MarketStatus.isTrading(state.quote)) {
                 styledText.append(getString(R.string.status_trading))
             } else {
                 styledText.append(getString(R.string.status_closed))
             }
             styledText.append(": ")
-            styledText.append(state.exchangeLabel, ForegroundColorSpan(ColorResolver.resolve(state.backgroundColor, viewModel.themeMode())))
+            styledText.append(state.exchangeLabel, ForegroundColorSpan(ColorResolver.resolveColor(state.backgroundColor, viewModel.themeSettings)))
             if (state.changePercentLabel != null) {
                 styledText.append(" " + state.changePercentLabel, ForegroundColorSpan(
-                    ColorResolver.resolve(
+                    ColorResolver.resolveColor(
                         state.extendedColor,
-                        viewModel.themeMode()
+                        viewModel.themeSettings
                     )
                 ))
             }
             if (state.percentageText != null) {
                 styledText.append(" (" + state.percentageText + ")", ForegroundColorSpan(
-                    ColorResolver.resolve(
+                    ColorResolver.resolveColor(
                         state.secondaryColor,
-                        viewModel.themeMode()
+                        viewModel.themeSettings
                     )
                 ))
             }
@@ -367,16 +366,16 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
         infoList.add(
             InfoItem(
                 R.string.open_label,
-                MoneyFormat.formatDashedNoZeroSign(quote.open(), viewModel.locale()),
+                MoneyFormat.formatDashedNoZeroSign(quote.open(), viewModel.preferences()),
                 R.string.open_info
             )
         )
-        infoList.add(InfoItem(R.string.high_label, MoneyFormat.formatDashedNoZeroSign(quote.high(), viewModel.locale()), R.string.high_info))
-        infoList.add(InfoItem(R.string.low_label, MoneyFormat.formatDashedNoZeroSign(quote.low(), viewModel.locale()), R.string.low_info))
+        infoList.add(InfoItem(R.string.high_label, MoneyFormat.formatDashedNoZeroSign(quote.high(), viewModel.preferences()), R.string.high_info))
+        infoList.add(InfoItem(R.string.low_label, MoneyFormat.formatDashedNoZeroSign(quote.low(), viewModel.preferences()), R.string.low_info))
         infoList.add(
             InfoItem(
                 R.string.previous_close_label,
-                MoneyFormat.formatDashedNoZeroSign(quote.previousClose(), viewModel.locale()),
+                MoneyFormat.formatDashedNoZeroSign(quote.previousClose(), viewModel.preferences()),
                 R.string.previous_close_info
             )
         )
@@ -392,7 +391,7 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
                 infoList.add(
                     InfoItem(
                         R.string.dividend_label,
-                        MoneyFormat.formatDashedNoZeroSign(quote.dividend(), viewModel.locale()),
+                        MoneyFormat.formatDashedNoZeroSign(quote.dividend(), viewModel.preferences()),
                         R.string.dividend_info
                     )
                 )
@@ -402,7 +401,7 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
                     InfoItem(
                         R.string.dividend_yield_label, MoneyFormat.formatDashedNoZeroSign(
                             quote.dividendYield(),
-                            viewModel.locale()
+                            viewModel.preferences()
                         ), R.string.dividend_yield_info
                     )
                 )
@@ -456,14 +455,14 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
         infoFilters.add(
             InfoItem(
                 R.string.average_volume_label,
-                MoneyFormat.formatDashedNoZeroSign(quote.averageVolume(), viewModel.locale()),
+                MoneyFormat.formatDashedNoZeroSign(quote.averageVolume(), viewModel.preferences()),
                 R.string.average_volume_info
             )
         )
         infoFilters.add(
             InfoItem(
                 R.string.shares_outstanding_label,
-                MoneyFormat.formatDashedNoZeroSign(quote.sharesOutstanding(), viewModel.locale()),
+                MoneyFormat.formatDashedNoZeroSign(quote.sharesOutstanding(), viewModel.preferences()),
                 R.string.shares_outstanding_info
             )
         )
@@ -516,7 +515,7 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
                 infoFilters.add(
                     InfoItem(
                         R.string.target_price_label,
-                        MoneyFormat.formatDashedNoZeroSign(targetPrice, viewModel.locale()),
+                        MoneyFormat.formatDashedNoZeroSign(targetPrice, viewModel.preferences()),
                         R.string.target_price_info
                     )
                 )
@@ -526,7 +525,7 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
                 infoFilters.add(
                     InfoItem(
                         R.string.bid_ask_size_label,
-                        MoneyFormat.formatDashedNoZeroSign(quote.bidSize(), viewModel.locale()) + "/" + MoneyFormat.formatDashed(
+                        MoneyFormat.formatDashedNoZeroSign(quote.bidSize(), viewModel.preferences()) + "/" + MoneyFormat.formatDashed(
                             quote.askSize()
                         ) + "%",
                         R.string.bid_ask_size_info
@@ -629,7 +628,7 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
             params.height = Math.min(height1, height2) + 200
             chartView.layoutParams = params
             chartView.visibility = View.VISIBLE
-            chartView.setupChart(quote)
+            chartView.bindQuote(quote)
             chartView.setOnClickListener { v: View ->
                 viewModel.tracker().track(
                     AnalyticsEvent.ViewChartsQuoteFullScreen
@@ -670,7 +669,7 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
         holder.binding().summaryCard.setOnClickListener(clickListener)
     }
 
-    override fun onNewsClick(newsItem: AppComponent, newsListId: Int) {
+    override fun onItemClicked(newsItem: AppComponent, newsListId: Int) {
         viewModel.tracker().track(
             AnalyticsEvent.ReadArticleQuoteNews
         )
@@ -684,19 +683,19 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
         }
     }
 
-    override fun onPositionChanged(position: Int) {
+    override fun onAdMissing(position: Int) {
         val holder = presenterIfAttached()
         if (holder != null) {
             // The scroll is posted so it runs after the list has processed pending layout.
             holder.binding().itemList.post {
                 val adapter = holder.adapter()
-                adapter?.scrollTo(position)
+                adapter?.removeItem(position)
             }
         }
     }
 
-    override fun onNewsLongClick(newsItem: AppComponent, listId: Int): Boolean {
-        val feed = newsItem.source()
+    override fun onItemLongClicked(newsItem: AppComponent, listId: Int): Boolean {
+        val feed = newsItem.publisher
         // A long click is handled only for items with a non-empty source. Returning false lets the
         // default long-click handling run.
         if (feed != null && !TextUtils.isEmpty(feed)) {
@@ -707,9 +706,9 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
             builder.setPositiveButton(
                 R.string.hide
             ) { _, _ ->
-                WatchlistStore.remove(viewModel.watchlist(), feed, true)
+                NewsFilters.setFilterEnabled(viewModel.database(), feed, true)
                 val adapter = presenter.adapter()
-                adapter?.scrollTo(listId)
+                adapter?.removeItem(listId)
             }
             builder.setNegativeButton(
                 R.string.cancel
