@@ -13,6 +13,7 @@ import app.news.feed.ItemAdapter
 import app.news.feed.TextVisitable
 import app.portfolio.AnalyticsEvent
 import app.portfolio.lots.MarketStatus
+import details.QuoteDetailsContract as QuoteHost
 import app.portfolio2.StringResource
 import app.portfolio3.QuoteAlert
 import app.portfolio4.Quote
@@ -117,7 +118,7 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        val quote = host!!.quoteLiveData().value
+        val quote = host!!.quoteSubject().value
         // The add action is offered only inside ViewActivity, and only for quotes that are neither
         // delisted nor excluded.
         val showAdd = activity is ViewActivity && !MarketStatus.isDelisted(quote) && !HoldingRules.isExcluded(quote)
@@ -154,7 +155,7 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == R.id.menuAdd) {
-            val quote = host!!.quoteLiveData().value
+            val quote = host!!.quoteSubject().value
             val bundle = Bundle()
             bundle.putString("quote_symbol", quote!!.symbol())
             bundle.putBoolean("disable_symbol_edit", true)
@@ -190,7 +191,7 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
         val themedContext: Context = requireContext()
-        val quote = host!!.quoteLiveData().value
+        val quote = host!!.quoteSubject().value
         setupChart(activity, themedContext, presenter, quote)
         setupRefresh(object : () -> Unit {
             override fun invoke() {
@@ -254,7 +255,7 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
         quoteRepository.load(activity, quote!!)
         // This runs for the current quote and every later one. It is disposed with
         // viewDisposables, so it stops when the view is destroyed.
-        viewDisposables.add(host!!.quoteLiveData().subscribeFromStart(scheduler, object : (Quote) -> Unit {
+        viewDisposables.add(host!!.quoteSubject().subscribeFromStart(scheduler, object : (Quote) -> Unit {
             override fun invoke(currentQuote: Quote) {
                 bindDetails(currentQuote)
                 bindTitle(currentQuote)
