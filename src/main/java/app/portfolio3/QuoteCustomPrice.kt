@@ -16,6 +16,9 @@ data class QuoteCustomPrice(
     val serverLastUpdatedMs: Long,
     val serverDeleted: Boolean,
 ) {
+    /** The date as Java code reads it: its unix time in milliseconds. */
+    val timestamp: Double get() = date.unixMillis
+
     /**
      * The date prints through d_2's own toString, not as the stored Double.
      */

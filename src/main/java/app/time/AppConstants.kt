@@ -31,6 +31,10 @@ class AppConstants private constructor() {
         @JvmStatic fun format(date: Double, format: String): String = DateTime(date).format(format)
 
         @JvmStatic fun dayOfWeek(date: Double): DayOfWeek = DateTime(date).dayOfWeek
+
+        @JvmStatic fun toEpochMs(date: Double): Long = date.toLong()
+
+        @JvmStatic fun toDateTimeValue(date: Double): DateTimeValue = DateTime(date).let { DateTimeValue(it.date.encoded, it.yearInt) }
     }
 }
 
@@ -46,4 +50,14 @@ class Durations private constructor() {
 /** The date library's MonthSpan for Java: a span is its number of months. */
 object MonthSpans {
     @JvmStatic fun of(months: Int): Int = months
+}
+
+/** A date as Java code compares it: its calendar day (year, month and day packed in that order) and its year. */
+class DateTimeValue(val date: Int, val year: Int)
+
+/** Compares the calendar days of [DateTimeValue]s. */
+object TimeComparator {
+    @JvmStatic fun compare(date: Int, other: Int): Int = date.compareTo(other)
+
+    @JvmStatic fun isSameDay(date: Int, other: Int): Boolean = date == other
 }

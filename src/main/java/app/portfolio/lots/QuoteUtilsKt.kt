@@ -168,7 +168,7 @@ fun PortfolioLedgerEntry.formatSymbol(): String {
  * Blank symbols never match. A listed exchange suffix matches first. Only non-cash, non-manual
  * quotes with a non-empty currency can then match through the currencies map.
  */
-fun Quote2.isSupportedCurrency(response: MspConfigResponse): Boolean {
+fun Quote.isSupportedCurrency(response: MspConfigResponse): Boolean {
     if (symbol.isBlank()) {
         return false
     }

@@ -4,11 +4,15 @@ import app.di.RemoteConfig
 import app.logging.AppLogger
 import app.network.NetworkClient
 
-/** The quote sources of the app: its own server's batch fetcher, made once. */
+/** The quote sources of the app: its own server's batch fetcher and the YM source, each made once. */
 class QuoteBackends(config: RemoteConfig, client: NetworkClient, logger: AppLogger) {
     private val msp = MspBatchFetcher(config, client, logger)
 
+    val yahooProvider = YahooQuoteProvider(config, client, logger)
+
     val mspSource: BatchedFetcher<Any?> get() = msp
+
+    val ymSource: BatchedFetcher<Any?> get() = yahooProvider
 
     fun msp(): MspBatchFetcher = msp
 }

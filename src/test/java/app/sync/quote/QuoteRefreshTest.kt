@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.MarketServer
 
-/** The own server's batched quote refresh: the quotes asked for get the stored price and name; an unknown symbol gets none. */
+/** The batched quote refreshes (the own server's and the YM source): the quotes asked for get the stored price; an unknown symbol gets none. */
 @RunWith(RobolectricTestRunner::class)
 class QuoteRefreshTest {
     companion object {
@@ -82,6 +82,23 @@ class QuoteRefreshTest {
             .forEach { (fetcher, answer) -> fetcher.applyResults(source, envelope, answer) }
         assertEquals(412.6, msft.price!!.toDouble(), 1e-9)
         assertEquals("Microsoft Corporation", msft.name)
+        assertNull(unknown.price)
+    }
+
+    @Test
+    fun theYmQuotesFillTheQuotesAskedFor() {
+        val context = RuntimeEnvironment.getApplication()
+        val client = OkHttpClient.Builder().applyHeaderInterceptor("agent").applyLoopbackHosts(config).build()
+        val backends = QuoteBackends(config, RemoteDataSource(config, client, client, AppLogger()), AppLogger())
+        val settings = PreferencesStore()
+        val source = PortfolioSyncer(ConfigManager(config, settings, AppLogger(), backends), DataHolder(null), StringResolver(context), AppLogger(),
+            LegacyPrefs(context, config, context.getSharedPreferences("legacy", 0)), settings, PortfolioStateHolder(settings, AppLogger()))
+        val envelope = MspConfigFactory.INSTANCE.buildConfig()
+        val msft = EmptyTransaction("", "msft", false)
+        val unknown = EmptyTransaction("", "NOPE", false)
+        backends.ymSource.refresh(envelope, false, listOf(msft, unknown)).toList().blockingGet()
+            .forEach { (fetcher, answer) -> fetcher.applyResults(source, envelope, answer) }
+        assertEquals(412.6, msft.price!!.toDouble(), 1e-9)
         assertNull(unknown.price)
     }
 }

@@ -49,7 +49,7 @@ public abstract class QuoteApplier {
         Long postMarketTime = quote.getPostMarketTime() != null
                 ? DateFormatter.toMillis(quote.getPostMarketTime().intValue()) : null;
 
-        boolean isCryptoCompareExchange = StringsKt.startsWith(quoteStats.getExchange(), "CryptoCompare", false);
+        boolean isCryptoCompareExchange = quoteStats.getExchange() != null && StringsKt.startsWith(quoteStats.getExchange(), "CryptoCompare", false);
 
         // For CryptoCompare-listed entries whose earnings date is within the configured threshold
         // before the quote time, only the yearly range and average volume may be copied; the rest
