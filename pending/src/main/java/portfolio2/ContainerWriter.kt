@@ -13,9 +13,9 @@ fun MarketDataSource.updateContainers(
     // updateFields is false no fields are written and no sync runs.
     if (updateFields) {
         val analytics = host.screenModule.analytics
-        analytics.transaction {
+        host.screenModule.transaction {
             containers.forEach { container ->
-                analytics.updateContainer(
+                analytics.updatePortfolio(
                     container.name.trim().toString(),
                     container.notes,
                     container.useLocalCurrency,
@@ -43,7 +43,7 @@ fun updateContainerPositions(
     newOrder: List<PortfolioCalcContainer>
 ) {
     val analytics = bundle.host.screenModule.analytics
-    analytics.transaction {
+    bundle.host.screenModule.transaction {
         newOrder.forEach {
             // Each container's own sortOrder2 is written as given, so the caller must set the new
             // order before calling.
@@ -61,7 +61,7 @@ fun updateContainerFlag(
     value: Boolean
 ) {
     // The value is passed first and the uid second, matching the parameter order of setFlag.
-    bundle.host.screenModule.analytics.setFlag(
+    bundle.host.screenModule.analytics.updateUseLocalCurrency(
         value,
         sourceUid
     )
@@ -75,7 +75,7 @@ fun updateContainerOption(
     sourceUid: String,
     value: Boolean
 ) {
-    bundle.host.screenModule.analytics.setOption(
+    bundle.host.screenModule.analytics.updateUseLocalCurrencyForTotals(
         value,
         sourceUid
     )

@@ -3,14 +3,14 @@ package portfolio2
 import app.portfolio.MarketDataSource
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.QuoteFieldsUtils
+import app.portfolio4.Quote
 import app.portfolio4.Transaction
 import app.portfolio4.TransactionDraft
-import app.portfolio4.copyFrom
-import app.portfolio5.HoldingUpdater
+import app.portfolio4.TransactionHelpers
 import app.portfolio5.InsertOrReplaceItemResponse
-import app.portfolio5.findPortfolioByCodeOrNull
+import app.portfolio5.PortfolioRepository.Companion.findPortfolioByCodeOrNull
+import app.portfolio5.PortfolioSync
 import app.portfolio5.syncItems
-import app.portfolio5.upsertPortfolio
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import trade.findTransaction
 import trade.findTransactionsFor
@@ -34,15 +34,15 @@ fun moveItems(
     // Both source and target portfolios are collected so the sync below can remove any that end up
     // empty.
     val possibleEmpty = HashSet<String>()
-    val instance = bundle.config.response
+    val instance = bundle.config.getConfig()
     val screenModule = bundle.host.screenModule
 
     transactionUids?.forEach { uid ->
         val findTransaction = findTransaction(screenModule, uid)
         findTransaction?.let { transaction ->
-            prepareMove(bundle, transaction.portfolioUid, targetContainer)?.let {
+            prepareMove(bundle, transaction.code, targetContainer)?.let {
                 possibleEmpty.add(it.uid)
-                possibleEmpty.add(transaction.portfolioUid)
+                possibleEmpty.add(transaction.code)
                 moveTransaction(bundle, transaction, it.uid, legacyMove)
             }
         }
@@ -59,20 +59,20 @@ fun moveItems(
                 // Only the non-legacy path refreshes holdings; the legacy path writes new trades
                 // through writeTrade instead.
                 if (!legacyMove) {
-                    HoldingUpdater.updateHoldings(bundle, listOf(it))
+                    bundle.syncItems(listOf(it), deleteAndInsertAllHoldings = true)
                 }
             }
         }
     }
 
-    val portfoliosToSync = ArrayList<PortfolioCalcContainer>()
+    val portfoliosToSync = ArrayList<Quote>()
     possibleEmpty.forEach {
         val container = findPortfolioByCodeOrNull(screenModule, instance, it)
         container?.let { portfoliosToSync.add(it) }
     }
     // Only uids that still resolve to a portfolio are synced; ones that no longer resolve are
     // dropped.
-    bundle.syncItems(portfoliosToSync, removeEmpty = true)
+    bundle.syncItems(portfoliosToSync, deleteAndInsertAllHoldings = true)
 
     bundle.historicalState.emit(Unit)
     bundle.movementState.emit(Unit)
@@ -86,7 +86,7 @@ private fun prepareMove(
 ): InsertOrReplaceItemResponse? {
     val existing = findPortfolioByCodeOrNull(
         bundle.host.screenModule,
-        bundle.config.response,
+        bundle.config.getConfig(),
         sourcePortfolioCode
     )
     if (existing == null) {
@@ -101,7 +101,7 @@ private fun prepareMove(
     QuoteFieldsUtils.copySymbolLabelAlias(emptyTransaction, existing)
     // Upserts an empty placeholder in the target container carrying the source symbol, label and
     // alias, and its response supplies the uid that transactions are moved to.
-    return bundle.upsertPortfolio(emptyTransaction, true)
+    return PortfolioSync.upsertPortfolio(bundle, emptyTransaction, true)
 }
 
 private fun moveTransaction(
@@ -112,9 +112,9 @@ private fun moveTransaction(
 ) {
     if (legacyMove) {
         val draft = TransactionDraft(targetPortfolioCode)
-        draft.copyFrom(source)
+        TransactionHelpers.copyFrom(draft, source)
         writeTrade(bundle, draft)
     } else {
-        bundle.host.screenModule.navigation.moveTransaction(targetPortfolioCode, source.uid)
+        bundle.host.screenModule.navigation.updateQuoteUid(targetPortfolioCode, source.uid)
     }
 }

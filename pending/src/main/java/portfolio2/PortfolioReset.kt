@@ -8,12 +8,12 @@ fun removeQuotes(bundle: MarketDataSource, quoteUids: List<String>) {
     val uid = bundle.settings.getString2(DebugFlag.SelectedPortfolioUid)
     val queue = HashSet<String>()
     val analytics = bundle.host.screenModule.analytics
-    analytics.transaction {
+    bundle.host.screenModule.transaction {
         quoteUids.forEach {
             // Deleting the selected portfolio notifies the observer so the selection can be
             // changed.
             if (it == uid) {
-                bundle.observer.notifyChanged()
+                bundle.observer.clearSelectedPortfolio()
             }
             analytics.delete(it)
             queue.add(it)
@@ -28,8 +28,8 @@ fun removeQuotes(bundle: MarketDataSource, quoteUids: List<String>) {
 }
 
 fun refreshPortfolio(bundle: MarketDataSource) {
-    bundle.host.screenModule.analytics.invalidate()
-    bundle.observer.notifyChanged()
+    bundle.host.screenModule.analytics.deleteAll()
+    bundle.observer.clearSelectedPortfolio()
     PortfolioSync.sync(bundle)
     bundle.historicalState.emit(Unit)
     bundle.movementState.emit(Unit)

@@ -28,6 +28,11 @@ public final class DataHolder {
         return this.dataSource.toScreenModule();
     }
 
+    /** The database under the name the portfolio writers give it. */
+    public final ScreenModule getScreenModule() {
+        return getDataStore();
+    }
+
     public final SqlDriver getApi() {
         return this.dataSource.toPortfolio();
     }

@@ -25,3 +25,6 @@ enum class TradeAction(val value: String, val type: TransactionType) {
         }
     }
 }
+
+/** The CSV label of a transaction type, e.g. SELL_ALL gives "Sell All". */
+fun TransactionType.typeLabel(): String = TradeAction.values().first { it.type == this }.value

@@ -59,3 +59,6 @@ object HoldingRules {
 
 /** A cash holding is priced at a constant 1 in its own currency. */
 val QuoteFields.isFiat: Boolean get() = HoldingRules.isCash(this)
+fun QuoteFields.isCash(): Boolean = HoldingRules.isCash(this)
+/** Cash has no lots, so no accounting type applies to it. */
+fun QuoteFields.skipsAccountingType(): Boolean = HoldingRules.isSimple(this)

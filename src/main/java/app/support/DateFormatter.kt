@@ -72,4 +72,12 @@ object DateFormatter {
         logger.error("Cannot format time $time", e)
         fallback
     }
+
+    /** The day index of an instant, as the calc rows key their day. */
+    @JvmStatic
+    fun daysSince(instant: kotlinx.datetime.Instant): Int = Math.floorDiv(instant.toEpochMilliseconds(), MILLIS_PER_DAY).toInt()
+
+    /** The local date of a time in milliseconds as the CSV export writes it, e.g. "2024-03-05". */
+    @JvmStatic
+    fun formatDate(timeMs: Long): String = DateTime(timeMs).local.format("yyyy-MM-dd")
 }

@@ -108,3 +108,9 @@ fun formatAnnotatedName(emailAddress: String, isError: Boolean, hasSubscription:
     if (tags.isEmpty() || at < 0) return emailAddress
     return emailAddress.substring(0, at) + tags.joinToString("") { "+$it" } + emailAddress.substring(at)
 }
+
+/** A symbol as the CSV import reads it: trimmed and in upper case. */
+fun String.parseSymbol(): String = SymbolCleaner.clean(this)
+
+/** An amount's text without its currency sign or code, e.g. "$1,234.50" gives "1,234.50". */
+fun String.stripCurrencySymbol(): String = filter { it.isDigit() || it == '.' || it == ',' || it == '-' }

@@ -7,23 +7,24 @@ import app.portfolio2.AppPreferences
 import app.portfolio3.CalcRow
 import app.portfolio4.Quote
 import app.portfolio4.QuoteFields
-import app.portfolio4.QuoteStats
+import app.portfolio4.Quote as QuoteStats
+import app.portfolio4.toCalcContainer
 import app.portfolio4.Transaction
 import app.portfolio6.SymbolSuffix
-import app.portfolio6.stripSuffix
+import app.portfolio6.SymbolSuffixUtils
 import app.quoteform.CurrencyResolver
 import app.quoteform.OverviewRowWriter
 import app.quoteform.isCash
-import app.support.clean
-import app.sync.ContainerSync
-import app.trades.TradeHelpers
+import app.support.SymbolCleaner
+import app.portfolio.calc.PortfolioSync as ContainerSync
+import transactions.TransactionQueries
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import com.squareup.sqldelight.db.SqlDriver
 import di.ScreenModule
 
 fun MarketDataSource.updateItemField(uid: String, label: String?) {
     // The label is trimmed before storing; a null label is passed through as null.
-    host.screenModule.billing.updateField(label?.trim(), uid)
+    host.screenModule.billing.updateNotes(label?.trim(), uid)
     movementState.emit(Unit)
 }
 
@@ -44,13 +45,13 @@ fun MarketDataSource.syncItems(
     // null.
     val tokens = HashMap<String, Money>()
     items.forEach { symbol ->
-        val token = CurrencyResolver.resolveItemToken(symbol, this, config.response, settings)
+        val token = CurrencyResolver.resolveItemToken(symbol, this, config.getConfig(), settings)
         if (token != null) tokens[symbol.symbol] = token
     }
     applyItemChanges(
         screenModule = host.screenModule,
-        calcEngine = host.portfolio,
-        config = config.response,
+        calcEngine = host.api,
+        config = config.getConfig(),
         accountRules = settings,
         items = items,
         saveToDb = saveToDb,
@@ -73,7 +74,7 @@ fun MarketDataSource.syncItems(
 fun applyItemChanges(
     screenModule: ScreenModule,
     calcEngine: SqlDriver,
-    config: MspConfigResponse?,
+    config: MspConfigResponse,
     accountRules: AppPreferences,
     items: List<QuoteStats>,
     saveToDb: Boolean = false,
@@ -99,7 +100,7 @@ fun applyItemChanges(
     if (updateIdField) {
         val billing = screenModule.billing
         items.forEach { item ->
-            billing.updateLabel(item.symbol.clean(), item.label, item.formatName(), item.code)
+            billing.updateSymbolDisplay(SymbolCleaner.clean(item.symbol), item.label, formatName(item), item.code)
             PortfolioSync.savePosition(screenModule, item, false)
         }
     }
@@ -114,8 +115,8 @@ fun applyItemChanges(
         val codes = items.map { it.code }
         // Transactions are grouped by groupCode so each item finds its own rows by code; an item
         // with no transactions gets an empty list.
-        TradeHelpers.loadTransactions(screenModule, codes).forEach { tx ->
-            rowsByCode.getOrPut(tx.groupCode) { ArrayList() }.add(tx)
+        codes.flatMap { TransactionQueries.forQuote(screenModule, it) }.forEach { tx ->
+            rowsByCode.getOrPut(tx.code) { ArrayList() }.add(tx)
         }
         val calcRows = ArrayList<CalcRow>()
 
@@ -123,9 +124,9 @@ fun applyItemChanges(
             // Cash holdings carry no market statistics
             if (item.isCash()) {
                 item.averageVolume = null
-                item.fiftyTwoWeekHigh = null
-                item.fiftyTwoWeekLow = Money.zero()
-                item.exchange = item.symbol.stripSuffix(SymbolSuffix.CASH)
+                item.yearlyHigh = null
+                item.yearlyLow = Money.zero()
+                item.exchange = SymbolSuffixUtils.stripSuffix(item.symbol, SymbolSuffix.CASH)
             }
 
             val token = tokenBySymbol[item.symbol]
@@ -157,24 +158,24 @@ fun applyItemChanges(
             val repository = screenModule.repository
             for (item in items) {
                 if (item is Quote) {
-                    OverviewRowWriter.writeRow(repository, item.code, item)
+                    OverviewRowWriter.writeRow(repository, item.code, item.toCalcContainer())
                 }
             }
             for (tx in rows) {
                 OverviewRowWriter.writeRow(repository, tx.code, tx)
             }
             for (tx in calcRows) {
-                screenModule.config.upsertCalcRow(
+                screenModule.config.insertHistorical(
                     uid = tx.uid,
-                    sharesOwned = tx.sharesOwned,
-                    costBasis = tx.costBasis,
-                    marketValue = tx.marketValue,
-                    dayChange = tx.dayChange,
-                    dayChangePercent = tx.dayChangePercent,
-                    gain = tx.gain,
-                    gainPercent = tx.gainPercent,
-                    simpleXirr = tx.totalReturn,
-                    xirr = tx.totalReturnPercent
+                    days_since_epoch = tx.daysSinceEpoch,
+                    portfolio_uid = tx.portfolioUid,
+                    quote_uid = tx.quoteUid,
+                    calc_cost_basis = tx.calcCostBasis,
+                    calc_cost_basis_local = tx.calcCostBasisLocal,
+                    calc_value = tx.calcValue,
+                    calc_value_local = tx.calcValueLocal,
+                    calc_overall_return = tx.calcOverallReturn,
+                    calc_overall_return_local = tx.calcOverallReturnLocal
                 )
             }
         }
@@ -183,9 +184,9 @@ fun applyItemChanges(
     if (updateSharesField) {
         // Only items whose stats are loaded are inserted or updated; the insert flag picks between
         // the two for every item.
-        screenModule.cache.transaction {
+        screenModule.transaction {
             items.forEach { item ->
-                if (item.isStatsLoaded) {
+                if (item.statsLoaded) {
                     if (insert) PortfolioSync.insertPosition(screenModule, item)
                     else PortfolioSync.updatePosition(screenModule, item)
                 }
@@ -201,9 +202,9 @@ fun applyItemChanges(
 fun persistItems(screenModule: ScreenModule, items: List<QuoteFields>) {
     val billing = screenModule.billing
     // Revisions are deleted in a single billing transaction.
-    billing.transaction {
+    screenModule.transaction {
         items.forEach { item ->
-            billing.deleteRevision(item.revision, item.code)
+            billing.updateSortOrder(item.revision, item.code)
         }
     }
 }

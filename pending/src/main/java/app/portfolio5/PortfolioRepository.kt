@@ -180,8 +180,8 @@ class PortfolioRepository {
         fun getTransactionsByIds(
             screen: ScreenModule,
             collection: Collection<String>
-        ): List<Any> {
-            val out = ArrayList<Any>()
+        ): List<Portfolio> {
+            val out = ArrayList<Portfolio>()
             // Each chunk is mapped before it is appended, so the output order follows the chunk
             // order and then the row order within each chunk.
             collection.chunked(999).forEach { ids ->

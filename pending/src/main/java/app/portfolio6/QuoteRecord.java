@@ -3,8 +3,8 @@ package app.portfolio6;
 import app.market.AppComponent;
 
 /**
- * Mutable quote record backing the AppComponent getters and setters; only code, label and
- * timestamp are set by the constructor, and the remaining fields keep Java defaults until their
+ * Mutable quote record backing the AppComponent getters and setters (code is the title, label the
+ * description); only code, label and timestamp are set by the constructor, and the remaining fields keep Java defaults until their
  * setters are called.
  */
 public final class QuoteRecord extends AppComponent {
@@ -29,12 +29,12 @@ public final class QuoteRecord extends AppComponent {
     }
 
     @Override // app.market.AppComponent
-    public String getCode() {
+    public String getTitle() {
         return this.code;
     }
 
     @Override // app.market.AppComponent
-    public int getCount() {
+    public int getStatus() {
         return this.count;
     }
 
@@ -44,32 +44,32 @@ public final class QuoteRecord extends AppComponent {
     }
 
     @Override // app.market.AppComponent
-    public String getExchangeName() {
+    public String getName() {
         return this.exchangeName;
     }
 
     @Override // app.market.AppComponent
-    public boolean getFlagged() {
+    public boolean isActive() {
         return this.flagged;
     }
 
     @Override // app.market.AppComponent
-    public String getLabel() {
+    public String getDescription() {
         return this.label;
     }
 
     @Override // app.market.AppComponent
-    public String getNotes() {
+    public String getMessage() {
         return this.notes;
     }
 
     @Override // app.market.AppComponent
-    public int getRank() {
+    public int getPriority() {
         return this.rank;
     }
 
     @Override // app.market.AppComponent
-    public String getSymbolName() {
+    public String getSymbol() {
         return this.symbolName;
     }
 
@@ -79,12 +79,12 @@ public final class QuoteRecord extends AppComponent {
     }
 
     @Override // app.market.AppComponent
-    public void setCode(String str) {
+    public void setTitle(String str) {
         this.code = str;
     }
 
     @Override // app.market.AppComponent
-    public void setCount(int i2) {
+    public void setStatus(int i2) {
         this.count = i2;
     }
 
@@ -94,32 +94,32 @@ public final class QuoteRecord extends AppComponent {
     }
 
     @Override // app.market.AppComponent
-    public void setExchangeName(String str) {
+    public void setName(String str) {
         this.exchangeName = str;
     }
 
     @Override // app.market.AppComponent
-    public void setFlagged(boolean z2) {
+    public void setActive(boolean z2) {
         this.flagged = z2;
     }
 
     @Override // app.market.AppComponent
-    public void setLabel(String str) {
+    public void setDescription(String str) {
         this.label = str;
     }
 
     @Override // app.market.AppComponent
-    public void setNotes(String str) {
+    public void setMessage(String str) {
         this.notes = str;
     }
 
     @Override // app.market.AppComponent
-    public void setRank(int i2) {
+    public void setPriority(int i2) {
         this.rank = i2;
     }
 
     @Override // app.market.AppComponent
-    public void setSymbolName(String str) {
+    public void setSymbol(String str) {
         this.symbolName = str;
     }
 

@@ -8,7 +8,7 @@ import app.portfolio2.StringProvider
 import app.portfolio2.StringResource
 import app.portfolio4.Quote
 import app.portfolio4.Transaction
-import app.quoteform.CurrencyResolver
+import app.quoteform.resolveSymbolCurrency
 import app.quoteform.isNotBlankValue
 import app.quoteform.skipsAccountingType
 import app.support.DateFormatter
@@ -201,10 +201,10 @@ enum class TransactionColumn(val titles: List<String>) {
                 // With no currency on the quote, a resolved rate scales cost per share and
                 // absolute commissions; percentage commissions are left as they are because a rate
                 // does not change a ratio.
-                CurrencyResolver.resolveRate(quote, quoteMetaProvider)?.let { cx ->
+                resolveSymbolCurrency(quote, quoteMetaProvider)?.let { cx ->
                     costBasis?.let { set -> set.multiply3(cx, NullHandling.NoOpIfNull) }
-                    transaction.costPerShare = transaction.costPerShare.multiply3(cx, NullHandling.NoOpIfNull)
-                    if (transaction.commissionInPercent == false) {
+                    transaction.costBasisBase = transaction.costBasisBase.multiply3(cx, NullHandling.NoOpIfNull)
+                    if (transaction.isActive == false) {
                         transaction.commissions = transaction.commissions.multiply3(cx, NullHandling.NoOpIfNull)
                     }
                 }
@@ -212,13 +212,13 @@ enum class TransactionColumn(val titles: List<String>) {
             // A cost basis, when given and shares are non-zero, overrides cost per share, e.g.
             // 1500 over 10 shares gives 150 at 10 decimal places.
             if (costBasis != null && transaction.shares.isZero() == false)
-                transaction.costPerShare = costBasis.divide2(transaction.shares, 10)
+                transaction.costBasisBase = costBasis.divide2(transaction.shares, 10)
             // Currency rows get a suffix by symbol length: three letters mark cash, six mark a
             // forex pair; other lengths stay as they are.
             if (quote.exchange == "CURRENCY") {
                 when (quote.symbol.length) {
-                    3 -> quote.symbol = quote.symbol.withSuffix(SymbolSuffix.CASH)
-                    6 -> quote.symbol = quote.symbol.withSuffix(SymbolSuffix.FOREX)
+                    3 -> quote.symbol = SymbolSuffixUtils.withSuffix(quote.symbol, SymbolSuffix.CASH)
+                    6 -> quote.symbol = SymbolSuffixUtils.withSuffix(quote.symbol, SymbolSuffix.FOREX)
                     else -> { /*keep original ticker as-is*/ }
                 }
             }
@@ -254,9 +254,9 @@ enum class TransactionColumn(val titles: List<String>) {
                     outTransaction.notes = value
                 }
                 Shares -> outTransaction.shares = DecimalParser.parse(value.stripCurrencySymbol(), false)
-                CostPerShare -> outTransaction.costPerShare = DecimalParser.parse(value.stripCurrencySymbol(), false)
+                CostPerShare -> outTransaction.costBasisBase = DecimalParser.parse(value.stripCurrencySymbol(), false)
                 TransactionType -> {
-                    val action = TradeAction.parse(value)
+                    val action = TradeAction.fromValueOrName(value)
                     if (action == TradeAction.Unknown)
                         return false // Skip row
                     outTransaction.type = action.type
@@ -265,28 +265,28 @@ enum class TransactionColumn(val titles: List<String>) {
                     // A trailing "%" stores the commission as a fraction, e.g. "1.5%" becomes
                     // 0.015.
                     if (value.endsWith("%")) {
-                        outTransaction.commissionInPercent = true
+                        outTransaction.isActive = true
                         outTransaction.commissions = DecimalParser.parse(value.substring(0, value.length - 1), false).divide2(Money.oneHundred(), 10)
                     } else {
-                        outTransaction.commissionInPercent = false
+                        outTransaction.isActive = false
                         outTransaction.commissions = DecimalParser.parse(value.stripCurrencySymbol(), false)
                     }
                 }
                 // Buy and sell commissions are added into one total; a later column's kind sets
-                // commissionInPercent for the whole sum.
+                // the percentage flag (isActive) for the whole sum.
                 BuyCommission, SellCommission -> {
                     if (value.endsWith("%")) {
-                        outTransaction.commissionInPercent = true
+                        outTransaction.isActive = true
                         outTransaction.commissions = outTransaction.commissions.add2(DecimalParser.parse(value.substring(0, value.length - 1), false).divide2(Money.oneHundred(), 10))
                     } else {
-                        outTransaction.commissionInPercent = false
+                        outTransaction.isActive = false
                         outTransaction.commissions = outTransaction.commissions.add2(DecimalParser.parse(value.stripCurrencySymbol(), false))
                     }
                     return true
                 }
                 XRateAtPurchase -> {
                     val value = DecimalParser.parse(value.stripCurrencySymbol(), false)
-                    outTransaction.xRateAtPurchase = value
+                    outTransaction.fee = value
                 }
                 else -> return true // Ignore other
             }
@@ -314,25 +314,25 @@ enum class TransactionColumn(val titles: List<String>) {
                 }
                 TransactionColumn.Currency -> sb.appendField(quote.currency)
                 TransactionColumn.Name -> sb.appendField(quote.name)
-                TransactionColumn.Shares -> sb.appendField(trans?.shares?.roundTo(12)?.formatPlain())
-                TransactionColumn.CostPerShare -> sb.appendField(trans?.costPerShare?.roundTo(12)?.formatPlain())
+                TransactionColumn.Shares -> sb.appendField(trans?.shares?.roundTo(12)?.toPlainString())
+                TransactionColumn.CostPerShare -> sb.appendField(trans?.costBasisBase?.roundTo(12)?.toPlainString())
                 TransactionColumn.TransactionType -> sb.appendField(trans?.type?.typeLabel())
                 TransactionColumn.Commission -> sb.appendField(
                     if (trans == null)
                         null
-                    else if (trans.commissionInPercent)
-                        trans.commissions.multiply3(Money.oneHundred(), NullHandling.NoOpIfNull).roundTo(12)?.formatPlain() + "%"
+                    else if (trans.isActive)
+                        trans.commissions.multiply3(Money.oneHundred(), NullHandling.NoOpIfNull).roundTo(12)?.toPlainString() + "%"
                     else
-                        trans.commissions.roundTo(12)?.formatPlain()
+                        trans.commissions.roundTo(12)?.toPlainString()
                 )
-                TransactionColumn.LastTradedPrice -> sb.appendField(quote.lastTradedPrice?.roundTo(12)?.formatPlain())
+                TransactionColumn.LastTradedPrice -> sb.appendField(quote.lastTradedPrice?.roundTo(12)?.toPlainString())
                 TransactionColumn.Portfolio -> sb.appendField(
-                    if (portfolio != null) portfolio.name else stringProvider.getString(StringResource.portfolio_defaultName)
+                    if (portfolio != null) portfolio.name else stringProvider.formatKey(StringResource.portfolio_defaultName)
                 )
                 TransactionColumn.Date -> sb.appendField(if (trans == null) null else DateFormatter.formatDate(trans.timestamp))
                 TransactionColumn.Time -> sb.appendField(if (trans == null) null else DateFormatter.formatTime(trans.timestamp))
-                TransactionColumn.XRateAtPurchase -> sb.appendField(trans?.xRateAtPurchase?.roundTo(12)?.formatPlain())
-                TransactionColumn.AccountingType -> if (trans == null || trans.isNotBlankValue() == false || quote.skipsAccountingType() == true)
+                TransactionColumn.XRateAtPurchase -> sb.appendField(trans?.fee?.roundTo(12)?.toPlainString())
+                TransactionColumn.AccountingType -> if (trans == null || isNotBlankValue(trans) == false || quote.skipsAccountingType() == true)
                     sb.appendField(null)
                 else
                     sb.appendField(trans.accountingType.csvValue)
@@ -340,7 +340,7 @@ enum class TransactionColumn(val titles: List<String>) {
                     if (trans == null)
                         null
                     else
-                        trans.accountingExecutionIds
+                        trans.lots
                             .mapNotNull { exeIndeces[it] }
                             .joinToString(",")
                 )

@@ -1,18 +1,17 @@
 package app.portfolio.calc
 
 import app.portfolio.MarketDataSource
-import app.portfolio.TransactionBuilder
+import app.portfolio.withDefaultDelay
 import app.portfolio3.HoldingCalculations
 import app.portfolio4.CalcContainerImpl
 import app.portfolio4.TransactionMapper
-import app.support.ReactiveBridgeKt
+import app.support.mapToOneOrNull
+import com.badoo.reaktive.observable.map
 import di.ScreenModule
 import flow.BatchResult
-import flow.FlowWrapper
-import flow.Flows
 
 fun createInput(dataSource: MarketDataSource): CalcContainerImpl =
-    createInputFor(dataSource.getHost().getScreenModule())
+    createInputFor(dataSource.host.screenModule)
 
 /**
  * Casts the current holding query value to HoldingCalculations. Any other non-null value throws
@@ -20,20 +19,14 @@ fun createInput(dataSource: MarketDataSource): CalcContainerImpl =
  */
 fun createInputFor(screenModule: ScreenModule): CalcContainerImpl =
     TransactionMapper.toTransactionModel(
-        screenModule.getRepository().getHoldingQuery().getValue() as HoldingCalculations
+        screenModule.repository.selectOverview().executeAsOneOrNull() as HoldingCalculations
     )
 
 /** Maps the holding query into a flow of calc containers. */
 fun createFlow(screenModule: ScreenModule, replayLast: Boolean = false): BatchResult =
-    Flows.map(
-        FlowWrapper.wrap(
-            TransactionBuilder.withOptionalDelay(
-                ReactiveBridgeKt.mapToOneOrNull(screenModule.getRepository().getHoldingQuery()),
-                replayLast
-            )
-        ),
-        Mapper::toPortfolioData
-    )
+    mapToOneOrNull(screenModule.repository.selectOverview())
+        .withDefaultDelay(replayLast)
+        .map(Mapper::toPortfolioData)
 
 /**
  * Holds the mapping as a function reference for Flows.map.

@@ -6,19 +6,20 @@ import app.portfolio2.AppPreferences
 import app.portfolio3.CalcRow
 import app.portfolio4.Quote
 import app.portfolio5.PortfolioRepository
-import app.queries.PortfolioQueries
 import app.quoteform.CalcContainerAggregator
 import app.quoteform.OverviewRowWriter
 import app.quoteform.PositionFormatter
 import app.support.DateFormatter
 import di.ScreenModule
 import kotlinx.datetime.Clock
-import model.Portfolio
+import com.squareup.sqldelight.db.SqlDriver as Portfolio
+import portfolio2.createContainerList
+import portfolio2.queryItemsInChunks
 
 object PortfolioSync {
 
     fun sync(dataSource: MarketDataSource) {
-        syncOverview(dataSource.getHost().getScreenModule(), dataSource.getHost().getPortfolio(), dataSource.getSettings())
+        syncOverview(dataSource.host.screenModule, dataSource.host.api, dataSource.settings)
     }
 
     /** Rebuilds the "overview" calc row of the current day from the rows whose portfolio is not in the subscription set. */
@@ -27,16 +28,16 @@ object PortfolioSync {
         // land together or not at all.
         screenModule.transaction {
             val input = createInputFor(screenModule)
-            val containers = PortfolioQueries.createContainerList(portfolio, settings)
+            val containers = createContainerList(portfolio, settings)
             PositionFormatter.aggregateContainers(input, settings, containers)
-            OverviewRowWriter.writeOverviewRow(screenModule.getRepository(), input)
+            OverviewRowWriter.writeOverviewRow(screenModule.repository, input)
 
-            val activeUids = screenModule.getAnalytics().getSubscriptions().getAll().toSet()
+            val activeUids = screenModule.analytics.selectPortfoliosToExcludeFromTotals().executeAsList().toSet()
             // The day number is taken once and used for both the history read and the upsert key,
             // so the read and the write use the same day.
             val days = DateFormatter.daysSince(Clock.System.now())
-            val configQueries = screenModule.getConfig()
-            val allRows = configQueries.historicalRows(days.toLong()).getRows()
+            val configQueries = screenModule.config
+            val allRows = configQueries.selectPortfolioHistoricalsFromDay(days.toLong()).executeAsList()
 
             val orderedActive = mutableSetOf<String>()
             val costBasisMap = mutableMapOf<String, Money>()
@@ -49,14 +50,14 @@ object PortfolioSync {
             // Only rows whose portfolio uid is outside the subscription set count. Each map is
             // keyed by the row uid, so a duplicate uid keeps the last row's values.
             for (row in allRows) {
-                if (!activeUids.contains(row.getPortfolioUid())) {
-                    costBasisMap[row.getUid()] = row.getCalcCostBasis()
-                    staleCostBasisMap[row.getUid()] = row.getCalcCostBasisLocal()
-                    valueMap[row.getUid()] = row.getCalcValue()
-                    staleValueMap[row.getUid()] = row.getCalcValueLocal()
-                    returnMap[row.getUid()] = row.getCalcOverallReturn()
-                    staleReturnMap[row.getUid()] = row.getCalcOverallReturnLocal()
-                    orderedActive.add(row.getPortfolioUid())
+                if (!activeUids.contains(row.portfolioUid)) {
+                    costBasisMap[row.uid] = row.calcCostBasis
+                    staleCostBasisMap[row.uid] = row.calcCostBasisLocal
+                    valueMap[row.uid] = row.calcValue
+                    staleValueMap[row.uid] = row.calcValueLocal
+                    returnMap[row.uid] = row.calcOverallReturn
+                    staleReturnMap[row.uid] = row.calcOverallReturnLocal
+                    orderedActive.add(row.portfolioUid)
                 }
             }
 
@@ -90,22 +91,22 @@ object PortfolioSync {
             )
 
             for (row in rows) {
-                configQueries.upsertRow(
-                    row.getUid(), row.getDaysSinceEpoch(), row.getPortfolioUid(), row.getQuoteUid(),
-                    row.getCalcCostBasis(), row.getCalcCostBasisLocal(),
-                    row.getCalcValue(), row.getCalcValueLocal(),
-                    row.getCalcOverallReturn(), row.getCalcOverallReturnLocal()
+                configQueries.insertHistorical(
+                    row.uid, row.daysSinceEpoch, row.portfolioUid, row.quoteUid,
+                    row.calcCostBasis, row.calcCostBasisLocal,
+                    row.calcValue, row.calcValueLocal,
+                    row.calcOverallReturn, row.calcOverallReturnLocal
                 )
             }
         }
     }
 
     fun syncItems(dataSource: MarketDataSource, positionIds: Collection<String>) {
-        syncContainers(dataSource.getHost().getScreenModule(), dataSource.getHost().getPortfolio(),
-            dataSource.getSettings(), positionIds)
+        syncContainers(dataSource.host.screenModule, dataSource.host.api,
+            dataSource.settings, positionIds)
         // The historical state is signalled only after the whole sync, the overview included, has
         // returned.
-        dataSource.getHistoricalState().emit(Unit)
+        dataSource.historicalState.emit(Unit)
     }
 
     /** Recalculates the given containers, writes one calc row per container and then refreshes the overview row. */
@@ -114,14 +115,14 @@ object PortfolioSync {
     ) {
         // Transactions are grouped by full name and matched to containers by uid. A container with
         // no match is still aggregated, with an empty quote list.
-        val containers = PortfolioQueries.queryItemsInChunks(screenModule, positionIds)
+        val containers = queryItemsInChunks(screenModule, positionIds)
         val holdingTable = mutableMapOf<String, MutableList<Quote>>()
         for (txRow in PortfolioRepository.getTransactionsByIds(screenModule, positionIds)) {
             val holdingId = txRow.getFullName()
             holdingTable.getOrPut(holdingId) { mutableListOf() }.add(txRow)
         }
         for (container in containers) {
-            var quotes = holdingTable.get(container.getUid())
+            var quotes = holdingTable.get(container.uid)
             // An empty list stands in for a container with no transactions, so the aggregator
             // always gets a non-null list.
             if (quotes == null) quotes = mutableListOf()
@@ -132,15 +133,15 @@ object PortfolioSync {
         // opens its own transaction.
         screenModule.transaction {
             for (container in containers) {
-                OverviewRowWriter.writeRow(screenModule.getRepository(), container.getUid(), container)
+                OverviewRowWriter.writeRow(screenModule.repository, container.uid, container)
             }
             val today = DateFormatter.daysSince(Clock.System.now())
             for (container in containers) {
-                val childUids = screenModule.getBilling().holdingUids(container.getUid()).getItems()
+                val childUids = screenModule.billing.selectQuoteIdsForPortfolio(container.uid).executeAsList() as List<String>
                 val allRowsForContainer = mutableListOf<CalcRow>()
                 for (child in childUids) {
-                    val rows = screenModule.getConfig().rowsFor(child, today.toLong())
-                    allRowsForContainer.addAll(rows.getItems())
+                    val rows = screenModule.config.selectHistoricals(child, today.toLong())
+                    allRowsForContainer.addAll(rows.executeAsList())
                 }
                 // A container none of whose children has a row for today gets no calc row, which
                 // leaves any existing one unchanged.
@@ -157,12 +158,12 @@ object PortfolioSync {
                 // Rows are keyed by row uid and then looked up by child holding uid, so only
                 // children whose row uid equals their holding uid add to the sums.
                 for (row in allRowsForContainer) {
-                    costBasisMap[row.getUid()] = row.getCalcCostBasis()
-                    staleCostBasisMap[row.getUid()] = row.getCalcCostBasisLocal()
-                    valueMap[row.getUid()] = row.getCalcValue()
-                    staleValueMap[row.getUid()] = row.getCalcValueLocal()
-                    returnMap[row.getUid()] = row.getCalcOverallReturn()
-                    staleReturnMap[row.getUid()] = row.getCalcOverallReturnLocal()
+                    costBasisMap[row.uid] = row.calcCostBasis
+                    staleCostBasisMap[row.uid] = row.calcCostBasisLocal
+                    valueMap[row.uid] = row.calcValue
+                    staleValueMap[row.uid] = row.calcValueLocal
+                    returnMap[row.uid] = row.calcOverallReturn
+                    staleReturnMap[row.uid] = row.calcOverallReturnLocal
                 }
 
                 var sumCostBasis = Money.Companion.zero()
@@ -182,15 +183,15 @@ object PortfolioSync {
                 }
 
                 // The container uid serves as both the row uid and the portfolio uid of the row.
-                rowsToInsert.add(CalcRow(container.getUid(), today.toLong(), container.getUid(), null,
+                rowsToInsert.add(CalcRow(container.uid, today.toLong(), container.uid, null,
                     sumValue, sumStaleValue, sumReturn, sumStaleReturn, sumCostBasis, sumStaleCostBasis))
 
                 for (row in rowsToInsert) {
-                    screenModule.getConfig().upsertRow(
-                        row.getUid(), row.getDaysSinceEpoch(), row.getPortfolioUid(), row.getQuoteUid(),
-                        row.getCalcCostBasis(), row.getCalcCostBasisLocal(),
-                        row.getCalcValue(), row.getCalcValueLocal(),
-                        row.getCalcOverallReturn(), row.getCalcOverallReturnLocal()
+                    screenModule.config.insertHistorical(
+                        row.uid, row.daysSinceEpoch, row.portfolioUid, row.quoteUid,
+                        row.calcCostBasis, row.calcCostBasisLocal,
+                        row.calcValue, row.calcValueLocal,
+                        row.calcOverallReturn, row.calcOverallReturnLocal
                     )
                 }
             }
