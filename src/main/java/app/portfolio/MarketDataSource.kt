@@ -1,6 +1,7 @@
 package app.portfolio
 
-import app.portfolio3.Quote as Position
+import app.portfolio3.PortfolioPositionStats as Position
+import app.portfolio3.QuoteTag
 import app.di.Money
 import com.badoo.reaktive.disposable.CompositeDisposable
 import app.logging.AppLogger
@@ -70,10 +71,11 @@ abstract class MarketDataSource(
 
     abstract fun createCurrencySource(targetCurrency: String, symbol: String): Money?
 
-    fun getAllAssets(): List<Position> {
+    /** The tags of every tagged symbol (the allocation's tag layers). */
+    fun getAllAssets(): List<QuoteTag> {
         if (!host.hasApi()) return emptyList()
-        val rows = host.dataStore.billing.selectAll()
-        return rows.executeAsList() as List<Position>
+        val rows = host.dataStore.settings.getAll()
+        return rows.executeAsList()
     }
 
     abstract fun updateQuote(symbol: String, exchange: String, volume: Money, timeMs: Long)

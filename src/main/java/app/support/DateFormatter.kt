@@ -80,4 +80,8 @@ object DateFormatter {
     /** The local date of a time in milliseconds as the CSV export writes it, e.g. "2024-03-05". */
     @JvmStatic
     fun formatDate(timeMs: Long): String = DateTime(timeMs).local.format("yyyy-MM-dd")
+
+    /** A date-time value (unix milliseconds) in days since the Unix epoch, whole days. */
+    @JvmStatic
+    fun toEpochDays(date: Double): Double = Math.floor(date / MILLIS_PER_DAY)
 }

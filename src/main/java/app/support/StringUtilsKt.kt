@@ -114,3 +114,7 @@ fun String.parseSymbol(): String = SymbolCleaner.clean(this)
 
 /** An amount's text without its currency sign or code, e.g. "$1,234.50" gives "1,234.50". */
 fun String.stripCurrencySymbol(): String = filter { it.isDigit() || it == '.' || it == ',' || it == '-' }
+
+/** Text in brackets, e.g. "5.2%" gives "(5.2%)", as a row shows an amount after its change. */
+@JvmOverloads
+fun abbreviate(text: String, open: String = "(", close: String = ")"): String = open + text + close

@@ -48,7 +48,7 @@ public final class TransactionRow {
       this.transaction = transaction;
       this.title = PositionFormatter.formatTotalValue(transaction, prefs);
       this.titleColor = PositionFormatter.sumColor(transaction, prefs);
-      this.summary = PositionFormatter.formatRateWithPrefix(transaction, mspConfig, prefs, isCash);
+      this.summary = PositionFormatter.formatPriceLabel(transaction, mspConfig, prefs, isCash);
       this.shares = PositionFormatter.formatDisplayValue(transaction, mspConfig, prefs, isCash);
       this.amount = PositionFormatter.formatRowValue(transaction, mspConfig, prefs, isCash);
       String text;
@@ -145,7 +145,7 @@ public final class TransactionRow {
       }
 
       if (typeLabel != null) {
-         builder.append(strings.get(typeLabel));
+         builder.append(strings.formatKey(typeLabel));
       }
 
       // The accounting type is skipped for cash accounts and for dividends. For SpecificLots the
@@ -181,8 +181,8 @@ public final class TransactionRow {
       // the amount, which is passed to abbreviate.
       if (!transaction.getCostBasis().isZero()) {
          String change = PositionFormatter.formatValueChange(transaction, mspConfig, prefs, isCash);
-         this.extraText = change + " " + StringUtilsKt.abbreviate$default(PositionFormatter.formatAmount(transaction, isCash), null, null, 3, null);
-         this.extraColor = PositionFormatter.getValueChangeColor(transaction, prefs, isCash);
+         this.extraText = change + " " + StringUtilsKt.abbreviate(PositionFormatter.formatAmount(transaction, isCash));
+         this.extraColor = PositionFormatter.valueChangeColor(transaction, prefs, isCash);
          this.hasExtra = true;
       } else {
          // The empty string is used with noColor so callers can read extraText without a null

@@ -11,7 +11,7 @@ import app.portfolio3.QuoteTagCategories
 import app.portfolio4.Quote
 import app.portfolio4.Transaction
 import app.quoteform.HoldingRules
-import app.quoteform.QuoteFormBinder
+import app.quoteform.sortNewestFirst
 import co.calderen.shared.data.local.models.raw.AllocationItem
 
 /**
@@ -33,7 +33,7 @@ open class AllocationAnalyzer(
 
     init {
         // Transactions are sorted newest first before the returns calculation runs.
-        val sortedTransactions = QuoteFormBinder.sortNewestFirst(*transactions.toTypedArray())
+        val sortedTransactions = sortNewestFirst(transactions.toTypedArray())
         annualizedResults = ReturnHelpers.calculateFromList(
             sortedTransactions,
             config,
@@ -63,11 +63,11 @@ open class AllocationAnalyzer(
                 if (!transactionGuids.containsKey(quote.symbol)) {
                     transactionGuids[quote.symbol] = HashSet()
                 }
-                transactionGuids[quote.symbol]?.add(quote.guid)
+                transactionGuids[quote.symbol]?.add(quote.uid)
 
                 // A non-blank value from the map for the quote's import key replaces the quote's
                 // symbol and becomes the merge key.
-                val csvExchangeCode = csvDateFormatMap?.get(quote.importKey)
+                val csvExchangeCode = csvDateFormatMap?.get(quote.fullName)
                 val symbol: String
                 if (csvExchangeCode.isNullOrBlank()) {
                     symbol = quote.symbol
@@ -98,9 +98,9 @@ open class AllocationAnalyzer(
 
             // One symbol-to-tag map per tag layer
             val companyTags = ArrayList<HashMap<String, String>>()
-            marketData.allAssets.forEach { company ->
-                val companyName = company.name
-                company.categories.forEachIndexed { index, category ->
+            marketData.getAllAssets().forEach { company ->
+                val companyName = company.symbol
+                company.tags.forEachIndexed { index, category ->
                     val tags: HashMap<String, String>
                     // Creates a layer the first time a category at this index is seen; layers are
                     // filled in index order because each index is checked in turn.
@@ -190,7 +190,7 @@ open class AllocationAnalyzer(
         if (selectedTimestamp != -1L) {
             // If no layer has this timestamp, index is -1, getOrNull returns null, and every item
             // falls under No Tags.
-            val index = companyTags.indexOfFirst { it.timestamp == selectedTimestamp }
+            val index = companyTags.indexOfFirst { it.id == selectedTimestamp }
 
             var primaryPoints = ArrayList<CategorizedPieEntry>()
             var secondaryPoints = ArrayList<CategorizedPieEntry>()
@@ -267,7 +267,7 @@ open class AllocationAnalyzer(
             // no tags
             var fixitValue = totalValueItems.subtract2(totalValue)
             // Untagged value gets its own inner slice so both rings add up to the same total.
-            if (fixitValue.isPositive()){
+            if (fixitValue.isPositive){
                 primaryPoints.add(CategorizedPieEntry("No Tags", fixitValue.toDouble()))
             }
 

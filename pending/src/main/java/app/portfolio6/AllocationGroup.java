@@ -1,6 +1,6 @@
 package app.portfolio6;
 
-import app.collections.CollectionUtils;
+import java.util.Collections;
 import app.di.Money;
 import co.calderen.shared.data.local.models.raw.AllocationItem;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.Iterator;
  */
 public final class AllocationGroup implements Comparable {
     private final String name;
-    private ArrayList items = new ArrayList();
+    private ArrayList<AllocationItem> items = new ArrayList<>();
     private Money totalCost = Money.Companion.million();
     private double totalValue;
 
@@ -28,7 +28,7 @@ public final class AllocationGroup implements Comparable {
         // Totals restart from the same base value the field is initialised with.
         this.totalCost = Money.Companion.million();
         this.totalValue = 0.0d;
-        CollectionUtils.sort(this.items);
+        Collections.sort(this.items);
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             AllocationItem allocationItem = (AllocationItem) it.next();
@@ -49,7 +49,7 @@ public final class AllocationGroup implements Comparable {
         return -Double.compare(this.totalValue, other.totalValue);
     }
 
-    public final ArrayList getItems() {
+    public final ArrayList<AllocationItem> getItems() {
         return this.items;
     }
 

@@ -1,6 +1,6 @@
 package app.portfolio6;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.di.FeatureFlag;
 import app.di.Money;
 import app.di.RemoteConfig;
@@ -30,7 +30,7 @@ public final class ReturnCalculator {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         for (Transaction transaction : (List<Transaction>) list) {
-            double dQ = DateFormatter.parseDate(transaction.getDate());
+            double dQ = DateFormatter.fromTimestamp(transaction.getTimestamp());
             TransactionType type = transaction.getType();
             if (type == TransactionType.BUY) {
                 arrayList.add(Double.valueOf(transaction.getCost().add2(transaction.getCommission()).toDouble()));
@@ -42,12 +42,12 @@ public final class ReturnCalculator {
                         // other types such as splits are skipped.
                         continue;
                     }
-                    money = transaction.getValue();
+                    money = transaction.getPrincipal();
                 } else {
                     if (type != TransactionType.SELL && type != TransactionType.SELL_ALL) {
                         continue;
                     }
-                    money = transaction.getValue().subtract2(transaction.getSellCommission());
+                    money = transaction.getPrincipal().subtract2(transaction.getCommissions());
                 }
                 arrayList.add(Double.valueOf(money.negate2().toDouble()));
             }
@@ -109,7 +109,7 @@ public final class ReturnCalculator {
             } else {
                 // Inclusive day span, for example days 100 to 464 give 365 days, which is one
                 // year.
-                double days = ((Number) CollectionUtils.last(arrayList2)).doubleValue() - ((Number) CollectionUtils.first(arrayList2)).doubleValue() + 1;
+                double days = ((Number) CollectionsKt.last(arrayList2)).doubleValue() - ((Number) CollectionsKt.first(arrayList2)).doubleValue() + 1;
                 if (days > 0.0) {
                     double years = days / 365;
                     if (growthFactor != null) {
@@ -118,7 +118,7 @@ public final class ReturnCalculator {
                             Money.Companion companion = Money.Companion;
                             Money change = powered.subtract2(companion.one());
                             if (change != null) {
-                                percentPAnnualized = Money.multiply2(change, companion.hundred(), null, 2, null);
+                                percentPAnnualized = change.multiply2(companion.hundred());
                             } else {
                                 percentPAnnualized = null;
                             }

@@ -23,6 +23,6 @@ public abstract class ReturnHelpers {
      */
     public static final Money annualizedPercent(Money money, int i2) {
         Money.Companion companion = Money.Companion;
-        return Money.multiply2(money.pow(new Money(i2)).subtract2(companion.one()), companion.hundred(), null, 2, null);
+        return money.pow(new Money(i2)).subtract2(companion.one()).multiply2(companion.hundred());
     }
 }
