@@ -1,5 +1,6 @@
 package app.portfolio5
 
+import app.portfolio.MarketDataSource
 import app.portfolio4.QuoteFields
 import di.ScreenModule
 
@@ -9,4 +10,12 @@ fun ScreenModule.deleteQuotes(quotes: List<QuoteFields>) {
         quotes.forEach { quote -> navigation.deleteByQuoteUid(quote.code) }
         billing.deleteByUids(quotes.map { quote -> quote.code })
     }
+}
+
+/** Deletes the quotes, then tells the lists and totals that read them to load again. */
+fun MarketDataSource.deleteQuotes(quotes: List<QuoteFields>) {
+    host.dataStore.deleteQuotes(quotes)
+    historicalState.emit(Unit)
+    movementState.emit(Unit)
+    realtimeState.emit(Unit)
 }

@@ -350,7 +350,7 @@ class HoldingsFragment(
         }.doOnSuccess {
             // Local removal happens only after the remote step succeeds, so a failed delete leaves
             // the holdings in place on the device.
-            viewModel.database().deleteQuotes(tickers)
+            viewModel.navigator.deleteQuotes(tickers)
         }.observeOn(AndroidSchedulers.mainThread()).subscribe({
             dialog.dismiss()
         }, {

@@ -282,7 +282,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
                                 Single.just(Unit)
                             }
                         }
-                        .map { viewModel.database().deleteQuotes(quotes) }
+                        .map { viewModel.navigator.deleteQuotes(quotes) }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { dialog.dismiss() },
