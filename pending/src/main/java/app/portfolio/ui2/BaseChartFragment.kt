@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.chart2.ChartMode
 import app.ixvevio.surface.PieChartView
-import com.google.common.collect.Lists as ListHelper
 import app.crash.LayoutIds
 import co.calderen.stocks.R.string as ResourceIds
 import app.crash.ViewIds
@@ -474,7 +473,7 @@ abstract class BaseChartFragment(private val isCompact: Boolean) :
                     val name = formatTag(cat)
                     if (name.isBlank()) "Category Tag ${index + 1}" else name
                 }
-                val categoryNames = ListHelper.asList("None", currentCategoryNames.toTypedArray())
+                val categoryNames = listOf("None") + currentCategoryNames
                 val categoryIds = categories.map { it.id }
                 // Position in the spinner is shifted by one because index 0 is "None". If the
                 // saved id is not among the loaded categories, indexOf gives -1 and the result 0
