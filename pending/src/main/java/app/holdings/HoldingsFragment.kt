@@ -19,7 +19,7 @@ import app.portfolio2.getHoldingsSort
 import app.portfolio2.getHoldingsSortOption
 import app.portfolio2.setHoldingsSort
 import app.portfolio4.EditableTransaction
-import app.portfolio4.ExtendedTransaction
+import app.portfolio4.Quote
 import app.portfolio4.HoldingRow
 import app.portfolio4.QuoteFields
 import app.portfolio5.PositionQueries
@@ -208,7 +208,7 @@ class HoldingsFragment(
 
         holder.actions.onClickListener = { _, _, item, _ ->
             if (!(presenter as HoldingsViewHolder).sortRecycler.hasSelection() && item is SummaryItem) {
-                val intent = ViewActivity.createIntentForId(app, item.data.holding.code, true)
+                val intent = ViewActivity.createIntentForQuote(app, item.data.holding, true)
                 startActivity(intent)
             }
             false
@@ -297,7 +297,7 @@ class HoldingsFragment(
                         viewModel.settingsRepo.getConfig(),
                         viewModel.debugFlags,
                         viewModel.remoteConfig,
-                        extended as ExtendedTransaction, hasShares, sharesAndPrice, miniRow, false
+                        extended as Quote, hasShares, sharesAndPrice, miniRow, false
                     )
                 }
                 items.addAll(rows.map { row -> SummaryItem(viewModel.themeSettings, row, viewModel.accountStore) })

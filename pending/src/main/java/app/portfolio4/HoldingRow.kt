@@ -1,6 +1,7 @@
 package app.portfolio4
 
 import app.di.Money
+import app.holdings.toCalcContainer
 import app.di.MoneyFormat
 import app.portfolio.lots.MarketStatus
 import app.portfolio.lots.PriceTolerance
@@ -34,7 +35,7 @@ class HoldingRow {
     var rightAltColor: PriceTone = PriceTone.noColor
     var secondLineColor: PriceTone = PriceTone.noColor
     var secondLineAccent: PriceTone = PriceTone.noColor
-    var holding: ExtendedTransaction
+    var holding: Quote
     var percentageMode: Boolean = false
     var title: String = ""
 
@@ -77,14 +78,14 @@ class HoldingRow {
      * Placeholder row over an empty transaction. Its fields keep their defaults.
      */
     constructor() {
-        holding = ExtendedTransaction.ExtendedTransactionImpl()
+        holding = EmptyTransaction("", "", false)
     }
 
     constructor(
         response: MspConfigResponse,
         preferences: AppPreferences,
         strings: StringProvider,
-        holding: ExtendedTransaction,
+        holding: Quote,
         isCompact: Boolean,
         showSubText: Boolean,
         percentageMode: Boolean,
@@ -97,6 +98,8 @@ class HoldingRow {
         secondLineColor = PriceTone.noColor
         secondLineAccent = PriceTone.noColor
         this.holding = holding
+        // The formatters read the holding's calc columns through the calc container view of them.
+        val calc = holding.toCalcContainer()
         this.percentageMode = percentageMode
         // Read once up front. It only matters in percentage mode, where it picks between absolute
         // and percentage text.
@@ -109,22 +112,22 @@ class HoldingRow {
 
         // Every formatter is evaluated up front, whichever branch runs, so the two layouts below
         // only choose among the same values.
-        val formatTotalValue = PositionFormatter.formatTotalValue(holding, preferences)
-        val formatRateWithPrefix = PositionFormatter.formatPriceLabel(holding, response, preferences, isCompact)
-        val formatCashValue = PositionFormatter.formatCashValue(holding, preferences, isCompact)
-        val cashValueColor = PositionFormatter.cashValueColor(holding, preferences, isCompact)
-        val formatQuantity = PositionFormatter.formatQuantity(holding, isCompact)
-        val quantityColor = PositionFormatter.quantityColor(holding, preferences, isCompact, percentageMode)
-        val formatIncomeAmount = PositionFormatter.formatIncomeAmount(holding, response, preferences, isCompact, true)
-        val incomeColor = PositionFormatter.incomeColor(holding, preferences, isCompact)
-        val formatPercentValue = PositionFormatter.formatPercentValue(holding, isCompact)
-        val percentColor = PositionFormatter.percentColor(holding, preferences, true, isCompact, percentageMode)
+        val formatTotalValue = PositionFormatter.formatTotalValue(calc, preferences)
+        val formatRateWithPrefix = PositionFormatter.formatPriceLabel(calc, response, preferences, isCompact)
+        val formatCashValue = PositionFormatter.formatCashValue(calc, preferences, isCompact)
+        val cashValueColor = PositionFormatter.cashValueColor(calc, preferences, isCompact)
+        val formatQuantity = PositionFormatter.formatQuantity(calc, isCompact)
+        val quantityColor = PositionFormatter.quantityColor(calc, preferences, isCompact, percentageMode)
+        val formatIncomeAmount = PositionFormatter.formatIncomeAmount(calc, response, preferences, isCompact, true)
+        val incomeColor = PositionFormatter.incomeColor(calc, preferences, isCompact)
+        val formatPercentValue = PositionFormatter.formatPercentValue(calc, isCompact)
+        val percentColor = PositionFormatter.percentColor(calc, preferences, true, isCompact, percentageMode)
 
         // sharesText
         if (allowedDebugFlags != null && allowedDebugFlags != CalcMode.ValueAndCost) {
             sharesText = formatTotalValue
         } else {
-            sharesText = PositionFormatter.formatDisplayValue(holding, response, preferences, isCompact)
+            sharesText = PositionFormatter.formatDisplayValue(calc, response, preferences, isCompact)
         }
 
         // Percentage mode shows a single left and extra pair. Every other text, line and inline
@@ -244,8 +247,8 @@ class HoldingRow {
 
                             QuotePriceSource.ExtendedHours -> {
                                 val extendedPrice = holding.extendedPrice
-                                val extendedStart = holding.extendedStart
-                                val extendedEnd = holding.extendedEnd
+                                val extendedStart = holding.extendedPriceTimeMs
+                                val extendedEnd = holding.priceTimeMs
                                 // The extended price is used only when it is non-zero and both
                                 // start and end exist with start greater than end. Any other case
                                 // shows the last price.
@@ -284,7 +287,7 @@ class HoldingRow {
             secondaryText = if (allowedDebugFlags != null && allowedDebugFlags != CalcMode.ValueAndCost) {
                 formatRateWithPrefix
             } else {
-                PositionFormatter.formatRowValue(holding, response, preferences, isCompact)
+                PositionFormatter.formatRowValue(calc, response, preferences, isCompact)
             }
             secondaryVisible = true
             extraVisible = true
@@ -311,25 +314,25 @@ class HoldingRow {
                 rightAltColor = percentColor
             }
 
-            val holdingNote = holding.note
+            val holdingNote = calc.note
             // A non-blank note takes priority over the price and shares line. It gets the accent
             // style and size 8.
             if (holdingNote != null && !holdingNote.isBlank()) {
                 hasSecondLine = true
-                secondLine = holding.note
+                secondLine = calc.note
                 secondLineAccent = PriceTone.accentColor
                 secondLineColor = PriceTone.whiteColor
                 secondLineSize = 8
-            } else if (showSubText && (!shouldDisplayLocalCurrency && !holding.netAmount.isZero())) {
+            } else if (showSubText && (!shouldDisplayLocalCurrency && !calc.netAmount.isZero())) {
                 hasSecondLine = true
                 // The local-price variant is used when the row is not compact and externalId
                 // differs from symbol2. It adds the compact-formatted rate as a first argument.
-                secondLine = if (!isCompact && holding.externalId != holding.symbol2) {
+                secondLine = if (!isCompact && calc.externalId != calc.symbol2) {
                     strings.formatLabel(
                         StringResource.portfolio_priceAndSharesFormattedWithLocal,
                         listOf(
                             PositionFormatter.formatPriceLabel(
-                                holding,
+                                calc,
                                 response,
                                 preferences,
                                 true
@@ -360,26 +363,26 @@ class HoldingRow {
 
             // The percentageMode check here always passes, since this branch only runs when
             // percentage mode is off. Details also need a non-zero tax amount and the inline flag.
-            if (!hideDetails && !percentageMode && !MoneyFormat.isNullOrZero(holding.taxAmount) && preferences.isFlagSet(DebugFlag.DisplayInlineAllTimeAndRealized)) {
-                inlineAllTimeText = PositionFormatter.formatRealizedGain(holding, response, preferences, isCompact)
-                inlineAllTimeColor = PositionFormatter.realizedGainColor(holding, preferences, isCompact)
+            if (!hideDetails && !percentageMode && !MoneyFormat.isNullOrZero(calc.taxAmount) && preferences.isFlagSet(DebugFlag.DisplayInlineAllTimeAndRealized)) {
+                inlineAllTimeText = PositionFormatter.formatRealizedGain(calc, response, preferences, isCompact)
+                inlineAllTimeColor = PositionFormatter.realizedGainColor(calc, preferences, isCompact)
                 // wrapIfNotEmpty is applied to the tax lot and amount texts only. The gain and
                 // value-change texts are used as formatted.
-                inlineRealizedText = wrapIfNotEmpty(PositionFormatter.formatTaxLot(holding, isCompact))
-                inlineRealizedColor = PositionFormatter.taxLotColor(holding, preferences, isCompact)
-                inlineSecondText = PositionFormatter.formatValueChange(holding, response, preferences, isCompact)
-                inlineSecondColor = PositionFormatter.valueChangeColor(holding, preferences, isCompact)
-                inlineRealizedPercentText = wrapIfNotEmpty(PositionFormatter.formatAmount(holding, isCompact))
-                inlineRealizedPercentColor = PositionFormatter.amountColor(holding, preferences, isCompact)
+                inlineRealizedText = wrapIfNotEmpty(PositionFormatter.formatTaxLot(calc, isCompact))
+                inlineRealizedColor = PositionFormatter.taxLotColor(calc, preferences, isCompact)
+                inlineSecondText = PositionFormatter.formatValueChange(calc, response, preferences, isCompact)
+                inlineSecondColor = PositionFormatter.valueChangeColor(calc, preferences, isCompact)
+                inlineRealizedPercentText = wrapIfNotEmpty(PositionFormatter.formatAmount(calc, isCompact))
+                inlineRealizedPercentColor = PositionFormatter.amountColor(calc, preferences, isCompact)
 
                 // YTD is hidden when its flag is off or the settlement amount is zero. It always
                 // uses the non-compact form.
-                if (!preferences.isFlagSet(DebugFlag.DisplayInlineAllTimeAndRealizedYtd) || holding.settlementAmount.isZero()) {
+                if (!preferences.isFlagSet(DebugFlag.DisplayInlineAllTimeAndRealizedYtd) || calc.settlementAmount.isZero()) {
                     inlineYtdText = null
                     inlineYtdColor = PriceTone.noColor
                 } else {
-                    inlineYtdText = PositionFormatter.formatGainValue(holding, response, preferences, false)
-                    inlineYtdColor = PositionFormatter.gainColor(holding, preferences, false)
+                    inlineYtdText = PositionFormatter.formatGainValue(calc, response, preferences, false)
+                    inlineYtdColor = PositionFormatter.gainColor(calc, preferences, false)
                 }
                 hasInline = true
                 hasInlineDetails = true
