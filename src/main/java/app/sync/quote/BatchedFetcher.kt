@@ -79,6 +79,9 @@ abstract class BatchedFetcher<T>  {
 
     abstract fun concurrencyLimit(): Int
 
+    /** The order in which the refreshed batches are applied, lowest first: the YM source's before the own server's. */
+    val priority: Int get() = concurrencyLimit()
+
     private fun collectBatches(
         grouped: LinkedHashMap<String, ArrayList<QuoteStats>>,
     ): MutableList<List<String?>> {

@@ -3,6 +3,9 @@ package app.sync.quote
 import android.content.SharedPreferences
 import app.alerts.PortfolioSyncer
 import app.alerts.StringResolver
+import app.chart.ChartRequestFactory
+import app.chart.dateEndInMs
+import app.chart.dateStartInMs
 import app.di.FeatureFlag
 import app.di.RemoteConfig
 import app.network.RemoteDataSource
@@ -13,6 +16,9 @@ import app.portfolio.DataHolder
 import app.portfolio.MspConfigFactory
 import app.portfolio.PortfolioStateHolder
 import app.portfolio4.EmptyTransaction
+import app.portfolio6.ChartInterval
+import app.portfolio6.ChartRange
+import app.portfolio6.PriceBarBuilder
 import app.prefs.LegacyPrefs
 import app.prefs.PreferencesStore
 import com.badoo.reaktive.observable.toList
@@ -25,6 +31,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.MarketServer
 
-/** The batched quote refreshes (the own server's and the YM source): the quotes asked for get the stored price; an unknown symbol gets none. */
+/** The batched quote refreshes (the own server's and the YM source): the quotes asked for get the stored price; an unknown symbol gets none; the YM chart keeps to the range asked for. */
 @RunWith(RobolectricTestRunner::class)
 class QuoteRefreshTest {
     companion object {
@@ -100,5 +107,22 @@ class QuoteRefreshTest {
             .forEach { (fetcher, answer) -> fetcher.applyResults(source, envelope, answer) }
         assertEquals(412.6, msft.price!!.toDouble(), 1e-9)
         assertNull(unknown.price)
+    }
+
+    @Test
+    fun theYmChartKeepsTheRangeAskedFor() {
+        val context = RuntimeEnvironment.getApplication()
+        val client = OkHttpClient.Builder().applyHeaderInterceptor("agent").applyLoopbackHosts(config).build()
+        val backends = QuoteBackends(config, RemoteDataSource(config, client, client, AppLogger()), AppLogger())
+        val settings = PreferencesStore()
+        val source = PortfolioSyncer(ConfigManager(config, settings, AppLogger(), backends), DataHolder(null), StringResolver(context), AppLogger(),
+            LegacyPrefs(context, config, context.getSharedPreferences("legacy", 0)), settings, PortfolioStateHolder(settings, AppLogger()))
+        val envelope = MspConfigFactory.INSTANCE.buildConfig()
+        val msft = EmptyTransaction("", "msft", false)
+        val request = ChartRequestFactory.create(msft, envelope, ChartRange.ONE_YEAR, ChartInterval.ONE_DAY)
+        val times = backends.yahooProvider.refreshChart(envelope, source, PriceBarBuilder(request), msft, request, null).blockingGet().data!!.timestamps
+        assertTrue(times.isNotEmpty())
+        assertTrue(times.all { it in request.dateStartInMs..request.dateEndInMs })
+        assertEquals(times.sorted(), times)
     }
 }
