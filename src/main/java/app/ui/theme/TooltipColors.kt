@@ -14,4 +14,11 @@ data class TooltipColors(
     val volumeBarRiseFillColor: Int,
     val volumeBarFallFillColor: Int,
     val mountainChartFillColor: Int,
-)
+) {
+    /** Chart tooltips write their labels in the subtle text colour and their values in the text colour. */
+    val labelColor: Int get() = defaultSubtleColor
+    val valueColor: Int get() = defaultColor
+
+    /** The colour of the chart's axis labels (AxisBuilder.setLabelStyle). */
+    val labelStyle: Int get() = defaultSubtleColor
+}
