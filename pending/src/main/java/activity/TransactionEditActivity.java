@@ -16,7 +16,7 @@ import app.portfolio4.Quote;
 import app.portfolio4.Transaction;
 import app.portfolio4.TransactionDraft;
 import app.portfolio5.PortfolioRepository;
-import app.support.NullChecks;
+import app.support.NullChecksKt;
 
 import co.calderen.shared.data.remote.response.MspConfigResponse;
 import co.calderen.stocks.ui.common.SignInActivity;
@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
 
 import trading.TradeHelpers;
 
-import yl.s_2;
+import kotlin.Pair;
 
 public abstract class TransactionEditActivity extends BaseActivity implements QuoteAddHost {
 
@@ -70,7 +70,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The screen is set before any lookup, so early returns still leave a valid layout.
-        setScreen$default(this, new SimpleScreen(this, null, 2, null), false, false, 6, null);
+        setupToolbar(new SimpleScreen(this), true, true);
         String quoteId;
         BaseBundle extras = this.getIntent().getExtras();
         if (extras != null) {
@@ -100,10 +100,10 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
             }
 
             this.setQuote(quote);
-            Transaction.Builder draft = new TransactionDraft(quote.getId(), false, 2, null);
+            Transaction draft = new TransactionDraft(quote.getId(), false);
             // Commission and fee defaults depend on the asset type of the quote.
-            draft.setCommission(this.getAppConfig().getSessionManager().getDefaultCommission(quote.getAssetType()));
-            draft.setFee(this.getAppConfig().getSessionManager().getDefaultFee(quote.getAssetType()));
+            draft.setCommissions(this.getAppConfig().getLegacyPrefs().getPortfolioCommissions(quote.getPortfolioUid()));
+            draft.setActive(this.getAppConfig().getLegacyPrefs().isPercentageCommissions(quote.getPortfolioUid()));
             Money price = quote.getPrice();
             // A missing or zero price leaves the draft price unset.
             if (price != null && !price.isZero()) {
@@ -111,7 +111,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
                 Money draftPrice;
                 // Prices at or above the threshold ratio (computed at 4 decimal places) are
                 // rounded to 2 places; smaller prices keep full precision.
-                if (price.compareMoney(companion.thresholdNumerator().divide2(companion.thresholdDenominator(), 4)) >= 0) {
+                if (price.compareMoney(companion.one().divide2(companion.one(), 4)) >= 0) {
                     draftPrice = price.roundTo(2);
                 } else {
                     draftPrice = price;
@@ -133,7 +133,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
                 return;
             }
 
-            Quote quote = PortfolioRepository.findPortfolioByCodeOrNull(screenModule, configResponse, holding.getQuoteId());
+            Quote quote = PortfolioRepository.findPortfolioByCodeOrNull(screenModule, configResponse, holding.getCode());
             // Set before the quote check, so editing stays true even when the defaults path
             // returns early.
             this.editing = true;
@@ -153,7 +153,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
             Bundle args = new Bundle();
             args.putBoolean("editing", this.editing);
             args.putString("quote_id", this.getQuote().getId());
-            args.putString("holding_id", this.getHolding().getId());
+            args.putString("holding_id", this.getHolding().getUid());
             fragment.setArguments(args);
             this.editorFragment = fragment;
         }
@@ -170,14 +170,14 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Both the fragment and the quote must exist here; requireValue enforces that.
-        AddTransactionFragment fragment = (AddTransactionFragment) NullChecks.requireValue(this.editorFragment);
-        Quote quote = (Quote) NullChecks.requireValue(this.getQuote());
+        AddTransactionFragment fragment = (AddTransactionFragment) NullChecksKt.requireValue(this.editorFragment);
+        Quote quote = (Quote) NullChecksKt.requireValue(this.getQuote());
         if (item.getItemId() == ViewIds.menuSave) {
             if (this.editing) {
                 // The event is tracked on every Save press, even when validation then fails.
-                Tracker.TrackerDefaults.trackWithDefaults(this.getAppConfig().getTracker(), AnalyticsEvent.ManageTransactionsUpdate, new s_2[0], null, 4, null);
+                Tracker.TrackerDefaults.trackWithDefaults(this.getAppConfig().tracker(), AnalyticsEvent.ManageTransactionsUpdate, new Pair[0], null, 4, null);
             } else {
-                Tracker.TrackerDefaults.trackWithDefaults(this.getAppConfig().getTracker(), AnalyticsEvent.ManageTransactionsAdd, new s_2[0], null, 4, null);
+                Tracker.TrackerDefaults.trackWithDefaults(this.getAppConfig().tracker(), AnalyticsEvent.ManageTransactionsAdd, new Pair[0], null, 4, null);
             }
 
             if (fragment.validate(this, quote)) {
@@ -186,7 +186,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
                 this.setResult(-1, this.getIntent());
                 this.finish();
                 // A rating prompt is counted only after a successful save.
-                this.getAppConfig().getAppRater().onSignificantEvent();
+                this.getAppConfig().getLegacyPrefs().incrementLaunchCount();
             }
 
             return true;
