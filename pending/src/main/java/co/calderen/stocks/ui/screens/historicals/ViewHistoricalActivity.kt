@@ -32,7 +32,7 @@ class ViewHistoricalActivity : BaseActivity() {
 
         // Check whether one of our fragments has refresh enabled.
         for (next in supportFragmentManager.fragments) {
-            (next as? HistoricalChartFragment)?.takeIf { it.isRefreshEnabled }?.let {
+            (next as? HistoricalChartFragment)?.takeIf { it.isRefreshEnabled() }?.let {
                 // Back is swallowed while any chart fragment has refresh enabled; otherwise the
                 // default behavior runs.
                 return
@@ -94,7 +94,7 @@ class ViewHistoricalActivity : BaseActivity() {
         }
 
         fun createChartFragment(): HistoricalChartFragment {
-            return HistoricalChartFragment(historicalType, uids, useLocalCurrency)
+            return HistoricalChartFragment(historicalType!!, uids ?: mutableListOf(), useLocalCurrency)
         }
     }
 

@@ -1,6 +1,6 @@
 package co.calderen.stocks.ui.screens.quote_details
 
-import activity.BaseBinding
+import activity.BaseScreen as BaseBinding
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -8,7 +8,7 @@ import app.chart.ui.ChartView
 import co.calderen.stocks.ui.common.SignInActivity
 import activity.BaseActivity
 import app.portfolio.AnalyticsEvent
-import databinding.CoordinatorFrameBinding
+import app.ui.binding.CoordinatorFrameBinding
 import app.portfolio6.ChartRange
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.Quote
@@ -37,7 +37,7 @@ class ViewChartActivity : BaseActivity() {
                 // get by id
                 val quoteId = bundle.getString("quote_id")
                 quoteId?.let {
-                    quote = PortfolioRepository.findPortfolioByCode(appConfig.database, it)
+                    quote = PortfolioRepository.findPortfolioByCode(appConfig.navigator, it)
                 }
             } else if(bundle.containsKey("quote_symbol")) {
                 // get by symbol
@@ -51,7 +51,7 @@ class ViewChartActivity : BaseActivity() {
                     // Builds an unsaved quote from the symbol alone, with an empty portfolio id
                     // and the optional display name.
                     val symbolQuote = EmptyTransaction("", it, false)
-                    symbolQuote.setName(bundle.getString("quote_name"))
+                    symbolQuote.name = bundle.getString("quote_name")
                     quote = symbolQuote
                 }
             }
@@ -60,7 +60,7 @@ class ViewChartActivity : BaseActivity() {
             initialMinDate = bundle.getLong("initialMinDateDisplayed", -1L)
             val initialRangeInt = bundle.getInt("initialRange", -1)
             if(initialRangeInt != -1) {
-                initialRange = ChartRange.fromInt(initialRangeInt)
+                initialRange = ChartRange.fromType(initialRangeInt)
             }
         } else {
             // may not have any parameters, finish
@@ -89,7 +89,7 @@ class ViewChartActivity : BaseActivity() {
             // The chart is attached 100 ms after onCreate rather than immediately; it is still
             // kept in chartView right away.
             window.decorView.postDelayed({
-                holder.binding.frameLayout.addView(chartView)
+                holder.binding.frameContainer.addView(chartView)
             }, 100)
         }
     }
@@ -103,12 +103,12 @@ class ViewChartActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        appConfig.lockController.onActivityPaused(ready)
+        appConfig.legacyPrefs.updateAppLockTime(ready)
     }
 
     override fun onResume() {
         super.onResume()
-        val showLock = appConfig.lockController.shouldLock(this, SignInActivity::class.java)
+        val showLock = appConfig.legacyPrefs.checkAppLock(this, SignInActivity::class.java)
         // isReady holds the lock decision and is handed back to the lock controller on pause.
         ready = showLock
     }
