@@ -1,0 +1,76 @@
+package co.calderen.stocks.ui.screens.home
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.portfolio.PortfolioStateHolder
+import app.portfolio6.HomeSection
+import app.ui.quotes.QuoteListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import portfolio.manage.ManagePortfoliosFragment
+
+/**
+ * H3, P1 and H4 from the app's start: the home screen opens the section it is asked for, the
+ * portfolios overview lists the default portfolio that the first start seeds, and that portfolio's
+ * quote list shows its six quotes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            standin.MarketServer.startForApp()
+        }
+    }
+
+    /** The lists load on background schedulers and bind on the main looper: both are let run. */
+    private fun idle() {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+    }
+
+    private inline fun <reified T : Fragment> MainActivity.shown(): T =
+        supportFragmentManager.fragments.filterIsInstance<T>().single()
+
+    @Test
+    fun overviewListsTheDefaultPortfolioAndItsTapOpensThePortfolioSection() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(
+            MainActivity::class.java,
+            MainActivity.createIntent(app, HomeSection.PORTFOLIOS_OVERVIEW.name)
+        ).setup().get()
+        idle()
+        val portfolios = activity.shown<ManagePortfoliosFragment>().presenter.sortRecycler
+        assertEquals(1, portfolios.adapter!!.itemCount)
+        portfolios.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        val state = GlobalContext.get().get<PortfolioStateHolder>()
+        assertEquals(HomeSection.PORTFOLIO, state.selectedPortfolioType.value)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is app.portfolio.ui.PortfolioFragment })
+    }
+
+    @Test
+    fun thePortfolioSectionListsTheSeededQuotes() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(
+            MainActivity::class.java,
+            MainActivity.createIntent(app, HomeSection.PORTFOLIO.name)
+        ).setup().get()
+        idle()
+        val quotes = activity.supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<QuoteListFragment>()
+            .single()
+        assertEquals(6, quotes.presenter.subscriptions.itemCount)
+    }
+}
