@@ -40,6 +40,12 @@ object HoldingRules {
     /** Cash shows no holding figures (shares, cost) beside its amount. */
     @JvmStatic fun isSimple(quote: QuoteFields?): Boolean = isCash(quote)
 
+    /** A cash row shows its amount alone, without the price-and-shares line. */
+    @JvmStatic fun shouldDisplayLocalCurrency(quote: QuoteFields?): Boolean = isCash(quote)
+
+    /** A currency pair's price is shown with its currency code. */
+    @JvmStatic fun usesLocalCurrency(quote: QuoteFields?): Boolean = quote != null && isTypeD(quote)
+
     /** A quote whose market trades now. */
     @JvmStatic fun isLive(quote: QuoteFields?): Boolean = MarketStatus.isTrading(quote)
 

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import portfolio2.getContainerByUid
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.Quote
-import app.portfolio4.Quote as Quote2
+import app.portfolio4.QuoteFields as Quote2
 import app.portfolio4.QuoteFieldsUtils
 import app.portfolio4.QuoteViewState
 import app.portfolio4.SecurityDisplayUtils
@@ -320,7 +320,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
                 quote = PortfolioRepository.findPortfolioByCode(appConfig.navigator, quoteId)
             }
             !symbol.isNullOrBlank() -> {
-                quote = PortfolioRepository.findBySymbol(appConfig.navigator, symbol)
+                quote = PortfolioRepository.findPortfolio(appConfig.navigator, symbol)
                 // A quote found by symbol is detached from its portfolio and container, so the
                 // screen treats it as a symbol view rather than a holding.
                 quote?.portfolioId = ""
@@ -520,8 +520,8 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
             val intent = buildIntent(context, jumpToTransactions, clearTop)
             // Blank values are left out, so findQuote receives null for them and falls back to the
             // other key.
-            if (!quote.id.isBlank()) {
-                intent.putExtra("quote_id", quote.id)
+            if (!quote.code.isBlank()) {
+                intent.putExtra("quote_id", quote.code)
             }
             if (!quote.symbol.isBlank()) {
                 intent.putExtra("quote_symbol", quote.symbol)
