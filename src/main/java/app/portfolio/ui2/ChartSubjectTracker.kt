@@ -1,7 +1,7 @@
 package app.portfolio.ui2
 
 import app.portfolio4.Quote
-import io.reactivex.rxjava3.subjects.PublishSubject as Subject
+import io.reactivex.rxjava3.subjects.BehaviorSubject as Subject
 
 class ChartSubjectTracker {
     private var lastTag: String? = null
