@@ -501,12 +501,6 @@ private fun resetTotals(quote: Quote) = with(quote) {
 object CurrencyResolver {
     @JvmStatic fun rateFor(quote: Quote, source: MarketDataSource, config: MspConfigResponse, preferences: AppPreferences): Money? =
         resolveHomeCurrency(quote, source, config, preferences)
-    @JvmStatic fun convertTransactions(quote: Quote, config: MspConfigResponse, preferences: AppPreferences,
-        transactions: List<Transaction>, isCash: Boolean, rate: Money?): List<Transaction> =
-        adjustForSplits(quote, config, preferences, transactions, isCash, rate)
-    @JvmStatic fun dailyRow(quote: Quote, config: MspConfigResponse, preferences: AppPreferences,
-        transactions: List<Transaction>, rate: Money?, day: Int?, isCash: Boolean): CalcRow? =
-        quote.buildPortfolio(config, preferences, transactions, rate, day, isCash)
     @JvmStatic fun resolveFromMarket(quote: Quote, source: MarketDataSource, config: MspConfigResponse, preferences: AppPreferences): Money? =
         resolveHomeCurrency(quote, source, config, preferences)
     @JvmStatic fun resolveCurrency(quote: Quote, config: MspConfigResponse): String? = findCurrencyCode(quote, config)
@@ -518,6 +512,12 @@ object CurrencyResolver {
     @JvmStatic fun buildCalcRow(quote: Quote, config: MspConfigResponse, accountRules: AppPreferences, transactions: List<Transaction>,
         currencyToken: Money?, forceRegenerate: Boolean): CalcRow? =
         quote.buildPortfolio(config, accountRules, transactions, currencyToken, isCash = forceRegenerate)
+    @JvmStatic fun convertTransactions(quote: Quote, config: MspConfigResponse, preferences: AppPreferences,
+        transactions: List<Transaction>, isCash: Boolean, rate: Money?): List<Transaction> =
+        adjustForSplits(quote, config, preferences, transactions, isCash, rate)
+    @JvmStatic fun dailyRow(quote: Quote, config: MspConfigResponse, preferences: AppPreferences,
+        transactions: List<Transaction>, rate: Money?, day: Int?, isCash: Boolean): CalcRow? =
+        quote.buildPortfolio(config, preferences, transactions, rate, day, isCash)
     @JvmStatic fun calculate(portfolioUid: String, module: ScreenModule, preferences: AppPreferences,
         quoteUids: Collection<String>? = null): PortfolioCalcContainer = portfolioUid.calculate(module, preferences, quoteUids)
 }
