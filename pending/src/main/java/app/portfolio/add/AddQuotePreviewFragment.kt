@@ -103,9 +103,9 @@ abstract class AddQuotePreviewFragment<P : Disposable>(layout: Int) : BaseStocks
 
         // The refresh fills unknownQuote in place. Both the success and error callbacks then show
         // that same object, and showQuotePreview drops it if it never got an open value.
-        val flowable = refreshFeed(viewModel.cacheStore,
+        val flowable = wrap(refreshFeed(viewModel.cacheStore,
             viewModel.settingsRepo.getConfig(), viewModel.appPrefs, false, false, listOf(unknownQuote)
-        ).wrap().subscribeOn(Schedulers.io())
+        )).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
         CallDispatcher.dispatch(flowable.subscribe({
