@@ -41,13 +41,13 @@ fun searchSymbols(
             // This set is shared by all YM requests, so a symbol is kept only from whichever
             // localized response is mapped first.
             val seenSymbols = mutableSetOf<String>()
-            marketSession.repository.yahoo().let { api ->
+            marketSession.repository.yahooProvider.let { api ->
                 localizationSets.forEach { (language, region) ->
                     requests += api.searchSymbols(marketSession.featureFlags,
                         query, language, region)
                         .map { response ->
                             val results = mutableListOf<AutoCompleteResult>()
-                            response.data?.resultSet?.result?.forEach {
+                            response.data?.ResultSet?.Result?.forEach {
                                 it.symbol?.let { symbol ->
                                     if (!seenSymbols.contains(symbol)) {
                                         val type = it.exchDisp
@@ -93,7 +93,7 @@ fun searchSymbols(
             }
         }
         requests
-    }.flatMap(ResultsMerger::combineResults)
+    }.flatMap(mapper = ResultsMerger::combineResults)
         .map { response ->
             response.second.forEach {
                 // An MSP result replaces a YM one, but a YM result never replaces an existing
