@@ -9,6 +9,8 @@ import app.config.ConfigHolder
 import app.help.HelpCategoryFragment
 import app.help.HelpConfigStore
 import app.help.SupportEmailLauncher
+import app.portfolio.HelpContentLoader
+import com.badoo.reaktive.single.subscribe
 import co.calderen.stocks.R
 import co.calderen.shared.data.local.models.raw.HelpCategory
 import theme.ThemeMode
@@ -26,6 +28,9 @@ class FAQActivity : BaseActivity(), HelpCategoryFragment.SupportCategoryListener
         if (savedInstanceState == null) {
             val faq = HelpConfigStore.loadConfig(this, appConfig.sessionManager)?.faq
             supportFragmentManager.beginTransaction().add(container.id, categoryFragment(faq)).commit()
+            // The help content is fetched again on each visit and stored for the next one; a failed fetch keeps the stored one.
+            HelpContentLoader.loadHelpContent(appConfig.cacheStore)
+                .subscribe(onSuccess = { HelpConfigStore.saveConfig(applicationContext, it.data) }, onError = {})
         }
     }
 

@@ -1,16 +1,15 @@
 package app.portfolio
 
 import app.data.chart.ChartResponseWrapper
-import app.network.ApiRequest
-import app.network.RequestMapper
+import app.request.ApiRequest
+import app.request.map
 import co.calderen.shared.data.local.models.raw.HelpContentResponse
 
 object HelpContentLoader {
 
-    fun loadHelpContent(services: MarketSession): ApiRequest {
-        val request = services.repository.batchFetcher.helpContentRequest()
-        return RequestMapper.mapRequest(
-            request,
+    fun loadHelpContent(services: MarketSession): ApiRequest<HelpContentResponse?> {
+        val request = services.repository.msp().helpContentRequest()
+        return request.map(
             HelpContentMapper::unwrapHelpContent
         )
     }
@@ -20,7 +19,7 @@ object HelpContentLoader {
          * A wrapped error is thrown so the request fails; otherwise data is cast, and null data
          * gives null.
          */
-        fun unwrapHelpContent(result: ChartResponseWrapper): HelpContentResponse? {
+        fun unwrapHelpContent(result: ChartResponseWrapper<HelpContentResponse>): HelpContentResponse? {
             result.error?.let { error ->
                 throw error
             }
