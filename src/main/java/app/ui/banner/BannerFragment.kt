@@ -1,6 +1,6 @@
 package app.ui.banner
 
-import ads.BannerType
+import ads.banner.BannerType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,12 +12,11 @@ import app.di.RemoteConfig
 import app.network.CallDispatcher
 import app.portfolio.FeatureGate
 import app.prefs.LegacyPrefs
-import app.screens.setVisible
-import app.support.Percent
+import views.setVisible
 import app.ui.binding.CardImageBinding
 import app.ui.util.dpToPx
-import app.ui.util.getDisplaySize
-import clock.AppConstants
+import app.ui.util.ClipboardUtils
+import com.soywiz.klock.DateTime as AppConstants
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -65,7 +64,7 @@ class BannerFragment : Fragment(), Clearable, KoinComponent {
     webView = null // for recreated banner
     val context = context ?: return
     val activity = activity ?: return
-    val point = activity.getDisplaySize()
+    val point = ClipboardUtils.getDisplaySize(activity)
     val width = point.x
 
     try {
@@ -74,7 +73,7 @@ class BannerFragment : Fragment(), Clearable, KoinComponent {
 
       val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
       // Room at the end for the dismiss image, which is shown only when the same flag is on.
-      params.marginEnd = if (remoteConfig.isEnabled(FeatureFlag.ENABLE_ZENVAREN_BANNER_HIDE)) 20.dpToPx() else 0
+      params.marginEnd = if (remoteConfig.isEnabled(FeatureFlag.ENABLE_ZENVAREN_BANNER_HIDE)) dpToPx(20) else 0
       params.addRule(RelativeLayout.CENTER_HORIZONTAL)
       webView.layoutParams = params
       webView.visibility = View.VISIBLE
@@ -99,7 +98,7 @@ class BannerFragment : Fragment(), Clearable, KoinComponent {
     loadBannerView()
 
     // Counts from creation, so the first scheduled refresh waits out the rest of the interval.
-    lastRefreshTime = AppConstants.now()
+    lastRefreshTime = AppConstants.nowUnixLong()
 
     binding!!.imageView.run {
       if (remoteConfig.isEnabled(FeatureFlag.ENABLE_ZENVAREN_BANNER_HIDE)) {
@@ -163,7 +162,7 @@ class BannerFragment : Fragment(), Clearable, KoinComponent {
     val interval = remoteConfig.getLong(FeatureFlag.ZENVAREN_ADS_REFRESH_SECONDS) * 1000
     // Example: interval 60000 ms and 58000 ms since the last refresh gives 2000, raised to the
     // 5000 ms floor; 10000 ms since gives 50000.
-    val delay = Percent.clamp(interval - (AppConstants.now() - lastRefreshTime), 5000L, interval)
+    val delay = maxOf(minOf(interval - (AppConstants.nowUnixLong() - lastRefreshTime), interval), 5000L)
     val observable = Observable.concat(
       // first refresh after the rest of the current interval
       Observable.timer(delay, TimeUnit.MILLISECONDS),
@@ -178,7 +177,7 @@ class BannerFragment : Fragment(), Clearable, KoinComponent {
         // tries again.
         if (refreshController.isActive()) {
           bindingHolder?.binding?.cardView?.setVisible(true)
-          lastRefreshTime = AppConstants.now()
+          lastRefreshTime = AppConstants.nowUnixLong()
           webView?.reload()
         } else {
           bindingHolder?.binding?.cardView?.setVisible(false)
