@@ -56,7 +56,7 @@ public abstract class SortDialogHelper {
                     totalColumnDialog.setArguments(arg);
                     // The tag distinguishes this dialog fragment from the daily one in the
                     // fragment manager.
-                    totalColumnDialog.show(portfolioFragment.getParentFragmentManager(), "totalColumnSortDialog");
+                    totalColumnDialog.show(portfolioFragment.getChildFragmentManager(), "totalColumnSortDialog");
                 }
             } else {
                 SortOptionsDialog dailyChangeDialog = new DailySettingDialog(portfolioFragment);
@@ -71,7 +71,7 @@ public abstract class SortDialogHelper {
                 arg.putSerializable("initialDailyTodaySetting", todayValues);
                 arg.putSerializable("sortItems", items.toArray(new StringResource[0]));
                 dailyChangeDialog.setArguments(arg);
-                dailyChangeDialog.show(portfolioFragment.getParentFragmentManager(), "dailyColumnSortDialog");
+                dailyChangeDialog.show(portfolioFragment.getChildFragmentManager(), "dailyColumnSortDialog");
             }
 
         }

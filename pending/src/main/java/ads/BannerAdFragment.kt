@@ -7,8 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import app.ads.AdType
-import app.di.AdTypeResolver
+import ads.banner.AdType
+import app.di.bannerType
+import app.di.resolveBannerUnit
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import views.setVisible
 import app.di.FeatureFlag
 import app.di.RemoteConfig
 import app.logging.AppLogger
@@ -23,13 +32,14 @@ import co.calderen.stocks.ui.screens.home.MainActivity
 import java.lang.ref.WeakReference
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import app.util.inject
+import app.util.KoinComponent
+import org.koin.core.component.inject
 
-class BannerAdFragment : Fragment(), lo.a_2 {
+class BannerAdFragment : Fragment(), KoinComponent {
 
     private var adHolder: AdHolder? = null
     private var adLoaded = false
-    private val disposables = cl.a_2()
+    private val disposables = CompositeDisposable()
 
     private val settings: app.di.RemoteConfig by inject()
     val adConfig: RemoteConfig
@@ -45,9 +55,9 @@ class BannerAdFragment : Fragment(), lo.a_2 {
         // Reset before every request, so the flag only reflects the latest attempt.
         adLoaded = false
         val request = RatePromptCondition.createAdRequest()
-        val job = bl.j_2.w { fetchAdData(this, request) }
-            .O(al.c_2.e())
-            .J()
+        val job = Completable.fromAction { fetchAdData(this, request) }
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe()
         CallDispatcher.dispatch(job, disposables)
     }
 
@@ -59,7 +69,7 @@ class BannerAdFragment : Fragment(), lo.a_2 {
         self.handleAdRetry(z)
     }
 
-    private fun getAdSize(activity: android.app.Activity): pb.g_2 {
+    private fun getAdSize(activity: android.app.Activity): AdSize {
         val display = activity.windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
         display.getMetrics(outMetrics)
@@ -68,7 +78,7 @@ class BannerAdFragment : Fragment(), lo.a_2 {
         // Converts physical pixels to density-independent width, e.g. 1080 px at density 2.625
         // gives 411.
         val adWidth = (widthPx / density).toInt()
-        return pb.g_2.a(activity, adWidth)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
     }
 
     private fun setAdLoaded(self: BannerAdFragment, z: Boolean) {
@@ -79,23 +89,23 @@ class BannerAdFragment : Fragment(), lo.a_2 {
         return self.adHolder
     }
 
-    private fun createBannerAd(activity: android.app.Activity, group: ViewGroup): pb.h_2? {
-        val adView = pb.h_2(activity.applicationContext)
+    private fun createBannerAd(activity: android.app.Activity, group: ViewGroup): AdView? {
+        val adView = AdView(activity.applicationContext)
         RemoteViewBinder.bind(adView, adConfig)
 
-        val adType = AdTypeResolver.adType(adConfig)
+        val adType = bannerType(adConfig)
         val placement = when (adType) {
             AdType.ADMOB_ADAPTIVE -> AdPlacement.AdaptiveBannerHome
             AdType.ADMOB_BANNER -> AdPlacement.BannerHome
             else -> null
         } ?: return null
 
-        adView.setAdUnitId(AdTypeResolver.adUnitId(adConfig, placement, false))
+        adView.setAdUnitId(resolveBannerUnit(adConfig, placement, false))
 
-        val adSize: pb.g_2 = if (adType == AdType.ADMOB_ADAPTIVE) {
+        val adSize: AdSize = if (adType == AdType.ADMOB_ADAPTIVE) {
             getAdSize(activity)
         } else {
-            pb.g_2.i
+            AdSize.BANNER
         }
         adView.setAdSize(adSize)
 
@@ -110,10 +120,10 @@ class BannerAdFragment : Fragment(), lo.a_2 {
         // The listener is held by the ad view, so it reaches the fragment only weakly and does not
         // keep it alive after its view is gone.
         val weakThis = WeakReference(this)
-        adView.setAdListener(object : pb.c_2() {
+        adView.setAdListener(object : AdListener() {
 
-            override fun g(adError: pb.l_2) {
-                super.g(adError)
+            override fun onAdFailedToLoad(adError: Int) {
+                super.onAdFailedToLoad(adError)
                 adTracker
                 Objects.toString(adError)
                 // A failed load marks the ad as not loaded and schedules a delayed retry, unless
@@ -123,8 +133,8 @@ class BannerAdFragment : Fragment(), lo.a_2 {
                 applyAdRetry(self, true)
             }
 
-            override fun l() {
-                super.l()
+            override fun onAdLoaded() {
+                super.onAdLoaded()
                 // The bind is repeated on every successful load, not only when the view is
                 // created.
                 RemoteViewBinder.bind(adView, adConfig)
@@ -153,7 +163,7 @@ class BannerAdFragment : Fragment(), lo.a_2 {
                 adView.setAdListener(EmptyAdListener())
                 val parent = adView.parent as? ViewGroup
                 parent?.removeAllViews()
-                adView.a()
+                adView.destroy()
             }
         }
         // The holder is cleared after the view is released, so later lifecycle calls see no ad.
@@ -163,10 +173,10 @@ class BannerAdFragment : Fragment(), lo.a_2 {
 
     // ── Retry logic ─────────────────────────────────────────────────────
 
-    private fun fetchAdData(self: BannerAdFragment, request: pb.f_2) {
+    private fun fetchAdData(self: BannerAdFragment, request: AdRequest) {
         // Any failure while loading is swallowed so a background error cannot crash the job.
         try {
-            self.adHolder?.ad?.b(request)
+            self.adHolder?.ad?.loadAd(request)
         } catch (e: Throwable) {
             self.adTracker
         }
@@ -179,9 +189,9 @@ class BannerAdFragment : Fragment(), lo.a_2 {
     private fun handleAdRetry(z: Boolean) {
         if (z) {
             val delay = adConfig.getLong(FeatureFlag.ADMOB_AD_FAILED_RETRY_MS)
-            bl.j_2.S(delay, TimeUnit.MILLISECONDS)
-                .n { retryAdLoad(this@BannerAdFragment) }
-                .J()
+            Completable.timer(delay, TimeUnit.MILLISECONDS)
+                .doOnComplete { retryAdLoad(this@BannerAdFragment) }
+                .subscribe()
                 .let { CallDispatcher.dispatch(it, disposables) }
         } else {
             requestAd()
@@ -194,7 +204,7 @@ class BannerAdFragment : Fragment(), lo.a_2 {
         // Only MainActivity can host this banner. Any other host gets no view.
         val activity = getActivity() as? MainActivity ?: return null
         val binding = LinearFrameBinding.inflate(inflater, container, false)
-        val rootView = binding.rootView
+        val rootView = binding.root
         val holder = AdHolder()
         adHolder = holder
         val adView = createBannerAd(activity, binding.frameContainer)
@@ -211,11 +221,11 @@ class BannerAdFragment : Fragment(), lo.a_2 {
         releaseAd()
         // Clearing disposables here and in onStop cancels any pending retry or load job. onStart
         // issues a fresh request.
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onPause() {
-        adHolder?.ad?.c()
+        adHolder?.ad?.pause()
         super.onPause()
     }
 
@@ -226,7 +236,7 @@ class BannerAdFragment : Fragment(), lo.a_2 {
         val adView = adHolder?.ad
         // The root's visibility follows whether an ad view exists, not whether it has loaded.
         val visible = if (adView != null) {
-            adView.d()
+            adView.resume()
             true
         } else {
             false
@@ -242,14 +252,14 @@ class BannerAdFragment : Fragment(), lo.a_2 {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     // ── Inner classes ───────────────────────────────────────────────────
 
     class AdHolder {
-        var ad: pb.h_2? = null
+        var ad: AdView? = null
     }
 
-    class EmptyAdListener : pb.c_2()
+    class EmptyAdListener : AdListener()
 }
