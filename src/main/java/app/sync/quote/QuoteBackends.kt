@@ -15,4 +15,9 @@ class QuoteBackends(config: RemoteConfig, client: NetworkClient, logger: AppLogg
     val ymSource: BatchedFetcher<Any?> get() = yahooProvider
 
     fun msp(): MspBatchFetcher = msp
+
+    /** The same sources under the names that the search and help callers give them. */
+    val batchFetcher: MspBatchFetcher get() = msp
+
+    fun yahoo(): YahooQuoteProvider = yahooProvider
 }
