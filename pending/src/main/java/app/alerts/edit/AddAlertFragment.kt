@@ -148,7 +148,7 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
         childFragmentManager.beginTransaction().replace(
             R.id.frame,
             viewModel.state
-        ).commitNow()
+        ).commit()
         viewModel.secondaryButton.setOnClickListener(::onCancelClicked)
         viewModel.primaryButton.setOnClickListener(::onSaveClicked)
         val spinnerAdapter: SpinnerAdapter? = viewModel.spinner.adapter
