@@ -606,4 +606,22 @@ public abstract class ResourceIds {
     public static int deleteQuoteNote = R.string.deleteQuoteNote;
     public static int sortByTitle = R.string.sortByTitle;
     public static int helpImportPortfolios = R.string.helpImportPortfolios;
+    public static int chartLoadError = R.string.chart_load_error;
+    public static int subscribeButton = R.string.chart_subscribe;
+    public static int dismissButton = R.string.dismiss;
+    public static int okText = R.string.lbl_Ok;
+    public static int storageDialogSubtitle = R.string.chart_storage_subtitle;
+    public static int storageDialogButtonText = R.string.chart_storage_clear;
+    public static int storageSummaryTitle = R.string.chart_storage_title;
+    public static int seriesName = R.string.chart_series_name;
+    public static int categoryNotice = R.string.chart_category_empty;
+    public static int invalidThreshold = R.string.chart_threshold_invalid;
+    public static int noValue = R.string.chart_no_value;
+    public static int returnLabelFormat = R.string.chart_return_label;
+    public static int legendPeriod = R.string.chart_period_total;
+    public static int badgePeriod = R.string.chart_period_two_years;
+    public static int statusPeriod = R.string.chart_period_five_years;
+    public static int endPeriod = R.string.chart_period_ten_years;
+    public static int enabledText = R.string.chart_setting_on;
+    public static int disabledText = R.string.chart_setting_off;
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 
 import axes.AnchorSide
-import axes.AxisMode
+import axes.AutoRange as AxisMode
 import chart.series.XyDataSeries
 import app.ui.binding.DetailScreenBinding
 import chart.builders.BuilderFactory
@@ -48,10 +48,9 @@ import themes.ThemeMode
 import chart.tooltip2.PriceTooltipProvider
 import app.screens.InfoDialog
 import app.screens.RemoteViewBinder
-import util.StringArrayAdapter
-import util.ChartEvent
-import util.LegalPageOpener
-import viewport.ViewportManager
+import android.widget.ArrayAdapter as StringArrayAdapter
+import activities.activity
+import app.trigger.ScheduledTrigger as ViewportManager
 import java.util.Date
 import java.util.EnumMap
 import kotlin.math.ceil
@@ -72,18 +71,18 @@ class HistoricalChartView(
     val userSettings: ThemeManager,
     private val stringResolver: StringProvider,
     private val configuration: AppPreferences,
-    private val embedded: Boolean = LegalPageOpener.findActivity(context)
+    private val embedded: Boolean = context.activity
         is ViewHistoricalActivity,
 ) : BaseMviView<ChartContract2.Model, ChartContract2.Action>(), ChartContract2 {
 
-    private lateinit var chartSurface: ChartSurface
+    private lateinit var chartSurface: IxveVioSurface
     private lateinit var viewportManager: ViewportManager
     private lateinit var periodLabels: EnumMap<ChartRange, TextView>
     private var chartFactory = BuilderFactory(context)
     private val handler = Handler(Looper.getMainLooper())
-    private val periods: List<ChartRange> = ChartRange.all()
+    private val periods: List<ChartRange> = ChartRange.shortRanges
     private val intervalLabels: List<String> =
-        PortfolioValueType.all().map { it.displayValue }
+        PortfolioValueType.all.map { it.displayValue }
     private val observers: ObserverList = ObserverList()
     private var dialog: InfoDialog? = null
 
@@ -232,7 +231,7 @@ class HistoricalChartView(
         // Outside the historical screen, tapping the chart frame resets the chart instead of
         // allowing interaction.
         if (!embedded) {
-            binding.chartFrame.container.setOnClickListener {
+            binding.summaryBinding.root.setOnClickListener {
                 dispatch(ChartContract2.Action.Reset)
             }
         }
@@ -251,7 +250,7 @@ class HistoricalChartView(
             context.resources.displayMetrics,
         ).toInt()
         chartSurface.setPadding(0, 0, 0, paddingPx)
-        binding.chartFrame.container.addView(chartSurface)
+        binding.summaryBinding.root.addView(chartSurface)
 
         val xAxis = chartFactory
             .newNumericAxis()
@@ -261,7 +260,7 @@ class HistoricalChartView(
             .setAutoRange(false)
             .setDrawMajorTicks(false)
             .setCenterAxis(false)
-            .setLabelStyle(userSettings.getColors().labelStyle)
+            .setLabelStyle(userSettings.colors.defaultSubtleColor)
             .axis
 
         val yAxis = chartFactory
@@ -276,7 +275,7 @@ class HistoricalChartView(
             .setDrawMajorTicks(false)
             .setCenterAxis(false)
             .setMaxTicks(8)
-            .setLabelStyle(userSettings.getColors().labelStyle)
+            .setLabelStyle(userSettings.colors.defaultSubtleColor)
             .axis
 
         // A tiny minimum zoom keeps the price axis able to show very flat series without
@@ -300,13 +299,13 @@ class HistoricalChartView(
             else -> {}
         }
 
-        // One clickable cell per ChartRange, in ChartRange.all() order. The map lets the range
+        // One clickable cell per ChartRange, in ChartRange.shortRanges order. The map lets the range
         // observer find the cell to highlight.
         periodLabels = EnumMap(ChartRange::class.java)
         for (interval in periods) {
-            val textView = CellViews.createCell(binding.periodContainer, context)
-            textView.text = stringResolver.resolve(interval.labelResId)
-            binding.periodContainer.addView(textView)
+            val textView = CellViews.createCell(binding.footer, context)
+            textView.text = stringResolver.formatKey(interval.labelResId)
+            binding.footer.addView(textView)
             periodLabels.put(interval, textView)
             textView.setOnClickListener {
                 dispatch(ChartContract2.Action.RangeChanged(interval))
@@ -316,7 +315,7 @@ class HistoricalChartView(
         val spinnerAdapter = StringArrayAdapter(
             context,
             LayoutIds.spinnerItem,
-            PortfolioValueType.all().map { it.displayValue },
+            PortfolioValueType.all.map { it.displayValue },
         )
         spinnerAdapter.setDropDownViewResource(LayoutIds.spinnerDropdownItem)
         binding.spinner.adapter = spinnerAdapter
@@ -345,7 +344,7 @@ class HistoricalChartView(
         binding.closeButton.setOnClickListener {
             ContextUtils.createMessageDialog(
                 context,
-                PortfolioValueType.infoMessage(),
+                PortfolioValueType.combinedDescription,
                 null,
             )
         }
@@ -359,7 +358,7 @@ class HistoricalChartView(
         chartSurface.chartModifiers.clear()
 
         val chartData = series.toChartData(false)
-        val dates = ChartEvent.toDates(chartData.time)
+        val dates = chartData.time.map { Date(it) }
         val values = chartData.close
         // This flags the viewport to recompute its extents for the new data.
         viewportManager.setNeedsReset(true)
@@ -403,7 +402,7 @@ class HistoricalChartView(
                 )
                 .setSeriesName("priceAxis")
                 .setStyleProvider(
-                    DateRangeColorModifier(userSettings.getColors(), ChartRange.MAX, null),
+                    DateRangeColorModifier(userSettings.colors, ChartRange.MAX, null),
                 )
                 .series
 
@@ -455,17 +454,17 @@ class HistoricalChartView(
     private fun setControlsHidden(hidden: Boolean) {
         // INVISIBLE, not GONE, so the layout keeps its size while refreshing.
         if (hidden) {
-            binding.chartFrame.container.visibility = View.INVISIBLE
+            binding.summaryBinding.root.visibility = View.INVISIBLE
             binding.spinner.visibility = View.INVISIBLE
             binding.actionButton.visibility = View.INVISIBLE
             binding.title.visibility = View.INVISIBLE
-            binding.periodContainer.visibility = View.INVISIBLE
+            binding.footer.visibility = View.INVISIBLE
         } else {
-            RemoteViewBinder.setVisible(binding.chartFrame.container, true)
+            RemoteViewBinder.setVisible(binding.summaryBinding.root, true)
             RemoteViewBinder.setVisible(binding.spinner, true)
             RemoteViewBinder.setVisible(binding.actionButton, true)
             RemoteViewBinder.setVisible(binding.title, true)
-            RemoteViewBinder.setVisible(binding.periodContainer, true)
+            RemoteViewBinder.setVisible(binding.footer, true)
         }
     }
 
@@ -473,7 +472,7 @@ class HistoricalChartView(
      * Synchronized so concurrent updates cannot interleave the text and its colour.
      */
     @Synchronized
-    private fun setStatusText(text: String, tone: PriceTone) {
+    private fun setStatusText(text: String?, tone: PriceTone) {
         binding.title.text = text
         binding.title.setTextColor(
             ColorResolver.resolveColor(tone, userSettings),
@@ -494,7 +493,7 @@ class HistoricalChartView(
     private fun buildStorageSummary(): String {
         // Counts every stored price-history row; executeAsOne expects exactly one result row.
         val totalCount: Long = repository.host
-            .appComponent.priceHistoryQueries().count().executeAsOne()
+            .dataStore.config.count().executeAsOne()
         // About 72292 data points take 12.48 MB
         val estimatedMB = totalCount / (72292 / 12.48)
         val formatted = String.format(String.format("%.2f", estimatedMB))

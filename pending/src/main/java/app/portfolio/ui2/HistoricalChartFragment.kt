@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.portfolio.AnalyticsEvent
 import app.chart2.ChartMode
-import app.chart2.ChartPresenter
+import app.chart2.ComponentStore as ChartPresenter
 import app.crash.LayoutIds
 import app.crash.ResourceIds
 import app.ui.binding.DetailScreenBinding
@@ -42,19 +42,19 @@ class HistoricalChartFragment(
         // Built in onCreate so it survives view recreation; the view is attached separately in
         // onViewCreated with the view lifecycle.
         chartPresenter = ChartPresenter(
-            chartType = chartType,
+            mode = chartType,
             uids = uids,
             useLocalCurrency = useLocalCurrency,
-            historicalApi =
-            viewModel.historicalApi(),
+            settings =
+            viewModel.shared,
             lifecycle = essentyLifecycle(),
-            onShowFullScreen = { chartMode, chartUids, localCurrency ->
+            effectHandler = { chartMode, chartUids, localCurrency ->
                 openHistorical(chartMode, chartUids, localCurrency)
             },
-            onShowError = { message ->
-                showSnackbarText(
+            onOutput = { message ->
+                showSnackBar(
                     view = presenter.binding.statusText,
-                    text = "${getString(ResourceIds.chartLoadError)} ($message)",
+                    msg = "${getString(ResourceIds.chartLoadError)} ($message)",
                     duration = Snackbar.LENGTH_SHORT
                 )
             }
@@ -68,24 +68,24 @@ class HistoricalChartFragment(
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
         // Attaching with viewLifecycleOwner ties the UI binding to the view, not to the fragment.
-        chartPresenter.attach(
-            ui = HistoricalChartView(
+        chartPresenter.bindStartStop(
+            contract = HistoricalChartView(
                 context = context,
                 binding = presenter.binding,
-                quotes = viewModel.configs(),
-                characters =
+                dataProvider = viewModel.settingsRepo,
+                repository =
                 viewModel
-                    .characters(),
-                trackerUseCase =
+                    .navigator,
+                themeProvider =
                 viewModel
-                    .trackerUseCase(),
-                style =
+                    .legacyPrefs,
+                userSettings =
                 viewModel
-                    .theme(),
-                styles =
-                viewModel.styles(),
-                preferences =
-                viewModel.preferences()
+                    .theme,
+                stringResolver =
+                viewModel.remoteConfig,
+                configuration =
+                viewModel.debugFlags
             ),
             lifecycle = viewLifecycleOwner.essentyLifecycle()
         )
@@ -100,17 +100,17 @@ class HistoricalChartFragment(
         val context = context ?: return
         val isPremium = paymentsManager.isPremium()
         val isFullScreenHistoricalEnabled = viewModel
-            .remoteFlags()
+            .featureFlags
             .isEnabled(FeatureFlag.PREMIUM_GATE_HISTORICAL_FULL_SCREEN)
         // Full screen opens for premium users, or for everyone while the remote gate flag is off;
         // otherwise the upsell dialog is shown.
         if (isPremium || !isFullScreenHistoricalEnabled) {
             when (chartMode) {
-                ChartMode.Overview -> viewModel.analytics()
+                ChartMode.Overview -> viewModel.networkState
                     .track(AnalyticsEvent.ViewChartsOverviewHistoricalFullScreen)
-                ChartMode.HistoricalInPortfolio -> viewModel.analytics()
+                ChartMode.HistoricalInPortfolio -> viewModel.networkState
                     .track(AnalyticsEvent.ViewChartsPortfolioHistoricalFullScreen)
-                ChartMode.HistoricalInQuote -> viewModel.analytics()
+                ChartMode.HistoricalInQuote -> viewModel.networkState
                     .track(AnalyticsEvent.ViewChartsQuoteHistoricalFullScreen)
                 else -> Unit
             }
@@ -125,7 +125,7 @@ class HistoricalChartFragment(
             intent.putExtra("use_local_currency", useLocalCurrency)
             context.startActivity(intent)
         } else {
-            viewModel.analytics()
+            viewModel.networkState
                 .track(AnalyticsEvent.ViewChartsHistoricalPremiumGate)
             val builder = AlertDialog.Builder(context)
             builder.setMessage(

@@ -6,7 +6,7 @@ import app.portfolio3.SelectQuoteTransactionCalc;
 
 import app.portfolio4.Transaction;
 
-import util.CollectionUtils;
+import java.util.Collections;
 
 /**
  * Converts a transaction-with-calc row into the shared Transaction model used by the chart
@@ -14,7 +14,7 @@ import util.CollectionUtils;
  */
 public abstract class SeriesOptionsMapper {
     /**
-     * Positional constructor call. Argument order must track TransactionBase exactly, because many
+     * Positional constructor call. Argument order must track OrderRecordImpl exactly, because many
      * neighbours share a type and a swap would compile silently.
      */
     public static final Transaction toOptions(
@@ -22,7 +22,7 @@ public abstract class SeriesOptionsMapper {
         // Holds the execution uid list, so the getter is read once for the null check and the same
         // value is reused.
         List list;
-        return new Transaction.TransactionBase($this$toOptions.getUid(),
+        return new Transaction.OrderRecordImpl($this$toOptions.getUid(),
                 $this$toOptions.getQuoteUid(), $this$toOptions.getShares(),
                 $this$toOptions.getCostPerShare(), $this$toOptions.getTransactionType(),
                 $this$toOptions.getTime(), $this$toOptions.getCommissions(),
@@ -30,7 +30,7 @@ public abstract class SeriesOptionsMapper {
                 $this$toOptions.getPurchaseExchangeRate(), $this$toOptions.getNotes(),
                 $this$toOptions.getAccountingType(),
                 (list = $this$toOptions.getAccountingExecutionUids()) == null
-                        ? CollectionUtils.emptyList() : list,
+                        ? Collections.emptyList() : list,
                 $this$toOptions.getServerUserId(), $this$toOptions.getServerLastUpdatedMs(),
                 $this$toOptions.getCalcCurrency(), $this$toOptions.getCalcCurrencyLocal(),
                 $this$toOptions.getCalcValue(), $this$toOptions.getCalcValueLocal(),
@@ -47,21 +47,21 @@ public abstract class SeriesOptionsMapper {
                 $this$toOptions.getCalcTotalChange(), $this$toOptions.getCalcTotalChangeLocal(),
                 $this$toOptions.getCalcTotalChangePercent(),
                 $this$toOptions.getCalcTotalChangePercentLocal(),
-                $this$toOptions.getCalcRealizedReturn(), $this$toOptions.getRealizedReturnLocal(),
-                $this$toOptions.getRealizedReturnPercent(),
-                $this$toOptions.getRealizedReturnPercentLocal(),
+                $this$toOptions.getCalcRealizedReturn(), $this$toOptions.getCalcRealizedReturnLocal(),
+                $this$toOptions.getCalcRealizedReturnPercent(),
+                $this$toOptions.getCalcRealizedReturnPercentLocal(),
                 $this$toOptions.getCalcOverallReturn(), $this$toOptions.getCalcOverallReturnLocal(),
                 $this$toOptions.getCalcOverallReturnPercent(),
                 $this$toOptions.getCalcOverallReturnPercentLocal(),
                 $this$toOptions.getCalcDividends(), $this$toOptions.getCalcDividendsLocal(),
                 $this$toOptions.getCalcNumCurrencies(), $this$toOptions.getCalcNumTransactions(),
-                $this$toOptions.getSharesOwned(), $this$toOptions.getSharesBought(),
+                $this$toOptions.getCalcSharesOwned(), $this$toOptions.getCalcSharesBought(),
                 $this$toOptions.getCalcCostPerShare(), $this$toOptions.getCalcCostPerShareLocal(),
-                $this$toOptions.getTempValue(), $this$toOptions.getTempValueLocal(),
-                $this$toOptions.getTempCostBasis(), $this$toOptions.getTempCostBasisLocal(),
-                $this$toOptions.getTempAdjustedCostBasis(),
-                $this$toOptions.getTempAdjustedCostBasisLocal(), null, null,
-                $this$toOptions.getCalcInvalidMessage(), $this$toOptions.getRealizedYtdReturn(),
-                $this$toOptions.getRealizedYtdReturnLocal());
+                $this$toOptions.getCalcTempValue(), $this$toOptions.getCalcTempValueLocal(),
+                $this$toOptions.getCalcTempCostBasis(), $this$toOptions.getCalcTempCostBasisLocal(),
+                $this$toOptions.getCalcTempAdjustedCostBasis(),
+                $this$toOptions.getCalcTempAdjustedCostBasisLocal(), null, null,
+                $this$toOptions.getCalcInvalidMessage(), $this$toOptions.getCalcRealizedYtdReturn(),
+                $this$toOptions.getCalcRealizedYtdReturnLocal());
     }
 }
