@@ -49,7 +49,7 @@ public final class HoldingsViewHolder implements Disposable {
         this.header = binding.header;
         this.footer = binding.footer;
         // The footer binding supplies both the footer view and the first action view.
-        this.footerView = this.footer.getRoot();
+        this.footerView = this.footer.getBinding().getRoot();
         this.titleText = binding.summaryBinding.textView;
         this.firstActionView = binding.footer.getBinding().detailValueFour;
         this.secondActionView = binding.header.getBinding().labelText;
@@ -103,7 +103,7 @@ public final class HoldingsViewHolder implements Disposable {
     public HoldingsViewHolder(HoldingsListBinding2 binding) {
         this.header = binding.holdingsHeader;
         this.footer = binding.holdingsFooter;
-        this.footerView = this.footer.getRoot();
+        this.footerView = this.footer.getBinding().getRoot();
         this.titleText = binding.headerContainer.title;
         this.firstActionView = binding.holdingsFooter.getBinding().detailValueFour;
         this.secondActionView = binding.holdingsHeader.getBinding().labelText;
@@ -117,7 +117,7 @@ public final class HoldingsViewHolder implements Disposable {
     public HoldingsViewHolder(RefreshListBinding3 binding) {
         this.header = binding.headerPanel;
         this.footer = binding.footerPanel;
-        this.footerView = this.footer.getRoot();
+        this.footerView = this.footer.getBinding().getRoot();
         this.titleText = binding.listHeaderBinding.title;
         this.firstActionView = binding.footerPanel.getBinding().detailValueFour;
         this.secondActionView = binding.headerPanel.getBinding().labelText;
