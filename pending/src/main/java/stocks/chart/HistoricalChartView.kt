@@ -50,7 +50,7 @@ import app.screens.InfoDialog
 import app.screens.RemoteViewBinder
 import android.widget.ArrayAdapter as StringArrayAdapter
 import activities.activity
-import app.trigger.ScheduledTrigger as ViewportManager
+import viewport.ViewportManager
 import java.util.Date
 import java.util.EnumMap
 import kotlin.math.ceil
@@ -412,7 +412,7 @@ class HistoricalChartView(
             // count. For example, 250 dates give 0.0 to 250.0.
             if (animate) {
                 chartSurface.xAxes.first().setAnimated(true)
-                chartSurface.xAxes.first().getVisibleRange().setMinMax(0.0, dates.size.toDouble())
+                chartSurface.xAxes.first().getVisibleRange().setRangeDouble(0.0, dates.size.toDouble())
                 chartSurface.refresh()
             }
             chartSurface.visibility = View.VISIBLE

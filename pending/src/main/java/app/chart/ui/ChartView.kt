@@ -134,7 +134,7 @@ class ChartView(
         // A full-screen chart opened from the summary starts at the first bar the summary showed.
         val start = bars.indexOfFirst { it.dateMs >= initialMinDate }
         if (initialMinDate > 0 && start > 0) {
-            surface.xAxes.first().getVisibleRange().setMinMax(start.toDouble(), bars.size.toDouble())
+            surface.xAxes.first().getVisibleRange().setRangeDouble(start.toDouble(), bars.size.toDouble())
         }
     }
 
