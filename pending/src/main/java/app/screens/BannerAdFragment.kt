@@ -8,15 +8,15 @@ import androidx.fragment.app.Fragment
 import app.crash.LayoutIds
 import app.crash.ViewIds
 import app.common.DeviceInfo
-import app.common.FragmentUtils
-import app.di.AdTypeResolver
+import app.ui.fragments.FragmentUtils
+import app.di.bannerType
 import app.di.FeatureFlag
 import app.di.RemoteConfig
 import app.network.CallDispatcher
 import app.portfolio.FeatureGate
 import app.portfolio2.AppPreferences
 import app.ui.banner.BannerFragment
-import ads.AdType
+import ads.banner.AdType
 import co.calderen.stocks.ui.screens.home.PaymentsManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -39,7 +39,7 @@ class BannerAdFragment : Fragment(), KoinComponent {
     ): View? = inflater.inflate(LayoutIds.fragment_banner_ad, container, false).apply {
         // Every emission from the payments subject rebuilds or removes the banner on the main
         // thread; subscriptions are cleared in d1.
-        CallDispatcher.dispatch(paymentsManager.subject
+        CallDispatcher.dispatch(paymentsManager.activeSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { _show ->
                 if (!_show && adConfig.isActive()) {
@@ -50,8 +50,8 @@ class BannerAdFragment : Fragment(), KoinComponent {
             }, disposables)
     }
 
-    override fun d1() {
-        super.d1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The fragment is removed before the subscriptions are cleared.
         removeBannerAd()
         disposables.clear()
@@ -63,13 +63,13 @@ class BannerAdFragment : Fragment(), KoinComponent {
         if (currentAdFragment != null) return
         // Payment state is checked again here because this method also runs outside the
         // subscription.
-        val _showAd = !paymentsManager.isActive() && adConfig.isActive()
+        val _showAd = !paymentsManager.isActive && adConfig.isActive()
         if (!_showAd) {
             removeBannerAd()
             return
         }
 
-        var _adType = AdTypeResolver.resolve(remoteConfig)
+        var _adType = bannerType(remoteConfig)
         val _forceZenvarenIds =
             remoteConfig.getString(FeatureFlag.BANNER_DEVICES_FORCE_ZENVAREN)
         // A comma-separated list of ids from remote config forces the Zenvaren banner on any device
@@ -93,14 +93,14 @@ class BannerAdFragment : Fragment(), KoinComponent {
             }
 
             AdType.ADMOB_BANNER, AdType.ADMOB_ADAPTIVE -> {
-                admob.BannerAdFragment()
+                ads.BannerAdFragment()
             }
         }
         // AdType.NONE adds no fragment, so currentAdFragment stays null.
         if (webView == null) return
 
-        val manager = O()
-        FragmentUtils.add(manager, ViewIds.banner_container, webView)
+        val manager = childFragmentManager
+        FragmentUtils.addFragment(manager, ViewIds.banner_container, webView)
         // Recorded only after the add, so removeBannerAd can detach exactly this fragment.
         this@BannerAdFragment.currentAdFragment = webView
     }
@@ -108,8 +108,8 @@ class BannerAdFragment : Fragment(), KoinComponent {
     private fun removeBannerAd() {
         // Does nothing when no ad is attached, so repeated calls are harmless.
         val fragment = currentAdFragment ?: return
-        val manager = O()
-        FragmentUtils.remove(manager, fragment)
+        val manager = childFragmentManager
+        manager.beginTransaction().remove(fragment).commit()
         currentAdFragment = null
     }
 
