@@ -1,13 +1,26 @@
 package axes;
 
+import java.util.Map;
+
+import app.disposable.Attachable;
+import app.disposable.ResourceSource;
+import app.graphics.Canvas2;
+import app.graphics.GraphicsFactory;
+import app.ixvevio.axis.AxisBase;
+import app.ixvevio.axis.AxisView;
+import app.style.StyleReceiver;
+import chart.render2.RenderDiagnostics;
+import chart.render2.RenderLayers;
+import chart.render2.RenderStage;
 import modes.RangeMode;
 import modes.ScrollMode;
 import range.Range;
+import util.ReadLock;
 
 /**
  * An axis of a chart surface: its visible range and the ticks its labels are drawn at.
  */
-public interface Axis {
+public interface Axis extends AxisBase, AxisView, StyleReceiver, RenderStage, Attachable, ResourceSource {
 
     Range getVisibleRange();
 
@@ -54,4 +67,50 @@ public interface Axis {
     void panAxis(float pixels, ScrollMode scrollMode, RangeMode rangeMode);
 
     void panAxisAnimated(float pixels, ScrollMode scrollMode);
+
+    /** Redraws the axis. */
+    void refresh2();
+
+    /** When the axis fits its visible range to the data. */
+    AutoRange getAutoRange();
+
+    default AutoRange getAutoRangeMode() {
+        return getAutoRange();
+    }
+
+    /** The visible range, or with autoRange the range that shows all the data on this axis. */
+    default Range getRange(boolean autoRange) {
+        return getVisibleRange(autoRange);
+    }
+
+    /** Whether the axis has not been fitted to its data yet. */
+    boolean isFirstPass();
+
+    /** Whether the axis's range needs fitting to the data again. */
+    boolean isAutoRangeDirty();
+
+    /** The auto range, given the ranges the other axes were zoomed to (by axis id). */
+    Range getRangeFromMap(Map savedStates);
+
+    /** Whether the visible range is missing, empty or not a number. */
+    boolean isRangeInvalid();
+
+    void draw(Canvas2 canvas, GraphicsFactory factory);
+
+    /** Adds the axis's drawing in the plot area (grid lines and bands) to the render layers. */
+    void drawLayered(Canvas2 canvas, GraphicsFactory factory, RenderLayers layers);
+
+    /** Reports what keeps the axis from drawing. */
+    void validate(RenderDiagnostics diagnostics);
+
+    ReadLock getRenderLock();
+
+    /** Whether the axis is drawn inside the plot area rather than beside it. */
+    boolean isInner();
+
+    /** Holds the axis's redraws until the returned handle is closed. */
+    AutoCloseable beginUpdate();
+
+    /** The text of a value as the axis's cursor label shows it. */
+    CharSequence formatCursorValue(Comparable value);
 }

@@ -32,6 +32,7 @@ public class TickProvider {
     public void update(Range visibleRange, int maxTicks) {
         DoubleValues major = tickCoordinates.getMajorTicks();
         major.clear();
+        tickCoordinates.getMinorTicks().clear();
         double min = visibleRange.getMinAsDouble();
         double max = visibleRange.getMaxAsDouble();
         double span = max - min;
@@ -41,6 +42,9 @@ public class TickProvider {
         double step = niceStep(span, maxTicks);
         for (double tick = Math.ceil(min / step) * step; tick <= max + step * 1e-9; tick += step) {
             major.add(tick);
+        }
+        for (int i = 0; i + 1 < major.size(); i++) {
+            tickCoordinates.getMinorTicks().add((major.get(i) + major.get(i + 1)) / 2);
         }
     }
 
@@ -53,6 +57,13 @@ public class TickProvider {
 
         public DoubleValues getMajorTicks() {
             return majorTicks;
+        }
+
+        private final DoubleValues minorTicks = new DoubleValues();
+
+        /** The minor ticks: the middle of each pair of major ticks. */
+        public DoubleValues getMinorTicks() {
+            return minorTicks;
         }
     }
 }

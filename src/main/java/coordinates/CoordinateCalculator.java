@@ -11,4 +11,7 @@ public interface CoordinateCalculator {
 
     /** True when the axis counts data indices instead of data values. */
     boolean isCategoryAxis();
+
+    /** The length in pixels of the axis's viewport. */
+    float getViewportSize();
 }

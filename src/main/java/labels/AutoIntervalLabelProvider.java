@@ -42,7 +42,7 @@ public abstract class AutoIntervalLabelProvider extends LockedLabelProvider impl
             }
          });
          if (renderableSeries != null && renderableSeries.hasDataSeries()) {
-            DataSeries dataSeries = (DataSeries)renderableSeries.getDataSeries();
+            DataSeries dataSeries = DataSeries.of(renderableSeries.getDataSeries());
             this.dataValues = dataSeries.getXValues();
             this.dataConverter = dataSeries.getXConverter();
          }

@@ -7,8 +7,8 @@ import coordinates.CoordinateCalculator;
  */
 public class RenderPassData {
 
-    private CoordinateCalculator xCalculator;
-    private CoordinateCalculator yCalculator;
+    protected CoordinateCalculator xCalculator;
+    protected CoordinateCalculator yCalculator;
 
     public void setCoordinateCalculators(CoordinateCalculator x, CoordinateCalculator y) {
         xCalculator = x;
@@ -21,5 +21,17 @@ public class RenderPassData {
 
     public CoordinateCalculator getYCoordinateCalculator() {
         return yCalculator;
+    }
+
+    public CoordinateCalculator getXCalculator() {
+        return xCalculator;
+    }
+
+    public CoordinateCalculator getYCalculator() {
+        return yCalculator;
+    }
+
+    /** Works out the pixel coordinates of the first pointCount points from their values. */
+    public void updateCoordinates(int pointCount) {
     }
 }

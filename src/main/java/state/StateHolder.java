@@ -3,7 +3,7 @@ package state;
 /**
  * State kept for one owner between the passes that use it.
  */
-public class StateHolder {
+public class StateHolder implements app.event.Message {
 
     protected final Object owner;
 

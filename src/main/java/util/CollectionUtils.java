@@ -55,6 +55,19 @@ public final class CollectionUtils {
         return anyMatch(items, predicate);
     }
 
+    public static <T> boolean anyItemMatches(Iterable<? extends T> items, predicates.ItemPredicate<T> predicate) {
+        return anyMatch(items, predicate);
+    }
+
+    public static <T> boolean anyMatch(Iterable<? extends T> items, predicates.ItemPredicate<T> predicate) {
+        for (T item : items) {
+            if (predicate.matches(item)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // The one item that passes, or null; more than one throws UnsupportedOperationException.
     public static Object singleMatch(Iterable items, ItemPredicate predicate) {
         Object match = null;

@@ -3,18 +3,15 @@ package labels
 import app.chart3.DateAxisFormatter
 import axes.ScientificNotation
 import chart.render.RenderableSeriesApi
+import chart.series.XyDataSeries
 import com.ixvevio.charting.visuals.axes.h_2
 import com.ixvevio.charting.visuals.axes.p_2
-import com.ixvevio.data.model.j_2
-import data.DataSeries
-import numerics.ValueConverter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import range.DoubleRange
-import range.IndexedRangeList
 import surface.ChartSurface
 import java.lang.reflect.Proxy
 import java.util.Date
@@ -76,13 +73,9 @@ class AxisLabelsTest {
 
     private fun dateAxis(vararg times: Long): h_2 {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        val dates = j_2.b(Date::class.java, 4)
-        times.forEach { dates.add(Date(it)) }
-        val dataSeries = object : DataSeries {
-            override fun getXValues(): IndexedRangeList = dates
-            override fun getXConverter() = ValueConverter { (it as Date).time.toDouble() }
-            override fun getCount() = dates.size
-        }
+        @Suppress("UNCHECKED_CAST")
+        val dataSeries = XyDataSeries(Date::class.java as Class<Comparable<Any>>, Double::class.javaObjectType as Class<Comparable<Any>>)
+        times.forEach { dataSeries.append(Date(it), 0.0) }
         val members = mapOf("getXAxisId" to "DefaultAxisId", "hasDataSeries" to true, "getDataSeries" to dataSeries)
         val series = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RenderableSeriesApi::class.java)) { _, method, _ ->
             members[method.name]

@@ -13,7 +13,7 @@ import app.ixvevio.surface.ChartEvents;
 import app.ixvevio.surface.ChartSurface;
 import app.ixvevio.surface.ModifierHost;
 
-public class ChartEventCollection extends ServiceAttachableCollection implements ChartEvents {
+public class ChartEventCollection extends ServiceAttachableCollection<ChartModifierApi> implements ChartEvents {
     private final RenderPassHandler renderPassHandler = new RenderPassHandler();
     private final ThemeChangeHandler themeHandler = new ThemeChangeHandler();
 

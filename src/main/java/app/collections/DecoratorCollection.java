@@ -7,7 +7,7 @@ import chart.render.RenderableSeriesApi;
 /**
  * Observable list of RenderableSeriesApi items with no added behaviour.
  */
-public class DecoratorCollection extends ObservableList {
+public class DecoratorCollection extends ObservableList<RenderableSeriesApi> {
     public DecoratorCollection() {
     }
 

@@ -17,8 +17,8 @@ import app.ixvevio.surface.ModifierHost;
  * Base class of a collection whose items are attached to, and detached from, the services of
  * the collection as they are added or removed.
  */
-public abstract class ServiceAttachableCollection
-        extends ObservableList
+public abstract class ServiceAttachableCollection<T>
+        extends ObservableList<T>
         implements Attachable, ServiceAttachable {
     protected ModifierHost surface;
     private ServiceContainer services;

@@ -5,4 +5,10 @@ package app.disposable;
  */
 public interface Disposable extends AutoCloseable {
     void dispose();
+
+    /** Disposes; a disposable closes without a checked exception. */
+    @Override
+    default void close() {
+        dispose();
+    }
 }

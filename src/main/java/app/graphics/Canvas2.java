@@ -56,4 +56,14 @@ public interface Canvas2 extends Disposable {
      * Offset and count are indices into the vertex array.
      */
     void drawFillVertices(float[] vertexValues, int offsetIndices, int countIndices, AlphaPaint alphaPaint);
+
+    /** Fills a rectangle given by its edges. */
+    default void fillRect(float left, float top, float right, float bottom, FlatPaint paint) {
+        drawRect(left, top, right, bottom, paint);
+    }
+
+    /** Outlines a rectangle given by its edges. */
+    default void drawRect(float left, float top, float right, float bottom, AlphaPaint paint) {
+        drawStrokedRect(left, top, right, bottom, paint);
+    }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Caches shaders, paints and keyed disposables, and disposes all of them when it is disposed.
  */
-public abstract class PaintCache extends AbstractDisposable implements GraphicsFactory {
+public abstract class PaintCache extends AbstractDisposable implements PaintManager {
 
     /**
      * Caches are keyed by int hash, so two styles with equal hashes share one cached entry.

@@ -13,4 +13,10 @@ public class Measurement {
     public int topInnerSize;
     public int rightInnerSize;
     public int bottomInnerSize;
+
+    /** Sets every size back to 0 for the next measure pass. */
+    public void clear() {
+        leftOuterSize = topOuterSize = rightOuterSize = bottomOuterSize = 0;
+        leftInnerSize = topInnerSize = rightInnerSize = bottomInnerSize = 0;
+    }
 }

@@ -7,8 +7,9 @@ import app.graphics.Canvas2;
 import app.graphics.GraphicsFactory;
 import app.style.StyleReceiver;
 import axes.Axis;
+import chart.render2.RenderDiagnostics;
 import chart.interaction.HitTestInfo;
-import data.DataSeries;
+import chart.series.DataSeries;
 import range.Range;
 import util.ReadLock;
 
@@ -55,4 +56,11 @@ public interface RenderableSeriesApi extends Attachable, StyleReceiver {
 
     /** Fills hitTestInfo with the point at x, y, by the default hit test. */
     void hitTestDefault(HitTestInfo hitTestInfo, float x, float y);
+
+    void addListener(ChartListener listener);
+
+    void removeListener(ChartListener listener);
+
+    /** Binds the series to the axes it is drawn against for the coming frame. */
+    void updateAxes(Axis xAxis, Axis yAxis, RenderDiagnostics diagnostics);
 }

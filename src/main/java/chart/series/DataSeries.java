@@ -1,6 +1,7 @@
 package chart.series;
 
 import app.process.Processor;
+import dataseries.ValueFormatter;
 import conversion.ValueConverter;
 import range.FiniteRange;
 import range.IntegerRange;
@@ -51,4 +52,9 @@ public interface DataSeries extends FiniteRange {
      * set.
      */
     void clearData(boolean fullClear);
+
+    /** The formatter of the series' values in tooltips, or null to use the axis's. */
+    default ValueFormatter getFormatter() {
+        return null;
+    }
 }

@@ -5,6 +5,7 @@ package com.ixvevio.charting.visuals;
 import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -16,6 +17,10 @@ public class ChartModifierSurface extends FrameLayout implements ChartLayer {
 
     public ChartModifierSurface(Context context) {
         super(context);
+    }
+
+    public ChartModifierSurface(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

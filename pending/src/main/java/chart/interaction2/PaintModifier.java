@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import app.style.SeriesStyle;
 import chart.tooltip.ListenerBinder;
 import chart.tooltip.ListenerSetup;
-import chart.interaction.TooltipModifier;
+import chart.tooltip.TooltipModifier;
 import observable.ObservableList;
 
 /**

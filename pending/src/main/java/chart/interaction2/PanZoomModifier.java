@@ -117,7 +117,7 @@ public class PanZoomModifier extends AxisAwareModifier {
 		// Two pointers target their midpoint; any other count uses the first pointer plus the
 		// anchor offset.
 		if (event.motionEvent.getPointerCount() == 2) {
-			point = GestureMath.midpoint(event.motionEvent.getX(0),
+			point = AnchorUtil.midpoint(event.motionEvent.getX(0),
 					event.motionEvent.getY(0),
 					event.motionEvent.getX(1),
 					event.motionEvent.getY(1));
@@ -125,7 +125,7 @@ public class PanZoomModifier extends AxisAwareModifier {
 			point = new PointF(event.motionEvent.getX(), event.motionEvent.getY());
 			DensityConverter density = getServices().getService(DensityConverter.class);
 			// Anchor point starts null, so the helper must accept a null anchor.
-			GestureMath.applyAnchorOffset(point, density, anchorPoint, anchorPosition, pivotRadius);
+			AnchorUtil.applyAnchorOffset(point, density, anchorPoint, anchorPosition, pivotRadius);
 		}
 		out.set(point.x, point.y);
 		containsPoint(out, getModifierSurface());

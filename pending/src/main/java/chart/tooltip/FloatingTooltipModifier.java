@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.List;
 
 import app.disposable.ViewAttacher;
-import app.layout.PositionedLayout;
+import layout.PositionedLayout;
 import app.layout.PositionedViewGroup;
 import app.style.SeriesStyle;
 import functional.PointerCallback;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.ixvevio.core.model.IntegerValues;
 import com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2;
 
-import app.layout.PositionedLayout;
+import layout.PositionedLayout;
 import app.layout.PositionedViewGroup;
 import axes.Axis;
 import app.style.SeriesStyle;

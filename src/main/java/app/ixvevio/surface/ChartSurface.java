@@ -3,6 +3,8 @@ package app.ixvevio.surface;
 import com.ixvevio.charting.visuals.annotations.AnnotationListenerHost;
 import com.ixvevio.charting.visuals.annotations.y_2;
 
+import android.graphics.drawable.Drawable;
+
 import app.collections.AnnotationCollection;
 import app.collections.AxisCollection;
 import app.collections.DecoratorCollection;
@@ -13,6 +15,7 @@ import app.graphics.FillStyle;
 import app.graphics.RenderView;
 import app.style.StyleReceiver;
 import app.trigger.TriggerListener;
+import app.ixvevio.axis.AxisView;
 import axes.Axis;
 import chart.layout.ChartLayout;
 import chart.render2.RenderState;
@@ -26,8 +29,8 @@ public interface ChartSurface extends
 
 	void setLayoutConfig(RenderState state);
 
-	void addXAxis(Axis axis);
-	void addYAxis(Axis axis);
+	void addXAxis(AxisView axis);
+	void addYAxis(AxisView axis);
 	AnnotationListenerHost getAdornerLayer();
 	y_2 getAnnotationSurface();
 	AnnotationCollection getAnnotations();
@@ -43,4 +46,21 @@ public interface ChartSurface extends
    * Returns a theme identifier.
    */
   int getTheme();
+
+  Drawable getBackground();
+
+  int getPaddingLeft();
+
+  int getPaddingTop();
+
+  int getPaddingRight();
+
+  int getPaddingBottom();
+
+  void requestLayout();
+
+  /** Asks for a new layout pass of the surface. */
+  default void invalidateLayout() {
+    requestLayout();
+  }
 }

@@ -11,6 +11,20 @@ import android.graphics.Paint;
 import android.view.View;
 
 import java.util.List;
+import java.util.Map;
+
+import app.disposable.EnableableDisposable;
+import app.disposable.ReferenceCountedDisposable;
+import app.graphics.Canvas2;
+import app.graphics.GraphicsFactory;
+import app.ixvevio.zoom.ZoomState;
+import app.style.SeriesStyle;
+import axes.AutoRange;
+import chart.render.RenderableSeriesApi;
+import chart.render2.RenderDiagnostics;
+import chart.render2.RenderLayers;
+import util.ReadLock;
+import util.ReadWriteLockHelper;
 
 import axes.AnchorSide;
 import axes.TickProvider;
@@ -157,6 +171,207 @@ public abstract class a_2 extends View implements ChartAxis {
     /** Sets whether the range follows the data. */
     public void z4(boolean value) {
         autoRange = value;
+        autoRangeMode = value ? AutoRange.Always : AutoRange.Never;
+    }
+
+    private mi.b_2 tickCoordinatesProvider;
+
+    /** Sets the provider of the ticks' pixel coordinates and attaches it to this axis. */
+    public void X0(mi.b_2 provider) {
+        tickCoordinatesProvider = provider;
+        if (provider instanceof mi.a_2) {
+            ((mi.a_2) provider).attachTo(this);
+        }
+    }
+
+    /** Sets when the range follows the data. */
+    public void R0(AutoRange mode) {
+        autoRangeMode = mode;
+        autoRange = mode != AutoRange.Never;
+    }
+
+    private AutoRange autoRangeMode = AutoRange.Once;
+    private final ReadLock renderLock = new ReadWriteLockHelper();
+
+    @Override
+    public AutoRange getAutoRange() {
+        return autoRangeMode;
+    }
+
+    @Override
+    public EnableableDisposable acquire() {
+        return new ReferenceCountedDisposable(this);
+    }
+
+    @Override
+    public void register(EnableableDisposable disposable) {
+    }
+
+    @Override
+    public void release() {
+        invalidate();
+    }
+
+    private boolean firstPass = true;
+
+    /** Whether the axis has not been fitted to its data yet. */
+    @Override
+    public boolean isFirstPass() {
+        return firstPass;
+    }
+
+    @Override
+    public boolean isAutoRangeDirty() {
+        return isRangeInvalid();
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public Range getVisibleRange(boolean autoRange) {
+        return autoRange ? dataRange() : visibleRange;
+    }
+
+    /** The union of the X (or Y) value ranges of the series drawn against this axis. */
+    private Range dataRange() {
+        Range result = null;
+        List<RenderableSeriesApi> series = parentSurface != null ? parentSurface.getRenderableSeries() : null;
+        if (series != null) {
+            for (RenderableSeriesApi item : series) {
+                boolean mine = horizontal ? getAxisId().equals(item.getXAxisId()) : getAxisId().equals(item.getYAxisId());
+                if (!mine || !(item.getDataSeries() instanceof chart.series.DataSeries)) {
+                    continue;
+                }
+                chart.series.DataSeries data = (chart.series.DataSeries) item.getDataSeries();
+                if (!data.hasData()) {
+                    continue;
+                }
+                Range values = horizontal ? data.getXValues() : data.getYValues();
+                double min = values.getMinAsDouble();
+                double max = values.getMaxAsDouble();
+                if (result == null) {
+                    result = new DoubleRange(min, max);
+                } else {
+                    result.setRangeDouble(Math.min(min, result.getMinAsDouble()), Math.max(max, result.getMaxAsDouble()));
+                }
+            }
+        }
+        if (result == null) {
+            return visibleRange;
+        }
+        result.scaleRange(growBy, growBy);
+        return result;
+    }
+
+    @Override
+    public Range getRangeFromMap(Map savedStates) {
+        return dataRange();
+    }
+
+    @Override
+    public ZoomState saveState(Range range) {
+        return new ZoomState(range);
+    }
+
+    /** Moves the visible range to the given one at once (the stand-in does not animate). */
+    @Override
+    public void animateTo(Range range, long durationMs) {
+        T0(range);
+    }
+
+    @Override
+    public boolean isRangeInvalid() {
+        return visibleRange == null || !visibleRange.isValidValues() || visibleRange.isSpanZero();
+    }
+
+    @Override
+    public void refresh2() {
+        invalidate();
+    }
+
+    @Override
+    public void onStyleReady(SeriesStyle style) {
+        invalidate();
+    }
+
+    /** Fits the visible range to the data when the auto-range mode asks for it. */
+    @Override
+    public void apply(GraphicsFactory context, RenderDiagnostics diagnostics) {
+        if (autoRangeMode == AutoRange.Always || (autoRangeMode == AutoRange.Once && firstPass)) {
+            Range range = dataRange();
+            firstPass = false;
+            if (range != visibleRange) {
+                visibleRange = range;
+            }
+        }
+        updateTicks();
+    }
+
+    /** The axis is a view of the surface and draws its labels and ticks in its own draw pass. */
+    @Override
+    public void draw(Canvas2 canvas, GraphicsFactory factory) {
+        invalidate();
+    }
+
+    @Override
+    public void drawLayered(Canvas2 canvas, GraphicsFactory factory, RenderLayers layers) {
+    }
+
+    @Override
+    public void validate(RenderDiagnostics diagnostics) {
+        if (isRangeInvalid()) {
+            diagnostics.addError("The visible range of axis " + getAxisId() + " is not valid");
+        }
+    }
+
+    @Override
+    public CharSequence formatCursorValue(Comparable value) {
+        return labelProvider != null ? labelProvider.formatMajor(value) : String.valueOf(value);
+    }
+
+    @Override
+    public ReadLock getRenderLock() {
+        return renderLock;
+    }
+
+    private boolean attached;
+    private boolean inner;
+
+    /** Takes the chart surface from the services of the chart the axis is added to. */
+    @Override
+    public void attach(services.ServiceContainer services) {
+        parentSurface = (ChartSurface) services.getService(app.ixvevio.surface.ChartSurface.class);
+        attached = true;
+    }
+
+    @Override
+    public void detach() {
+        parentSurface = null;
+        attached = false;
+    }
+
+    @Override
+    public boolean isAttached() {
+        return attached;
+    }
+
+    @Override
+    public boolean isInner() {
+        return inner;
+    }
+
+    /** Sets whether the axis is drawn inside the plot area. */
+    public void setIsInner(boolean value) {
+        inner = value;
+    }
+
+    /** Holds nothing: the stand-in axis redraws in its own draw pass. */
+    @Override
+    public AutoCloseable beginUpdate() {
+        return () -> invalidate();
     }
 
     /** Sets whether labels are drawn. */

@@ -8,4 +8,6 @@ import app.disposable.ViewLayout;
 public interface AnnotationListenerHost extends ViewLayout {
     void addListener(s_2 listener);
     void removeListener(s_2 listener);
+
+    void postInvalidate();
 }

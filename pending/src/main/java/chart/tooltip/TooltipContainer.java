@@ -1,0 +1,9 @@
+package chart.tooltip;
+
+/**
+ * The view that holds a modifier's tooltips; their text contrasts with its background.
+ */
+public interface TooltipContainer {
+
+    int getTooltipContainerBackgroundColor();
+}

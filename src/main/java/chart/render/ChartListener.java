@@ -1,0 +1,9 @@
+package chart.render;
+
+/**
+ * Told when a series of a chart changes (its selectable flag among others).
+ */
+public interface ChartListener {
+
+    void onChanged(RenderableSeriesApi series);
+}

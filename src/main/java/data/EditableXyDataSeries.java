@@ -1,0 +1,9 @@
+package data;
+
+import chart.series.MutableXySeries;
+
+/**
+ * An x-y data series that points are appended to.
+ */
+public interface EditableXyDataSeries extends MutableXySeries {
+}

@@ -1,0 +1,44 @@
+// Stand-in for the chart library's adorner layer view (com.ixvevio, not served by any registry):
+// draws the adorners (resize grips, selection outlines) of the selected annotations over a chart.
+package com.ixvevio.charting.visuals.annotations;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+
+public class AdornerLayer extends View implements AnnotationListenerHost {
+
+    private final ArrayList<s_2> adorners = new ArrayList<>();
+
+    public AdornerLayer(Context context) {
+        super(context);
+    }
+
+    public AdornerLayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void addListener(s_2 listener) {
+        if (!adorners.contains(listener)) {
+            adorners.add(listener);
+        }
+        postInvalidate();
+    }
+
+    @Override
+    public void removeListener(s_2 listener) {
+        adorners.remove(listener);
+        postInvalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        for (int i = 0; i < adorners.size(); i++) {
+            adorners.get(i).l(canvas);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the chart library's tick coordinates provider base (obfuscated mi.a_2 of the outside
+// com.ixvevio chart library, not served by any registry): holds the axis the provider is attached to.
+package mi;
+
+public abstract class a_2 implements b_2 {
+
+    private final Class<?> axisType;
+    /** The axis this provider works for. */
+    protected com.ixvevio.charting.visuals.axes.a_2 E;
+
+    protected a_2(Class<?> axisType) {
+        this.axisType = axisType;
+    }
+
+    /** Attaches the provider to an axis of the type it was made for. */
+    public void attachTo(com.ixvevio.charting.visuals.axes.a_2 axis) {
+        E = (com.ixvevio.charting.visuals.axes.a_2) axisType.cast(axis);
+    }
+}
