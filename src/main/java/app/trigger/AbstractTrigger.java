@@ -151,43 +151,4 @@ public abstract class AbstractTrigger implements TriggerListener {
             Logger.getInstance().logException(e);
         }
     }
-
-    /** Redraws the chart the trigger is attached to. */
-    @Override
-    public void refresh() {
-        if (target != null) {
-            target.refresh();
-        }
-    }
-
-    /** Zooms the chart to the extents of its data over the given time. */
-    @Override
-    public void seekTo(long milliseconds) {
-        if (target != null) {
-            target.seekTo(milliseconds);
-        }
-    }
-
-    /** Zooms the chart's X axes to their extents over the given time. */
-    @Override
-    public void setTime(long milliseconds) {
-        if (target != null) {
-            target.setTime(milliseconds);
-        }
-    }
-
-    /** Zooms the chart's Y axes to their extents over the given time. */
-    @Override
-    public void setInterval(long milliseconds) {
-        if (target != null) {
-            target.setInterval(milliseconds);
-        }
-    }
-
-    @Override
-    public void reset() {
-        if (target != null) {
-            target.reset();
-        }
-    }
 }
