@@ -5,5 +5,10 @@ public interface SeriesTooltipMapper {
     /**
      * Maps one data point to another untyped object, so it fits a lambda.
      */
-    Object apply(Object dataPoint);
+    default Object apply(Object dataPoint) {
+        return mapToTooltip(dataPoint);
+    }
+
+    /** The tooltip of a series: the projection under the name the tooltip modifiers give it. */
+    Object mapToTooltip(Object item);
 }

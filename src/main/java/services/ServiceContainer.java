@@ -18,4 +18,7 @@ public interface ServiceContainer {
     void detach();
 
     boolean isAttached();
+
+    /** Removes the service registered under the type. */
+    void unregister(Class<?> type);
 }

@@ -41,4 +41,9 @@ public class ServiceRegistry implements ServiceContainer {
     public boolean isAttached() {
         return parent != null;
     }
+
+    @Override
+    public void unregister(Class<?> type) {
+        services.remove(type);
+    }
 }

@@ -20,6 +20,8 @@ public class TooltipData implements TooltipModifier {
      */
     public int pointIndex = -1;
     public boolean hit = false;
+    /** Whether the tooltip's series is shown. */
+    public boolean visible;
     public final RenderableSeriesApi renderableSeries;
 
     public TooltipData(RenderableSeriesApi renderableSeriesApi) {
@@ -46,6 +48,7 @@ public class TooltipData implements TooltipModifier {
 
     public void updateFromSeries() {
         this.index = this.renderableSeries.getMarkerId();
+        this.visible = this.renderableSeries.isVisible();
         DataSeries dataSeries = this.renderableSeries.getDataSeries();
         ValueFormatter formatter = null;
         if (dataSeries != null) {

@@ -154,6 +154,10 @@ public abstract class ChartModifierBase extends TouchModifier implements ChartMo
 		return attached;
 	}
 
+	public final boolean containsPoint(PointF pointF, Touchable touchable) {
+		return toLocalPoint(pointF, touchable);
+	}
+
 	public final boolean toLocalPoint(PointF pointF, Touchable touchable) {
 		// Uses the chart directly with no attached check; calling before attach throws.
 		return chart.hitTest(pointF, touchable);

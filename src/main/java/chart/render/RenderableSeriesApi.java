@@ -63,4 +63,7 @@ public interface RenderableSeriesApi extends Attachable, StyleReceiver {
 
     /** Binds the series to the axes it is drawn against for the coming frame. */
     void updateAxes(Axis xAxis, Axis yAxis, RenderDiagnostics diagnostics);
+
+    /** The provider of the tooltips that show this series' values. */
+    chart.interaction.TooltipProvider getModifierGroup();
 }

@@ -1,10 +1,15 @@
 package chart.render
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import app.ixvevio.surface.IxveVioSurface
+import chart.interaction.HitTestInfo
 import com.ixvevio.charting.visuals.axes.p_2
 import com.ixvevio.charting.visuals.renderableSeries.k_2
 import data.XyDataSeriesImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,23 +17,43 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class XySurfaceTest {
-    @Test
-    fun zoomingToExtentsFitsEachAxisToTheDataOfItsSeries() {
-        val context = RuntimeEnvironment.getApplication()
-        val surface = IxveVioSurface(context)
-        val xAxis = p_2(context)
-        val yAxis = p_2(context)
+    private val context = RuntimeEnvironment.getApplication()
+    private val surface = IxveVioSurface(context)
+    private val xAxis = p_2(context)
+    private val yAxis = p_2(context)
+    private val line = k_2()
+
+    init {
         surface.xAxes.add(xAxis)
         surface.yAxes.add(yAxis)
         val data = XyDataSeriesImpl(Double::class.javaObjectType, Double::class.javaObjectType)
         listOf(1.0 to 5.0, 2.0 to 9.0, 4.0 to 3.0).forEach { (x, y) -> data.append(x, y) }
-        surface.renderableSeries.add(k_2().apply { setDataSeries(data) })
+        surface.renderableSeries.add(line.apply { setDataSeries(data) })
+    }
 
+    @Test
+    fun zoomingToExtentsFitsEachAxisToTheDataOfItsSeries() {
         surface.zoomExtentsNow()
 
         assertEquals(1.0, xAxis.visibleRange.minAsDouble, 0.0)
         assertEquals(4.0, xAxis.visibleRange.maxAsDouble, 0.0)
         assertEquals(3.0, yAxis.visibleRange.minAsDouble, 0.0)
         assertEquals(9.0, yAxis.visibleRange.maxAsDouble, 0.0)
+    }
+
+    @Test
+    fun aDrawnSeriesIsHitAtThePointNearestThePointer() {
+        surface.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY))
+        surface.layout(0, 0, 300, 120)
+        surface.zoomExtentsNow()
+        (surface.renderSurface as View).draw(Canvas(Bitmap.createBitmap(300, 120, Bitmap.Config.ARGB_8888)))
+
+        val hit = HitTestInfo().apply { hitRadius = 5f }
+        line.hitTest(hit, 95f, 2f)
+
+        // x 2.0 of the range 1..4 sits at a third of the width, y 9.0 at the top.
+        assertEquals(1, hit.dataIndex)
+        assertEquals(100f, hit.point.x, 0.5f)
+        assertTrue(hit.hit)
     }
 }

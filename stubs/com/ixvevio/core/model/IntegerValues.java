@@ -51,6 +51,13 @@ public class IntegerValues {
         items[index] = value;
     }
 
+    /** Inserts a value at the index, moving the later ones up. */
+    public void add(int index, int value) {
+        add(value);
+        System.arraycopy(items, index, items, index + 1, size - 1 - index);
+        items[index] = value;
+    }
+
     public void add(int value) {
         setSize(size + 1);
         items[size - 1] = value;

@@ -5,13 +5,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.disposable.ViewAttacher;
 import layout.PositionedLayout;
 
 /**
  * A view group that places each child at the x and y of its positioned layout params, at its
  * measured size; subclasses decide the final bounds in layoutChild.
  */
-public class PositionedViewGroup extends ViewGroup {
+public class PositionedViewGroup extends ViewGroup implements ViewAttacher {
 
     public PositionedViewGroup(Context context) {
         super(context);
@@ -39,8 +40,8 @@ public class PositionedViewGroup extends ViewGroup {
             int y = 0;
             if (child.getLayoutParams() instanceof PositionedLayout.PositionedLayoutParams) {
                 PositionedLayout.PositionedLayoutParams params = (PositionedLayout.PositionedLayoutParams) child.getLayoutParams();
-                x = params.getX();
-                y = params.getY();
+                x = params.left(child.getMeasuredWidth());
+                y = params.top(child.getMeasuredHeight());
             }
             layoutChild(child, x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
         }
@@ -69,5 +70,22 @@ public class PositionedViewGroup extends ViewGroup {
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
         return new PositionedLayout.PositionedLayoutParams(p);
+    }
+
+    @Override
+    public void attachView(View view) {
+        if (view.getParent() == null) {
+            addView(view);
+        }
+    }
+
+    @Override
+    public void detachView(View view) {
+        removeView(view);
+    }
+
+    @Override
+    public void clear() {
+        removeAllViews();
     }
 }

@@ -24,6 +24,8 @@ public class PositionedLayout extends PositionedViewGroup {
 
         private int x;
         private int y;
+        private int horizontalGravity;
+        private int verticalGravity;
 
         public PositionedLayoutParams(int width, int height) {
             super(width, height);
@@ -51,6 +53,28 @@ public class PositionedLayout extends PositionedViewGroup {
 
         public void setY(int y) {
             this.y = y;
+        }
+
+        /** Places the child at x: its left edge there (gravity 0) or its right edge (gravity 2). */
+        public void setHorizontal(int x, int gravity) {
+            this.x = x;
+            horizontalGravity = gravity;
+        }
+
+        /** Places the child at y: its top edge there (gravity 0) or its bottom edge (gravity 8). */
+        public void setVertical(int y, int gravity) {
+            this.y = y;
+            verticalGravity = gravity;
+        }
+
+        /** The left edge of a child of the given width. */
+        public int left(int width) {
+            return horizontalGravity == 2 ? x - width : x;
+        }
+
+        /** The top edge of a child of the given height. */
+        public int top(int height) {
+            return verticalGravity == 8 ? y - height : y;
         }
     }
 }
