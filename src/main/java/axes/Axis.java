@@ -113,4 +113,13 @@ public interface Axis extends AxisBase, AxisView, StyleReceiver, RenderStage, At
 
     /** The text of a value as the axis's cursor label shows it. */
     CharSequence formatCursorValue(Comparable value);
+
+    /** The visible range as annotations place values by it. */
+    ranges.AxisRange getRange();
+
+    /** The layer that annotations placed on this axis attach their views to, if the axis has one. */
+    com.ixvevio.charting.visuals.annotations.AnnotationLayer getAnnotationLayer();
+
+    /** The value at a pixel along the axis. */
+    Comparable valueAt(float pixel);
 }

@@ -24,6 +24,8 @@ public class PositionedLayout extends PositionedViewGroup {
 
         private int x;
         private int y;
+        /** The child's drawing order among its siblings. */
+        public int zIndex;
         private int horizontalGravity;
         private int verticalGravity;
 

@@ -32,6 +32,8 @@ object FormatterHolder {
 
     fun recentCursorFormat() = recentCursor
     fun distantCursorFormat() = distantCursor
+    fun dateTimeFormat() = recentCursor
+    fun dateFormat() = distantCursor
     fun weekNoTimeFormat() = weekNoTime
     fun dayAxisFormat() = dayAxis
     fun weekAxisFormat() = weekAxis

@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.ixvevio.charting.visuals.annotations.AnnotationLabel;
 import com.ixvevio.charting.visuals.annotations.LabelPlacement;
-import com.ixvevio.charting.visuals.annotations.a_2;
-import com.ixvevio.charting.visuals.annotations.b_2;
-import com.ixvevio.charting.visuals.annotations.c_2;
-import com.ixvevio.charting.visuals.annotations.d0_2;
-import com.ixvevio.charting.visuals.annotations.e0_2;
-import com.ixvevio.charting.visuals.annotations.j_2;
-import com.ixvevio.charting.visuals.annotations.k0_2;
-import com.ixvevio.charting.visuals.annotations.k_2;
-import com.ixvevio.charting.visuals.annotations.l0_2;
-import com.ixvevio.charting.visuals.annotations.p_2;
-import com.ixvevio.charting.visuals.annotations.q_2;
+import com.ixvevio.charting.visuals.annotations.AnchoredAnnotation;
+import com.ixvevio.charting.visuals.annotations.BaseAnnotation;
+import com.ixvevio.charting.visuals.annotations.CoordinateMode;
+import com.ixvevio.charting.visuals.annotations.TwoPointAnnotation;
+import com.ixvevio.charting.visuals.annotations.LabeledAnnotation;
+import com.ixvevio.charting.visuals.annotations.BoxAnnotation;
+import com.ixvevio.charting.visuals.annotations.VerticalAnchor;
+import com.ixvevio.charting.visuals.annotations.ContentAnnotation;
+import com.ixvevio.charting.visuals.annotations.TextAnnotation;
+import com.ixvevio.charting.visuals.annotations.HorizontalAnchor;
+import com.ixvevio.charting.visuals.annotations.LineAnnotation;
 import com.ixvevio.charting.visuals.annotations.x_2;
 
 /**
@@ -25,13 +25,13 @@ import com.ixvevio.charting.visuals.annotations.x_2;
  */
 public abstract class AnnotationBuilder {
 
-    protected final b_2 annotation;
+    protected final BaseAnnotation annotation;
 
-    public AnnotationBuilder(b_2 annotation) {
+    public AnnotationBuilder(BaseAnnotation annotation) {
         this.annotation = annotation;
     }
 
-    public b_2 getAnnotation() {
+    public BaseAnnotation getAnnotation() {
         return annotation;
     }
 
@@ -52,7 +52,7 @@ public abstract class AnnotationBuilder {
         return self();
     }
 
-    public AnnotationBuilder setCoordinateMode(c_2 coordinateMode) {
+    public AnnotationBuilder setCoordinateMode(CoordinateMode coordinateMode) {
         annotation.setCoordinateMode(coordinateMode);
         return self();
     }
@@ -98,7 +98,7 @@ public abstract class AnnotationBuilder {
     public static class BoxAnnotationBuilder extends AnnotationBuilder {
 
         public BoxAnnotationBuilder(Context context) {
-            super(new j_2(context));
+            super(new BoxAnnotation(context));
         }
 
         @Override
@@ -108,13 +108,13 @@ public abstract class AnnotationBuilder {
     }
 
     /**
-     * The constructor passes a k_2 up to a builder that takes an a_2, so setContent's cast to k_2
+     * The constructor passes a ContentAnnotation up to a builder that takes an AnchoredAnnotation, so setContent's cast to ContentAnnotation
      * always succeeds for instances built here.
      */
     public static class ContentAnnotationBuilder extends AnchoredAnnotationBuilder {
 
         public ContentAnnotationBuilder(Context context) {
-            super(new k_2(context));
+            super(new ContentAnnotation(context));
         }
 
         @Override
@@ -123,7 +123,7 @@ public abstract class AnnotationBuilder {
         }
 
         public ContentAnnotationBuilder setContent(View view) {
-            ((k_2) annotation).setContentView(view);
+            ((ContentAnnotation) annotation).setContentView(view);
             return self();
         }
     }
@@ -131,7 +131,7 @@ public abstract class AnnotationBuilder {
     public static class LineAnnotationBuilder extends LabelledAnnotationBuilder {
 
         public LineAnnotationBuilder(Context context) {
-            super(new q_2(context));
+            super(new LineAnnotation(context));
         }
 
         @Override
@@ -144,7 +144,7 @@ public abstract class AnnotationBuilder {
          * going through self.
          */
         public LineAnnotationBuilder setStartY(Comparable startY) {
-            ((q_2) annotation).setY1(startY);
+            ((LineAnnotation) annotation).setY1(startY);
             return this;
         }
     }
@@ -152,7 +152,7 @@ public abstract class AnnotationBuilder {
     public static class TextAnnotationBuilder extends LabelledAnnotationBuilder {
 
         public TextAnnotationBuilder(Context context) {
-            super(new l0_2(context));
+            super(new TextAnnotation(context));
         }
 
         @Override
@@ -161,38 +161,38 @@ public abstract class AnnotationBuilder {
         }
 
         /**
-         * The cast is valid because the constructor always supplies an l0_2.
+         * The cast is valid because the constructor always supplies an TextAnnotation.
          */
         public TextAnnotationBuilder setVerticalGravity2(int verticalGravity) {
-            ((l0_2) annotation).setVerticalGravity(verticalGravity);
+            ((TextAnnotation) annotation).setVerticalGravity(verticalGravity);
             return this;
         }
     }
 
     /**
-     * Narrows the annotation type to a_2 for anchor setters. The casts on annotation and on self
-     * depend on subclasses passing an a_2 and returning this.
+     * Narrows the annotation type to AnchoredAnnotation for anchor setters. The casts on annotation and on self
+     * depend on subclasses passing an AnchoredAnnotation and returning this.
      */
     public abstract static class AnchoredAnnotationBuilder extends AnnotationBuilder {
 
-        public AnchoredAnnotationBuilder(a_2 annotation) {
+        public AnchoredAnnotationBuilder(AnchoredAnnotation annotation) {
             super(annotation);
         }
 
-        public AnchoredAnnotationBuilder setHorizontalAnchor(p_2 horizontalAnchor) {
-            ((a_2) annotation).setHorizontalAnchorPoint(horizontalAnchor);
+        public AnchoredAnnotationBuilder setHorizontalAnchor(HorizontalAnchor horizontalAnchor) {
+            ((AnchoredAnnotation) annotation).setHorizontalAnchorPoint(horizontalAnchor);
             return (AnchoredAnnotationBuilder) self();
         }
 
-        public AnchoredAnnotationBuilder setVerticalAnchor(k0_2 verticalAnchor) {
-            ((a_2) annotation).setVerticalAnchorPoint(verticalAnchor);
+        public AnchoredAnnotationBuilder setVerticalAnchor(VerticalAnchor verticalAnchor) {
+            ((AnchoredAnnotation) annotation).setVerticalAnchorPoint(verticalAnchor);
             return (AnchoredAnnotationBuilder) self();
         }
     }
 
     public static abstract class LabelledAnnotationBuilder extends StrokedAnnotationBuilder {
 
-        public LabelledAnnotationBuilder(e0_2 annotation) {
+        public LabelledAnnotationBuilder(LabeledAnnotation annotation) {
             super(annotation);
         }
 
@@ -209,20 +209,20 @@ public abstract class AnnotationBuilder {
          * instead of clearing it.
          */
         public LabelledAnnotationBuilder addRotatedLabel(LabelPlacement placement, CharSequence text, float angle) {
-            AnnotationLabel label = new AnnotationLabel(((e0_2) annotation).getContext());
+            AnnotationLabel label = new AnnotationLabel(((LabeledAnnotation) annotation).getContext());
             label.setLabelPlacement(placement);
             label.setRotationAngle(angle);
             if (text != null) {
                 label.setText(text);
             }
-            ((e0_2) annotation).q0.add(label);
+            ((LabeledAnnotation) annotation).q0.add(label);
             return (LabelledAnnotationBuilder) self();
         }
     }
 
     public static abstract class StrokedAnnotationBuilder extends AnnotationBuilder {
 
-        public StrokedAnnotationBuilder(d0_2 annotation) {
+        public StrokedAnnotationBuilder(TwoPointAnnotation annotation) {
             super(annotation);
         }
 
@@ -232,12 +232,12 @@ public abstract class AnnotationBuilder {
          */
         public StrokedAnnotationBuilder setStrokeWidthAndColor(float width, int color) {
             return setStroke2(((StrokeBuilder.SolidStrokeBuilder) new StrokeBuilder.SolidStrokeBuilder(
-                    ((d0_2) annotation).getContext())
+                    ((TwoPointAnnotation) annotation).getContext())
                     .setStrokeWidth(width)).setColor(color).build());
         }
 
         public StrokedAnnotationBuilder setStroke2(graphics.StrokeStyle stroke) {
-            ((d0_2) annotation).setStroke(stroke);
+            ((TwoPointAnnotation) annotation).setStroke(stroke);
             return (StrokedAnnotationBuilder) self();
         }
     }

@@ -4,18 +4,16 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.PointF
 import androidx.appcompat.widget.AppCompatTextView
-import app.convert.FloatUtil
+import utils.FloatUtil
 import app.di.FormatterHolder
-import app.format.AppConstants
-import app.format.NumberFormatter
-import app.numbers.DoubleUtils
+import java.text.DateFormat as NumberFormatter
 import app.ui.util.SpannableUtils
-import chart.composite.AbstractChartComposite
+import app.ui.support.ThemeManager as AbstractChartComposite
 import chart.interaction.TooltipData
 import chart.interaction.XyTooltipData
 import chart.interaction.XyTooltipProvider
 import chart.interaction2.PaintModifier
-import chart.style.TooltipColors
+import app.ui.theme.TooltipColors
 
 class PriceTooltipProvider(
     private val chartHolder: AbstractChartComposite,
@@ -59,7 +57,7 @@ class PriceTooltipProvider(
                 priceText.text = (if (darkTheme)
                     (FormatterHolder.dateTimeFormat().get() as NumberFormatter) else
                     (FormatterHolder.dateFormat().get() as NumberFormatter))
-                    .format(AppConstants.toDate(DoubleUtils.normalize(FloatUtil.toDouble(xValue))))
+                    .format(FloatUtil.toDate(xValue))
                 valueText.text = SpannableUtils.buildColoredText(parts)
 
                 // set these to 0 to set them as invisible!

@@ -36,6 +36,21 @@ public class AdornerLayer extends View implements AnnotationListenerHost {
     }
 
     @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public boolean hitTest(android.graphics.PointF point, app.disposable.Touchable relativeTo) {
+        return utils.HitTestUtils.hitTest(this, point, relativeTo);
+    }
+
+    @Override
+    public boolean containsPoint(float x, float y) {
+        return utils.HitTestUtils.containsPoint(this, x, y);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         for (int i = 0; i < adorners.size(); i++) {
             adorners.get(i).l(canvas);

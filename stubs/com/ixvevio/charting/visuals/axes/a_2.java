@@ -332,6 +332,55 @@ public abstract class a_2 extends View implements ChartAxis {
         return labelProvider != null ? labelProvider.formatMajor(value) : String.valueOf(value);
     }
 
+    /** The axis's length: that of the chart's plot area, or the axis view's own. */
+    private float plotLength() {
+        if (parentSurface instanceof app.ixvevio.surface.ChartSurface && ((app.ixvevio.surface.ChartSurface) parentSurface).getRenderableSeriesArea() != null) {
+            app.ixvevio.surface.ChartHost area = ((app.ixvevio.surface.ChartSurface) parentSurface).getRenderableSeriesArea();
+            return horizontal ? area.getLayoutWidth() : area.getLayoutHeight();
+        }
+        return horizontal ? getWidth() : getHeight();
+    }
+
+    @Override
+    public ranges.AxisRange getRange() {
+        final double min = visibleRange.getMinAsDouble();
+        final double span = visibleRange.getMaxAsDouble() - min;
+        final float length = plotLength();
+        final boolean isHorizontal = horizontal;
+        return new ranges.AxisRange() {
+            @Override
+            public boolean isHorizontal() {
+                return isHorizontal;
+            }
+
+            @Override
+            public float getPixelSize() {
+                return span == 0 ? 0 : (float) (length / span);
+            }
+
+            @Override
+            public float toPixel(double value) {
+                float offset = span == 0 ? 0 : (float) ((value - min) / span * length);
+                return isHorizontal ? offset : length - offset;
+            }
+        };
+    }
+
+    /** The stand-in axis view holds no annotations of its own. */
+    @Override
+    public com.ixvevio.charting.visuals.annotations.AnnotationLayer getAnnotationLayer() {
+        return null;
+    }
+
+    @Override
+    public Comparable valueAt(float pixel) {
+        float length = plotLength();
+        double min = visibleRange.getMinAsDouble();
+        double span = visibleRange.getMaxAsDouble() - min;
+        float offset = horizontal ? pixel : length - pixel;
+        return length == 0 ? min : min + span * offset / length;
+    }
+
     @Override
     public ReadLock getRenderLock() {
         return renderLock;

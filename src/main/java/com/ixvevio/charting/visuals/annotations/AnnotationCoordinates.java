@@ -12,6 +12,12 @@ public final class AnnotationCoordinates implements Clearable {
 	public final PointF pt2 = new PointF();
 	public final Point offset = new Point();
 	public final Rect annotationsSurfaceBounds = new Rect();
+	/** The same corners and bounds under the names the annotation base class reads them by. */
+	public final PointF corner1 = pt1;
+	public final PointF corner2 = pt2;
+	public final Rect bounds = annotationsSurfaceBounds;
+	/** Pixels per unit of the X and Y axes. */
+	public final PointF pixelScale = new PointF();
 
 	@Override
 	public void clear() {

@@ -5,7 +5,7 @@ import app.disposable.ViewLayout;
 /**
  * View layout that lets drawables register for and unregister from annotation callbacks.
  */
-public interface AnnotationListenerHost extends ViewLayout {
+public interface AnnotationListenerHost extends ViewLayout, app.disposable.Touchable {
     void addListener(s_2 listener);
     void removeListener(s_2 listener);
 
