@@ -12,10 +12,10 @@ import com.ixvevio.charting.visuals.annotations.TwoPointAnnotation;
 import com.ixvevio.charting.visuals.annotations.LabeledAnnotation;
 import com.ixvevio.charting.visuals.annotations.BoxAnnotation;
 import com.ixvevio.charting.visuals.annotations.VerticalAnchor;
-import com.ixvevio.charting.visuals.annotations.ContentAnnotation;
-import com.ixvevio.charting.visuals.annotations.TextAnnotation;
+import com.ixvevio.charting.visuals.annotations.ContentBoxAnnotation;
+import com.ixvevio.charting.visuals.annotations.VerticalGravityAnnotation;
 import com.ixvevio.charting.visuals.annotations.HorizontalAnchor;
-import com.ixvevio.charting.visuals.annotations.LineAnnotation;
+import com.ixvevio.charting.visuals.annotations.HorizontalGravityAnnotation;
 import com.ixvevio.charting.visuals.annotations.x_2;
 
 /**
@@ -108,13 +108,13 @@ public abstract class AnnotationBuilder {
     }
 
     /**
-     * The constructor passes a ContentAnnotation up to a builder that takes an AnchoredAnnotation, so setContent's cast to ContentAnnotation
+     * The constructor passes a ContentBoxAnnotation up to a builder that takes an AnchoredAnnotation, so setContent's cast to ContentBoxAnnotation
      * always succeeds for instances built here.
      */
     public static class ContentAnnotationBuilder extends AnchoredAnnotationBuilder {
 
         public ContentAnnotationBuilder(Context context) {
-            super(new ContentAnnotation(context));
+            super(new ContentBoxAnnotation(context));
         }
 
         @Override
@@ -123,7 +123,7 @@ public abstract class AnnotationBuilder {
         }
 
         public ContentAnnotationBuilder setContent(View view) {
-            ((ContentAnnotation) annotation).setContentView(view);
+            ((ContentBoxAnnotation) annotation).setContentView(view);
             return self();
         }
     }
@@ -131,7 +131,7 @@ public abstract class AnnotationBuilder {
     public static class LineAnnotationBuilder extends LabelledAnnotationBuilder {
 
         public LineAnnotationBuilder(Context context) {
-            super(new LineAnnotation(context));
+            super(new HorizontalGravityAnnotation(context));
         }
 
         @Override
@@ -144,7 +144,7 @@ public abstract class AnnotationBuilder {
          * going through self.
          */
         public LineAnnotationBuilder setStartY(Comparable startY) {
-            ((LineAnnotation) annotation).setY1(startY);
+            ((HorizontalGravityAnnotation) annotation).setY1(startY);
             return this;
         }
     }
@@ -152,7 +152,7 @@ public abstract class AnnotationBuilder {
     public static class TextAnnotationBuilder extends LabelledAnnotationBuilder {
 
         public TextAnnotationBuilder(Context context) {
-            super(new TextAnnotation(context));
+            super(new VerticalGravityAnnotation(context));
         }
 
         @Override
@@ -161,10 +161,10 @@ public abstract class AnnotationBuilder {
         }
 
         /**
-         * The cast is valid because the constructor always supplies an TextAnnotation.
+         * The cast is valid because the constructor always supplies an VerticalGravityAnnotation.
          */
         public TextAnnotationBuilder setVerticalGravity2(int verticalGravity) {
-            ((TextAnnotation) annotation).setVerticalGravity(verticalGravity);
+            ((VerticalGravityAnnotation) annotation).setVerticalGravity(verticalGravity);
             return this;
         }
     }
