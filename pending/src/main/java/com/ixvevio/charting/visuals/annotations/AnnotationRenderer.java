@@ -10,12 +10,11 @@ import layout.PositionedLayout.PositionedLayoutParams;
  */
 public interface AnnotationRenderer {
 
-    /** Places the annotation's view over the box its two corners span. */
+    /** Sets the annotation view's layout params from its pixel coordinates. */
+    void applyStyle(AnnotationCoordinates coordinates, PositionedLayoutParams layoutParams);
+
     default void layout(AnnotationCoordinates coordinates, PositionedLayoutParams layoutParams) {
-        layoutParams.setX((int) Math.min(coordinates.pt1.x, coordinates.pt2.x));
-        layoutParams.setY((int) Math.min(coordinates.pt1.y, coordinates.pt2.y));
-        layoutParams.width = (int) Math.abs(coordinates.pt2.x - coordinates.pt1.x);
-        layoutParams.height = (int) Math.abs(coordinates.pt2.y - coordinates.pt1.y);
+        applyStyle(coordinates, layoutParams);
     }
 
     void draw(Canvas canvas);

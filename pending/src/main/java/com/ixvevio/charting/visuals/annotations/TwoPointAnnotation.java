@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import app.disposable.ObservableValue;
 import app.disposable.Touchable;
-import drawing.Geometry;
+import geometry.GeometryUtil;
 import graphics.StrokeStyle;
 import layout.PositionedLayout;
 import rendering.RenderContext;
@@ -86,7 +86,7 @@ public abstract class TwoPointAnnotation extends BaseAnnotation {
 	}
 
 	@Override
-	public boolean hitTest2(float x, float y) {
+	public boolean isPointInside(float x, float y) {
 		final AnnotationCoordinates coordinates = renderData;
 		final PointF pt1 = coordinates.pt1;
 		final float x1 = pt1.x;
@@ -94,7 +94,7 @@ public abstract class TwoPointAnnotation extends BaseAnnotation {
 		final PointF pt2 = coordinates.pt2;
 		final float x2 = pt2.x;
 		final float y2 = pt2.y;
-		final float distance = Geometry.pointToSegmentDistance(x, y, x1, y1, x2, y2);
+		final float distance = GeometryUtil.distanceToSegment(x, y, x1, y1, x2, y2);
 		// A touch counts as a hit when it lies within 14 px of the segment.
 		return distance < 14;
 	}
@@ -105,7 +105,7 @@ public abstract class TwoPointAnnotation extends BaseAnnotation {
 		// Maps the touch from the owner's view into this view's coordinates before the distance
 		// test.
 		HitTestUtils.mapPoint(owner.getView(), pt, this);
-		return hitTest2(pt.x, pt.y);
+		return isPointInside(pt.x, pt.y);
 	}
 
 	public abstract void drawLine(Canvas canvas, PointF pt1, PointF pt2);
