@@ -122,4 +122,9 @@ public interface Axis extends AxisBase, AxisView, StyleReceiver, RenderStage, At
 
     /** The value at a pixel along the axis. */
     Comparable valueAt(float pixel);
+
+    /** Sets whether range changes are animated (passed on to the range listeners). */
+    void setAnimated(boolean animated);
+
+    void addVisibleRangeChangeListener(VisibleRangeListener listener);
 }

@@ -69,14 +69,40 @@ public class PositionedLayout extends PositionedViewGroup {
             verticalGravity = gravity;
         }
 
+        /** Places the child at x with its centre (gravity 1) or right edge (gravity 2) there. */
+        public void alignHorizontal(int x, int gravity) {
+            setHorizontal(x, gravity);
+        }
+
+        /** Places the child at y with its centre (gravity 4) or bottom edge (gravity 8) there. */
+        public void alignVertical(int y, int gravity) {
+            setVertical(y, gravity);
+        }
+
+        public void setLeft(int x) {
+            setHorizontal(x, 0);
+        }
+
+        public void setTop(int y) {
+            setVertical(y, 0);
+        }
+
+        public void setWidth(int width) {
+            this.width = width;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
+        }
+
         /** The left edge of a child of the given width. */
         public int left(int width) {
-            return horizontalGravity == 2 ? x - width : x;
+            return horizontalGravity == 2 ? x - width : horizontalGravity == 1 ? x - width / 2 : x;
         }
 
         /** The top edge of a child of the given height. */
         public int top(int height) {
-            return verticalGravity == 8 ? y - height : y;
+            return verticalGravity == 8 ? y - height : verticalGravity == 4 ? y - height / 2 : y;
         }
     }
 }

@@ -164,4 +164,14 @@ public abstract class AxisBuilder {
         }
     }
 
+
+    public AxisBuilder setAxisId(String axisId) {
+        axis.setAxisId(axisId);
+        return self();
+    }
+
+    public AxisBuilder setAutoRangeMode(axes.AutoRange autoRange) {
+        axis.R0(autoRange);
+        return self();
+    }
 }

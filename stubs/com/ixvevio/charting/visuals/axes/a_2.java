@@ -83,8 +83,49 @@ public abstract class a_2 extends View implements ChartAxis {
 
     /** Sets the visible range. */
     public void T0(Range range) {
+        Range old = visibleRange;
+        double span = range.getMaxAsDouble() - range.getMinAsDouble();
+        if (span < minimalZoom) {
+            double centre = (range.getMaxAsDouble() + range.getMinAsDouble()) / 2;
+            range.setRangeDouble(centre - minimalZoom / 2, centre + minimalZoom / 2);
+        }
+        old.removeObserver(rangeObserver);
         visibleRange = range;
+        range.addObserver(rangeObserver);
         invalidate();
+        fireRangeChanged(old, range);
+    }
+
+    private boolean animated;
+    private final java.util.ArrayList<axes.VisibleRangeListener> rangeListeners = new java.util.ArrayList<>();
+    private final range.RangeObserver rangeObserver = (oldMin, oldMax, newMin, newMax, minOrMax) ->
+            fireRangeChanged(new DoubleRange(utils.FloatUtil.toDouble(oldMin), utils.FloatUtil.toDouble(oldMax)), visibleRange);
+
+    {
+        visibleRange.addObserver(rangeObserver);
+    }
+
+    private void fireRangeChanged(Range oldRange, Range newRange) {
+        for (axes.VisibleRangeListener listener : new java.util.ArrayList<>(rangeListeners)) {
+            listener.onVisibleRangeChanged(this, oldRange, newRange, animated);
+        }
+    }
+
+    @Override
+    public void setAnimated(boolean animated) {
+        this.animated = animated;
+    }
+
+    @Override
+    public void addVisibleRangeChangeListener(axes.VisibleRangeListener listener) {
+        rangeListeners.add(listener);
+    }
+
+    private double minimalZoom;
+
+    /** Sets the smallest span the visible range may be zoomed to. */
+    public void setMinimalZoomConstrain(double span) {
+        minimalZoom = span;
     }
 
     @Override
@@ -171,7 +212,6 @@ public abstract class a_2 extends View implements ChartAxis {
     /** Sets whether the range follows the data. */
     public void z4(boolean value) {
         autoRange = value;
-        autoRangeMode = value ? AutoRange.Always : AutoRange.Never;
     }
 
     private mi.b_2 tickCoordinatesProvider;
@@ -304,7 +344,7 @@ public abstract class a_2 extends View implements ChartAxis {
             Range range = dataRange();
             firstPass = false;
             if (range != visibleRange) {
-                visibleRange = range;
+                T0(range);
             }
         }
         updateTicks();

@@ -3,9 +3,14 @@ package com.ixvevio.charting.visuals.annotations;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
-public interface x_2 {
+public interface x_2 extends PathRenderer {
     /**
      * Draws the given path onto the canvas.
      */
     void a(Canvas canvas, Path path);
+
+    @Override
+    default void drawPath(Canvas canvas, Path path) {
+        a(canvas, path);
+    }
 }
