@@ -127,7 +127,7 @@ public abstract class AnchoredAnnotation extends BaseAnnotation {
 		 * offset so the point stays inside.
 		 */
 		@Override
-		public void moveBounds(AnnotationCoordinates coords, float offsetX, float offsetY, TooltipAnnotation layout) {
+		public void moveBounds(AnnotationCoordinates coords, float offsetX, float offsetY, AnnotationLayer layout) {
 			final PointF pt1 = coords.pt1;
 			float x1 = pt1.x;
 			float y1 = pt1.y;

@@ -109,4 +109,9 @@ public interface IAnnotation extends t_2 {
     default void release() {
         onUpdatesSuspended();
     }
+
+    @Override
+    default void c(Axis axis, axes.AnchorSide oldSide, axes.AnchorSide newSide) {
+        onAnnotate(axis, oldSide, newSide);
+    }
 }
