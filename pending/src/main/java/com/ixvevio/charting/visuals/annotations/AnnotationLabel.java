@@ -114,7 +114,7 @@ public class AnnotationLabel extends EditableTextAnnotation {
 		setPadding(pad, pad, pad, pad);
 	}
 
-	private TooltipAnnotation getSurface() {
+	private AnnotationLayer getSurface() {
 		return parentAnnotations.getSurfaceFor(getLabelPlacement());
 	}
 

@@ -54,7 +54,7 @@ public class ContentBoxAnnotation extends AnchoredAnnotation {
          * edges included. For example, x equal to the layout width still passes.
          */
         @Override
-        public boolean canShowTooltip(AnnotationCoordinates coords, TooltipAnnotation tooltip) {
+        public boolean canShowTooltip(AnnotationCoordinates coords, AnnotationLayer tooltip) {
             float x = coords.startPoint.x;
             float y = coords.startPoint.y;
 

@@ -79,7 +79,7 @@ public class HorizontalGravityAnnotation extends LabeledAnnotation {
     }
 
     @Override
-    public void computeRenderData(AnnotationCoordinates destCoords, TooltipAnnotation tooltip, LayoutContext renderCtx, LayoutContext adornerCtx) {
+    public void computeRenderData(AnnotationCoordinates destCoords, AnnotationLayer tooltip, LayoutContext renderCtx, LayoutContext adornerCtx) {
         super.computeRenderData(destCoords, tooltip, renderCtx, adornerCtx);
 
         // A horizontal line takes both y values from the start point.

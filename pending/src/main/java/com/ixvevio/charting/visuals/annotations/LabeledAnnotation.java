@@ -187,7 +187,7 @@ public abstract class LabeledAnnotation extends LineAnnotation {
 		}
 	}
 
-	public final TooltipAnnotation getSurfaceFor(LabelPlacement placement) {
+	public final AnnotationLayer getSurfaceFor(LabelPlacement placement) {
 		// Auto is resolved first, so it never reaches the comparison with Axis.
 		placement = resolvePlacement(placement);
 		if (placement == LabelPlacement.Axis) {

@@ -87,7 +87,7 @@ public class VerticalGravityAnnotation extends LabeledAnnotation {
     }
 
     @Override
-    public void computeRenderData(AnnotationCoordinates destCoords, TooltipAnnotation tooltip, LayoutContext renderCtx, LayoutContext adornerCtx) {
+    public void computeRenderData(AnnotationCoordinates destCoords, AnnotationLayer tooltip, LayoutContext renderCtx, LayoutContext adornerCtx) {
         super.computeRenderData(destCoords, tooltip, renderCtx, adornerCtx);
 
         // A vertical line takes both x values from the start point, so any x the end point held is
