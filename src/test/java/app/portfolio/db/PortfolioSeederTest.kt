@@ -11,7 +11,12 @@ import app.portfolio.DataHolder
 import app.portfolio.PortfolioStateHolder
 import app.portfolio3.PortfolioPositionStats
 import app.prefs.LegacyPrefs
+import app.portfolio4.Quote
+import app.portfolio5.PortfolioRepository
+import app.portfolio6.SessionSnapshot
 import app.prefs.PreferencesStore
+import com.badoo.reaktive.observable.firstOrError
+import com.badoo.reaktive.single.blockingGet
 import app.sync.quote.QuoteBackends
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import di.ScreenModule
@@ -50,8 +55,7 @@ class PortfolioSeederTest {
         stopKoin()
     }
 
-    @Test
-    fun aFreshDatabaseGetsTheDefaultPortfolioOnce() {
+    private fun newSource(): PortfolioSyncer {
         val logger = AppLogger()
         val settings = PreferencesStore()
         val client = OkHttpClient()
@@ -62,6 +66,13 @@ class PortfolioSeederTest {
             StringResolver(context), logger, LegacyPrefs(context, config, context.getSharedPreferences("legacy", 0)),
             settings, PortfolioStateHolder(settings, logger),
         )
+        return source
+    }
+
+    @Test
+    fun aFreshDatabaseGetsTheDefaultPortfolioOnce() {
+        val source = newSource()
+        val settings = source.settings
         PortfolioSeeder.seedDefaultPortfolio(source, "My portfolio")
         PortfolioSeeder.seedDefaultPortfolio(source, "My portfolio")
 
@@ -73,5 +84,20 @@ class PortfolioSeederTest {
         assertEquals(listOf("^DJI", "^GSPC", "^IXIC", "GOOG", "AAPL", "MSFT"), quotes.sortedBy { it.sortOrder }.map { it.symbol })
         assertEquals(setOf(portfolios.single().uid), quotes.map { it.portfolioUid }.toSet())
         assertEquals(portfolios.single().uid, settings.getString(app.portfolio2.DebugFlag.SelectedPortfolioUid))
+    }
+
+    /** The quotes list of the seeded portfolio: its quote rows in manual order, read back as quotes. */
+    @Test
+    fun theSeededPortfolioListsItsQuotes() {
+        val source = newSource()
+        PortfolioSeeder.seedDefaultPortfolio(source, "My portfolio")
+        val uid = source.settings.getString(app.portfolio2.DebugFlag.SelectedPortfolioUid)
+
+        val rows = PortfolioRepository.observeVisiblePositions(source, SessionSnapshot.None, false, false, uid, false, false)
+            .firstOrError().blockingGet()
+        val quotes = rows.map { it as Quote }
+        assertEquals(listOf("^DJI", "^GSPC", "^IXIC", "GOOG", "AAPL", "MSFT"), quotes.map { it.symbol })
+        assertEquals(setOf(uid), quotes.map { it.portfolioUid }.toSet())
+        assertEquals(quotes.map { it.uid }.toSet(), PortfolioRepository.listHoldingsForPortfolio(source.host.dataStore, null, uid).map { it.uid }.toSet())
     }
 }
