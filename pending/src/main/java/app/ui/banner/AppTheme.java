@@ -1,23 +1,10 @@
 package app.ui.banner;
 
-import colors.ColorFactory;
-import colors.ColorValue;
-
-import fonts.FontFamilySpec;
-import fonts.FontWeightSpec;
-import fonts.ResolvedFontFamily;
-
-import palette.ColorSet;
-import palette.ColorSets;
-import palette.ShapeSet;
-import palette.TypeScale;
-
-import shapes.CornerShapes;
-
-import styling.TextSpec;
-
-import units.Dimension;
-import units.TextUnits;
+import androidx.compose.material.Colors;
+import androidx.compose.material.Shapes;
+import androidx.compose.material.Typography;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
 
 /**
  * Central theme values: colors, spacing, shapes and typography, all built once when the class
@@ -53,29 +40,29 @@ public final class AppTheme {
      * These fields are declared after the colors and spacings they read, because static
      * initializers run in source order and would otherwise see unset zero values.
      */
-    private static final ShapeSet shapes = createShapes();
-    private static final TypeScale typography = createTypography();
-    private static final ColorSet primaryTextStyle = createPrimaryTextStyle();
-    private static final ColorSet secondaryTextStyle = createSecondaryTextStyle();
-    private static final ColorSet headlineTextStyle = createHeadlineTextStyle();
+    private static final Shapes shapes = createShapes();
+    private static final Typography typography = createTypography();
+    private static final Colors primaryTextStyle = createPrimaryTextStyle();
+    private static final Colors secondaryTextStyle = createSecondaryTextStyle();
+    private static final Colors headlineTextStyle = createHeadlineTextStyle();
 
     private AppTheme() {
     }
 
-    private static ShapeSet createShapes() {
+    private static Shapes createShapes() {
         // The first two shapes have 4-unit rounded corners, and the third has square corners.
-        return new ShapeSet(
+        return new Shapes(
                 CornerShapes.rounded(Dimension.of(4)),
                 CornerShapes.rounded(Dimension.of(4)),
                 CornerShapes.rounded(Dimension.of(0))
         );
     }
 
-    private static TypeScale createTypography() {
-        ResolvedFontFamily fontFamily = FontFamilySpec.Companion.defaultFamily();
+    private static Typography createTypography() {
+        FontFamily fontFamily = FontFamily.Companion.getDefault();
         // Only the one TextSpec slot is set, and the null entries together with the trailing mask
         // and null leave the other styles at their defaults.
-        return new TypeScale(
+        return TypeScale.of(
                 null,
                 null,
                 null,
@@ -85,10 +72,10 @@ public final class AppTheme {
                 null,
                 null,
                 null,
-                new TextSpec(
+                TextSpec.of(
                         0L,
                         TextUnits.sp(16),
-                        FontWeightSpec.Companion.regular(),
+                        FontWeight.Companion.getNormal(),
                         null,
                         null,
                         fontFamily,
@@ -116,7 +103,7 @@ public final class AppTheme {
         );
     }
 
-    private static ColorSet createPrimaryTextStyle() {
+    private static Colors createPrimaryTextStyle() {
         // Zero entries together with the mask 3432 fall back to the light set's defaults.
         return ColorSets.light(
                 primaryColor,
@@ -140,7 +127,7 @@ public final class AppTheme {
      * Same as the primary set except that onSecondaryColor goes in the slot where the primary set
      * has errorColor.
      */
-    private static ColorSet createSecondaryTextStyle() {
+    private static Colors createSecondaryTextStyle() {
         return ColorSets.light(
                 primaryColor,
                 primaryDarkColor,
@@ -159,7 +146,7 @@ public final class AppTheme {
         );
     }
 
-    private static ColorSet createHeadlineTextStyle() {
+    private static Colors createHeadlineTextStyle() {
         // Built from the dark variant, with its own dark color values.
         return ColorSets.dark(
                 darkPrimaryColor,
@@ -179,15 +166,15 @@ public final class AppTheme {
         );
     }
 
-    public final ColorSet secondaryTextStyle() {
+    public final Colors secondaryTextStyle() {
         return secondaryTextStyle;
     }
 
-    public final ColorSet primaryTextStyle() {
+    public final Colors primaryTextStyle() {
         return primaryTextStyle;
     }
 
-    public final ColorSet headlineTextStyle() {
+    public final Colors headlineTextStyle() {
         return headlineTextStyle;
     }
 
@@ -203,11 +190,11 @@ public final class AppTheme {
         return largeSpacingValue;
     }
 
-    public final ShapeSet shapes() {
+    public final Shapes shapes() {
         return shapes;
     }
 
-    public final TypeScale typography() {
+    public final Typography typography() {
         return typography;
     }
 }

@@ -11,18 +11,18 @@ fun AppComposeTheme(mode: ThemeMode, content: @Composable () -> Unit) {
   // not depend on the mode.
   MaterialTheme(
     colors = when (mode) {
-      ThemeMode.Light -> AppTheme.headlineTextStyle()
-      ThemeMode.Dark -> AppTheme.primaryTextStyle()
-      ThemeMode.Black -> AppTheme.secondaryTextStyle()
+      ThemeMode.Light -> AppTheme.INSTANCE.headlineTextStyle()
+      ThemeMode.Dark -> AppTheme.INSTANCE.primaryTextStyle()
+      ThemeMode.Black -> AppTheme.INSTANCE.secondaryTextStyle()
       // System follows the device setting and maps only to the Dark or Light palette, never Black.
       ThemeMode.System -> if (isSystemInDarkTheme()) {
-        AppTheme.primaryTextStyle()
+        AppTheme.INSTANCE.primaryTextStyle()
       } else {
-        AppTheme.headlineTextStyle()
+        AppTheme.INSTANCE.headlineTextStyle()
       }
     },
-    typography = AppTheme.typography(),
-    shapes = AppTheme.shapes(),
+    typography = AppTheme.INSTANCE.typography(),
+    shapes = AppTheme.INSTANCE.shapes(),
     content = content,
   )
 }
