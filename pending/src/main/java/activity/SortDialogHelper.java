@@ -23,7 +23,7 @@ public abstract class SortDialogHelper {
      * plain choice list.
      */
     public static final void showSortDialog(PortfolioFragment portfolioFragment, int tabPosition) {
-        PriceMode todayValues = PreferenceAccessorsKt.getDailyChangeColumnType(portfolioFragment.getViewModel().getSettings());
+        PriceMode todayValues = PreferenceAccessorsKt.getDailyChangeColumnType(portfolioFragment.getViewModel().getDebugFlags());
         ColumnSort viewModelSort = portfolioFragment.getSortMode();
         if (viewModelSort == null) {
             // With no sort mode yet, no dialog is shown.
@@ -38,7 +38,7 @@ public abstract class SortDialogHelper {
                 if (tabPosition != 4) {
                     Context context = portfolioFragment.requireContext();
 
-                    portfolioFragment.showDialog(ContextUtils.createChoiceDialog(context, portfolioFragment.getViewModel().getThemeMode(), portfolioFragment.getString(ResourceIds.sortByTitle), items, selectedValueIndex, (dialogInterface, checkedIndex) -> onSortSelected(items, portfolioFragment, dialogInterface, checkedIndex)));
+                    portfolioFragment.showDialog(ContextUtils.createChoiceDialog(context, portfolioFragment.getViewModel().getRemoteConfig(), portfolioFragment.getString(ResourceIds.sortByTitle), items, selectedValueIndex, (dialogInterface, checkedIndex) -> onSortSelected(items, portfolioFragment, dialogInterface, checkedIndex)));
                 } else {
                     SortOptionsDialog totalColumnDialog = new WeakListenerDialogFragment(portfolioFragment);
                     Bundle arg = new Bundle();

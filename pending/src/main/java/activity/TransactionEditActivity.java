@@ -198,7 +198,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
     @Override
     public void onPause() {
         super.onPause();
-        this.getAppConfig().getLegacyPrefs().updateAppLockTime(this.isReady());
+        this.getAppConfig().getLegacyPrefs().updateAppLockTime(this.getReady());
     }
 
     @Override

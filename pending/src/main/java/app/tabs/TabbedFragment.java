@@ -43,6 +43,6 @@ public final class TabbedFragment extends BaseStocksFragment {
         presenter.getBinding().pager.setAdapter(modifierSurface);
         // Called after the adapter is set, so the tab bar takes its tabs from that adapter's
         // pages.
-        presenter.getBinding().pageHeader.tabBar.tabLayout.setupWithViewPager(presenter.getBinding().pager);
+        presenter.getBinding().pageHeader.footerSection.tabLayout.setupWithViewPager(presenter.getBinding().pager);
     }
 }

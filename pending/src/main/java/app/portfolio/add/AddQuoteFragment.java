@@ -117,7 +117,7 @@ public final class AddQuoteFragment extends BaseStocksFragment<QuoteBinding> imp
     if (messageRowItem != null) {
       QuoteViewState model = messageRowItem.getModel();
       if (model != null) {
-        Quote2 quote = model.getQuote();
+        Quote quote = model.getQuote();
         if (quote != null) {
           value = quote.getCurrency();
         }
