@@ -1183,12 +1183,12 @@ public interface Transaction extends EditableTransaction {
 
         @Override
         public Money getValueLocal() {
-            return exchangeRate;
+            return bookValue;
         }
 
         @Override
         public Money getCostBasisLocal() {
-            return bookValue;
+            return closingBalance;
         }
 
         @Override

@@ -473,8 +473,8 @@ private val Transaction.splitTo: Money get() = valueBase
 private val Transaction.splitFrom: Money get() = costBasisBase
 private var Transaction.shares: Money get() = valueBase; set(value) { valueBase = value }
 private var Transaction.basePrice: Money get() = costBasisBase; set(value) { costBasisBase = value }
-private var Transaction.splitAdjustedShares: Money? get() = valueLocal; set(value) { exchangeRate = value }
-private var Transaction.splitAdjustedPrice: Money? get() = costBasisLocal; set(value) { bookValue = value }
+private var Transaction.splitAdjustedShares: Money? get() = valueLocal; set(value) { bookValue = value }
+private var Transaction.splitAdjustedPrice: Money? get() = costBasisLocal; set(value) { closePrice = value }
 // Lot results that a calculation starts from zero.
 private var Transaction.total: Money get() = realizedGain; set(value) { realizedGain = value }
 private var Transaction.cumulativeShares: Money get() = totalCommissions; set(value) { totalCommissions = value }

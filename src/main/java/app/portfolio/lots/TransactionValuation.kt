@@ -59,6 +59,10 @@ class TransactionValuation(
         val result = this
         transaction = tx
         referencePrice = refPrice
+        // A zero rate means that no conversion applies (bindQuote passes zero rates when the home
+        // and the quote currency match, and for the values without rates).
+        val maxValue = if (maxValue.isZero()) Money.one() else maxValue
+        val refPrice = if (refPrice.isZero()) Money.one() else refPrice
         grossValue = Money.million()
         dividendAmount = Money.million()
         result.feeTotal = Money.million()

@@ -1,0 +1,69 @@
+package app.quoteform
+
+import app.di.Money
+import app.portfolio2.AppPreferences
+import app.portfolio2.DebugFlag
+import app.portfolio4.EmptyTransaction
+import app.portfolio4.TransactionDraft
+import app.portfolio6.TransactionType
+import co.calderen.shared.data.remote.response.MspConfigResponse
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** A holding's figures as the quote list recalculates them from its transactions (HoldingListActions.syncItems). */
+class HoldingCalculationTest {
+    private val prefs = object : AppPreferences() {
+        val values = HashMap<DebugFlag, Any>()
+        private fun v(flag: DebugFlag): Any = values[flag] ?: flag.defaultValue
+        override fun setBoolean(flag: DebugFlag, value: Boolean) { values[flag] = value }
+        override fun setStringWithFlag(flag: DebugFlag, value: String, enabled: Boolean) { values[flag] = value }
+        override fun setFloat(flag: DebugFlag, value: Float) { values[flag] = value }
+        override fun setInt(flag: DebugFlag, value: Int) { values[flag] = value }
+        override fun setCount(flag: DebugFlag, value: Int) { values[flag] = value }
+        override fun setLong(flag: DebugFlag, value: Long) { values[flag] = value }
+        override fun setString(flag: DebugFlag, value: String) { values[flag] = value }
+        override fun setStringPair(flag: DebugFlag, key: String, value: String?) {}
+        override fun isFlagSet(flag: DebugFlag): Boolean = v(flag) as? Boolean ?: false
+        override fun matchesValue(flag: DebugFlag, value: String): Boolean = v(flag).toString() == value
+        override fun getFloatValue(flag: DebugFlag): Float = (v(flag) as? Number)?.toFloat() ?: 0f
+        override fun getIntValue(flag: DebugFlag): Int = (v(flag) as? Number)?.toInt() ?: 0
+        override fun getCount(flag: DebugFlag): Int = (v(flag) as? Number)?.toInt() ?: 0
+        override fun getLongValue(flag: DebugFlag): Long = (v(flag) as? Number)?.toLong() ?: 0L
+        override fun getString2(flag: DebugFlag): String = v(flag).toString()
+        override fun getStringOrDefault(flag: DebugFlag, default: String?): String = values[flag]?.toString() ?: default ?: ""
+    }
+
+    private fun transaction(quoteUid: String, type: TransactionType, shares: Double, price: Double, day: Long) =
+        TransactionDraft(quoteUid, false).apply {
+            this.type = type
+            valueBase = Money(shares)
+            costBasisBase = Money(price)
+            amount = day * 86_400_000L
+            name = "t$day"
+        }
+
+    @Test
+    fun aPartSaleLeavesTheRestValuedAtTheLastPriceAndRealizesTheGainOnTheSoldLot() {
+        val config = MspConfigResponse(1, "USD", "USD")
+        val quote = EmptyTransaction("p1", "ABC", false).apply { price = Money(7.0); currency = "USD" }
+        val transactions = listOf(
+            transaction(quote.uid, TransactionType.BUY, 10.0, 5.0, 1000),
+            transaction(quote.uid, TransactionType.SELL, 4.0, 8.0, 1001),
+        )
+        // With no home currency chosen no conversion applies (the rate is the unknown one).
+        val expanded = CurrencyResolver.buildTransactions(quote, config, prefs, transactions, false, Money.unknown())
+        val row = CurrencyResolver.buildCalcRow(quote, config, prefs, expanded, Money.unknown(), false)!!
+
+        assertEquals(Money(6.0), quote.calcSharesOwned)
+        assertEquals(Money(42.0), quote.calcValue)
+        assertEquals(Money(30.0), quote.calcCostBasis)
+        assertEquals(Money(5.0), quote.calcCostPerShare)
+        assertEquals(Money(32.0), quote.calcSoldValue)
+        assertEquals(Money(20.0), quote.calcSoldCostBasis)
+        assertEquals(Money(12.0), quote.calcRealizedReturn)
+        assertEquals(Money(60.0), quote.calcRealizedReturnPercent)
+        assertEquals(2L, quote.calcNumTransactions)
+        assertEquals(Money(42.0), row.calcValue)
+        assertEquals(Money(30.0), row.calcCostBasis)
+    }
+}
