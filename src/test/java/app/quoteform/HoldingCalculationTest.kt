@@ -62,8 +62,13 @@ class HoldingCalculationTest {
         assertEquals(Money(20.0), quote.calcSoldCostBasis)
         assertEquals(Money(12.0), quote.calcRealizedReturn)
         assertEquals(Money(60.0), quote.calcRealizedReturnPercent)
+        assertEquals(Money(12.0), quote.calcTotalChange)
+        assertEquals(Money(40.0), quote.calcTotalChangePercent)
+        assertEquals(Money(24.0), quote.calcOverallReturn)
+        assertEquals(Money(48.0), quote.calcOverallReturnPercent)
         assertEquals(2L, quote.calcNumTransactions)
         assertEquals(Money(42.0), row.calcValue)
         assertEquals(Money(30.0), row.calcCostBasis)
+        assertEquals(Money(24.0), row.calcOverallReturn)
     }
 }

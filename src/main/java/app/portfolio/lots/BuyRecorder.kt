@@ -8,7 +8,8 @@ import app.quoteform.HoldingRules
  * Opens the lot of a buy or a reinvested dividend: its quantity at the converted unit cost, with the
  * commission part that a sale later releases in proportion (LotSeller). The open cost goes into
  * sellTotal and netTotal, which sales reduce by the cost they take out; the gross value goes into
- * the running totals as a sale's does.
+ * buyTotal and feeTotal, and the lot's gain (value less cost) into adjustedTotal and basisTotal,
+ * from which a sale takes the gain of the shares it sells (LotSeller).
  */
 object BuyRecorder {
     fun addLots(processor: TransactionProcessor, quote: Quote, lots: MutableList<HoldingLot>, valuation: TransactionValuation, commission: Money) {
@@ -22,8 +23,8 @@ object BuyRecorder {
 
     fun recordTotals(processor: TransactionProcessor, valuation: TransactionValuation) {
         processor.buyTotal = processor.buyTotal.add2(valuation.grossValue)
-        processor.basisTotal = processor.basisTotal.add2(valuation.grossValue).add2(valuation.dividendAmount).subtract2(valuation.feeTotal)
-        processor.adjustedTotal = processor.adjustedTotal.add2(valuation.grossValue)
+        processor.basisTotal = processor.basisTotal.add2(valuation.lotValue).add2(valuation.dividendAmount)
+        processor.adjustedTotal = processor.adjustedTotal.add2(valuation.lotValue)
         processor.feeTotal = processor.feeTotal.add2(valuation.grossValue)
     }
 }
