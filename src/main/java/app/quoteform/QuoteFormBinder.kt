@@ -217,7 +217,7 @@ var Transaction.feeTotal: Money get() = cashBalance; set(value) { cashBalance = 
 var Transaction.feeTotalAlt: Money get() = averageBalance; set(value) { averageBalance = value }
 var Transaction.calcCostBasisWithoutCommissions: Money get() = debitAmount; set(value) { debitAmount = value }
 var Transaction.netAmountAlt: Money get() = lowPrice; set(value) { lowPrice = value }
-var Transaction.adjustedValue: Money get() = dividendAmount; set(value) { dividendAmount = value }
+var Transaction.adjustedValue: Money get() = quantity; set(value) { quantity = value }
 var Transaction.adjustedValueAlt: Money get() = totalCost; set(value) { totalCost = value }
 var Transaction.calcDailyChangePercent: Money get() = fxRate; set(value) { fxRate = value }
 var Transaction.adjustedBasisAlt: Money get() = averageCost; set(value) { averageCost = value }
@@ -231,7 +231,7 @@ var Transaction.resultBasis: Money get() = transferAmount; set(value) { transfer
 var Transaction.finalValue: Money get() = openingBalance; set(value) { openingBalance = value }
 var Transaction.finalValueAlt: Money get() = adjustedPrice; set(value) { adjustedPrice = value }
 var Transaction.resultValue: Money get() = netAmount; set(value) { netAmount = value }
-var Transaction.sellFees: Money get() = adjustedBasis; set(value) { adjustedBasis = value }
+var Transaction.sellFees: Money get() = runningBalance; set(value) { runningBalance = value }
 var Transaction.calcCostPerShare: Money get() = settlement; set(value) { settlement = value }
 var Transaction.costBasisAlt: Money get() = costPerShare; set(value) { costPerShare = value }
 var Transaction.displayCurrency: String? get() = note; set(value) { note = value }

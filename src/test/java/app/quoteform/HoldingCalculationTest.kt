@@ -45,7 +45,7 @@ class HoldingCalculationTest {
     @Test
     fun aPartSaleLeavesTheRestValuedAtTheLastPriceAndRealizesTheGainOnTheSoldLot() {
         val config = MspConfigResponse(1, "USD", "USD")
-        val quote = EmptyTransaction("p1", "ABC", false).apply { price = Money(7.0); currency = "USD" }
+        val quote = EmptyTransaction("p1", "ABC", false).apply { price = Money(7.0); dailyChange = Money(1.0); currency = "USD" }
         val transactions = listOf(
             transaction(quote.uid, TransactionType.BUY, 10.0, 5.0, 1000),
             transaction(quote.uid, TransactionType.SELL, 4.0, 8.0, 1001),
@@ -66,6 +66,7 @@ class HoldingCalculationTest {
         assertEquals(Money(40.0), quote.calcTotalChangePercent)
         assertEquals(Money(24.0), quote.calcOverallReturn)
         assertEquals(Money(48.0), quote.calcOverallReturnPercent)
+        assertEquals(Money(6.0), quote.calcDailyChange)
         assertEquals(2L, quote.calcNumTransactions)
         assertEquals(Money(42.0), row.calcValue)
         assertEquals(Money(30.0), row.calcCostBasis)
