@@ -242,17 +242,17 @@ class PnlCalculator(
                                     transaction.valueBase = from
                                     transaction.unitPrice = to
                                     transaction.costBasisBase = to
-                                    transaction.exchangeRate = null
                                     transaction.bookValue = null
+                                    transaction.closePrice = null
                                     // A zero or missing side, or an equal ratio, leaves earlier
                                     // trades as they are and avoids dividing by zero.
                                     if (!MoneyFormat.isNullOrZero(from) && !MoneyFormat.isNullOrZero(to) && from != to) {
                                         for (i in 0 until index) {
                                             val earlier = transactions2[i]
                                             if (earlier.type != TransactionType.SPLIT) {
-                                                earlier.exchangeRate =
-                                                    TransactionHelpers.resolveValue(earlier).multiply(from).divide(to, 12)
                                                 earlier.bookValue =
+                                                    TransactionHelpers.resolveValue(earlier).multiply(from).divide(to, 12)
+                                                earlier.closePrice =
                                                     TransactionHelpers.resolveCost(earlier).multiply(to).divide(from, 12)
                                             }
                                         }
