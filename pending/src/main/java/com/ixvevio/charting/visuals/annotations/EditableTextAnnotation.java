@@ -1,34 +1,31 @@
 package com.ixvevio.charting.visuals.annotations;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import charting.DefaultConfig;
-import charting.ViewIds;
 import app.graphics.TextStyle;
 import app.disposable.Attachable;
 import app.disposable.BooleanProperty;
 import app.disposable.IntProperty;
 import app.disposable.ObservableValue;
 import app.disposable.Updatable;
-import layout.LayoutContainer;
+import android.widget.FrameLayout;
 import services.ServiceAttachable;
 import services.ServiceContainer;
 import services.ServiceRegistry;
 import app.style.SeriesStyle;
 import app.style.StyleReceiver;
 import utils.LayoutUtils;
-import utility.TypeUtils;
+import util.ArgumentChecks;
 
 /**
  * Wraps an inflated EditText whose text, style and gravity are driven by observable properties,
  * and takes its touch handler from the attached service container.
  */
-public class EditableTextAnnotation extends LayoutContainer implements Attachable, ServiceAttachable, Updatable, StyleReceiver {
-    private final Runnable refreshRunnable = new LayoutUtils.RefreshRunnable(this);
-    private final Runnable relayoutRunnable = new LayoutUtils.RelayoutRunnable(this);
-    private final Runnable focusRunnable = new LayoutUtils.FocusRunnable(this);
+public class EditableTextAnnotation extends FrameLayout implements Attachable, ServiceAttachable, Updatable, StyleReceiver {
+    private final Runnable refreshRunnable = new LayoutUtils.InvalidateRunnable(this);
+    private final Runnable relayoutRunnable = this::requestLayout;
+    private final Runnable focusRunnable = this::requestFocus;
     private final ServiceRegistry services = new ServiceRegistry();
     private final EditText editText;
     private Selectable touchHandler;
@@ -54,7 +51,7 @@ public class EditableTextAnnotation extends LayoutContainer implements Attachabl
      */
     protected final ObservableValue fontStyleProperty = new ObservableValue(new ObservableValue.ValueListener() {
         public void onChanged(Object oldValue, Object newValue) {
-            TextStyle textStyle = (TextStyle) TypeUtils.cast(newValue, TextStyle.class);
+            TextStyle textStyle = (TextStyle) ArgumentChecks.safeCast(newValue, TextStyle.class);
 
             if (textStyle != null) {
                 textStyle.applyToView(getEditText(EditableTextAnnotation.this));
@@ -90,8 +87,8 @@ public class EditableTextAnnotation extends LayoutContainer implements Attachabl
     public EditableTextAnnotation(final Context context) {
         super(context);
 
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(DefaultConfig.LAYOUT, this, true);
-        editText = (EditText) findViewById(ViewIds.EDIT_TEXT);
+        editText = new EditText(context);
+        addView(editText);
     }
 
     /**
@@ -113,7 +110,7 @@ public class EditableTextAnnotation extends LayoutContainer implements Attachabl
 
     @Override
     public void onStyleReady(SeriesStyle style) {
-        fontStyleProperty.updateValue(style.getTextStyle());
+        fontStyleProperty.updateValue(style.getBorderStroke());
     }
 
     /**
