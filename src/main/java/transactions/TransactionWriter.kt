@@ -7,7 +7,12 @@ import app.portfolio5.PortfolioRepository
 import app.portfolio5.syncItems
 import app.portfolio6.AccountingType
 
-/** Stores new transactions (the accessor names are those of TransactionQueries.forQuote). */
+/**
+ * Stores new transactions. Transaction's accessors follow the quoteTransaction columns: name is the
+ * uid, code the quote uid, price the shares, cost the cost per share, currency the type, amount the
+ * time, active the percentage commissions, fee the exchange rate, description the notes, address
+ * the accounting type and items the lots sold.
+ */
 object TransactionWriter {
     /**
      * Each transaction row is stored with its calculation row in one database transaction (a blank
