@@ -624,4 +624,8 @@ public abstract class ResourceIds {
     public static int endPeriod = R.string.chart_period_ten_years;
     public static int enabledText = R.string.chart_setting_on;
     public static int disabledText = R.string.chart_setting_off;
+    public static int export_pdf_title = R.string.export_pdf_title;
+    public static int export_pdf_share = R.string.export_pdf_share;
+    public static int export_pdf_empty = R.string.export_pdf_empty;
+    public static int export_pdf_failed = R.string.export_pdf_failed;
 }

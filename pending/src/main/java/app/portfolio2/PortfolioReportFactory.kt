@@ -1,28 +1,30 @@
 package app.portfolio2
 
-import app.calc.createInput
+import app.portfolio.calc.createInput
 import app.di.MoneyFormat
 import app.di.RemoteConfig
 import app.portfolio.ConfigManager
 import app.portfolio.MarketDataSource
-import app.portfolio3.QuoteHst
-import app.portfolio4.PortfolioSummary
+import app.portfolio3.CalcRow as QuoteHst
+import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import app.portfolio4.Quote
 import app.portfolio6.AllocationAnalyzer
+import app.portfolio6.CategorizedPieEntry
 import app.portfolio6.ChartRange
-import app.portfolio6.periodStart
-import app.db.batch.QueryHelper
-import app.db.history.HistoryQueries
+import app.portfolio6.PeriodStartUtils
+import portfolio2.getAllContainers
 import app.quoteform.CurrencyResolver
 import app.quoteform.PositionFormatter
-import app.quoteform.isCash
-import app.request.ApiRequest
-import app.request.ResultFactory
+import app.quoteform.HoldingRules
+import com.badoo.reaktive.single.Single
+import com.badoo.reaktive.single.singleFromFunction
 import app.support.DateFormatter
 import app.di.Money
-import app.time.Clock
-import app.trade.Trade
-import app.trade.TradeHelpers
+import app.portfolio4.Transaction as Trade
+import transactions.TransactionQueries
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import app.portfolio5.PortfolioRepository
 
 class PortfolioReportFactory {
@@ -36,32 +38,32 @@ class PortfolioReportFactory {
         stringProvider: StringProvider,
         prefs: AppPreferences,
         reportTitle: String
-    ): ApiRequest<SharedSummaryPDFRequest> =
-        ResultFactory.create {
-            val host = configManager.config
-            val comp = marketData.host.appComponent
-            val input = marketData.createInput()
+    ): Single<SharedSummaryPDFRequest> =
+        singleFromFunction {
+            val host = configManager.getConfig()
+            val comp = marketData.host.dataStore
+            val input = createInput(marketData)
             // a collects the quotes and b their trades across the included containers.
             val a = ArrayList<Quote>()
             val b = ArrayList<Trade>()
             val uids = hashSetOf<String>()
 
-            val portfolioCalcContainer = QueryHelper.getAllContainers(comp)
+            val portfolioCalcContainer = getAllContainers(comp)
             for (pc in portfolioCalcContainer)
             {
                 // Excluded containers add no holdings and no uid, so the per-symbol totals below
                 // leave them out as well.
-                if (pc.isExcludeFromTotals) continue
+                if (pc.excludeFromTotals) continue
                 uids.add(pc.uid)
                 val handles = PortfolioRepository.listHoldings(marketData,pc.uid)
                 val c = ArrayList<Quote>()
                 for (q in handles)
                 {
                     // Cash holdings are dropped only when this debug flag is set.
-                    if (q.isCash() && prefs.isFlagSet(DebugFlag.CalcOmitCashFromTotals)){
+                    if (HoldingRules.isCash(q) && prefs.isFlagSet(DebugFlag.CalcOmitCashFromTotals)){
                         continue
                     }
-                    val t = TradeHelpers.queryTrades(comp,q.holdingId)
+                    val t = TransactionQueries.forQuote(comp, q.uid)
                     // A holding with no trades is left out of both lists.
                     if (t.isNotEmpty()) {
                         b.addAll(t)
@@ -71,10 +73,10 @@ class PortfolioReportFactory {
                 a.addAll(c)
             }
 
-            val portfolioAnalyzer = AllocationAnalyzer(remoteConfig = remoteConfig, prefs = prefs, marketData = marketData,
-                quotes = a, tlh = b, principal = input.principal, realizedProfit = input.realizedGain)
+            val portfolioAnalyzer = AllocationAnalyzer(remoteConfig, prefs, marketData,
+                a, b, input.principal, input.realizedGain)
 
-            val categorizedPieChartData = portfolioAnalyzer.generateCategorizedPieChart(width = -1, activeIndices = listOf(), inDollars = false, othersTotalCutOff = prefs.getIntValue(DebugFlag.PieChartOthersThresholdNumber))
+            val categorizedPieChartData = portfolioAnalyzer.generateCategorizedPieChart(-1, listOf(), false, maxSize = prefs.getIntValue(DebugFlag.PieChartOthersThresholdNumber))
 
             var reportHomeCurrency = getHomeCurrency(prefs)
             // A "Default" setting or any code not three letters long takes the first holding's
@@ -88,58 +90,58 @@ class PortfolioReportFactory {
                         reportHomeCurrency = "USD"
             }
 
-            val pdfRequestMeta = SharedSummaryPDFRequestMeta(currency = reportHomeCurrency,free =  getFree(prefs),period =  DateFormatter.formatPeriod(Clock.locale), startingYear =  getStartingYear(prefs))
+            val pdfRequestMeta = SharedSummaryPDFRequestMeta(reportHomeCurrency, getHoldingsPrecision(prefs), SimpleDateFormat("yyyy-MM-dd HH:mm zzz", Locale.US).format(Date()), getCalcYtdBeginsOnText(prefs))
             // Placeholder for each return figure the analyzer cannot supply.
             val empty: String = stringProvider.formatKey(StringResource.portfolio_outOfBounds)
             val summary : SharedSummaryPDFRequestDataSummary
 
             summary = SharedSummaryPDFRequestDataSummary(
-               annualized  = portfolioAnalyzer.getAnnualizedResults()?.annualized?.let { MoneyFormat.formatPercent(it) } ?: empty,
-               unannualized = portfolioAnalyzer.getAnnualizedResults()?.unannualized?.let { MoneyFormat.formatPercent(it)} ?: empty,
-                unannualized2Y = portfolioAnalyzer.getAnnualizedResults()?.unannualized2Y?.let { MoneyFormat.formatPercent(it) } ?: empty,
-                unannualized5Y = portfolioAnalyzer.getAnnualizedResults()?.unannualized5Y?.let { MoneyFormat.formatPercent(it) } ?: empty,
-                unannualized10Y = portfolioAnalyzer.getAnnualizedResults()?.unannualized10Y?.let { MoneyFormat.formatPercent(it) } ?: empty,
-                netValue = PositionFormatter.formatNetValue(input,  host, prefs, false),
-                realizedGain = PositionFormatter.formatRealizedGain(input,host,prefs, false),
-                unrealizedGain = PositionFormatter.formatUnrealizedCost(input, host,prefs, false),
-                taxLot = PositionFormatter.formatTaxLot(position = input,shortForm = false),
-                costDifference = PositionFormatter.formatCostDifference(input,host,prefs,false),
-                exposure = PositionFormatter.formatExposure(input,host,prefs,false),
-                incomeAmount = PositionFormatter.formatIncomeAmount(input,host,prefs, false, false),
-                percentValue = PositionFormatter.formatPercentValue(input,false),
-                displayValueDetailed = PositionFormatter.formatDisplayValueDetailed(input,host,prefs, false, false),
-                rowValueDetailed = PositionFormatter.formatRowValueDetailed(input,host,prefs, false, false),
-                valueChange = PositionFormatter.formatValueChange(input,host,prefs, false),
-                amount = PositionFormatter.formatAmount(input,false),
-                marketDelta = PositionFormatter.formatMarketDelta(input, host, prefs, false),
-                currentValue = PositionFormatter.formatCurrentValue(input, host, prefs,false),
-                gainValue = PositionFormatter.formatGainValue(input, host, prefs,false),
-                interestAmount = ""
+               portfolioAnalyzer.getAnnualizedResults()?.annualized?.let { MoneyFormat.formatPercent(it) } ?: empty,
+               portfolioAnalyzer.getAnnualizedResults()?.unannualized?.let { MoneyFormat.formatPercent(it)} ?: empty,
+                portfolioAnalyzer.getAnnualizedResults()?.unannualized2Y?.let { MoneyFormat.formatPercent(it) } ?: empty,
+                portfolioAnalyzer.getAnnualizedResults()?.unannualized5Y?.let { MoneyFormat.formatPercent(it) } ?: empty,
+                portfolioAnalyzer.getAnnualizedResults()?.unannualized10Y?.let { MoneyFormat.formatPercent(it) } ?: empty,
+                PositionFormatter.formatNetValue(input,  host, prefs, false),
+                PositionFormatter.formatRealizedGain(input,host,prefs, false),
+                PositionFormatter.formatUnrealizedCost(input, host,prefs, false),
+                PositionFormatter.formatTaxLot(input, false),
+                PositionFormatter.formatCostDifference(input,host,prefs,false),
+                PositionFormatter.formatExposure(input,host,prefs,false),
+                PositionFormatter.formatIncomeAmount(input,host,prefs, false, false),
+                PositionFormatter.formatPercentValue(input,false),
+                PositionFormatter.formatDisplayValueDetailed(input,host,prefs, false, false),
+                PositionFormatter.formatRowValueDetailed(input,host,prefs, false, false),
+                PositionFormatter.formatValueChange(input,host,prefs, false),
+                PositionFormatter.formatAmount(input,false),
+                PositionFormatter.formatMarketDelta(input, host, prefs, false),
+                PositionFormatter.formatCurrentValue(input, host, prefs,false),
+                PositionFormatter.formatGainValue(input, host, prefs,false),
+                ""
                 )
 
             val allocation = ArrayList<SharedSummaryPDFRequestAllocationSlice>()
                 // first() throws NoSuchElementException if the chart has no point series.
-                val pieEntries = categorizedPieChartData.points.first()
+                @Suppress("UNCHECKED_CAST") val pieEntries = categorizedPieChartData.points.first() as List<CategorizedPieEntry>
                 val totalValue = pieEntries.sumOf { it.value }
-                val colors = ChartColors.palette
+                @Suppress("UNCHECKED_CAST") val colors = ColorPalette.INSTANCE.colors as List<SharedColor>
                 pieEntries.forEachIndexed { index, entry ->
                     val percentageOfMax = 100 * (entry.value / totalValue)
-                    val legendText = MoneyFormat.formatPercent(Money.fromDouble(percentageOfMax), false)
+                    val legendText = MoneyFormat.formatPercent(Money(percentageOfMax), false)
                     // Colors repeat once there are more slices than palette entries; with 8 colors
                     // the ninth slice reuses the first.
                     val legendColor = colors[index.mod(colors.size)]
                     // angle receives the percentage (0–100), not degrees.
-                    val slice = SharedSummaryPDFRequestAllocationSlice(color = legendColor, label = entry.title,value = legendText, angle = percentageOfMax.toFloat())
+                    val slice = SharedSummaryPDFRequestAllocationSlice(legendColor, entry.title, legendText, percentageOfMax.toFloat())
                     allocation.add(slice)
                 }
 
             // History is taken from the start of the MAX chart range onward.
-            val h: List<QuoteHst> = HistoryQueries.listById(comp, DateFormatter.toEpochDay(ChartRange.MAX.periodStart(host)))
+            val h: List<QuoteHst> = comp.config.selectOverviewHistoricals((PeriodStartUtils.periodStartDefault(ChartRange.MAX, host) / 86_400_000).toLong()).executeAsList()
 
             val historical = ArrayList<HistoricalPoint>()
             h.forEach{
                         hst ->
-                        historical.add(HistoricalPoint(epochSeconds =   hst.days * 86400L, value = hst.value.toDouble(), allTimeChange = hst.netAmount.toDouble()))
+                        historical.add(HistoricalPoint(hst.daysSinceEpoch * 86400L, hst.calcValue.toDouble(), hst.calcOverallReturn.toDouble()))
                     }
 
             // data holding
@@ -147,7 +149,7 @@ class PortfolioReportFactory {
             // Zero-amount quotes are dropped. A symbol held in several containers appears once,
             // with totals computed across all collected uids, and the largest principal comes
             // first.
-            a.filterNot { it.netAmount.isZero() }
+            a.filterNot { it.calcSharesOwned.isZero() }
                 .distinctBy { it.symbol }
                 .map { holding ->
                     val c = CurrencyResolver.calculate(holding.symbol, comp, prefs, uids)
@@ -155,35 +157,40 @@ class PortfolioReportFactory {
                 }
                 .sortedByDescending { it.totals.principal }
                 .forEach { sharedQuote ->
-                    val slice = SharedSummaryPDFRequestHolding(symbol = sharedQuote.symbol,
-                        name = sharedQuote.name ?: "",
-                        displayValueDetailed = PositionFormatter.formatDisplayValue(sharedQuote.totals, host, prefs, false),
-                        rowValueDetailed = PositionFormatter.formatTotalValue(sharedQuote.totals, prefs)
+                    val slice = SharedSummaryPDFRequestHolding(sharedQuote.symbol,
+                        sharedQuote.name ?: "",
+                        PositionFormatter.formatDisplayValue(sharedQuote.totals, host, prefs, false),
+                        PositionFormatter.formatTotalValue(sharedQuote.totals, prefs)
                                 + " @ " + PositionFormatter.formatRateWithPrefix(sharedQuote.totals, host, prefs, false)
                         ,
-                        incomeAmount = PositionFormatter.formatIncomeAmount(sharedQuote.totals,host, prefs, false,false),
-                        percentValue = PositionFormatter.formatPercentValue(sharedQuote.totals,false),
-                        valueChange = PositionFormatter.formatValueChange(sharedQuote.totals,host, prefs, false),
-                        amount = PositionFormatter.formatAmount(sharedQuote.totals,false),
-                        exposure =  PositionFormatter.formatNetValue(sharedQuote.totals,host, prefs, false),
-                        realizedGain  = PositionFormatter.formatUnrealizedCost(sharedQuote.totals,host, prefs, false),
-                        taxLot = PositionFormatter.formatTaxLot(sharedQuote.totals,false)
+                        PositionFormatter.formatIncomeAmount(sharedQuote.totals,host, prefs, false,false),
+                        PositionFormatter.formatPercentValue(sharedQuote.totals,false),
+                        PositionFormatter.formatValueChange(sharedQuote.totals,host, prefs, false),
+                        PositionFormatter.formatAmount(sharedQuote.totals,false),
+                        PositionFormatter.formatNetValue(sharedQuote.totals,host, prefs, false),
+                        PositionFormatter.formatUnrealizedCost(sharedQuote.totals,host, prefs, false),
+                        PositionFormatter.formatTaxLot(sharedQuote.totals,false)
                     )
                     holdings.add(slice)
                 }
 
             // Reports made under the same date stamp get the same file name.
-            val filename = "MSP-PortfolioReport-" + DateFormatter.formatDateStamp(Clock.dateFormat) + ".pdf"
-            val path = DateFormatter.formatFileDir(Clock.locale)
+            val filename = "MSP-PortfolioReport-" + SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()) + ".pdf"
+            val path = DateFormatter.format(System.currentTimeMillis())
             val n = SharedSummaryPDFRequest(
-                count = a.size, title = reportTitle, filename = filename, subdir = "PortfolioReports",
-                meta = pdfRequestMeta,
-                tmpdir = path,
-                summary=summary,
-                historical=historical,
-                allocations = allocation,
-                allocationScale = categorizedPieChartData.scale,
-                holdings = holdings)
+                a.size, reportTitle, filename, "PortfolioReports",
+                pdfRequestMeta,
+                path,
+                summary,
+                historical,
+                allocation,
+                categorizedPieChartData.scale,
+                holdings)
                      n
                 }
 }
+
+/** A holding's totals across the included portfolios, with its name and symbol. */
+private class PortfolioSummary(val totals: PortfolioCalcContainer, val name: String?, val symbol: String)
+
+private fun AllocationAnalyzer.getAnnualizedResults() = getAnnualizedReturns()

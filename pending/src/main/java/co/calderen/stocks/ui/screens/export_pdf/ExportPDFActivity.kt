@@ -15,15 +15,15 @@ import app.msp.export.ExportPdfBinding
 import app.msp.export.PdfExportService
 import app.msp.export.PdfPageRenderer
 import app.msp.export.SummaryPdfRequests
-import app.support.DateFormatter
+import app.support.secondsToMillis
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.protobuf.ProtoConverterFactory
 import app.network.CallDispatcher
 import app.crash.ResourceIds
-import rx.SingleAdapters
+import app.rx.asSingle
 import app.portfolio2.SharedSummaryPDFRequest
-import summary.SummaryRequestBuilder
+import app.portfolio2.PortfolioReportFactory
 import app.ui.util.ContextUtils
 import app.screens.RemoteViewBinder
 import java.io.File
@@ -38,6 +38,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class ExportPDFActivity : BaseActivity() {
     private var pdfFile: File? = null
+    private var binding: ExportPdfBinding? = null
 
     /**
      * Turns the built summary into a PDF request; every exit path, success or failure, hides the
@@ -46,9 +47,9 @@ class ExportPDFActivity : BaseActivity() {
     private fun requestSummaryPdf(event: SharedSummaryPDFRequest) {
         // An empty summary is reported to the user without any network call being made.
         if (event.quotesWithTransactions == 0) {
-            ContextUtils.createMessageDialogWithDefaults(
+            ContextUtils.createMessageDialog(
                 this,
-                getString(ResourceIds.export_pdf_empty)
+                getString(ResourceIds.export_pdf_empty), null
             )
             setProgressVisible(false)
             return
@@ -64,20 +65,20 @@ class ExportPDFActivity : BaseActivity() {
         val service = retrofit.create(PdfExportService::class.java)
         // The remote config value is in seconds and the timeout below is in milliseconds, so it is
         // converted first.
-        val timeout = DateFormatter.secondsToMillis(appConfig.remoteConfig().getLong(FeatureFlag.CLIENT_TIMEOUT_SECONDS))
+        val timeout = secondsToMillis(appConfig.remoteConfig().getLong(FeatureFlag.CLIENT_TIMEOUT_SECONDS))
         val disposable = service.exportPdf(request)
             .subscribeOn(Schedulers.io())
             .timeout(timeout, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ reply ->
                 saveAndRenderPdf(event.fileName, event.fileDir, reply)
-            }, { _ ->
-                appConfig.errorHandler()
+            }, { e ->
+                appConfig.crashLogger().error("PDF export failed", e)
                 // Any failure, including the timeout, shows one generic message and restores the
                 // close button.
-                ContextUtils.createMessageDialogWithDefaults(
+                ContextUtils.createMessageDialog(
                     this,
-                    getString(ResourceIds.export_pdf_failed)
+                    getString(ResourceIds.export_pdf_failed), null
                 )
                 setProgressVisible(false)
             })
@@ -91,13 +92,13 @@ class ExportPDFActivity : BaseActivity() {
         val file = pdfFile ?: return
         // Non-premium users are sent to the purchase screen instead of the share sheet, and a
         // separate analytics event is recorded.
-        val intent = if (!appConfig.billing().isPremium()) {
+        val intent = if (!appConfig.paymentsManager.isPremium()) {
             val event = AnalyticsEvent.SelectExportPDFSharePremiumGate
-            appConfig.analytics().track(event, zl.l_2.J(event.props))
+            appConfig.tracker().track(event, event.props)
             Intent(this, PurchasesActivity::class.java)
         } else {
             val event = AnalyticsEvent.SelectExportPDFShare
-            appConfig.analytics().track(event, zl.l_2.J(event.props))
+            appConfig.tracker().track(event, event.props)
             // The authority string must match the FileProvider declared for this app, or
             // getUriForFile throws.
             val uri = FileProvider.getUriForFile(this, "co.calderen.stocks.ExportPDFActivity", file)
@@ -116,23 +117,23 @@ class ExportPDFActivity : BaseActivity() {
         setProgressVisible(true)
 
         // Users who are not logged in are sent with a fixed placeholder id.
-        val disposable = SingleAdapters.asSingle(
-            SummaryRequestBuilder().build(
-                appConfig.portfolioRepository(),
-                appConfig.preferences(),
+        val disposable = asSingle(
+            PortfolioReportFactory().create(
+                appConfig.settingsRepo,
+                appConfig.navigator,
                 appConfig.remoteConfig(),
-                appConfig.quoteRepository(),
-                appConfig.exchangeRateRepository(),
-                appConfig.account().userId() ?: "NotLoggedIn",
+                appConfig.remoteConfig,
+                appConfig.preferences(),
+                appConfig.authViewModel.getUserUid() ?: "NotLoggedIn",
             )
         )
-            .t(vl.a_2.a())
-            .p(al.c_2.e())
-            .r({ event -> requestSummaryPdf(event) }, { _ ->
-                appConfig.errorHandler()
-                ContextUtils.createMessageDialogWithDefaults(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ event -> requestSummaryPdf(event) }, { e ->
+                appConfig.crashLogger().error("PDF export failed", e)
+                ContextUtils.createMessageDialog(
                     this,
-                    getString(ResourceIds.export_pdf_failed)
+                    getString(ResourceIds.export_pdf_failed), null
                 )
                 setProgressVisible(false)
             })
@@ -179,10 +180,10 @@ class ExportPDFActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = bindContentView(ExportPdfBinding(this))
+        val binding = bindContentView(ExportPdfBinding(this)).also { this.binding = it }
         binding.views().closeButton.setOnClickListener {
             val event = AnalyticsEvent.SelectExportPDFGenerate
-            appConfig.analytics().track(event, zl.l_2.J(event.props))
+            appConfig.tracker().track(event, event.props)
             generateSummaryPdf()
         }
         binding.views().retryButton.setOnClickListener {
@@ -193,6 +194,6 @@ class ExportPDFActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         val binding = (binding as? ExportPdfBinding) ?: return
-        RemoteViewBinder.setVisible(binding.views().captionView, !appConfig.billing().isPremium())
+        RemoteViewBinder.setVisible(binding.views().captionView, !appConfig.paymentsManager.isPremium())
     }
 }

@@ -236,7 +236,7 @@ class SyncActivity : BaseActivity() {
         binding.views.deleteAccountButton.setOnClickListener { showDeleteAccountDialog() }
 
         binding.views.syncButton.setOnClickListener {
-            appConfig.tracker().track(AnalyticsEvent.ManagePortfoliosManualSync)
+            appConfig.tracker().trackClick(AnalyticsEvent.ManagePortfoliosManualSync)
             startSync()
         }
         val importId = appConfig.legacyPrefs.getPreferences().getString("import_id", null)
