@@ -114,9 +114,9 @@ object CsvImporter {
                     val iterator2 = transactions.iterator()
                     while (iterator2.hasNext()) {
                         val transaction2 = iterator2.next()
-                        // The external id is set before the zero-share filter, so skipped drafts
+                        // The quote uid is set before the zero-share filter, so skipped drafts
                         // are also updated. The count i3 includes only the drafts that are kept.
-                        transaction2.setExternalId(quote.uid)
+                        transaction2.code = quote.uid
                         if (transaction2.shares.isZero() && !TransactionTypeUtils.isSellAllType(transaction2.type)) {
                             continue
                         }
