@@ -80,6 +80,8 @@ class SyncApiTest {
             StringResolver(context), logger, LegacyPrefs(context, config, context.getSharedPreferences(name, 0)),
             settings, PortfolioStateHolder(settings, logger),
         )
+        // the overview calculation row that the first start's seeding writes
+        source.host.dataStore.repository.insertOverview()
         return MarketSession(StringResolver(context), config, settings, source, logger, api, backends)
     }
 
