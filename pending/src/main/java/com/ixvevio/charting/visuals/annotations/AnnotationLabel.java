@@ -6,7 +6,7 @@ import android.graphics.drawable.PaintDrawable;
 import android.util.TypedValue;
 
 import app.disposable.ObservableValue;
-import drawing.Colors;
+import util.ColorUtil;
 import functional.EventListener;
 import graphics.StrokeStyle;
 import app.graphics.TextStyle;
@@ -27,7 +27,7 @@ public class AnnotationLabel extends EditableTextAnnotation {
 		}
 
 		@Override
-		public void onEvent(Object o) {
+		public void accept(Object o) {
 			applyStyleTo((AnnotationLabel) o);
 		}
 	};
@@ -42,11 +42,11 @@ public class AnnotationLabel extends EditableTextAnnotation {
 			label.setBackground(drawable);
 			// The fill uses the stroke colour, so the text uses a contrasting colour to stay
 			// readable.
-			applyTextColor(label, Colors.contrastColor(strokeColor));
+			applyTextColor(label, ColorUtil.getContrastColor(strokeColor));
 		}
 
 		@Override
-		public void onEvent(Object o) {
+		public void accept(Object o) {
 			applyStyleTo((AnnotationLabel) o);
 		}
 	};
@@ -61,7 +61,7 @@ public class AnnotationLabel extends EditableTextAnnotation {
 
 	private static void applyFontColor(AnnotationLabel label, int color) {
 		final TextStyle style = label.getFontStyle();
-		final TextStyle newStyle = new TextStyle(style.typeface, style.size, color);
+		final TextStyle newStyle = new TextStyle(style.typeface, style.textSize, color);
 		label.fontStyleProperty.updateValue(newStyle);
 	}
 
@@ -81,9 +81,9 @@ public class AnnotationLabel extends EditableTextAnnotation {
 			final LabelPlacement oldPlacement = (LabelPlacement) oldValue;
 			final LabelPlacement newPlacement = (LabelPlacement) newValue;
 			// The old placement is used for removal because the label is still on that surface.
-			parentAnnotations.getSurfaceFor(oldPlacement).remove(AnnotationLabel.this);
-			parentAnnotations.getSurfaceFor(newPlacement).add(AnnotationLabel.this);
-			parentAnnotations.refresh3();
+			parentAnnotations.getSurfaceFor(oldPlacement).detachView(AnnotationLabel.this);
+			parentAnnotations.getSurfaceFor(newPlacement).attachView(AnnotationLabel.this);
+			parentAnnotations.refresh();
 		}
 	}, LabelPlacement.Auto);
 
@@ -122,10 +122,10 @@ public class AnnotationLabel extends EditableTextAnnotation {
 	public void attach(ServiceContainer services) {
 		super.attach(services);
 		// Throws if the ChartAnnotation service is not a LabeledAnnotation.
-		parentAnnotations = (LabeledAnnotation) ArgumentChecks.checkedCast(services.getService(ChartAnnotation.class), LabeledAnnotation.class);
+		parentAnnotations = (LabeledAnnotation) ArgumentChecks.checkedCast(services.getService(IAnnotation.class), LabeledAnnotation.class);
 		// The style is applied before the label is added, so it appears already styled.
 		applyStyle();
-		getSurface().add(this);
+		getSurface().attachView(this);
 	}
 
 	public final EventListener getAxisLabelStyle() {
@@ -151,16 +151,16 @@ public class AnnotationLabel extends EditableTextAnnotation {
 		// Axis placement uses the bordered style by default; any other placement uses the style
 		// without a background.
 		if (placement == LabelPlacement.Axis) {
-			getAxisLabelStyle().onEvent(this);
+			getAxisLabelStyle().accept(this);
 		} else {
-			getLabelStyle().onEvent(this);
+			getLabelStyle().accept(this);
 		}
 	}
 
 	@Override
 	public void detach() {
 		// Removal uses the current placement, so it must run before parentAnnotations is cleared.
-		getSurface().remove(this);
+		getSurface().detachView(this);
 		parentAnnotations = null;
 		super.detach();
 	}

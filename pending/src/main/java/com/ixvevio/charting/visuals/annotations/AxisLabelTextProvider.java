@@ -1,6 +1,6 @@
 package com.ixvevio.charting.visuals.annotations;
 
-import axes.AxisLabelData;
+import axes.AxisHandle;
 
 /**
  * Returns the label data's text as is, or null when no data is given.
@@ -8,7 +8,7 @@ import axes.AxisLabelData;
 public final class AxisLabelTextProvider implements LabelFormatter {
 
     @Override
-    public CharSequence formatLabel(AxisLabelData labelData) {
+    public CharSequence formatLabel(AxisHandle labelData) {
         return labelData != null ? labelData.text : null;
     }
 }

@@ -13,7 +13,7 @@ import layout.PositionedLayout;
 import observable.CollectionChange;
 import observable.CollectionObserver;
 import observable.ObservableList;
-import range.Range;
+import ranges.AxisRange;
 import services.ServiceContainer;
 import app.style.SeriesStyle;
 import utils.HitTestUtils;
@@ -117,7 +117,7 @@ public abstract class LabeledAnnotation extends LineAnnotation {
 	private void updateAxis(Axis yAxis) {
 		Comparable x;
 		// The axis type chooses the value shown: X1 for an x-axis, Y1 otherwise.
-		if (yAxis.isXAxis()) {
+		if (yAxis == getXAxis()) {
 			x = getX1();
 		} else {
 			x = getY1();
@@ -128,7 +128,7 @@ public abstract class LabeledAnnotation extends LineAnnotation {
 		if (handle != null && yAxis == handle.getAxis()) {
 			handle.setValue(x);
 		} else {
-			usedAxisHandle = yAxis.createAxisHandle(x);
+			usedAxisHandle = new AxisHandle(yAxis, x);
 		}
 	}
 
@@ -155,7 +155,7 @@ public abstract class LabeledAnnotation extends LineAnnotation {
 	}
 
 	@Override
-	public void applyRange(Range newRange, Range oldRange) {
+	public void applyRange(AxisRange newRange, AxisRange oldRange) {
 		super.applyRange(newRange, oldRange);
 		updateAxis(getUsedAxis());
 		// updateAxis must run first, because the formatter reads usedAxisHandle.
@@ -167,8 +167,8 @@ public abstract class LabeledAnnotation extends LineAnnotation {
 	}
 
 	@Override
-	public void cancelClear() {
-		super.cancelClear();
+	public void postClear() {
+		super.postClear();
 		activateChildren();
 	}
 
@@ -191,7 +191,7 @@ public abstract class LabeledAnnotation extends LineAnnotation {
 		// Auto is resolved first, so it never reaches the comparison with Axis.
 		placement = resolvePlacement(placement);
 		if (placement == LabelPlacement.Axis) {
-			return getUsedAxis().getAnnotationSurface();
+			return getUsedAxis().getAnnotationLayer();
 		} else {
 			return getParentSurface().getAnnotationSurface();
 		}
