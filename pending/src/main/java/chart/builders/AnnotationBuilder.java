@@ -211,11 +211,11 @@ public abstract class AnnotationBuilder {
         public LabelledAnnotationBuilder addRotatedLabel(LabelPlacement placement, CharSequence text, float angle) {
             AnnotationLabel label = new AnnotationLabel(((LabeledAnnotation) annotation).getContext());
             label.setLabelPlacement(placement);
-            label.setRotationAngle(angle);
+            label.setRotation(angle);
             if (text != null) {
                 label.setText(text);
             }
-            ((LabeledAnnotation) annotation).q0.add(label);
+            ((LabeledAnnotation) annotation).children.add(label);
             return (LabelledAnnotationBuilder) self();
         }
     }

@@ -5,13 +5,14 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.ixvevio.charting.visuals.layout.CanvasLayout;
+import layout.PositionedLayout;
+import rendering.RenderContext;
 
 /**
  * Represents a Box-shaped Annotation hosting a content view between the X1,Y1 and
  * X2,Y2 coordinates
  */
-public class BoxAnnotation extends b {
+public class BoxAnnotation extends BaseAnnotation {
 
     @SuppressWarnings("unused")
     public BoxAnnotation(Context context) {
@@ -34,22 +35,22 @@ public class BoxAnnotation extends b {
     }
 
     @Override
-    public t H0(g.g.a.n.a host) {
+    public AnnotationRenderer createRenderer(RenderContext host) {
         return new BoxAnnotation.a(this, true);
     }
 
-    public static class a extends b.o_2<BoxAnnotation> {
+    public static class a extends BaseAnnotation.SelectionRenderer {
         public a(BoxAnnotation annotation, boolean makeVisuallyHittable) {
             super(annotation, makeVisuallyHittable);
         }
 
         @Override
-        public void b(d_2 coordinates,
-                CanvasLayout.LayoutParams layoutParams) {
-            float x1 = coordinates.e.x;
-            float x2 = coordinates.h.x;
-            float y1 = coordinates.e.y;
-            float y2 = coordinates.h.y;
+        public void applyStyle(AnnotationCoordinates coordinates,
+                PositionedLayout.PositionedLayoutParams layoutParams) {
+            float x1 = coordinates.pt1.x;
+            float x2 = coordinates.pt2.x;
+            float y1 = coordinates.pt1.y;
+            float y2 = coordinates.pt2.y;
 
             // Corners may be given in any order; min and max normalise them so width and height
             // are never negative.
@@ -63,10 +64,10 @@ public class BoxAnnotation extends b {
             float width = xMax - xMin + 1.0F;
             float height = yMax - yMin + 1.0F;
 
-            layoutParams.j((int) yMin);
-            layoutParams.g((int) xMin);
-            layoutParams.l((int) width);
-            layoutParams.f((int) height);
+            layoutParams.setTop((int) yMin);
+            layoutParams.setLeft((int) xMin);
+            layoutParams.setWidth((int) width);
+            layoutParams.setHeight((int) height);
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import layout.PositionedLayout.PositionedLayoutParams;
-import rendering.RendererContext;
+import rendering.RenderContext;
 
 /**
  * Annotation that hosts an arbitrary child view, laid out by the rectangle renderer below.
@@ -28,7 +28,7 @@ public class ContentAnnotation extends BaseAnnotation {
     }
 
     @Override
-    public AnnotationRenderer createRenderer(RendererContext context) {
+    public AnnotationRenderer createRenderer(RenderContext context) {
         return new RectangleLayout(this, true);
     }
 
@@ -60,10 +60,10 @@ public class ContentAnnotation extends BaseAnnotation {
          */
         @Override
         public void applyStyle(AnnotationCoordinates source, PositionedLayoutParams target) {
-            float xFrom = source.startPoint.x;
-            float xTo = source.endPoint.x;
-            float yFrom = source.startPoint.y;
-            float yTo = source.endPoint.y;
+            float xFrom = source.pt1.x;
+            float xTo = source.pt2.x;
+            float yFrom = source.pt1.y;
+            float yTo = source.pt2.y;
 
             if (xTo < xFrom) {
                 float temp = xTo;
@@ -82,8 +82,8 @@ public class ContentAnnotation extends BaseAnnotation {
             float height = yTo - yFrom + 1;
 
             // Coordinates are truncated to int, not rounded.
-            target.setBottom((int) yFrom);
-            target.setRight((int) xFrom);
+            target.setTop((int) yFrom);
+            target.setLeft((int) xFrom);
             target.setWidth((int) width);
             target.setHeight((int) height);
         }

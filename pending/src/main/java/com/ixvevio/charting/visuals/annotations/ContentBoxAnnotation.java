@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import rendering.RendererContext;
+import rendering.RenderContext;
 
 /**
  * Anchored annotation whose content is a single inflated or supplied view.
@@ -27,7 +27,7 @@ public class ContentBoxAnnotation extends AnchoredAnnotation {
     }
 
     @Override
-    public AnnotationRenderer createRenderer(RendererContext context) {
+    public AnnotationRenderer createRenderer(RenderContext context) {
         return new ContentBoxHitTester(this, true);
     }
 
@@ -54,9 +54,9 @@ public class ContentBoxAnnotation extends AnchoredAnnotation {
          * edges included. For example, x equal to the layout width still passes.
          */
         @Override
-        public boolean canShowTooltip(AnnotationCoordinates coords, AnnotationLayer tooltip) {
-            float x = coords.startPoint.x;
-            float y = coords.startPoint.y;
+        public boolean isVisible(AnnotationCoordinates coords, AnnotationLayer tooltip) {
+            float x = coords.pt1.x;
+            float y = coords.pt1.y;
 
             return !(x < 0 || x > tooltip.getLayoutWidth() || y < 0 || y > tooltip.getLayoutHeight());
         }
