@@ -7,10 +7,10 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import axes.Axis;
-import calculation.LayoutContext;
+import ranges.AxisRange;
 import app.disposable.IntProperty;
 import layout.PositionedLayout.PositionedLayoutParams;
-import rendering.RendererContext;
+import rendering.RenderContext;
 
 /**
  * Line that runs horizontally through the y position of the start point. The gravity decides which
@@ -74,16 +74,16 @@ public class HorizontalGravityAnnotation extends LabeledAnnotation {
     }
 
     @Override
-    public AnnotationRenderer createRenderer(RendererContext context) {
+    public AnnotationRenderer createRenderer(RenderContext context) {
         return new HorizontalGravityModifier(this, true);
     }
 
     @Override
-    public void computeRenderData(AnnotationCoordinates destCoords, AnnotationLayer tooltip, LayoutContext renderCtx, LayoutContext adornerCtx) {
+    public void computeRenderData(AnnotationCoordinates destCoords, AnnotationLayer tooltip, AxisRange renderCtx, AxisRange adornerCtx) {
         super.computeRenderData(destCoords, tooltip, renderCtx, adornerCtx);
 
         // A horizontal line takes both y values from the start point.
-        destCoords.endPoint.y = destCoords.startPoint.y;
+        destCoords.pt2.y = destCoords.pt1.y;
 
         final float x1, x2;
 
@@ -91,15 +91,15 @@ public class HorizontalGravityAnnotation extends LabeledAnnotation {
         // spans the whole width. CENTER keeps both computed x values.
         switch (getHorizontalGravityMasked()) {
             case Gravity.CENTER_HORIZONTAL:
-                x1 = destCoords.startPoint.x;
-                x2 = destCoords.endPoint.x;
+                x1 = destCoords.pt1.x;
+                x2 = destCoords.pt2.x;
                 break;
             case Gravity.LEFT:
                 x1 = 0;
-                x2 = destCoords.startPoint.x;
+                x2 = destCoords.pt1.x;
                 break;
             case Gravity.RIGHT:
-                x1 = destCoords.startPoint.x;
+                x1 = destCoords.pt1.x;
                 x2 = tooltip.getLayoutWidth();
                 break;
             case Gravity.FILL_HORIZONTAL:
@@ -111,8 +111,8 @@ public class HorizontalGravityAnnotation extends LabeledAnnotation {
                 throw new UnsupportedOperationException("The only supported gravity is Gravity.LEFT, Gravity.RIGHT, Gravity.CENTER_HORIZONTAL and Gravity.FILL_HORIZONTAL");
         }
 
-        destCoords.startPoint.x = x1;
-        destCoords.endPoint.x = x2;
+        destCoords.pt1.x = x1;
+        destCoords.pt2.x = x2;
     }
 
     @Override
@@ -158,7 +158,7 @@ public class HorizontalGravityAnnotation extends LabeledAnnotation {
     public Axis getUsedAxis() {
         Axis xAxis = getXAxis();
 
-        return xAxis.isValid() ? getYAxis() : xAxis;
+        return xAxis.isHorizontal() ? getYAxis() : xAxis;
     }
 
     public final void setHorizontalGravity(int gravity) {
@@ -182,8 +182,8 @@ public class HorizontalGravityAnnotation extends LabeledAnnotation {
                     super.drawResizeGrips(canvas, coordinates);
                     break;
                 default:
-                    float x = coordinates.startPoint.x + coordinates.offset.left;
-                    float y = coordinates.startPoint.y + coordinates.offset.top;
+                    float x = coordinates.pt1.x + coordinates.offset.x;
+                    float y = coordinates.pt1.y + coordinates.offset.y;
 
                     ((HorizontalGravityAnnotation) annotation).getResizingGrip().draw(canvas, x, y);
             }
@@ -202,8 +202,8 @@ public class HorizontalGravityAnnotation extends LabeledAnnotation {
                     return super.findGripIndex(x, y, coordinates) == -1 ? -1 : 0;
                 case Gravity.LEFT:
                 case Gravity.RIGHT:
-                    float gripX = coordinates.startPoint.x;
-                    float gripY = coordinates.startPoint.y;
+                    float gripX = coordinates.pt1.x;
+                    float gripY = coordinates.pt1.y;
 
                     return ((HorizontalGravityAnnotation) annotation).getResizingGrip().hitTest(x, y, gripX, gripY) ? 0 : -1;
             }
@@ -237,57 +237,57 @@ public class HorizontalGravityAnnotation extends LabeledAnnotation {
         // Positions a label along the horizontal line according to its placement.
         @Override
         public void drawChild(AnnotationCoordinates coordinates, PositionedLayoutParams params, LabelPlacement placement) {
-            final int y = (int) coordinates.startPoint.y;
+            final int y = (int) coordinates.pt1.y;
 
             final int x1, x2;
 
             // The x values are sorted so x1 is always the left end.
-            if (coordinates.startPoint.x < coordinates.endPoint.x) {
-                x1 = (int) coordinates.startPoint.x;
-                x2 = (int) coordinates.endPoint.x;
+            if (coordinates.pt1.x < coordinates.pt2.x) {
+                x1 = (int) coordinates.pt1.x;
+                x2 = (int) coordinates.pt2.x;
             } else {
-                x1 = (int) coordinates.endPoint.x;
-                x2 = (int) coordinates.startPoint.x;
+                x1 = (int) coordinates.pt2.x;
+                x2 = (int) coordinates.pt1.x;
             }
 
             switch (placement) {
                 case TopLeft:
-                    params.setX(x1, 0);
-                    params.setY(y, 8);
+                    params.setHorizontal(x1, 0);
+                    params.setVertical(y, 8);
                     break;
                 case BottomLeft:
-                    params.setX(x1, 0);
-                    params.setY(y, 0);
+                    params.setHorizontal(x1, 0);
+                    params.setVertical(y, 0);
                     break;
                 case TopRight:
-                    params.setX(x2, 2);
-                    params.setY(y, 8);
+                    params.setHorizontal(x2, 2);
+                    params.setVertical(y, 8);
                     break;
                 case BottomRight:
-                    params.setX(x2, 2);
-                    params.setY(y, 0);
+                    params.setHorizontal(x2, 2);
+                    params.setVertical(y, 0);
                     break;
                 case Top:
-                    params.setX((x1 + x2) / 2, 1);
-                    params.setY(y, 8);
+                    params.setHorizontal((x1 + x2) / 2, 1);
+                    params.setVertical(y, 8);
                     break;
                 case Bottom:
-                    params.setX((x1 + x2) / 2, 1);
-                    params.setY(y, 0);
+                    params.setHorizontal((x1 + x2) / 2, 1);
+                    params.setVertical(y, 0);
                     break;
                 case Left:
-                    params.setX(x1, 0);
-                    params.setY(y, 4);
+                    params.setHorizontal(x1, 0);
+                    params.setVertical(y, 4);
                     break;
                 case Right:
-                    params.setX(x2, 2);
-                    params.setY(y, 4);
+                    params.setHorizontal(x2, 2);
+                    params.setVertical(y, 4);
                     break;
                 // Provisional values are set here, then AxisLabelLayout pins the edge matching the
                 // axis side.
                 case Axis:
-                    params.setX(y, 1);
-                    params.setY(y, 4);
+                    params.setHorizontal(y, 1);
+                    params.setVertical(y, 4);
                     AxisLabelLayout.layoutAxisLabel(((HorizontalGravityAnnotation) annotation).getUsedAxis(), params);
                     break;
                 default:

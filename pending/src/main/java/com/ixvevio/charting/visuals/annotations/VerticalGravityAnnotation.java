@@ -7,10 +7,10 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import axes.Axis;
-import calculation.LayoutContext;
+import ranges.AxisRange;
 import app.disposable.IntProperty;
 import layout.PositionedLayout.PositionedLayoutParams;
-import rendering.RendererContext;
+import rendering.RenderContext;
 
 /**
  * Line that runs vertically through the x position of the start point. The gravity decides which
@@ -82,17 +82,17 @@ public class VerticalGravityAnnotation extends LabeledAnnotation {
     }
 
     @Override
-    public AnnotationRenderer createRenderer(RendererContext context) {
+    public AnnotationRenderer createRenderer(RenderContext context) {
         return new VerticalGravityModifier(this, true);
     }
 
     @Override
-    public void computeRenderData(AnnotationCoordinates destCoords, AnnotationLayer tooltip, LayoutContext renderCtx, LayoutContext adornerCtx) {
+    public void computeRenderData(AnnotationCoordinates destCoords, AnnotationLayer tooltip, AxisRange renderCtx, AxisRange adornerCtx) {
         super.computeRenderData(destCoords, tooltip, renderCtx, adornerCtx);
 
         // A vertical line takes both x values from the start point, so any x the end point held is
         // discarded.
-        destCoords.endPoint.x = destCoords.startPoint.x;
+        destCoords.pt2.x = destCoords.pt1.x;
 
         final float y1, y2;
 
@@ -100,15 +100,15 @@ public class VerticalGravityAnnotation extends LabeledAnnotation {
         // layout height. FILL spans 0 to the height. CENTER keeps both computed y values.
         switch (getVerticalGravityMasked()) {
             case Gravity.CENTER_VERTICAL:
-                y1 = destCoords.startPoint.y;
-                y2 = destCoords.endPoint.y;
+                y1 = destCoords.pt1.y;
+                y2 = destCoords.pt2.y;
                 break;
             case Gravity.TOP:
-                y1 = destCoords.startPoint.y;
+                y1 = destCoords.pt1.y;
                 y2 = 0f;
                 break;
             case Gravity.BOTTOM:
-                y1 = destCoords.startPoint.y;
+                y1 = destCoords.pt1.y;
                 y2 =  tooltip.getLayoutHeight();
                 break;
             case Gravity.FILL_VERTICAL:
@@ -120,8 +120,8 @@ public class VerticalGravityAnnotation extends LabeledAnnotation {
                 throw new UnsupportedOperationException("The only supported gravity is Gravity.TOP, Gravity.BOTTOM, Gravity.CENTER_VERTICAL and Gravity.FILL_VERTICAL");
         }
 
-        destCoords.startPoint.y = y1;
-        destCoords.endPoint.y = y2;
+        destCoords.pt1.y = y1;
+        destCoords.pt2.y = y2;
     }
 
     @Override
@@ -165,7 +165,7 @@ public class VerticalGravityAnnotation extends LabeledAnnotation {
     public Axis getUsedAxis() {
         Axis xAxis = getXAxis();
 
-        return xAxis.isValid() ? xAxis : getYAxis();
+        return xAxis.isHorizontal() ? xAxis : getYAxis();
     }
 
     public final int getVerticalGravity() {
@@ -197,8 +197,8 @@ public class VerticalGravityAnnotation extends LabeledAnnotation {
                     super.drawResizeGrips(canvas, coordinates);
                     break;
                 default:
-                    float x = coordinates.startPoint.x + coordinates.offset.left;
-                    float y = coordinates.startPoint.y + coordinates.offset.top;
+                    float x = coordinates.pt1.x + coordinates.offset.x;
+                    float y = coordinates.pt1.y + coordinates.offset.y;
 
                     ((VerticalGravityAnnotation) annotation).getResizingGrip().draw(canvas, x, y);
             }
@@ -217,8 +217,8 @@ public class VerticalGravityAnnotation extends LabeledAnnotation {
                     return super.findGripIndex(x, y, coordinates) == -1 ? -1 : 0;
                 case Gravity.TOP:
                 case Gravity.BOTTOM:
-                    float gripX = coordinates.startPoint.x;
-                    float gripY = coordinates.startPoint.y;
+                    float gripX = coordinates.pt1.x;
+                    float gripY = coordinates.pt1.y;
 
                     return ((VerticalGravityAnnotation) annotation).getResizingGrip().hitTest(x, y, gripX, gripY) ? 0 : -1;
             }
@@ -257,56 +257,56 @@ public class VerticalGravityAnnotation extends LabeledAnnotation {
         public void drawChild(AnnotationCoordinates coordinates, PositionedLayoutParams params, LabelPlacement placement) {
             // The y values are sorted so y1 is always the upper end, whichever way the line was
             // computed.
-            final int x = (int) coordinates.startPoint.x;
+            final int x = (int) coordinates.pt1.x;
 
             final int y1, y2;
 
-            if (coordinates.startPoint.y < coordinates.endPoint.y) {
-                y1 = (int) coordinates.startPoint.y;
-                y2 = (int) coordinates.endPoint.y;
+            if (coordinates.pt1.y < coordinates.pt2.y) {
+                y1 = (int) coordinates.pt1.y;
+                y2 = (int) coordinates.pt2.y;
             } else {
-                y1 =  (int) coordinates.endPoint.y;
-                y2 = (int) coordinates.startPoint.y;
+                y1 =  (int) coordinates.pt2.y;
+                y2 = (int) coordinates.pt1.y;
             }
 
             switch (placement) {
                 case TopLeft:
-                    params.setX(x, 2);
-                    params.setY(y1, 0);
+                    params.setHorizontal(x, 2);
+                    params.setVertical(y1, 0);
                     break;
                 case BottomLeft:
-                    params.setX(x, 2);
-                    params.setY(y2, 8);
+                    params.setHorizontal(x, 2);
+                    params.setVertical(y2, 8);
                     break;
                 case TopRight:
-                    params.setX(x, 0);
-                    params.setY(y1, 0);
+                    params.setHorizontal(x, 0);
+                    params.setVertical(y1, 0);
                     break;
                 case BottomRight:
-                    params.setX(x, 0);
-                    params.setY(y2, 8);
+                    params.setHorizontal(x, 0);
+                    params.setVertical(y2, 8);
                     break;
                 case Top:
-                    params.setX(x, 1);
-                    params.setY(y1, 0);
+                    params.setHorizontal(x, 1);
+                    params.setVertical(y1, 0);
                     break;
                 case Bottom:
-                    params.setX(x, 1);
-                    params.setY(y2, 8);
+                    params.setHorizontal(x, 1);
+                    params.setVertical(y2, 8);
                     break;
                 case Left:
-                    params.setX(x, 2);
-                    params.setY((y1 + y2) / 2, 4);
+                    params.setHorizontal(x, 2);
+                    params.setVertical((y1 + y2) / 2, 4);
                     break;
                 case Right:
-                    params.setX(x, 0);
-                    params.setY((y1 + y2) / 2, 4);
+                    params.setHorizontal(x, 0);
+                    params.setVertical((y1 + y2) / 2, 4);
                     break;
                 // The axis placement starts from provisional values, which AxisLabelLayout then
                 // overrides by pinning the edge of the axis side.
                 case Axis:
-                    params.setX(x, 1);
-                    params.setY(x, 4);
+                    params.setHorizontal(x, 1);
+                    params.setVertical(x, 4);
                     AxisLabelLayout.layoutAxisLabel(((VerticalGravityAnnotation) annotation).getUsedAxis(), params);
                     break;
                 default:
