@@ -13,10 +13,10 @@ abstract class AxisLabelLayout {
                 params.setLeft(0);
                 return;
             case Right:
-                params.setRight(0);
+                params.setHorizontal(axis.getLayoutWidth(), 2);
                 return;
             case Bottom:
-                params.setBottom(0);
+                params.setVertical(axis.getLayoutHeight(), 8);
                 return;
             case Top:
                 params.setTop(0);
@@ -24,10 +24,10 @@ abstract class AxisLabelLayout {
             // Auto follows where the axis actually ended up: bottom if it is placed there,
             // otherwise the right edge.
             case Auto:
-                if (axis.isBottomPlaced()) {
-                    params.setBottom(0);
+                if (axis.isHorizontal() && !axis.isOpposite()) {
+                    params.setVertical(axis.getLayoutHeight(), 8);
                 } else {
-                    params.setRight(0);
+                    params.setHorizontal(axis.getLayoutWidth(), 2);
                 }
                 return;
         }
