@@ -10,11 +10,11 @@ public class LabelHitTest extends SeriesHitTest {
     @Override
     public void hitTest(HitTestInfo hitTestInfo) {
         // Leaves the hit info unchanged; labels never report a hit.
-        this.renderableSeries.getAnimation();
+        this.renderableSeries.getRenderSurface();
     }
 
     @Override
     public void hitTestSeries(HitTestInfo hitTestInfo) {
-        this.renderableSeries.getAnimation();
+        this.renderableSeries.getRenderSurface();
     }
 }

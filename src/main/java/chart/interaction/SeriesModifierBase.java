@@ -1,7 +1,7 @@
 package chart.interaction;
 
 import chart.render.SegmentSeriesApi;
-import renderdata.SegmentRenderPassData;
+import rendering.PieRenderInfo;
 import services.ServiceContainer;
 import util.ArgumentChecks;
 
@@ -14,7 +14,7 @@ public abstract class SeriesModifierBase implements HitTestCapable {
 
     protected SegmentSeriesApi modifier;
     private final Class seriesType;
-    protected SegmentRenderPassData series;
+    protected PieRenderInfo series;
 
     public SeriesModifierBase(Class seriesType) {
         this.seriesType = seriesType;
@@ -25,7 +25,7 @@ public abstract class SeriesModifierBase implements HitTestCapable {
         modifier = (SegmentSeriesApi) services.getService(SegmentSeriesApi.class);
         // Throws through requireInstance when the surface type does not match, leaving attached
         // false.
-        series = (SegmentRenderPassData) ArgumentChecks.requireInstance(modifier.getRenderSurface(), seriesType);
+        series = (PieRenderInfo) ArgumentChecks.requireInstance(modifier.getRenderSurface(), seriesType);
         attached = true;
     }
 
