@@ -24,9 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.MarketServer
@@ -52,13 +49,10 @@ class ChartLoaderTest {
     @Before
     fun setUp() {
         overrideSchedulers(main = ::createTrampolineScheduler)
-        val context = RuntimeEnvironment.getApplication()
-        startKoin { modules(module { single<SharedPreferences> { context.getSharedPreferences("charts", 0) } }) }
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         overrideSchedulers()
     }
 

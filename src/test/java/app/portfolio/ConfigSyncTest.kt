@@ -1,6 +1,5 @@
 package app.portfolio
 
-import android.content.SharedPreferences
 import app.di.FeatureFlag
 import app.di.RemoteConfig
 import app.network.RemoteDataSource
@@ -19,11 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import standin.MarketServer
 
 /** The server config sync: a newer config from the server replaces the built-in one, and a recent sync is not repeated. */
@@ -51,13 +46,10 @@ class ConfigSyncTest {
     @Before
     fun setUp() {
         overrideSchedulers(main = ::createTrampolineScheduler)
-        val context = RuntimeEnvironment.getApplication()
-        startKoin { modules(module { single<SharedPreferences> { context.getSharedPreferences("config", 0) } }) }
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         overrideSchedulers()
     }
 

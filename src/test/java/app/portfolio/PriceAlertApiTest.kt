@@ -1,6 +1,5 @@
 package app.portfolio
 
-import android.content.SharedPreferences
 import app.alerts.StringResolver
 import app.di.FeatureFlag
 import app.di.Money
@@ -23,9 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.MarketServer
@@ -54,7 +50,6 @@ class PriceAlertApiTest {
     fun setUp() {
         overrideSchedulers(main = ::createTrampolineScheduler)
         val context = RuntimeEnvironment.getApplication()
-        startKoin { modules(module { single<SharedPreferences> { context.getSharedPreferences("alerts", 0) } }) }
         val client = OkHttpClient.Builder().applyHeaderInterceptor("agent").applyLoopbackHosts(config).build()
         val api = RemoteDataSource(config, client, client, AppLogger())
         val settings = PreferencesStore()
@@ -70,7 +65,6 @@ class PriceAlertApiTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         overrideSchedulers()
     }
 

@@ -1,6 +1,5 @@
 package app.prefs
 
-import android.content.SharedPreferences
 import app.portfolio.PortfolioStateHolder
 import app.portfolio2.DebugFlag
 import app.portfolio6.HomeSection
@@ -12,11 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The home screen's section rules: the stored start section, the stored selection, none selected. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +21,10 @@ class HomeSectionRulesTest {
     @Before
     fun setUp() {
         overrideSchedulers(main = { createTrampolineScheduler() }, io = { createTrampolineScheduler() })
-        val context = RuntimeEnvironment.getApplication()
-        startKoin { modules(module { single<SharedPreferences> { context.getSharedPreferences("home", 0) } }) }
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = overrideSchedulers()
 
     @Test
     fun theStartSectionAndSelectionComeFromSettings() {
@@ -48,6 +41,7 @@ class HomeSectionRulesTest {
     @Test
     fun withNoPortfolioSelectedTheOverviewShows() {
         settings.setCount(DebugFlag.StartingHomeScreen, HomeSection.PORTFOLIO.settingsValue)
+        PortfolioStateHolder(settings, AppLogger()).clearSelectedPortfolio() // the app's first start selected one
         val holder = PortfolioStateHolder(settings, AppLogger())
         holder.observePortfolioRequests()
         assertEquals(HomeSection.PORTFOLIOS_OVERVIEW, holder.requestedPortfolioType.value)

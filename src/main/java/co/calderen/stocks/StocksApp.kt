@@ -34,7 +34,7 @@ import app.ui.support.NotificationHelper
 import app.ui.support.WidgetRefresher
 import util.appVersionCode
 
-class StocksApp : Application(), DefaultLifecycleObserver, KoinComponent {
+open class StocksApp : Application(), DefaultLifecycleObserver, KoinComponent {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)

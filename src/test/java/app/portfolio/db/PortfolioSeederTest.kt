@@ -22,14 +22,9 @@ import com.squareup.sqldelight.android.AndroidSqliteDriver
 import di.ScreenModule
 import logging.AppLogger
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -43,16 +38,6 @@ class PortfolioSeederTest {
         override fun getInt(flag: FeatureFlag) = 0
         override fun getLong(flag: FeatureFlag) = 0L
         override fun getString(flag: FeatureFlag) = ""
-    }
-
-    @Before
-    fun setUp() {
-        startKoin { modules(module { single<SharedPreferences> { context.getSharedPreferences("seed", 0) } }) }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     private fun newSource(): PortfolioSyncer {

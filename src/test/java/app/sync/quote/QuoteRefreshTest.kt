@@ -35,9 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.MarketServer
@@ -64,13 +61,10 @@ class QuoteRefreshTest {
     @Before
     fun setUp() {
         overrideSchedulers(main = ::createTrampolineScheduler)
-        val context = RuntimeEnvironment.getApplication()
-        startKoin { modules(module { single<SharedPreferences> { context.getSharedPreferences("quotes", 0) } }) }
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         overrideSchedulers()
     }
 
