@@ -5,6 +5,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.Button
 import android.widget.TextView
+import app.portfolio.PortfolioStateHolder
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
 import co.calderen.stocks.ui.screens.home.MainActivity
@@ -12,6 +13,7 @@ import co.calderen.stocks.ui.screens.launch.FirstActivity
 import co.calderen.stocks.ui.screens.settings.PrivacyPolicyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,8 +43,10 @@ class FirstRunTest {
         assertEquals(2, links.size)
         links[0].onClick(activity.findViewById(R.id.first_screen_text))
         assertEquals(PrivacyPolicyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        GlobalContext.get().get<PortfolioStateHolder>().clearSelectedPortfolio()
         activity.findViewById<Button>(R.id.first_screen_button).performClick()
         assertFalse(GlobalContext.get().get<AppPreferences>()[DebugFlag.FirstRunPending])
+        assertTrue(GlobalContext.get().get<PortfolioStateHolder>().selectedPortfolioUid.value.isNotEmpty()) // the seeded first portfolio
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
@@ -53,5 +57,14 @@ class FirstRunTest {
         val activity = Robolectric.buildActivity(FirstActivity::class.java, launcher()).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aLauncherIntentIntoARunningTaskOnlyFinishes() {
+        val controller = Robolectric.buildActivity(FirstActivity::class.java, launcher())
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        val activity = controller.setup().get()
+        assertTrue(activity.isFinishing)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

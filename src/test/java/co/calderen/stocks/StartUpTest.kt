@@ -3,6 +3,7 @@ package co.calderen.stocks
 import android.app.NotificationManager
 import android.content.Context
 import android.database.CursorWindow
+import androidx.work.WorkManager
 import app.prefs.LegacyPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** H1: Robolectric creates the manifest's Application, whose onCreate runs to its end. */
+/** H1: Robolectric creates the manifest's Application, whose onCreate runs to its end and schedules the alert work. */
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
     companion object {
@@ -33,5 +34,6 @@ class StartUpTest {
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue(notifications.notificationChannels.isNotEmpty())
         assertTrue(koin.get<LegacyPrefs>().getCurrentAppVersion()!! >= 0)
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("MSP-Alerts-Worker").get().isNotEmpty())
     }
 }

@@ -3,6 +3,7 @@ package co.calderen.stocks
 import android.Manifest
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.squareup.picasso.Picasso
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -10,10 +11,13 @@ import org.robolectric.Shadows.shadowOf
  * StocksApp): a device grants the manifest's INTERNET permission at install, Robolectric
  * grants none, and the billing library refuses to start without it; and androidx.startup's
  * initializers, which the manifest declares, do not run under Robolectric, so WorkManager starts here.
+ * Robolectric keeps a JVM's statics from one test's Application to the next, where a device starts a
+ * new process: Picasso's process-wide instance, which the app sets once, is cleared as a new process has it.
  */
 class TestStocksApp : StocksApp() {
     override fun onCreate() {
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET)
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         if (!WorkManager.isInitialized()) WorkManager.initialize(this, Configuration.Builder().build())
         super.onCreate()
     }
