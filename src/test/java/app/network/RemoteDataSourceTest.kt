@@ -1,8 +1,6 @@
 package app.network
 
 import app.config.ConfigHolder
-import app.di.FeatureFlag
-import app.di.RemoteConfig
 import app.portfolio.ProviderKind
 import co.calderen.shared.data.exceptions.NetworkError404
 import co.calderen.shared.data.exceptions.NetworkError422
@@ -16,32 +14,29 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import logging.AppLogger
 import okhttp3.OkHttpClient
-import org.junit.AfterClass
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
 import standin.MarketServer
 
-/** The remote source against the stand-in server, every host routed to it by API_BASE_URL. */
+/** The app's remote source (its Koin single, on the clients its start builds) against the stand-in server, every host routed to it by API_BASE_URL. */
+@RunWith(RobolectricTestRunner::class)
 class RemoteDataSourceTest {
     companion object {
-        private val server = MarketServer.start()
-
-        @JvmStatic @AfterClass
-        fun stop() = server.stop()
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            MarketServer.startForApp()
+        }
     }
 
-    private val config = object : RemoteConfig() {
-        override fun refreshConfig() {}
-        override fun getBoolean(flag: FeatureFlag) = false
-        override fun getInt(flag: FeatureFlag) = 0
-        override fun getLong(flag: FeatureFlag) = 0L
-        override fun getString(flag: FeatureFlag) = if (flag == FeatureFlag.API_BASE_URL) server.url else ""
-    }
-    private val client = OkHttpClient.Builder().applyHeaderInterceptor("agent").applyLoopbackHosts(config).build()
-    private val source: NetworkClient = RemoteDataSource(config, client, client, AppLogger())
+    private val source: NetworkClient = GlobalContext.get().get()
 
     @Test
     fun quotesComeFromTheStoredPrices() {
@@ -80,5 +75,17 @@ class RemoteDataSourceTest {
         assertEquals("", missing.response)
         val invalid = source.fetchDataForType(ProviderKind.MSP, "https://api.example/movers?type=sideways")
         assertTrue(NetworkErrorKt.errorFromNetworkCode(invalid.code, "movers") is NetworkError422)
+    }
+
+    @Test
+    fun marketDataRequestsOnTheSecureClientAreSigned() {
+        var authorization: String? = null
+        val client = GlobalContext.get().get<OkHttpClient>(named("secure")).newBuilder()
+            .addNetworkInterceptor { chain -> authorization = chain.request().header("Authorization"); chain.proceed(chain.request()) }.build()
+        val now = System.currentTimeMillis() / 1000
+        client.newCall(Request.Builder().url("https://query1.finance.example/v8/finance/chart/MSFT?period1=${now - 864000}&period2=$now&interval=1d").build()).execute().use {
+            assertEquals(200, it.code)
+        }
+        assertTrue(authorization!!, authorization!!.startsWith("OAuth ") && "oauth_signature=" in authorization!!)
     }
 }

@@ -29,9 +29,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import app.portfolio.MarketDataSource
+import cache.DefaultCachedProvider
 import org.robolectric.RobolectricTestRunner
 
-/** The portfolio database: fresh install, upgrades from version 1, and rows read back through the calc queries. */
+/** The portfolio database: the fresh install that the app's start opens, upgrades from version 1, and rows read back through the calc queries. */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioDatabaseTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -50,7 +53,8 @@ class PortfolioDatabaseTest {
 
     @Test
     fun freshInstallCreatesEveryTable() {
-        val driver = AndroidSqliteDriver(ScreenModule.getQualifier(), context, null)
+        GlobalContext.get().get<MarketDataSource>()
+        val driver = AndroidSqliteDriver(ScreenModule.getQualifier(), context, DefaultCachedProvider.DATABASE_NAME)
         assertEquals(
             listOf("filteredPublisher", "holdingCalculations", "newsHistory", "portfolio", "quote", "quoteAlert", "quoteCustomPrice",
                 "quoteProfile", "quoteStats", "quoteTagCategories", "quoteTags", "quoteTransaction", "quoteTransactionHistoricals"),
