@@ -161,7 +161,7 @@ class PortfolioReportFactory {
                         sharedQuote.name ?: "",
                         PositionFormatter.formatDisplayValue(sharedQuote.totals, host, prefs, false),
                         PositionFormatter.formatTotalValue(sharedQuote.totals, prefs)
-                                + " @ " + PositionFormatter.formatRateWithPrefix(sharedQuote.totals, host, prefs, false)
+                                + " @ " + PositionFormatter.formatPriceLabel(sharedQuote.totals, host, prefs, false)
                         ,
                         PositionFormatter.formatIncomeAmount(sharedQuote.totals,host, prefs, false,false),
                         PositionFormatter.formatPercentValue(sharedQuote.totals,false),
