@@ -75,8 +75,8 @@ class PortfolioRepository {
         ): Portfolio? {
             // An empty quote id returns null without running a query.
             if (quoteId.isEmpty()) return null
-            val row = screen.billing.selectQuoteCalcStat(quoteId).executeAsOneOrNull() as QuoteCalcStat?
-            return row?.let { CalcInputRecordMapper.toCalcInput(it) }?.applyCashDefaults(config)
+            val row = screen.billing.selectQuoteCalcStat(quoteId).executeAsOneOrNull() as PortfolioQuotesCalcStat?
+            return row?.let { CalcInputMapper.toCalcInput(it) }?.applyCashDefaults(config)
         }
 
         /** Observes the row for [quoteId] and emits it as a portfolio result. */
@@ -96,13 +96,13 @@ class PortfolioRepository {
         ): q_2<Result<Portfolio>> {
             // The flow emits null when the row is absent or removed, and that null becomes
             // Result.Empty instead of an error.
-            val query = mapToOneOrNull(screen.billing.selectQuoteCalcStat(quoteId) as Query<QuoteCalcStat>)
+            val query = mapToOneOrNull(screen.billing.selectQuoteCalcStat(quoteId) as Query<PortfolioQuotesCalcStat>)
             // forceRefresh is passed to withDefaultDelay, which controls the delay applied to
             // emissions.
             return query.withDefaultDelay(forceRefresh).map {
                 val row = it
                 if (row != null) {
-                    Result.Success(CalcInputRecordMapper.toCalcInput(row).applyCashDefaults(config))
+                    Result.Success(CalcInputMapper.toCalcInput(row).applyCashDefaults(config))
                 } else {
                     Result.Empty
                 }
@@ -194,8 +194,8 @@ class PortfolioRepository {
 
         /** Lists all calc stats rows mapped into portfolios. */
         fun listSummaries(screen: ScreenModule, config: MspConfigResponse?): List<Portfolio> {
-            return (screen.billing.quotesCalcStat().executeAsList() as List<QuotesCalcStat>).map { row ->
-                CalcInputSourceMapper.toCalcInput(row).applyCashDefaults(config)
+            return (screen.billing.quotesCalcStat().executeAsList() as List<PortfolioQuotesCalcStat>).map { row ->
+                CalcInputMapper.toCalcInput(row).applyCashDefaults(config)
             }
         }
 

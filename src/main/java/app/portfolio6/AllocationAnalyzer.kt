@@ -29,7 +29,7 @@ open class AllocationAnalyzer(
 ) {
 
     private val allocationItems = ArrayList<AllocationItem>()
-    private val annualizedResults: AnnualizedResults
+    private val annualizedResults: AnnualizedResults?
 
     init {
         // Transactions are sorted newest first before the returns calculation runs.
@@ -303,5 +303,5 @@ open class AllocationAnalyzer(
         return pieSeries
     }
 
-    fun getAnnualizedReturns(): AnnualizedResults = annualizedResults
+    fun getAnnualizedReturns(): AnnualizedResults? = annualizedResults
 }

@@ -358,8 +358,8 @@ internal class HoldingCalculationsQueries(
      * run first.
      */
     public override fun updateCalculations(
-        calcCurrency: String,
-        calcCurrencyLocal: String,
+        calcCurrency: String?,
+        calcCurrencyLocal: String?,
         calcValue: Money,
         calcValueLocal: Money,
         calcSoldValue: Money,
@@ -404,7 +404,7 @@ internal class HoldingCalculationsQueries(
         calcTempCostBasisLocal: Money,
         calcTempAdjustedCostBasis: Money,
         calcTempAdjustedCostBasisLocal: Money,
-        calcInvalidMessage: String,
+        calcInvalidMessage: String?,
         calcRealizedYtdReturn: Money,
         calcRealizedYtdReturnLocal: Money,
         uid: String,

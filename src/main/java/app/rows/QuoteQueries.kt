@@ -151,7 +151,7 @@ internal class QuoteQueries(
     StringColumnReader
   )
 
-  public override fun quotesCalcStat(): Query<*> = quotesCalcStat(WideRecordFactory)
+  public override fun quotesCalcStat(): Query<*> = quotesCalcStat(RecordFactory)
 
   /**
    * Setting server_last_updated_ms to 0 marks the row as changed locally, so
@@ -585,7 +585,7 @@ internal class QuoteQueries(
       portfolioQuotesCalcStat(portfolioUid, RecordFactory)
 
   public override fun selectQuoteCalcStat(uid: String): Query<*> =
-      selectQuoteCalcStat(uid, DraftFactory)
+      selectQuoteCalcStat(uid, RecordFactory)
 
   public override fun selectQuoteCalcStatsInPortfolio(portfolioUid: String, symbol: String):
       Query<*> = selectQuoteCalcStatsInPortfolio(portfolioUid, symbol,

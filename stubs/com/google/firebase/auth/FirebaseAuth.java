@@ -1,7 +1,11 @@
-// Stand-in for Firebase Auth (no registry here serves it; sign-in is not rebuilt): no account ever
-// signs in, so the current user stays null; listeners are held and told the state once when added.
+// Stand-in for Firebase Auth (no registry here serves it; sign-in is not rebuilt): no account signs
+// in from the app, so the current user stays null until a test's own signInWithCustomToken call, whose
+// token is the user id and the ID token (the stand-in server takes it as the user); listeners are held
+// and told the state once when added and on each change.
 package com.google.firebase.auth;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.internal.IdTokenListener;
 import java.util.ArrayList;
@@ -17,6 +21,7 @@ public class FirebaseAuth {
     private static final Map<FirebaseApp, FirebaseAuth> instances = new HashMap<>();
     private final List<AuthStateListener> authStateListeners = new ArrayList<>();
     private final List<IdTokenListener> idTokenListeners = new ArrayList<>();
+    private FirebaseUser currentUser;
 
     public static synchronized FirebaseAuth getInstance(FirebaseApp app) {
         FirebaseAuth auth = instances.get(app);
@@ -28,10 +33,32 @@ public class FirebaseAuth {
     }
 
     public FirebaseUser getCurrentUser() {
-        return null;
+        return currentUser;
+    }
+
+    public void signInWithCustomToken(final String token) {
+        currentUser = new FirebaseUser() {
+            public String getUid() {
+                return token;
+            }
+
+            public String getEmail() {
+                return token + "@example.com";
+            }
+
+            public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+                return Tasks.forResult(new GetTokenResult(token));
+            }
+        };
+        notifyAuthStateListeners();
     }
 
     public void signOut() {
+        currentUser = null;
+        notifyAuthStateListeners();
+    }
+
+    private void notifyAuthStateListeners() {
         for (AuthStateListener listener : new ArrayList<>(authStateListeners)) {
             listener.onAuthStateChanged(this);
         }

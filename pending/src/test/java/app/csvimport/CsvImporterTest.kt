@@ -1,6 +1,5 @@
 package app.csvimport
 
-import android.content.SharedPreferences
 import app.alerts.PortfolioSyncer
 import app.alerts.StringResolver
 import app.di.FeatureFlag
@@ -27,9 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -49,12 +45,10 @@ class CsvImporterTest {
     @Before
     fun setUp() {
         overrideSchedulers(main = ::createTrampolineScheduler)
-        startKoin { modules(module { single<SharedPreferences> { context.getSharedPreferences("csv", 0) } }) }
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         overrideSchedulers()
     }
 

@@ -1,6 +1,5 @@
 package app.portfolio
 
-import android.content.SharedPreferences
 import app.alerts.PortfolioSyncer
 import app.alerts.StringResolver
 import app.di.FeatureFlag
@@ -29,9 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.MarketServer
@@ -59,12 +55,10 @@ class SyncApiTest {
     @Before
     fun setUp() {
         overrideSchedulers(main = ::createTrampolineScheduler)
-        startKoin { modules(module { single<SharedPreferences> { context.getSharedPreferences("sync", 0) } }) }
     }
 
     @After
     fun tearDown() {
-        stopKoin()
         overrideSchedulers()
     }
 

@@ -1,0 +1,118 @@
+package co.calderen.stocks.ui.screens.sync
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.portfolio.MarketDataSource
+import co.calderen.stocks.R
+import com.google.firebase.FirebaseApp
+import com.google.firebase.Timestamp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.MarketServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * S1 and S2 from the app's start: the sync screen asks for an account, uploads the local portfolios
+ * to the stand-in server and deletes the account's data there; while an account is signed in, the
+ * tags written for it in the cloud store come down into the tag table (auto-sync of the portfolios
+ * stays off behind premium).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SyncJobsTest {
+    companion object {
+        private lateinit var server: MarketServer
+
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            server = MarketServer.startForApp()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val auth get() = FirebaseAuth.getInstance(FirebaseApp.getInstance())
+
+    @After
+    fun signOut() = auth.signOut()
+
+    private fun idle(rounds: Int = 40) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+    }
+
+    /** What the stand-in server keeps for [user]: its count of portfolios, quotes and transactions. */
+    private fun stored(user: String): Map<String, Int> {
+        val connection = URL("${server.url}/users/").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $user")
+        return Json.parseToJsonElement(connection.inputStream.reader().readText()).jsonObject.mapValues { it.value.jsonPrimitive.int }
+    }
+
+    private fun openSignedIn(user: String): SyncActivity {
+        auth.signInWithCustomToken(user)
+        return Robolectric.buildActivity(SyncActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun withoutAnAccountTheScreenAsksForSignInAndCloses() {
+        val screen = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
+        assertEquals(app.getString(R.string.sync_sign_in_required), ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun syncUploadsTheSeededPortfolioAndShowsWhenItLastSynced() {
+        val screen = openSignedIn("user-sync")
+        screen.findViewById<View>(R.id.syncButton).performClick()
+        idle()
+        assertEquals(mapOf("portfolios" to 1, "quotes" to 6, "transactions" to 0), stored("user-sync"))
+        assertTrue(!screen.findViewById<TextView>(R.id.storageUsedText).text.contains("N/A"))
+    }
+
+    @Test
+    fun deleteAccountRemovesTheAccountsDataOnTheServerAndSignsOut() {
+        val screen = openSignedIn("user-delete")
+        screen.findViewById<View>(R.id.syncButton).performClick()
+        idle()
+        assertEquals(6, stored("user-delete")["quotes"])
+        screen.findViewById<View>(R.id.deleteAccountButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(0, stored("user-delete")["quotes"])
+        assertNull(auth.currentUser)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun tagsWrittenForTheAccountComeDownWhilePortfoliosStayBehindPremium() {
+        val screen = openSignedIn("user-tags")
+        FirebaseFirestore.getInstance().collection("users").document("user-tags").collection("tags").document("AAPL")
+            .set(mapOf("symbol" to "AAPL", "tags" to listOf("tech"), "updated" to Timestamp.now()))
+        idle(100)
+        val tags = GlobalContext.get().get<MarketDataSource>().host.dataStore.settings.selectBySymbol("AAPL").executeAsOne()
+        assertEquals(listOf("tech"), tags.tags)
+        assertTrue(screen.findViewById<TextView>(R.id.tagsUpdatedText).text.contains("Tags for AAPL"))
+        assertEquals(0, stored("user-tags")["quotes"])
+    }
+}
