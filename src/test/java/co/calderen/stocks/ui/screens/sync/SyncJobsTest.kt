@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.portfolio.MarketDataSource
+import co.calderen.stocks.data.manager.firebase.FirebaseServerSyncManager
 import co.calderen.stocks.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.Timestamp
@@ -107,6 +109,9 @@ class SyncJobsTest {
     @Test
     fun tagsWrittenForTheAccountComeDownWhilePortfoliosStayBehindPremium() {
         val screen = openSignedIn("user-tags")
+        // On a device androidx.startup starts the process lifecycle, whose start StocksApp hands to the
+        // sync manager; that initializer does not run under Robolectric, so the start is handed on here.
+        GlobalContext.get().get<FirebaseServerSyncManager>().onStart(ProcessLifecycleOwner.get())
         FirebaseFirestore.getInstance().collection("users").document("user-tags").collection("tags").document("AAPL")
             .set(mapOf("symbol" to "AAPL", "tags" to listOf("tech"), "updated" to Timestamp.now()))
         idle(100)
