@@ -4,6 +4,7 @@ import android.app.Application
 import app.core.AppModule
 import app.ui.support.NotificationHelper
 import app.ui.support.WidgetRefresher
+import co.calderen.stocks.data.manager.DataManager
 import co.calderen.stocks.ui.screens.home.HomeViewModel
 import co.calderen.stocks.ui.screens.home.PaymentsManager
 import org.koin.core.module.Module
@@ -19,5 +20,6 @@ object Modules {
         single { NotificationHelper(get()) }
         single { WidgetRefresher(get(), get(), get(), get(), get(), get(), get(), get()) }
         single { HomeViewModel(get(), get<PaymentsManager>()) }
+        single { DataManager(get()) }
     }
 }

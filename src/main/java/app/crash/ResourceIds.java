@@ -420,6 +420,7 @@ public abstract class ResourceIds {
     public static int popularTopicsTitle = R.string.popularTopicsTitle;
     public static int positiveLabel = R.string.positiveLabel;
     public static int widget_font_size = R.string.widget_font_size;
+    public static int topBarTitle = R.string.app_name;
     public static int wrongPassword = R.string.wrongPassword;
     public static int openSettingsLabel = R.string.openSettingsLabel;
     public static int cancelLabel = R.string.cancelLabel;

@@ -47,6 +47,8 @@ enum class DebugFlag(val key: String, val defaultValue: Any) {
     MenuPortfolioSort("menu_portfolio_sort", ""),
     MiniModeDisplayTypeSetting("mini_mode_display_type", "0"),
     NewsJumpToBrowser("news_jump_to_browser", false),
+    NotifyPortfolioChangeEnabled("notify_portfolio_change_enabled", false),
+    NotifyPortfolioChangeTime("notify_portfolio_change_time", "16:30"),
     PieChartCategory("pie_chart_category", 0L),
     PieChartOthersThreshold("pie_chart_others_threshold", 0f),
     PieChartOthersThresholdNumber("pie_chart_others_threshold_number", 0),
@@ -90,5 +92,9 @@ enum class DebugFlag(val key: String, val defaultValue: Any) {
     WidgetAutoRefreshWeekend("widget_auto_refresh_weekend", false),
     WidgetExtendedHours("widget_extended_hours", false),
     WidgetExtendedHoursLabel("widget_extended_hours_label", false),
+    WidgetHideColumnHeaders("widget_hide_column_headers", false),
+    WidgetHideHeader("widget_hide_header", false),
+    WidgetTransparency("widget_transparency", false),
+    WidgetTransparentHeader("widget_transparent_header", false),
     WidgetMiniMode("widget_mini_mode", false)
 }

@@ -12,7 +12,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import alarm.hasExactAlarmAccess
 
 import base.AlarmPermissions
-import base.BaseActivity
+import activity.BaseActivity
 
 import co.calderen.stocks.data.manager.DataManager
 import co.calderen.stocks.ui.screens.drive.ExportTelreVelActivity
@@ -25,7 +25,8 @@ import co.calderen.stocks.ui.screens.export_pdf.ExportPDFActivity
 import co.calderen.stocks.ui.screens.font_size.FontSizeActivity
 import co.calderen.stocks.ui.screens.font_size.WidgetFontSizeActivity
 import co.calderen.stocks.ui.screens.home.HomeViewModel
-import co.calderen.stocks.ui.screens.profile.UserProfileActivity
+import co.calderen.stocks.ui.screens.sync.SyncActivity as UserProfileActivity
+import co.calderen.stocks.ui.screens.consent.ConsentActivity as ConsentLauncherActivity
 import co.calderen.stocks.ui.screens.purchases.PurchasesActivity
 import co.calderen.stocks.ui.screens.sync.SyncActivity
 
@@ -33,11 +34,11 @@ import navigation.SettingsScreen
 
 import org.koin.android.ext.android.inject
 
-import preferences.SettingKey
+import app.portfolio2.DebugFlag as SettingKey
 
 import screens.SettingsContent
 
-import widget.WidgetRefresher
+import app.ui.support.WidgetRefresher
 
 /**
  * Settings screen that opens sub-screens and reacts to setting changes by refreshing widgets or
@@ -105,8 +106,8 @@ class SettingsScreenActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             SettingsContent(
-                themeConfig()!!,
-                appServices().settings(),
+                themeMode!!,
+                appConfig.preferences(),
                 homeViewModel.isSubscribed(),
                 ::handleScreen,
                 {
@@ -121,20 +122,20 @@ class SettingsScreenActivity : BaseActivity() {
                         SettingKey.WidgetHideColumnHeaders -> {
                             // These keys only change how widgets look, so redrawing them is
                             // enough.
-                            widgetRefresher.updateWidgets()
+                            widgetRefresher.notifyRefreshUi()
                         }
 
                         SettingKey.WidgetAutoRefreshInterval -> {
                             // Replaces any queued periodic work, so a new interval applies at once
                             // instead of after the old period ends.
-                            widgetRefresher.scheduleAutoRefresh(ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE)
+                            widgetRefresher.schedulePeriodicRefresh(ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE)
                         }
 
                         SettingKey.NotifyPortfolioChangeEnabled,
                         SettingKey.NotifyPortfolioChangeTime -> {
                             // Reads the stored flag rather than the changed key, so a time change
                             // also asks for permission while notifications are enabled.
-                            if (appServices().preferences().getBoolean(SettingKey.NotifyPortfolioChangeEnabled)) {
+                            if (appConfig.preferences()[SettingKey.NotifyPortfolioChangeEnabled]) {
                                 ensureAlarmPermission()
                             }
                             // Runs whether the flag is on or off, so the scheduler always sees the

@@ -10,7 +10,6 @@ import co.calderen.stocks.R
 import co.calderen.stocks.ui.common.SignInActivity
 import co.calderen.stocks.ui.screens.font_size.FontSizeActivity
 import co.calderen.stocks.ui.screens.purchases.PurchasesActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -34,9 +32,6 @@ class SettingsJobsTest {
         }
     }
 
-    @After
-    fun stop() = stopKoin()
-
     private val legacy get() = GlobalContext.get().get<LegacyPrefs>()
 
     @Suppress("DEPRECATION")
@@ -51,9 +46,14 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun aLockedScreenAsksForThePasswordAndAWrongOneKeepsItLocked() {
-        legacy.setAppLock("2468")
+    fun aPasswordSetInSecurityLocksTheScreensOnceItsTimeIsOverAndAWrongOneKeepsThemLocked() {
+        val security = Robolectric.buildActivity(SetPasswordActivity::class.java).setup().get()
+        security.findViewById<EditText>(R.id.noteInput).setText("2468")
+        security.findViewById<View>(R.id.trailingButton).performClick()
+        assertTrue(security.isFinishing)
         val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        assertTrue(legacy.checkAppLock(host, SignInActivity::class.java))
+        GlobalContext.get().get<android.content.SharedPreferences>().edit().putLong("appLock_lastRefreshed", 0L).commit()
         assertFalse(legacy.checkAppLock(host, SignInActivity::class.java))
         assertEquals(SignInActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         val lock = Robolectric.buildActivity(SignInActivity::class.java).setup().get()

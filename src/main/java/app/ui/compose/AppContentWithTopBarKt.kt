@@ -29,13 +29,13 @@ import androidx.compose.ui.unit.dp
 
 import app.crash.DrawableIds
 import app.ui.banner.AppComposeTheme
-import app.ui.banner.AppTheme
+import app.ui.compose.ThemeSpacing as AppTheme
 
 import portfolio.FontStyleSettings
 
 import theme.ThemeMode
 
-import util.LegalPageOpener
+import activities.activity
 
 /************************************** Composables ************************************************/
 
@@ -49,7 +49,7 @@ fun contentWithTopBar(
 ) {
     // The theme wraps the whole scaffold, so the top bar and the content both use colours from the
     // given theme mode.
-    AppComposeTheme(themeMode = themeMode) {
+    AppComposeTheme(themeMode) {
         // Applying the scaffold's padding values to the surface keeps the content from being drawn
         // under the top bar.
         Scaffold(
@@ -180,8 +180,8 @@ fun button(
 fun backButton() {
     // The holder is built from the current context while composing, and it is the object the click
     // handler calls finish on.
-    val activity = LegalPageOpener
-        .StrokeBrush(LocalContext.current)
+    val activity = LocalContext
+        .current.activity
     IconButton(onClick = { activity.finish() }) {
         Icon(Icons.Default.ArrowBack, null)
     }

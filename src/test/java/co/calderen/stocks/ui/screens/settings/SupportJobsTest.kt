@@ -1,0 +1,66 @@
+package co.calderen.stocks.ui.screens.settings
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.di.FeatureFlag
+import app.di.RemoteConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Legal pages, the link entries of the settings, help and FAQ with its contact mail, each opened in the app as it starts. */
+@RunWith(RobolectricTestRunner::class)
+class SupportJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            standin.MarketServer.startForApp()
+        }
+    }
+
+    private val config get() = GlobalContext.get().get<RemoteConfig>()
+    private fun started(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    private fun rows(view: View): List<TextView> = when (view) {
+        is TextView -> if (view.isShown) listOf(view) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theLegalAndLinkEntriesOpenTheirPagesAndClose() {
+        assertTrue(Robolectric.buildActivity(PrivacyPolicyActivity::class.java).setup().get().isFinishing)
+        assertEquals(config.getString(FeatureFlag.PRIVACY_POLICY_URL), started().dataString)
+        Robolectric.buildActivity(TranslationsActivity::class.java).setup()
+        assertEquals(config.getString(FeatureFlag.TRANSLATIONS_URL), started().dataString)
+        Robolectric.buildActivity(ShareAppActivity::class.java).setup()
+        val share = started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(" " + config.getString(FeatureFlag.APP_MARKETING_PAGE)))
+        Robolectric.buildActivity(ReviewActivity::class.java).setup()
+        assertEquals("market://details?id=co.calderen.stocks", started().dataString)
+    }
+
+    @Test
+    fun helpShowsTheTopicsFetchedOnTheFirstVisitAndItsEmailRowComposesTheSupportMail() {
+        Robolectric.buildActivity(FAQActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val faq = Robolectric.buildActivity(FAQActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = rows(faq.window.decorView).map { it.text.toString() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Welcome", "Portfolios", "Price alerts", "Email")))
+        (rows(faq.window.decorView).first { it.text == "Email" }.parent as View).performClick()
+        val mail = started()
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(config.getString(FeatureFlag.SUPPORT_EMAIL), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith("Support - "))
+    }
+}
