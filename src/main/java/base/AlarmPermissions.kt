@@ -16,6 +16,9 @@ object AlarmPermissions {
             .launch(Manifest.permission.POST_NOTIFICATIONS)
     }
 
+    /** Both, one after the other (the consent screen's permissions button). */
+    fun request(activity: ComponentActivity) = requestNotificationPermission(activity) { requestExactAlarmPermission(activity) }
+
     fun requestExactAlarmPermission(activity: ComponentActivity) {
         activity.startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:" + activity.packageName)))
     }

@@ -3,6 +3,7 @@ package co.calderen.stocks.ui.screens.home
 import android.app.Activity
 import android.content.Context
 import com.google.android.ump.FormError
+import io.reactivex.rxjava3.subjects.PublishSubject
 import com.google.android.ump.UserMessagingPlatform
 import com.google.android.ump.UserMessagingPlatform.ConsentInformation.PrivacyOptionsRequirementStatus
 
@@ -11,6 +12,9 @@ import com.google.android.ump.UserMessagingPlatform.ConsentInformation.PrivacyOp
  */
 class HomeViewModel(context: Context, private val paymentsManager: PaymentsManager) {
     private val consentInformation = UserMessagingPlatform.getConsentInformation(context)
+
+    /** Whether ads may be requested, after each update of the consent information. */
+    val consentChanges: PublishSubject<Boolean> = PublishSubject.create()
 
     fun canRequestAds(): Boolean = consentInformation.canRequestAds()
 
@@ -23,6 +27,7 @@ class HomeViewModel(context: Context, private val paymentsManager: PaymentsManag
      */
     fun requestConsent(showPrivacyOptions: Boolean, activity: Activity, onDone: (FormError?) -> Unit) {
         consentInformation.requestConsentInfoUpdate(activity) {
+            consentChanges.onNext(canRequestAds())
             if (showPrivacyOptions) {
                 UserMessagingPlatform.showPrivacyOptionsForm(activity) { onDone(it) }
             } else {

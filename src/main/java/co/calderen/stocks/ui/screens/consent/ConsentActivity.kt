@@ -2,17 +2,14 @@ package co.calderen.stocks.ui.screens.consent
 
 import android.os.Bundle
 import base.AlarmPermissions
-import base.BaseActivity
+import activity.BaseActivity
 import co.calderen.stocks.ui.screens.home.HomeViewModel
 import dialogs.Dialogs
-import f.v_2
-import jq.d_2
-import logging.LogLevel
+import androidx.activity.OnBackPressedCallback
+import io.reactivex.rxjava3.functions.Consumer
 import org.koin.android.ext.android.inject
-import resources.R
-import rx.RxLifecycle
+import co.calderen.stocks.R
 import screens.ConsentScreen
-import text.ResourceStrings
 import views.setVisible
 
 /**
@@ -25,20 +22,20 @@ class ConsentActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val screen = setScreen(ConsentScreen(this), false, false) as ConsentScreen
+        val screen = ConsentScreen(this).also { setContentView(it.binding.root) }
 
         val callback = BackPressCallback()
-        w().i(callback)
+        onBackPressedDispatcher.addCallback(callback)
         // Back handling is turned off when ads can already be requested or consent is optional, so
         // back behaves normally.
         if (this.homeViewModel.canRequestAds() || this.homeViewModel.isConsentOptional()) {
-            callback.j(false)
+            callback.isEnabled = false
         }
 
         // A consent change that grants access closes the screen; the subscription is tied to the
         // activity's disposables.
-        val subscription = appComponent().consentManager().consentChanges().K(ConsentResultHandler(callback, this))
-        RxLifecycle.bind(subscription, disposables())
+        val subscription = homeViewModel.consentChanges.subscribe(ConsentResultHandler(callback, this))
+        disposables.add(subscription)
 
         screen.binding.permissionsButton.setOnClickListener {
             AlarmPermissions.request(this)
@@ -47,7 +44,7 @@ class ConsentActivity: BaseActivity() {
         screen.binding.consentButton.setOnClickListener {
             // While the consent form is pending, back press again closes the task instead of
             // leaving the form half done.
-            callback.j(true)
+            callback.isEnabled = true
             screen.binding.progress.setVisible(true)
             screen.binding.scrollView.setVisible(false)
 
@@ -58,26 +55,18 @@ class ConsentActivity: BaseActivity() {
                 screen.binding.scrollView.setVisible(true)
 
                 if (formError != null) {
-                    val errorDescription = formError.b()
-                    val logMessage = "Consent: " + formError.b() + ", " + formError.a()
+                    val errorDescription = formError.message
+                    val logMessage = "Consent: " + formError.message + ", " + formError.errorCode
 
-                    val logger = appComponent().logger()
-                    val message = logger.tag()
-                    if (logger.config().minLevel() <= LogLevel.Error) {
-                        logger.log(LogLevel.Error, message, null, logMessage)
-                    }
+                    appConfig.sessionManager.warn(logMessage)
 
-                    Dialogs.showMessage(this, ResourceStrings.format(resources, R.string.consent_error, errorDescription)) { _, _ ->
+                    Dialogs.showMessage(this, getString(R.string.consent_error, errorDescription)) { _, _ ->
                         finish()
                     }
                 } else if (homeViewModel.canRequestAds()) {
                     finish()
                 } else {
-                    val logger = appComponent().logger()
-                    val message = logger.tag()
-                    if (logger.config().minLevel() <= LogLevel.Error) {
-                        logger.log(LogLevel.Error, message, null, "Could not request ads")
-                    }
+                    appConfig.sessionManager.warn("Could not request ads")
 
                     Dialogs.showMessage(this, getString(R.string.consent_error)) { _, _ ->
                         finish()
@@ -92,7 +81,7 @@ class ConsentActivity: BaseActivity() {
 
         // Consent may be granted while the activity is in the background, so it is checked again
         // on each resume.
-        if (appComponent().consentManager().hasConsent()) {
+        if (homeViewModel.canRequestAds()) {
             finish()
         }
     }
@@ -100,21 +89,21 @@ class ConsentActivity: BaseActivity() {
     private class ConsentResultHandler(
         private val callback: BackPressCallback,
         private val activity: ConsentActivity
-    ): d_2<Boolean> {
+    ): Consumer<Boolean> {
         override fun accept(accessGiven: Boolean) {
             if (accessGiven) {
-                callback.j(false)
+                callback.isEnabled = false
                 activity.finish()
             }
         }
     }
 
-    inner class BackPressCallback: v_2(true) {
+    inner class BackPressCallback: OnBackPressedCallback(true) {
         /**
          * finishAffinity closes this and every activity below it in the task, not only this
          * screen.
          */
-        override fun d() {
+        override fun handleOnBackPressed() {
             finishAffinity()
         }
     }
