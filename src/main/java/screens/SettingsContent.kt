@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -52,13 +53,13 @@ fun SettingsContent(
         val states = remember { switches.associate { (key, _) -> key to mutableStateOf(settings[key]) } }
         switches.forEach { (key, title) ->
             val checked = states.getValue(key)
-            Row(Modifier.fillMaxWidth().padding(12.dp)) {
+            Row(Modifier.fillMaxWidth().toggleable(checked.value) {
+                checked.value = it
+                settings[key] = it
+                onSettingChanged(key)
+            }.padding(12.dp)) {
                 Text(title, Modifier.weight(1f))
-                Switch(checked.value, onCheckedChange = {
-                    checked.value = it
-                    settings[key] = it
-                    onSettingChanged(key)
-                })
+                Switch(checked.value, onCheckedChange = null)
             }
         }
         if (states.getValue(DebugFlag.NotifyPortfolioChangeEnabled).value) {

@@ -6,6 +6,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import app.core.MainActivityViewModel
 import app.host.Callbacks
@@ -18,6 +20,7 @@ import app.portfolio.ui.PortfolioFragment
 import app.portfolio6.HomeSection
 import app.tabs.TabbedFragment
 import app.ui.binding.DrawerMainBinding
+import co.calderen.stocks.R
 import com.badoo.reaktive.disposable.CompositeDisposable
 import com.badoo.reaktive.disposable.addTo
 import com.badoo.reaktive.observable.subscribe
@@ -109,6 +112,18 @@ class MainActivity : QuoteListScreen(), Callbacks, HoldingsListener, SurveyListe
             transaction.remove(second)
         }
         transaction.commitNow()
+    }
+
+    // The settings are opened from the bar's menu (request 3: a changed theme or language recreates the screen).
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, R.id.menu_settings, Menu.CATEGORY_SECONDARY, R.string.menu_settings)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.menu_settings) return super.onOptionsItemSelected(item)
+        openSettings()
+        return true
     }
 
     override fun onResume() {
