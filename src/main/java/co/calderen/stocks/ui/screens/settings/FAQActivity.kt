@@ -10,6 +10,8 @@ import app.help.HelpCategoryFragment
 import app.help.HelpConfigStore
 import app.help.SupportEmailLauncher
 import app.portfolio.HelpContentLoader
+import com.badoo.reaktive.scheduler.mainScheduler
+import com.badoo.reaktive.single.observeOn
 import com.badoo.reaktive.single.subscribe
 import co.calderen.stocks.R
 import co.calderen.shared.data.local.models.raw.HelpCategory
@@ -27,10 +29,18 @@ class FAQActivity : BaseActivity(), HelpCategoryFragment.SupportCategoryListener
         setContentView(container)
         if (savedInstanceState == null) {
             val faq = HelpConfigStore.loadConfig(this, appConfig.sessionManager)?.faq
-            supportFragmentManager.beginTransaction().add(container.id, categoryFragment(faq)).commit()
+            val root = categoryFragment(faq)
+            supportFragmentManager.beginTransaction().add(container.id, root).commit()
             // The help content is fetched again on each visit and stored for the next one; a failed fetch keeps the stored one.
-            HelpContentLoader.loadHelpContent(appConfig.cacheStore)
-                .subscribe(onSuccess = { HelpConfigStore.saveConfig(applicationContext, it.data) }, onError = {})
+            // The fetched announcements and topics show at once on the first page while it is shown.
+            HelpContentLoader.loadHelpContent(appConfig.cacheStore).observeOn(mainScheduler)
+                .subscribe(onSuccess = {
+                    HelpConfigStore.saveConfig(applicationContext, it.data)
+                    if (root.view != null) {
+                        root.updateAnnouncements(it.data?.faq?.announcements)
+                        root.updatePopularTopics(it.data?.faq?.categories)
+                    }
+                }, onError = {})
         }
     }
 

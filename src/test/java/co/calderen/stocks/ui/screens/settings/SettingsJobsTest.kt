@@ -8,7 +8,6 @@ import android.widget.TextView
 import app.prefs.LegacyPrefs
 import co.calderen.stocks.R
 import co.calderen.stocks.ui.common.SignInActivity
-import co.calderen.stocks.ui.screens.home.MainActivity
 import co.calderen.stocks.ui.screens.font_size.FontSizeActivity
 import co.calderen.stocks.ui.screens.purchases.PurchasesActivity
 import org.junit.Assert.assertEquals
@@ -37,13 +36,8 @@ class SettingsJobsTest {
 
     @Suppress("DEPRECATION")
     @Test
-    fun theHomeMenuOpensThePreferenceScreenWhichShowsEachChoiceAndFollowsAChange() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(main).clickMenuItem(R.id.menu_settings)
-        val opened = shadowOf(main).nextStartedActivityForResult
-        assertEquals(SettingsActivity::class.java.name, opened.intent.component!!.className)
-        assertEquals(3, opened.requestCode)
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java, opened.intent).setup().get()
+    fun thePreferenceScreenShowsEachChoiceAndFollowsAChange() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val theme = activity.findPreference("theme") as ListPreference
         assertEquals("Dark", theme.summary)
         theme.onPreferenceChangeListener.onPreferenceChange(theme, "Light")

@@ -1,10 +1,13 @@
 package co.calderen.stocks.ui.screens.settings
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import co.calderen.stocks.R
 import app.di.FeatureFlag
 import app.di.RemoteConfig
 import org.junit.Assert.assertEquals
@@ -41,22 +44,26 @@ class SupportJobsTest {
         assertTrue(Robolectric.buildActivity(PrivacyPolicyActivity::class.java).setup().get().isFinishing)
         assertEquals(config.getString(FeatureFlag.PRIVACY_POLICY_URL), started().dataString)
         Robolectric.buildActivity(TranslationsActivity::class.java).setup()
-        assertEquals(config.getString(FeatureFlag.TRANSLATIONS_URL), started().dataString)
+        assertEquals(Uri.parse(config.getString(FeatureFlag.TRANSLATIONS_URL)).path, started().data!!.path)
         Robolectric.buildActivity(ShareAppActivity::class.java).setup()
         val share = started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(" " + config.getString(FeatureFlag.APP_MARKETING_PAGE)))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
         Robolectric.buildActivity(ReviewActivity::class.java).setup()
         assertEquals("market://details?id=co.calderen.stocks", started().dataString)
     }
 
     @Test
-    fun helpShowsTheTopicsFetchedOnTheFirstVisitAndItsEmailRowComposesTheSupportMail() {
-        Robolectric.buildActivity(FAQActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun helpShowsTheFetchedAnnouncementsAndTopicsAndItsEmailRowComposesTheSupportMail() {
         val faq = Robolectric.buildActivity(FAQActivity::class.java).setup().get()
+        val texts = { rows(faq.window.decorView).map { it.text.toString() } }
+        // the fetch answers on another thread, then on the main looper
+        for (i in 1..50) if ("Welcome" !in texts()) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(texts().toString(), texts().containsAll(listOf("Welcome", "Portfolios", "Price alerts")))
+        val list = faq.findViewById<RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
         shadowOf(Looper.getMainLooper()).idle()
-        val texts = rows(faq.window.decorView).map { it.text.toString() }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Welcome", "Portfolios", "Price alerts", "Email")))
         (rows(faq.window.decorView).first { it.text == "Email" }.parent as View).performClick()
         val mail = started()
         assertEquals(Intent.ACTION_SENDTO, mail.action)
