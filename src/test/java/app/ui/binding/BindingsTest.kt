@@ -48,7 +48,7 @@ class BindingsTest {
 
     /** A binding that is only ever bound, never inflated, has the layout named after its class, or the one its screen inflates. */
     private fun layoutOf(binding: String): Int {
-        val name = mapOf("RefreshListBinding2" to "quote_summary_layout", "PagerScreenBinding" to "portfolio")[binding] ?: binding.removeSuffix("Binding").replace(Regex("(?<=[a-z0-9])([A-Z])"), "_$1").lowercase()
+        val name = mapOf("RefreshListBinding2" to "quote_summary_layout", "PagerScreenBinding" to "portfolio", "PagerBinding" to "tabbed_fragment")[binding] ?: binding.removeSuffix("Binding").replace(Regex("(?<=[a-z0-9])([A-Z])"), "_$1").lowercase()
         return context.resources.getIdentifier(name, "layout", context.packageName)
     }
 }

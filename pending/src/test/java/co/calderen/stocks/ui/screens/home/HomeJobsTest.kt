@@ -15,14 +15,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import portfolio.manage.ManagePortfoliosFragment
 
 /**
  * H3, P1 and H4 from the app's start: the home screen opens the section it is asked for, the
  * portfolios overview lists the default portfolio that the first start seeds, and that portfolio's
- * quote list shows its six quotes.
+ * quote list shows its six quotes. The screen is tall enough for the overview's list to show rows
+ * above its totals.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
 class HomeJobsTest {
     companion object {
         @JvmStatic @BeforeClass
