@@ -38,8 +38,9 @@ class DefaultCachedProvider(
 
     override fun updateCategoryTags(user: String, symbol: String, tags: List<String>) = managers.AppTheme(auth).uploadTags(user, symbol, tags)
 
-    /** The last ID token while it is fresh, else a new one (blocking: the caller runs on the IO scheduler). */
+    /** The last ID token while it is fresh, else a new one (blocking: the caller runs on the IO scheduler); blank when no one is signed in. */
     override fun getProvider(): CachedUserIdResponse {
+        if (!auth.hasUser()) return CachedUserIdResponse("", null)
         val (time, token) = auth.getTokenRelay().value ?: Pair(0L, "")
         if (token.isNotEmpty() && !isStale(time)) return CachedUserIdResponse(token, null)
         return CachedUserIdResponse(auth.fetchIdToken().blockingGet(), null)

@@ -1,6 +1,7 @@
 package app.portfolio
 
 import app.portfolio5.syncItems
+import app.portfolio5.PortfolioSync
 import app.logging.AppLogger as Client
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import app.di.FeatureFlag as ConfigKey
@@ -109,6 +110,8 @@ fun refreshFeed(
         if (isUpdate) {
             watchListKey?.also { syncClient ->
                 tokenKey?.also { database ->
+                    // the loaded prices are stored first: the screens read the quotes back from the database
+                    args.first.forEach { PortfolioSync.savePosition(database, it, true) }
                     syncClient.syncItems(
                         args.first,
                         saveToDb = true

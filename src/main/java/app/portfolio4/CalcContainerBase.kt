@@ -74,13 +74,13 @@ abstract class CalcContainerBase : EditableTransaction {
     override fun setProceeds(value: Money) { calcOverallReturnLocal = value }
     override fun getAverageCost(): Money = calcDailyChangePercentLocal
     override fun getPriceChange(): Money = calcTotalChangeLocal
-    override fun getExternalId(): String? = calcInvalidMessage
+    override fun getExternalId(): String? = calcCurrency
     override fun setUnrealizedGain(value: Money) { calcOverallReturn = value }
     override fun getCommission(): Money = calcValueLocal
     override fun setGrossAmount(value: Money) { calcSoldValue = value }
     override fun getPricePerShare(): Money = calcCostPerShare
     override fun setCostPerShare(value: Money) { calcCostPerShareLocal = value }
-    override fun getNote(): String? = calcCurrency
+    override fun getNote(): String? = calcInvalidMessage
     override fun setAverageCost(value: Money) { calcDailyChangePercentLocal = value }
     override fun getFees(): Money = calcTotalChange
     override fun setPriceChange(value: Money) { calcTotalChangeLocal = value }

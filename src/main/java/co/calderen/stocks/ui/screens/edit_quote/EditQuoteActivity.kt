@@ -14,6 +14,7 @@ import app.crash.ViewIds
 import app.rx.addTo
 import app.portfolio.AnalyticsEvent
 import app.portfolio.SyncApi
+import app.portfolio.moversOrEmpty
 import app.portfolio.add.CurrencyOption
 import app.portfolio.add.SymbolSearchFragment
 import app.portfolio5.deleteQuotes
@@ -297,7 +298,7 @@ class EditQuoteActivity : BaseActivity() {
             deleteDialog.binding.progressBar.setVisible(false)
         }
 
-        val disposable = appConfig.authViewModel.fetchIdToken()
+        val disposable = asSingle(moversOrEmpty(appConfig.shared.server)).map { it.token }
             .flatMap(symbolLookup)
             .map {
                 appConfig.database().deleteQuotes(listOf(quote))

@@ -1,0 +1,71 @@
+package co.calderen.stocks.ui.screens.add_quote
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import app.crash.ViewIds
+import app.portfolio.MarketDataSource
+import app.portfolio.PortfolioStateHolder
+import app.portfolio5.PortfolioRepository
+import co.calderen.stocks.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * H5 from the app's start: the add screen's quote tab adds a symbol to the portfolio it was opened
+ * for, and asks for a symbol when none was typed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddQuoteJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            standin.MarketServer.startForApp()
+        }
+    }
+
+    @Before
+    fun newProcess() {
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun idle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(25)
+    }
+
+    @Test
+    fun theQuoteTabAddsTheTypedSymbol() {
+        val app = RuntimeEnvironment.getApplication()
+        idle()
+        val portfolio = GlobalContext.get().get<PortfolioStateHolder>().selectedPortfolioUid.value
+        // as BaseStocksFragment.openAddPortfolio builds it
+        val intent = Intent(app, AddActivity::class.java).putExtra("portfolio_id", portfolio).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val add = Robolectric.buildActivity(AddActivity::class.java, intent).setup().get()
+        idle()
+        shadowOf(add).clickMenuItem(ViewIds.actionSave)
+        assertNotNull("a blank symbol is asked for", ShadowDialog.getLatestDialog())
+        assertFalse(add.isFinishing)
+
+        add.findViewById<TextView>(R.id.addQuoteAutoComplete).text = "VOD.L"
+        idle()
+        shadowOf(add).clickMenuItem(ViewIds.actionSave)
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+        val data = GlobalContext.get().get<MarketDataSource>()
+        val added = PortfolioRepository.listHoldings(data, portfolio).single { it.symbol == "VOD.L" }
+        assertEquals(added.id, shadowOf(add).resultIntent.getStringExtra("quote_id"))
+    }
+}

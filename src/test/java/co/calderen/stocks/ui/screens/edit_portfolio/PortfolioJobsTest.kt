@@ -1,0 +1,90 @@
+package co.calderen.stocks.ui.screens.edit_portfolio
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import app.crash.ViewIds
+import app.portfolio.MarketDataSource
+import app.portfolio.PortfolioStateHolder
+import app.screens.InfoDialog
+import co.calderen.stocks.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import portfolio2.getContainerByUid
+
+/**
+ * P2 from the app's start: a portfolio is created, edited and deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PortfolioJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            standin.MarketServer.startForApp()
+        }
+    }
+
+    @Before
+    fun newProcess() {
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val data get() = GlobalContext.get().get<MarketDataSource>()
+    private val state get() = GlobalContext.get().get<PortfolioStateHolder>()
+
+    private fun idle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(25)
+    }
+
+    /** The edit screen as the portfolios list opens it: a blank id adds a portfolio. */
+    private fun editScreen(portfolioId: String?): GalraDorActivity {
+        val intent = Intent(app, GalraDorActivity::class.java)
+        if (portfolioId != null) intent.putExtra("portfolio_id", portfolioId)
+        val activity = Robolectric.buildActivity(GalraDorActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun newPortfolio(name: String): String {
+        val add = editScreen(null)
+        add.findViewById<TextView>(R.id.inputFieldId).text = name
+        shadowOf(add).clickMenuItem(ViewIds.menuSubmit)
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+        return state.selectedPortfolioUid.value
+    }
+
+    @Test
+    fun aPortfolioIsCreatedRenamedAndDeleted() {
+        idle()
+        val uid = newPortfolio("  Retirement ")
+        assertEquals("Retirement", getContainerByUid(data.host.dataStore, uid)!!.name)
+
+        val edit = editScreen(uid)
+        assertEquals("Retirement", edit.findViewById<TextView>(R.id.inputFieldId).text.toString())
+        edit.findViewById<TextView>(R.id.inputFieldId).text = "Pension"
+        shadowOf(edit).clickMenuItem(ViewIds.menuSubmit)
+        idle()
+        assertEquals("Pension", getContainerByUid(data.host.dataStore, uid)!!.name)
+
+        val delete = editScreen(uid)
+        shadowOf(delete).clickMenuItem(ViewIds.menuDelete)
+        (ShadowDialog.getLatestDialog() as InfoDialog).binding.footerButton.performClick()
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(delete).resultCode)
+        assertNull(getContainerByUid(data.host.dataStore, uid))
+    }
+}

@@ -1,0 +1,146 @@
+package co.calderen.stocks.ui.screens.quote_details
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.crash.ViewIds
+import app.portfolio.MarketDataSource
+import app.portfolio4.EmptyCalcContainer
+import app.portfolio4.Quote
+import app.portfolio5.PortfolioRepository
+import app.screens.InfoDialog
+import co.calderen.stocks.R
+import co.calderen.stocks.ui.screens.edit_quote.EditQuoteActivity
+import co.calderen.stocks.ui.screens.enter_notes.NotesActivity
+import co.calderen.stocks.ui.screens.select_portfolio.AddQuoteToPortfolioActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import portfolio2.saveContainer
+
+/**
+ * H7, H9, H8, H6 and P14 from the app's start: the seeded portfolio's AAPL opens in the quote
+ * details screen, which shares it as text and hands it to the add-to-portfolio, edit and notes
+ * screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QuoteDetailsJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            standin.MarketServer.startForApp()
+        }
+    }
+
+    /** Picasso's process-wide instance outlives each test's app in this JVM: the app sets it again. */
+    @Before
+    fun newProcess() {
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val data get() = GlobalContext.get().get<MarketDataSource>()
+
+    /** The screens load on background schedulers and bind on the main looper: both are let run. */
+    private fun idle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(25)
+    }
+
+    /** Runs the loops until [done] holds (the quote refresh goes to the stand-in server), at most 5 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    private fun aapl(): Quote = PortfolioRepository.findPortfolio(data, "AAPL")!!
+
+    private fun openDetails(): ViewActivity {
+        idle()
+        val activity = Robolectric.buildActivity(ViewActivity::class.java, ViewActivity.createIntentForQuote(app, aapl())).setup().get()
+        idleUntil { activity.quoteSubject().value?.price != null }
+        return activity
+    }
+
+    @Test
+    fun quoteDetailsShowTheQuoteOnItsSummaryTab() {
+        val activity = openDetails()
+        assertEquals("AAPL (Apple Inc.)", activity.title.toString())
+        val pager = activity.findViewById<ViewPager>(R.id.pager)
+        assertEquals(1, pager.currentItem)
+        assertEquals(4, pager.adapter!!.count)
+        val price = activity.findViewById<TextView>(R.id.balanceText).text.toString()
+        assertTrue(price, price.contains("241.3"))
+    }
+
+    @Test
+    fun shareSendsTheQuoteAsText() {
+        val activity = openDetails()
+        shadowOf(activity).clickMenuItem(R.id.ViewQuote_Share)
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = if (chooser.action == Intent.ACTION_CHOOSER) chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else chooser
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("AAPL") && text.contains("241.3"))
+    }
+
+    @Test
+    fun addToPortfolioPutsTheSymbolIntoThePortfolioTapped() {
+        val second = EmptyCalcContainer(true).apply { name = "Second" }
+        saveContainer(data, second, true)
+        val activity = openDetails()
+        shadowOf(activity).clickMenuItem(R.id.ManageQuote_Transfer)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("AAPL", intent.getStringExtra("quote_symbol"))
+        val picker = Robolectric.buildActivity(AddQuoteToPortfolioActivity::class.java, intent).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        val row = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
+            .single { it.text == "Second" }
+        row.performClick()
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(listOf("AAPL"), PortfolioRepository.listHoldings(data, second.id).map { it.symbol })
+    }
+
+    @Test
+    fun deleteFromTheEditScreenRemovesTheQuote() {
+        val activity = openDetails()
+        shadowOf(activity).clickMenuItem(R.id.ManageQuote_Edit)
+        val intent = shadowOf(activity).nextStartedActivity
+        val edit = Robolectric.buildActivity(EditQuoteActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals("AAPL (NMS)", edit.title.toString())
+        shadowOf(edit).clickMenuItem(ViewIds.actionDelete)
+        (ShadowDialog.getLatestDialog() as InfoDialog).binding.footerButton.performClick()
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        assertEquals(-1, shadowOf(edit).resultIntent.extras!!.get("quote_id"))
+        assertNull(PortfolioRepository.findPortfolio(data, "AAPL"))
+    }
+
+    @Test
+    fun notesAreStoredOnTheQuote() {
+        val quote = aapl()
+        val notes = Robolectric.buildActivity(NotesActivity::class.java, Intent(app, NotesActivity::class.java).putExtra("quote_id", quote.id)).setup().get()
+        notes.findViewById<TextView>(R.id.editFormInput).text = "  Buy more on dips  "
+        notes.findViewById<android.view.View>(R.id.editFormSubmitButton).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(notes).resultCode)
+        assertEquals("Buy more on dips", PortfolioRepository.findPortfolioByCode(data, quote.id)!!.notes)
+    }
+}
