@@ -1,61 +1,42 @@
 package app.sync.quote
 
-import android.content.SharedPreferences
-import app.alerts.PortfolioSyncer
-import app.alerts.StringResolver
 import app.chart.ChartRequestFactory
 import app.chart.dateEndInMs
 import app.chart.dateStartInMs
-import app.di.FeatureFlag
-import app.di.RemoteConfig
-import app.network.RemoteDataSource
-import app.network.applyHeaderInterceptor
-import app.network.applyLoopbackHosts
-import app.portfolio.ConfigManager
-import app.portfolio.DataHolder
+import app.portfolio.MarketDataSource
 import app.portfolio.MspConfigFactory
-import app.portfolio.PortfolioStateHolder
 import app.portfolio4.EmptyTransaction
 import app.portfolio6.ChartInterval
 import app.portfolio6.ChartRange
 import app.portfolio6.PriceBarBuilder
-import app.prefs.LegacyPrefs
-import app.prefs.PreferencesStore
 import com.badoo.reaktive.observable.toList
 import com.badoo.reaktive.scheduler.createTrampolineScheduler
 import com.badoo.reaktive.scheduler.overrideSchedulers
 import com.badoo.reaktive.single.blockingGet
-import logging.AppLogger
-import okhttp3.OkHttpClient
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import standin.MarketServer
 
-/** The batched quote refreshes (the own server's and the YM source): the quotes asked for get the stored price; an unknown symbol gets none; the YM chart keeps to the range asked for. */
+/** The batched quote refreshes of the app's quote backends (the own server's and the YM source, as its start builds them): the quotes asked for get the stored price; an unknown symbol gets none; the YM chart keeps to the range asked for. */
 @RunWith(RobolectricTestRunner::class)
 class QuoteRefreshTest {
     companion object {
-        private val server = MarketServer.start()
-
-        @JvmStatic @AfterClass
-        fun stop() = server.stop()
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            MarketServer.startForApp()
+        }
     }
 
-    private val config = object : RemoteConfig() {
-        override fun refreshConfig() {}
-        override fun getBoolean(flag: FeatureFlag) = false
-        override fun getInt(flag: FeatureFlag) = 50
-        override fun getLong(flag: FeatureFlag) = flag.defaultValue as? Long ?: 0L
-        override fun getString(flag: FeatureFlag) = if (flag == FeatureFlag.API_BASE_URL) server.url else flag.defaultValue as? String ?: ""
-    }
+    private val backends: QuoteBackends = GlobalContext.get().get()
+    private val source: MarketDataSource = GlobalContext.get().get()
 
     // The answers are observed on the main scheduler, which posts to a main looper that this test does not run.
     @Before
@@ -70,12 +51,6 @@ class QuoteRefreshTest {
 
     @Test
     fun theServersQuotesFillTheQuotesAskedFor() {
-        val context = RuntimeEnvironment.getApplication()
-        val client = OkHttpClient.Builder().applyHeaderInterceptor("agent").applyLoopbackHosts(config).build()
-        val backends = QuoteBackends(config, RemoteDataSource(config, client, client, AppLogger()), AppLogger())
-        val settings = PreferencesStore()
-        val source = PortfolioSyncer(ConfigManager(config, settings, AppLogger(), backends), DataHolder(null), StringResolver(context), AppLogger(),
-            LegacyPrefs(context, config, context.getSharedPreferences("legacy", 0)), settings, PortfolioStateHolder(settings, AppLogger()))
         val envelope = MspConfigFactory.INSTANCE.buildConfig()
         val msft = EmptyTransaction("", "msft", false)
         val unknown = EmptyTransaction("", "NOPE", false)
@@ -88,12 +63,6 @@ class QuoteRefreshTest {
 
     @Test
     fun theYmQuotesFillTheQuotesAskedFor() {
-        val context = RuntimeEnvironment.getApplication()
-        val client = OkHttpClient.Builder().applyHeaderInterceptor("agent").applyLoopbackHosts(config).build()
-        val backends = QuoteBackends(config, RemoteDataSource(config, client, client, AppLogger()), AppLogger())
-        val settings = PreferencesStore()
-        val source = PortfolioSyncer(ConfigManager(config, settings, AppLogger(), backends), DataHolder(null), StringResolver(context), AppLogger(),
-            LegacyPrefs(context, config, context.getSharedPreferences("legacy", 0)), settings, PortfolioStateHolder(settings, AppLogger()))
         val envelope = MspConfigFactory.INSTANCE.buildConfig()
         val msft = EmptyTransaction("", "msft", false)
         val unknown = EmptyTransaction("", "NOPE", false)
@@ -105,12 +74,6 @@ class QuoteRefreshTest {
 
     @Test
     fun theYmChartKeepsTheRangeAskedFor() {
-        val context = RuntimeEnvironment.getApplication()
-        val client = OkHttpClient.Builder().applyHeaderInterceptor("agent").applyLoopbackHosts(config).build()
-        val backends = QuoteBackends(config, RemoteDataSource(config, client, client, AppLogger()), AppLogger())
-        val settings = PreferencesStore()
-        val source = PortfolioSyncer(ConfigManager(config, settings, AppLogger(), backends), DataHolder(null), StringResolver(context), AppLogger(),
-            LegacyPrefs(context, config, context.getSharedPreferences("legacy", 0)), settings, PortfolioStateHolder(settings, AppLogger()))
         val envelope = MspConfigFactory.INSTANCE.buildConfig()
         val msft = EmptyTransaction("", "msft", false)
         val request = ChartRequestFactory.create(msft, envelope, ChartRange.ONE_YEAR, ChartInterval.ONE_DAY)
