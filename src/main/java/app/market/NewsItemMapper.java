@@ -31,6 +31,7 @@ public abstract class NewsItemMapper {
             article.setSummary(marketDataSource.resolveLocalized(mspNewsItem.getSummary()));
             article.setPublisher(mspNewsItem.getPublisher());
             article.setPublishedAt(mspNewsItem.getPublished_at());
+            article.setContent(mspNewsItem.getContent());
             article.setImageUrl(mspNewsItem.getThumbnail_url());
             // A missing width or height is stored as 0.
             Integer imageWidth = mspNewsItem.getWidth();

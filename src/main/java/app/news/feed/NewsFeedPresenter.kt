@@ -4,6 +4,7 @@ import ads.ZenvarenItem
 import android.app.Activity
 import android.content.Context
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import app.chart.bind.ItemDiffCallback
 import app.chart.bind.RecyclerViewSetup
 import app.core.AppDependencies
@@ -253,7 +254,13 @@ class NewsFeedPresenter(
                 // describe the list the adapter now holds.
                 list.itemList.items.clear()
                 list.itemList.items.addAll(newItems)
-                diff.dispatchUpdatesTo(adapter)
+                // The FastAdapter's notify calls keep its cached item count in step with the list.
+                diff.dispatchUpdatesTo(object : ListUpdateCallback {
+                    override fun onInserted(position: Int, count: Int) = adapter.notifyAdapterItemRangeInserted(position, count)
+                    override fun onRemoved(position: Int, count: Int) = adapter.notifyAdapterItemRangeRemoved(position, count)
+                    override fun onMoved(fromPosition: Int, toPosition: Int) = adapter.notifyAdapterItemMoved(fromPosition, toPosition)
+                    override fun onChanged(position: Int, count: Int, payload: Any?) = adapter.notifyAdapterItemRangeChanged(position, count, payload)
+                })
                 Unit
             }.subscribe()
         CallDispatcher.dispatch(disposable, disposables)

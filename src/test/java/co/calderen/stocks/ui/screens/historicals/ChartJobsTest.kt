@@ -1,0 +1,106 @@
+package co.calderen.stocks.ui.screens.historicals
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import app.chart.ui.ChartView
+import app.ixvevio.surface.IxveVioSurface
+import app.portfolio.ui2.HistoricalChartFragment
+import app.portfolio6.ChartRange
+import app.portfolio6.HomeSection
+import co.calderen.stocks.ui.screens.home.MainActivity
+import co.calderen.stocks.ui.screens.purchases.PurchasesActivity
+import co.calderen.stocks.ui.screens.quote_details.ViewChartActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The full-screen quote chart (C1) and the embedded historical chart of the overview (C3) with the
+ * premium gate in front of its full screen (C2), each opened in the app as it starts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChartJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            standin.MarketServer.startForApp()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Charts load on background schedulers and bind on the main looper; views are added after a delay. */
+    private fun idle() {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(25)
+        }
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), type) }.firstOrNull()
+        else -> null
+    }
+
+    private fun points(surface: IxveVioSurface) = surface.renderableSeries.single().dataSeries.count
+
+    @Test
+    fun theQuoteChartShowsTheServersClosesForTheRangeAndAnotherRangeReloads() {
+        val intent = Intent(app, ViewChartActivity::class.java)
+            .putExtra("quote_symbol", "AAPL")
+            .putExtra("quote_name", "Apple")
+            .putExtra("initialRange", ChartRange.ONE_YEAR.type)
+        val activity = Robolectric.buildActivity(ViewChartActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals("AAPL (Apple)", activity.title)
+        val chart = find(activity.window.decorView, ChartView::class.java)!!
+        val surface = find(chart, IxveVioSurface::class.java)!!
+        assertEquals(ChartRange.ONE_YEAR, chart.currentRange)
+        assertEquals(20, points(surface))
+        // the five-day cell (second of the range cells) loads that range's bars
+        ((chart.getChildAt(0) as ViewGroup).getChildAt(1)).performClick()
+        idle()
+        assertEquals(ChartRange.FIVE_DAYS, chart.currentRange)
+        // five days come in intraday bars, more than the twenty daily closes
+        assertTrue(points(surface) > 20)
+    }
+
+    @Test
+    fun aQuoteChartWithABlankSymbolCloses() {
+        val intent = Intent(app, ViewChartActivity::class.java).putExtra("quote_symbol", " ")
+        val activity = Robolectric.buildActivity(ViewChartActivity::class.java, intent).setup().get()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theOverviewChartShowsThePortfolioHistoryAndATapMeetsThePremiumGate() {
+        val activity = Robolectric.buildActivity(
+            MainActivity::class.java,
+            MainActivity.createIntent(app, HomeSection.PORTFOLIOS_OVERVIEW.name)
+        ).setup().get()
+        idle()
+        val chart = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<HistoricalChartFragment>().single()
+        // unpaid: the full screen (C2) stays behind the upsell, whose subscribe button opens the purchases screen
+        chart.presenter.binding.summaryBinding.root.performClick()
+        idle()
+        val gate = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(gate.isShowing)
+        assertEquals(app.getString(co.calderen.stocks.R.string.chart_subscribe), gate.getButton(AlertDialog.BUTTON_POSITIVE).text)
+        gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(PurchasesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
