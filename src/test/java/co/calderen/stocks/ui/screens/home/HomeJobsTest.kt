@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import app.portfolio.PortfolioStateHolder
 import app.portfolio6.HomeSection
 import app.ui.quotes.QuoteListFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -25,7 +26,7 @@ import portfolio.manage.ManagePortfoliosFragment
  * above its totals.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h1400dp")
+@Config(qualifiers = "w411dp-h4000dp")
 class HomeJobsTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -37,7 +38,7 @@ class HomeJobsTest {
     /** The lists load on background schedulers and bind on the main looper: both are let run. */
     private fun idle() {
         repeat(40) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(25)
         }
     }

@@ -1,0 +1,180 @@
+package co.calderen.stocks.ui.screens.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
+import activity.HoldingsViewHolder
+import app.holdings.HoldingsFragment
+import app.portfolio.PortfolioStateHolder
+import app.portfolio.ui.PortfolioFragment
+import app.portfolio2.AppPreferences
+import app.portfolio2.DebugFlag
+import app.portfolio2.getPortfoliosSort
+import app.portfolio6.HomeSection
+import app.portfolio6.PortfolioSort
+import app.ui.quotes.MessageRowItem
+import app.ui.quotes.QuoteListFragment
+import co.calderen.stocks.R
+import co.calderen.stocks.ui.screens.add_quote.AddActivity
+import co.calderen.stocks.ui.screens.allocations.AllocationsActivity
+import co.calderen.stocks.ui.screens.edit_portfolio.GalraDorActivity
+import co.calderen.stocks.ui.screens.quote_details.ViewActivity
+import co.calderen.stocks.ui.screens.select_currency.CurrencySelectorActivity
+import co.calderen.stocks.ui.screens.transactions_activity.TransactionsActivityActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import portfolio.details.PortfolioDetailsFragment
+import portfolio.manage.ManagePortfoliosFragment
+import portfolio2.getContainerByUid
+import screens.overview.OverviewFragment
+
+/**
+ * The portfolio screen (P3) and its pages: the quote list (H4) with its sort dialog (P12), the
+ * holdings with the currency options (P4, P11) and the details (P5); the overview's details (P6)
+ * and its sort dialogs (P12), all on the portfolio that the first start seeds.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class PortfolioJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            standin.MarketServer.startForApp()
+        }
+    }
+
+    private fun idle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(25)
+    }
+
+    private fun open(section: HomeSection) = Robolectric.buildActivity(
+        MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), section.name)
+    ).setup().get().also { idle() }
+
+    private val MainActivity.portfolio get() = supportFragmentManager.fragments.filterIsInstance<PortfolioFragment>().single()
+
+    private fun MainActivity.pager() = portfolio.requireView().findViewById<ViewPager>(R.id.pager)
+
+    private inline fun <reified T> MainActivity.page(position: Int): T {
+        pager().currentItem = position
+        idle()
+        return portfolio.childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    private fun selectedUid() = GlobalContext.get().get<PortfolioStateHolder>().selectedPortfolioUid.value
+
+    private fun chooseInLatestDialog(position: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, position, 0)
+        idle()
+    }
+
+    private fun QuoteListFragment.symbols() = (0 until presenter.subscriptions.itemCount)
+        .map { (presenter.subscriptions.getItem(it) as MessageRowItem).model.quote.symbol }
+
+    private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+
+    @Test
+    fun thePortfolioScreenShowsItsTabsAndItsMenuEditsThePortfolio() {
+        val activity = open(HomeSection.PORTFOLIO)
+        val adapter = activity.pager().adapter!!
+        assertEquals(listOf("Quotes", "Holdings", "Details"), (0 until adapter.count).map { adapter.getPageTitle(it).toString() })
+        shadowOf(activity).clickMenuItem(R.id.galraDor)
+        val edit = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(GalraDorActivity::class.java.name, edit.intent.component!!.className)
+        assertEquals(selectedUid(), edit.intent.getStringExtra("portfolio_id"))
+        assertEquals(9, edit.requestCode)
+    }
+
+    @Test
+    fun aQuoteTapOpensItsDetailsAndTheListSortsByTheChosenColumn() {
+        val activity = open(HomeSection.PORTFOLIO)
+        val quotes = activity.page<QuoteListFragment>(0)
+        val first = quotes.symbols().first()
+        quotes.presenter.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = started(activity)
+        assertEquals(ViewActivity::class.java.name, details.component!!.className)
+        assertEquals(first, details.getStringExtra("quote_symbol"))
+        quotes.presenter.binding.text3.performClick()
+        chooseInLatestDialog(1)
+        val bySymbol = quotes.symbols()
+        assertEquals(setOf("^DJI", "^GSPC", "^IXIC", "GOOG", "AAPL", "MSFT"), bySymbol.toSet())
+        quotes.presenter.binding.text3.performClick()
+        chooseInLatestDialog(2)
+        assertEquals(bySymbol.reversed(), quotes.symbols())
+    }
+
+    @Test
+    fun theEmptyHoldingsOpenTheAddScreenAndTheCurrencyPanelStoresItsOptions() {
+        val activity = open(HomeSection.PORTFOLIO)
+        val holdings = activity.page<HoldingsFragment>(1)
+        val holder = holdings.presenter as HoldingsViewHolder
+        holder.emptyPanel.findViewById<View>(R.id.itemRowContainer).performClick()
+        val add = started(activity)
+        assertEquals(AddActivity::class.java.name, add.component!!.className)
+        assertEquals(selectedUid(), add.getStringExtra("portfolio_id"))
+
+        holder.footer.binding.chartCard.performClick()
+        val panel = ShadowDialog.getLatestDialog()
+        panel.findViewById<CheckBox>(R.id.showCurrencyCheckbox).performClick()
+        assertEquals(true, getContainerByUid(holdings.viewModel.database(), selectedUid())!!.useLocalCurrency)
+        panel.findViewById<View>(R.id.confirmButton).performClick()
+        val selector = started(activity)
+        assertEquals(CurrencySelectorActivity::class.java.name, selector.component!!.className)
+        shadowOf(activity).receiveResult(selector, Activity.RESULT_OK, Intent().putExtra("currency", "EUR"))
+        idle()
+        assertEquals("EUR", GlobalContext.get().get<AppPreferences>().getString2(DebugFlag.HomeCurrency))
+    }
+
+    @Test
+    fun theDetailsPageOpensThePortfoliosActivity() {
+        val activity = open(HomeSection.PORTFOLIO)
+        val details = activity.page<PortfolioDetailsFragment>(2)
+        details.presenter.binding.confirmButton.performClick()
+        val transactions = started(activity)
+        assertEquals(TransactionsActivityActivity::class.java.name, transactions.component!!.className)
+        assertEquals(selectedUid(), transactions.getStringExtra("portfolio_id"))
+    }
+
+    @Test
+    fun theOverviewSortsByTheChosenColumnOpensAllocationsAndAddsAPortfolio() {
+        val activity = open(HomeSection.PORTFOLIOS_OVERVIEW)
+        val portfolios = activity.supportFragmentManager.fragments.filterIsInstance<ManagePortfoliosFragment>().single()
+        val header = (portfolios.presenter as HoldingsViewHolder).header.binding
+        header.valueText.performClick()
+        chooseInLatestDialog(1)
+        assertEquals(PortfolioSort.ValueDesc, getPortfoliosSort(portfolios.viewModel.debugFlags))
+        header.titleText.performClick()
+        idle()
+        assertNotNull(portfolios.childFragmentManager.findFragmentByTag("dailyColumnSortDialog"))
+
+        val overview = activity.supportFragmentManager.fragments.filterIsInstance<OverviewFragment>().single()
+        overview.presenter.disposable.performClick()
+        val allocations = started(activity)
+        assertEquals(AllocationsActivity::class.java.name, allocations.component!!.className)
+        assertNotEquals(null, allocations.getStringExtra("allocations"))
+        overview.presenter.binding.confirmButton.performClick()
+        assertEquals(TransactionsActivityActivity::class.java.name, started(activity).component!!.className)
+
+        shadowOf(activity).clickMenuItem(R.id.menu_edit)
+        val add = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(GalraDorActivity::class.java.name, add.intent.component!!.className)
+        assertEquals(8, add.requestCode)
+    }
+}
