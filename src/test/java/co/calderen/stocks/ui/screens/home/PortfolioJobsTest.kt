@@ -91,7 +91,7 @@ class PortfolioJobsTest {
     private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
     @Test
-    fun thePortfolioScreenShowsItsTabsAndItsMenuEditsThePortfolio() {
+    fun thePortfolioScreenShowsItsTabsAndItsMenuEditsThePortfolioAndHidesClosedQuotes() {
         val activity = open(HomeSection.PORTFOLIO)
         val adapter = activity.pager().adapter!!
         assertEquals(listOf("Quotes", "Holdings", "Details"), (0 until adapter.count).map { adapter.getPageTitle(it).toString() })
@@ -100,6 +100,9 @@ class PortfolioJobsTest {
         assertEquals(GalraDorActivity::class.java.name, edit.intent.component!!.className)
         assertEquals(selectedUid(), edit.intent.getStringExtra("portfolio_id"))
         assertEquals(9, edit.requestCode)
+        shadowOf(activity).clickMenuItem(R.id.closedMenu)
+        idle()
+        assertEquals(true, getContainerByUid(activity.portfolio.viewModel.database(), selectedUid())!!.hideClosedQuotes)
     }
 
     @Test
