@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.ActionMenuView
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
@@ -24,6 +26,7 @@ import co.calderen.stocks.ui.screens.allocations.AllocationsActivity
 import co.calderen.stocks.ui.screens.edit_portfolio.GalraDorActivity
 import co.calderen.stocks.ui.screens.quote_details.ViewActivity
 import co.calderen.stocks.ui.screens.select_currency.CurrencySelectorActivity
+import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActivity
 import co.calderen.stocks.ui.screens.transactions_activity.TransactionsActivityActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -121,6 +124,23 @@ class PortfolioJobsTest {
         quotes.presenter.binding.text3.performClick()
         chooseInLatestDialog(2)
         assertEquals(bySymbol.reversed(), quotes.symbols())
+    }
+
+    @Test
+    fun aLongPressSelectsAQuoteAndMoveOpensTheMoveScreenWithIt() {
+        val activity = open(HomeSection.PORTFOLIO)
+        val quotes = activity.page<QuoteListFragment>(0)
+        val quote = (quotes.presenter.subscriptions.getItem(0) as MessageRowItem).model.quote
+        quotes.presenter.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        idle()
+        fun View.menus(): List<ActionMenuView> = listOfNotNull(this as? ActionMenuView) +
+            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).menus() } } ?: emptyList())
+        activity.window.decorView.menus().first { it.menu.findItem(R.id.action_move) != null }.menu.performIdentifierAction(R.id.action_move, 0)
+        val move = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MoveOrCopyToPortfolioActivity::class.java.name, move.intent.component!!.className)
+        assertEquals(arrayListOf(quote.code), move.intent.getStringArrayListExtra("quote_ids"))
+        assertEquals(selectedUid(), move.intent.getStringExtra("portfolio_id"))
+        assertEquals(5, move.requestCode)
     }
 
     @Test
