@@ -150,7 +150,7 @@ abstract class CalcContainerBase : EditableTransaction {
     override fun getLowPrice(): Money = calcCostBasisWithoutCommissionsLocal
     override fun setClosePrice(value: Money?) { calcAdjustedCostPerShare = value }
     override fun getOpenPrice(): Money = calcSoldValueLocal
-    override fun getClosePrice(): Money? = calcAdjustedCostPerShare
+    override fun getClosePrice(): Money? = calcCostBasisWithoutCommissionsLocal
     override fun setAdjustedPrice(value: Money) { calcDividendsLocal = value }
     override fun getAdjustedPrice(): Money = calcDividendsLocal
     override fun getUnitPrice(): Money = calcSellCommissions

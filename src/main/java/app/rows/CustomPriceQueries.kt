@@ -115,13 +115,13 @@ class CustomPriceQueries(
 
     public fun getBySymbolForDisplayQuery(
         symbol: String,
-        creator: (String, EnumsTypes, Money, String, Long, Boolean) -> QuoteCustomPrice,
+        creator: (String, EnumsTypes, Money, String?, Long, Boolean) -> QuoteCustomPrice,
     ): Query<QuoteCustomPrice> = GetBySymbolForDisplayQuery(symbol) { cursor ->
         creator(
             cursor.getString(0)!!,
             database.holdingFactory.dateAdapter.decode(cursor.getLong(1)!!),
             database.holdingFactory.priceAdapter.decode(cursor.getString(2)!!),
-            cursor.getString(3)!!,
+            cursor.getString(3),
             cursor.getLong(4)!!,
             cursor.getLong(5)!! == 1L,
         )
@@ -237,7 +237,7 @@ class CustomPriceQueries(
             symbol: String,
             price: EnumsTypes,
             money: Money,
-            date: String,
+            date: String?,
             serverUid: Long,
             deleted: Boolean,
         ) = QuoteCustomPrice(symbol, price, money, date, serverUid, deleted)

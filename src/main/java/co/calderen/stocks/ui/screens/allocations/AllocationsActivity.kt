@@ -25,7 +25,7 @@ class AllocationsActivity : BaseActivity(), AllocationItemRow.Companion.OnAlloca
 
     private val configManager: ConfigManager by inject()
     private val preferences: AppPreferences by inject()
-    private val appTheme: AppTheme by inject()
+    private val appTheme: AppTheme get() = appConfig.appTheme
 
     override var screenMode: AnalyticsEvent = AnalyticsEvent.ScreenAllocations
 

@@ -4,13 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.crash.ViewIds
 import app.portfolio.MarketDataSource
 import app.portfolio.PortfolioStateHolder
+import app.portfolio5.PortfolioRepository
 import app.screens.InfoDialog
 import co.calderen.stocks.R
+import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 import portfolio2.getContainerByUid
 
 /**
- * P2 from the app's start: a portfolio is created, edited and deleted.
+ * P2 and P10 from the app's start: a portfolio is created, edited and deleted, and a quote of the
+ * seeded portfolio moves into a new one.
  */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioJobsTest {
@@ -86,5 +91,24 @@ class PortfolioJobsTest {
         idle()
         assertEquals(Activity.RESULT_OK, shadowOf(delete).resultCode)
         assertNull(getContainerByUid(data.host.dataStore, uid))
+    }
+
+    @Test
+    fun aQuoteMovesToTheTappedPortfolio() {
+        idle()
+        val quote = PortfolioRepository.findPortfolio(data, "MSFT")!!
+        val source = quote.portfolioId
+        val target = newPortfolio("Growth")
+        val intent = Intent(app, MoveOrCopyToPortfolioActivity::class.java)
+            .putExtra("portfolio_id", source)
+            .putStringArrayListExtra("quote_ids", arrayListOf(quote.id))
+        val move = Robolectric.buildActivity(MoveOrCopyToPortfolioActivity::class.java, intent).setup().get()
+        val list = move.findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
+            .single { it.text == "Growth" }.performClick()
+        idle()
+        assertEquals(ShadowDialog.getLatestDialog()?.let { (it as? android.app.AlertDialog)?.toString() ?: it.findViewById<TextView>(android.R.id.message)?.text }?.toString(), Activity.RESULT_OK, shadowOf(move).resultCode)
+        assertEquals(listOf("MSFT"), PortfolioRepository.listHoldings(data, target).map { it.symbol })
+        assertTrue(PortfolioRepository.listHoldings(data, source).none { it.symbol == "MSFT" })
     }
 }

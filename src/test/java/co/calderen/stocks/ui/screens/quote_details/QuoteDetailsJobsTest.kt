@@ -13,8 +13,11 @@ import app.portfolio4.Quote
 import app.portfolio5.PortfolioRepository
 import app.screens.InfoDialog
 import co.calderen.stocks.R
+import co.calderen.stocks.ui.common.controls.datepicker.CompoundViewDatePicker
+import co.calderen.stocks.ui.screens.add_custom_prices.TelreVelActivity
 import co.calderen.stocks.ui.screens.edit_quote.EditQuoteActivity
 import co.calderen.stocks.ui.screens.enter_notes.NotesActivity
+import co.calderen.stocks.ui.screens.select_currency.CurrencySelectorActivity
 import co.calderen.stocks.ui.screens.select_portfolio.AddQuoteToPortfolioActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,9 +35,9 @@ import org.robolectric.shadows.ShadowDialog
 import portfolio2.saveContainer
 
 /**
- * H7, H9, H8, H6 and P14 from the app's start: the seeded portfolio's AAPL opens in the quote
- * details screen, which shares it as text and hands it to the add-to-portfolio, edit and notes
- * screens.
+ * H7, H9, H8, H6, H11, P14 and P13 from the app's start: the seeded portfolio's AAPL opens in the quote
+ * details screen, which shares it as text and hands it to the add-to-portfolio, edit, notes and
+ * custom prices screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuoteDetailsJobsTest {
@@ -142,5 +145,49 @@ class QuoteDetailsJobsTest {
         notes.findViewById<android.view.View>(R.id.editFormSubmitButton).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(notes).resultCode)
         assertEquals("Buy more on dips", PortfolioRepository.findPortfolioByCode(data, quote.id)!!.notes)
+    }
+
+    @Test
+    fun customPricesAreAddedForTheSymbolAndABadPriceIsRefused() {
+        val activity = openDetails()
+        shadowOf(activity).clickMenuItem(R.id.ManageQuote_TelreVel)
+        val intent = shadowOf(activity).nextStartedActivity
+        val prices = Robolectric.buildActivity(TelreVelActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals("AAPL", prices.title.toString())
+        val picker = prices.findViewById<CompoundViewDatePicker>(R.id.datePicker)
+        picker.setDate(java.util.Date(1_700_000_000_000L))
+        prices.findViewById<TextView>(R.id.amountInput).text = "abc"
+        prices.findViewById<android.view.View>(R.id.actionButton).performClick()
+        idle()
+        assertTrue("a bad price is refused", ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        prices.findViewById<TextView>(R.id.amountInput).text = "150.25"
+        prices.findViewById<android.view.View>(R.id.actionButton).performClick()
+        idle()
+        assertEquals(ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString(), 1, prices.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theEditScreenSavesTheCurrencyPicked() {
+        val activity = openDetails()
+        shadowOf(activity).clickMenuItem(R.id.ManageQuote_Edit)
+        val edit = Robolectric.buildActivity(EditQuoteActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idle()
+        edit.findViewById<android.view.View>(R.id.button).performClick()
+        val pick = shadowOf(edit).nextStartedActivityForResult
+        assertTrue(pick.intent.getBooleanExtra("disable_crypto", false))
+        val picker = Robolectric.buildActivity(CurrencySelectorActivity::class.java, pick.intent).setup().get()
+        picker.findViewById<TextView>(R.id.search_query).text = "euro"
+        idle()
+        val list = picker.findViewById<RecyclerView>(R.id.search_results)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("EUR", shadowOf(picker).resultIntent.getStringExtra("currency"))
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertTrue(edit.findViewById<TextView>(R.id.button).text.startsWith("EUR"))
+        shadowOf(edit).clickMenuItem(ViewIds.actionSave)
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        assertEquals(aapl().id, shadowOf(edit).resultIntent.getStringExtra("quote_id"))
     }
 }

@@ -1,0 +1,102 @@
+package co.calderen.stocks.ui.screens.add_transaction
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.crash.ViewIds
+import app.portfolio.MarketDataSource
+import app.portfolio.ui2.QuoteTransactionsFragment
+import app.portfolio5.PortfolioRepository
+import co.calderen.stocks.R
+import co.calderen.stocks.ui.screens.edit_holding.EditHoldingActivity
+import co.calderen.stocks.ui.screens.quote_details.ViewActivity
+import co.calderen.stocks.ui.screens.transactions_activity.TransactionsActivityActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+
+/**
+ * P9, P7, P17 and P8 from the app's start: the quote details' transactions tab opens the add
+ * screen, the saved buy shows as the quote's shares, in the portfolio's transactions log and as the
+ * tab's row, and a tap on the row edits it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransactionJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            standin.MarketServer.startForApp()
+        }
+    }
+
+    /** Picasso's process-wide instance outlives each test's app in this JVM: the app sets it again. */
+    @Before
+    fun newProcess() {
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private val data get() = GlobalContext.get().get<MarketDataSource>()
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    private fun Activity.enter(id: Int, text: String) {
+        findViewById<TextView>(id).text = text
+    }
+
+    @Test
+    fun aBuyAddedFromTheTransactionsTabShowsThereAndIsEditedFromItsRow() {
+        val app = RuntimeEnvironment.getApplication()
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        val quote = PortfolioRepository.findPortfolio(data, "AAPL")!!
+        val details = Robolectric.buildActivity(ViewActivity::class.java, ViewActivity.createIntentForQuote(app, quote, jumpToTransactions = true)).setup().get()
+        idleUntil { details.supportFragmentManager.fragments.any { it is QuoteTransactionsFragment } }
+        val tab = details.supportFragmentManager.fragments.filterIsInstance<QuoteTransactionsFragment>().single()
+        tab.onOptionsItemSelected(RoboMenuItem(R.id.action_add))
+        val addIntent = shadowOf(details).nextStartedActivity
+        assertEquals(quote.id, addIntent.getStringExtra("quote_id"))
+
+        val add = Robolectric.buildActivity(AddTransactionActivity::class.java, addIntent).setup().get()
+        add.enter(R.id.firstNumberInput, "0")
+        shadowOf(add).clickMenuItem(ViewIds.menuSave)
+        assertTrue("zero shares are refused", !add.isFinishing)
+        add.enter(R.id.firstNumberInput, "10")
+        add.enter(R.id.secondNumberInput, "5")
+        shadowOf(add).clickMenuItem(ViewIds.menuSave)
+        assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+        idleUntil { PortfolioRepository.findPortfolioByCode(data, quote.id)!!.shares.toDouble() == 10.0 }
+        assertEquals(10.0, PortfolioRepository.findPortfolioByCode(data, quote.id)!!.shares.toDouble(), 0.0)
+        val log = Robolectric.buildActivity(TransactionsActivityActivity::class.java,
+            Intent(app, TransactionsActivityActivity::class.java).putExtra("portfolio_id", quote.portfolioId)).setup().get()
+        assertEquals(1, log.findViewById<RecyclerView>(R.id.recyclerList).adapter!!.itemCount)
+
+        val list = tab.presenter.sortRecycler as RecyclerView
+        idleUntil { list.adapter!!.itemCount == 1 }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val editIntent = shadowOf(details).nextStartedActivity
+        assertEquals(EditHoldingActivity::class.java.name, editIntent.component!!.className)
+        val edit = Robolectric.buildActivity(EditHoldingActivity::class.java, editIntent).setup().get()
+        assertEquals("10", edit.findViewById<TextView>(R.id.firstNumberInput).text.toString())
+        edit.enter(R.id.firstNumberInput, "12")
+        shadowOf(edit).clickMenuItem(ViewIds.menuSave)
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        idleUntil { PortfolioRepository.findPortfolioByCode(data, quote.id)!!.shares.toDouble() == 12.0 }
+        assertEquals(12.0, PortfolioRepository.findPortfolioByCode(data, quote.id)!!.shares.toDouble(), 0.0)
+    }
+}
