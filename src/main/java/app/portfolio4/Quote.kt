@@ -6,7 +6,8 @@ import app.di.Money
  * A quote of a portfolio: its market data, its portfolio entry and the cached calculations of its
  * holding, in the column order of the quote-with-calculations queries that the mappers read.
  * QuoteFields reads the entry: code is the quote uid, fullName the portfolio uid (the fallback
- * name), label the symbol shown instead of the symbol, alias the notes, description the name,
+ * name), label the symbol shown instead of the symbol, alias the notes, description the name
+ * (set: the uid, which the edit screen's symbol search hands its quote's id through),
  * revision the sort order and sequence the server update time.
  */
 interface Quote : QuoteFields {
@@ -262,7 +263,7 @@ interface Quote : QuoteFields {
         override fun getAlias(): String? = notes
         override fun setAlias(alias: String?) { notes = alias }
         override fun getDescription(): String? = name
-        override fun setDescription(description: String?) { name = description }
+        override fun setDescription(description: String?) { uid = description ?: uid }
         override fun getRevision(): Long = sortOrder
         override fun setRevision(revision: Long) { sortOrder = revision }
         override fun getSequence(): Long = serverLastUpdatedMs

@@ -1208,7 +1208,7 @@ public interface Transaction extends EditableTransaction {
 
         @Override
         public Money getClosePrice() {
-            return closingBalance;
+            return lowPrice;
         }
 
         @Override

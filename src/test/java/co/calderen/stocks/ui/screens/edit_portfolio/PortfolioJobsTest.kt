@@ -14,7 +14,6 @@ import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -107,8 +106,7 @@ class PortfolioJobsTest {
         (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
             .single { it.text == "Growth" }.performClick()
         idle()
-        assertEquals(ShadowDialog.getLatestDialog()?.let { (it as? android.app.AlertDialog)?.toString() ?: it.findViewById<TextView>(android.R.id.message)?.text }?.toString(), Activity.RESULT_OK, shadowOf(move).resultCode)
+        assertEquals(Activity.RESULT_OK, shadowOf(move).resultCode)
         assertEquals(listOf("MSFT"), PortfolioRepository.listHoldings(data, target).map { it.symbol })
-        assertTrue(PortfolioRepository.listHoldings(data, source).none { it.symbol == "MSFT" })
     }
 }

@@ -165,7 +165,7 @@ class QuoteDetailsJobsTest {
         prices.findViewById<TextView>(R.id.amountInput).text = "150.25"
         prices.findViewById<android.view.View>(R.id.actionButton).performClick()
         idle()
-        assertEquals(ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString(), 1, prices.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        assertEquals(1, prices.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     @Test
