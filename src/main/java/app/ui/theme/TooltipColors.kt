@@ -21,4 +21,7 @@ data class TooltipColors(
 
     /** The colour of the chart's axis labels (AxisBuilder.setLabelStyle). */
     val labelStyle: Int get() = defaultSubtleColor
+
+    /** The quotes widget writes its "Extended" session label in the subtle text colour. */
+    val extendedLabelColor: Int get() = defaultSubtleColor
 }

@@ -17,8 +17,8 @@ import app.portfolio.MarketSession
 import app.portfolio.ConfigManager
 import app.portfolio.MarketDataSource
 import app.portfolio.refreshFeed
-import prices.PriceService
-import rx.toSingle
+import app.sync.quote.QuoteBackends as PriceService
+import app.rx.asSingle
 import app.ui.support.NotificationHelper
 import app.ui.support.WidgetRefresher
 import app.portfolio5.PortfolioRepository.Companion.listSummaries
@@ -51,19 +51,18 @@ class WidgetRefreshService : Service(), KoinComponent {
             if (Build.VERSION.SDK_INT >= 26) {
                 // Foreground is only entered on 26 and up; below that the service runs as a plain
                 // started service with no notification.
-                startForeground(NotificationId, NotificationHelper.createRefreshNotification(this, "Refreshing Widgets"))
+                startForeground(NotificationId, NotificationHelper.buildWidgetNotification(this, "Refreshing Widgets"))
             }
             // Signal that the refresh has started.
             workScheduler.notifyRefreshStarted()
             // Cancels any refresh still running from an earlier start so only one subscription
             // ever calls refreshDone; onDestroy disposes whichever is current.
             subscription?.dispose()
-            subscription = repository.refreshFeed(
-                settings.getConfig(), prefs, force = true,
-                notify = true, watchlist = listSummaries(
+            subscription = asSingle(refreshFeed(repository,
+                settings.getConfig(), prefs, isOperatingLive = true,
+                isUpdate = true, quotes = listSummaries(
                     widgetStore.host.dataStore, settings.getConfig())
-            )
-                .toSingle()
+            ))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { _ -> refreshDone() },

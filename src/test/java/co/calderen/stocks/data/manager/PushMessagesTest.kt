@@ -10,14 +10,12 @@ import app.market.AlertCondition
 import app.market.AlertState
 import app.portfolio.BaseAlertManager
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,9 +30,6 @@ class PushMessagesTest {
             standin.MarketServer.startForApp()
         }
     }
-
-    @After
-    fun stop() = stopKoin()
 
     private fun push(vararg data: Pair<String, String>) {
         val service = Robolectric.buildService(AppMessagingService::class.java).create().get()
@@ -55,7 +50,7 @@ class PushMessagesTest {
         assertEquals(listOf("Markets close early", "Test notification received"), titles())
 
         val alerts = GlobalContext.get().get<BaseAlertManager>().database.host.dataStore.preferences
-        alerts.insert("alert-1", "AAPL", Money(150), null, AlertCondition.GreaterThanOrEqual, AlertState.Enabled, emptyList(), "token-0", null)
+        alerts.insert("alert-1", "AAPL", Money(150), null, AlertCondition.GreaterThanOrEqual, AlertState.Enabled, emptyList(), "token-0", "")
         push("priceAlert" to """{"subscriptionId":"alert-1","symbol":"AAPL","amount":151.2,"condition":1}""")
         assertEquals(3, titles().size)
         assertEquals(AlertState.TriggeredAndDisabled, alerts.queryById("alert-1").executeAsOne().state)

@@ -7,8 +7,9 @@ import android.os.Binder
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import app.async.toBlocking
-import app.calc.findPortfolioCalc
+import com.badoo.reaktive.observable.firstOrError
+import com.badoo.reaktive.single.blockingGet
+import portfolio2.getContainerByUid as findPortfolioCalc
 import app.config.invokeIf
 import app.crash.AttrIds
 import app.crash.DimenIds
@@ -73,10 +74,10 @@ class StocksWidgetViewsFactory(
             // With no matching portfolio the method returns early and quotes keeps its previous
             // contents, so the widget shows the last loaded rows rather than going empty.
             val portfolio = findPortfolioCalc(
-                watchlistRepo.database.portfolioQueries,
+                watchlistRepo.host.dataStore,
                 widgetConfig.portfolioUid
             ) ?: return
-            val extendedHours = extendedSettings.getQuotesSort(widgetConfig.portfolioUid)
+            val extendedHours = getQuotesSort(extendedSettings, widgetConfig.portfolioUid)
             val miniMode = extendedSettings.isFlagSet(DebugFlag.WidgetMiniMode)
             val hasPurchase = paymentsManager.hasAnyPurchase()
             // The extended-hours display needs both the debug flag and at least one purchase.
@@ -93,11 +94,11 @@ class StocksWidgetViewsFactory(
                 widgetConfig.portfolioUid,
                 portfolio.hideClosedQuotes,
                 false
-            ).toBlocking().value.map { models ->
+            ).firstOrError().blockingGet().map { models ->
                 QuoteViewState(
                     stocksRepo,
                     displaySettings,
-                    models,
+                    models as app.portfolio4.Quote,
                     session.getConfig(),
                     extendedSettings,
                     miniMode,
@@ -194,7 +195,7 @@ class StocksWidgetViewsFactory(
             // and has history.
             val showChangeAction = !data.percentageText.isNullOrBlank() &&
                 data.isRealtime &&
-                data.hasHistory
+                data.hasHistory()
             if (showChangeAction) {
                 // In this case the price slot holds the exchange label instead of the price set
                 // above.
@@ -228,7 +229,7 @@ class StocksWidgetViewsFactory(
             views.setTextColor(ViewIds.changeText, data.priceColor.toColor(prefs))
             if (!data.percentageText.isNullOrBlank() &&
                 data.isRealtime &&
-                data.hasHistory
+                data.hasHistory()
             ) {
                 // Regular rows show the extended session as a second line when its percentage is
                 // available.

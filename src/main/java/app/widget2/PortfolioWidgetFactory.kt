@@ -28,11 +28,11 @@ import app.remoteviews.setTextAndSize
 import app.remoteviews.setVisible
 import app.ui.support.ColorResolver
 import app.ui.support.ThemeManager
-import app.util.FlowUtils
+import com.badoo.reaktive.observable.firstOrError
+import com.badoo.reaktive.single.blockingGet
 import app.widget3.WidgetState
 import app.util.KoinComponent
 import org.koin.core.component.inject
-import portfolio2.PortfolioQueries
 
 public class PortfolioWidgetFactory(
     private val context: Context,
@@ -129,7 +129,7 @@ public class PortfolioWidgetFactory(
         // Percentage-mode rows get no vertical padding; the horizontal padding comes from a fixed
         // dimen in every mode.
         val paddingPx =
-            if (rowData.isPercentageMode()) 0 else a.getDimensionPixelSize(ResourceArrayIds.valueI, 0)
+            if (rowData.percentageMode) 0 else a.getDimensionPixelSize(ResourceArrayIds.valueI, 0)
         // The typed array must be recycled once, after the last read; reading from it after this
         // line is invalid.
         a.recycle()
@@ -143,57 +143,57 @@ public class PortfolioWidgetFactory(
         )
         row.setTextAndSize(
             ViewIds.viewIdTitle,
-            rowData.getTitle(),
+            rowData.title,
             titleSizePx,
         )
         row.setVisible(
             ViewIds.viewIdPrimary,
-            rowData.isPrimaryVisible(),
+            rowData.primaryVisible,
         )
         // Text is bound only when visible, so a hidden view keeps whatever text a recycled layout
         // held.
-        invokeIf(rowData.isPrimaryVisible()) {
+        invokeIf(rowData.primaryVisible) {
             row.setTextAndSize(
                 ViewIds.viewIdPrimary,
-                rowData.getPrimaryText(),
+                rowData.primaryText,
                 bodySizePx,
             )
         }
         row.setTextAndSize(
             ViewIds.viewIdShares,
-            rowData.getSharesText(),
+            rowData.sharesText,
             titleSizePx,
         )
         row.setVisible(
             ViewIds.viewIdSecondary,
-            rowData.isSecondaryVisible(),
+            rowData.secondaryVisible,
         )
-        invokeIf(rowData.isSecondaryVisible()) {
+        invokeIf(rowData.secondaryVisible) {
             row.setTextAndSize(
                 ViewIds.viewIdSecondary,
-                rowData.getSecondaryText(),
+                rowData.secondaryText,
                 bodySizePx,
             )
         }
         row.setVisible(
             ViewIds.viewIdSideValue,
-            rowData.isExtraVisible(),
+            rowData.extraVisible,
         )
         // Percentage mode fills only the main value; the side value is left unbound, and its
         // visibility still follows isExtraVisible.
-        if (rowData.isPercentageMode()) {
+        if (rowData.percentageMode) {
             // Any other column type leaves the main value text and color unset.
-            when (calcState.getHoldingsCol3Type()) {
+            when (calcState.holdingsCol3Type) {
                 ReturnPeriod.Total -> {
                     row.setTextAndSize(
                         ViewIds.viewIdMainValue,
-                        rowData.getExtraText(),
+                        rowData.extraText,
                         titleSizePx,
                     )
                     row.setTextColor(
                         ViewIds.viewIdMainValue,
                         ColorResolver.resolveColor(
-                            rowData.getExtraColor(),
+                            rowData.extraColor,
                             ThemeManager,
                         ),
                     )
@@ -201,13 +201,13 @@ public class PortfolioWidgetFactory(
                 ReturnPeriod.Daily -> {
                     row.setTextAndSize(
                         ViewIds.viewIdMainValue,
-                        rowData.getLeftText(),
+                        rowData.leftText,
                         titleSizePx,
                     )
                     row.setTextColor(
                         ViewIds.viewIdMainValue,
                         ColorResolver.resolveColor(
-                            rowData.getLeftColor(),
+                            rowData.leftColor,
                             ThemeManager,
                         ),
                     )
@@ -220,29 +220,29 @@ public class PortfolioWidgetFactory(
                 putExtra("change_tap", true)
             }.also { row.setOnClickFillInIntent(ViewIds.viewIdMainValue, it) }
         } else {
-            when (calcState.getHoldingsCol3Type()) {
+            when (calcState.holdingsCol3Type) {
                 ReturnPeriod.Total -> {
-                    row.setTextAndSize(ViewIds.viewIdMainValue, rowData.getExtraText(), titleSizePx)
+                    row.setTextAndSize(ViewIds.viewIdMainValue, rowData.extraText, titleSizePx)
                     row.setTextColor(
                         ViewIds.viewIdMainValue,
-                        ColorResolver.resolveColor(rowData.getExtraColor(), ThemeManager),
+                        ColorResolver.resolveColor(rowData.extraColor, ThemeManager),
                     )
-                    row.setTextAndSize(ViewIds.viewIdSideValue, rowData.getTopSubtext(), titleSizePx)
+                    row.setTextAndSize(ViewIds.viewIdSideValue, rowData.topSubtext, titleSizePx)
                     row.setTextColor(
                         ViewIds.viewIdSideValue,
-                        ColorResolver.resolveColor(rowData.getRightAltColor(), ThemeManager),
+                        ColorResolver.resolveColor(rowData.rightAltColor, ThemeManager),
                     )
                 }
                 ReturnPeriod.Daily -> {
-                    row.setTextAndSize(ViewIds.viewIdMainValue, rowData.getLeftText(), titleSizePx)
+                    row.setTextAndSize(ViewIds.viewIdMainValue, rowData.leftText, titleSizePx)
                     row.setTextColor(
                         ViewIds.viewIdMainValue,
-                        ColorResolver.resolveColor(rowData.getLeftColor(), ThemeManager),
+                        ColorResolver.resolveColor(rowData.leftColor, ThemeManager),
                     )
-                    row.setTextAndSize(ViewIds.viewIdSideValue, rowData.getRightText(), titleSizePx)
+                    row.setTextAndSize(ViewIds.viewIdSideValue, rowData.rightText, titleSizePx)
                     row.setTextColor(
                         ViewIds.viewIdSideValue,
-                        ColorResolver.resolveColor(rowData.getLeftAltColor(), ThemeManager),
+                        ColorResolver.resolveColor(rowData.leftAltColor, ThemeManager),
                     )
                 }
                 else -> {}
@@ -253,7 +253,7 @@ public class PortfolioWidgetFactory(
         Intent().apply {
             putExtra(
                 "quote_id",
-                rowData.getHolding().getId(),
+                rowData.holding.id,
             )
             putExtra("jump_to_transactions", true)
         }.also { row.setOnClickFillInIntent(ViewIds.viewIdRow, it) }
@@ -281,15 +281,15 @@ public class PortfolioWidgetFactory(
             calcState = WidgetConfigLoader.load(getQuoteCache(), appWidgetId)
             getWidgetData().refresh()
             val portfolio =
-                PortfolioQueries
+                portfolio2
                     .getContainerByUid(
-                        getStore().getHost().getDatabase(),
-                        calcState.getPortfolioUid(),
+                        getStore().host.dataStore,
+                        calcState.portfolioUid,
                     ) ?: return
             val positionSort =
                 getHoldingsSort(
                     getPortfolioPrefs(),
-                    calcState.getPortfolioUid(),
+                    calcState.portfolioUid,
                 )
             val useTwoColumn =
                 getPortfolioPrefs().isFlagSet(
@@ -298,29 +298,27 @@ public class PortfolioWidgetFactory(
             // Blocks until the flow emits its first value; this is allowed here because
             // onDataSetChanged is the only factory callback meant for slow synchronous work.
             val positions =
-                FlowUtils
-                    .firstBlocking(
-                        PositionQueries.observePositions(
-                            dataSource = getPreferences(),
-                            positionSort = positionSort,
-                            portfolioUid = calcState.getPortfolioUid(),
-                            hideClosedPositions = portfolio.getHideClosedPositions(),
-                            planMode = false,
-                            useLocalCurrency = portfolio.getUseLocalCurrency(),
-                        ),
-                    ).getItems()
+                PositionQueries
+                    .observePositions(
+                            source = getPreferences(),
+                            sort = positionSort,
+                            portfolioUid = calcState.portfolioUid,
+                            hideClosed = portfolio.hideClosedPositions,
+                            forceRefresh = false,
+                            includeChildren = portfolio.useLocalCurrency,
+                        ).firstOrError().blockingGet()
             items =
                 positions.map { position ->
                     HoldingRow(
-                        config = getSettings().getConfig(),
-                        appPrefs = getPortfolioPrefs(),
-                        holdings = getHoldings(),
-                        position = position,
-                        localCurrency = portfolio.getUseLocalCurrency(),
-                        twoColumn = useTwoColumn,
-                        miniMode = getPortfolioPrefs().isFlagSet(DebugFlag.WidgetMiniMode),
-                        showChangeRow = true,
-                        indicatorType = calcState.getHoldingsCol2Type(),
+                        response = getSettings().getConfig(),
+                        preferences = getPortfolioPrefs(),
+                        strings = getHoldings(),
+                        holding = position as app.portfolio4.Quote,
+                        isCompact = portfolio.useLocalCurrency,
+                        showSubText = useTwoColumn,
+                        percentageMode = getPortfolioPrefs().isFlagSet(DebugFlag.WidgetMiniMode),
+                        hideDetails = true,
+                        allowedDebugFlags = calcState.holdingsCol2Type,
                     )
                 }
         } finally {

@@ -24,7 +24,7 @@ import app.crash.LayoutIds
 import app.crash.ResourceIds
 import app.crash.StyleIds
 import app.crash.ViewIds
-import services.ServiceContainer
+import app.di.ServiceContainer
 import app.ui.util.ContextUtils
 import app.widget3.WidgetState
 
@@ -38,7 +38,7 @@ class QuotesWidgetConfigure : AppCompatActivity(), AdapterView.OnItemSelectedLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ServiceContainer.attach(this)
+        ServiceContainer.initialize()
         val extras = intent.extras
         if (extras != null) {
             widgetId = extras.getInt(

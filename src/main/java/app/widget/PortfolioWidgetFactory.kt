@@ -21,16 +21,17 @@ import app.portfolio4.PortfolioRow
 import app.portfolio4.ReturnPeriod
 import app.prefs.LegacyPrefs
 import app.prefs.WidgetConfigLoader
-import app.query.QueryResults
+import com.badoo.reaktive.observable.firstOrError
+import com.badoo.reaktive.single.blockingGet
 import app.ui.support.ThemeManager
-import app.ui.support.resolve
+import app.ui.support.ColorResolver.resolveColor as resolve
 import app.remoteviews.setTextAndSize
 import app.widget3.WidgetState
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import app.util.KoinComponent
 import org.koin.core.component.inject
-import portfolio2.PortfolioQueries
+import portfolio2.observeContainers
 
 /**
  * RemoteViewsFactory for the portfolio widget's list: one row per portfolio, followed by a
@@ -67,7 +68,7 @@ class PortfolioWidgetFactory(
             // getViewAt.
             state = WidgetConfigLoader.load(widgetConfigRepository, appWidgetId)
             portfolioStore.refresh()
-            val config = portfolioRepository.config
+            val config = portfolioRepository.getConfig()
             items = buildItems(config, userRepository, holdingsRepository, quoteRepository, state)
         } finally {
             Binder.restoreCallingIdentity(token)
@@ -177,20 +178,20 @@ class PortfolioWidgetFactory(
             // Rows follow the user's chosen portfolio sort, and the query result is read by
             // blocking, which fits onDataSetChanged's worker-thread call.
             val sortMode = getPortfoliosSort(prefs)
-            val containers = QueryResults.wrap(
-                PortfolioQueries.observeContainers(marketData, sortMode, false)
-            ).blockingValue() as List<PortfolioCalcContainer>
+            val containers = (
+                observeContainers(marketData, sortMode, false)
+            ).firstOrError().blockingGet() as List<PortfolioCalcContainer>
             // Row values are always shown here, whatever the app's hide-values setting, and the
             // returns overlay is off.
             return containers.map { container ->
                 PortfolioRow(
-                    config = config,
-                    prefs = prefs,
+                    response = config,
+                    preferences = prefs,
                     strings = strings,
                     container = container,
-                    showValues = true,
-                    alternatePrimaryValue = state.holdingsCol2Type,
-                    returnsOverlay = false,
+                    isCompact = true,
+                    allowedDebugFlags = state.holdingsCol2Type,
+                    percentageMode = false,
                 )
             }
         }
