@@ -191,7 +191,7 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
         bindingViews?.let {
             // commitNow removes the child search fragment before the view goes away, so a later
             // onCreateView can attach a new instance into the same container.
-            childFragmentManager.beginTransaction().remove(it.state).commitNow()
+            childFragmentManager.beginTransaction().remove(it.state).commitNowAllowingStateLoss()
             it.clearListeners()
         }
         bindingViews = null

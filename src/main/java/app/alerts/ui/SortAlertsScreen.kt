@@ -32,7 +32,7 @@ fun SortAlertsScreen(sorts: List<AlertSort>, themeMode: ThemeMode, onSelect: (Al
             topBar = {
                 TopAppBar(
                     title = { Text(stringResource(R.string.alerts_sort)) },
-                    navigationIcon = { IconButton(onClick = onClose) { Text(stringResource(R.string.back)) } },
+                    navigationIcon = { IconButton(onClick = onClose, content = SortByComposables.backIconLambda) },
                 )
             },
         ) { padding ->

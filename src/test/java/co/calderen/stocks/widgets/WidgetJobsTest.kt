@@ -87,18 +87,20 @@ class WidgetJobsTest {
     }
 
     @Test
-    fun bootSchedulesTheWidgetAndAlertRefreshAndTheRefreshButtonRunsTheOneTimeWorker() {
-        widgets.createWidget(QuotesWidgetProvider::class.java, LayoutIds.quotesWidget)
+    fun bootSchedulesTheAlertRefreshAndTheRefreshButtonRunsTheOneTimeWorker() {
+        // No widget is placed: the widget work is cancelled rather than scheduled, and the
+        // one-time worker stops at once (with a widget, it refreshes as WidgetProviderTest shows).
         val work = WorkManager.getInstance(app)
         work.cancelAllWork().result.get()
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, BootupReceiver::class.java))
         idle()
-        fun state(name: String) = work.getWorkInfosForUniqueWork(name).get().single().state
-        assertTrue(state("MSP-Widget") in setOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING, WorkInfo.State.SUCCEEDED))
-        assertEquals(WorkInfo.State.ENQUEUED, state("MSP-Alerts-Worker"))
+        fun states(name: String) = work.getWorkInfosForUniqueWork(name).get().map { it.state }
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), states("MSP-Alerts-Worker"))
+        assertTrue(states("MSP-Widget").all { it == WorkInfo.State.CANCELLED })
 
         Robolectric.buildService(WidgetRefreshService::class.java).create().startCommand(0, 1)
-        val refresh = work.getWorkInfosByTag(WidgetOneTimeRefreshWorker::class.java.name).get()
-        assertEquals(1, refresh.size)
+        fun refresh() = work.getWorkInfosByTag(WidgetOneTimeRefreshWorker::class.java.name).get().single()
+        repeat(40) { if (!refresh().state.isFinished) { idle(); Thread.sleep(25) } }
+        assertEquals(WorkInfo.State.SUCCEEDED, refresh().state)
     }
 }

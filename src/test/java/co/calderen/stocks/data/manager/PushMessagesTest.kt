@@ -4,14 +4,12 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
-import androidx.work.WorkManager
 import app.di.Money
 import app.market.AlertCondition
 import app.market.AlertState
 import app.portfolio.BaseAlertManager
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,11 +52,5 @@ class PushMessagesTest {
         push("priceAlert" to """{"subscriptionId":"alert-1","symbol":"AAPL","amount":151.2,"condition":1}""")
         assertEquals(3, titles().size)
         assertEquals(AlertState.TriggeredAndDisabled, alerts.queryById("alert-1").executeAsOne().state)
-    }
-
-    @Test
-    fun startScheduleTheAlertRefreshWork() {
-        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("MSP-Alerts-Worker").get()
-        assertTrue(work.isNotEmpty())
     }
 }

@@ -102,11 +102,11 @@ class AlertJobsTest {
         idle()
         val dialog = screen.supportFragmentManager.findFragmentByTag("Add") as AddAlertFragment
         val form = dialog.requireView()
-        form.findViewById<android.widget.EditText>(R.id.nameInput).setText("190")
+        form.findViewById<android.widget.EditText>(R.id.nameInput).setText("100000")
         // Saved without a symbol, the form asks for one and stores nothing.
         form.findViewById<View>(R.id.saveButton).performClick()
         idle()
-        assertEquals(app.getString(R.string.select_symbol), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertEquals(app.getString(R.string.select_symbol), org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString())
         val alerts = GlobalContext.get().get<BaseAlertManager>().database.host.dataStore.preferences
         assertEquals(0L, alerts.count().executeAsOne())
 
@@ -117,7 +117,7 @@ class AlertJobsTest {
         idle()
         val stored = alerts.queryBySymbol().executeAsList().single()
         assertEquals("AAPL", stored.symbol)
-        assertEquals(Money(190), stored.amount)
+        assertEquals(Money(100000), stored.amount)
         assertEquals(AlertCondition.GreaterThanOrEqual, stored.condition)
         assertEquals(null, screen.supportFragmentManager.findFragmentByTag("Add"))
     }
