@@ -114,7 +114,7 @@ class NewsJobsTest {
     }
 
     @Test
-    fun aTappedCountryBecomesAnEnabledSectionAndASecondTapTurnsItOff() {
+    fun aTappedCountryBecomesAnEnabledSectionASecondTapTurnsItOffAndALongPressMovesItUp() {
         val activity = Robolectric.buildActivity(ConfigureMarketNewsActivity::class.java).setup().get()
         val list = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
         fun position(title: String) = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == title }
@@ -124,6 +124,10 @@ class NewsJobsTest {
         // the stored section now comes first, before the countries that have none
         list.performItemClick(null, position("GB"), 0)
         assertEquals(emptyList<String>(), dao.getAllEnabled().map { it.title })
+        // a long press moves a stored section one place up
+        list.performItemClick(null, position("US"), 0)
+        list.onItemLongClickListener.onItemLongClick(list, null, position("US"), 0)
+        assertEquals(listOf("US", "GB"), dao.getAll().sortedBy { it.order }.map { it.title })
     }
 
     @Test
