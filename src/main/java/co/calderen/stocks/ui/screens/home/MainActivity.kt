@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.core.MainActivityViewModel
 import app.host.Callbacks
@@ -104,8 +105,9 @@ class MainActivity : QuoteListScreen(), Callbacks, HoldingsListener, SurveyListe
         }
         val transaction = supportFragmentManager.beginTransaction()
             .replace(binding.contentBinding.fragmentContainer.id, fragment)
-        // The overview's totals and allocation stand below the portfolios list.
+        // The overview's totals and allocation stand below the portfolios list; other sections fill the screen.
         val second = supportFragmentManager.findFragmentById(binding.contentBinding.secondFragmentContainer.id)
+        binding.contentBinding.secondFragmentContainer.isVisible = section == HomeSection.PORTFOLIOS_OVERVIEW
         if (section == HomeSection.PORTFOLIOS_OVERVIEW) {
             transaction.replace(binding.contentBinding.secondFragmentContainer.id, OverviewFragment())
         } else if (second != null) {

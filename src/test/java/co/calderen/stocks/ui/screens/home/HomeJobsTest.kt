@@ -22,11 +22,10 @@ import portfolio.manage.ManagePortfoliosFragment
 /**
  * H3, P1 and H4 from the app's start: the home screen opens the section it is asked for, the
  * portfolios overview lists the default portfolio that the first start seeds, and that portfolio's
- * quote list shows its six quotes. The screen is tall enough for the overview's list to show rows
- * above its totals.
+ * quote list shows its six quotes, on a phone's screen (the overview's totals scroll below its list).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h4000dp")
+@Config(qualifiers = "w411dp-h891dp")
 class HomeJobsTest {
     companion object {
         @JvmStatic @BeforeClass

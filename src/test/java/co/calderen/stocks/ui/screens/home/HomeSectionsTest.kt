@@ -54,6 +54,8 @@ class HomeSectionsTest {
         idle()
         assertEquals(activity.getString(R.string.home_movers), activity.title)
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<TabbedFragment>().size)
+        // the overview's second pane leaves the screen to the other sections
+        assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.secondFragmentContainer).visibility)
     }
 
     @Test

@@ -61,13 +61,13 @@ class NewsJobsTest {
         val configure = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ConfigureMarketNewsActivity::class.java.name, configure.intent.component!!.className)
         assertEquals(listOf("US"), app.appDatabase.marketNewsSectionDao().getAllEnabled().map { it.title })
+        // until then the empty panel's message shows
+        assertTrue(activity.findViewById<android.view.View>(co.calderen.stocks.R.id.itemRowText).width > 0)
         shadowOf(activity).receiveResult(configure.intent, Activity.RESULT_OK, null)
         idle()
         val section = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<SectionNewsFragment>().single()
         val list = findRecycler(section.requireView())!!
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Apple shares climb to a new high", "Microsoft slips after a cloud outage",
             "Bitcoin passes another round number", "Stocks mixed as investors weigh rate outlook"), titles(list))
 
@@ -87,7 +87,6 @@ class NewsJobsTest {
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        list.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Daily Ledger"), NewsFilters.observe(app.database()).executeAsList())
         assertEquals(listOf("Apple shares climb to a new high", "Bitcoin passes another round number",
             "Stocks mixed as investors weigh rate outlook"), titles(list))
