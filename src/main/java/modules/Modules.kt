@@ -1,5 +1,6 @@
 package modules
 
+import alarms.ExactAlarmService
 import android.app.Application
 import app.core.AppModule
 import app.ui.support.NotificationHelper
@@ -21,5 +22,6 @@ object Modules {
         single { WidgetRefresher(get(), get(), get(), get(), get(), get(), get(), get()) }
         single { HomeViewModel(get(), get<PaymentsManager>()) }
         single { DataManager(get()) }
+        single { ExactAlarmService(get(), get()) }
     }
 }

@@ -435,7 +435,8 @@ public final class MspConfigFactory {
                 holidayNamesMapUSA,
                 null,
                 cryptoCurrencies,
-                stableCoins
+                stableCoins,
+                null
         );
     }
 }

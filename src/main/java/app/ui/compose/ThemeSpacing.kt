@@ -9,4 +9,5 @@ object ThemeSpacing {
     val smallSpacing: Dp get() = AppTheme.INSTANCE.smallSpacing().dp
     val mediumSpacing: Dp get() = AppTheme.INSTANCE.mediumSpacing().dp
     val largeSpacing: Dp get() = AppTheme.INSTANCE.largeSpacing().dp
+    val buttonSpacing: Dp get() = AppTheme.INSTANCE.mediumSpacing().dp
 }

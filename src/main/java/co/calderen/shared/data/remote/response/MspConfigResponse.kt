@@ -27,4 +27,6 @@ data class MspConfigResponse(
     val cryptoPairs: MspCryptoPairs? = null,
     val cryptoCurrencies: Set<String>? = null,
     val stableCoins: Set<String>? = null,
+    // survey key -> the survey that the ENABLE_SURVEY flag names
+    val surveys: Map<String, MspSurvey>? = null,
 )

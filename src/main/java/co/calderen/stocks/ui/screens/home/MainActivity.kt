@@ -22,6 +22,7 @@ import app.portfolio6.HomeSection
 import app.tabs.TabbedFragment
 import app.ui.binding.DrawerMainBinding
 import co.calderen.stocks.R
+import co.calderen.stocks.ui.screens.settings.SettingsScreenActivity
 import com.badoo.reaktive.disposable.CompositeDisposable
 import com.badoo.reaktive.disposable.addTo
 import com.badoo.reaktive.observable.subscribe
@@ -32,6 +33,7 @@ import survey.CompletionListener
 import survey.HoldingsListener
 import survey.MainModel
 import survey.ScreenHost
+import survey.SurveyFragment
 import survey.SurveyListener
 
 /**
@@ -54,6 +56,10 @@ class MainActivity : QuoteListScreen(), Callbacks, HoldingsListener, SurveyListe
         binding = DrawerMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupToolbar(NoOpDisposable(), true, false)
+        // The rate-app or survey card stands above the section while one is due.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(binding.contentBinding.frameLayout.id, SurveyFragment()).commit()
+        }
 
         // The drawer's items are ordered by the sections' settings values.
         binding.navigationView.setNavigationItemSelectedListener { item ->
@@ -119,12 +125,17 @@ class MainActivity : QuoteListScreen(), Callbacks, HoldingsListener, SurveyListe
     // The settings are opened from the bar's menu (request 3: a changed theme or language recreates the screen).
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(Menu.NONE, R.id.menu_settings, Menu.CATEGORY_SECONDARY, R.string.menu_settings)
+        menu.add(Menu.NONE, R.id.menu_more, Menu.CATEGORY_SECONDARY, R.string.menu_more)
         return super.onCreateOptionsMenu(menu)
     }
 
+    // "More" opens the settings hub: its sub-screens, account, premium and help.
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId != R.id.menu_settings) return super.onOptionsItemSelected(item)
-        openSettings()
+        when (item.itemId) {
+            R.id.menu_settings -> openSettings()
+            R.id.menu_more -> startActivity(Intent(this, SettingsScreenActivity::class.java))
+            else -> return super.onOptionsItemSelected(item)
+        }
         return true
     }
 

@@ -12,11 +12,11 @@ import app.di.FeatureFlag
 import app.portfolio.AnalyticsEvent
 import app.portfolio.Tracker
 import app.ui.util.AppFeedback
-import common.AppConstants
+import com.soywiz.klock.DateTime as AppConstants
 import countries.CountryNames
 import app.util.KoinComponent
 import org.koin.core.component.inject
-import web.LegalPageOpener
+import legal.LegalPageOpener
 import java.util.Locale
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -36,6 +36,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -43,8 +44,14 @@ import androidx.compose.ui.unit.dp
 import app.ui.banner.AppComposeTheme
 import app.ui.compose.ThemeSpacing as AppTheme
 import theme.ThemeMode
+import co.calderen.shared.data.remote.response.MspConfigResponse
 import co.calderen.shared.data.remote.response.MspSurvey
 import portfolio.FontStyleSettings
+import app.portfolio.ConfigManager
+import app.prefs.LegacyPrefs
+import co.calderen.stocks.ui.screens.home.PaymentsManager
+import survey.PromptKind as SurveyScreenType
+import survey.PromptPage as SurveyPage
 
 class SurveyFragment : Fragment(), KoinComponent {
     val stateStore: AppDependencies by inject<AppDependencies>()
@@ -52,7 +59,7 @@ class SurveyFragment : Fragment(), KoinComponent {
     val analyticsTracker: Tracker by inject<Tracker>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val currentTimeMs = AppConstants.Companion.currentTimeMillis()
+        val currentTimeMs = AppConstants.Companion.nowUnixLong()
         val mainInitializationCount = stateStore.legacyPrefs.mainInitializationCount()
         val daysSinceInstall = stateStore.legacyPrefs.daysSinceInstall()
         val userHasPremium = stateStore.paymentsManager.isPremium()
@@ -113,9 +120,9 @@ class SurveyFragment : Fragment(), KoinComponent {
                 goToSurveyLink = goToSurveyLink.replace("{country_name}", surveyCountry)
 
                 LegalPageOpener.open(
-                    context = context,
-                    sessionManager = stateStore.sessionManager,
-                    themeSettings = stateStore.themeSettings,
+                    activity = requireActivity(),
+                    logger = stateStore.sessionManager,
+                    themeManager = stateStore.themeSettings,
                     url = goToSurveyLink
                 )
             }
@@ -204,11 +211,11 @@ fun RateAppContent(
             ) {
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
-                    color = MaterialTheme.colors.c()
+                    color = MaterialTheme.colors.surface
                 ) {
                     Column(
                         modifier = Modifier.padding(AppTheme.largeSpacing).fillMaxWidth(),
-                        horizontalAlignment = Alignment.b()
+                        horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Text(
                             text = context.getString(surveyPage.message),
@@ -218,9 +225,9 @@ fun RateAppContent(
                                 AppTheme.largeSpacing,
                                 AppTheme.largeSpacing
                             ),
-                            color = MaterialTheme.colors.e(),
-                            textAlign = TextAlign.a(),
-                            style = MaterialTheme.typography.a().copy(fontSize = fontStyle.sp16)
+                            color = MaterialTheme.colors.onSurface,
+                            textAlign = TextAlign.Center,
+                            style = MaterialTheme.typography.body1.copy(fontSize = fontStyle.sp16)
                         )
                         Row {
                             Spacer(modifier = Modifier.weight(1f))
@@ -257,7 +264,7 @@ fun RateAppContent(
                                     text = context.getString(surveyPage.noButtonText),
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = MaterialTheme.typography.b()
+                                    style = MaterialTheme.typography.button
                                 )
                             }
                             // With three equal-weight spacers, the leftover width is split evenly
@@ -296,7 +303,7 @@ fun RateAppContent(
                                     text = context.getString(surveyPage.yesButtonText),
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = MaterialTheme.typography.b()
+                                    style = MaterialTheme.typography.button
                                 )
                             }
                             Spacer(modifier = Modifier.weight(1f))
@@ -334,11 +341,11 @@ fun SurveyContent(
             ) {
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
-                    color = MaterialTheme.colors.c()
+                    color = MaterialTheme.colors.surface
                 ) {
                     Column(
                         modifier = Modifier.padding(AppTheme.largeSpacing).fillMaxWidth(),
-                        horizontalAlignment = Alignment.b()
+                        horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         // Null, empty and whitespace-only titles are all left out, so no blank
                         // padded line takes up space above the message.
@@ -351,9 +358,9 @@ fun SurveyContent(
                                     AppTheme.largeSpacing,
                                     AppTheme.largeSpacing
                                 ),
-                                color = MaterialTheme.colors.e(),
-                                textAlign = TextAlign.a(),
-                                style = MaterialTheme.typography.d().copy(fontSize = fontStyle.sp20)
+                                color = MaterialTheme.colors.onSurface,
+                                textAlign = TextAlign.Center,
+                                style = MaterialTheme.typography.h6.copy(fontSize = fontStyle.sp20)
                             )
                         }
                         Text(
@@ -364,9 +371,9 @@ fun SurveyContent(
                                 AppTheme.largeSpacing,
                                 AppTheme.largeSpacing
                             ),
-                            color = MaterialTheme.colors.e(),
-                            textAlign = TextAlign.a(),
-                            style = MaterialTheme.typography.a().copy(fontSize = fontStyle.sp16)
+                            color = MaterialTheme.colors.onSurface,
+                            textAlign = TextAlign.Center,
+                            style = MaterialTheme.typography.body1.copy(fontSize = fontStyle.sp16)
                         )
                         Row {
                             Spacer(modifier = Modifier.weight(1f))
@@ -382,15 +389,15 @@ fun SurveyContent(
                                     end = AppTheme.buttonSpacing
                                 ),
                                 colors = ButtonDefaults.buttonColors(
-                                    backgroundColor = MaterialTheme.colors.c(),
-                                    contentColor = MaterialTheme.colors.i()
+                                    backgroundColor = MaterialTheme.colors.surface,
+                                    contentColor = MaterialTheme.colors.primary
                                 )
                             ) {
                                 Text(
                                     text = survey.noButtonText,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = MaterialTheme.typography.b()
+                                    style = MaterialTheme.typography.button
                                 )
                             }
                             Spacer(modifier = Modifier.weight(1f))
@@ -404,8 +411,8 @@ fun SurveyContent(
                                     end = AppTheme.buttonSpacing
                                 ),
                                 colors = ButtonDefaults.buttonColors(
-                                    backgroundColor = MaterialTheme.colors.i(),
-                                    contentColor = MaterialTheme.colors.c()
+                                    backgroundColor = MaterialTheme.colors.primary,
+                                    contentColor = MaterialTheme.colors.surface
                                 )
                             ) {
                                 // This label uses typography c while the other button uses b, so
@@ -414,7 +421,7 @@ fun SurveyContent(
                                     text = survey.yesButtonText,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = MaterialTheme.typography.c()
+                                    style = MaterialTheme.typography.subtitle2
                                 )
                             }
                             Spacer(modifier = Modifier.weight(1f))
@@ -425,3 +432,17 @@ fun SurveyContent(
         }
     }
 }
+
+// The launch counts, prompts and purchases under the names this card gives them.
+private fun LegacyPrefs.mainInitializationCount() = incrementLaunchCount()
+private fun LegacyPrefs.daysSinceInstall() = getDaysSinceFirstLaunch()
+private fun LegacyPrefs.shouldShowRatePrompt(launchCount: Long, days: Long) = shouldShowReviewPrompt(launchCount, days)
+private fun LegacyPrefs.dismissRatePrompt() = setDontShowAgain()
+private fun LegacyPrefs.isSurveyDone(key: String) = getBooleanPref(key, false)
+private fun LegacyPrefs.markSurveyDone(key: String) = putBooleanPref(key, true)
+private fun ConfigManager.current() = getConfig()
+private fun MspConfigResponse.surveys() = surveys
+private val UserAuthViewModel.userUid get() = getUserUid()
+private fun PaymentsManager.subscription() = hasAnnual() || hasMonthly()
+private fun PaymentsManager.paymentData() = hasAnyPurchase()
+private fun PaymentsManager.coinsShort() = hasRemoveAds()

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.work.ExistingPeriodicWorkPolicy
 
 import alarm.hasExactAlarmAccess
+import alarms.ExactAlarmService
 
 import base.AlarmPermissions
 import activity.BaseActivity
@@ -25,7 +26,7 @@ import co.calderen.stocks.ui.screens.export_pdf.ExportPDFActivity
 import co.calderen.stocks.ui.screens.font_size.FontSizeActivity
 import co.calderen.stocks.ui.screens.font_size.WidgetFontSizeActivity
 import co.calderen.stocks.ui.screens.home.HomeViewModel
-import co.calderen.stocks.ui.screens.sync.SyncActivity as UserProfileActivity
+import co.calderen.stocks.ui.screens.profile.UserProfileActivity
 import co.calderen.stocks.ui.screens.consent.ConsentActivity as ConsentLauncherActivity
 import co.calderen.stocks.ui.screens.purchases.PurchasesActivity
 import co.calderen.stocks.ui.screens.sync.SyncActivity
@@ -48,6 +49,7 @@ class SettingsScreenActivity : BaseActivity() {
     val homeViewModel: HomeViewModel by inject()
     val dataManager: DataManager by inject()
     val widgetRefresher: WidgetRefresher by inject()
+    val notificationScheduler: ExactAlarmService by inject()
 
     private fun launchActivity(screen: Class<*>) {
         startActivity(Intent(this, screen))
@@ -140,7 +142,7 @@ class SettingsScreenActivity : BaseActivity() {
                             }
                             // Runs whether the flag is on or off, so the scheduler always sees the
                             // latest enabled state and time.
-                            appServices().notificationScheduler().reschedule()
+                            notificationScheduler.reschedule()
                         }
 
                         else -> {}

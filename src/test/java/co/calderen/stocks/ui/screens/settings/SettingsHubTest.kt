@@ -1,0 +1,122 @@
+package co.calderen.stocks.ui.screens.settings
+
+import android.app.AlarmManager
+import android.widget.TextView
+import app.auth.UserAuthViewModel
+import co.calderen.stocks.ui.screens.profile.UserProfileActivity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import java.util.Calendar
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowAlarmManager
+import android.appwidget.AppWidgetManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.portfolio2.AppPreferences
+import app.portfolio2.DebugFlag
+import co.calderen.stocks.R
+import co.calderen.stocks.ui.screens.drive.ImportPriceAlertsActivity
+import co.calderen.stocks.ui.screens.drive.ImportTelreVelActivity
+import co.calderen.stocks.ui.screens.home.MainActivity
+import co.calderen.stocks.widgets.QuotesWidgetProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The settings hub (Compose), opened from the home menu, and the home screen's rate card, in the app as it starts. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsHubTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            standin.MarketServer.startForApp()
+        }
+    }
+
+    private fun root(view: View): SemanticsNode {
+        fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(view)!!.semanticsOwner.rootSemanticsNode
+    }
+
+    /** Clicks the row that shows [text]. */
+    private fun click(node: SemanticsNode, text: String): Boolean {
+        val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        if (text in texts && SemanticsActions.OnClick in node.config) {
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idle()
+            return true
+        }
+        return node.children.any { click(it, text) }
+    }
+
+    private fun openHub(): SettingsScreenActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(main).clickMenuItem(R.id.menu_more)
+        val hub = Robolectric.buildActivity(SettingsScreenActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return hub
+    }
+
+    @Test
+    fun theHubOpensTheScreenOfEachEntryAndAWidgetSwitchIsStoredAndRedrawsTheWidgets() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(QuotesWidgetProvider::class.java, android.R.layout.simple_list_item_1)
+        val hub = openHub()
+        assertTrue(click(root(hub.window.decorView), "Import price alerts"))
+        assertEquals(ImportPriceAlertsActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+        assertTrue(click(root(hub.window.decorView), "Import custom prices"))
+        assertEquals(ImportTelreVelActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+        assertTrue(click(root(hub.window.decorView), "Compact widgets"))
+        assertTrue(GlobalContext.get().get<AppPreferences>()[DebugFlag.WidgetMiniMode])
+        assertTrue(shadowOf(app).broadcastIntents.any { it.action == "co.calderen.stocks.widgets.ACTION_REFRESH_UI" })
+        // The daily notification rings at its stored time (16:30), once exact alarms are allowed.
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        assertTrue(click(root(hub.window.decorView), "Daily portfolio change notification"))
+        val alarm = Calendar.getInstance().apply { timeInMillis = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.triggerAtMs }
+        assertEquals(16 * 60 + 30, alarm.get(Calendar.HOUR_OF_DAY) * 60 + alarm.get(Calendar.MINUTE))
+    }
+
+    @Test
+    fun theAccountShowsTheSignedInUserAndSignsOut() {
+        FirebaseAuth.getInstance(FirebaseApp.getInstance()).signInWithCustomToken("ada")
+        val hub = openHub()
+        assertTrue(click(root(hub.window.decorView), "Account"))
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+        assertEquals("ada@example.com", profile.findViewById<TextView>(R.id.profileEmailText).text.toString())
+        profile.findViewById<View>(R.id.signOutButton).performClick()
+        assertTrue(profile.isFinishing)
+        assertFalse(GlobalContext.get().get<UserAuthViewModel>().hasUser())
+        val signedOut = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        assertEquals(signedOut.getString(R.string.profile_signed_out), signedOut.findViewById<TextView>(R.id.profileEmailText).text.toString())
+        assertEquals(View.GONE, signedOut.findViewById<View>(R.id.signOutButton).visibility)
+    }
+
+    @Test
+    fun theRateCardComesAfterTenLaunchesAndAWeekAndItsSecondYesOpensTheStoreListing() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
+        val rater = app.getSharedPreferences("apprater", 0)
+        rater.edit().putLong("launch_count", 9).putLong("date_firstlaunch", System.currentTimeMillis() - 8 * 86_400_000L).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = root(main.findViewById(R.id.mainFrame))
+        assertTrue(click(card, "Yes"))
+        assertTrue(click(card, "Sure"))
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.dataString == "market://details?id=co.calderen.stocks" })
+        assertTrue(rater.getBoolean("dontshowagain", false))
+    }
+}
