@@ -61,7 +61,7 @@ class HomeSectionsTest {
     @Test
     fun moversListGainersAndLosersByChangeAndATapOpensTheQuote() {
         val activity = open(HomeSection.MOVERS)
-        val pages = activity.supportFragmentManager.fragments.single().childFragmentManager.fragments
+        val pages = activity.supportFragmentManager.fragments.filterIsInstance<TabbedFragment>().single().childFragmentManager.fragments
         val gainers = pages.filterIsInstance<GainersFragment>().single()
         assertEquals(listOf("BTC-USD", "AAPL"), gainers.symbols())
         assertEquals(listOf("MSFT", "EURUSD=X"), pages.filterIsInstance<LosersFragment>().single().symbols())
