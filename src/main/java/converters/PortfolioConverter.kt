@@ -14,6 +14,7 @@ import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
 import com.soywiz.klock.DateTime
 import com.squareup.sqldelight.ColumnAdapter
+import com.squareup.sqldelight.EnumColumnAdapter
 import com.squareup.sqldelight.db.SqlDriver
 import data.converters.EnumDbConverter
 import data.converters.MeasureDoubleConverter
@@ -23,7 +24,8 @@ import di.ScreenModule
 
 /**
  * The portfolio database over a driver (app.portfolio.DataHolder's source), with the column
- * adapters of every table: amounts as doubles or text, enums by their stored value, dates and
+ * adapters of every table: amounts as doubles or text, enums by their stored value (the alert state by
+ * its name, which the alert queries compare with 'Enabled'), dates and
  * alert trigger times as epoch milliseconds.
  */
 @Suppress("UNCHECKED_CAST")
@@ -35,7 +37,7 @@ class PortfolioConverter(private val driver: SqlDriver) {
         driver,
         HoldingCalculations.CalcValues(money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money),
         QuoteAlert.QuoteAlertLevels(text, enumAdapter(AlertCondition.values()) { it.value.toLong() },
-            enumAdapter(AlertState.values()) { it.value.toLong() }, TriggerTimes),
+            EnumColumnAdapter<AlertState>(), TriggerTimes),
         QuoteCustomPrice.QuotePricePair(Dates, text),
         QuoteStats.FieldSet(money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money, money),
         HistoricalRow.Factory(strings),

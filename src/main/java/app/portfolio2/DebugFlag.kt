@@ -47,6 +47,7 @@ enum class DebugFlag(val key: String, val defaultValue: Any) {
     MenuPortfolioSort("menu_portfolio_sort", ""),
     MiniModeDisplayTypeSetting("mini_mode_display_type", "0"),
     NewsJumpToBrowser("news_jump_to_browser", false),
+    NotifyPortfolioChangeDetailed("notify_portfolio_change_detailed", false),
     NotifyPortfolioChangeEnabled("notify_portfolio_change_enabled", false),
     NotifyPortfolioChangeTime("notify_portfolio_change_time", "16:30"),
     PieChartCategory("pie_chart_category", 0L),

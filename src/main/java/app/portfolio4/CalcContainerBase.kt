@@ -5,7 +5,8 @@ import app.di.Money
 /**
  * The calc fields of a holding or portfolio under their column names (calcValue, calcCostBasis, ...)
  * and the accessors that EditableTransaction's callers use for them, each tied to its field by the
- * order in which Transaction.OrderRecordImpl takes them.
+ * order in which Transaction.OrderRecordImpl takes them; the getters that OverviewRowWriter writes read
+ * the column it writes them into.
  */
 abstract class CalcContainerBase : EditableTransaction {
     abstract var calcCurrency: String?
@@ -66,7 +67,7 @@ abstract class CalcContainerBase : EditableTransaction {
     override fun getCostBasis(): Money = calcRealizedReturnLocal
     override fun getProceeds(): Money = calcOverallReturnLocal
     override fun setMarketValue(value: Money) { calcRealizedReturnPercentLocal = value }
-    override fun getUnrealizedGain(): Money = calcOverallReturn
+    override fun getUnrealizedGain(): Money = calcCostPerShare
     override fun getTotalReturn(): Money = calcRealizedYtdReturnLocal
     override fun setRealizedGain(value: Money) { calcOverallReturnPercent = value }
     override fun getCostPerShare(): Money = calcCostPerShareLocal
@@ -78,7 +79,7 @@ abstract class CalcContainerBase : EditableTransaction {
     override fun setUnrealizedGain(value: Money) { calcOverallReturn = value }
     override fun getCommission(): Money = calcValueLocal
     override fun setGrossAmount(value: Money) { calcSoldValue = value }
-    override fun getPricePerShare(): Money = calcCostPerShare
+    override fun getPricePerShare(): Money = calcDailyChange
     override fun setCostPerShare(value: Money) { calcCostPerShareLocal = value }
     override fun getNote(): String? = calcInvalidMessage
     override fun setAverageCost(value: Money) { calcDailyChangePercentLocal = value }
@@ -87,7 +88,7 @@ abstract class CalcContainerBase : EditableTransaction {
     override fun setCommission(value: Money) { calcValueLocal = value }
     override fun setPricePerShare(value: Money) { calcCostPerShare = value }
     override fun getSymbol2(): String? = calcCurrencyLocal
-    override fun getQuantity(): Money = calcSharesBought
+    override fun getQuantity(): Money = calcCostBasisLocal
     override fun getCommissionAmount(): Money = calcCommissionsLocal
     override fun setFees(value: Money) { calcTotalChange = value }
     override fun setQuantity(value: Money) { calcSharesBought = value }
@@ -111,8 +112,8 @@ abstract class CalcContainerBase : EditableTransaction {
     override fun setTransferAmount(value: Money) { calcRealizedReturnPercent = value }
     override fun getPrincipal(): Money = calcValue
     override fun getExchangeFee(): Money = calcCostBasis
-    override fun getDividendAmount(): Money = calcDailyChange
-    override fun getWithholdingTax(): Money = calcCostBasisLocal
+    override fun getDividendAmount(): Money = calcOverallReturn
+    override fun getWithholdingTax(): Money = calcTotalChangePercentLocal
     override fun getTransferAmount(): Money = calcRealizedReturnPercent
     override fun getFxRate(): Money = calcDailyChangePercent
     override fun setFxRate(value: Money) { calcDailyChangePercent = value }
@@ -147,7 +148,7 @@ abstract class CalcContainerBase : EditableTransaction {
     override fun getLastPrice(): Money = calcSoldCostBasisLocal
     override fun setOpenPrice(value: Money) { calcSoldValueLocal = value }
     override fun getHighPrice(): Money = calcTempCostBasisLocal
-    override fun getLowPrice(): Money = calcCostBasisWithoutCommissionsLocal
+    override fun getLowPrice(): Money = calcSharesBought
     override fun setClosePrice(value: Money?) { calcAdjustedCostPerShare = value }
     override fun getOpenPrice(): Money = calcSoldValueLocal
     override fun getClosePrice(): Money? = calcCostBasisWithoutCommissionsLocal

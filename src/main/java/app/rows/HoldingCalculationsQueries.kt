@@ -262,6 +262,14 @@ internal class HoldingCalculationsQueries(
         )
     }
 
+    /** The calc row of [uid], read as selectOverview reads the overview row. */
+    override fun selectCalculation(uid: String): Query<HoldingCalculations> =
+        object : Query<HoldingCalculations>(tables, selectOverview().mapper) {
+            override fun execute() = database.executeQuery(null, "SELECT * FROM holdingCalculations WHERE uid = ?", 1) {
+                bindString(1, uid)
+            }
+        }
+
     /**
      * Ensures the overview row exists, with all three owner uids set to NULL. INSERT OR IGNORE
      * makes repeated calls harmless: if the row is already there, nothing changes and no error is

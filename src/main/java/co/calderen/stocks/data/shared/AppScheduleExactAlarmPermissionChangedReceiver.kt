@@ -19,6 +19,7 @@ class AppScheduleExactAlarmPermissionChangedReceiver : BroadcastReceiver(), Koin
         println("Portfolio : " + intent.action)
         when (intent.action) {
             AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED -> {
+                exactAlarmService.reschedule()
             }
         }
     }

@@ -121,4 +121,18 @@ class AlertJobsTest {
         assertEquals(AlertCondition.GreaterThanOrEqual, stored.condition)
         assertEquals(null, screen.supportFragmentManager.findFragmentByTag("Add"))
     }
+
+    @Test
+    fun withNotificationsOffTheAlertsScreenOffersTheAppSettingsAndCloses() {
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        val screen = Robolectric.buildActivity(ManageAlertsActivity::class.java).setup().get()
+        idle()
+        val prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val settings = shadowOf(screen).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+        assertEquals(true, screen.isFinishing)
+    }
 }

@@ -5,31 +5,32 @@ import androidx.work.ForegroundInfo
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import ba.Arrows
+import app.alerts.showNotification
+import app.portfolio.calc.createInput
+import app.portfolio.refreshFeed
+import app.ui.support.NotificationHelper
 import co.calderen.stocks.data.manager.DataManager
-import e9.AlertManager
-import e9.MspConfigRepository
-import e9.PortfolioNotifier
-import e9.PortfolioRepository
-import e9.sendPortfolioNotification
+import app.portfolio.BaseAlertManager as AlertManager
+import app.portfolio.ConfigManager as MspConfigRepository
+import app.portfolio.MarketSession as PortfolioNotifier
+import app.portfolio.MarketDataSource as PortfolioRepository
 import ea.R
-import fd.Logger
-import g8.Formatter
-import g8.PreferenceKeys
-import g8.Preferences
-import g8.PriceAmount
+import logging.AppLogger as Logger
+import app.di.FeatureFlag as PreferenceKeys
+import app.di.RemoteConfig as Preferences
+import app.di.Money as PriceAmount
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
-import m9.toPercentString
-import n9.NotificationStore
-import n9.PortfolioFormat
-import oa.ConfigStore
+import com.badoo.reaktive.single.blockingGet
+import app.quoteform.OverviewRowWriter as NotificationStore
+import app.quoteform.PositionFormatter as PortfolioFormat
+import app.portfolio.ConfigManager as ConfigStore
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import qa.AlertChannel
-import qa.AppAlertManager
-import r8.SettingKey
-import r8.UserSettings
-import v8.PortfolioCalculator
-import z8.PortfolioUtils
+import app.alerts.AlertNotificationHandler as AppAlertManager
+import app.portfolio2.DebugFlag as SettingKey
+import app.portfolio2.AppPreferences as UserSettings
+import app.portfolio5.PortfolioRepository as PortfolioUtils
 
 class PortfolioChangePushAlertWorker(
     private val appContext: Context,
@@ -45,81 +46,79 @@ class PortfolioChangePushAlertWorker(
     private val dataManager by inject<DataManager>()
     private val userSettings by inject<UserSettings>()
     private val configStore by inject<ConfigStore>()
-    private val notificationChannel = AlertChannel(appContext)
+    private val notificationChannel = NotificationHelper.WIDGET_REFRESHING_CHANNEL_ID
 
     override fun doWork(): Result {
-        logger.d { "Running" }
+        logger.debug("Running")
 
-        if (!dataManager.isEnabled) {
-            logger.d { "Disabled by channel" }
+        if (!dataManager.hasNotificationPermission()) {
+            logger.debug("Disabled by channel")
             return Result.success()
         }
 
         // Check settings
-        if (!userSettings.getBoolean(SettingKey.NotifyPortfolioChangeEnabled)) {
-            logger.d { "Disabled by user" }
+        if (!userSettings.isFlagSet(SettingKey.NotifyPortfolioChangeEnabled)) {
+            logger.debug("Disabled by user")
             return Result.success()
         }
 
-        alertManager.prepare()
+        NotificationHelper(appContext).createNotificationChannels()
 
         // The stored notification state is read before the refresh so the overview saved by the
         // previous run can be compared with the newly calculated one.
-        portfolioRepository.dataSource().database().queries().prepareNotificationState()
-        val oldPortfolio = portfolioRepository.dataSource().database().queries()
-            .selectNotificationState().executeAsOne()
+        portfolioRepository.host.screenModule.repository.insertCalculation("portfolio-change-notification", null, null, null)
+        val oldPortfolio = portfolioRepository.host.screenModule.repository
+            .selectCalculation("portfolio-change-notification").executeAsOne()
 
         // This flag is set only in the success callback. When it stays false, nothing is saved and
         // no alert is shown.
         var markSuccess = false
-        val mspConfigResponse = mspConfig.response
-        rxSingle {
-            portfolioNotifier.sendPortfolioNotification(
-                notificationChannel,
-                mspConfig.response,
+        val mspConfigResponse = mspConfig.getConfig()
+        // Unconfined runs the refresh on this worker thread, so the flag is set before it is read below.
+        rxSingle(Dispatchers.Unconfined) {
+            portfolioNotifier.refreshFeed(
+                mspConfig.getConfig(),
                 alertManager,
-                force = true,
-                isBackground = true,
-                portfolio = PortfolioUtils.portfolioList(portfolioRepository.dataSource().database(), mspConfigResponse),
-            )
+                isOperatingLive = true,
+                isUpdate = true,
+                quotes = PortfolioUtils.listSummaries(portfolioRepository.host.dataStore, mspConfigResponse),
+            ).blockingGet()
         }.subscribe({
             markSuccess = true
         }, { e ->
             if (preferences.isEnabled(PreferenceKeys.ENABLE_ALERTS_WORKER_ERROR_LOGGING)) {
-                logger.e(e) {
-                    "refresh"
-                }
+                logger.error("refresh", e)
             }
         })
 
         // The portfolio is recalculated after the refresh so the alert reflects the refreshed
         // data.
-        val newPortfolio = PortfolioCalculator.calculate(portfolioRepository)
+        val newPortfolio = createInput(portfolioRepository)
         if (markSuccess) {
             // The state is saved before the zero or unchanged check. The next run then compares
             // against this value even when no push is sent now.
-            NotificationStore.save(
-                portfolioRepository.dataSource().database().queries(),
+            NotificationStore.writeRow(
+                portfolioRepository.host.screenModule.repository,
                 "portfolio-change-notification",
                 newPortfolio,
             )
 
             // If overview is zero, ignore.
             // If amount has not changed, we don't send the alert
-            if (newPortfolio.overview().isZero() || newPortfolio.overview() == oldPortfolio.lastOverview()) {
-                logger.d("Overview was zero or no change. Value: ${newPortfolio.overview().formatted()}")
+            if (newPortfolio.calcDailyChange.isZero() || newPortfolio.calcDailyChange == oldPortfolio.dailyChange) {
+                logger.debug("Overview was zero or no change. Value: ${newPortfolio.calcDailyChange.toPlainString()}")
                 // Returning success here means a zero or unchanged overview is final for this run,
                 // and WorkManager does not retry.
                 return Result.success()
             }
 
-            val isDetailed = userSettings.getBoolean(SettingKey.NotifyPortfolioChangeDetailed)
-            logger.d { "Sending push" }
+            val isDetailed = userSettings.isFlagSet(SettingKey.NotifyPortfolioChangeDetailed)
+            logger.debug("Sending push")
 
             // The subject follows the sign of change(), with a separate string for exactly zero.
-            val subject = if (newPortfolio.change() > PriceAmount.zero()) {
+            val subject = if (newPortfolio.calcDailyChangePercent > PriceAmount.zero()) {
                 appContext.getString(R.string.portfolio_change_up)
-            } else if (newPortfolio.change() < PriceAmount.zero()) {
+            } else if (newPortfolio.calcDailyChangePercent < PriceAmount.zero()) {
                 appContext.getString(R.string.portfolio_change_down)
             } else {
                 appContext.getString(R.string.portfolio_change_none)
@@ -131,42 +130,42 @@ class PortfolioChangePushAlertWorker(
                     // The detailed line uses the local currency and the non-list format, and ends
                     // with a line break before the overview line.
                     append("${appContext.getString(R.string.market_value)}: ${
-                        PortfolioFormat.formatMarketValue(
-                            portfolio = newPortfolio,
-                            mspConf = mspConfig.response,
-                            prefs = userSettings,
-                            isList = false,
-                            asLocalCurrency = true
+                        PortfolioFormat.formatDisplayValue(
+                            newPortfolio,
+                            mspConfig.getConfig(),
+                            userSettings,
+                            true
                         )
                     }")
-                    append(Formatter.newLine())
+                    append(System.lineSeparator())
                 }
 
                 // Show overview
                 append(appContext.getString(R.string.overview))
                 append(": ")
-                append(PortfolioFormat.formatOverview(portfolio = newPortfolio, prefs = userSettings, isList = false))
+                append(PortfolioFormat.formatCashValue(newPortfolio, userSettings, false))
                 append(" ")
-                append(PortfolioFormat.overviewPercent(portfolio = newPortfolio, isList = false)
-                    .toPercentString())
+                append(PortfolioFormat.formatQuantity(newPortfolio, false))
 
                 // Show direction
-                if (newPortfolio.change() > PriceAmount.zero()) {
+                if (newPortfolio.calcDailyChangePercent > PriceAmount.zero()) {
                     append(" ${Arrows.up()}")
-                } else if (newPortfolio.change() < PriceAmount.zero()) {
+                } else if (newPortfolio.calcDailyChangePercent < PriceAmount.zero()) {
                     append(" ${Arrows.down()}")
                 }
             }
 
-            (alertManager as AppAlertManager).showNotification(
-                notificationChannel,
-                subject,
-                message,
-            )
+            showNotification(alertManager, DataManager.buildForegroundNotification(
+                context = appContext,
+                channelId = notificationChannel,
+                id = AppAlertManager.getPendingIntent(appContext),
+                title = subject,
+                body = message,
+            ))
         } else {
             // A failed refresh still ends in success below, so the worker is not retried and waits
             // for its next scheduled run.
-            logger.d { "Refresh failed" }
+            logger.debug("Refresh failed")
         }
 
         // Every path ends in success, so retries and failure reporting never come from this
@@ -182,12 +181,12 @@ class PortfolioChangePushAlertWorker(
         val notification = DataManager.buildForegroundNotification(
             context = appContext,
             channelId = notificationChannel,
-            id = AppAlertManager.notificationId(appContext),
+            id = AppAlertManager.getPendingIntent(appContext),
             title = appContext.getString(R.string.portfolio_alert_foreground_title),
             body = appContext.getString(R.string.portfolio_alert_foreground_body)
         )
         return ForegroundInfo(
-            AppAlertManager.notificationId(appContext),
+            AppAlertManager.getPendingIntent(appContext),
             notification
         )
     }
