@@ -91,8 +91,7 @@ class PortfolioChangePushAlertWorker(
             }
         })
 
-        // The portfolio is recalculated after the refresh so the alert reflects the refreshed
-        // data.
+        // The overview is read after the refresh so the alert reflects the refreshed data.
         val newPortfolio = createInput(portfolioRepository)
         if (markSuccess) {
             // The state is saved before the zero or unchanged check. The next run then compares
