@@ -39,7 +39,7 @@ class CustomPriceQueries(
     override fun getAll(): Query<*> = getAllQuery(GetAllCreator::create)
 
     public fun getAllQuery(
-        creator: (String, EnumsTypes, Money, String, Long, Boolean) -> QuoteCustomPrice,
+        creator: (String, EnumsTypes, Money, String?, Long, Boolean) -> QuoteCustomPrice,
     ): Query<*> = Query(
         -632240782,
         allQueries,
@@ -57,7 +57,7 @@ class CustomPriceQueries(
                 cursor.getString(0)!!,
                 database.holdingFactory.dateAdapter.decode(cursor.getLong(1)!!),
                 database.holdingFactory.priceAdapter.decode(cursor.getString(2)!!),
-                cursor.getString(3)!!,
+                cursor.getString(3),
                 cursor.getLong(4)!!,
                 cursor.getLong(5)!! == 1L,
             )
@@ -226,7 +226,7 @@ class CustomPriceQueries(
             symbol: String,
             price: EnumsTypes,
             money: Money,
-            date: String,
+            date: String?,
             serverUid: Long,
             deleted: Boolean,
         ) = QuoteCustomPrice(symbol, price, money, date, serverUid, deleted)

@@ -1,6 +1,7 @@
 package co.calderen.stocks
 
 import android.Manifest
+import androidx.core.content.FileProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.squareup.picasso.Picasso
@@ -12,12 +13,14 @@ import org.robolectric.Shadows.shadowOf
  * grants none, and the billing library refuses to start without it; and androidx.startup's
  * initializers, which the manifest declares, do not run under Robolectric, so WorkManager starts here.
  * Robolectric keeps a JVM's statics from one test's Application to the next, where a device starts a
- * new process: Picasso's process-wide instance, which the app sets once, is cleared as a new process has it.
+ * new process: Picasso's process-wide instance, which the app sets once, and the file provider's roots, read
+ * from the first test's files directory, are cleared as a new process has them.
  */
 class TestStocksApp : StocksApp() {
     override fun onCreate() {
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET)
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         if (!WorkManager.isInitialized()) WorkManager.initialize(this, Configuration.Builder().build())
         super.onCreate()
     }

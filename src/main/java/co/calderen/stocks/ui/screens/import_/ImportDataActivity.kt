@@ -69,12 +69,12 @@ class ImportDataActivity : GoogleDriveFilePickerActivity() {
         val source = get<MarketDataSource>()
         try {
             when (csvType) {
-                DataType.TelreVel -> showResult(CsvImporter.importTelreVelCsv(source, text).toString())
+                DataType.TelreVel -> showResult(CsvImporter.importTelreVelCsv(source, text).message)
                 DataType.PriceAlerts -> CsvImporter.importPriceAlertsCsv(source, text, getHomeCurrency(source.settings), get(), get(), get())
                     .subscribeOn(ioScheduler)
                     .observeOn(mainScheduler)
                     .subscribe(onComplete = { showResult(null) }, onError = { showResult(it.message) })
-                else -> CsvImporter.importHoldingsCsv(source, text, true)
+                else -> CsvImporter.importHoldingsCsv(source, text, false)
                     .subscribeOn(ioScheduler)
                     .observeOn(mainScheduler)
                     .subscribe(onNext = { showResult(it.message) }, onError = { showResult(it.message) })

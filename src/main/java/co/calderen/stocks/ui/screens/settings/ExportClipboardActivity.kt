@@ -8,7 +8,7 @@ import app.portfolio.MarketDataSource
 import app.portfolio2.StringProvider
 import app.ui.util.ContextUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.rx.addTo
 import org.koin.android.ext.android.get
@@ -21,12 +21,16 @@ class ExportClipboardActivity : BaseActivity() {
 
         // The CSV is built inside this deferred block, and results are delivered on the main
         // thread, where the clipboard is set.
-        Maybe.fromCallable {
+        // The activity's scope answers get() and starts on the main thread only, so the
+        // dependencies are taken here.
+        val source = get<MarketDataSource>()
+        val strings = get<StringProvider>()
+        Observable.fromCallable {
             ClipData.newPlainText(
                 "Portfolio CSV",
                 CsvImporter.exportHoldingsCsv(
-                    get<MarketDataSource>(),
-                    get<StringProvider>(),
+                    source,
+                    strings,
                     true
                 )
             )

@@ -1,0 +1,149 @@
+package co.calderen.stocks.ui.screens.drive
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import app.portfolio2.StringProvider
+import app.portfolio2.StringResource
+import co.calderen.stocks.R
+import co.calderen.stocks.ui.screens.settings.ExportClipboardActivity
+import java.io.File
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.MarketServer
+
+/**
+ * Import and export from the app's start: the settings entries' CSV screens for portfolios, custom
+ * prices and price alerts (X1, X2) through the document picker, the portfolio CSV through the
+ * picker screens (X3, X4), and to the clipboard (X6).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ImportExportJobsTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            MarketServer.startForApp()
+        }
+
+        const val HOLDINGS = "Symbol,Portfolio,Shares,Cost Per Share,Type\nAAPL,Retirement,10,150,Buy\nAAPL,Retirement,5,160,Buy\n"
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val strings get() = GlobalContext.get().get<StringProvider>()
+
+    private fun idle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(25)
+    }
+
+    /** A document that the picker hands back: a file of the app's, served by its file provider. */
+    private fun document(name: String, text: String? = null): Uri {
+        val file = File(app.filesDir, "PortfolioReports/$name").apply { parentFile!!.mkdirs(); text?.let { writeText(it) } }
+        return FileProvider.getUriForFile(app, "co.calderen.stocks.ExportPDFActivity", file)
+    }
+
+    private fun Uri.text() = app.contentResolver.openInputStream(this)!!.reader().use { it.readText() }
+
+    /** The screen that a settings entry's trampoline opens. */
+    private fun through(trampoline: Class<out Activity>): Activity {
+        val intent = shadowOf(Robolectric.buildActivity(trampoline).setup().get()).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    /** Taps [button], declines the Google sign-in and answers the document picker with [uri]. */
+    private fun pick(screen: Activity, button: Int, uri: Uri): Intent {
+        screen.findViewById<View>(button).performClick()
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_NEGATIVE)?.performClick()
+        idle()
+        val request = shadowOf(screen).nextStartedActivityForResult.intent
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
+        idle()
+        return request
+    }
+
+    private fun imported(quotes: Int, transactions: Int) =
+        strings.formatLabel(StringResource.csvImport_importedQuotesAndHoldingsFormatted, listOf("$quotes", "$transactions"))
+
+    @Test
+    fun portfoliosExportedFromSettingsImportBackIntoTheSamePortfolios() {
+        pick(through(ImportPortfoliosActivity::class.java), R.id.importButton, document("in.csv", HOLDINGS))
+        assertEquals(imported(1, 2), ShadowToast.getTextOfLatestToast())
+
+        val export = through(ExportPortfoliosActivity::class.java)
+        val out = document("out.csv")
+        val request = pick(export, R.id.exportButton, out)
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.action)
+        assertEquals("MSP-Portfolio-${LocalDate.now()}.csv", request.getStringExtra(Intent.EXTRA_TITLE))
+        assertEquals(app.getString(R.string.exportDone), ShadowToast.getTextOfLatestToast())
+        assertTrue(export.isFinishing)
+        val csv = out.text()
+        assertTrue(csv.contains("Retirement") && csv.contains("MSFT"))
+
+        // the six quotes of the first start and the imported one with its two buys read back
+        pick(through(ImportPortfoliosActivity::class.java), R.id.importButton, out)
+        assertEquals(imported(7, 2), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFileWithoutDataIsRefusedWithTheImportersMessage() {
+        pick(through(ImportPortfoliosActivity::class.java), R.id.importButton, document("bad.csv", "nothing to see here"))
+        assertEquals(strings.formatKey(StringResource.csvImport_couldNotFindData), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun customPricesAndPriceAlertsImportedFromSettingsExportAgain() {
+        pick(through(ImportTelreVelActivity::class.java), R.id.importButton, document("prices.csv", "Id,Symbol,Date,Price\n1,AAPL,2026-12-01,123.45\n"))
+        assertEquals("Imported 1 custom prices", ShadowToast.getTextOfLatestToast())
+        val prices = document("prices-out.csv")
+        pick(through(ExportTelreVelActivity::class.java), R.id.exportButton, prices)
+        assertTrue(prices.text().contains("AAPL") && prices.text().contains("123.45"))
+
+        pick(through(ImportPriceAlertsActivity::class.java), R.id.importButton, document("alerts.csv", "Symbol,Amount,Condition,State,Notes\nMSFT,400,MoreThan,Disabled,sell\n"))
+        assertEquals(app.getString(R.string.importDone), ShadowToast.getTextOfLatestToast())
+        val alerts = document("alerts-out.csv")
+        pick(through(ExportPriceAlertsActivity::class.java), R.id.exportButton, alerts)
+        assertTrue(listOf("MSFT", "400", "MoreThan", "Disabled", "sell").all { it in alerts.text() })
+    }
+
+    @Test
+    fun thePickerScreensExportThePortfolioAndImportItInPlaceOfTheLocalOne() {
+        val out = document("drive.csv")
+        val export = Robolectric.buildActivity(DriveExportActivity::class.java).setup().get()
+        pick(export, R.id.exportButton, out)
+        assertEquals(app.getString(R.string.csvExport_externalStorageUploaded), ShadowToast.getTextOfLatestToast())
+        assertTrue(out.text().contains("GOOG"))
+
+        val import = Robolectric.buildActivity(DriveImportActivity::class.java).setup().get()
+        import.findViewById<CheckBox>(R.id.importOptionCheckBox).isChecked = true
+        pick(import, R.id.importButton, out)
+        assertEquals(imported(6, 0), ShadowToast.getTextOfLatestToast())
+        assertTrue(import.isFinishing)
+    }
+
+    @Test
+    fun theClipboardGetsThePortfolioCsv() {
+        val screen = Robolectric.buildActivity(ExportClipboardActivity::class.java).setup().get()
+        idle()
+        val clip = screen.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip.startsWith("Id,Symbol") && clip.contains("AAPL"))
+        assertEquals("Copied to Clipboard", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+    }
+}
