@@ -4,6 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import ads.banner.AdType
+import app.di.RemoteConfig
+import app.di.bannerType
 
 /**
  * Small view helpers that the screens and list rows share.
@@ -18,6 +21,10 @@ object RemoteViewBinder {
 
     @JvmStatic
     fun applyVisibility(view: View, visible: Boolean) = setVisible(view, visible)
+
+    /** Shows an ad view only while the remote config names a banner type. */
+    @JvmStatic
+    fun bind(view: View, remoteConfig: RemoteConfig) = setVisible(view, bannerType(remoteConfig) != AdType.NONE)
 
     /** An unknown answer hides the view. */
     @JvmStatic

@@ -14,6 +14,7 @@ import app.core.MainActivityViewModel
 import app.host.Callbacks
 import app.news.feed.MarketNewsFragment
 import app.alerts.ui.AlertsFragment
+import app.screens.BannerAdFragment
 import app.portfolio.MarketDataSource
 import app.portfolio.PortfolioCalcs
 import app.portfolio.PortfolioStateHolder
@@ -56,9 +57,10 @@ class MainActivity : QuoteListScreen(), Callbacks, HoldingsListener, SurveyListe
         binding = DrawerMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupToolbar(NoOpDisposable(), true, false)
-        // The rate-app or survey card stands above the section while one is due.
+        // The rate-app or survey card stands above the section while one is due, the banner ad at the bottom.
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(binding.contentBinding.frameLayout.id, SurveyFragment()).commit()
+            supportFragmentManager.beginTransaction().replace(binding.contentBinding.frameLayout.id, SurveyFragment())
+                .replace(binding.contentBinding.bottomSheetBinding.root.id, BannerAdFragment()).commit()
         }
 
         // The drawer's items are ordered by the sections' settings values.

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.widget.TextView
 import app.auth.UserAuthViewModel
 import co.calderen.stocks.ui.screens.profile.UserProfileActivity
+import co.calderen.stocks.ui.screens.purchases.PurchasesActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import java.util.Calendar
@@ -36,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The settings hub (Compose), opened from the home menu, and the home screen's rate card, in the app as it starts. */
+/** The settings hub (Compose), opened from the home menu, its account and premium screens, and the home screen's rate card, in the app as it starts. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsHubTest {
     companion object {
@@ -118,5 +119,15 @@ class SettingsHubTest {
         assertTrue(click(card, "Sure"))
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.dataString == "market://details?id=co.calderen.stocks" })
         assertTrue(rater.getBoolean("dontshowagain", false))
+    }
+
+    @Test
+    fun premiumFromTheHubAnswersUnpaid() {
+        val hub = openHub()
+        assertTrue(click(root(hub.window.decorView), "Premium"))
+        val premium = Robolectric.buildActivity(PurchasesActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(premium.getString(R.string.purchases_inactive), premium.findViewById<TextView>(R.id.subtitleId).text.toString())
+        assertFalse(GlobalContext.get().get<co.calderen.stocks.ui.screens.home.PaymentsManager>().hasAnyPurchase())
     }
 }

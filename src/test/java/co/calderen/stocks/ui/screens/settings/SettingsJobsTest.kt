@@ -4,12 +4,10 @@ import android.preference.ListPreference
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
-import android.widget.TextView
 import app.prefs.LegacyPrefs
 import co.calderen.stocks.R
 import co.calderen.stocks.ui.common.SignInActivity
 import co.calderen.stocks.ui.screens.font_size.FontSizeActivity
-import co.calderen.stocks.ui.screens.purchases.PurchasesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import portfolio.FontSize
 
-/** Settings, app lock, font size and premium, each opened in the app as it starts. */
+/** Settings, app lock and font size, each opened in the app as it starts. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     companion object {
@@ -74,13 +72,5 @@ class SettingsJobsTest {
         assertEquals(FontSize.Small1.ordinal, bar.progress)
         bar.progress = FontSize.Large1.ordinal
         assertEquals(FontSize.Large1, legacy.getFontStyle())
-    }
-
-    @Test
-    fun premiumAnswersUnpaidWhenTheStoreKnowsNoPurchase() {
-        val activity = Robolectric.buildActivity(PurchasesActivity::class.java).setup().get()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(activity.getString(R.string.purchases_inactive), activity.findViewById<TextView>(R.id.subtitleId).text.toString())
-        assertFalse(GlobalContext.get().get<co.calderen.stocks.ui.screens.home.PaymentsManager>().hasAnyPurchase())
     }
 }
