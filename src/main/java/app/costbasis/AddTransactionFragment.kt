@@ -22,7 +22,8 @@ import java.util.Date
  * The transaction form: type, shares, price (per share or as a total, see CostBasisInputMode),
  * commission, purchase exchange rate, date and notes. Its host (QuoteAddHost) gives the quote; with the editing
  * argument the host's stored transaction is shown and saved over. validate checks the entries and
- * saves the transaction, with the cash bookings that TransactionBuilder makes for it.
+ * saves the transaction; a new one also gets the cash booking that TransactionBuilder makes for it
+ * (an edit saves over the transaction alone: its cash booking stands already).
  */
 class AddTransactionFragment : BaseStocksFragment<Disposable>(R.layout.stock_edit) {
 
@@ -128,7 +129,7 @@ class AddTransactionFragment : BaseStocksFragment<Disposable>(R.layout.stock_edi
         val tx = buildValidTransaction() ?: return false
         val deps = viewModel
         val error = TransactionBuilder.buildTransactions(
-            deps.navigator, deps.settingsRepo, deps.remoteConfig, deps.debugFlags, quote, tx, true, editing
+            deps.navigator, deps.settingsRepo, deps.remoteConfig, deps.debugFlags, quote, tx, !editing, editing
         )
         if (error != null) {
             ContextUtils.showToastText(activity, error)

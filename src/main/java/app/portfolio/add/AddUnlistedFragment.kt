@@ -231,7 +231,7 @@ class AddUnlistedFragment : BaseStocksFragment<ClickableBinding>(R.layout.add_un
         super.onViewCreated(view, savedInstanceState)
         val binding = presenter.binding
         binding.secondaryButton.setOnClickListener { v: View -> openCurrencySelector(this, v) }
-        bindPrimaryButton(binding.primaryButton, parentFragmentManager)
+        bindPrimaryButton(binding.primaryButton, childFragmentManager)
 
         // Set up the default currency up-front.
         if (selectedCurrency == null) {

@@ -3,16 +3,20 @@ package co.calderen.stocks.ui.screens.add_quote
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import app.crash.ViewIds
 import app.portfolio.MarketDataSource
 import app.portfolio.PortfolioStateHolder
+import activity.BaseStocksFragment
+import app.portfolio6.SymbolSuffix
+import app.portfolio6.SymbolSuffixUtils
 import app.portfolio5.PortfolioRepository
 import co.calderen.stocks.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * H5 from the app's start: the add screen's quote tab adds a symbol to the portfolio it was opened
- * for, and asks for a symbol when none was typed.
+ * for, and asks for a symbol when none was typed; the forex, cash and unlisted tabs add theirs, the
+ * unlisted one with a first buy that is paid from the cash the cash tab added.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddQuoteJobsTest {
@@ -34,11 +39,6 @@ class AddQuoteJobsTest {
         fun startServer() {
             standin.MarketServer.startForApp()
         }
-    }
-
-    @Before
-    fun newProcess() {
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     private fun idle() = repeat(40) {
@@ -67,5 +67,37 @@ class AddQuoteJobsTest {
         val data = GlobalContext.get().get<MarketDataSource>()
         val added = PortfolioRepository.listHoldings(data, portfolio).single { it.symbol == "VOD.L" }
         assertEquals(added.id, shadowOf(add).resultIntent.getStringExtra("quote_id"))
+    }
+
+    @Test
+    fun theForexCashAndUnlistedTabsAddTheirInstruments() {
+        val app = RuntimeEnvironment.getApplication()
+        idle()
+        val portfolio = GlobalContext.get().get<PortfolioStateHolder>().selectedPortfolioUid.value
+        fun saveOnTab(tab: Int, fill: (View) -> Unit) {
+            val intent = Intent(app, AddActivity::class.java).putExtra("portfolio_id", portfolio)
+            val add = Robolectric.buildActivity(AddActivity::class.java, intent).setup().get()
+            add.findViewById<ViewPager>(R.id.viewPager).currentItem = tab
+            idle()
+            fill(add.supportFragmentManager.fragments.filterIsInstance<BaseStocksFragment<*>>().single { it.pageIndex == tab }.requireView())
+            shadowOf(add).clickMenuItem(ViewIds.actionSave)
+            idle()
+            assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+        }
+        saveOnTab(1) {}
+        saveOnTab(2) { it.findViewById<TextView>(R.id.firstNumberInput).text = "100" }
+        saveOnTab(3) {
+            it.findViewById<TextView>(R.id.secondInputField).text = "FARM"
+            it.findViewById<TextView>(R.id.inputField).text = "Farm land"
+            it.findViewById<View>(R.id.primaryButton).performClick()
+            it.findViewById<TextView>(R.id.firstNumberInput).text = "2"
+            it.findViewById<TextView>(R.id.secondNumberInput).text = "10"
+        }
+        val data = GlobalContext.get().get<MarketDataSource>()
+        val held = PortfolioRepository.listHoldings(data, portfolio).associateBy { it.symbol }
+        assertNotNull(held[SymbolSuffixUtils.withSuffix("USDEUR", SymbolSuffix.FOREX)])
+        assertEquals("Farm land", held[SymbolSuffixUtils.withSuffix("FARM", SymbolSuffix.UNLISTED)]!!.name)
+        assertEquals(2.0, held[SymbolSuffixUtils.withSuffix("FARM", SymbolSuffix.UNLISTED)]!!.shares.toDouble(), 0.0)
+        assertNotNull(held[SymbolSuffixUtils.withSuffix("USD", SymbolSuffix.CASH)])
     }
 }

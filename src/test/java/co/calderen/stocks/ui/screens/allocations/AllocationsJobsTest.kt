@@ -11,7 +11,6 @@ import co.calderen.shared.data.local.models.raw.AllocationItem
 import co.calderen.stocks.R
 import kotlinx.serialization.builtins.ListSerializer
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,11 +31,6 @@ class AllocationsJobsTest {
         fun startServer() {
             standin.MarketServer.startForApp()
         }
-    }
-
-    @Before
-    fun newProcess() {
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     private fun idle() = repeat(40) {

@@ -14,7 +14,6 @@ import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,11 +36,6 @@ class PortfolioJobsTest {
         fun startServer() {
             standin.MarketServer.startForApp()
         }
-    }
-
-    @Before
-    fun newProcess() {
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -22,7 +22,6 @@ import co.calderen.stocks.ui.screens.select_portfolio.AddQuoteToPortfolioActivit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,12 +45,6 @@ class QuoteDetailsJobsTest {
         fun startServer() {
             standin.MarketServer.startForApp()
         }
-    }
-
-    /** Picasso's process-wide instance outlives each test's app in this JVM: the app sets it again. */
-    @Before
-    fun newProcess() {
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

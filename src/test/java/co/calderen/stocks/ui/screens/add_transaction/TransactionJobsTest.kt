@@ -13,9 +13,9 @@ import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.edit_holding.EditHoldingActivity
 import co.calderen.stocks.ui.screens.quote_details.ViewActivity
 import co.calderen.stocks.ui.screens.transactions_activity.TransactionsActivityActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +24,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 
 /**
  * P9, P7, P17 and P8 from the app's start: the quote details' transactions tab opens the add
- * screen, the saved buy shows as the quote's shares, in the portfolio's transactions log and as the
- * tab's row, and a tap on the row edits it.
+ * screen, the saved buy shows as the quote's shares, in the portfolio's transactions log (with the
+ * cash leg that pays for it) and as the tab's row, and a tap on the row edits it.
  */
+/** A tablet's screen: on a smaller one the tab's totals footer leaves its list no room. */
+@Config(qualifiers = "w800dp-h1280dp")
 @RunWith(RobolectricTestRunner::class)
 class TransactionJobsTest {
     companion object {
@@ -40,17 +43,11 @@ class TransactionJobsTest {
         }
     }
 
-    /** Picasso's process-wide instance outlives each test's app in this JVM: the app sets it again. */
-    @Before
-    fun newProcess() {
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
-
     private val data get() = GlobalContext.get().get<MarketDataSource>()
 
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             if (done()) return
             Thread.sleep(25)
         }
@@ -82,14 +79,15 @@ class TransactionJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
         idleUntil { PortfolioRepository.findPortfolioByCode(data, quote.id)!!.shares.toDouble() == 10.0 }
         assertEquals(10.0, PortfolioRepository.findPortfolioByCode(data, quote.id)!!.shares.toDouble(), 0.0)
-        val log = Robolectric.buildActivity(TransactionsActivityActivity::class.java,
-            Intent(app, TransactionsActivityActivity::class.java).putExtra("portfolio_id", quote.portfolioId)).setup().get()
-        assertEquals(1, log.findViewById<RecyclerView>(R.id.recyclerList).adapter!!.itemCount)
+        assertEquals("the buy and the cash leg that pays for it", 2, logRows(quote.portfolioId))
 
-        val list = tab.presenter.sortRecycler as RecyclerView
-        idleUntil { list.adapter!!.itemCount == 1 }
+        val reopened = Robolectric.buildActivity(ViewActivity::class.java, ViewActivity.createIntentForQuote(app, quote, jumpToTransactions = true)).setup().get()
+        idleUntil { reopened.supportFragmentManager.fragments.any { it is QuoteTransactionsFragment } }
+        val list = reopened.supportFragmentManager.fragments.filterIsInstance<QuoteTransactionsFragment>().single().presenter.sortRecycler as RecyclerView
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val editIntent = shadowOf(details).nextStartedActivity
+        val editIntent = shadowOf(reopened).nextStartedActivity
         assertEquals(EditHoldingActivity::class.java.name, editIntent.component!!.className)
         val edit = Robolectric.buildActivity(EditHoldingActivity::class.java, editIntent).setup().get()
         assertEquals("10", edit.findViewById<TextView>(R.id.firstNumberInput).text.toString())
@@ -98,5 +96,10 @@ class TransactionJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
         idleUntil { PortfolioRepository.findPortfolioByCode(data, quote.id)!!.shares.toDouble() == 12.0 }
         assertEquals(12.0, PortfolioRepository.findPortfolioByCode(data, quote.id)!!.shares.toDouble(), 0.0)
+        assertEquals("an edit books no second cash leg", 2, logRows(quote.portfolioId))
     }
+
+    private fun logRows(portfolioId: String) = Robolectric.buildActivity(TransactionsActivityActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), TransactionsActivityActivity::class.java).putExtra("portfolio_id", portfolioId))
+        .setup().get().findViewById<RecyclerView>(R.id.recyclerList).adapter!!.itemCount
 }
