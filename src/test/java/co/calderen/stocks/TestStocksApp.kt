@@ -21,6 +21,9 @@ class TestStocksApp : StocksApp() {
         shadowOf(this).grantPermissions(Manifest.permission.INTERNET)
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        // Robolectric leaves the process name out once the application has meta-data; a device names the process
+        // after the package, and WorkManager runs work only in that process.
+        if (applicationInfo.processName == null) applicationInfo.processName = packageName
         if (!WorkManager.isInitialized()) WorkManager.initialize(this, Configuration.Builder().build())
         super.onCreate()
     }

@@ -12,7 +12,12 @@ import androidx.core.content.FileProvider
 import app.portfolio2.StringProvider
 import app.portfolio2.StringResource
 import co.calderen.stocks.R
+import co.calderen.stocks.ui.screens.csv.CSVExportGoogleDriveActivity
+import co.calderen.stocks.ui.screens.csv.CSVImportGoogleDriveActivity
 import co.calderen.stocks.ui.screens.settings.ExportClipboardActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.drive.DriveId
+import com.google.android.gms.drive.OpenFileActivityOptions
 import java.io.File
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -32,7 +37,7 @@ import standin.MarketServer
 /**
  * Import and export from the app's start: the settings entries' CSV screens for portfolios, custom
  * prices and price alerts (X1, X2) through the document picker, the portfolio CSV through the
- * picker screens (X3, X4), and to the clipboard (X6).
+ * picker screens (X3, X4) and the Drive screens (X5), and to the clipboard (X6).
  */
 @RunWith(RobolectricTestRunner::class)
 class ImportExportJobsTest {
@@ -133,6 +138,28 @@ class ImportExportJobsTest {
         val import = Robolectric.buildActivity(DriveImportActivity::class.java).setup().get()
         import.findViewById<CheckBox>(R.id.importOptionCheckBox).isChecked = true
         pick(import, R.id.importButton, out)
+        assertEquals(imported(6, 0), ShadowToast.getTextOfLatestToast())
+        assertTrue(import.isFinishing)
+    }
+
+    private fun signedIn(screen: Class<out Activity>): Activity = Robolectric.buildActivity(screen).setup().get().also {
+        shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault()))
+        idle()
+    }
+
+    @Test
+    fun theDriveScreensUploadThePortfolioAndImportThePickedFile() {
+        val export = signedIn(CSVExportGoogleDriveActivity::class.java)
+        export.findViewById<View>(R.id.exportButton).performClick()
+        idle()
+        assertEquals(app.getString(R.string.csvExport_googleDriveUploaded), ShadowToast.getTextOfLatestToast())
+        val file = File(app.filesDir, "drive").listFiles()!!.single()
+
+        val import = signedIn(CSVImportGoogleDriveActivity::class.java)
+        import.findViewById<View>(R.id.importButton).performClick()
+        shadowOf(import).callOnActivityResult(1, Activity.RESULT_OK, Intent().putExtra(OpenFileActivityOptions.EXTRA_RESPONSE_DRIVE_ID, DriveId(file.path)))
+        idle()
         assertEquals(imported(6, 0), ShadowToast.getTextOfLatestToast())
         assertTrue(import.isFinishing)
     }
