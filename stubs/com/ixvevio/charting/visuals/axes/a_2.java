@@ -429,15 +429,21 @@ public abstract class a_2 extends View implements ChartAxis {
     private boolean attached;
     private boolean inner;
 
-    /** Takes the chart surface from the services of the chart the axis is added to. */
+    /** Takes the chart surface from the services of the chart the axis is added to, and shows its view there. */
     @Override
     public void attach(services.ServiceContainer services) {
         parentSurface = (ChartSurface) services.getService(app.ixvevio.surface.ChartSurface.class);
+        if (parentSurface instanceof app.ixvevio.surface.ChartSurface) {
+            ((app.ixvevio.surface.ChartSurface) parentSurface).addYAxis(this);
+        }
         attached = true;
     }
 
     @Override
     public void detach() {
+        if (parentSurface instanceof app.ixvevio.surface.ChartSurface) {
+            ((app.ixvevio.surface.ChartSurface) parentSurface).addXAxis(this);
+        }
         parentSurface = null;
         attached = false;
     }

@@ -1,6 +1,7 @@
 // Stand-in for the chart library's line series (obfuscated k_2 of the outside com.ixvevio chart
 // library, not served by any registry): joins the points with its stroke; segments that go up
-// take the rising stroke and segments that go down the falling one, where those are set.
+// take the rising stroke and segments that go down the falling one, where those are set; a new
+// line has a default stroke.
 package com.ixvevio.charting.visuals.renderableSeries;
 
 import app.graphics.Canvas2;
@@ -19,6 +20,8 @@ public class k_2 extends c0_2 {
 
     public k_2() {
         super(new e_2(), new BoxHitTest(), new NearestPointProvider());
+        // The library's default line until a stroke is set: a thin, anti-aliased blue.
+        w1(new app.graphics.ColorPaint(0xFF2F80ED, true, 1f, null));
     }
 
     /** Sets the stroke of the segments that go up. */

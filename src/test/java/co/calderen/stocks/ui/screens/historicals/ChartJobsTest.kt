@@ -69,6 +69,13 @@ class ChartJobsTest {
         val surface = find(chart, IxveVioSurface::class.java)!!
         assertEquals(ChartRange.ONE_YEAR, chart.currentRange)
         assertEquals(20, points(surface))
+        // the closes are drawn as a line on the plot
+        var strokes = 0
+        surface.getChildAt(0).draw(object : android.graphics.Canvas(android.graphics.Bitmap.createBitmap(surface.width, surface.height, android.graphics.Bitmap.Config.ARGB_8888)) {
+            override fun drawPath(path: android.graphics.Path, paint: android.graphics.Paint) { strokes++ }
+            override fun drawLines(pts: FloatArray, offset: Int, count: Int, paint: android.graphics.Paint) { strokes++ }
+        })
+        assertTrue(strokes > 0)
         // the five-day cell (second of the range cells) loads that range's bars
         ((chart.getChildAt(0) as ViewGroup).getChildAt(1)).performClick()
         idle()

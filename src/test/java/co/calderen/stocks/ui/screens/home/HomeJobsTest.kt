@@ -75,5 +75,7 @@ class HomeJobsTest {
             .filterIsInstance<QuoteListFragment>()
             .single()
         assertEquals(6, quotes.presenter.subscriptions.itemCount)
+        // each row is as tall as its lines, so the phone shows several
+        assertTrue(quotes.presenter.binding.recyclerView.childCount > 2)
     }
 }
