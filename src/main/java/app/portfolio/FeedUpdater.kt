@@ -114,7 +114,8 @@ fun refreshFeed(
                     args.first.forEach { PortfolioSync.savePosition(database, it, true) }
                     syncClient.syncItems(
                         args.first,
-                        saveToDb = true
+                        saveToDb = true,
+                        deleteAndInsertAllHoldings = true
                     )
                 }
             }

@@ -109,6 +109,8 @@ public interface EditableTransaction extends Transaction2 {
 
    void setDividendsLocal(Money value);
 
+   void setCommissions(Money value);
+
    // The same fields under the names that Transaction.OrderRecordImpl and its callers give them.
    void setMemo(String value);
    Money getSettlement();

@@ -162,7 +162,7 @@ fun applyItemChanges(
                 }
             }
             for (tx in rows) {
-                OverviewRowWriter.writeRow(repository, tx.code, tx)
+                OverviewRowWriter.writeRow(repository, tx.uid, tx)
             }
             for (tx in calcRows) {
                 screenModule.config.insertHistorical(

@@ -43,8 +43,8 @@ public abstract class CalcContainerAggregator {
 
             // updatedAt is summed rather than maximised. It is not used afterwards.
             target.setUpdatedAt(target.getUpdatedAt() + quote.getCalcNumTransactions());
-            // As in aggregateContainers, the setters read and write different fields, so
-            // reordering these lines changes the totals.
+            // As in aggregateContainers, each setter writes the field that the getter on its line
+            // reads.
             target.setNetTotal(target.getMarketPrice().add2(quote.getCalcTempValue()));
             target.setMarketPrice(target.getCashBalance().add2(quote.getCalcTempValueLocal()));
             target.setGrossTotal(target.getHoldingsValue().add2(quote.getCalcTempAdjustedCostBasis()));
@@ -70,7 +70,7 @@ public abstract class CalcContainerAggregator {
             target.setRealizedGain(target.getPricePerShare().add2(quote.getCalcDailyChange()));
             target.setWithholdingTax(target.getTotalCost().add2(quote.getCalcDailyChangeLocal()));
             target.setQuantity(target.getFees().add2(quote.getCalcTotalChange()));
-            target.setPriceChange(target.getPriceChange().add2(quote.getCalcTotalChangeLocal()));
+            target.setCommissions(target.getPriceChange().add2(quote.getCalcTotalChangeLocal()));
             target.setAverageCost(target.getDividendAmount().add2(quote.getCalcOverallReturn()));
             target.setProceeds(target.getProceeds().add2(quote.getCalcOverallReturnLocal()));
             target.setRunningBalance(target.getOpeningBalance().add2(quote.getCalcDividends()));
@@ -81,7 +81,7 @@ public abstract class CalcContainerAggregator {
             // Only quotes with a positive updatedAt set note and symbol2, and the last such quote
             // wins.
             if (quote.getCalcNumTransactions() > 0L) {
-                target.setNote(quote.getCalcInvalidMessage());
+                target.setNote(quote.getCalcCurrency());
                 target.setSymbol2(quote.getCalcCurrencyLocal());
 
                 String note = quote.getCalcCurrencyLocal();

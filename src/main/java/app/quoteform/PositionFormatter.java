@@ -167,7 +167,7 @@ public abstract class PositionFormatter {
         editableTransaction.setGrossTotal(companion.zero());
         editableTransaction.setOpenPrice(companion.zero());
         editableTransaction.setFees(companion.zero());
-        editableTransaction.setCommission(companion.zero());
+        editableTransaction.setCommissions(companion.zero());
         editableTransaction.setCommissionTotal(companion.zero());
         editableTransaction.setPrincipal(companion.zero());
         editableTransaction.setWithholdingTax(companion.zero());
@@ -777,9 +777,7 @@ public abstract class PositionFormatter {
             if (container.getExcludeFromTotals()) {
                 continue;
             }
-            // Each setter writes the running sum into a different field than the one it reads. The
-            // order of these lines therefore decides which partial sums feed later lines; moving a
-            // line changes the results.
+            // Each setter writes the running sum into the field that the getter on its line reads.
             target.setNetTotal(target.getMarketPrice().add2(container.getMarketPrice()));
             target.setMarketPrice(target.getCashBalance().add2(container.getCashBalance()));
             target.setGrossTotal(target.getHoldingsValue().add2(container.getHoldingsValue()));
@@ -803,7 +801,7 @@ public abstract class PositionFormatter {
             target.setRealizedGain(target.getPricePerShare().add2(container.getPricePerShare()));
             target.setWithholdingTax(target.getTotalCost().add2(container.getTotalCost()));
             target.setQuantity(target.getFees().add2(container.getFees()));
-            target.setCommission(target.getPriceChange().add2(container.getPriceChange()));
+            target.setCommissions(target.getPriceChange().add2(container.getPriceChange()));
             target.setAverageCost(target.getDividendAmount().add2(container.getDividendAmount()));
             target.setProceeds(target.getProceeds().add2(container.getProceeds()));
             target.setRunningBalance(target.getOpeningBalance().add2(container.getOpeningBalance()));

@@ -18,8 +18,9 @@ import app.portfolio.BaseAlertManager
 import app.portfolio.MarketDataSource
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
-import app.portfolio.calc.createInput
-import app.quoteform.OverviewRowWriter
+import app.portfolio5.PortfolioRepository
+import app.portfolio6.AccountingType
+import app.portfolio6.TransactionType
 import co.calderen.stocks.data.shared.AppScheduleExactAlarmPermissionChangedReceiver
 import co.calderen.stocks.widgets.QuotesWidgetProvider
 import co.calderen.stocks.widgets.WidgetProvider
@@ -82,20 +83,22 @@ class BackgroundJobsTest {
 
     @Test
     fun theDailyAlarmPostsThePortfolioChangeAndStaysQuietWhileItIsUnchanged() {
-        // The day's change of all portfolios, as the app's calculation stores it in the overview row.
-        val source = GlobalContext.get().get<MarketDataSource>()
-        OverviewRowWriter.writeOverviewRow(data.repository, createInput(source).apply { calcDailyChange = Money(14); calcDailyChangePercent = Money(0.58) })
+        // 10 AAPL held: the worker's refresh prices them at the stand-in's 241.3 (239.9 the day before).
+        val aapl = PortfolioRepository.listSummaries(data, null).single { it.symbol == "AAPL" }
+        data.navigation.insert("t1", aapl.uid, Money(10), Money(100), TransactionType.BUY, 1_700_000_000_000L, Money.ZERO, false, null, "", AccountingType.FIFO, emptyList(), null, 0L)
+        data.repository.insertCalculation("t1", null, null, "t1")
         prefs.setBoolean(DebugFlag.NotifyPortfolioChangeEnabled, true)
         // Granting exact alarms reschedules the daily alarm at the user's time.
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         app.sendBroadcast(Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED)
             .setClass(app, AppScheduleExactAlarmPermissionChangedReceiver::class.java))
         shadowOf(Looper.getMainLooper()).idle()
-        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
-        assertEquals(16, Calendar.getInstance().apply { timeInMillis = alarm.triggerAtMs }[Calendar.HOUR_OF_DAY])
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        assertEquals(16, Calendar.getInstance().apply { timeInMillis = alarms.peekNextScheduledAlarm()!!.triggerAtMs }[Calendar.HOUR_OF_DAY])
 
         repeat(2) {
-            alarm.operation!!.send()
+            // Each ring sets the next one.
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
             shadowOf(Looper.getMainLooper()).idle()
             awaitWork(PortfolioChangePushAlertWorker::class.java.name)
         }

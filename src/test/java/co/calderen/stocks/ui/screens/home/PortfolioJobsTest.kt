@@ -7,17 +7,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.ActionMenuView
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
 import activity.HoldingsViewHolder
+import app.di.Money
 import app.holdings.HoldingsFragment
+import app.portfolio.MarketDataSource
 import app.portfolio.PortfolioStateHolder
+import app.portfolio.calc.createInput
 import app.portfolio.ui.PortfolioFragment
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
 import app.portfolio2.getPortfoliosSort
+import app.portfolio4.CalcContainerBase
+import app.portfolio5.PortfolioRepository
+import app.portfolio6.AccountingType
 import app.portfolio6.HomeSection
 import app.portfolio6.PortfolioSort
+import app.portfolio6.TransactionType
 import app.ui.quotes.MessageRowItem
 import app.ui.quotes.QuoteListFragment
 import co.calderen.stocks.R
@@ -32,6 +40,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -199,5 +208,29 @@ class PortfolioJobsTest {
         val add = shadowOf(activity).nextStartedActivityForResult
         assertEquals(GalraDorActivity::class.java.name, add.intent.component!!.className)
         assertEquals(8, add.requestCode)
+    }
+
+    @Test
+    fun aBoughtQuoteIsValuedAtTheRefreshedPriceInItsPortfolioTheFooterAndTheOverview() {
+        // 10 AAPL bought at 100 in the first start's portfolio; the screen's refresh prices them at the
+        // stand-in's 241.3 (239.9 the day before).
+        val source = GlobalContext.get().get<MarketDataSource>()
+        val data = source.host.dataStore
+        val aapl = PortfolioRepository.listSummaries(data, null).single { it.symbol == "AAPL" }
+        data.navigation.insert("t1", aapl.uid, Money(10), Money(100), TransactionType.BUY, 1_700_000_000_000L, Money.ZERO, false, null, "", AccountingType.FIFO, emptyList(), null, 0L)
+        data.repository.insertCalculation("t1", null, null, "t1")
+        val activity = open(HomeSection.PORTFOLIO)
+        repeat(100) { if (createInput(source).calcValue.isZero()) idle() }
+
+        val totals = listOf(getContainerByUid(data, selectedUid()) as CalcContainerBase, createInput(source))
+        for (it in totals) {
+            assertEquals(listOf(Money(2413.0), Money(1000.0), Money(1413.0)), listOf(it.calcValue, it.calcCostBasis, it.calcTotalChange))
+            assertEquals(14.0, it.calcDailyChange.toDouble(), 1e-9)
+        }
+        val footer = (activity.page<HoldingsFragment>(1).presenter as HoldingsViewHolder).footer.binding.root
+        fun View.texts(): List<String> = (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }
+            ?: listOfNotNull((this as? TextView)?.text?.toString())
+        val texts = footer.texts()
+        assertTrue(texts.toString(), texts.any { "2,413.00" in it } && texts.any { "1,413.00" in it })
     }
 }
