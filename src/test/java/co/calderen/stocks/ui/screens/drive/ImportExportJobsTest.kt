@@ -21,6 +21,7 @@ import com.google.android.gms.drive.OpenFileActivityOptions
 import java.io.File
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -140,6 +141,14 @@ class ImportExportJobsTest {
         pick(import, R.id.importButton, out)
         assertEquals(imported(6, 0), ShadowToast.getTextOfLatestToast())
         assertTrue(import.isFinishing)
+    }
+
+    @Test
+    fun anEmptyFileLeavesThePickerImportOpenWithItsMessage() {
+        val import = Robolectric.buildActivity(DriveImportActivity::class.java).setup().get()
+        pick(import, R.id.importButton, document("empty.csv", ""))
+        assertEquals(app.getString(R.string.csv_fileEmpty), ShadowToast.getTextOfLatestToast())
+        assertFalse(import.isFinishing)
     }
 
     private fun signedIn(screen: Class<out Activity>): Activity = Robolectric.buildActivity(screen).setup().get().also {
