@@ -1,6 +1,7 @@
 package co.calderen.stocks.ui.screens.settings
 
 import android.app.AlarmManager
+import android.content.Intent
 import android.widget.TextView
 import app.auth.UserAuthViewModel
 import co.calderen.stocks.ui.screens.profile.UserProfileActivity
@@ -106,19 +107,35 @@ class SettingsHubTest {
         assertEquals(View.GONE, signedOut.findViewById<View>(R.id.signOutButton).visibility)
     }
 
-    @Test
-    fun theRateCardComesAfterTenLaunchesAndAWeekAndItsSecondYesOpensTheStoreListing() {
+    /** The home screen on its tenth launch after a week, when the rate card is due. */
+    private fun homeWithTheRateCard(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
-        val rater = app.getSharedPreferences("apprater", 0)
-        rater.edit().putLong("launch_count", 9).putLong("date_firstlaunch", System.currentTimeMillis() - 8 * 86_400_000L).commit()
+        app.getSharedPreferences("apprater", 0).edit().putLong("launch_count", 9).putLong("date_firstlaunch", System.currentTimeMillis() - 8 * 86_400_000L).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    @Test
+    fun theRateCardComesAfterTenLaunchesAndAWeekAndItsSecondYesOpensTheStoreListing() {
+        val main = homeWithTheRateCard()
         val card = root(main.findViewById(R.id.mainFrame))
         assertTrue(click(card, "Yes"))
         assertTrue(click(card, "Sure"))
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.any { it.dataString == "market://details?id=co.calderen.stocks" })
-        assertTrue(rater.getBoolean("dontshowagain", false))
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).getBoolean("dontshowagain", false))
+    }
+
+    @Test
+    fun aNoToTheRateCardThenSureSendsTheFeedbackMailToSupport() {
+        val main = homeWithTheRateCard()
+        val card = root(main.findViewById(R.id.mainFrame))
+        assertTrue(click(card, "No"))
+        assertTrue(click(card, "Sure"))
+        val mail = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == Intent.ACTION_SENDTO }
+        assertEquals("support@localhost", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith("Feedback: - "))
     }
 
     @Test
