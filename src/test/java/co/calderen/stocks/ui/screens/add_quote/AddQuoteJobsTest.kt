@@ -98,6 +98,6 @@ class AddQuoteJobsTest {
         assertNotNull(held[SymbolSuffixUtils.withSuffix("USDEUR", SymbolSuffix.FOREX)])
         assertEquals("Farm land", held[SymbolSuffixUtils.withSuffix("FARM", SymbolSuffix.UNLISTED)]!!.name)
         assertEquals(2.0, held[SymbolSuffixUtils.withSuffix("FARM", SymbolSuffix.UNLISTED)]!!.shares.toDouble(), 0.0)
-        assertNotNull(held[SymbolSuffixUtils.withSuffix("USD", SymbolSuffix.CASH)])
+        assertEquals("the deposit of 100 less the buy it paid", 80.0, held[SymbolSuffixUtils.withSuffix("USD", SymbolSuffix.CASH)]!!.shares.toDouble(), 0.0)
     }
 }
