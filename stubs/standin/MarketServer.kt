@@ -297,12 +297,13 @@ class MarketServer private constructor(private val data: JsonObject) {
     private fun newsItems(filter: (JsonObject) -> Boolean) = data.getValue("news").jsonArray.map { it.jsonObject }.filter(filter)
         .sortedBy { it.getValue("hoursAgo").jsonPrimitive.int }
 
-    private fun newsItem(item: JsonObject) = buildJsonObject {
+    /** An article as the news hosts give it: published in seconds ([perUnit] 1000), or in milliseconds as the app's own backend gives it ([perUnit] 1). */
+    private fun newsItem(item: JsonObject, perUnit: Long = 1000) = buildJsonObject {
         put("title", item.getValue("title"))
         put("link", "https://news.example/" + item.getValue("title").jsonPrimitive.content.lowercase().replace(Regex("[^a-z0-9]+"), "-"))
         put("summary", item.getValue("summary"))
         put("publisher", item.getValue("publisher"))
-        put("published_at", System.currentTimeMillis() / 1000 - item.getValue("hoursAgo").jsonPrimitive.long * 3600)
+        put("published_at", (System.currentTimeMillis() - item.getValue("hoursAgo").jsonPrimitive.long * 3_600_000) / perUnit)
         put("content", item.getValue("content"))
     }
 
@@ -315,7 +316,7 @@ class MarketServer private constructor(private val data: JsonObject) {
             put("count", pageItems.size)
             put("page", page)
             put("hasNextPage", page * count < items.size)
-            put("result", JsonArray(pageItems.map { newsItem(it) }))
+            put("result", JsonArray(pageItems.map { newsItem(it, 1) }))
         }
     }
 

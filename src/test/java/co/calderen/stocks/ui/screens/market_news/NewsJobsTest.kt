@@ -19,6 +19,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.news.feed.NewsItem
+import app.support.DateFormatter
 import app.news.feed.SectionNewsFragment
 import app.portfolio6.HomeSection
 import co.calderen.stocks.ui.screens.home.MainActivity
@@ -70,6 +71,9 @@ class NewsJobsTest {
         val list = findRecycler(section.requireView())!!
         assertEquals(listOf("Apple shares climb to a new high", "Microsoft slips after a cloud outage",
             "Bitcoin passes another round number", "Stocks mixed as investors weigh rate outlook"), titles(list))
+        // each card names its publisher and the day it was published (two hours ago for the first)
+        assertEquals("Market Wire - " + DateFormatter.format(System.currentTimeMillis() - 2 * 3_600_000L),
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(co.calderen.stocks.R.id.valueLabel).text.toString())
 
         // a tap opens the article in the native reader (N3), which shows its title, publisher and text
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
