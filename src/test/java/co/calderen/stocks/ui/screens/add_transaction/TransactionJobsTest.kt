@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 
 /**
@@ -32,8 +31,6 @@ import org.robolectric.fakes.RoboMenuItem
  * screen, the saved buy shows as the quote's shares, in the portfolio's transactions log (with the
  * cash leg that pays for it) and as the tab's row, and a tap on the row edits it.
  */
-/** A tablet's screen: on a smaller one the tab's totals footer leaves its list no room. */
-@Config(qualifiers = "w800dp-h1280dp")
 @RunWith(RobolectricTestRunner::class)
 class TransactionJobsTest {
     companion object {
