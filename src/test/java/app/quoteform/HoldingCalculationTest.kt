@@ -5,6 +5,7 @@ import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.TransactionDraft
+import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import org.junit.Assert.assertEquals
@@ -71,5 +72,30 @@ class HoldingCalculationTest {
         assertEquals(Money(42.0), row.calcValue)
         assertEquals(Money(30.0), row.calcCostBasis)
         assertEquals(Money(24.0), row.calcOverallReturn)
+    }
+
+    @Test
+    fun theSaleTakesTheLotThatItsAccountingTypeNames() {
+        // 10 @ 5 then 10 @ 8, 10 sold @ 9: realized gain and the cost basis left by each rule.
+        for ((method, realized, basis) in listOf(
+            Triple(AccountingType.LIFO, 10.0, 50.0),
+            Triple(AccountingType.HighCost, 10.0, 50.0),
+            Triple(AccountingType.WeightedAverage, 25.0, 65.0),
+        )) {
+            val quote = EmptyTransaction("p1", "ABC", false).apply { price = Money(7.0); currency = "USD" }
+            val transactions = listOf(
+                transaction(quote.uid, TransactionType.BUY, 10.0, 5.0, 1000),
+                transaction(quote.uid, TransactionType.BUY, 10.0, 8.0, 1001),
+                transaction(quote.uid, TransactionType.SELL, 10.0, 9.0, 1002).apply { accountingType = method },
+            )
+            val config = MspConfigResponse(1, "USD", "USD")
+            val expanded = CurrencyResolver.buildTransactions(quote, config, prefs, transactions, false, Money.unknown())
+            CurrencyResolver.buildCalcRow(quote, config, prefs, expanded, Money.unknown(), false)
+
+            assertEquals(method.name, Money(10.0), quote.calcSharesOwned)
+            assertEquals(method.name, Money(realized), quote.calcRealizedReturn)
+            assertEquals(method.name, Money(basis), quote.calcCostBasis)
+            assertEquals(method.name, Money(70.0 - basis), quote.calcTotalChange)
+        }
     }
 }

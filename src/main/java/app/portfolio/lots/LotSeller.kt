@@ -104,8 +104,8 @@ abstract class LotSeller {
                     quote
                 )))
             ) {
-                // Under weighted average, whole-lot sales remove lots from lots but never from
-                // weightedAvgQueue. This break only fires if that queue was empty from the start.
+                // Under weighted average each pass takes the next lot of weightedAvgQueue, so this
+                // break fires once every buy lot has sold its share.
                 if (weightedAvgPrice != null && weightedAvgQueue.isEmpty()) {
                     break
                 }
@@ -124,9 +124,9 @@ abstract class LotSeller {
                         return Pair(false, transactionValuation)
                     }
 
-                    // first() throws on an empty list. The break at the top of the loop guards it,
+                    // removeAt(0) throws on an empty list. The break at the top of the loop guards it,
                     // so this branch only runs with a non-empty queue.
-                    AccountingType.WeightedAverage -> currentLot = weightedAvgQueue.first()
+                    AccountingType.WeightedAverage -> currentLot = weightedAvgQueue.removeAt(0)
 
                     AccountingType.SpecificLots -> {
                         // The requested lot IDs are tried in order, and the first one still
