@@ -159,6 +159,14 @@ class QuoteDetailsJobsTest {
         prices.findViewById<android.view.View>(R.id.actionButton).performClick()
         idle()
         assertEquals(1, prices.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        picker.setDate(java.util.Date(1_700_100_000_000L))
+        prices.findViewById<TextView>(R.id.amountInput).text = "151.5"
+        prices.findViewById<android.view.View>(R.id.actionButton).performClick()
+        idle()
+        // each row is as tall as its lines, so both prices show
+        val list = prices.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(2, list.childCount)
+        assertTrue((0 until 2).all { list.getChildAt(it).height in 1 until list.height })
     }
 
     @Test
