@@ -98,4 +98,25 @@ class HoldingCalculationTest {
             assertEquals(method.name, Money(70.0 - basis), quote.calcTotalChange)
         }
     }
+
+    @Test
+    fun aCoverTakesTheShortLotThatItsAccountingTypeNames() {
+        // Shorted 10 @ 5 then 10 @ 8, 10 covered @ 4: a short's cost basis is negative like its value.
+        for ((method, realized, basis) in listOf(Triple(AccountingType.FIFO, 10.0, -80.0), Triple(AccountingType.LIFO, 40.0, -50.0))) {
+            val quote = EmptyTransaction("p1", "ABC", false).apply { price = Money(7.0); currency = "USD" }
+            val transactions = listOf(
+                transaction(quote.uid, TransactionType.SELL_SHORT, 10.0, 5.0, 1000),
+                transaction(quote.uid, TransactionType.SELL_SHORT, 10.0, 8.0, 1001),
+                transaction(quote.uid, TransactionType.BUY_TO_COVER, 10.0, 4.0, 1002).apply { accountingType = method },
+            )
+            val config = MspConfigResponse(1, "USD", "USD")
+            val expanded = CurrencyResolver.buildTransactions(quote, config, prefs, transactions, false, Money.unknown())
+            CurrencyResolver.buildCalcRow(quote, config, prefs, expanded, Money.unknown(), false)
+
+            assertEquals(method.name, Money(-70.0), quote.calcValue)
+            assertEquals(method.name, Money(realized), quote.calcRealizedReturn)
+            assertEquals(method.name, Money(basis), quote.calcCostBasis)
+            assertEquals(method.name, Money(-70.0 - basis), quote.calcTotalChange)
+        }
+    }
 }
