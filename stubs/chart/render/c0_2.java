@@ -122,7 +122,8 @@ public abstract class c0_2 extends RenderableSeries implements PointRenderableSe
                 : series instanceof OhlcSeries ? ((OhlcSeries) series).getCloseValues() : null;
         int count = ys == null ? 0 : Math.min(xs.size(), ys.size());
         for (int i = 0; i < count; i++) {
-            data.xValues.add(FloatUtil.toDouble(xs.get(i)));
+            // against an index axis (h_2) a point stands at its index
+            data.xValues.add(xAxis instanceof com.ixvevio.charting.visuals.axes.h_2 ? i : FloatUtil.toDouble(xs.get(i)));
             data.yValues.add(FloatUtil.toDouble(ys.get(i)));
             data.indices.add(i);
         }

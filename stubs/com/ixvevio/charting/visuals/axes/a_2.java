@@ -289,7 +289,8 @@ public abstract class a_2 extends View implements ChartAxis {
                 if (!data.hasData()) {
                     continue;
                 }
-                Range values = horizontal ? data.getXValues() : data.getYValues();
+                // an index axis (h_2) counts the points: its values are indices into the x values
+                Range values = horizontal ? (this instanceof h_2 ? new DoubleRange(0d, data.getCount() - 1d) : data.getXValues()) : data.getYValues();
                 double min = values.getMinAsDouble();
                 double max = values.getMaxAsDouble();
                 if (result == null) {

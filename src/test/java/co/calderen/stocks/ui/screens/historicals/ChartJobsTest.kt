@@ -76,6 +76,11 @@ class ChartJobsTest {
             override fun drawLines(pts: FloatArray, offset: Int, count: Int, paint: android.graphics.Paint) { strokes++ }
         })
         assertTrue(strokes > 0)
+        // the date axis counts the bars: each tick is the index of a shown bar, labelled with its date
+        val dates = surface.xAxes.first() as com.ixvevio.charting.visuals.axes.h_2
+        val ticks = dates.tickProvider.tickCoordinates.majorTicks.let { it.itemsArray.take(it.size()) }
+        assertTrue(ticks.isNotEmpty() && ticks.all { it in 0.0..19.0 })
+        assertEquals(ticks.size, dates.C3().labels.count { it.toString().isNotBlank() })
         // the five-day cell (second of the range cells) loads that range's bars
         ((chart.getChildAt(0) as ViewGroup).getChildAt(1)).performClick()
         idle()
