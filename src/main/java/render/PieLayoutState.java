@@ -59,6 +59,14 @@ public class PieLayoutState extends View implements RenderView {
         if (renderer == null) {
             return;
         }
+        // The chart is measured by its canvas: a larger one (a software draw of the whole window)
+        // gets a frame of this view's size
+        if ((canvas.getWidth() != getWidth() || canvas.getHeight() != getHeight()) && getWidth() > 0 && getHeight() > 0) {
+            android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(getWidth(), getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            onDraw(new Canvas(frame));
+            canvas.drawBitmap(frame, 0f, 0f, null);
+            return;
+        }
         target.setCanvas(canvas);
         try {
             renderer.execute(target, paints);

@@ -81,6 +81,9 @@ class ChartJobsTest {
         val ticks = dates.tickProvider.tickCoordinates.majorTicks.let { it.itemsArray.take(it.size()) }
         assertTrue(ticks.isNotEmpty() && ticks.all { it in 0.0..19.0 })
         assertEquals(ticks.size, dates.C3().labels.count { it.toString().isNotBlank() })
+        // drawn with the whole window, as on a screenshot, the date axis stays along the chart's bottom
+        activity.window.decorView.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
+        assertTrue(dates.bottom <= surface.height)
         // the five-day cell (second of the range cells) loads that range's bars
         ((chart.getChildAt(0) as ViewGroup).getChildAt(1)).performClick()
         idle()
