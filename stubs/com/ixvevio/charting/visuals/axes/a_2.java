@@ -590,6 +590,17 @@ public abstract class a_2 extends View implements ChartAxis {
         tickProvider.update(visibleRange, maxTicks);
         if (labelProvider != null) {
             labelProvider.update();
+            // Side by side, the labels need their widest width each: fewer ticks where that is more than the axis has.
+            int count = tickProvider.getTickCoordinates().getMajorTicks().size();
+            float widest = 0;
+            for (Object label : labelProvider.getLabels()) {
+                widest = Math.max(widest, labelPaint.measureText(String.valueOf(label)) + 2 * labelPaint.getTextSize());
+            }
+            int fit = widest > 0 ? (int) (getWidth() / widest) : count;
+            if (horizontal && getWidth() > 0 && count > Math.max(fit, 1)) {
+                tickProvider.update(visibleRange, Math.max(fit, 1));
+                labelProvider.update();
+            }
         }
     }
 
