@@ -39,6 +39,8 @@ class AllocationsActivity : BaseActivity(), AllocationItemRow.Companion.OnAlloca
         val adapter = FastItemAdapter<AllocationItemRow>()
         binding.recyclerList.layoutManager = LinearLayoutManager(this)
         binding.recyclerList.adapter = adapter
+        // The list layout's buttons serve the category tags dialog; the list has no actions of its own.
+        listOf(binding.firstButton, binding.secondButton, binding.thirdButton).forEach { it.visibility = android.view.View.GONE }
         adapter.set(allocations.map { AllocationItemRow(it, it.categoryTags, configManager, preferences, WeakReference(this)) })
     }
 

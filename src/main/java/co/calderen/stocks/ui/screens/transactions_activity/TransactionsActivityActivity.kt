@@ -13,6 +13,7 @@ import app.prefs.LegacyPrefs
 import app.transactions.TransactionItem
 import app.ui.binding.RecyclerListBinding
 import app.ui.support.ThemeManager
+import co.calderen.stocks.R
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import org.koin.android.ext.android.inject
 
@@ -46,5 +47,8 @@ class TransactionsActivityActivity : BaseActivity() {
                 portfolioState, logger, portfolioId.isNotBlank())
         })
         binding.emptyLabel.visibility = if (entries.isEmpty()) android.view.View.VISIBLE else android.view.View.GONE
+        binding.emptyLabel.setText(R.string.transactions_log_empty)
+        // The list layout's buttons serve the category tags dialog; the log has no actions.
+        listOf(binding.firstButton, binding.secondButton, binding.thirdButton).forEach { it.visibility = android.view.View.GONE }
     }
 }

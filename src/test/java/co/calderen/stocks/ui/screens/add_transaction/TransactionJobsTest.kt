@@ -28,8 +28,8 @@ import org.robolectric.fakes.RoboMenuItem
 
 /**
  * P9, P7, P17 and P8 from the app's start: the quote details' transactions tab opens the add
- * screen, the saved buy shows as the quote's shares, in the portfolio's transactions log (with the
- * cash leg that pays for it) and as the tab's row, and a tap on the row edits it.
+ * screen, the saved buy shows as the quote's shares, in the portfolio's transactions log (empty
+ * before it, then with the cash leg that pays for it) and as the tab's row, and a tap on the row edits it.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionJobsTest {
@@ -59,6 +59,8 @@ class TransactionJobsTest {
         val app = RuntimeEnvironment.getApplication()
         repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         val quote = PortfolioRepository.findPortfolio(data, "AAPL")!!
+        val empty = log(quote.portfolioId).findViewById<TextView>(R.id.emptyLabel)
+        assertTrue("an empty log says so", empty.isShown && empty.text.toString() == "No transactions yet")
         val details = Robolectric.buildActivity(ViewActivity::class.java, ViewActivity.createIntentForQuote(app, quote, jumpToTransactions = true)).setup().get()
         idleUntil { details.supportFragmentManager.fragments.any { it is QuoteTransactionsFragment } }
         val tab = details.supportFragmentManager.fragments.filterIsInstance<QuoteTransactionsFragment>().single()
@@ -96,7 +98,8 @@ class TransactionJobsTest {
         assertEquals("an edit books no second cash leg", 2, logRows(quote.portfolioId))
     }
 
-    private fun logRows(portfolioId: String) = Robolectric.buildActivity(TransactionsActivityActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), TransactionsActivityActivity::class.java).putExtra("portfolio_id", portfolioId))
-        .setup().get().findViewById<RecyclerView>(R.id.recyclerList).adapter!!.itemCount
+    private fun log(portfolioId: String) = Robolectric.buildActivity(TransactionsActivityActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), TransactionsActivityActivity::class.java).putExtra("portfolio_id", portfolioId)).setup().get()
+
+    private fun logRows(portfolioId: String) = log(portfolioId).findViewById<RecyclerView>(R.id.recyclerList).adapter!!.itemCount
 }

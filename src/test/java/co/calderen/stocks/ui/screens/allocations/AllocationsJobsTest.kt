@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ConfigHolder
 import app.di.Money
+import app.portfolio.MarketDataSource
 import app.tags.CategoryTagsDialog
 import co.calderen.shared.data.local.models.raw.AllocationItem
 import co.calderen.stocks.R
@@ -14,17 +15,21 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * P16 and P15 from the app's start: the allocations list that a portfolio's pie hands over shows
- * each holding's share, and a row's action opens its category tags, where a category is added.
+ * each holding's share, and a row's action opens its category tags, where a category is added,
+ * named and the symbol tagged (a blank name keeps the stored one).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
 class AllocationsJobsTest {
     companion object {
         @JvmStatic @BeforeClass
@@ -53,13 +58,26 @@ class AllocationsJobsTest {
         assertEquals("AAPL", row.findViewById<TextView>(R.id.subtitleTextId).text.toString())
         assertEquals("Tags: Tech", row.findViewById<TextView>(R.id.leftTextId).text.toString())
 
-        row.findViewById<android.view.View>(R.id.actionButtonId).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as CategoryTagsDialog
-        idle()
+        fun tags() = row.findViewById<android.view.View>(R.id.actionButtonId).performClick().let { idle(); ShadowDialog.getLatestDialog() as CategoryTagsDialog }
+        val dialog = tags()
         val categories = dialog.findViewById<RecyclerView>(R.id.recyclerList)
         val before = categories.adapter!!.itemCount
         dialog.findViewById<android.view.View>(R.id.firstButton).performClick()
         idle()
         assertEquals(before + 1, categories.adapter!!.itemCount)
+
+        // the category is named and the symbol tagged; a name cleared later keeps the stored one
+        val store = GlobalContext.get().get<MarketDataSource>().host.dataStore
+        fun CategoryTagsDialog.save(name: String, tag: String) {
+            val fields = findViewById<RecyclerView>(R.id.recyclerList).findViewHolderForAdapterPosition(before)!!.itemView
+            fields.findViewById<TextView>(R.id.queryText).text = name
+            fields.findViewById<TextView>(R.id.hintText).text = tag
+            findViewById<android.view.View>(R.id.thirdButton).performClick()
+            idle()
+            assertEquals("Sector", store.clock.selectAll().executeAsList().last().name)
+            assertEquals(tag, store.settings.selectBySymbol("AAPL").executeAsOne().tags.last())
+        }
+        dialog.save("Sector", "Tech")
+        tags().save("", "Value")
     }
 }

@@ -3,6 +3,7 @@ package co.calderen.stocks.ui.screens.edit_portfolio
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.crash.ViewIds
@@ -14,6 +15,7 @@ import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 import portfolio2.getContainerByUid
 
 /**
- * P2 and P10 from the app's start: a portfolio is created, edited and deleted, and a quote of the
- * seeded portfolio moves into a new one.
+ * P2 and P10 from the app's start: a portfolio is created, edited and deleted (a blank name saves
+ * none), and a quote of the seeded portfolio moves into a new one (not into its own).
  */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioJobsTest {
@@ -68,6 +70,12 @@ class PortfolioJobsTest {
     @Test
     fun aPortfolioIsCreatedRenamedAndDeleted() {
         idle()
+        val blank = editScreen(null)
+        blank.findViewById<TextView>(R.id.inputFieldId).text = "  "
+        shadowOf(blank).clickMenuItem(ViewIds.menuSubmit)
+        idle()
+        assertEquals("a blank name closes the form unsaved", Activity.RESULT_CANCELED, shadowOf(blank).resultCode)
+        assertTrue(blank.isFinishing)
         val uid = newPortfolio("  Retirement ")
         assertEquals("Retirement", getContainerByUid(data.host.dataStore, uid)!!.name)
 
@@ -95,12 +103,13 @@ class PortfolioJobsTest {
         val intent = Intent(app, MoveOrCopyToPortfolioActivity::class.java)
             .putExtra("portfolio_id", source)
             .putStringArrayListExtra("quote_ids", arrayListOf(quote.id))
-        val move = Robolectric.buildActivity(MoveOrCopyToPortfolioActivity::class.java, intent).setup().get()
-        val list = move.findViewById<RecyclerView>(R.id.recyclerView)
-        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
-            .single { it.text == "Growth" }.performClick()
-        idle()
-        assertEquals(Activity.RESULT_OK, shadowOf(move).resultCode)
+        fun tap(pick: (CheckedTextView) -> Boolean) = Robolectric.buildActivity(MoveOrCopyToPortfolioActivity::class.java, intent).setup().get().also { move ->
+            val list = move.findViewById<RecyclerView>(R.id.recyclerView)
+            (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView as CheckedTextView }.single(pick).performClick()
+            idle()
+        }
+        assertEquals("the checked source portfolio moves nothing", Activity.RESULT_CANCELED, shadowOf(tap { it.isChecked }).resultCode)
+        assertEquals(Activity.RESULT_OK, shadowOf(tap { it.text == "Growth" }).resultCode)
         assertEquals(listOf("MSFT"), PortfolioRepository.listHoldings(data, target).map { it.symbol })
     }
 }

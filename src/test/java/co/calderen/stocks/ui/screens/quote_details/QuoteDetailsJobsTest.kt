@@ -31,12 +31,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import portfolio2.getContainerByUid
 import portfolio2.saveContainer
 
 /**
  * H7, H9, H8, H6, H11, P14 and P13 from the app's start: the seeded portfolio's AAPL opens in the quote
  * details screen, which shares it as text and hands it to the add-to-portfolio, edit, notes and
- * custom prices screens.
+ * custom prices screens; each screen's check of a slip (a symbol held twice, a blank symbol, blank
+ * notes, a bad price, a query in capitals) and a quote gone since its link was made.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuoteDetailsJobsTest {
@@ -86,6 +88,13 @@ class QuoteDetailsJobsTest {
     }
 
     @Test
+    fun aQuoteNoLongerStoredClosesItsDetails() {
+        idle()
+        val intent = Intent(app, ViewActivity::class.java).putExtra("quote_id", "gone")
+        assertTrue(Robolectric.buildActivity(ViewActivity::class.java, intent).create().get().isFinishing)
+    }
+
+    @Test
     fun shareSendsTheQuoteAsText() {
         val activity = openDetails()
         shadowOf(activity).clickMenuItem(R.id.ViewQuote_Share)
@@ -104,14 +113,19 @@ class QuoteDetailsJobsTest {
         shadowOf(activity).clickMenuItem(R.id.ManageQuote_Transfer)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals("AAPL", intent.getStringExtra("quote_symbol"))
-        val picker = Robolectric.buildActivity(AddQuoteToPortfolioActivity::class.java, intent).setup().get()
-        val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
-        val row = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
-            .single { it.text == "Second" }
-        row.performClick()
-        idle()
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        fun tap(name: String) {
+            val picker = Robolectric.buildActivity(AddQuoteToPortfolioActivity::class.java, intent).setup().get()
+            val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
+            (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
+                .single { it.text == name }.performClick()
+            idle()
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        }
+        val home = aapl().portfolioId
+        tap("Second")
         assertEquals(listOf("AAPL"), PortfolioRepository.listHoldings(data, second.id).map { it.symbol })
+        tap(getContainerByUid(data.host.dataStore, home)!!.name)
+        assertEquals("a symbol it holds is not added twice", 1, PortfolioRepository.listHoldings(data, home).count { it.symbol == "AAPL" })
     }
 
     @Test
@@ -122,6 +136,11 @@ class QuoteDetailsJobsTest {
         val edit = Robolectric.buildActivity(EditQuoteActivity::class.java, intent).setup().get()
         idle()
         assertEquals("AAPL (NMS)", edit.title.toString())
+        edit.findViewById<TextView>(R.id.addQuoteAutoComplete).text = " "
+        shadowOf(edit).clickMenuItem(ViewIds.actionSave)
+        val ask = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("a blank symbol is asked for", "Please enter a symbol.", ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(!edit.isFinishing)
         shadowOf(edit).clickMenuItem(ViewIds.actionDelete)
         (ShadowDialog.getLatestDialog() as InfoDialog).binding.footerButton.performClick()
         idle()
@@ -133,11 +152,14 @@ class QuoteDetailsJobsTest {
     @Test
     fun notesAreStoredOnTheQuote() {
         val quote = aapl()
-        val notes = Robolectric.buildActivity(NotesActivity::class.java, Intent(app, NotesActivity::class.java).putExtra("quote_id", quote.id)).setup().get()
-        notes.findViewById<TextView>(R.id.editFormInput).text = "  Buy more on dips  "
-        notes.findViewById<android.view.View>(R.id.editFormSubmitButton).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(notes).resultCode)
+        fun save(text: String) = Robolectric.buildActivity(NotesActivity::class.java, Intent(app, NotesActivity::class.java).putExtra("quote_id", quote.id)).setup().get().also {
+            it.findViewById<TextView>(R.id.editFormInput).text = text
+            it.findViewById<android.view.View>(R.id.editFormSubmitButton).performClick()
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(save("  Buy more on dips  ")).resultCode)
         assertEquals("Buy more on dips", PortfolioRepository.findPortfolioByCode(data, quote.id)!!.notes)
+        save("  ")
+        assertNull("blank notes clear them", PortfolioRepository.findPortfolioByCode(data, quote.id)!!.notes)
     }
 
     @Test
@@ -179,7 +201,7 @@ class QuoteDetailsJobsTest {
         val pick = shadowOf(edit).nextStartedActivityForResult
         assertTrue(pick.intent.getBooleanExtra("disable_crypto", false))
         val picker = Robolectric.buildActivity(CurrencySelectorActivity::class.java, pick.intent).setup().get()
-        picker.findViewById<TextView>(R.id.search_query).text = "euro"
+        picker.findViewById<TextView>(R.id.search_query).text = " Euro "
         idle()
         val list = picker.findViewById<RecyclerView>(R.id.search_results)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
