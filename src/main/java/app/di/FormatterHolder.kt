@@ -3,6 +3,7 @@ package app.di
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
+import java.math.RoundingMode
 import java.util.Locale
 
 /**
@@ -13,7 +14,7 @@ object FormatterHolder {
     /** Grouped decimal format for amounts; [Money.format] sets its fraction digits on each call. */
     @JvmField
     val threadLocal: ThreadLocal<DecimalFormat> = ThreadLocal.withInitial {
-        DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.US))
+        DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.US)).apply { roundingMode = RoundingMode.HALF_UP }
     }
 
     private fun dates(pattern: String): ThreadLocal<SimpleDateFormat> =

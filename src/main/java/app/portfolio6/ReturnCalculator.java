@@ -7,6 +7,7 @@ import app.di.RemoteConfig;
 import app.portfolio2.AppPreferences;
 import app.portfolio2.DebugFlag;
 import app.portfolio4.Transaction;
+import app.quoteform.QuoteFormBinder;
 import app.support.DateFormatter;
 import app.support.MoneyMath;
 import app.time.AppConstants;
@@ -33,7 +34,7 @@ public final class ReturnCalculator {
             double dQ = DateFormatter.fromTimestamp(transaction.getTimestamp());
             TransactionType type = transaction.getType();
             if (type == TransactionType.BUY) {
-                arrayList.add(Double.valueOf(transaction.getCost().add2(transaction.getCommission()).toDouble()));
+                arrayList.add(Double.valueOf(QuoteFormBinder.getCalcCostBasisWithoutCommissions(transaction).add2(QuoteFormBinder.getCommissionAdjustment(transaction)).toDouble()));
             } else {
                 Money money;
                 if (type == TransactionType.DIVIDENDS) {
@@ -42,12 +43,12 @@ public final class ReturnCalculator {
                         // other types such as splits are skipped.
                         continue;
                     }
-                    money = transaction.getPrincipal();
+                    money = QuoteFormBinder.getCalcSoldValue(transaction);
                 } else {
                     if (type != TransactionType.SELL && type != TransactionType.SELL_ALL) {
                         continue;
                     }
-                    money = transaction.getPrincipal().subtract2(transaction.getCommissions());
+                    money = QuoteFormBinder.getCalcSoldValue(transaction).subtract2(QuoteFormBinder.getCommissionAdjustment(transaction));
                 }
                 arrayList.add(Double.valueOf(money.negate2().toDouble()));
             }

@@ -121,7 +121,7 @@ class PortfolioDetailsFragment(
 			quotesList,
 			transactionSeries,
 			data.principal,
-			data.exchangeFee
+			data.realizedGain
 		)
 	}
 

@@ -106,7 +106,7 @@ class OverviewFragment :
                     holdings,
                     transactions,
                     portfolio.principal,
-                    portfolio.exchangeFee
+                    portfolio.realizedGain
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())

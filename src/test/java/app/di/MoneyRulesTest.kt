@@ -5,6 +5,7 @@ import co.calderen.shared.data.remote.response.MspCurrencyResponse
 import co.calderen.shared.data.remote.response.MspYMExchangeResponse
 import app.portfolio4.EmptyTransaction
 import java.math.BigDecimal
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -40,6 +41,13 @@ class MoneyRulesTest {
         assertEquals("-", (null as Money?).formatWithAffixes(false, scale = 2, zeroText = "-", isCommissionDigit = false, useScientificNotationForExtremeAmount = false))
         // Amounts that would round to zero get the digits that show them.
         assertEquals("0.000123", m("0.000123").formatWithAffixes(false, scale = 2, isCommissionDigit = true, useScientificNotationForExtremeAmount = false))
+        // A price finer than the precision setting shows up to two more digits where they count.
+        assertEquals("1.2346", m("1.23456").formatWithAffixes(false, scale = 2, isCommissionDigit = true, useScientificNotationForExtremeAmount = false))
+        assertEquals("241.300", m("241.3").formatWithAffixes(false, scale = 3, isCommissionDigit = true, useScientificNotationForExtremeAmount = false))
+        // No decimals round half up too, also as the first format on a thread.
+        var whole = ""
+        thread { whole = m("2.5").formatWithAffixes(false, scale = 0, isCommissionDigit = false, useScientificNotationForExtremeAmount = false) }.join()
+        assertEquals("3", whole)
         assertEquals("+ 12.35%", m("12.345").formatPercent())
         assertEquals("1.5M", Money(1_500_000).formatAbbreviated())
         assertEquals("2T", Money(2_000_000_000_000L).formatAbbreviated())

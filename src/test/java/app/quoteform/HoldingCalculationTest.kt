@@ -1,13 +1,18 @@
 package app.quoteform
 
+import app.di.FeatureFlag
 import app.di.Money
+import app.di.RemoteConfig
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
+import app.portfolio2.PriceMode
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.TransactionDraft
 import app.portfolio6.AccountingType
+import app.portfolio6.ReturnHelpers
 import app.portfolio6.TransactionType
 import co.calderen.shared.data.remote.response.MspConfigResponse
+import com.soywiz.klock.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -34,14 +39,20 @@ class HoldingCalculationTest {
         override fun getStringOrDefault(flag: DebugFlag, default: String?): String = values[flag]?.toString() ?: default ?: ""
     }
 
-    private fun transaction(quoteUid: String, type: TransactionType, shares: Double, price: Double, day: Long) =
+    private fun transaction(quoteUid: String, type: TransactionType, shares: Double, price: Double, day: Long, ms: Long = day * 86_400_000L) =
         TransactionDraft(quoteUid, false).apply {
             this.type = type
             valueBase = Money(shares)
             costBasisBase = Money(price)
-            amount = day * 86_400_000L
-            name = "t$day"
+            amount = ms
+            name = "t$ms"
         }
+
+    private fun calculate(quote: EmptyTransaction, vararg transactions: TransactionDraft) = MspConfigResponse(1, "USD", "USD").let { config ->
+        CurrencyResolver.buildTransactions(quote, config, prefs, transactions.toList(), false, Money.unknown()).also {
+            CurrencyResolver.buildCalcRow(quote, config, prefs, it, Money.unknown(), false)
+        }
+    }
 
     @Test
     fun aPartSaleLeavesTheRestValuedAtTheLastPriceAndRealizesTheGainOnTheSoldLot() {
@@ -80,6 +91,7 @@ class HoldingCalculationTest {
         for ((method, realized, basis) in listOf(
             Triple(AccountingType.LIFO, 10.0, 50.0),
             Triple(AccountingType.HighCost, 10.0, 50.0),
+            Triple(AccountingType.LowCost, 40.0, 80.0),
             Triple(AccountingType.WeightedAverage, 25.0, 65.0),
         )) {
             val quote = EmptyTransaction("p1", "ABC", false).apply { price = Money(7.0); currency = "USD" }
@@ -118,5 +130,44 @@ class HoldingCalculationTest {
             assertEquals(method.name, Money(basis), quote.calcCostBasis)
             assertEquals(method.name, Money(-70.0 - basis), quote.calcTotalChange)
         }
+    }
+
+    @Test
+    fun theDayChangeFollowsTheDailyChangeSetting() {
+        // 10 held for ten days and 2 bought a minute ago at 6.5; the quote rose 1 to 7, priced two days
+        // ago or now. A lot bought today changes by its own gain (1, not 2); "Today" drops a stale change.
+        val now = DateTime.nowUnixLong()
+        for ((mode, priced, change) in listOf(
+            Triple(PriceMode.LastKnown, now - 2 * 86_400_000L, 11.0),
+            Triple(PriceMode.Today, now - 2 * 86_400_000L, 0.0),
+            Triple(PriceMode.Today, now, 11.0),
+        )) {
+            prefs.values[DebugFlag.DailyChangeColumnType] = mode.settingsValue
+            val quote = EmptyTransaction("p1", "ABC", false).apply { price = Money(7.0); dailyChange = Money(1.0); currency = "USD"; priceTimeMs = priced }
+            calculate(quote, transaction(quote.uid, TransactionType.BUY, 10.0, 5.0, 0, now - 864_000_000L),
+                transaction(quote.uid, TransactionType.BUY, 2.0, 6.5, 0, now - 60_000L))
+            assertEquals(mode.name, Money(change), quote.calcDailyChange)
+        }
+    }
+
+    @Test
+    fun annualizedReturnsCompoundTheRateOfTheCashFlows() {
+        // 10 bought at 100 two years ago, 5 sold at 110 a year ago and 5 left at 121: 10% a year.
+        val config = object : RemoteConfig() {
+            override fun refreshConfig() {}
+            override fun getBoolean(flag: FeatureFlag) = false
+            override fun getInt(flag: FeatureFlag) = 0
+            override fun getLong(flag: FeatureFlag) = 0L
+            override fun getString(flag: FeatureFlag) = ""
+        }
+        val today = DateTime.nowUnixLong() / 86_400_000L
+        val quote = EmptyTransaction("p1", "ABC", false).apply { price = Money(121.0); currency = "USD" }
+        val transactions = calculate(quote, transaction(quote.uid, TransactionType.BUY, 10.0, 100.0, today - 730),
+            transaction(quote.uid, TransactionType.SELL, 5.0, 110.0, today - 365))
+        val returns = ReturnHelpers.calculateFromList(transactions, config, prefs, quote.calcValue, Money(20))!!
+        assertEquals(10.0, returns.annualized!!.toDouble(), 1e-4)
+        assertEquals((Math.pow(1.1, 731 / 365.0) - 1) * 100, returns.unannualized!!.toDouble(), 1e-4)
+        assertEquals(21.0, returns.unannualized2Y!!.toDouble(), 1e-4)
+        assertEquals(159.3742, returns.unannualized10Y!!.toDouble(), 1e-4)
     }
 }

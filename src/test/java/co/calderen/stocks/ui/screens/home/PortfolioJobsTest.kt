@@ -212,25 +212,30 @@ class PortfolioJobsTest {
 
     @Test
     fun aBoughtQuoteIsValuedAtTheRefreshedPriceInItsPortfolioTheFooterAndTheOverview() {
-        // 10 AAPL bought at 100 in the first start's portfolio; the screen's refresh prices them at the
+        // 100 AAPL bought at 100 in the first start's portfolio; the screen's refresh prices them at the
         // stand-in's 241.3 (239.9 the day before).
         val source = GlobalContext.get().get<MarketDataSource>()
         val data = source.host.dataStore
         val aapl = PortfolioRepository.listSummaries(data, null).single { it.symbol == "AAPL" }
-        data.navigation.insert("t1", aapl.uid, Money(10), Money(100), TransactionType.BUY, 1_700_000_000_000L, Money.ZERO, false, null, "", AccountingType.FIFO, emptyList(), null, 0L)
+        data.navigation.insert("t1", aapl.uid, Money(100), Money(100), TransactionType.BUY, 1_700_000_000_000L, Money.ZERO, false, null, "", AccountingType.FIFO, emptyList(), null, 0L)
         data.repository.insertCalculation("t1", null, null, "t1")
         val activity = open(HomeSection.PORTFOLIO)
         repeat(100) { if (createInput(source).calcValue.isZero()) idle() }
 
         val totals = listOf(getContainerByUid(data, selectedUid()) as CalcContainerBase, createInput(source))
         for (it in totals) {
-            assertEquals(listOf(Money(2413.0), Money(1000.0), Money(1413.0)), listOf(it.calcValue, it.calcCostBasis, it.calcTotalChange))
-            assertEquals(14.0, it.calcDailyChange.toDouble(), 1e-9)
+            assertEquals(listOf(Money(24130.0), Money(10000.0), Money(14130.0)), listOf(it.calcValue, it.calcCostBasis, it.calcTotalChange))
+            assertEquals(140.0, it.calcDailyChange.toDouble(), 1e-9)
         }
         val footer = (activity.page<HoldingsFragment>(1).presenter as HoldingsViewHolder).footer.binding.root
         fun View.texts(): List<String> = (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }
             ?: listOfNotNull((this as? TextView)?.text?.toString())
         val texts = footer.texts()
-        assertTrue(texts.toString(), texts.any { "2,413.00" in it } && texts.any { "1,413.00" in it })
+        assertTrue(texts.toString(), texts.any { "24,130.00" in it } && texts.any { "14,130.00" in it })
+        // The details' annualized return: the yearly rate that compounds the 10,000 paid into 24,130.
+        val header = activity.page<PortfolioDetailsFragment>(2).presenter.binding.headerText
+        repeat(50) { if (!header.text.endsWith("%")) idle() }
+        val years = (System.currentTimeMillis() / 86_400_000L - 1_700_000_000_000L / 86_400_000L) / 365.0
+        assertEquals((Math.pow(2.413, 1 / years) - 1) * 100, header.text.removePrefix("+ ").removeSuffix("%").toString().toDouble(), 0.01)
     }
 }
