@@ -1123,7 +1123,7 @@ public interface Transaction extends EditableTransaction {
 
         @Override
         public Money getUnrealizedGain() {
-            return dividendTotal;
+            return settlement;
         }
 
         @Override
@@ -1133,7 +1133,7 @@ public interface Transaction extends EditableTransaction {
 
         @Override
         public void setUnrealizedGain(Money value) {
-            this.dividendTotal = value;
+            this.settlement = value;
         }
 
         @Override
@@ -1143,12 +1143,12 @@ public interface Transaction extends EditableTransaction {
 
         @Override
         public Money getPricePerShare() {
-            return settlement;
+            return withholdingTax;
         }
 
         @Override
         public void setPricePerShare(Money value) {
-            this.settlement = value;
+            this.withholdingTax = value;
         }
 
         @Override

@@ -207,7 +207,7 @@ fun sortNewestFirst(transactions: Array<Transaction>): MutableList<Transaction> 
 // exchangeRate, which TransactionHelpers reads as the split-adjusted shares.
 var Transaction.grossValue: Money get() = principal; set(value) { principal = value }
 var Transaction.grossValueAlt: Money get() = marketPrice; set(value) { marketPrice = value }
-var Transaction.calcSoldValue: Money get() = unrealizedGain; set(value) { unrealizedGain = value }
+var Transaction.calcSoldValue: Money get() = dividendTotal; set(value) { setDividendAmountTotal(value) }
 var Transaction.dividendAmountAlt: Money get() = openPrice; set(value) { openPrice = value }
 var Transaction.proceedsNet: Money get() = exchangeFee; set(value) { exchangeFee = value }
 var Transaction.proceedsNetAlt: Money get() = withholdingTax; set(value) { withholdingTax = value }

@@ -6,8 +6,11 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.crash.ViewIds
+import app.di.Money
 import app.portfolio.MarketDataSource
 import app.portfolio.ui2.QuoteTransactionsFragment
+import app.portfolio2.AppPreferences
+import app.portfolio2.DebugFlag
 import app.portfolio5.PortfolioRepository
 import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.edit_holding.EditHoldingActivity
@@ -29,7 +32,9 @@ import org.robolectric.fakes.RoboMenuItem
 /**
  * P9, P7, P17 and P8 from the app's start: the quote details' transactions tab opens the add
  * screen, the saved buy shows as the quote's shares, in the portfolio's transactions log (empty
- * before it, then with the cash leg that pays for it) and as the tab's row, and a tap on the row edits it.
+ * before it, then with the cash leg that pays for it) and as the tab's row, in the home currency
+ * (EUR at 0.5 a dollar) with today's change (a buy of today: its whole gain), and a tap on the row
+ * edits it.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionJobsTest {
@@ -57,6 +62,8 @@ class TransactionJobsTest {
     @Test
     fun aBuyAddedFromTheTransactionsTabShowsThereAndIsEditedFromItsRow() {
         val app = RuntimeEnvironment.getApplication()
+        GlobalContext.get().get<AppPreferences>().apply { setString(DebugFlag.HomeCurrency, "EUR"); setBoolean(DebugFlag.ShowCurrencySymbol, true) }
+        data.updateQuote("USD", "EUR", Money(0.5), 0L)
         repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         val quote = PortfolioRepository.findPortfolio(data, "AAPL")!!
         val empty = log(quote.portfolioId).findViewById<TextView>(R.id.emptyLabel)
@@ -85,7 +92,11 @@ class TransactionJobsTest {
         val list = reopened.supportFragmentManager.fragments.filterIsInstance<QuoteTransactionsFragment>().single().presenter.sortRecycler as RecyclerView
         idleUntil { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        fun text(id: Int) = row.findViewById<TextView>(id).text.toString()
+        assertEquals("€25.00", text(R.id.autofitText4))
+        assertEquals(text(R.id.autofitText7), text(R.id.autofitText5))
+        row.performClick()
         val editIntent = shadowOf(reopened).nextStartedActivity
         assertEquals(EditHoldingActivity::class.java.name, editIntent.component!!.className)
         val edit = Robolectric.buildActivity(EditHoldingActivity::class.java, editIntent).setup().get()
