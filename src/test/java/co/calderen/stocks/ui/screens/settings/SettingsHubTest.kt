@@ -7,10 +7,12 @@ import app.auth.UserAuthViewModel
 import co.calderen.stocks.ui.screens.profile.UserProfileActivity
 import co.calderen.stocks.ui.screens.purchases.PurchasesActivity
 import com.google.firebase.FirebaseApp
+import com.revenuecat.purchases.PurchasesErrorCode
 import com.google.firebase.auth.FirebaseAuth
 import java.util.Calendar
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
 import android.appwidget.AppWidgetManager
 import android.os.Looper
 import android.view.View
@@ -139,11 +141,19 @@ class SettingsHubTest {
     }
 
     @Test
-    fun premiumFromTheHubAnswersUnpaid() {
+    fun premiumFromTheHubAnswersUnpaidAndARestoreFindsNoPurchase() {
         val hub = openHub()
         assertTrue(click(root(hub.window.decorView), "Premium"))
         val premium = Robolectric.buildActivity(PurchasesActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(premium.getString(R.string.purchases_inactive), premium.findViewById<TextView>(R.id.subtitleId).text.toString())
+        assertEquals(View.GONE, premium.findViewById<View>(R.id.primaryCardId).visibility)
+        // The store has no purchase on record: the restore's error shows in its dialog, premium stays closed.
+        premium.findViewById<View>(R.id.footerCardId).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertEquals(PurchasesErrorCode.PurchaseNotAllowedError.description, dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals("Error while restoring", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
         assertEquals(premium.getString(R.string.purchases_inactive), premium.findViewById<TextView>(R.id.subtitleId).text.toString())
         assertFalse(GlobalContext.get().get<co.calderen.stocks.ui.screens.home.PaymentsManager>().hasAnyPurchase())
     }
