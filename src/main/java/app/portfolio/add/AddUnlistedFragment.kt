@@ -107,7 +107,7 @@ class AddUnlistedFragment : BaseStocksFragment<ClickableBinding>(R.layout.add_un
         val symbolCode = presenter?.binding?.secondInputField?.text?.toString()
         // A blank field stays empty and is rejected in onOptionsItemSelected. Otherwise the
         // UNLISTED suffix is appended.
-        val finalSymbol = symbolCode?.let {
+        val finalSymbol = symbolCode?.takeIf { it.isNotBlank() }?.let {
             SymbolSuffixUtils.withSuffix(it, SymbolSuffix.UNLISTED)
         } ?: ""
 

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * H5 from the app's start: the add screen's quote tab adds a symbol to the portfolio it was opened
  * for, and asks for a symbol when none was typed; the forex, cash and unlisted tabs add theirs, the
- * unlisted one with a first buy that is paid from the cash the cash tab added.
+ * unlisted one (which also asks for a blank symbol) with a first buy that is paid from the cash the
+ * cash tab added.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddQuoteJobsTest {
@@ -87,6 +88,9 @@ class AddQuoteJobsTest {
         saveOnTab(1) {}
         saveOnTab(2) { it.findViewById<TextView>(R.id.firstNumberInput).text = "100" }
         saveOnTab(3) {
+            shadowOf(it.context as Activity).clickMenuItem(ViewIds.actionSave)
+            val ask = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            assertEquals("a blank symbol is asked for", "Please enter a symbol.", ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
             it.findViewById<TextView>(R.id.secondInputField).text = "FARM"
             it.findViewById<TextView>(R.id.inputField).text = "Farm land"
             it.findViewById<View>(R.id.primaryButton).performClick()

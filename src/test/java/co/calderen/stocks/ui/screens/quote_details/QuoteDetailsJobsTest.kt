@@ -95,6 +95,15 @@ class QuoteDetailsJobsTest {
     }
 
     @Test
+    fun aSymbolHeldNowhereShowsItsProfileAndSummaryOnly() {
+        idle()
+        val activity = Robolectric.buildActivity(ViewActivity::class.java, ViewActivity.createIntentForSymbol(app, "TSLA")).setup().get()
+        idle()
+        assertEquals("TSLA", activity.quoteSubject().value!!.symbol)
+        assertEquals(2, activity.findViewById<ViewPager>(R.id.pager).adapter!!.count)
+    }
+
+    @Test
     fun shareSendsTheQuoteAsText() {
         val activity = openDetails()
         shadowOf(activity).clickMenuItem(R.id.ViewQuote_Share)
