@@ -3,6 +3,7 @@ package app.di
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import co.calderen.shared.data.remote.response.MspCurrencyResponse
 import co.calderen.shared.data.remote.response.MspYMExchangeResponse
+import app.portfolio.MspConfigFactory
 import app.portfolio4.EmptyTransaction
 import java.math.BigDecimal
 import kotlin.concurrent.thread
@@ -61,6 +62,11 @@ class MoneyRulesTest {
         assertEquals("- £5.00", Money(-5).formatCurrencyAmount(config, "GBP", 2, true, false, false))
         assertEquals("5.00 XYZ", Money(5).formatCurrencyAmount(config, "XYZ", 2, true, false, false).removePrefix("+ "))
         assertEquals("5.00", Money(5).formatCurrencyAmount(config, "Default", 2, false, false, false))
+        // The bundled config: yen at no decimals, a dinar at three with no symbol, pence by their label.
+        val bundled = MspConfigFactory.INSTANCE.buildConfig()
+        assertEquals("¥1,235", m("1234.5").formatCurrencyAmount(bundled, "JPY", 0, false, false, false))
+        assertEquals("1.235 BHD", m("1.2345").formatCurrencyAmount(bundled, "BHD", 3, false, false, false))
+        assertEquals("- 250p", Money(-250).formatCurrencyAmount(bundled, "GBp", 0, false, false, false))
     }
 
     @Test

@@ -112,6 +112,18 @@ class HoldingCalculationTest {
     }
 
     @Test
+    fun aSpecificLotsSaleTakesTheNamedLotAndWarnsWhenNoneIsLeft() {
+        val missing = "Could not find enough shares to sell using Specific Lots execution method"
+        for ((lot, realized, warning) in listOf(Triple("t${1001 * 86_400_000L}", 10.0, null), Triple("gone", 0.0, missing))) {
+            val quote = EmptyTransaction("p1", "ABC", false).apply { price = Money(7.0); currency = "USD" }
+            val sale = transaction(quote.uid, TransactionType.SELL, 10.0, 9.0, 1002).apply { accountingType = AccountingType.SpecificLots; lots = listOf(lot) }
+            calculate(quote, transaction(quote.uid, TransactionType.BUY, 10.0, 5.0, 1000), transaction(quote.uid, TransactionType.BUY, 10.0, 8.0, 1001), sale)
+            assertEquals(lot, Money(realized), quote.calcRealizedReturn)
+            assertEquals(lot, warning, quote.calcInvalidMessage)
+        }
+    }
+
+    @Test
     fun aCoverTakesTheShortLotThatItsAccountingTypeNames() {
         // Shorted 10 @ 5 then 10 @ 8, 10 covered @ 4: a short's cost basis is negative like its value.
         for ((method, realized, basis) in listOf(Triple(AccountingType.FIFO, 10.0, -80.0), Triple(AccountingType.LIFO, 40.0, -50.0))) {
