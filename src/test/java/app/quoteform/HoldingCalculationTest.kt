@@ -126,7 +126,11 @@ class HoldingCalculationTest {
     @Test
     fun aCoverTakesTheShortLotThatItsAccountingTypeNames() {
         // Shorted 10 @ 5 then 10 @ 8, 10 covered @ 4: a short's cost basis is negative like its value.
-        for ((method, realized, basis) in listOf(Triple(AccountingType.FIFO, 10.0, -80.0), Triple(AccountingType.LIFO, 40.0, -50.0))) {
+        for ((method, realized, basis) in listOf(
+            Triple(AccountingType.FIFO, 10.0, -80.0),
+            Triple(AccountingType.LIFO, 40.0, -50.0),
+            Triple(AccountingType.WeightedAverage, 25.0, -65.0),
+        )) {
             val quote = EmptyTransaction("p1", "ABC", false).apply { price = Money(7.0); currency = "USD" }
             val transactions = listOf(
                 transaction(quote.uid, TransactionType.SELL_SHORT, 10.0, 5.0, 1000),

@@ -70,13 +70,13 @@ object SellExecutor {
         var lotSaleRatio: Money? = null
         val lots: ArrayList<HoldingLot>
 
-        // Weighted average uses one basis and one sale ratio for every buy lot. Setting
+        // Weighted average uses one basis and one sale ratio for every short lot. Setting
         // lotAverageBasis also changes how the loop picks and sizes each sale.
         if (method === AccountingType.WeightedAverage) {
-            // Weighted average sells the same fraction of every buy lot at the average price.
+            // Weighted average covers the same fraction of every short lot at the average price.
             val buyLots = ArrayList<HoldingLot>()
             for (entry in holdingLotList) {
-                if (TransactionTypeUtils.isBuyType(entry.transaction.type)) {
+                if (entry.transaction.type == TransactionType.SELL_SHORT) {
                     if (!entry.shares.isZero()) {
                         buyLots.add(entry)
                     }
@@ -87,7 +87,7 @@ object SellExecutor {
             var totalShares = Money.million()
             var totalQuoteTotal = Money.million()
             for (entry in buyLots) {
-                if (TransactionTypeUtils.isBuyType(entry.transaction.type)) {
+                if (entry.transaction.type == TransactionType.SELL_SHORT) {
                     if (!entry.shares.isZero()) {
                         totalShares = totalShares.add2(entry.shares)
                         totalQuoteTotal = totalQuoteTotal.add2(entry.shares.multiply2(entry.price))
@@ -95,8 +95,8 @@ object SellExecutor {
                 }
             }
             val missingShares = SaleMath.subtractOrZero(remaining, totalShares)
-            // This fails both when there are no buy shares at all and when the sale asks for more
-            // shares than the buy lots hold.
+            // This fails both when there are no short shares at all and when the cover asks for more
+            // shares than the short lots hold.
             if (totalShares.isZero() || missingShares.compareMoney(Money.million()) > 0) {
                 val msg = "Could not find enough shares to sell using Weighted Average execution method. Tried to sell " +
                     missingShares.toPlainString2() + " more shares than available."
@@ -133,7 +133,7 @@ object SellExecutor {
                 AccountingType.LIFO -> holdingLotList.last()
                 AccountingType.HighCost -> findBestLot(holdingLotList, true)
                 AccountingType.LowCost -> findBestLot(holdingLotList, false)
-                AccountingType.WeightedAverage -> lots.firstOrNull()
+                AccountingType.WeightedAverage -> lots.removeFirstOrNull()
                 // When several listed lot ids match, the last match in lotIds wins.
                 AccountingType.SpecificLots -> {
                     var matchedLot: HoldingLot? = null
@@ -182,7 +182,7 @@ object SellExecutor {
                 holdingLotList.remove(executionLot)
             } else if (executionLot != null &&
                 executionLot.shares.compareMoney(remaining) > 0
-                || lotSaleRatio != null && lotSaleRatio.compareMoney(Money.minusOne()) < 0
+                || lotSaleRatio != null && lotSaleRatio.compareMoney(Money.unit()) < 0
             ) {
                 val saleRatio = if (lotSaleRatio != null) {
                     lotSaleRatio
@@ -256,8 +256,8 @@ object SellExecutor {
                 if (executionLot != null) {
                     executionLot.shares = SaleMath.subtractOrZero(executionLot.shares, sellValue)
                 }
-                // A partial sale covers everything still needed, so remaining is reset right away.
-                remaining = Money.million()
+                // A partial sale covers everything still needed, or under weighted average this lot's slice.
+                remaining = SaleMath.subtractOrZero(remaining, sellValue)
                 processor.resultTotal = processor.resultTotal.add2(claimMultiplier)
                 if (executionLot != null) {
                     executionLot.soldCostBasis = executionLot.soldCostBasis.add2(claimMultiplier)
