@@ -634,7 +634,9 @@ public abstract class a_2 extends View implements ChartAxis {
                 String text = String.valueOf(labels.get(i));
                 float at = valueToCoordinate(ticks[i]);
                 if (horizontal) {
-                    canvas.drawText(text, at - labelPaint.measureText(text) / 2, labelPaint.getTextSize(), labelPaint);
+                    // centred on its tick, but kept within the axis at either end
+                    float width = labelPaint.measureText(text);
+                    canvas.drawText(text, Math.max(0, Math.min(at - width / 2, getWidth() - width)), labelPaint.getTextSize(), labelPaint);
                 } else {
                     float x = centerLabels ? (getWidth() - labelPaint.measureText(text)) / 2 : 0;
                     canvas.drawText(text, x, at, labelPaint);

@@ -90,6 +90,14 @@ class ChartJobsTest {
         assertEquals(ChartRange.FIVE_DAYS, chart.currentRange)
         // five days come in intraday bars, more than the twenty daily closes
         assertTrue(points(surface) > 20)
+        // each date label is drawn within the axis, the first one, on the first bar, too
+        val within = mutableListOf<Boolean>()
+        dates.draw(object : android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: android.graphics.Paint) {
+                within += x >= 0 && x + paint.measureText(text) <= dates.width
+            }
+        })
+        assertTrue(within.isNotEmpty() && within.all { it })
     }
 
     @Test
