@@ -6,6 +6,7 @@ import app.di.RemoteConfig
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
 import app.portfolio2.PriceMode
+import app.portfolio2.QuotePriceSource
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.TransactionDraft
 import app.portfolio6.AccountingType
@@ -164,6 +165,11 @@ class HoldingCalculationTest {
                 transaction(quote.uid, TransactionType.BUY, 2.0, 6.5, 0, now - 60_000L))
             assertEquals(mode.name, Money(change), quote.calcDailyChange)
         }
+        // Valued at the bid, a holding changes by the bid's move from the previous close.
+        prefs.values[DebugFlag.CalcHoldingsBasedOn] = QuotePriceSource.Bid.settingsValue
+        val quote = EmptyTransaction("p1", "ABC", false).apply { price = Money(7.0); bid = Money(7.2); previousClosePrice = Money(6.0); dailyChange = Money(1.0); currency = "USD" }
+        calculate(quote, transaction(quote.uid, TransactionType.BUY, 10.0, 5.0, 1000))
+        assertEquals(listOf(Money(72.0), Money(12.0)), listOf(quote.calcValue, quote.calcDailyChange))
     }
 
     @Test
