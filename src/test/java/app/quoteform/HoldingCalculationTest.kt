@@ -151,7 +151,7 @@ class HoldingCalculationTest {
 
     @Test
     fun theDayChangeFollowsTheDailyChangeSetting() {
-        // 10 held for ten days and 2 bought a minute ago at 6.5; the quote rose 1 to 7, priced two days
+        // 10 held for ten days and 2 bought just now at 6.5; the quote rose 1 to 7, priced two days
         // ago or now. A lot bought today changes by its own gain (1, not 2); "Today" drops a stale change.
         val now = DateTime.nowUnixLong()
         for ((mode, priced, change) in listOf(
@@ -162,7 +162,7 @@ class HoldingCalculationTest {
             prefs.values[DebugFlag.DailyChangeColumnType] = mode.settingsValue
             val quote = EmptyTransaction("p1", "ABC", false).apply { price = Money(7.0); dailyChange = Money(1.0); currency = "USD"; priceTimeMs = priced }
             calculate(quote, transaction(quote.uid, TransactionType.BUY, 10.0, 5.0, 0, now - 864_000_000L),
-                transaction(quote.uid, TransactionType.BUY, 2.0, 6.5, 0, now - 60_000L))
+                transaction(quote.uid, TransactionType.BUY, 2.0, 6.5, 0, now))
             assertEquals(mode.name, Money(change), quote.calcDailyChange)
         }
         // Valued at the bid, a holding changes by the bid's move from the previous close.
