@@ -15,6 +15,7 @@ import app.crash.ViewIds
 import app.portfolio.MarketDataSource
 import app.prefs.LegacyPrefs
 import app.prefs.WidgetConfigLoader
+import co.calderen.stocks.R
 import co.calderen.stocks.data.workers.WidgetOneTimeRefreshWorker
 import co.calderen.stocks.ui.screens.widgets.common.WidgetRefreshService
 import co.calderen.stocks.ui.screens.widgets.portfolio.QuotesWidgetConfigure
@@ -28,7 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import portfolio2.getAllContainers
+import portfolio2.refreshPortfolio
 
 /**
  * W1-W5 from the app's start: the host places a widget, the configure screen picks its portfolio,
@@ -75,6 +78,17 @@ class WidgetJobsTest {
         assertEquals(7, quotes.size)
         assertEquals(View.GONE, quotes.last().visibility)
         assertTrue(text(quotes[0], ViewIds.titleText).isNotBlank())
+    }
+
+    @Test
+    fun withNoPortfolioTheConfigureScreenAsksForOneAndTheWidgetIsNotPlaced() {
+        refreshPortfolio(GlobalContext.get().get<MarketDataSource>())
+        val id = widgets.createWidget(QuotesWidgetProvider::class.java, LayoutIds.quotesWidget)
+        val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+        val screen = Robolectric.buildActivity(QuotesWidgetConfigure::class.java, intent).setup().get()
+        assertEquals(app.getString(R.string.noPortfoliosMessage), ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 
     @Test

@@ -14,6 +14,7 @@ import app.portfolio2.StringResource
 import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.csv.CSVExportGoogleDriveActivity
 import co.calderen.stocks.ui.screens.csv.CSVImportGoogleDriveActivity
+import co.calderen.stocks.ui.screens.export_pdf.ExportPDFActivity
 import co.calderen.stocks.ui.screens.settings.ExportClipboardActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.drive.DriveId
@@ -38,7 +39,7 @@ import standin.MarketServer
 /**
  * Import and export from the app's start: the settings entries' CSV screens for portfolios, custom
  * prices and price alerts (X1, X2) through the document picker, the portfolio CSV through the
- * picker screens (X3, X4) and the Drive screens (X5), and to the clipboard (X6).
+ * picker screens (X3, X4) and the Drive screens (X5), to the clipboard (X6) and the PDF report (X7).
  */
 @RunWith(RobolectricTestRunner::class)
 class ImportExportJobsTest {
@@ -74,12 +75,12 @@ class ImportExportJobsTest {
     }
 
     /** Taps [button], declines the Google sign-in and answers the document picker with [uri]. */
-    private fun pick(screen: Activity, button: Int, uri: Uri): Intent {
+    private fun pick(screen: Activity, button: Int, uri: Uri, result: Int = Activity.RESULT_OK): Intent {
         screen.findViewById<View>(button).performClick()
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_NEGATIVE)?.performClick()
         idle()
         val request = shadowOf(screen).nextStartedActivityForResult.intent
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(screen).receiveResult(request, result, Intent().setData(uri))
         idle()
         return request
     }
@@ -132,6 +133,10 @@ class ImportExportJobsTest {
     fun thePickerScreensExportThePortfolioAndImportItInPlaceOfTheLocalOne() {
         val out = document("drive.csv")
         val export = Robolectric.buildActivity(DriveExportActivity::class.java).setup().get()
+        // a picker left without a file saves nothing and keeps the screen open
+        pick(export, R.id.exportButton, out, Activity.RESULT_CANCELED)
+        assertEquals(app.getString(R.string.csvExport_unableToUpload), ShadowToast.getTextOfLatestToast())
+        assertFalse(export.isFinishing)
         pick(export, R.id.exportButton, out)
         assertEquals(app.getString(R.string.csvExport_externalStorageUploaded), ShadowToast.getTextOfLatestToast())
         assertTrue(out.text().contains("GOOG"))
@@ -171,6 +176,22 @@ class ImportExportJobsTest {
         idle()
         assertEquals(imported(6, 0), ShadowToast.getTextOfLatestToast())
         assertTrue(import.isFinishing)
+
+        // an empty Drive file imports nothing
+        val empty = signedIn(CSVImportGoogleDriveActivity::class.java)
+        empty.findViewById<View>(R.id.importButton).performClick()
+        shadowOf(empty).callOnActivityResult(1, Activity.RESULT_OK, Intent().putExtra(OpenFileActivityOptions.EXTRA_RESPONSE_DRIVE_ID, DriveId(File(file.parentFile, "empty.csv").apply { writeText("") }.path)))
+        idle()
+        assertEquals(app.getString(R.string.csvImport_fileWasEmpty), ShadowToast.getTextOfLatestToast())
+        assertFalse(empty.isFinishing)
+    }
+
+    @Test
+    fun aPdfReportOfPortfoliosWithoutTransactionsSaysThereIsNothingToReport() {
+        val screen = Robolectric.buildActivity(ExportPDFActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.closeButton).performClick()
+        idle()
+        assertEquals(app.getString(R.string.export_pdf_empty), ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString())
     }
 
     @Test

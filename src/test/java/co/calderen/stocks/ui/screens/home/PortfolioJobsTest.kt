@@ -100,6 +100,8 @@ class PortfolioJobsTest {
     private fun QuoteListFragment.symbols() = (0 until presenter.subscriptions.itemCount)
         .map { (presenter.subscriptions.getItem(it) as MessageRowItem).model.quote.symbol }
 
+    private fun latestMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+
     private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
     @Test
@@ -132,6 +134,12 @@ class PortfolioJobsTest {
         assertEquals(setOf("^DJI", "^GSPC", "^IXIC", "GOOG", "AAPL", "MSFT"), bySymbol.toSet())
         quotes.presenter.binding.text3.performClick()
         chooseInLatestDialog(2)
+        assertEquals(bySymbol.reversed(), quotes.symbols())
+        // a quote dragged under a column sort goes back to its place, and the manual sort is named
+        quotes.presenter.subscriptions.move(0, 1)
+        quotes.onItemsChanged(quotes.presenter.subscriptions.adapterItems.toMutableList())
+        idle()
+        assertEquals(activity.getString(R.string.reorder_requires_manual_sort), latestMessage())
         assertEquals(bySymbol.reversed(), quotes.symbols())
     }
 
@@ -169,7 +177,12 @@ class PortfolioJobsTest {
         panel.findViewById<View>(R.id.confirmButton).performClick()
         val selector = started(activity)
         assertEquals(CurrencySelectorActivity::class.java.name, selector.component!!.className)
-        shadowOf(activity).receiveResult(selector, Activity.RESULT_OK, Intent().putExtra("currency", "EUR"))
+        // backing out of the picker keeps the home currency
+        val home = GlobalContext.get().get<AppPreferences>().getString2(DebugFlag.HomeCurrency)
+        shadowOf(activity).receiveResult(selector, Activity.RESULT_CANCELED, null)
+        assertEquals(home, GlobalContext.get().get<AppPreferences>().getString2(DebugFlag.HomeCurrency))
+        panel.findViewById<View>(R.id.confirmButton).performClick()
+        shadowOf(activity).receiveResult(started(activity), Activity.RESULT_OK, Intent().putExtra("currency", "EUR"))
         idle()
         assertEquals("EUR", GlobalContext.get().get<AppPreferences>().getString2(DebugFlag.HomeCurrency))
     }
@@ -192,6 +205,8 @@ class PortfolioJobsTest {
         header.valueText.performClick()
         chooseInLatestDialog(1)
         assertEquals(PortfolioSort.ValueDesc, getPortfoliosSort(portfolios.viewModel.debugFlags))
+        portfolios.onItemsChanged(mutableListOf<Any>())
+        assertEquals(activity.getString(R.string.portfolios_sorted_cannot_reorder), latestMessage())
         header.titleText.performClick()
         idle()
         assertNotNull(portfolios.childFragmentManager.findFragmentByTag("dailyColumnSortDialog"))

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import android.appwidget.AppWidgetManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -87,9 +88,12 @@ class SettingsHubTest {
         assertTrue(click(root(hub.window.decorView), "Compact widgets"))
         assertTrue(GlobalContext.get().get<AppPreferences>()[DebugFlag.WidgetMiniMode])
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == "co.calderen.stocks.widgets.ACTION_REFRESH_UI" })
-        // The daily notification rings at its stored time (16:30), once exact alarms are allowed.
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // Without exact alarms the daily notification's switch asks for them; once they are
+        // allowed, it rings at its stored time (16:30).
         assertTrue(click(root(hub.window.decorView), "Daily portfolio change notification"))
+        assertTrue(generateSequence { shadowOf(hub).nextStartedActivity }.any { it.action == Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM })
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        repeat(2) { assertTrue(click(root(hub.window.decorView), "Daily portfolio change notification")) }
         val alarm = Calendar.getInstance().apply { timeInMillis = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!.triggerAtMs }
         assertEquals(16 * 60 + 30, alarm.get(Calendar.HOUR_OF_DAY) * 60 + alarm.get(Calendar.MINUTE))
     }

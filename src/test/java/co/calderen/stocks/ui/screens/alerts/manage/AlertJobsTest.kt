@@ -20,6 +20,7 @@ import app.market.AlertCondition
 import app.market.AlertState
 import app.portfolio.BaseAlertManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import stocks.R
 
 /**
- * A1, A2 and A3 from the app's start: the alerts screen lists the stored alerts, its add dialog
+ * A1, A2 and A3 from the app's start: the alerts screen lists the stored alerts (its test push
+ * held back within the cooldown), its add dialog
  * stores a new one, and the sort screen's pick orders them anew.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +94,16 @@ class AlertJobsTest {
         shadowOf(screen).receiveResult(sortIntent.intent, shadowOf(sorter).resultCode, shadowOf(sorter).resultIntent)
         idle()
         assertEquals(listOf("MSFT", "AAPL"), screen.symbols())
+    }
+
+    @Test
+    fun aSecondTestPushWithinTheCooldownIsHeldBack() {
+        val screen = Robolectric.buildActivity(ManageAlertsActivity::class.java).setup().get()
+        idle()
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<AlertsFragment>().single().presenter.binding.recyclerView
+        repeat(2) { list.findViewHolderForAdapterPosition(0)!!.itemView.performClick(); idle() }
+        val shown = screen.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text).text.toString()
+        assertTrue(shown, shown.matches(Regex("Please wait (59|60) seconds before retrying")))
     }
 
     @Test
