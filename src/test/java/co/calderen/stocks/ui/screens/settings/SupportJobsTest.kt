@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Legal pages, the link entries of the settings, help and FAQ with its contact mail, each opened in the app as it starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,10 +65,15 @@ class SupportJobsTest {
         val list = faq.findViewById<RecyclerView>(R.id.recyclerView)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         shadowOf(Looper.getMainLooper()).idle()
-        (rows(faq.window.decorView).first { it.text == "Email" }.parent as View).performClick()
+        val email = rows(faq.window.decorView).first { it.text == "Email" }.parent as View
+        email.performClick()
         val mail = started()
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals(config.getString(FeatureFlag.SUPPORT_EMAIL), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith("Support - "))
+        // on a device without a mail app the row says so
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        email.performClick()
+        assertEquals(faq.getString(R.string.noEmailApp), ShadowToast.getTextOfLatestToast())
     }
 }

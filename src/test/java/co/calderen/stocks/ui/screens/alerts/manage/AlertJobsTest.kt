@@ -125,6 +125,13 @@ class AlertJobsTest {
         dialog.childFragmentManager.fragments.filterIsInstance<SymbolSearchFragment>().single()
             .presenter.binding.autoCompleteText.setText("AAPL")
         idle()
+        // a price that does not parse is asked for again
+        form.findViewById<android.widget.EditText>(R.id.nameInput).setText("1O0")
+        form.findViewById<View>(R.id.saveButton).performClick()
+        idle()
+        assertEquals("Please enter a valid amount", org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString())
+        assertEquals(0L, alerts.count().executeAsOne())
+        form.findViewById<android.widget.EditText>(R.id.nameInput).setText("100000")
         form.findViewById<View>(R.id.saveButton).performClick()
         idle()
         val stored = alerts.queryBySymbol().executeAsList().single()
