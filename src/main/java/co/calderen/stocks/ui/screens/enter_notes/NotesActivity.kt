@@ -2,6 +2,7 @@ package co.calderen.stocks.ui.screens.enter_notes
 
 import activity.BaseActivity
 import android.os.Bundle
+import androidx.core.view.isVisible
 import app.portfolio5.PortfolioRepository
 import app.ui.binding.EditFormBinding
 
@@ -27,6 +28,10 @@ class NotesActivity : BaseActivity() {
         if (savedInstanceState == null) {
             binding.searchInput.setText(quote.notes)
         }
+        // The date field's layout: its date button has no use here, its submit button saves
+        binding.button.isVisible = false
+        binding.submitButton.isVisible = true
+        binding.submitButton.setText(co.calderen.stocks.R.string.saveLabel)
         binding.submitButton.setOnClickListener {
             val notes = binding.searchInput.text?.toString()?.trim()
             screenModule.billing.updateNotes(if (notes.isNullOrEmpty()) null else notes, quoteId)

@@ -93,6 +93,7 @@ class AddQuoteJobsTest {
             assertEquals("a blank symbol is asked for", "Please enter a symbol.", ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
             it.findViewById<TextView>(R.id.secondInputField).text = "FARM"
             it.findViewById<TextView>(R.id.inputField).text = "Farm land"
+            assertEquals("Add transaction", it.findViewById<TextView>(R.id.primaryButton).text.toString())
             it.findViewById<View>(R.id.primaryButton).performClick()
             it.findViewById<TextView>(R.id.firstNumberInput).text = "2"
             it.findViewById<TextView>(R.id.secondNumberInput).text = "10"

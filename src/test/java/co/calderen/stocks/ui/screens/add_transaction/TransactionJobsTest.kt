@@ -76,6 +76,7 @@ class TransactionJobsTest {
         assertEquals(quote.id, addIntent.getStringExtra("quote_id"))
 
         val add = Robolectric.buildActivity(AddTransactionActivity::class.java, addIntent).setup().get()
+        assertEquals("Shares", add.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.firstNumberLayout).hint)
         add.enter(R.id.firstNumberInput, "0")
         shadowOf(add).clickMenuItem(ViewIds.menuSave)
         assertTrue("zero shares are refused", !add.isFinishing)

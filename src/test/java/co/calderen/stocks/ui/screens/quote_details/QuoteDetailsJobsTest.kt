@@ -79,7 +79,7 @@ class QuoteDetailsJobsTest {
     @Test
     fun quoteDetailsShowTheQuoteOnItsSummaryTab() {
         val activity = openDetails()
-        assertEquals("AAPL (Apple Inc.)", activity.title.toString())
+        assertEquals("AAPL (Apple Inc.)", activity.supportActionBar!!.title.toString())
         val pager = activity.findViewById<ViewPager>(R.id.pager)
         assertEquals(1, pager.currentItem)
         assertEquals(4, pager.adapter!!.count)
@@ -163,6 +163,7 @@ class QuoteDetailsJobsTest {
         val quote = aapl()
         fun save(text: String) = Robolectric.buildActivity(NotesActivity::class.java, Intent(app, NotesActivity::class.java).putExtra("quote_id", quote.id)).setup().get().also {
             it.findViewById<TextView>(R.id.editFormInput).text = text
+            assertTrue(it.findViewById<android.view.View>(R.id.editFormSubmitButton).isShown)
             it.findViewById<android.view.View>(R.id.editFormSubmitButton).performClick()
         }
         assertEquals(Activity.RESULT_OK, shadowOf(save("  Buy more on dips  ")).resultCode)
