@@ -69,6 +69,7 @@ class WidgetJobsTest {
         val screen = Robolectric.buildActivity(QuotesWidgetConfigure::class.java, intent).setup().get()
         val portfolio = getAllContainers(GlobalContext.get().get<MarketDataSource>().host.dataStore).single()
         assertEquals(portfolio.name, screen.findViewById<android.widget.Spinner>(ViewIds.spinner).selectedItem)
+        assertEquals("Save", screen.findViewById<androidx.appcompat.widget.Toolbar>(ViewIds.includedLayout).menu.findItem(ViewIds.actionSave).title)
         shadowOf(screen).clickMenuItem(ViewIds.actionSave)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(portfolio.uid, WidgetConfigLoader.load(GlobalContext.get().get<LegacyPrefs>(), id).portfolioUid)

@@ -55,6 +55,7 @@ class PortfolioJobsTest {
         if (portfolioId != null) intent.putExtra("portfolio_id", portfolioId)
         val activity = Robolectric.buildActivity(GalraDorActivity::class.java, intent).setup().get()
         idle()
+        assertEquals(portfolioId != null, activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.menuDelete).isVisible)
         return activity
     }
 

@@ -75,6 +75,7 @@ class NewsJobsTest {
         assertEquals("Market Wire - " + DateFormatter.format(System.currentTimeMillis() - 2 * 3_600_000L),
             list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(co.calderen.stocks.R.id.valueLabel).text.toString())
 
+        assertEquals("News sections", activity.findViewById<androidx.appcompat.widget.Toolbar>(co.calderen.stocks.R.id.toolbar).menu.findItem(co.calderen.stocks.R.id.menu_configure).title)
         // a tap opens the article in the native reader (N3), which shows its title, publisher and text
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
