@@ -146,6 +146,7 @@ class HoldingCalculationTest {
             assertEquals(method.name, Money(realized), quote.calcRealizedReturn)
             assertEquals(method.name, Money(basis), quote.calcCostBasis)
             assertEquals(method.name, Money(-70.0 - basis), quote.calcTotalChange)
+            assertEquals("the second lot keeps its price", Money(8.0), expanded[1].unrealizedGain)
         }
     }
 

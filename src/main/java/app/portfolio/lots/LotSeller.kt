@@ -5,11 +5,13 @@ import app.di.MoneyFormat
 import app.di.NullHandling
 import app.portfolio2.isCalcDividendsInTotals
 import app.portfolio4.Quote
+import app.portfolio4.Transaction
 import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
 import app.portfolio6.TransactionTypeUtils
 import app.quoteform.HoldingRules
 import app.quoteform.bindQuote
+import app.quoteform.grossValueAlt
 import app.quoteform.readQuote
 
 /**
@@ -294,8 +296,8 @@ abstract class LotSeller {
                     // branch updates only its own set.
                     if (!HoldingRules.isCashHolding(quote) && currentLot != null) {
                         if (bomTxs) {
-                            currentLot.transaction.unrealizedGain =
-                                currentLot.transaction.unrealizedGain
+                            currentLot.transaction.commissionRemaining =
+                                currentLot.transaction.commissionRemaining
                                     .subtract2(
                                         proceedsBind
                                     )
@@ -424,7 +426,7 @@ abstract class LotSeller {
                         // A fully sold BOM lot has its remaining amounts cleared before its gain
                         // is recorded.
                         if (bomTxs) {
-                            currentLot.transaction.unrealizedGain = Money.million()
+                            currentLot.transaction.commissionRemaining = Money.million()
                             currentLot.transaction.principal = Money.million()
                             currentLot.transaction.withholdingTax = Money.million()
                             currentLot.transaction.commissions = Money.million()
@@ -555,3 +557,6 @@ abstract class LotSeller {
         }
     }
 }
+
+// The lot's value without rates (bindQuote's grossValueAlt), less the shares that a sale or cover takes.
+internal var Transaction.commissionRemaining: Money get() = grossValueAlt; set(value) { grossValueAlt = value }

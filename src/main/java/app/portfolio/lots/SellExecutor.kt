@@ -265,7 +265,7 @@ object SellExecutor {
                 if (!allowShort && executionLot != null) {
                     val exec = executionLot.transaction
                     if (applyCommission) {
-                        exec.unrealizedGain = exec.unrealizedGain.subtract2(shortBasisSale)
+                        exec.commissionRemaining = exec.commissionRemaining.subtract2(shortBasisSale)
                         exec.principal = exec.principal.subtract2(claimMultiplier)
                         exec.withholdingTax = exec.withholdingTax.multiply2(retainRatio)
                         exec.commissions = exec.commissions.multiply2(retainRatio)
@@ -333,7 +333,7 @@ object SellExecutor {
                     processor.resultTotal = processor.resultTotal.subtract2(proportionalSharesRealizedGain)
                     val exec = executionLot.transaction
                     if (applyCommission) {
-                        exec.unrealizedGain = Money.million()
+                        exec.commissionRemaining = Money.million()
                         exec.principal = Money.million()
                         exec.withholdingTax = Money.million()
                         exec.commissions = Money.million()

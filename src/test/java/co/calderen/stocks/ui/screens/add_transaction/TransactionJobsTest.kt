@@ -3,6 +3,7 @@ package co.calderen.stocks.ui.screens.add_transaction
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.crash.ViewIds
@@ -12,6 +13,7 @@ import app.portfolio.ui2.QuoteTransactionsFragment
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
 import app.portfolio5.PortfolioRepository
+import app.portfolio6.TransactionType
 import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.edit_holding.EditHoldingActivity
 import co.calderen.stocks.ui.screens.quote_details.ViewActivity
@@ -108,6 +110,31 @@ class TransactionJobsTest {
         idleUntil { PortfolioRepository.findPortfolioByCode(data, quote.id)!!.shares.toDouble() == 12.0 }
         assertEquals(12.0, PortfolioRepository.findPortfolioByCode(data, quote.id)!!.shares.toDouble(), 0.0)
         assertEquals("an edit books no second cash leg", 2, logRows(quote.portfolioId))
+    }
+
+    /** A part sale (4 of 10 bought @ 5, sold @ 8, first in first out) leaves its buy row at the buy's price. */
+    @Test
+    fun aPartSaleLeavesItsBuyRowAtTheBuyPrice() {
+        val app = RuntimeEnvironment.getApplication()
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        val quote = PortfolioRepository.findPortfolio(data, "AAPL")!!
+        fun details() = Robolectric.buildActivity(ViewActivity::class.java, ViewActivity.createIntentForQuote(app, quote, jumpToTransactions = true)).setup().get()
+        val priced = details()
+        idleUntil { priced.quoteSubject().value?.price != null }
+        for ((type, entry, held) in listOf(Triple(TransactionType.BUY, "10" to "5", 10.0), Triple(TransactionType.SELL, "4" to "8", 6.0))) {
+            val add = Robolectric.buildActivity(AddTransactionActivity::class.java, Intent(app, AddTransactionActivity::class.java).putExtra("quote_id", quote.id)).setup().get()
+            add.findViewById<Spinner>(R.id.currencySpinner).setSelection(type.ordinal)
+            add.enter(R.id.firstNumberInput, entry.first)
+            add.enter(R.id.secondNumberInput, entry.second)
+            shadowOf(add).clickMenuItem(ViewIds.menuSave)
+            idleUntil { PortfolioRepository.findPortfolioByCode(data, quote.id)!!.shares.toDouble() == held }
+        }
+        val reopened = details()
+        idleUntil { reopened.supportFragmentManager.fragments.any { it is QuoteTransactionsFragment } }
+        val list = reopened.supportFragmentManager.fragments.filterIsInstance<QuoteTransactionsFragment>().single().presenter.sortRecycler as RecyclerView
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        val buy = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("10.00", "@ 5.00"), listOf(R.id.autofitText1, R.id.autofitText2).map { buy.findViewById<TextView>(it).text.toString() })
     }
 
     private fun log(portfolioId: String) = Robolectric.buildActivity(TransactionsActivityActivity::class.java,
