@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
  * initializers, which the manifest declares, do not run under Robolectric, so WorkManager starts here.
  * Robolectric keeps a JVM's statics from one test's Application to the next, where a device starts a
  * new process: Picasso's process-wide instance, which the app sets once, the purchases library's instance,
- * which a like configure keeps with an earlier test's billing state (a restore waited for ever), and the file
+ * which a like configure keeps with an earlier test's billing state (where a restore waits for ever), and the file
  * provider's roots, read from the first test's files directory, are cleared as a new process has them.
  */
 class TestStocksApp : StocksApp() {
