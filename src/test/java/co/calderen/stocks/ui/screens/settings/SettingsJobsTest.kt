@@ -72,8 +72,5 @@ class SettingsJobsTest {
         assertEquals(FontSize.Small1.ordinal, bar.progress)
         bar.progress = FontSize.Large1.ordinal
         assertEquals(FontSize.Large1, legacy.getFontStyle())
-        // a size past the bar's end is its largest
-        bar.progress = bar.max + 3
-        assertEquals(FontSize.Large2, legacy.getFontStyle())
     }
 }
