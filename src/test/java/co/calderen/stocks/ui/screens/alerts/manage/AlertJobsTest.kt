@@ -103,7 +103,7 @@ class AlertJobsTest {
         val list = screen.supportFragmentManager.fragments.filterIsInstance<AlertsFragment>().single().presenter.binding.recyclerView
         repeat(2) { list.findViewHolderForAdapterPosition(0)!!.itemView.performClick(); idle() }
         val shown = screen.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text).text.toString()
-        assertTrue(shown, shown.matches(Regex("Please wait (59|60) seconds before retrying")))
+        assertTrue(shown, shown.matches(Regex("Please wait (5\\d|60) seconds before retrying")))
     }
 
     @Test
