@@ -55,6 +55,8 @@ class HomeJobsTest {
         idle()
         val portfolios = activity.shown<ManagePortfoliosFragment>().presenter.sortRecycler
         assertEquals(1, portfolios.adapter!!.itemCount)
+        // the row's all-time, realized and year-to-date lines hide with their rows
+        assertTrue(!portfolios.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(co.calderen.stocks.R.id.trendLabel).isShown)
         portfolios.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         val state = GlobalContext.get().get<PortfolioStateHolder>()
