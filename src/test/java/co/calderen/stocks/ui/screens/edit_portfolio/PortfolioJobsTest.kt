@@ -73,6 +73,7 @@ class PortfolioJobsTest {
         idle()
         val blank = editScreen(null)
         blank.findViewById<TextView>(R.id.inputFieldId).text = "  "
+        assertEquals("Show each holding in its own currency", blank.findViewById<TextView>(R.id.firstCheckBoxId).text.toString())
         shadowOf(blank).clickMenuItem(ViewIds.menuSubmit)
         idle()
         assertEquals("a blank name closes the form unsaved", Activity.RESULT_CANCELED, shadowOf(blank).resultCode)
