@@ -85,6 +85,7 @@ public class CSVImportGoogleDriveActivity extends BaseDriveActivity {
         // data; a file of blank lines still passes.
         if (content.isEmpty()) {
             ContextUtils.showToastText(this, getString(R.string.csvImport_fileWasEmpty));
+            setLoading(false);
             return;
         }
         // The checkbox state is read once, at import time, and decides whether local data is

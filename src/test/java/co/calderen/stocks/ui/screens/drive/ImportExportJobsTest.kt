@@ -177,13 +177,14 @@ class ImportExportJobsTest {
         assertEquals(imported(6, 0), ShadowToast.getTextOfLatestToast())
         assertTrue(import.isFinishing)
 
-        // an empty Drive file imports nothing
+        // an empty Drive file imports nothing, and another may be picked
         val empty = signedIn(CSVImportGoogleDriveActivity::class.java)
         empty.findViewById<View>(R.id.importButton).performClick()
         shadowOf(empty).callOnActivityResult(1, Activity.RESULT_OK, Intent().putExtra(OpenFileActivityOptions.EXTRA_RESPONSE_DRIVE_ID, DriveId(File(file.parentFile, "empty.csv").apply { writeText("") }.path)))
         idle()
         assertEquals(app.getString(R.string.csvImport_fileWasEmpty), ShadowToast.getTextOfLatestToast())
         assertFalse(empty.isFinishing)
+        assertTrue(empty.findViewById<View>(R.id.importButton).isShown)
     }
 
     @Test
