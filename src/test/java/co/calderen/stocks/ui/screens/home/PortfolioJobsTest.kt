@@ -247,6 +247,9 @@ class PortfolioJobsTest {
             ?: listOfNotNull((this as? TextView)?.text?.toString())
         val texts = footer.texts()
         assertTrue(texts.toString(), texts.any { "24,130.00" in it } && texts.any { "14,130.00" in it })
+        // the holding's row hides its all-time and realized lines with their row
+        val rows = activity.page<HoldingsFragment>(1).requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        assertTrue(!rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.label_one).isShown)
         // The details' annualized return: the yearly rate that compounds the 10,000 paid into 24,130.
         val header = activity.page<PortfolioDetailsFragment>(2).presenter.binding.headerText
         repeat(50) { if (!header.text.endsWith("%")) idle() }
