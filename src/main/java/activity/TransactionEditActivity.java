@@ -117,7 +117,7 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
                     draftPrice = price;
                 }
 
-                draft.setPrice(draftPrice);
+                draft.setCostBasisBase(draftPrice);
             }
 
             this.setHolding(draft);

@@ -79,6 +79,7 @@ class TransactionJobsTest {
 
         val add = Robolectric.buildActivity(AddTransactionActivity::class.java, addIntent).setup().get()
         assertEquals("Shares", add.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.firstNumberLayout).hint)
+        assertEquals("the price is the quote's", "241.3", add.findViewById<TextView>(R.id.secondNumberInput).text.toString())
         add.enter(R.id.firstNumberInput, "0")
         shadowOf(add).clickMenuItem(ViewIds.menuSave)
         assertTrue("zero shares are refused", !add.isFinishing)
