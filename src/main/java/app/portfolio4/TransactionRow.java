@@ -160,7 +160,7 @@ public final class TransactionRow {
          }
       }
 
-      Money exchangeRate = transaction.getExchangeRate();
+      Money exchangeRate = transaction.getFee();
       // Both null and zero exchange rates are left out of the description.
       if (exchangeRate != null && !exchangeRate.isZero()) {
          builder.append(", ");

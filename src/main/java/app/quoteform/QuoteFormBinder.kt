@@ -203,11 +203,10 @@ fun sortNewestFirst(transactions: Array<Transaction>): MutableList<Transaction> 
 
 // The valuation fields that bindQuote stores in a transaction's calc columns (quoteTransaction
 // calculations, in Transaction.OrderRecordImpl's fields): the values with the rate and the
-// "Alt" values without rates. The sold value stays out of
-// exchangeRate, which TransactionHelpers reads as the split-adjusted shares.
+// "Alt" values without rates. The sold value is exchangeRate, stored as calc_sold_value.
 var Transaction.grossValue: Money get() = principal; set(value) { principal = value }
 var Transaction.grossValueAlt: Money get() = marketPrice; set(value) { marketPrice = value }
-var Transaction.calcSoldValue: Money get() = dividendTotal; set(value) { setDividendAmountTotal(value) }
+var Transaction.calcSoldValue: Money get() = exchangeRate; set(value) { exchangeRate = value }
 var Transaction.dividendAmountAlt: Money get() = openPrice; set(value) { openPrice = value }
 var Transaction.proceedsNet: Money get() = exchangeFee; set(value) { exchangeFee = value }
 var Transaction.proceedsNetAlt: Money get() = withholdingTax; set(value) { withholdingTax = value }

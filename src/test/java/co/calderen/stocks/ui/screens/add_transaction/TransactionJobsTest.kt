@@ -113,7 +113,7 @@ class TransactionJobsTest {
         assertEquals("an edit books no second cash leg", 2, logRows(quote.portfolioId))
     }
 
-    /** A part sale (4 of 10 bought @ 5, sold @ 8, first in first out) leaves its buy row at the buy's price. */
+    /** A part sale (4 of 10 bought @ 5, sold @ 8, first in first out) leaves its buy row at the buy's price; the sale's row shows what it sold for. */
     @Test
     fun aPartSaleLeavesItsBuyRowAtTheBuyPrice() {
         val app = RuntimeEnvironment.getApplication()
@@ -136,6 +136,11 @@ class TransactionJobsTest {
         idleUntil { list.findViewHolderForAdapterPosition(0) != null }
         val buy = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(listOf("10.00", "@ 5.00"), listOf(R.id.autofitText1, R.id.autofitText2).map { buy.findViewById<TextView>(it).text.toString() })
+        list.scrollToPosition(1)
+        idleUntil { list.findViewHolderForAdapterPosition(1) != null }
+        val sell = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("(32.00)", sell.findViewById<TextView>(R.id.autofitText3).text.toString())
+        assertTrue("the sale names no exchange rate", sell.findViewById<TextView>(R.id.autofitLabel1).text.endsWith("Sell FIFO"))
     }
 
     private fun log(portfolioId: String) = Robolectric.buildActivity(TransactionsActivityActivity::class.java,
