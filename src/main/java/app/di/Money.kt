@@ -276,7 +276,6 @@ class Money private constructor() : Comparable<Money> {
 
     companion object {
 
-        val MINUS_ONE: Money = MoneyFactory.of(BigDecimal.ONE.negate())
         val ZERO: Money = MoneyFactory.of(BigDecimal.ZERO)
         val ONE: Money = MoneyFactory.of(BigDecimal.ONE)
         val TWO: Money = Money(2)
@@ -303,8 +302,6 @@ class Money private constructor() : Comparable<Money> {
         @JvmStatic fun unknown(): Money = ONE
         @JvmStatic fun hundred(): Money = HUNDRED
         @JvmStatic fun oneHundred(): Money = HUNDRED
-        @JvmStatic fun minusOne(): Money = MINUS_ONE
-        @JvmStatic fun negativeOne(): Money = MINUS_ONE
     }
 
 

@@ -7,7 +7,6 @@ import app.portfolio2.isCalcDividendsInTotals
 import app.portfolio4.Quote
 import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
-import app.portfolio6.TransactionTypeUtils
 import app.quoteform.HoldingRules
 import app.quoteform.bindQuote
 import app.quoteform.readQuote
