@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RemoteViewsService
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -17,6 +18,7 @@ import app.prefs.LegacyPrefs
 import app.prefs.WidgetConfigLoader
 import co.calderen.stocks.R
 import co.calderen.stocks.data.workers.WidgetOneTimeRefreshWorker
+import co.calderen.stocks.ui.screens.font_size.WidgetFontSizeActivity
 import co.calderen.stocks.ui.screens.widgets.common.WidgetRefreshService
 import co.calderen.stocks.ui.screens.widgets.portfolio.QuotesWidgetConfigure
 import org.junit.Assert.assertEquals
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import portfolio.FontSize
 import portfolio2.getAllContainers
 import portfolio2.refreshPortfolio
 
@@ -64,6 +67,7 @@ class WidgetJobsTest {
 
     @Test
     fun quotesWidgetConfiguredOnThePortfolioShowsItsQuotes() {
+        widgetFontSize(FontSize.Large1)
         val id = widgets.createWidget(QuotesWidgetProvider::class.java, LayoutIds.quotesWidget)
         val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
         val screen = Robolectric.buildActivity(QuotesWidgetConfigure::class.java, intent).setup().get()
@@ -79,6 +83,7 @@ class WidgetJobsTest {
         assertEquals(7, quotes.size)
         assertEquals(View.GONE, quotes.last().visibility)
         assertTrue(text(quotes[0], ViewIds.titleText).isNotBlank())
+        assertEquals(20f, quotes[0].findViewById<TextView>(ViewIds.titleText).textSize)
     }
 
     @Test
@@ -92,13 +97,25 @@ class WidgetJobsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 
+    /** Picks [size] on the widget font size screen's bar. */
+    private fun widgetFontSize(size: FontSize) {
+        Robolectric.buildActivity(WidgetFontSizeActivity::class.java).setup().get().findViewById<SeekBar>(R.id.seekBar).progress = size.ordinal
+        idle()
+    }
+
     @Test
-    fun overviewWidgetListsThePortfolios() {
+    fun overviewWidgetListsThePortfoliosInTheWidgetFontSize() {
         val id = widgets.createWidget(OverviewWidgetProvider::class.java, LayoutIds.overviewWidget)
         val portfolios = rows(OverviewWidgetService::class.java, id)
         assertEquals(2, portfolios.size)
         val portfolio = getAllContainers(GlobalContext.get().get<MarketDataSource>().host.dataStore).single()
         assertEquals(portfolio.name, text(portfolios[0], ViewIds.nameView))
+        // the rows' names step with the widget font size, 2sp a step from 16sp at Small1
+        val sizes = listOf(FontSize.Small2, FontSize.Large2).map { size ->
+            widgetFontSize(size)
+            rows(OverviewWidgetService::class.java, id)[0].findViewById<TextView>(ViewIds.nameView).textSize
+        }
+        assertEquals(listOf(14f, 22f), sizes)
     }
 
     @Test
