@@ -32,14 +32,21 @@ class FAQActivity : BaseActivity(), HelpCategoryFragment.SupportCategoryListener
             val root = categoryFragment(faq)
             supportFragmentManager.beginTransaction().add(container.id, root).commit()
             // The help content is fetched again on each visit and stored for the next one; a failed fetch keeps the stored one.
-            // The fetched announcements and topics show at once on the first page while it is shown.
+            // The fetched announcements and topics show at once on the first page while it is shown, and again when
+            // it is shown back from a topic (its view is rebuilt from the stored help).
+            var fetched: HelpCategory? = null
+            val showFetched = {
+                if (root.view != null) fetched?.let {
+                    root.updateAnnouncements(it.announcements)
+                    root.updatePopularTopics(it.categories)
+                }
+            }
+            supportFragmentManager.addOnBackStackChangedListener { showFetched() }
             HelpContentLoader.loadHelpContent(appConfig.cacheStore).observeOn(mainScheduler)
                 .subscribe(onSuccess = {
                     HelpConfigStore.saveConfig(applicationContext, it.data)
-                    if (root.view != null) {
-                        root.updateAnnouncements(it.data?.faq?.announcements)
-                        root.updatePopularTopics(it.data?.faq?.categories)
-                    }
+                    fetched = it.data?.faq
+                    showFetched()
                 }, onError = {})
         }
     }

@@ -62,6 +62,13 @@ class SupportJobsTest {
         // the fetch answers on another thread, then on the main looper
         for (i in 1..50) if ("Welcome" !in texts()) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         assertTrue(texts().toString(), texts().containsAll(listOf("Welcome", "Portfolios", "Price alerts")))
+        // a topic opens its own list, and back on the first page the fetched ones show again
+        (rows(faq.window.decorView).first { it.text == "Portfolios" }.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts().toString(), "How do I add a portfolio?" in texts())
+        faq.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts().toString(), texts().containsAll(listOf("Welcome", "Portfolios", "Price alerts")))
         val list = faq.findViewById<RecyclerView>(R.id.recyclerView)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         shadowOf(Looper.getMainLooper()).idle()
