@@ -223,9 +223,9 @@ abstract class PaymentsManager(
     }
 
     /**
-     * Fetch the available offerings.
+     * Fetch the available offerings; a failure is told to [onFailure].
      */
-    fun fetchOfferings() {
+    fun fetchOfferings(onFailure: (PurchasesError) -> Unit = {}) {
         Purchases.sharedInstance.getOfferings(object : ReceiveOfferingsCallback {
             override fun onError(
                 error: PurchasesError
@@ -240,6 +240,7 @@ abstract class PaymentsManager(
                 // lastError holds the most recent offerings failure and is cleared on the next
                 // success.
                 lastError = error
+                onFailure(error)
             }
 
             override fun onReceived(

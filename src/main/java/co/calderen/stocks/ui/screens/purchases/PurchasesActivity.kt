@@ -35,11 +35,10 @@ class PurchasesActivity : BaseActivity(), PurchasesErrorListener {
         })
         disposables.add(payments.offeringsSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(::showOfferings))
         // Offerings that could not be fetched leave the offers hidden and say so.
-        if (payments.lastError != null) {
+        payments.fetchOfferings(onFailure = {
             binding.loadingIndicator.hide()
             binding.valueView.setText(R.string.purchases_unavailable)
-        }
-        payments.fetchOfferings()
+        })
     }
 
     private fun showOfferings(offerings: Offerings) {

@@ -152,6 +152,10 @@ class SettingsHubTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(premium.getString(R.string.purchases_inactive), premium.findViewById<TextView>(R.id.subtitleId).text.toString())
         assertEquals(View.GONE, premium.findViewById<View>(R.id.primaryCardId).visibility)
+        // the store knows no offering: the first open already says so
+        val status = premium.findViewById<TextView>(R.id.valueId)
+        for (i in 1..50) if (status.text.isEmpty()) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(premium.getString(R.string.purchases_unavailable), status.text.toString())
         // The store has no purchase on record: the restore's error shows in its dialog, premium stays closed.
         premium.findViewById<View>(R.id.footerCardId).performClick()
         shadowOf(Looper.getMainLooper()).idle()
