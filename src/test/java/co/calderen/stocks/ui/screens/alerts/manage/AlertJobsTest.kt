@@ -74,9 +74,18 @@ class AlertJobsTest {
     fun alertsListShowsTheStoredAlertsAndTheSortScreenReordersThem() {
         store("alert-1", "AAPL", 150)
         store("alert-2", "MSFT", 300)
+        store("alert-3", "TSLA", 200)
         val screen = Robolectric.buildActivity(ManageAlertsActivity::class.java).setup().get()
         idle()
-        assertEquals(listOf("AAPL", "MSFT"), screen.symbols())
+        assertEquals(listOf("AAPL", "MSFT", "TSLA"), screen.symbols())
+        // the three rows show on one screen (under the label row), each with its delete button's art and word
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<AlertsFragment>().single().presenter.binding.recyclerView
+        for (position in 1..3) {
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            assertTrue(row.top < list.height)
+            val delete = row.findViewById<android.widget.ImageButton>(R.id.cardActionButton)
+            assertTrue(delete.drawable != null && delete.contentDescription == "Delete")
+        }
 
         shadowOf(screen).clickMenuItem(R.id.alerts_sort)
         val sortIntent = shadowOf(screen).nextStartedActivityForResult
@@ -93,7 +102,7 @@ class AlertJobsTest {
 
         shadowOf(screen).receiveResult(sortIntent.intent, shadowOf(sorter).resultCode, shadowOf(sorter).resultIntent)
         idle()
-        assertEquals(listOf("MSFT", "AAPL"), screen.symbols())
+        assertEquals(listOf("MSFT", "TSLA", "AAPL"), screen.symbols())
     }
 
     @Test
