@@ -9,6 +9,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Color
 import android.media.AudioAttributes
+import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import androidx.annotation.DrawableRes
@@ -187,6 +188,43 @@ class NotificationHelper(private val context: Context) : ContextWrapper(context)
             return notification
         }
 
+        /**
+         * An announcement whose tap opens its url in the browser, or the app where it has none.
+         */
+        fun showContentNotification(
+            applicationContext: Context,
+            title: String,
+            content: String,
+            url: String?,
+            requestCode: Int,
+        ): Notification {
+            if (url.isNullOrBlank()) {
+                return buildAnnouncementNotification(applicationContext, title, content, "", requestCode)
+            }
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            val pending = PendingIntent.getActivity(
+                applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT.pendingIntentFlags()
+            )
+
+            return NotificationCompat
+                .Builder(applicationContext, "co.calderen.stocks.subscriptions.announce")
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setAutoCancel(true)
+                .setContentIntent(pending)
+                .setContentText(content)
+                .setContentTitle(title)
+                .setVibrate(longArrayOf(0, 400, 800, 600, 800, 800, 800, 1000))
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setSmallIcon(R.drawable.ic_swipebars)
+                .setLights(Color.GREEN, 1000, 500)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(content))
+                .apply {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                        setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
+                    }
+                }
+                .build()
+        }
 
         fun buildQuoteNotification(
             applicationContext: Context,

@@ -100,10 +100,10 @@ class AppMessagingService : FirebaseMessagingService(), KoinComponent {
         if (title.isNullOrBlank() || message.isNullOrBlank()) {
             return
         }
-        val notification = NotificationHelper.buildAnnouncementNotification(this,
+        val notification = NotificationHelper.showContentNotification(this,
             title,
             message,
-            launchUrl.orEmpty(), AlertNotificationHandler.getPendingIntent(this))
+            launchUrl, AlertNotificationHandler.getPendingIntent(this))
         showNotification(alertRepository, notification)
     }
 

@@ -2,12 +2,14 @@ package co.calderen.stocks.data.manager
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import app.di.Money
 import app.market.AlertCondition
 import app.market.AlertState
 import app.portfolio.BaseAlertManager
+import co.calderen.stocks.ui.screens.home.MainActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -52,5 +54,17 @@ class PushMessagesTest {
         push("priceAlert" to """{"subscriptionId":"alert-1","symbol":"AAPL","amount":151.2,"condition":1}""")
         assertEquals(3, titles().size)
         assertEquals(AlertState.TriggeredAndDisabled, alerts.queryById("alert-1").executeAsOne().state)
+    }
+
+    @Test
+    fun anAnnouncementsTapOpensItsUrlAndOneWithoutAUrlOpensTheApp() {
+        push("title" to "Markets close early", "content" to "Friday at 1 pm")
+        push("title" to "New in the app", "content" to "Read more", "url" to "https://example.com/news")
+        val app = RuntimeEnvironment.getApplication()
+        val (plain, opened) = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .map { it.contentIntent.send(); shadowOf(app).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, plain.component!!.className)
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://example.com/news", opened.dataString)
     }
 }
