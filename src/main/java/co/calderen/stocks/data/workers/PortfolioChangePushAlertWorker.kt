@@ -19,6 +19,7 @@ import logging.AppLogger as Logger
 import app.di.FeatureFlag as PreferenceKeys
 import app.di.RemoteConfig as Preferences
 import app.di.Money as PriceAmount
+import app.di.formatPercent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
 import com.badoo.reaktive.single.blockingGet
@@ -144,7 +145,7 @@ class PortfolioChangePushAlertWorker(
                 append(": ")
                 append(PortfolioFormat.formatCashValue(newPortfolio, userSettings, false))
                 append(" ")
-                append(PortfolioFormat.formatQuantity(newPortfolio, false))
+                append(newPortfolio.calcDailyChangePercent.formatPercent())
 
                 // Show direction
                 if (newPortfolio.calcDailyChangePercent > PriceAmount.zero()) {

@@ -106,7 +106,8 @@ class BackgroundJobsTest {
         val posted = notifications.single().extras
         assertEquals("Your portfolios are up today", posted.getString(NotificationCompat.EXTRA_TITLE))
         val text = posted.getCharSequence(NotificationCompat.EXTRA_TEXT).toString()
-        assertTrue(text, text.startsWith("Overview: ") && text.contains("14.00") && text.endsWith(" ▲"))
+        // 14.00 on the day before's 2,399.00, as a percent with its decimals
+        assertEquals("Overview: + 14.00 + 0.58% ▲", text)
     }
 
     @Test
