@@ -7,17 +7,21 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.chart.ui.ChartView
 import app.ixvevio.surface.IxveVioSurface
+import app.portfolio.ProductType
 import app.portfolio.ui2.HistoricalChartFragment
 import app.portfolio6.ChartRange
 import app.portfolio6.HomeSection
 import co.calderen.stocks.ui.screens.home.MainActivity
+import co.calderen.stocks.ui.screens.home.PaymentsManager
 import co.calderen.stocks.ui.screens.purchases.PurchasesActivity
 import co.calderen.stocks.ui.screens.quote_details.ViewChartActivity
+import com.revenuecat.purchases.PurchasesConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -27,7 +31,7 @@ import java.time.Duration
 
 /**
  * The full-screen quote chart (C1) and the embedded historical chart of the overview (C3) with the
- * premium gate in front of its full screen (C2), each opened in the app as it starts.
+ * premium gate in front of its full screen (C2), which a premium user passes, each opened in the app as it starts.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChartJobsTest {
@@ -125,5 +129,28 @@ class ChartJobsTest {
         gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(PurchasesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPremiumUsersTapOpensTheOverviewChartFullScreen() {
+        // the test's own call sets the purchase state: an annual subscription
+        val koin = GlobalContext.get()
+        koin.declare<PaymentsManager>(object : PaymentsManager(koin.get(), koin.get(), koin.get(), koin.get(), PurchasesConfiguration.Builder(app, "test")) {
+            override fun isProductAvailable(productId: String) = productId == getProductId(ProductType.Annual)
+        })
+        val activity = Robolectric.buildActivity(
+            MainActivity::class.java,
+            MainActivity.createIntent(app, HomeSection.PORTFOLIOS_OVERVIEW.name)
+        ).setup().get()
+        idle()
+        activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<HistoricalChartFragment>().single().presenter.binding.summaryBinding.root.performClick()
+        idle()
+        val full = Robolectric.buildActivity(ViewHistoricalActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idle()
+        val chart = full.supportFragmentManager.fragments.filterIsInstance<HistoricalChartFragment>().single()
+        // its chart stands on the screen with its axes
+        val surface = find(chart.requireView(), IxveVioSurface::class.java)!!
+        assertTrue(surface.isShown && surface.height > 0 && surface.xAxes.isNotEmpty() && surface.yAxes.isNotEmpty())
     }
 }
