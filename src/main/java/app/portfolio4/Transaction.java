@@ -901,7 +901,7 @@ public interface Transaction extends EditableTransaction {
 
         @Override
         public Money getWithholdingTax() {
-            return withholdingTax;
+            return commissionTotal;
         }
 
         @Override
@@ -1143,12 +1143,12 @@ public interface Transaction extends EditableTransaction {
 
         @Override
         public Money getPricePerShare() {
-            return withholdingTax;
+            return dividendAmount;
         }
 
         @Override
         public void setPricePerShare(Money value) {
-            this.withholdingTax = value;
+            this.dividendAmount = value;
         }
 
         @Override
@@ -1158,7 +1158,7 @@ public interface Transaction extends EditableTransaction {
 
         @Override
         public Money getQuantity() {
-            return adjustedBasis;
+            return withholdingTax;
         }
 
         @Override
@@ -1168,7 +1168,7 @@ public interface Transaction extends EditableTransaction {
 
         @Override
         public void setQuantity(Money value) {
-            this.adjustedBasis = value;
+            this.withholdingTax = value;
         }
 
         @Override

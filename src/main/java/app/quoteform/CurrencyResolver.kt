@@ -256,8 +256,6 @@ fun QuoteStats.buildPortfolio(
                 TransactionType.SPLIT, TransactionType.UNKNOWN -> symbol
                 else -> {
                     transaction.total = Money.million()
-                    transaction.unitPrice = Money.million()
-                    transaction.commission = Money.million()
                     transaction.cumulativeShares = Money.million()
                     var valuation = readQuote(transaction)
                     val buy: TransactionValuation =

@@ -205,18 +205,18 @@ fun sortNewestFirst(transactions: Array<Transaction>): MutableList<Transaction> 
 // calculations, in Transaction.OrderRecordImpl's fields): the values with the rate and the
 // "Alt" values without rates. The sold value is exchangeRate, stored as calc_sold_value.
 var Transaction.grossValue: Money get() = principal; set(value) { principal = value }
-var Transaction.grossValueAlt: Money get() = marketPrice; set(value) { marketPrice = value }
+var Transaction.grossValueAlt: Money get() = commission; set(value) { commission = value }
 var Transaction.calcSoldValue: Money get() = exchangeRate; set(value) { exchangeRate = value }
 var Transaction.dividendAmountAlt: Money get() = openPrice; set(value) { openPrice = value }
 var Transaction.proceedsNet: Money get() = exchangeFee; set(value) { exchangeFee = value }
-var Transaction.proceedsNetAlt: Money get() = withholdingTax; set(value) { withholdingTax = value }
+var Transaction.proceedsNetAlt: Money get() = quantity; set(value) { quantity = value }
 var Transaction.commissionAdjustment: Money get() = netTotal; set(value) { netTotal = value }
 var Transaction.commissionAdjustmentAlt: Money get() = grossTotal; set(value) { grossTotal = value }
-var Transaction.feeTotal: Money get() = cashBalance; set(value) { cashBalance = value }
+var Transaction.feeTotal: Money get() = unitPrice; set(value) { unitPrice = value }
 var Transaction.feeTotalAlt: Money get() = averageBalance; set(value) { averageBalance = value }
 var Transaction.calcCostBasisWithoutCommissions: Money get() = debitAmount; set(value) { debitAmount = value }
 var Transaction.netAmountAlt: Money get() = lowPrice; set(value) { lowPrice = value }
-var Transaction.adjustedValue: Money get() = quantity; set(value) { quantity = value }
+var Transaction.adjustedValue: Money get() = pricePerShare; set(value) { pricePerShare = value }
 var Transaction.adjustedValueAlt: Money get() = totalCost; set(value) { totalCost = value }
 var Transaction.calcDailyChangePercent: Money get() = fxRate; set(value) { fxRate = value }
 var Transaction.adjustedBasisAlt: Money get() = averageCost; set(value) { averageCost = value }

@@ -11,8 +11,18 @@ import app.portfolio6.TransactionType
 import app.portfolio6.TransactionTypeUtils
 import app.quoteform.HoldingRules
 import app.quoteform.bindQuote
+import app.quoteform.adjustedValue
+import app.quoteform.adjustedValueAlt
+import app.quoteform.costValue
+import app.quoteform.grossValue
 import app.quoteform.grossValueAlt
+import app.quoteform.lotValue
+import app.quoteform.lotValueAlt
+import app.quoteform.proceedsNet
+import app.quoteform.proceedsNetAlt
+import app.quoteform.rawValue
 import app.quoteform.readQuote
+import app.quoteform.resultBasis
 
 /**
  * Sells lots or shares.
@@ -301,18 +311,18 @@ abstract class LotSeller {
                                     .subtract2(
                                         proceedsBind
                                     )
-                            currentLot.transaction.principal =
-                                currentLot.transaction.principal
+                            currentLot.transaction.proceedsNetAlt =
+                                currentLot.transaction.proceedsNetAlt
                                     .subtract2(
                                         soldCost
                                     )
-                            currentLot.transaction.withholdingTax =
-                                currentLot.transaction.withholdingTax
+                            currentLot.transaction.lotValueAlt =
+                                currentLot.transaction.lotValueAlt
                                     .multiply2(
                                         remainderFactor
                                     )
-                            currentLot.transaction.commissions =
-                                currentLot.transaction.commissions
+                            currentLot.transaction.adjustedValueAlt =
+                                currentLot.transaction.adjustedValueAlt
                                     .multiply2(
                                         remainderFactor
                                     )
@@ -324,46 +334,46 @@ abstract class LotSeller {
                                     remainingSelectedAmount
                                 )
                             sellAmount = adj
-                            currentLot.transaction.costPerShare =
-                                currentLot.transaction.costPerShare.add2(adj)
+                            currentLot.transaction.rawValue =
+                                currentLot.transaction.rawValue.add2(adj)
                             // The percentage is only computed once the lot has a non-zero sold
                             // cost basis, so the divisor is never zero.
                             if (!currentLot.soldCostBasis.isZero()) {
-                                currentLot.transaction.pricePerShare =
+                                currentLot.transaction.marketValue =
                                     MoneyFormat.ratioAsPercent(
-                                        currentLot.transaction.costPerShare,
+                                        currentLot.transaction.rawValue,
                                         currentLot.soldCostBasis,
                                         4
                                     )
                             }
                         } else {
-                            currentLot.transaction.marketValue =
-                                currentLot.transaction.marketValue
+                            currentLot.transaction.grossValue =
+                                currentLot.transaction.grossValue
                                     .subtract2(
                                         proceedsBind
                                     )
-                            currentLot.transaction.taxAmount =
-                                currentLot.transaction.taxAmount.subtract2(
+                            currentLot.transaction.proceedsNet =
+                                currentLot.transaction.proceedsNet.subtract2(
                                     soldCost
                                 )
-                            currentLot.transaction.realizedGain =
-                                currentLot.transaction.realizedGain
+                            currentLot.transaction.lotValue =
+                                currentLot.transaction.lotValue
                                     .multiply2(
                                         remainderFactor
                                     )
-                            currentLot.transaction.quantity =
-                                currentLot.transaction.quantity.multiply2(remainderFactor)
+                            currentLot.transaction.adjustedValue =
+                                currentLot.transaction.adjustedValue.multiply2(remainderFactor)
                             val adj: Money =
                                 proceeds.subtract2(soldCost).subtract2(
                                     remainingSelectedAmount
                                 )
                             sellAmount = adj
-                            currentLot.transaction.fxRate =
-                                currentLot.transaction.fxRate.add2(adj)
+                            currentLot.transaction.costValue =
+                                currentLot.transaction.costValue.add2(adj)
                             if (!currentLot.soldCostBasis.isZero()) {
-                                currentLot.transaction.dividendAmount =
+                                currentLot.transaction.resultBasis =
                                     MoneyFormat.ratioAsPercent(
-                                        currentLot.transaction.fxRate,
+                                        currentLot.transaction.costValue,
                                         currentLot.soldCostBasis,
                                         4
                                     )
@@ -427,40 +437,40 @@ abstract class LotSeller {
                         // is recorded.
                         if (bomTxs) {
                             currentLot.transaction.commissionRemaining = Money.million()
-                            currentLot.transaction.principal = Money.million()
-                            currentLot.transaction.withholdingTax = Money.million()
-                            currentLot.transaction.commissions = Money.million()
+                            currentLot.transaction.proceedsNetAlt = Money.million()
+                            currentLot.transaction.lotValueAlt = Money.million()
+                            currentLot.transaction.adjustedValueAlt = Money.million()
                             currentLot.transaction.accruedInterest = Money.million()
                             currentLot.transaction.commission = Money.million()
                             val diff: Money =
                                 costBind.subtract2(proceedsVal).subtract2(share)
                             sellAmount = diff
-                            currentLot.transaction.costPerShare =
-                                currentLot.transaction.costPerShare.add2(diff)
+                            currentLot.transaction.rawValue =
+                                currentLot.transaction.rawValue.add2(diff)
                             if (!currentLot.soldCostBasis.isZero()) {
-                                currentLot.transaction.pricePerShare =
+                                currentLot.transaction.marketValue =
                                     MoneyFormat.ratioAsPercent(
-                                        currentLot.transaction.costPerShare,
+                                        currentLot.transaction.rawValue,
                                         currentLot.soldCostBasis,
                                         4
                                     )
                             }
                         } else {
-                            currentLot.transaction.marketValue = Money.million()
-                            currentLot.transaction.taxAmount = Money.million()
-                            currentLot.transaction.realizedGain = Money.million()
-                            currentLot.transaction.quantity = Money.million()
+                            currentLot.transaction.grossValue = Money.million()
+                            currentLot.transaction.proceedsNet = Money.million()
+                            currentLot.transaction.lotValue = Money.million()
+                            currentLot.transaction.adjustedValue = Money.million()
                             currentLot.transaction.totalCost = Money.million()
                             currentLot.transaction.settlementAmount = Money.million()
                             val diff: Money =
                                 costBind.subtract2(proceedsVal).subtract2(share)
                             sellAmount = diff
-                            currentLot.transaction.fxRate =
-                                currentLot.transaction.fxRate.add2(diff)
+                            currentLot.transaction.costValue =
+                                currentLot.transaction.costValue.add2(diff)
                             if (!currentLot.soldCostBasis.isZero()) {
-                                currentLot.transaction.dividendAmount =
+                                currentLot.transaction.resultBasis =
                                     MoneyFormat.ratioAsPercent(
-                                        currentLot.transaction.fxRate,
+                                        currentLot.transaction.costValue,
                                         currentLot.soldCostBasis,
                                         4
                                     )

@@ -9,7 +9,17 @@ import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
 import app.quoteform.HoldingRules
 import app.quoteform.bindQuote
+import app.quoteform.adjustedValue
+import app.quoteform.adjustedValueAlt
+import app.quoteform.costValue
+import app.quoteform.grossValue
+import app.quoteform.lotValue
+import app.quoteform.lotValueAlt
+import app.quoteform.proceedsNet
+import app.quoteform.proceedsNetAlt
+import app.quoteform.rawValue
 import app.quoteform.readQuote
+import app.quoteform.resultBasis
 
 @Suppress("CanBeParameter", "MemberVisibilityCanBePrivate", "UNUSED_ANONYMOUS_PARAMETER")
 object SellExecutor {
@@ -265,34 +275,34 @@ object SellExecutor {
                     val exec = executionLot.transaction
                     if (applyCommission) {
                         exec.commissionRemaining = exec.commissionRemaining.subtract2(shortBasisSale)
-                        exec.principal = exec.principal.subtract2(claimMultiplier)
-                        exec.withholdingTax = exec.withholdingTax.multiply2(retainRatio)
-                        exec.commissions = exec.commissions.multiply2(retainRatio)
+                        exec.proceedsNetAlt = exec.proceedsNetAlt.subtract2(claimMultiplier)
+                        exec.lotValueAlt = exec.lotValueAlt.multiply2(retainRatio)
+                        exec.adjustedValueAlt = exec.adjustedValueAlt.multiply2(retainRatio)
                         totalCost = claimMultiplier
                             .subtract2(shortRealizedSale)
                             .subtract2(linkedAmount)
-                        exec.costPerShare = exec.costPerShare.add2(totalCost)
+                        exec.rawValue = exec.rawValue.add2(totalCost)
                         if (!executionLot.soldCostBasis.isZero()) {
-                            exec.pricePerShare =
+                            exec.marketValue =
                                 MoneyFormat.ratioAsPercent(
-                                    exec.costPerShare,
+                                    exec.rawValue,
                                     executionLot.soldCostBasis,
                                     4
                                 )
                         }
                     } else {
-                        exec.marketValue = exec.marketValue.subtract2(shortBasisSale)
-                        exec.taxAmount = exec.taxAmount.subtract2(claimMultiplier)
-                        exec.realizedGain = exec.realizedGain.multiply2(retainRatio)
-                        exec.quantity = exec.quantity.multiply2(retainRatio)
+                        exec.grossValue = exec.grossValue.subtract2(shortBasisSale)
+                        exec.proceedsNet = exec.proceedsNet.subtract2(claimMultiplier)
+                        exec.lotValue = exec.lotValue.multiply2(retainRatio)
+                        exec.adjustedValue = exec.adjustedValue.multiply2(retainRatio)
                         totalCost = claimMultiplier
                             .subtract2(shortRealizedSale)
                             .subtract2(linkedAmount)
-                        exec.fxRate = exec.fxRate.add2(totalCost)
+                        exec.costValue = exec.costValue.add2(totalCost)
                         if (!executionLot.soldCostBasis.isZero()) {
-                            exec.dividendAmount =
+                            exec.resultBasis =
                                 MoneyFormat.ratioAsPercent(
-                                    exec.fxRate,
+                                    exec.costValue,
                                     executionLot.soldCostBasis,
                                     4
                                 )
@@ -333,34 +343,34 @@ object SellExecutor {
                     val exec = executionLot.transaction
                     if (applyCommission) {
                         exec.commissionRemaining = Money.million()
-                        exec.principal = Money.million()
-                        exec.withholdingTax = Money.million()
-                        exec.commissions = Money.million()
+                        exec.proceedsNetAlt = Money.million()
+                        exec.lotValueAlt = Money.million()
+                        exec.adjustedValueAlt = Money.million()
                         totalCost = localSellDifference
                             .subtract2(shortRealizedSale)
                             .subtract2(proportionalSharesRealizedGain)
-                        exec.costPerShare = exec.costPerShare.add2(totalCost)
+                        exec.rawValue = exec.rawValue.add2(totalCost)
                         if (!executionLot.soldCostBasis.isZero()) {
-                            exec.pricePerShare =
+                            exec.marketValue =
                                 MoneyFormat.ratioAsPercent(
-                                    exec.costPerShare,
+                                    exec.rawValue,
                                     executionLot.soldCostBasis,
                                     4
                                 )
                         }
                     } else {
-                        exec.marketValue = Money.million()
-                        exec.taxAmount = Money.million()
-                        exec.realizedGain = Money.million()
-                        exec.quantity = Money.million()
+                        exec.grossValue = Money.million()
+                        exec.proceedsNet = Money.million()
+                        exec.lotValue = Money.million()
+                        exec.adjustedValue = Money.million()
                         totalCost = localSellDifference
                             .subtract2(shortRealizedSale)
                             .subtract2(proportionalSharesRealizedGain)
-                        exec.fxRate = exec.fxRate.add2(totalCost)
+                        exec.costValue = exec.costValue.add2(totalCost)
                         if (!executionLot.soldCostBasis.isZero()) {
-                            exec.dividendAmount =
+                            exec.resultBasis =
                                 MoneyFormat.ratioAsPercent(
-                                    exec.fxRate,
+                                    exec.costValue,
                                     executionLot.soldCostBasis,
                                     4
                                 )

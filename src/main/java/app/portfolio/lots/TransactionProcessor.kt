@@ -111,11 +111,12 @@ class TransactionProcessor(
         buyLots = mutableListOf()
         shortLots = mutableListOf()
         isCommissionApplicable = isCalcDividendsInTotals(settings)
-        // A missing fallback is replaced by Money.fallback(), and usesDefaultValue records that
-        // the default was taken.
+        // A missing fallback (no rate into the home currency) is replaced by Money.unknown(), no
+        // conversion, as bindQuote values such a transaction; usesDefaultValue records that the
+        // default was taken.
         var resolved = fallback
         if (resolved == null) {
-            resolved = Money.fallback()
+            resolved = Money.unknown()
         }
         fallbackValue = resolved
         usesDefaultValue = fallback == null

@@ -3,6 +3,7 @@ package co.calderen.stocks.ui.screens.add_transaction
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.CheckBox
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * P9, P7, P17 and P8 from the app's start: the quote details' transactions tab opens the add
@@ -113,7 +115,12 @@ class TransactionJobsTest {
         assertEquals("an edit books no second cash leg", 2, logRows(quote.portfolioId))
     }
 
-    /** A part sale (4 of 10 bought @ 5, sold @ 8, first in first out) leaves its buy row at the buy's price; the sale's row shows what it sold for. */
+    /**
+     * A part sale (4 of 10 bought @ 5 with a commission of 2, sold @ 8 with 1, first in first out) leaves its
+     * buy row at the buy's price with the 6 shares left (6 x 241.30 = 1,447.80 for 6 x 5.20 = 31.20, a gain of
+     * 4,540% bought today) and its sale row at what it sold for less its commission; with each holding in its
+     * own currency the row and the footer show the same lot.
+     */
     @Test
     fun aPartSaleLeavesItsBuyRowAtTheBuyPrice() {
         val app = RuntimeEnvironment.getApplication()
@@ -122,25 +129,34 @@ class TransactionJobsTest {
         fun details() = Robolectric.buildActivity(ViewActivity::class.java, ViewActivity.createIntentForQuote(app, quote, jumpToTransactions = true)).setup().get()
         val priced = details()
         idleUntil { priced.quoteSubject().value?.price != null }
-        for ((type, entry, held) in listOf(Triple(TransactionType.BUY, "10" to "5", 10.0), Triple(TransactionType.SELL, "4" to "8", 6.0))) {
+        for ((type, entry, held) in listOf(Triple(TransactionType.BUY, listOf("10", "5", "2"), 10.0), Triple(TransactionType.SELL, listOf("4", "8", "1"), 6.0))) {
             val add = Robolectric.buildActivity(AddTransactionActivity::class.java, Intent(app, AddTransactionActivity::class.java).putExtra("quote_id", quote.id)).setup().get()
             add.findViewById<Spinner>(R.id.currencySpinner).setSelection(type.ordinal)
-            add.enter(R.id.firstNumberInput, entry.first)
-            add.enter(R.id.secondNumberInput, entry.second)
+            add.enter(R.id.firstNumberInput, entry[0])
+            add.enter(R.id.secondNumberInput, entry[1])
+            add.enter(R.id.thirdNumberInput, entry[2])
             shadowOf(add).clickMenuItem(ViewIds.menuSave)
             idleUntil { PortfolioRepository.findPortfolioByCode(data, quote.id)!!.shares.toDouble() == held }
         }
         val reopened = details()
         idleUntil { reopened.supportFragmentManager.fragments.any { it is QuoteTransactionsFragment } }
-        val list = reopened.supportFragmentManager.fragments.filterIsInstance<QuoteTransactionsFragment>().single().presenter.sortRecycler as RecyclerView
-        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
-        val buy = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(listOf("10.00", "@ 5.00"), listOf(R.id.autofitText1, R.id.autofitText2).map { buy.findViewById<TextView>(it).text.toString() })
-        list.scrollToPosition(1)
-        idleUntil { list.findViewHolderForAdapterPosition(1) != null }
-        val sell = list.findViewHolderForAdapterPosition(1)!!.itemView
-        assertEquals("(32.00)", sell.findViewById<TextView>(R.id.autofitText3).text.toString())
-        assertTrue("the sale names no exchange rate", sell.findViewById<TextView>(R.id.autofitLabel1).text.endsWith("Sell FIFO"))
+        val tab = reopened.supportFragmentManager.fragments.filterIsInstance<QuoteTransactionsFragment>().single()
+        val list = tab.presenter.sortRecycler as RecyclerView
+        fun row(position: Int, vararg ids: Int): List<String> {
+            list.scrollToPosition(position)
+            idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+            return ids.map { list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(it).text.toString() }
+        }
+        assertEquals(listOf("10.00", "@ 5.00", "1,447.80", "+ 1,416.60", "4,540%"), row(0, R.id.autofitText1, R.id.autofitText2, R.id.autofitText3, R.id.autofitText5, R.id.autofitText6))
+        assertEquals("(31.00)", row(1, R.id.autofitText3).single())
+        assertTrue("the sale names no exchange rate", row(1, R.id.autofitLabel1).single().endsWith(" - Sell FIFO"))
+
+        tab.presenter.footer.binding.chartCard.performClick()
+        ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.showCurrencyCheckbox).performClick()
+        idleUntil { row(0, R.id.autofitText4).single() == "31.20" }
+        assertEquals(listOf("@ 5.00", "1,447.80", "31.20", "4,540%"), row(0, R.id.autofitText2, R.id.autofitText3, R.id.autofitText4, R.id.autofitText8))
+        val footer = tab.presenter.footer.binding
+        assertEquals(listOf("1,447.80", "+ 1,416.60", "4,540%"), listOf(footer.summaryValueOne, footer.summaryValueThree, footer.summaryValueFour).map { it.text.toString() })
     }
 
     private fun log(portfolioId: String) = Robolectric.buildActivity(TransactionsActivityActivity::class.java,
