@@ -168,8 +168,8 @@ public final class TransactionRow {
          builder.append(exchangeRate.toPlainString2());
       }
 
-      Money commissions = transaction.getTotalCommissions();
-      // getTotalCommissions is assumed to be non-null here; a zero total adds nothing.
+      Money commissions = transaction.getCommissions();
+      // getCommissions is assumed to be non-null here; a zero total adds nothing.
       if (!commissions.isZero()) {
          builder.append(", ");
          builder.append("Commissions: ");

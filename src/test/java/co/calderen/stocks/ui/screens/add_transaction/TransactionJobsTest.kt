@@ -118,8 +118,8 @@ class TransactionJobsTest {
     /**
      * A part sale (4 of 10 bought @ 5 with a commission of 2, sold @ 8 with 1, first in first out) leaves its
      * buy row at the buy's price with the 6 shares left (6 x 241.30 = 1,447.80 for 6 x 5.20 = 31.20, a gain of
-     * 4,540% bought today) and its sale row at what it sold for less its commission; with each holding in its
-     * own currency the row and the footer show the same lot.
+     * 4,540% bought today) and its sale row at what it sold for less its commission; each row names its
+     * commission; with each holding in its own currency the row and the footer show the same lot.
      */
     @Test
     fun aPartSaleLeavesItsBuyRowAtTheBuyPrice() {
@@ -148,8 +148,9 @@ class TransactionJobsTest {
             return ids.map { list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(it).text.toString() }
         }
         assertEquals(listOf("10.00", "@ 5.00", "1,447.80", "+ 1,416.60", "4,540%"), row(0, R.id.autofitText1, R.id.autofitText2, R.id.autofitText3, R.id.autofitText5, R.id.autofitText6))
+        assertTrue(row(0, R.id.autofitLabel1).single().endsWith("Buy, Commissions: 2.00"))
         assertEquals("(31.00)", row(1, R.id.autofitText3).single())
-        assertTrue("the sale names no exchange rate", row(1, R.id.autofitLabel1).single().endsWith(" - Sell FIFO"))
+        assertTrue("the sale names no exchange rate", row(1, R.id.autofitLabel1).single().endsWith(" - Sell FIFO, Commissions: 1.00"))
 
         tab.presenter.footer.binding.chartCard.performClick()
         ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.showCurrencyCheckbox).performClick()
