@@ -114,9 +114,7 @@ object CsvImporter {
                     val iterator2 = transactions.iterator()
                     while (iterator2.hasNext()) {
                         val transaction2 = iterator2.next()
-                        // The quote uid is set before the zero-share filter, so skipped drafts
-                        // are also updated. The count i3 includes only the drafts that are kept.
-                        transaction2.code = quote.uid
+                        // The count i3 includes only the drafts that are kept.
                         if (transaction2.shares.isZero() && !TransactionTypeUtils.isSellAllType(transaction2.type)) {
                             continue
                         }
@@ -130,6 +128,9 @@ object CsvImporter {
         // already stored rows.
         saveContainers(source, arrayList, true)
         PortfolioSync.upsertAll(source, arrayList2, true, syncSnapshot = false)
+        // A quote already stored in its portfolio keeps its stored uid (upsertAll sets it), so the
+        // transactions take their quote's uid only now.
+        for (quote in arrayList2) map[quote]?.forEach { it.code = quote.uid }
         TransactionWriter.insertAll(source, arrayList3)
         if (resetFirst) {
             // Only the last newly created portfolio is selected. If all names matched existing

@@ -9,12 +9,17 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.portfolio.MarketDataSource
+import app.portfolio.ui2.QuoteTransactionsFragment
+import app.portfolio5.PortfolioRepository
 import app.portfolio2.StringProvider
 import app.portfolio2.StringResource
 import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.csv.CSVExportGoogleDriveActivity
 import co.calderen.stocks.ui.screens.csv.CSVImportGoogleDriveActivity
 import co.calderen.stocks.ui.screens.export_pdf.ExportPDFActivity
+import co.calderen.stocks.ui.screens.quote_details.ViewActivity
 import co.calderen.stocks.ui.screens.settings.ExportClipboardActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.drive.DriveId
@@ -34,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import portfolio2.getContainers
 import standin.MarketServer
 
 /**
@@ -54,6 +60,7 @@ class ImportExportJobsTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val strings get() = GlobalContext.get().get<StringProvider>()
+    private val data get() = GlobalContext.get().get<MarketDataSource>()
 
     private fun idle() = repeat(40) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -106,6 +113,12 @@ class ImportExportJobsTest {
         // the six quotes of the first start and the imported one with its two buys read back
         pick(through(ImportPortfoliosActivity::class.java), R.id.importButton, out)
         assertEquals(imported(7, 2), ShadowToast.getTextOfLatestToast())
+        // the buys read back join the stored AAPL of Retirement: its transactions tab lists all four
+        val quote = PortfolioRepository.listHoldings(data, getContainers(data).single { it.name == "Retirement" }.uid).single()
+        val details = Robolectric.buildActivity(ViewActivity::class.java, ViewActivity.createIntentForQuote(app, quote, jumpToTransactions = true)).setup().get()
+        idle()
+        val tab = details.supportFragmentManager.fragments.filterIsInstance<QuoteTransactionsFragment>().single()
+        assertEquals(4, (tab.presenter.sortRecycler as RecyclerView).adapter!!.itemCount)
     }
 
     @Test
