@@ -1,6 +1,7 @@
 package cache
 
 import android.content.Context
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.alerts.PortfolioSyncer
 import app.auth.UserAuthViewModel
 import app.logging.AppLogger
@@ -47,7 +48,10 @@ class DefaultCachedProvider(
     }
 
     fun createCustomFeatureSource(scope: Scope): SqlDriver =
-        AndroidSqliteDriver(ScreenModule.getQualifier(), scope.get<Context>(), DATABASE_NAME)
+        AndroidSqliteDriver(ScreenModule.getQualifier(), scope.get<Context>(), DATABASE_NAME, callback = object : AndroidSqliteDriver.Callback(ScreenModule.getQualifier()) {
+            // The schema's ON DELETE CASCADE takes a deleted portfolio's quotes and transactions only with foreign keys on.
+            override fun onConfigure(db: SupportSQLiteDatabase) = db.setForeignKeyConstraintsEnabled(true)
+        })
 
     fun initializeCustomFeatures(customFeatures: DataHolder) {
         this.customFeatures = customFeatures

@@ -159,6 +159,8 @@ class ImportExportJobsTest {
         pick(import, R.id.importButton, out)
         assertEquals(imported(6, 0), ShadowToast.getTextOfLatestToast())
         assertTrue(import.isFinishing)
+        // the file's six quotes take the place of the six stored, which leave with their portfolios
+        assertEquals(6, data.host.dataStore.billing.selectQuoteIds().executeAsList().size)
     }
 
     @Test
