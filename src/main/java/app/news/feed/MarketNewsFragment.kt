@@ -41,9 +41,8 @@ class MarketNewsFragment : BaseStocksFragment<MarketNewsFragment.Companion.Dispo
         val binding = presenter.binding
         val appDatabase = viewModel.appDatabase
         val sectionsDao = appDatabase.marketNewsSectionDao()
-        val sections = sectionsDao.getAllEnabled()
-        // sections was read before the default "US" row is inserted, so on first run the pager
-        // starts empty. It is rebuilt only when the configure screen returns RESULT_OK.
+        // On first run the default "US" row is inserted before the enabled sections are read, so
+        // the pager starts with it; it is rebuilt when the configure screen returns RESULT_OK.
         if (sectionsDao.getAll().isEmpty()) {
             sectionsDao.insertAll(MarketNewsSection("US", "us", "en-US", 0, true))
             val intent = Intent(
@@ -54,6 +53,7 @@ class MarketNewsFragment : BaseStocksFragment<MarketNewsFragment.Companion.Dispo
             // rebuilt.
             startActivityForResult(intent, 10)
         }
+        val sections = sectionsDao.getAllEnabled()
         val tabLayout = TabLayoutBinding.bind(binding.root.findViewById(ViewIds.tabLayout)).tabLayout
         // Tabs are hidden when there are zero or one enabled sections.
         if (sections.size <= 1) tabLayout.visibility = View.GONE else tabLayout.visibility = View.VISIBLE

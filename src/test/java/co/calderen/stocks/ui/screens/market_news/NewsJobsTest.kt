@@ -58,13 +58,11 @@ class NewsJobsTest {
             MainActivity.createIntent(RuntimeEnvironment.getApplication(), HomeSection.MARKET_NEWS.name)
         ).setup().get()
         idle()
-        // the first use stores the US section and opens the configure screen; coming back with a change builds the tabs
+        // the first use stores the US section, opens the configure screen and, left unchanged, shows the US articles
         val configure = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ConfigureMarketNewsActivity::class.java.name, configure.intent.component!!.className)
         assertEquals(listOf("US"), app.appDatabase.marketNewsSectionDao().getAllEnabled().map { it.title })
-        // until then the empty panel's message shows
-        assertTrue(activity.findViewById<android.view.View>(co.calderen.stocks.R.id.itemRowText).width > 0)
-        shadowOf(activity).receiveResult(configure.intent, Activity.RESULT_OK, null)
+        shadowOf(activity).receiveResult(configure.intent, Activity.RESULT_CANCELED, null)
         idle()
         val section = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<SectionNewsFragment>().single()
