@@ -119,6 +119,7 @@ class AddUnlistedFragment : BaseStocksFragment<ClickableBinding>(R.layout.add_un
         // For unlisted quotes the exchange field holds the currency code, and q.currency is saved
         // as the default.
         quote.exchange = selectedCurrency?.code ?: "USD"
+        quote.currency = quote.exchange
         return quote
     }
 

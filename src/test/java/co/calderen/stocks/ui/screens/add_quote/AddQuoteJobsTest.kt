@@ -17,6 +17,7 @@ import co.calderen.stocks.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
  * H5 from the app's start: the add screen's quote tab adds a symbol to the portfolio it was opened
  * for, and asks for a symbol when none was typed; the forex, cash and unlisted tabs add theirs, the
  * unlisted one (which also asks for a blank symbol) with a first buy that is paid from the cash the
- * cash tab added.
+ * cash tab added in the currency picked there, and the add screen opens again after them.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddQuoteJobsTest {
@@ -86,7 +87,12 @@ class AddQuoteJobsTest {
             assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
         }
         saveOnTab(1) {}
-        saveOnTab(2) { it.findViewById<TextView>(R.id.firstNumberInput).text = "100" }
+        saveOnTab(2) {
+            it.findViewById<View>(R.id.actionButtonId).performClick()
+            val add = shadowOf(it.context as Activity)
+            add.receiveResult(add.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("currency", "GBP"))
+            it.findViewById<TextView>(R.id.firstNumberInput).text = "100"
+        }
         saveOnTab(3) {
             shadowOf(it.context as Activity).clickMenuItem(ViewIds.actionSave)
             val ask = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
@@ -103,6 +109,11 @@ class AddQuoteJobsTest {
         assertNotNull(held[SymbolSuffixUtils.withSuffix("USDEUR", SymbolSuffix.FOREX)])
         assertEquals("Farm land", held[SymbolSuffixUtils.withSuffix("FARM", SymbolSuffix.UNLISTED)]!!.name)
         assertEquals(2.0, held[SymbolSuffixUtils.withSuffix("FARM", SymbolSuffix.UNLISTED)]!!.shares.toDouble(), 0.0)
-        assertEquals("the deposit of 100 less the buy it paid", 80.0, held[SymbolSuffixUtils.withSuffix("USD", SymbolSuffix.CASH)]!!.shares.toDouble(), 0.0)
+        assertEquals("GBP", held[SymbolSuffixUtils.withSuffix("FARM", SymbolSuffix.UNLISTED)]!!.currency)
+        assertEquals("the deposit of 100 less the buy it paid", 80.0, held[SymbolSuffixUtils.withSuffix("GBP", SymbolSuffix.CASH)]!!.shares.toDouble(), 0.0)
+        val again = Robolectric.buildActivity(AddActivity::class.java, Intent(app, AddActivity::class.java).putExtra("portfolio_id", portfolio)).setup().get()
+        idle()
+        val forex = again.supportFragmentManager.fragments.filterIsInstance<BaseStocksFragment<*>>().single { it.pageIndex == 1 }
+        assertTrue("the add screen opens again, the last currency first", forex.requireView().findViewById<TextView>(R.id.secondButton).text.startsWith("GBP"))
     }
 }
