@@ -145,10 +145,10 @@ class QuoteSummaryFragment : BaseStocksFragment<QuoteSummaryHolder>(R.layout.quo
         super.onDestroy()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // The host is cleared here, so any host!! call after the view is destroyed (a late click
-        // or menu callback) throws.
+    override fun onDetach() {
+        super.onDetach()
+        // The host is cleared here, so any host!! call after the fragment leaves its activity (a
+        // late click or menu callback) throws.
         host = null
     }
 

@@ -19,6 +19,7 @@ import app.portfolio.add.CurrencyOption
 import app.portfolio.add.SymbolSearchFragment
 import app.portfolio5.deleteQuotes
 import app.portfolio5.PortfolioRepository
+import app.portfolio5.PortfolioSync
 import app.portfolio5.syncItems
 import app.portfolio4.Quote
 import app.portfolio4.SecurityDisplayUtils
@@ -174,19 +175,24 @@ class EditQuoteActivity : BaseActivity() {
 
             if (portfolioQuote != null) {
 
-                // A chosen currency is written as the exchange and re-enables the quote before it
-                // is synced and stored.
+                // A chosen currency is written as the exchange and the currency and re-enables the
+                // quote before it is synced and stored.
                 selectedCurrency?.also { option ->
                     portfolioQuote.exchange = option.code
+                    portfolioQuote.currency = option.code
                     portfolioQuote.statsLoaded = true
                 }
 
                 appConfig.tracker().trackWithParams(AnalyticsEvent.ManageQuotesUpdate, emptyArray(), "")
 
+                // The stored quote takes the chosen exchange and currency and keeps its other values.
+                PortfolioSync.syncPosition(appConfig.navigator, portfolioQuote, true)
+
                 appConfig.navigator.syncItems(
                     items = listOf(portfolioQuote),
                     saveToDb = true,
                     updateExchange = true,
+                    updateId = true,
                     deleteAndInsertAllHoldings = true
                 )
 

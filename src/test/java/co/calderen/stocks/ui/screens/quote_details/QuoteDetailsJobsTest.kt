@@ -202,11 +202,13 @@ class QuoteDetailsJobsTest {
     }
 
     @Test
-    fun theEditScreenSavesTheCurrencyPicked() {
+    fun theEditScreenSavesTheLabelAndCurrencyPicked() {
         val activity = openDetails()
         shadowOf(activity).clickMenuItem(R.id.ManageQuote_Edit)
-        val edit = Robolectric.buildActivity(EditQuoteActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val editing = shadowOf(activity).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(EditQuoteActivity::class.java, editing.intent).setup().get()
         idle()
+        edit.findViewById<TextView>(R.id.addQuoteEditText).text = "Apple (core)"
         edit.findViewById<android.view.View>(R.id.button).performClick()
         val pick = shadowOf(edit).nextStartedActivityForResult
         assertTrue(pick.intent.getBooleanExtra("disable_crypto", false))
@@ -222,5 +224,10 @@ class QuoteDetailsJobsTest {
         idle()
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
         assertEquals(aapl().id, shadowOf(edit).resultIntent.getStringExtra("quote_id"))
+        assertEquals("Apple (core)", aapl().label)
+        assertEquals("EUR", aapl().currency)
+        shadowOf(activity).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        idle()
+        assertEquals("Apple (core) (Apple Inc.)", activity.supportActionBar!!.title.toString())
     }
 }
