@@ -16,7 +16,6 @@ import app.portfolio6.SymbolSuffixUtils
 import app.quoteform.HoldingRules
 import details.QuoteDetailsContract as ProfileHost
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.banner.Clearable
@@ -80,7 +79,7 @@ class ProfileFragment : BaseStocksFragment<ProfileHolder>(LayoutIds.fragmentQuot
     // Each passing quote starts a profile lookup on the background scheduler, with the result
     // delivered on the main scheduler so the views can be updated.
     val mapper: (Quote) -> Disposable = { quote ->
-      Single.fromCallable { listOfNotNull(ContentLookup.fetchProfile(viewModel.database(), quote.ticker)) }
+      ContentLookup.fetchProfile(viewModel.database(), quote.ticker)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { profiles -> val profile = profiles.firstOrNull()

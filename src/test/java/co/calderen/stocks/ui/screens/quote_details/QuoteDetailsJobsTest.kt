@@ -77,7 +77,7 @@ class QuoteDetailsJobsTest {
     }
 
     @Test
-    fun quoteDetailsShowTheQuoteOnItsSummaryTab() {
+    fun quoteDetailsShowTheQuoteOnItsSummaryTabAndItsProfile() {
         val activity = openDetails()
         assertEquals("AAPL (Apple Inc.)", activity.supportActionBar!!.title.toString())
         val pager = activity.findViewById<ViewPager>(R.id.pager)
@@ -85,6 +85,10 @@ class QuoteDetailsJobsTest {
         assertEquals(4, pager.adapter!!.count)
         val price = activity.findViewById<TextView>(R.id.balanceText).text.toString()
         assertTrue(price, price.contains("241.3"))
+        pager.currentItem = 0
+        idle()
+        assertEquals(listOf("Technology", "Consumer Electronics", "https://www.apple.com", "164000"),
+            listOf(R.id.textListText10, R.id.textListText8, R.id.textListText11, R.id.textListText5).map { activity.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
