@@ -10,6 +10,7 @@ import app.portfolio4.TransactionHelpers
 import app.portfolio5.InsertOrReplaceItemResponse
 import app.portfolio5.PortfolioRepository.Companion.findPortfolioByCodeOrNull
 import app.portfolio5.PortfolioSync
+import app.portfolio5.deleteQuotes
 import app.portfolio5.syncItems
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import trade.findTransaction
@@ -56,10 +57,11 @@ fun moveItems(
                 findTransactionsFor(screenModule, uid).forEach { transaction ->
                     moveTransaction(bundle, transaction, item.uid, legacyMove)
                 }
-                // Only the non-legacy path refreshes holdings; the legacy path writes new trades
-                // through writeTrade instead.
+                // Only the non-legacy path (a move) refreshes holdings and removes the source
+                // quote; the legacy path (a copy) writes new trades through writeTrade instead.
                 if (!legacyMove) {
                     bundle.syncItems(listOf(it), deleteAndInsertAllHoldings = true)
+                    bundle.deleteQuotes(listOf(it))
                 }
             }
         }

@@ -29,7 +29,7 @@ import portfolio2.getContainerByUid
 
 /**
  * P2 and P10 from the app's start: a portfolio is created, edited and deleted (a blank name saves
- * none), and a quote of the seeded portfolio moves into a new one (not into its own).
+ * none), and a quote of the seeded portfolio moves into a new one (not into its own), leaving its own.
  */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioJobsTest {
@@ -113,5 +113,6 @@ class PortfolioJobsTest {
         assertEquals("the checked source portfolio moves nothing", Activity.RESULT_CANCELED, shadowOf(tap { it.isChecked }).resultCode)
         assertEquals(Activity.RESULT_OK, shadowOf(tap { it.text == "Growth" }).resultCode)
         assertEquals(listOf("MSFT"), PortfolioRepository.listHoldings(data, target).map { it.symbol })
+        assertTrue("a move leaves the source", PortfolioRepository.listHoldings(data, source).none { it.symbol == "MSFT" })
     }
 }
