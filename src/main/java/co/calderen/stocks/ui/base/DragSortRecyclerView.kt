@@ -138,6 +138,9 @@ class DragSortRecyclerView : RecyclerView, KoinComponent {
                 isSelectable = isDragEnabled
                 allowDeselection = isDragEnabled
                 multiSelect = isDragEnabled
+                // A tap opens the row: rows are selected by the long press that starts the action
+                // mode, and taps select only while it is open (the action mode helper switches this).
+                selectOnLongClick = true
 
                 selectionListener = object : ISelectionListener<GenericItem> {
                     override fun onSelectionChanged(item: GenericItem, selected: Boolean) {

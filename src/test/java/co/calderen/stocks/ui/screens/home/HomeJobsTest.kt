@@ -57,6 +57,9 @@ class HomeJobsTest {
         assertEquals(1, portfolios.adapter!!.itemCount)
         // the row's all-time, realized and year-to-date lines hide with their rows
         assertTrue(!portfolios.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(co.calderen.stocks.R.id.trendLabel).isShown)
+        // a tap on the row bound to the list's current item (as a scroll binds it) opens the portfolio at once
+        portfolios.adapter!!.notifyDataSetChanged()
+        idle()
         portfolios.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         val state = GlobalContext.get().get<PortfolioStateHolder>()

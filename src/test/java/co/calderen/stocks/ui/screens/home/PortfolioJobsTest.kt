@@ -124,6 +124,9 @@ class PortfolioJobsTest {
         val activity = open(HomeSection.PORTFOLIO)
         val quotes = activity.page<QuoteListFragment>(0)
         val first = quotes.symbols().first()
+        // the row bound to the list's current item (as a scroll binds it) opens at the first tap
+        quotes.presenter.binding.recyclerView.adapter!!.notifyDataSetChanged()
+        idle()
         quotes.presenter.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val details = started(activity)
         assertEquals(ViewActivity::class.java.name, details.component!!.className)
