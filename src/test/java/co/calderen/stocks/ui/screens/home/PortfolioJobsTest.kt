@@ -3,12 +3,15 @@ package co.calderen.stocks.ui.screens.home
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.ActionMenuView
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import activity.HoldingsViewHolder
 import app.di.Money
@@ -21,6 +24,7 @@ import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
 import app.portfolio2.getPortfoliosSort
 import app.portfolio4.CalcContainerBase
+import app.portfolio4.EmptyCalcContainer
 import app.portfolio5.PortfolioRepository
 import app.portfolio6.AccountingType
 import app.portfolio6.HomeSection
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog
 import portfolio.details.PortfolioDetailsFragment
 import portfolio.manage.ManagePortfoliosFragment
 import portfolio2.getContainerByUid
+import portfolio2.saveContainer
 import screens.overview.OverviewFragment
 
 /**
@@ -104,6 +109,20 @@ class PortfolioJobsTest {
 
     private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
+    /** Drags a list's first row below the second through the list's touch helper, as a finger does. */
+    private fun RecyclerView.dragFirstRowDown() {
+        val row = findViewHolderForAdapterPosition(0)!!
+        val x = row.itemView.width / 2f
+        var y = row.itemView.top + row.itemView.height / 2f
+        fun touch(action: Int) = dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        (0 until itemDecorationCount).map { getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single().startDrag(row)
+        y += row.itemView.height * 1.5f
+        repeat(2) { touch(MotionEvent.ACTION_MOVE) }
+        touch(MotionEvent.ACTION_UP)
+        idle()
+    }
+
     @Test
     fun thePortfolioScreenShowsItsTabsAndItsMenuEditsThePortfolioAndHidesClosedQuotes() {
         val activity = open(HomeSection.PORTFOLIO)
@@ -139,9 +158,7 @@ class PortfolioJobsTest {
         chooseInLatestDialog(2)
         assertEquals(bySymbol.reversed(), quotes.symbols())
         // a quote dragged under a column sort goes back to its place, and the manual sort is named
-        quotes.presenter.subscriptions.move(0, 1)
-        quotes.onItemsChanged(quotes.presenter.subscriptions.adapterItems.toMutableList())
-        idle()
+        quotes.presenter.binding.recyclerView.dragFirstRowDown()
         assertEquals(activity.getString(R.string.reorder_requires_manual_sort), latestMessage())
         assertEquals(bySymbol.reversed(), quotes.symbols())
     }
@@ -208,7 +225,10 @@ class PortfolioJobsTest {
         header.valueText.performClick()
         chooseInLatestDialog(1)
         assertEquals(PortfolioSort.ValueDesc, getPortfoliosSort(portfolios.viewModel.debugFlags))
-        portfolios.onItemsChanged(mutableListOf<Any>())
+        // a second portfolio, stored as the edit screen stores one, dragged above the first under that sort
+        saveContainer(GlobalContext.get().get(), EmptyCalcContainer(true).apply { name = "Second" }, true)
+        idle()
+        portfolios.presenter.sortRecycler.dragFirstRowDown()
         assertEquals(activity.getString(R.string.portfolios_sorted_cannot_reorder), latestMessage())
         header.titleText.performClick()
         idle()
