@@ -10,6 +10,7 @@ import androidx.appcompat.widget.ActionMenuView
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -42,7 +43,6 @@ import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActiv
 import co.calderen.stocks.ui.screens.transactions_activity.TransactionsActivityActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -122,6 +122,8 @@ class PortfolioJobsTest {
         touch(MotionEvent.ACTION_UP)
         idle()
     }
+
+    private fun DialogFragment.text(id: Int) = dialog!!.findViewById<TextView>(id).text.toString()
 
     @Test
     fun thePortfolioScreenShowsItsTabsAndItsMenuEditsThePortfolioAndHidesClosedQuotes() {
@@ -232,7 +234,15 @@ class PortfolioJobsTest {
         assertEquals(activity.getString(R.string.portfolios_sorted_cannot_reorder), latestMessage())
         header.titleText.performClick()
         idle()
-        assertNotNull(portfolios.childFragmentManager.findFragmentByTag("dailyColumnSortDialog"))
+        val daily = portfolios.childFragmentManager.findFragmentByTag("dailyColumnSortDialog") as DialogFragment
+        assertEquals(listOf("Overall", "Today", "Absolute", "Sort"), listOf(R.id.radioFour, R.id.radioFive, R.id.checkBox, R.id.negativeButton).map { daily.text(it) })
+        daily.dismiss()
+        header.statusText.performClick()
+        idle()
+        val total = portfolios.childFragmentManager.findFragmentByTag("totalColumnSortDialog") as DialogFragment
+        assertEquals(listOf("Total change", "Reverse", "Sort"), listOf(R.id.radioTwo, R.id.secondCheckBox, R.id.negativeButton).map { total.text(it) })
+        total.dialog!!.findViewById<View>(R.id.radioTwo).performClick()
+        assertEquals(PortfolioSort.TotalChangeDesc, getPortfoliosSort(portfolios.viewModel.debugFlags))
 
         val overview = activity.supportFragmentManager.fragments.filterIsInstance<OverviewFragment>().single()
         overview.presenter.disposable.performClick()
