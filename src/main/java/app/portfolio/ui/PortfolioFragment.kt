@@ -7,9 +7,12 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import app.crash.LayoutIds
 import app.crash.MenuIds
 import app.crash.ViewIds
+import app.holdings.HoldingsFragment
 import app.portfolio2.getSelectedPortfolioUid
 import app.portfolio2.getStartingPortfolioScreen
 import app.portfolio3.GetPortfolioSettingsForDisplay
@@ -17,6 +20,7 @@ import app.portfolio5.PositionQueries
 import app.portfolio6.ListKind
 import app.support.mapToOneOrNull
 import app.ui.binding.PagerScreenBinding
+import app.ui.quotes.QuoteListFragment
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import co.calderen.stocks.ui.screens.edit_portfolio.GalraDorActivity
 import app.rx.addTo
@@ -24,6 +28,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.AppLogger
 import org.koin.core.component.inject
+import portfolio.details.PortfolioDetailsFragment
 import app.rx.asObservable
 import com.badoo.reaktive.observable.notNull
 
@@ -79,8 +84,24 @@ internal class PortfolioFragment(private val container: PortfolioCalcContainer) 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Set before super.onCreate, which restores the pager's pages when the screen is recreated:
+        // they take this portfolio as their argument.
+        childFragmentManager.fragmentFactory = PageFactory()
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
+    }
+
+    /**
+     * Builds restored pages as [PortfolioPagerAdapter] does; every other class falls back to the
+     * default no-arg constructor.
+     */
+    inner class PageFactory : FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String): Fragment = when (loadFragmentClass(classLoader, className)) {
+            QuoteListFragment::class.java -> QuoteListFragment(container.uid)
+            HoldingsFragment::class.java -> HoldingsFragment(container.uid, container.useLocalCurrency)
+            PortfolioDetailsFragment::class.java -> PortfolioDetailsFragment(container.uid, container.useLocalCurrencyForTotals)
+            else -> super.instantiate(classLoader, className)
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -10,6 +10,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import app.core.MainActivityViewModel
 import app.host.Callbacks
 import app.news.feed.MarketNewsFragment
@@ -53,6 +54,9 @@ class MainActivity : QuoteListScreen(), Callbacks, HoldingsListener, SurveyListe
     private var shownPortfolioUid: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Set before super.onCreate, which restores the section's fragments when the screen is
+        // recreated (a changed theme, a rotation): the portfolio section takes its portfolio.
+        supportFragmentManager.fragmentFactory = SectionFragmentFactory()
         super.onCreate(savedInstanceState)
         binding = DrawerMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -183,6 +187,17 @@ class MainActivity : QuoteListScreen(), Callbacks, HoldingsListener, SurveyListe
                 portfolioState.requestRefresh()
                 restartAutoRefreshQuotes(binding.root, false, true, null, null)
             }
+        }
+    }
+
+    /**
+     * Builds a restored portfolio section on the selected portfolio, as [showSection] does; every
+     * other fragment falls back to the default no-arg constructor.
+     */
+    inner class SectionFragmentFactory : FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String): Fragment = when (loadFragmentClass(classLoader, className)) {
+            PortfolioFragment::class.java -> PortfolioFragment(PortfolioCalcs.createPortfolioCalc(portfolioState, marketDataSource))
+            else -> super.instantiate(classLoader, className)
         }
     }
 

@@ -1,9 +1,12 @@
 package co.calderen.stocks.ui.screens.home
 
+import android.app.Activity
+import android.content.SharedPreferences
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.portfolio.PortfolioStateHolder
 import app.portfolio6.HomeSection
+import app.theme.ThemeMode
 import app.ui.quotes.QuoteListFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -22,7 +25,8 @@ import portfolio.manage.ManagePortfoliosFragment
 /**
  * H3, P1 and H4 from the app's start: the home screen opens the section it is asked for, the
  * portfolios overview lists the default portfolio that the first start seeds, and that portfolio's
- * quote list shows its six quotes, on a phone's screen (the overview's totals scroll below its list).
+ * quote list shows its six quotes, on a phone's screen (the overview's totals scroll below its list);
+ * a theme chosen in the settings (G1) brings the section back in it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -82,5 +86,22 @@ class HomeJobsTest {
         assertEquals(6, quotes.presenter.subscriptions.itemCount)
         // each row is as tall as its lines, so the phone shows several
         assertTrue(quotes.presenter.binding.recyclerView.childCount > 2)
+    }
+
+    @Test
+    fun aLightThemeChosenInTheSettingsBringsThePortfolioSectionBackInIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(
+            MainActivity::class.java,
+            MainActivity.createIntent(app, HomeSection.PORTFOLIO.name)
+        ).setup()
+        idle()
+        shadowOf(screen.get()).clickMenuItem(co.calderen.stocks.R.id.menu_settings)
+        val settings = shadowOf(screen.get()).nextStartedActivityForResult
+        GlobalContext.get().get<SharedPreferences>().edit().putString("theme", ThemeMode.Light.name).commit()
+        shadowOf(screen.get()).receiveResult(settings.intent, Activity.RESULT_OK, null)
+        idle()
+        assertEquals(ThemeMode.Light, screen.get().themeMode)
+        assertTrue(screen.get().supportFragmentManager.fragments.any { it is app.portfolio.ui.PortfolioFragment })
     }
 }
