@@ -163,5 +163,7 @@ class TransactionJobsTest {
     private fun log(portfolioId: String) = Robolectric.buildActivity(TransactionsActivityActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), TransactionsActivityActivity::class.java).putExtra("portfolio_id", portfolioId)).setup().get()
 
-    private fun logRows(portfolioId: String) = log(portfolioId).findViewById<RecyclerView>(R.id.recyclerList).adapter!!.itemCount
+    /** The rows that the log draws (each row as tall as its lines, so a second one shows below the first). */
+    private fun logRows(portfolioId: String) = log(portfolioId).findViewById<RecyclerView>(R.id.recyclerList)
+        .also { shadowOf(Looper.getMainLooper()).idle() }.childCount
 }
