@@ -363,13 +363,16 @@ class MarketServer private constructor(private val data: JsonObject) {
         }
     }
 
-    /** Makes a one-page PDF of the summary in the request and returns it in a SummaryPDFReply. */
+    /** Makes a one-page PDF of the summary in the request (its holdings, all-time figures and allocation) and returns it in a SummaryPDFReply. */
     private fun exportPdf(body: ByteArray): Reply {
         val request = SummaryPDFRequest.parseFrom(body)
         if (!request.hasData()) return Reply(422, SummaryPDFReply.newBuilder().setResult(SummaryPDFReply.Result.RESULT_ERROR).build().toByteArray(), "application/x-protobuf")
         val meta = request.meta
         val lines = mutableListOf("Portfolio summary", "Date: ${request.data.date}", "Currency: ${meta.currency}", "")
-        request.data.holdingsList.forEach { lines.add("${it.ticker}  ${it.name}  ${it.sharesAndPrice}  ${it.unrealized}") }
+        request.data.holdingsList.forEach { lines.add("${it.ticker}  ${it.name}  ${it.sharesAndPrice}  ${it.unrealized}  ${it.allTimePl}") }
+        val summary = request.data.summary
+        lines.add("All-time change ${summary.allTimeChange}, cost basis ${summary.allTimeCostBasis}, commissions ${summary.commissions}")
+        lines.add("Allocation: " + request.data.allocationSlicesList.joinToString { "${it.ticker} ${it.percent}" })
         val reply = SummaryPDFReply.newBuilder().setResult(SummaryPDFReply.Result.RESULT_OK).setPdfBytes(ByteString.copyFrom(pdf(lines))).build()
         return Reply(200, reply.toByteArray(), "application/x-protobuf")
     }

@@ -52,7 +52,7 @@ enum class DebugFlag(val key: String, val defaultValue: Any) {
     NotifyPortfolioChangeTime("notify_portfolio_change_time", "16:30"),
     PieChartCategory("pie_chart_category", 0L),
     PieChartOthersThreshold("pie_chart_others_threshold", 0f),
-    PieChartOthersThresholdNumber("pie_chart_others_threshold_number", 0),
+    PieChartOthersThresholdNumber("pie_chart_others_threshold_number", Int.MAX_VALUE),
     PortfolioChartRangeDisplay("portfolio_chart_range_display", 0),
     PortfoliosSort("portfolios_sort", ""),
     ProductPurchased("product_purchased", false),

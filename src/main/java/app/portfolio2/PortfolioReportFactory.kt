@@ -101,12 +101,12 @@ class PortfolioReportFactory {
                 portfolioAnalyzer.getAnnualizedResults()?.unannualized2Y?.let { MoneyFormat.formatPercent(it) } ?: empty,
                 portfolioAnalyzer.getAnnualizedResults()?.unannualized5Y?.let { MoneyFormat.formatPercent(it) } ?: empty,
                 portfolioAnalyzer.getAnnualizedResults()?.unannualized10Y?.let { MoneyFormat.formatPercent(it) } ?: empty,
+                PositionFormatter.formatExposure(input,host,prefs,false),
                 PositionFormatter.formatNetValue(input,  host, prefs, false),
                 PositionFormatter.formatRealizedGain(input,host,prefs, false),
-                PositionFormatter.formatUnrealizedCost(input, host,prefs, false),
                 PositionFormatter.formatTaxLot(input, false),
                 PositionFormatter.formatCostDifference(input,host,prefs,false),
-                PositionFormatter.formatExposure(input,host,prefs,false),
+                PositionFormatter.formatUnrealizedCost(input, host,prefs, false),
                 PositionFormatter.formatIncomeAmount(input,host,prefs, false, false),
                 PositionFormatter.formatPercentValue(input,false),
                 PositionFormatter.formatDisplayValueDetailed(input,host,prefs, false, false),
@@ -167,8 +167,8 @@ class PortfolioReportFactory {
                         PositionFormatter.formatPercentValue(sharedQuote.totals,false),
                         PositionFormatter.formatValueChange(sharedQuote.totals,host, prefs, false),
                         PositionFormatter.formatAmount(sharedQuote.totals,false),
-                        PositionFormatter.formatNetValue(sharedQuote.totals,host, prefs, false),
-                        PositionFormatter.formatUnrealizedCost(sharedQuote.totals,host, prefs, false),
+                        PositionFormatter.formatExposure(sharedQuote.totals,host, prefs, false),
+                        PositionFormatter.formatRealizedGain(sharedQuote.totals,host, prefs, false),
                         PositionFormatter.formatTaxLot(sharedQuote.totals,false)
                     )
                     holdings.add(slice)

@@ -239,19 +239,19 @@ class PortfolioRepository {
             )
         }
 
-        /** Returns the rows of [portfolioId] that have transactions, limited to [allowedUids] when given. */
+        /** Returns the quotes of [symbol] that have transactions, limited to the portfolios [allowedUids] when given. */
         fun listOpenPositions(
             screen: ScreenModule,
-            portfolioId: String,
+            symbol: String,
             allowedUids: Collection<String>? = null
         ): List<Any> {
-            // A blank portfolio id returns an empty list without a query.
-            if (portfolioId.isBlank()) return emptyList()
-            return (screen.billing.portfolioQuotesCalcStat(portfolioId)
-                .executeAsList() as List<PortfolioQuotesCalcStat>)
-                .filter { allowedUids == null || it.portfolioUid in allowedUids }
-                .filter { it.calcNumTransactions != 0L }
-                .map { CalcInputMapper.toCalcInput(it) }
+            // A blank symbol returns an empty list without a query.
+            if (symbol.isBlank()) return emptyList()
+            return (screen.billing.selectQuoteCalcStatsWithSymbol(symbol)
+                .executeAsList() as List<SelectQuoteCalcStatsWithSymbol>)
+                .filter { allowedUids == null || it.portfolio_uid in allowedUids }
+                .filter { it.calc_num_transactions != 0L }
+                .map { DefaultOptionsMapper.toOptions(it) }
         }
     }
 }

@@ -516,6 +516,6 @@ object CurrencyResolver {
     @JvmStatic fun dailyRow(quote: Quote, config: MspConfigResponse, preferences: AppPreferences,
         transactions: List<Transaction>, rate: Money?, day: Int?, isCash: Boolean): CalcRow? =
         quote.buildPortfolio(config, preferences, transactions, rate, day, isCash)
-    @JvmStatic fun calculate(portfolioUid: String, module: ScreenModule, preferences: AppPreferences,
-        quoteUids: Collection<String>? = null): PortfolioCalcContainer = portfolioUid.calculate(module, preferences, quoteUids)
+    @JvmStatic fun calculate(symbol: String, module: ScreenModule, preferences: AppPreferences,
+        portfolioUids: Collection<String>? = null): PortfolioCalcContainer = symbol.calculate(module, preferences, portfolioUids)
 }

@@ -203,11 +203,25 @@ class ImportExportJobsTest {
     }
 
     @Test
-    fun aPdfReportOfPortfoliosWithoutTransactionsSaysThereIsNothingToReport() {
+    fun aPdfReportSaysThereIsNothingToReportWithoutTransactionsAndCarriesTheFiguresOfTwoPortfolios() {
         val screen = Robolectric.buildActivity(ExportPDFActivity::class.java).setup().get()
         screen.findViewById<View>(R.id.closeButton).performClick()
         idle()
         assertEquals(app.getString(R.string.export_pdf_empty), ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString())
+
+        // MSFT bought in two lots and AAPL partly sold, now at 412.60 and 241.30: by hand, +812.10 on a cost of 7,686.00
+        pick(through(ImportPortfoliosActivity::class.java), R.id.importButton, document("trades.csv", "Symbol,Portfolio,Shares,Cost Per Share,Type,Date\n" +
+            "MSFT,Growth,12,380.50,Buy,2026-01-05\nMSFT,Growth,4,400,Buy,2026-02-02\nAAPL,Income,8,190,Buy,2026-01-05\nAAPL,Income,3,230,Sell,2026-03-02\n"))
+        // each quote's screen loads its price
+        getContainers(data).filter { it.name != "My portfolio" }.forEach { PortfolioRepository.listHoldings(data, it.uid).forEach { quote ->
+            Robolectric.buildActivity(ViewActivity::class.java, ViewActivity.createIntentForQuote(app, quote)).setup() } }
+        idle()
+        screen.findViewById<View>(R.id.closeButton).performClick()
+        idle()
+        val pdf = File(app.filesDir, "PortfolioReports/MSP-PortfolioReport-${LocalDate.now()}.pdf").readText(Charsets.ISO_8859_1)
+        assertTrue(pdf, pdf.contains("(MSFT  Microsoft Corporation  16.00 @ 385.38  6,601.60  + 435.60)") && pdf.contains("(AAPL  Apple Inc.  5.00 @ 190.00  1,206.50  + 376.50)"))
+        assertTrue(pdf, pdf.contains("(All-time change + 812.10, cost basis 7,686.00, commissions 0.00)"))
+        assertTrue(pdf, pdf.contains("(Allocation: MSFT 84.55%, AAPL 15.45%)"))
     }
 
     @Test
