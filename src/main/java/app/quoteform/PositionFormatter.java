@@ -561,7 +561,7 @@ public abstract class PositionFormatter {
     public static final String formatTaxLot(Transaction2 transaction2, boolean primary) {
         Money money;
         if (primary) {
-            money = transaction2.getCommission();
+            money = ((EditableTransaction) transaction2).getTotalCommissions();
         } else {
             money = transaction2.getRealizedGain();
         }
@@ -572,7 +572,7 @@ public abstract class PositionFormatter {
     public static final PriceTone taxLotColor(Transaction2 transaction2, AppPreferences preferences, boolean primary) {
         Money money;
         if (primary) {
-            money = transaction2.getCommission();
+            money = ((EditableTransaction) transaction2).getTotalCommissions();
         } else {
             money = transaction2.getRealizedGain();
         }

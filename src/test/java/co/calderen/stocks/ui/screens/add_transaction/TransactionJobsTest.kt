@@ -19,6 +19,7 @@ import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.edit_holding.EditHoldingActivity
 import co.calderen.stocks.ui.screens.quote_details.ViewActivity
 import co.calderen.stocks.ui.screens.transactions_activity.TransactionsActivityActivity
+import com.mikepenz.fastadapter.FastAdapter
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -119,7 +120,8 @@ class TransactionJobsTest {
      * A part sale (4 of 10 bought @ 5 with a commission of 2, sold @ 8 with 1, first in first out) leaves its
      * buy row at the buy's price with the 6 shares left (6 x 241.30 = 1,447.80 for 6 x 5.20 = 31.20, a gain of
      * 4,540% bought today) and its sale row at what it sold for less its commission; each row names its
-     * commission; with each holding in its own currency the row and the footer show the same lot.
+     * commission; with each holding in its own currency the row and the footer show the same lot, the footer's
+     * overall return (1,416.60 + 31.00 - 20.80 on 52.00) at (2,744%).
      */
     @Test
     fun aPartSaleLeavesItsBuyRowAtTheBuyPrice() {
@@ -152,12 +154,13 @@ class TransactionJobsTest {
         assertEquals("(31.00)", row(1, R.id.autofitText3).single())
         assertTrue("the sale names no exchange rate", row(1, R.id.autofitLabel1).single().endsWith(" - Sell FIFO, Commissions: 1.00"))
 
+        val homeRow = (list.adapter as FastAdapter<*>).getItem(0)
         tab.presenter.footer.binding.chartCard.performClick()
         ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.showCurrencyCheckbox).performClick()
-        idleUntil { row(0, R.id.autofitText4).single() == "31.20" }
+        idleUntil { (list.adapter as FastAdapter<*>).getItem(0) !== homeRow }
         assertEquals(listOf("@ 5.00", "1,447.80", "31.20", "4,540%"), row(0, R.id.autofitText2, R.id.autofitText3, R.id.autofitText4, R.id.autofitText8))
         val footer = tab.presenter.footer.binding
-        assertEquals(listOf("1,447.80", "+ 1,416.60", "4,540%"), listOf(footer.summaryValueOne, footer.summaryValueThree, footer.summaryValueFour).map { it.text.toString() })
+        assertEquals(listOf("1,447.80", "+ 1,416.60", "4,540%", "(2,744%)"), listOf(footer.summaryValueOne, footer.summaryValueThree, footer.summaryValueFour, footer.detailTitle).map { it.text.toString() })
     }
 
     private fun log(portfolioId: String) = Robolectric.buildActivity(TransactionsActivityActivity::class.java,
