@@ -159,6 +159,12 @@ class PortfolioJobsTest {
         quotes.presenter.binding.text3.performClick()
         chooseInLatestDialog(2)
         assertEquals(bySymbol.reversed(), quotes.symbols())
+        quotes.presenter.binding.text1.performClick()
+        idle()
+        val column = quotes.childFragmentManager.findFragmentByTag("quotesChangeColumnSortDialog") as DialogFragment
+        assertEquals("Extended hours", column.text(R.id.firstCheckBox))
+        column.dismiss()
+        idle()
         // a quote dragged under a column sort goes back to its place, and the manual sort is named
         quotes.presenter.binding.recyclerView.dragFirstRowDown()
         assertEquals(activity.getString(R.string.reorder_requires_manual_sort), latestMessage())
