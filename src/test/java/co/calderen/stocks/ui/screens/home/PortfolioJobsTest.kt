@@ -176,14 +176,18 @@ class PortfolioJobsTest {
         val activity = open(HomeSection.PORTFOLIO)
         val quotes = activity.page<QuoteListFragment>(0)
         val quote = (quotes.presenter.subscriptions.getItem(0) as MessageRowItem).model.quote
+        val second = (quotes.presenter.subscriptions.getItem(1) as MessageRowItem).model.quote
         quotes.presenter.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        idle()
+        // a tap on a second row, after the list has reloaded, adds it to the selection
+        quotes.presenter.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
         fun View.menus(): List<ActionMenuView> = listOfNotNull(this as? ActionMenuView) +
             ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).menus() } } ?: emptyList())
         activity.window.decorView.menus().first { it.menu.findItem(R.id.action_move) != null }.menu.performIdentifierAction(R.id.action_move, 0)
         val move = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MoveOrCopyToPortfolioActivity::class.java.name, move.intent.component!!.className)
-        assertEquals(arrayListOf(quote.code), move.intent.getStringArrayListExtra("quote_ids"))
+        assertEquals(arrayListOf(quote.code, second.code), move.intent.getStringArrayListExtra("quote_ids"))
         assertEquals(selectedUid(), move.intent.getStringExtra("portfolio_id"))
         assertEquals(5, move.requestCode)
     }
