@@ -53,7 +53,7 @@ enum class DebugFlag(val key: String, val defaultValue: Any) {
     PieChartCategory("pie_chart_category", 0L),
     PieChartOthersThreshold("pie_chart_others_threshold", 0f),
     PieChartOthersThresholdNumber("pie_chart_others_threshold_number", Int.MAX_VALUE),
-    PortfolioChartRangeDisplay("portfolio_chart_range_display", 0),
+    PortfolioChartRangeDisplay("portfolio_chart_range_display", 9),
     PortfoliosSort("portfolios_sort", ""),
     ProductPurchased("product_purchased", false),
     QuoteDetailsTab("starting_quote_details_screen", "0"),

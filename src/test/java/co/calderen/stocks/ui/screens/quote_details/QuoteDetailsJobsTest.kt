@@ -7,6 +7,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.crash.ViewIds
+import app.di.Money
+import app.ixvevio.surface.IxveVioSurface
+import app.portfolio.ui2.HistoricalChartFragment2
+import app.portfolio6.AccountingType
+import app.portfolio6.TransactionType
+import androidx.core.view.children
+import chart.series.XyDataSeries
 import app.portfolio.MarketDataSource
 import app.portfolio4.EmptyCalcContainer
 import app.portfolio4.Quote
@@ -233,5 +240,27 @@ class QuoteDetailsJobsTest {
         shadowOf(activity).receiveResult(editing.intent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
         idle()
         assertEquals("Apple (core) (Apple Inc.)", activity.supportActionBar!!.title.toString())
+    }
+
+    @Test
+    fun theChartTabDrawsTheHoldingsValueDayByDay() {
+        // 10 AAPL bought 20 days ago; the storage dialog's Calculate builds its days from the server's closes
+        val db = data.host.dataStore
+        db.navigation.insert("t1", aapl().uid, Money(10), Money(100), TransactionType.BUY, System.currentTimeMillis() - 20 * 86_400_000L, Money.ZERO, false, null, "", AccountingType.FIFO, emptyList(), null, 0L)
+        db.repository.insertCalculation("t1", null, null, "t1")
+        val activity = openDetails()
+        activity.findViewById<ViewPager>(R.id.pager).currentItem = 3
+        idle()
+        val chart = activity.supportFragmentManager.fragments.filterIsInstance<HistoricalChartFragment2>().single().getChartFragment()!!
+        chart.presenter.binding.actionButton.performClick()
+        (ShadowDialog.getLatestDialog() as InfoDialog).binding.footerButton.performClick()
+        repeat(3) { idle() }
+        val days = db.config.selectHistoricals(aapl().uid, 0L).executeAsList().map { it.calcValue.toFloat() }
+        assertTrue(days.size > 1)
+        assertEquals(2413f, days.last(), 0.01f)
+        val surface = (chart.presenter.binding.summaryBinding.root as android.view.ViewGroup).children.filterIsInstance<IxveVioSurface>().single()
+        val drawn = surface.renderableSeries.single().dataSeries as XyDataSeries
+        assertEquals(days, drawn.secondaryValues.map { (it as Number).toFloat() })
+        assertTrue(chart.presenter.binding.title.text.startsWith("Range: "))
     }
 }
