@@ -197,33 +197,13 @@ class NotificationHelper(private val context: Context) : ContextWrapper(context)
             content: String,
             url: String?,
             requestCode: Int,
-        ): Notification {
-            if (url.isNullOrBlank()) {
-                return buildAnnouncementNotification(applicationContext, title, content, "", requestCode)
+        ): Notification = buildAnnouncementNotification(applicationContext, title, content, "", requestCode).apply {
+            if (!url.isNullOrBlank()) {
+                contentIntent = PendingIntent.getActivity(
+                    applicationContext, requestCode, Intent(Intent.ACTION_VIEW, Uri.parse(url)),
+                    PendingIntent.FLAG_UPDATE_CURRENT.pendingIntentFlags()
+                )
             }
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            val pending = PendingIntent.getActivity(
-                applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT.pendingIntentFlags()
-            )
-
-            return NotificationCompat
-                .Builder(applicationContext, "co.calderen.stocks.subscriptions.announce")
-                .setDefaults(Notification.DEFAULT_ALL)
-                .setAutoCancel(true)
-                .setContentIntent(pending)
-                .setContentText(content)
-                .setContentTitle(title)
-                .setVibrate(longArrayOf(0, 400, 800, 600, 800, 800, 800, 1000))
-                .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setSmallIcon(R.drawable.ic_swipebars)
-                .setLights(Color.GREEN, 1000, 500)
-                .setStyle(NotificationCompat.BigTextStyle().bigText(content))
-                .apply {
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                        setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
-                    }
-                }
-                .build()
         }
 
         fun buildQuoteNotification(
