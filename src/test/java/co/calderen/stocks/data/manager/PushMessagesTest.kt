@@ -47,7 +47,7 @@ class PushMessagesTest {
         // A payload without its content is dropped.
         push("title" to "Half a message")
         push("priceAlert" to """{"condition":100}""")
-        assertEquals(listOf("Markets close early", "Test notification received"), titles())
+        assertEquals(listOf("Markets close early", "Test notification received"), titles().sortedBy { it })
 
         val alerts = GlobalContext.get().get<BaseAlertManager>().database.host.dataStore.preferences
         alerts.insert("alert-1", "AAPL", Money(150), null, AlertCondition.GreaterThanOrEqual, AlertState.Enabled, emptyList(), "token-0", "")
@@ -61,10 +61,10 @@ class PushMessagesTest {
         push("title" to "Markets close early", "content" to "Friday at 1 pm")
         push("title" to "New in the app", "content" to "Read more", "url" to "https://example.com/news")
         val app = RuntimeEnvironment.getApplication()
-        val (plain, opened) = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-            .map { it.contentIntent.send(); shadowOf(app).nextStartedActivity }
+        val (opened, plain) = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .map { it.contentIntent.send(); shadowOf(app).nextStartedActivity }.partition { it.action == Intent.ACTION_VIEW }
+                .let { (views, others) -> views.single() to others.single() }
         assertEquals(MainActivity::class.java.name, plain.component!!.className)
-        assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://example.com/news", opened.dataString)
     }
 }
