@@ -4,13 +4,17 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config.ConfigHolder
+import androidx.viewpager.widget.ViewPager
 import app.di.Money
 import app.portfolio.MarketDataSource
+import app.portfolio.ui.PortfolioFragment
+import app.portfolio5.PortfolioRepository
+import app.portfolio6.AccountingType
+import app.portfolio6.HomeSection
+import app.portfolio6.TransactionType
 import app.tags.CategoryTagsDialog
-import co.calderen.shared.data.local.models.raw.AllocationItem
 import co.calderen.stocks.R
-import kotlinx.serialization.builtins.ListSerializer
+import co.calderen.stocks.ui.screens.home.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import portfolio.details.PortfolioDetailsFragment
 
 /**
  * P16 and P15 from the app's start: the allocations list that a portfolio's pie hands over shows
@@ -45,18 +50,31 @@ class AllocationsJobsTest {
 
     @Test
     fun theListShowsEachHoldingAndItsTagsOpenFromTheRow() {
-        val app = RuntimeEnvironment.getApplication()
-        val items = listOf(AllocationItem("AAPL", "AAPL", Money(750.0), "USD", 75.0, Money(3.0),
-            Money(200.0), listOf("Tech"), listOf("a")))
-        val json = ConfigHolder.config.encodeToString(ListSerializer(AllocationItem.serializer()), items)
-        val activity = Robolectric.buildActivity(AllocationsActivity::class.java,
-            Intent(app, AllocationsActivity::class.java).putExtra("allocations", json)).setup().get()
+        // 4 AAPL and 2 MSFT in the first start's portfolio, priced at the stand-in's 241.30 and 412.60
+        val data = GlobalContext.get().get<MarketDataSource>().host.dataStore
+        for ((symbol, shares) in listOf("AAPL" to 4, "MSFT" to 2)) {
+            val quote = PortfolioRepository.listSummaries(data, null).single { it.symbol == symbol }
+            data.navigation.insert(symbol, quote.uid, Money(shares), Money(200), TransactionType.BUY, 1_700_000_000_000L, Money.ZERO, false, null, "", AccountingType.FIFO, emptyList(), null, 0L)
+            data.repository.insertCalculation(symbol, null, null, symbol)
+        }
+        // the details page's pie opens the list
+        val home = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), HomeSection.PORTFOLIO.name)).setup().get()
+        idle()
+        val portfolio = home.supportFragmentManager.fragments.filterIsInstance<PortfolioFragment>().single()
+        portfolio.requireView().findViewById<ViewPager>(R.id.pager).currentItem = 2
+        idle()
+        val details = portfolio.childFragmentManager.fragments.filterIsInstance<PortfolioDetailsFragment>().single()
+        var opened: Intent? = null
+        repeat(50) { if (opened == null) { idle(); details.presenter.disposable.performClick(); opened = shadowOf(home).nextStartedActivity } }
+        val activity = Robolectric.buildActivity(AllocationsActivity::class.java, opened).setup().get()
         idle()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerList)
-        assertEquals(1, list.adapter!!.itemCount)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("AAPL", row.findViewById<TextView>(R.id.subtitleTextId).text.toString())
-        assertEquals("Tags: Tech", row.findViewById<TextView>(R.id.leftTextId).text.toString())
+        // each row as tall as its texts, so both show, each with its share
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        fun android.view.View.text(id: Int) = findViewById<TextView>(id).text.toString()
+        assertEquals(listOf(listOf("AAPL", "53.91%"), listOf("MSFT", "46.09%")),
+            rows.map { row -> listOf(R.id.subtitleTextId, R.id.titleTextId).map { row.text(it) } })
+        val row = rows.first()
 
         fun tags() = row.findViewById<android.view.View>(R.id.actionButtonId).performClick().let { idle(); ShadowDialog.getLatestDialog() as CategoryTagsDialog }
         val dialog = tags()
