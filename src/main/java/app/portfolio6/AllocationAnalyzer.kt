@@ -78,18 +78,18 @@ open class AllocationAnalyzer(
                 }
 
                 // Quotes with the same key are summed: value, shares and cost per share are added,
-                // and the last non-blank name wins.
+                // and the last non-blank currency wins.
                 if (symbols.contains(symbol)) {
                     // Merge quotes that share a symbol
                     values[symbol] = values[symbol]!!.add2(quote.marketValue)
                     shares[symbol] = shares[symbol]!!.add2(quote.shares)
                     portfolioCostPerShare[symbol] = portfolioCostPerShare[symbol]!!.add2(quote.costPerShare)
-                    if (!quote.name.isNullOrBlank()) {
-                        names[symbol] = quote.name
+                    if (!quote.calcCurrency.isNullOrBlank()) {
+                        names[symbol] = quote.calcCurrency
                     }
                 } else {
                     symbols.add(symbol)
-                    names[symbol] = quote.name
+                    names[symbol] = quote.calcCurrency
                     values[symbol] = quote.marketValue
                     shares[symbol] = quote.shares
                     portfolioCostPerShare[symbol] = quote.costPerShare

@@ -30,8 +30,8 @@ import portfolio.details.PortfolioDetailsFragment
 
 /**
  * P16 and P15 from the app's start: the allocations list that a portfolio's pie hands over shows
- * each holding's share, and a row's action opens its category tags, where a category is added,
- * named and the symbol tagged (a blank name keeps the stored one).
+ * each holding's share and value, and a row's action opens its category tags, where a category is
+ * added, named and the symbol tagged (a blank name keeps the stored one).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -69,11 +69,11 @@ class AllocationsJobsTest {
         val activity = Robolectric.buildActivity(AllocationsActivity::class.java, opened).setup().get()
         idle()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerList)
-        // each row as tall as its texts, so both show, each with its share
+        // each row as tall as its texts, so both show, each with its share and value in dollars
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         fun android.view.View.text(id: Int) = findViewById<TextView>(id).text.toString()
-        assertEquals(listOf(listOf("AAPL", "53.91%"), listOf("MSFT", "46.09%")),
-            rows.map { row -> listOf(R.id.subtitleTextId, R.id.titleTextId).map { row.text(it) } })
+        assertEquals(listOf(listOf("AAPL", "53.91%", "$965.20"), listOf("MSFT", "46.09%", "$825.20")),
+            rows.map { row -> listOf(R.id.subtitleTextId, R.id.titleTextId, R.id.rightTextId).map { row.text(it) } })
         val row = rows.first()
 
         fun tags() = row.findViewById<android.view.View>(R.id.actionButtonId).performClick().let { idle(); ShadowDialog.getLatestDialog() as CategoryTagsDialog }
