@@ -90,7 +90,11 @@ class PortfolioJobsTest {
 
         val delete = editScreen(uid)
         shadowOf(delete).clickMenuItem(ViewIds.menuDelete)
-        (ShadowDialog.getLatestDialog() as InfoDialog).binding.footerButton.performClick()
+        val confirm = (ShadowDialog.getLatestDialog() as InfoDialog).binding
+        // the dialog shows its buttons' words, and no check box or spinner that it does not use
+        assertEquals(listOf("Delete", "OK", "Delete"), listOf(confirm.primaryButton, confirm.checkBox, confirm.progressBar, confirm.secondaryButton, confirm.footerButton)
+            .filter { it.isShown }.map { (it as? TextView)?.text.toString() })
+        confirm.footerButton.performClick()
         idle()
         assertEquals(Activity.RESULT_OK, shadowOf(delete).resultCode)
         assertNull(getContainerByUid(data.host.dataStore, uid))
