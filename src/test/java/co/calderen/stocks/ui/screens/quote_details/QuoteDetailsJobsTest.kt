@@ -3,6 +3,7 @@ package co.calderen.stocks.ui.screens.quote_details
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -10,6 +11,7 @@ import app.crash.ViewIds
 import app.di.Money
 import app.ixvevio.surface.IxveVioSurface
 import app.portfolio.ui2.HistoricalChartFragment2
+import app.portfolio.ui2.QuoteSummaryFragment
 import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
 import androidx.core.view.children
@@ -92,6 +94,13 @@ class QuoteDetailsJobsTest {
         assertEquals(4, pager.adapter!!.count)
         val price = activity.findViewById<TextView>(R.id.balanceText).text.toString()
         assertTrue(price, price.contains("241.3"))
+        // the Summary tab: its statistics rows, the quote's news article and the notes card
+        val summary = activity.supportFragmentManager.fragments.filterIsInstance<QuoteSummaryFragment>().single().requireView()
+        val stats = summary.findViewById<ViewGroup>(R.id.infoContainer).children.associate {
+            it.findViewById<TextView>(R.id.label9).text.toString() to it.findViewById<TextView>(R.id.label6).text.toString() }
+        assertEquals(listOf("Open", "Day high", "Day low", "Previous close", "Market cap", "Volume"), stats.keys.toList())
+        val notes = summary.findViewById<TextView>(R.id.summaryValue)
+        assertEquals("Tap to add notes", notes.text.toString())
         pager.currentItem = 0
         idle()
         assertEquals(listOf("Technology", "Consumer Electronics", "https://www.apple.com", "164000"),
