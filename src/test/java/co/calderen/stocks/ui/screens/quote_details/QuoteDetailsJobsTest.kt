@@ -99,6 +99,8 @@ class QuoteDetailsJobsTest {
         val stats = summary.findViewById<ViewGroup>(R.id.infoContainer).children.associate {
             it.findViewById<TextView>(R.id.label9).text.toString() to it.findViewById<TextView>(R.id.label6).text.toString() }
         assertEquals(listOf("Open", "Day high", "Day low", "Previous close", "Market cap", "Volume"), stats.keys.toList())
+        val news = summary.findViewById<ViewGroup>(R.id.itemList).children.map { it.findViewById<TextView>(R.id.titleId).text.toString() }
+        assertEquals(listOf("Apple shares climb to a new high"), news.toList())
         val notes = summary.findViewById<TextView>(R.id.summaryValue)
         assertEquals("Tap to add notes", notes.text.toString())
         pager.currentItem = 0
