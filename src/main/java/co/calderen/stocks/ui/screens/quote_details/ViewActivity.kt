@@ -66,7 +66,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
     private val viewModel: ViewActivityViewModel by viewModel()
     private var initialTab = 1
 
-    private val uiScheduler = Schedulers.newThread()
+    private val uiScheduler = AndroidSchedulers.mainThread()
 
     private lateinit var configHolder: DailyMoversViewModel
     private val compositeDisposable = CompositeDisposable()

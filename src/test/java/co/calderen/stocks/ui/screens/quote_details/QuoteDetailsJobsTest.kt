@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import portfolio2.getContainerByUid
 import portfolio2.saveContainer
 
@@ -94,6 +95,7 @@ class QuoteDetailsJobsTest {
         assertEquals(4, pager.adapter!!.count)
         val price = activity.findViewById<TextView>(R.id.balanceText).text.toString()
         assertTrue(price, price.contains("241.3"))
+        assertEquals(emptyList<Any>(), ShadowLog.getLogsForTag("CrashReport").map { it.msg })
         // the Summary tab: its statistics rows, the quote's news article and the notes card
         val summary = activity.supportFragmentManager.fragments.filterIsInstance<QuoteSummaryFragment>().single().requireView()
         val stats = summary.findViewById<ViewGroup>(R.id.infoContainer).children.associate {
@@ -103,6 +105,14 @@ class QuoteDetailsJobsTest {
         assertEquals(listOf("Apple shares climb to a new high"), news.toList())
         val notes = summary.findViewById<TextView>(R.id.summaryValue)
         assertEquals("Tap to add notes", notes.text.toString())
+        // a note saved from the card's notes screen shows while the details stay open
+        summary.findViewById<android.view.View>(R.id.summaryCard).performClick()
+        Robolectric.buildActivity(NotesActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get().apply {
+            findViewById<TextView>(R.id.editFormInput).text = "Watch the antitrust ruling"
+            findViewById<android.view.View>(R.id.editFormSubmitButton).performClick()
+        }
+        idleUntil { notes.text.toString() != "Tap to add notes" }
+        assertEquals("Watch the antitrust ruling", notes.text.toString())
         pager.currentItem = 0
         idle()
         assertEquals(listOf("Technology", "Consumer Electronics", "https://www.apple.com", "164000"),
