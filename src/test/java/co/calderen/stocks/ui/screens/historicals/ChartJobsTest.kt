@@ -5,6 +5,20 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.viewpager.widget.ViewPager
+import app.crash.ViewIds
+import app.portfolio.MarketDataSource
+import app.portfolio.PortfolioStateHolder
+import app.portfolio.ui.PortfolioFragment
+import app.portfolio5.PortfolioRepository
+import app.screens.InfoDialog
+import chart.series.XyDataSeries
+import co.calderen.stocks.R
+import co.calderen.stocks.ui.common.controls.datepicker.CompoundViewDatePicker
+import co.calderen.stocks.ui.screens.add_transaction.AddTransactionActivity
+import portfolio.details.PortfolioDetailsFragment
 import app.chart.ui.ChartView
 import app.ixvevio.surface.IxveVioSurface
 import app.portfolio.ProductType
@@ -152,5 +166,47 @@ class ChartJobsTest {
         // its chart stands on the screen with its axes
         val surface = find(chart.requireView(), IxveVioSurface::class.java)!!
         assertTrue(surface.isShown && surface.height > 0 && surface.xAxes.isNotEmpty() && surface.yAxes.isNotEmpty())
+    }
+
+    /**
+     * After 12 MSFT @ 380 bought 20 days ago and 6 AAPL @ 225.10 bought 10 days ago, each paid from the portfolio's
+     * USD cash, and the storage dialog's Calculate, the Details page's chart (C3) draws each day at the portfolio's
+     * value as the home screen gives it, the cash legs left out: the holdings at that day's closes, today
+     * 6,399.00 (12 x 412.60 + 6 x 241.30), and names the range's change.
+     */
+    @Test
+    fun thePortfoliosChartDrawsEachDayAtThePortfoliosValue() {
+        val data = GlobalContext.get().get<MarketDataSource>()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, HomeSection.PORTFOLIO.name)).setup().get()
+        idle()
+        fun buy(symbol: String, shares: String, price: String, daysAgo: Int): String {
+            val quote = PortfolioRepository.findPortfolio(data, symbol)!!
+            val add = Robolectric.buildActivity(AddTransactionActivity::class.java, Intent(app, AddTransactionActivity::class.java).putExtra("quote_id", quote.id)).setup().get()
+            add.findViewById<TextView>(R.id.firstNumberInput).text = shares
+            add.findViewById<TextView>(R.id.secondNumberInput).text = price
+            add.findViewById<CompoundViewDatePicker>(R.id.datePicker).setDate(java.util.Date(System.currentTimeMillis() - daysAgo * 86_400_000L))
+            shadowOf(add).clickMenuItem(ViewIds.menuSave)
+            idle()
+            return quote.uid
+        }
+        val held = listOf(buy("MSFT", "12", "380", 20), buy("AAPL", "6", "225.10", 10))
+        val portfolio = main.supportFragmentManager.fragments.filterIsInstance<PortfolioFragment>().single()
+        portfolio.requireView().findViewById<ViewPager>(R.id.pager).currentItem = 2
+        idle()
+        val chart = portfolio.childFragmentManager.fragments.filterIsInstance<PortfolioDetailsFragment>().single().getChartFragment()!!
+        chart.presenter.binding.actionButton.performClick()
+        (ShadowDialog.getLatestDialog() as InfoDialog).binding.footerButton.performClick()
+        repeat(3) { idle() }
+        // each day: the holdings' stored values (shares x that day's close, the last close carried over days without one)
+        val db = data.host.dataStore
+        val rows = held.map { db.config.selectHistoricals(it, 0L).executeAsList() }
+        val days = db.config.selectHistoricals(GlobalContext.get().get<PortfolioStateHolder>().selectedPortfolioUid.value!!, 0L).executeAsList().map { it.daysSinceEpoch }
+        val values = days.map { day -> rows.sumOf { r -> r.lastOrNull { it.daysSinceEpoch <= day }?.calcValue?.toDouble() ?: 0.0 } }
+        val surface = (chart.presenter.binding.summaryBinding.root as ViewGroup).children.filterIsInstance<IxveVioSurface>().single()
+        val drawn = (surface.renderableSeries.single().dataSeries as XyDataSeries).secondaryValues.map { (it as Number).toDouble() }
+        assertEquals(values.map { "%.2f".format(it) }, drawn.map { "%.2f".format(it) })
+        assertEquals(6399.0, drawn.last(), 0.01)
+        val change = drawn.last() - drawn.first()
+        assertEquals("Range: + %,.2f (+ %.2f%%)".format(change, change / drawn.first() * 100), chart.presenter.binding.title.text.toString())
     }
 }
