@@ -36,8 +36,8 @@ import kotlinx.serialization.json.putJsonObject
  * news, search, help, price alerts, /users sync, /export/pdf in protobuf), the market-data, news and
  * crypto-chart hosts, and the DNS-over-HTTPS resolvers. It listens on loopback only and answers
  * every request from market-data.json beside this file (instruments with daily closes that end on
- * the last weekday, currencies, exchanges, news, help) and from what earlier requests stored (alerts,
- * synced portfolios). Requests are told apart by their path, whatever host they were meant for.
+ * the last weekday, currencies, exchanges, news, help; any currency pair from the pairs it holds)
+ * and from what earlier requests stored (alerts, synced portfolios). Requests are told apart by their path, whatever host they were meant for.
  */
 class MarketServer private constructor(private val data: JsonObject) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -158,7 +158,21 @@ class MarketServer private constructor(private val data: JsonObject) {
         fun volumeAt(time: Long) = times.indexOf(time).let { if (it < 0) 0.0 else volumes[it] }
     }
 
-    private fun instrument(symbol: String) = instruments.firstOrNull { it.symbol.equals(symbol, true) }
+    private fun instrument(symbol: String) = instruments.firstOrNull { it.symbol.equals(symbol, true) } ?: currencyPair(symbol.uppercase())
+
+    /** A currency pair FROMTO=X that the data file lacks: its inverse's closes, or the cross of FROMUSD and USDTO. */
+    private fun currencyPair(symbol: String): Instrument? {
+        if (!symbol.matches(Regex("[A-Z]{6}=X"))) return null
+        val from = symbol.take(3)
+        val to = symbol.substring(3, 6)
+        fun rates(from: String, to: String) = instruments.firstOrNull { it.symbol == "$from$to=X" }?.closes
+            ?: instruments.firstOrNull { it.symbol == "$to$from=X" }?.closes?.map { 1 / it }
+        val closes = rates(from, to) ?: rates(from, "USD")?.let { a -> rates("USD", to)?.let { b -> a.zip(b) { x, y -> x * y } } } ?: return null
+        return Instrument(buildJsonObject {
+            put("symbol", symbol); put("name", "$from/$to"); put("exchange", "CCY"); put("currency", to); put("type", "CURRENCY")
+            put("closes", JsonArray(closes.map { JsonPrimitive(it) })); put("volumes", JsonArray(closes.map { JsonPrimitive(0) }))
+        })
+    }
 
     private fun startOfRange(range: String): Long {
         val now = LocalDate.now(ZoneOffset.UTC)

@@ -8,7 +8,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.crash.ViewIds
-import app.di.Money
 import app.portfolio.MarketDataSource
 import app.portfolio.ui2.QuoteTransactionsFragment
 import app.portfolio2.AppPreferences
@@ -38,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog
  * P9, P7, P17 and P8 from the app's start: the quote details' transactions tab opens the add
  * screen, the saved buy shows as the quote's shares, in the portfolio's transactions log (empty
  * before it, then with the cash leg that pays for it) and as the tab's row, in the home currency
- * (EUR at 0.5 a dollar) with today's change (a buy of today: its whole gain), and a tap on the row
- * edits it.
+ * (EUR at the rate that the refresh gets from the stand-in, 1 / 1.0594 a dollar: 10 x 5 = €47.20)
+ * with today's change (a buy of today: its whole gain), and a tap on the row edits it.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionJobsTest {
@@ -68,7 +67,6 @@ class TransactionJobsTest {
     fun aBuyAddedFromTheTransactionsTabShowsThereAndIsEditedFromItsRow() {
         val app = RuntimeEnvironment.getApplication()
         GlobalContext.get().get<AppPreferences>().apply { setString(DebugFlag.HomeCurrency, "EUR"); setBoolean(DebugFlag.ShowCurrencySymbol, true) }
-        data.updateQuote("USD", "EUR", Money(0.5), 0L)
         repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
         val quote = PortfolioRepository.findPortfolio(data, "AAPL")!!
         val empty = log(quote.portfolioId).findViewById<TextView>(R.id.emptyLabel)
@@ -101,7 +99,7 @@ class TransactionJobsTest {
         assertEquals(1, list.adapter!!.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         fun text(id: Int) = row.findViewById<TextView>(id).text.toString()
-        assertEquals("€25.00", text(R.id.autofitText4))
+        assertEquals("€47.20", text(R.id.autofitText4))
         assertEquals(text(R.id.autofitText7), text(R.id.autofitText5))
         row.performClick()
         val editIntent = shadowOf(reopened).nextStartedActivity

@@ -298,5 +298,13 @@ class PortfolioJobsTest {
         repeat(50) { if (!header.text.endsWith("%")) idle() }
         val years = (System.currentTimeMillis() / 86_400_000L - 1_700_000_000_000L / 86_400_000L) / 365.0
         assertEquals((Math.pow(2.413, 1 / years) - 1) * 100, header.text.removePrefix("+ ").removeSuffix("%").toString().toDouble(), 0.01)
+        // EUR picked as the home currency: the refresh asks the stand-in for USDEUR=X (1 / 1.0594), which
+        // the footer and the overview convert at: 24,130 / 1.0594 = 22,777.04 for 10,000 / 1.0594 = 9,439.31
+        (activity.page<HoldingsFragment>(1).presenter as HoldingsViewHolder).footer.binding.chartCard.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
+        shadowOf(activity).receiveResult(started(activity), Activity.RESULT_OK, Intent().putExtra("currency", "EUR"))
+        repeat(100) { if (createInput(source).calcValue.toDouble() > 23000) idle() }
+        assertEquals(22777.04, createInput(source).calcValue.toDouble(), 0.005)
+        assertTrue(footer.texts().toString(), footer.texts().containsAll(listOf("22,777.04", "9,439.31", "+ 13,337.74")))
     }
 }
