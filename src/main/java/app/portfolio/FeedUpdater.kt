@@ -110,8 +110,8 @@ fun refreshFeed(
         if (isUpdate) {
             watchListKey?.also { syncClient ->
                 tokenKey?.also { database ->
-                    // the loaded prices are stored first: the screens read the quotes back from the database
-                    args.first.forEach { PortfolioSync.savePosition(database, it, true) }
+                    // the loaded prices and statistics are stored first: the screens read the quotes back from the database
+                    args.first.forEach { PortfolioSync.savePosition(database, it, true); PortfolioSync.insertPosition(database, it) }
                     syncClient.syncItems(
                         args.first,
                         saveToDb = true,

@@ -100,7 +100,7 @@ class QuoteDetailsJobsTest {
         val summary = activity.supportFragmentManager.fragments.filterIsInstance<QuoteSummaryFragment>().single().requireView()
         val stats = summary.findViewById<ViewGroup>(R.id.infoContainer).children.associate {
             it.findViewById<TextView>(R.id.label9).text.toString() to it.findViewById<TextView>(R.id.label6).text.toString() }
-        assertEquals(listOf("Open", "Day high", "Day low", "Previous close", "Market cap", "Volume"), stats.keys.toList())
+        assertEquals(mapOf("Open" to "239.90", "Day high" to "241.30", "Day low" to "239.90", "Previous close" to "239.90", "Market cap" to "", "Volume" to "58.1M"), stats)
         val news = summary.findViewById<ViewGroup>(R.id.itemList).children.map { it.findViewById<TextView>(R.id.titleId).text.toString() }
         assertEquals(listOf("Apple shares climb to a new high"), news.toList())
         val notes = summary.findViewById<TextView>(R.id.summaryValue)
