@@ -235,10 +235,10 @@ class ManagePortfoliosFragment :
             .filter { it is PortfolioItem }
             .map { it as PortfolioItem }
             .map { item ->
-                if (ids.contains(item.portfolio.container.sortOrder)) {
+                if (ids.contains(item.portfolio.container.sortOrder2)) {
                     duplicateFound = true
                 } else {
-                    ids.add(item.portfolio.container.sortOrder)
+                    ids.add(item.portfolio.container.sortOrder2)
                 }
                 item.portfolio.container
             }
@@ -249,7 +249,7 @@ class ManagePortfoliosFragment :
             ids.toList().sorted()
         }
         val sorted = containers.mapIndexed { index, container ->
-            container.sortOrder = sortValues[index]
+            container.sortOrder2 = sortValues[index]
             container
         }
         viewModel.navigator.updateContainers(sorted, true, false)

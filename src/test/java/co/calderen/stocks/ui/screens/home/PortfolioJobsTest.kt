@@ -10,6 +10,7 @@ import androidx.appcompat.widget.ActionMenuView
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -41,6 +42,7 @@ import co.calderen.stocks.ui.screens.quote_details.ViewActivity
 import co.calderen.stocks.ui.screens.select_currency.CurrencySelectorActivity
 import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActivity
 import co.calderen.stocks.ui.screens.transactions_activity.TransactionsActivityActivity
+import com.google.android.material.navigation.NavigationView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -306,5 +308,28 @@ class PortfolioJobsTest {
         repeat(100) { if (createInput(source).calcValue.toDouble() > 23000) idle() }
         assertEquals(22777.04, createInput(source).calcValue.toDouble(), 0.005)
         assertTrue(footer.texts().toString(), footer.texts().containsAll(listOf("22,777.04", "9,439.31", "+ 13,337.74")))
+    }
+
+    /** Under the manual sort a second portfolio dragged above the first stays there (a screen tall enough for both rows). */
+    @Test
+    @Config(qualifiers = "w411dp-h2800dp")
+    fun aPortfolioDraggedUnderTheManualSortKeepsItsPlaceOnLeavingTheOverviewAndOnANewStart() {
+        fun MainActivity.rows() = supportFragmentManager.fragments.filterIsInstance<ManagePortfoliosFragment>().single().presenter.sortRecycler
+        fun MainActivity.names() = rows().let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.titleLabel).text.toString() } }
+        val activity = open(HomeSection.PORTFOLIOS_OVERVIEW)
+        saveContainer(GlobalContext.get().get(), EmptyCalcContainer(true).apply { name = "Second" }, true)
+        repeat(20) { if (activity.names().size < 2) idle() }
+        val first = activity.names()
+        assertEquals(2, first.size)
+        activity.rows().dragFirstRowDown()
+        assertEquals(first.reversed(), activity.names())
+        // after leaving the overview for another section and coming back, and on a new start
+        val menu = activity.findViewById<NavigationView>(R.id.navigationView).menu as MenuBuilder
+        for (section in listOf(HomeSection.MOVERS, HomeSection.PORTFOLIOS_OVERVIEW)) {
+            menu.performItemAction(menu.getItem(section.settingsValue), 0)
+            idle()
+        }
+        assertEquals(first.reversed(), activity.names())
+        assertEquals(first.reversed(), open(HomeSection.PORTFOLIOS_OVERVIEW).names())
     }
 }
