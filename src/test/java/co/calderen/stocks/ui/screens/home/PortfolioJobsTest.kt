@@ -300,6 +300,10 @@ class PortfolioJobsTest {
         repeat(50) { if (!header.text.endsWith("%")) idle() }
         val years = (System.currentTimeMillis() / 86_400_000L - 1_700_000_000_000L / 86_400_000L) / 365.0
         assertEquals((Math.pow(2.413, 1 / years) - 1) * 100, header.text.removePrefix("+ ").removeSuffix("%").toString().toDouble(), 0.01)
+        // Its Total return line: the return since the buy (the span's days counted inclusively), not the 100 shares held.
+        val line = activity.page<PortfolioDetailsFragment>(2).presenter.binding.legendRow.texts()
+        assertEquals(listOf("Total return"), line.dropLast(1))
+        assertEquals(Math.pow(2.413, 1 + 1 / (years * 365)) * 100 - 100, line.last().removePrefix("+ ").removeSuffix("%").toDouble(), 0.01)
         // EUR picked as the home currency: the refresh asks the stand-in for USDEUR=X (1 / 1.0594), which
         // the footer and the overview convert at: 24,130 / 1.0594 = 22,777.04 for 10,000 / 1.0594 = 9,439.31
         (activity.page<HoldingsFragment>(1).presenter as HoldingsViewHolder).footer.binding.chartCard.performClick()
