@@ -46,16 +46,18 @@ class HomeJobsTest {
         }
     }
 
+    /** The home screen started, as its launcher intent does, on the given section. */
+    private fun open(section: HomeSection) = Robolectric.buildActivity(
+        MainActivity::class.java,
+        MainActivity.createIntent(RuntimeEnvironment.getApplication(), section.name)
+    ).setup()
+
     private inline fun <reified T : Fragment> MainActivity.shown(): T =
         supportFragmentManager.fragments.filterIsInstance<T>().single()
 
     @Test
     fun overviewListsTheDefaultPortfolioAndItsTapOpensThePortfolioSection() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(
-            MainActivity::class.java,
-            MainActivity.createIntent(app, HomeSection.PORTFOLIOS_OVERVIEW.name)
-        ).setup().get()
+        val activity = open(HomeSection.PORTFOLIOS_OVERVIEW).get()
         idle()
         val portfolios = activity.shown<ManagePortfoliosFragment>().presenter.sortRecycler
         assertEquals(1, portfolios.adapter!!.itemCount)
@@ -73,11 +75,7 @@ class HomeJobsTest {
 
     @Test
     fun thePortfolioSectionListsTheSeededQuotes() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(
-            MainActivity::class.java,
-            MainActivity.createIntent(app, HomeSection.PORTFOLIO.name)
-        ).setup().get()
+        val activity = open(HomeSection.PORTFOLIO).get()
         idle()
         val quotes = activity.supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }
@@ -90,11 +88,7 @@ class HomeJobsTest {
 
     @Test
     fun aLightThemeChosenInTheSettingsBringsThePortfolioSectionBackInIt() {
-        val app = RuntimeEnvironment.getApplication()
-        val screen = Robolectric.buildActivity(
-            MainActivity::class.java,
-            MainActivity.createIntent(app, HomeSection.PORTFOLIO.name)
-        ).setup()
+        val screen = open(HomeSection.PORTFOLIO)
         idle()
         shadowOf(screen.get()).clickMenuItem(co.calderen.stocks.R.id.menu_settings)
         val settings = shadowOf(screen.get()).nextStartedActivityForResult
