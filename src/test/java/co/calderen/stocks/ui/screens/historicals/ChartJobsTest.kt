@@ -195,6 +195,7 @@ class ChartJobsTest {
         idle()
         val chart = portfolio.childFragmentManager.fragments.filterIsInstance<PortfolioDetailsFragment>().single().getChartFragment()!!
         chart.presenter.binding.actionButton.performClick()
+        assertEquals("Keep every day (no thinning of long histories)", (ShadowDialog.getLatestDialog() as InfoDialog).binding.checkBox.text.toString())
         (ShadowDialog.getLatestDialog() as InfoDialog).binding.footerButton.performClick()
         repeat(3) { idle() }
         // each day: the holdings' stored values (shares x that day's close, the last close carried over days without one)
