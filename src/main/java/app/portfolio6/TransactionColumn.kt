@@ -196,13 +196,14 @@ enum class TransactionColumn(val titles: List<String>) {
             if (quote.symbol.isBlank()) {
                 return false // Skip malformed row
             }
+            var costBasis = costBasis
             // Missing currency
             if (quote.currency.isNullOrBlank()) {
                 // With no currency on the quote, a resolved rate scales cost per share and
                 // absolute commissions; percentage commissions are left as they are because a rate
                 // does not change a ratio.
                 resolveSymbolCurrency(quote, quoteMetaProvider)?.let { cx ->
-                    costBasis?.let { set -> set.multiply3(cx, NullHandling.NoOpIfNull) }
+                    costBasis = costBasis?.let { set -> set.multiply3(cx, NullHandling.NoOpIfNull) }
                     transaction.costBasisBase = transaction.costBasisBase.multiply3(cx, NullHandling.NoOpIfNull)
                     if (transaction.isActive == false) {
                         transaction.commissions = transaction.commissions.multiply3(cx, NullHandling.NoOpIfNull)

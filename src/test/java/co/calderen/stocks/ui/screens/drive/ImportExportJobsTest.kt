@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import portfolio2.getContainers
 import standin.MarketServer
+import transactions.TransactionQueries
 
 /**
  * Import and export from the app's start: the settings entries' CSV screens for portfolios, custom
@@ -119,6 +121,16 @@ class ImportExportJobsTest {
         idle()
         val tab = details.supportFragmentManager.fragments.filterIsInstance<QuoteTransactionsFragment>().single()
         assertEquals(4, (tab.presenter.sortRecycler as RecyclerView).adapter!!.itemCount)
+
+        // a London row's Cost Basis total without a Currency is read in pounds, like its cost per share:
+        // 822 for 1,200 shares is 82,200p, 68.50p a share, and the holding's cost reads 822.00
+        pick(through(ImportPortfoliosActivity::class.java), R.id.importButton, document("vod.csv", "Symbol,Portfolio,Shares,Cost Basis,Type\nVOD.L,London,1200,822,Buy\n"))
+        val vod = PortfolioRepository.listHoldings(data, getContainers(data).single { it.name == "London" }.uid).single()
+        assertEquals(68.5, TransactionQueries.forQuote(data.host.dataStore, vod.uid).single().costBasisBase.toDouble(), 1e-9)
+        val london = Robolectric.buildActivity(ViewActivity::class.java, ViewActivity.createIntentForQuote(app, vod, jumpToTransactions = true)).setup().get()
+        idle()
+        val holding = london.supportFragmentManager.fragments.filterIsInstance<QuoteTransactionsFragment>().single().requireView()
+        assertEquals("822.00", holding.findViewById<TextView>(R.id.summary_value_two).text.toString())
     }
 
     @Test
