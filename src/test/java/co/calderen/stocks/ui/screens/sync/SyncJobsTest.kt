@@ -1,13 +1,18 @@
 package co.calderen.stocks.ui.screens.sync
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.crash.ViewIds
 import app.portfolio.MarketDataSource
+import app.portfolio5.PortfolioRepository
+import app.screens.InfoDialog
 import co.calderen.stocks.data.manager.firebase.FirebaseServerSyncManager
 import co.calderen.stocks.R
+import co.calderen.stocks.ui.screens.edit_portfolio.GalraDorActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
@@ -30,13 +35,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import portfolio2.getContainerByUid
 import standin.MarketServer
 import java.net.HttpURLConnection
 import java.net.URL
 
 /**
  * S1 and S2 from the app's start: the sync screen asks for an account, uploads the local portfolios
- * to the stand-in server and deletes the account's data there; while an account is signed in, the
+ * to the stand-in server and deletes the account's data there (a portfolio deleted while signed in goes
+ * from the server too); while an account is signed in, the
  * tags written for it in the cloud store come down into the tag table (auto-sync of the portfolios
  * stays off behind premium).
  */
@@ -104,6 +111,37 @@ class SyncJobsTest {
         assertEquals(0, stored("user-delete")["quotes"])
         assertNull(auth.currentUser)
         assertTrue(screen.isFinishing)
+    }
+
+    /** A sync from a new sign-in that first clears the device's rows, so that it holds what the server holds. */
+    private fun syncAfreshAs(user: String) {
+        auth.signOut()
+        val screen = openSignedIn(user)
+        screen.findViewById<View>(R.id.deleteLocalSwitch).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        screen.findViewById<View>(R.id.syncButton).performClick()
+        idle()
+    }
+
+    /** Confirms the delete of the edit screen opened with [extra] = [id], as its menu's Delete and the dialog's Delete do. */
+    private fun deleteOn(screen: Class<out android.app.Activity>, extra: String, id: String, menuItem: Int) {
+        val activity = Robolectric.buildActivity(screen, Intent(app, screen).putExtra(extra, id)).setup().get()
+        idle()
+        shadowOf(activity).clickMenuItem(menuItem)
+        (ShadowDialog.getLatestDialog() as InfoDialog).binding.footerButton.performClick()
+        idle()
+    }
+
+    @Test
+    fun aPortfolioDeletedWhileSignedInGoesFromTheServerAndAFreshSyncDoesNotBringItBack() {
+        openSignedIn("user-unsync").findViewById<View>(R.id.syncButton).performClick()
+        idle()
+        val data = GlobalContext.get().get<MarketDataSource>()
+        val aapl = PortfolioRepository.findPortfolio(data, "AAPL")!!
+        deleteOn(GalraDorActivity::class.java, "portfolio_id", aapl.portfolioId, ViewIds.menuDelete)
+        assertEquals(0, stored("user-unsync")["portfolios"])
+        syncAfreshAs("user-unsync")
+        assertNull(getContainerByUid(data.host.dataStore, aapl.portfolioId))
     }
 
     @Test
