@@ -1,13 +1,14 @@
 // Stand-in for Firebase Auth (no registry here serves it; sign-in is not rebuilt): no account signs
 // in from the app, so the current user stays null until a test's own signInWithCustomToken call, whose
-// token is the user id and the ID token (the stand-in server takes it as the user); listeners are held
-// and told the state once when added and on each change.
+// token is the user id and the ID token (the stand-in server takes it as the user); listeners (of the
+// state and of the ID token) are held and told the state once when added and on each change.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.internal.IdTokenListener;
+import com.google.firebase.internal.InternalTokenResult;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,16 +52,24 @@ public class FirebaseAuth {
             }
         };
         notifyAuthStateListeners();
+        notifyIdTokenListeners();
     }
 
     public void signOut() {
         currentUser = null;
         notifyAuthStateListeners();
+        notifyIdTokenListeners();
     }
 
     private void notifyAuthStateListeners() {
         for (AuthStateListener listener : new ArrayList<>(authStateListeners)) {
             listener.onAuthStateChanged(this);
+        }
+    }
+
+    private void notifyIdTokenListeners() {
+        for (IdTokenListener listener : new ArrayList<>(idTokenListeners)) {
+            listener.onIdTokenChanged(new InternalTokenResult(currentUser == null ? null : currentUser.getUid()));
         }
     }
 
@@ -75,6 +84,7 @@ public class FirebaseAuth {
 
     public void addIdTokenListener(IdTokenListener listener) {
         idTokenListeners.add(listener);
+        listener.onIdTokenChanged(new InternalTokenResult(currentUser == null ? null : currentUser.getUid()));
     }
 
     public void removeIdTokenListener(IdTokenListener listener) {

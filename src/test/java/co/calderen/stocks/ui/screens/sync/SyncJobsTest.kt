@@ -13,6 +13,7 @@ import app.screens.InfoDialog
 import co.calderen.stocks.data.manager.firebase.FirebaseServerSyncManager
 import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.edit_portfolio.GalraDorActivity
+import co.calderen.stocks.ui.screens.edit_quote.EditQuoteActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
@@ -42,8 +43,8 @@ import java.net.URL
 
 /**
  * S1 and S2 from the app's start: the sync screen asks for an account, uploads the local portfolios
- * to the stand-in server and deletes the account's data there (a portfolio deleted while signed in goes
- * from the server too); while an account is signed in, the
+ * to the stand-in server and deletes the account's data there (a quote or portfolio deleted while signed
+ * in goes from the server too); while an account is signed in, the
  * tags written for it in the cloud store come down into the tag table (auto-sync of the portfolios
  * stays off behind premium).
  */
@@ -133,11 +134,16 @@ class SyncJobsTest {
     }
 
     @Test
-    fun aPortfolioDeletedWhileSignedInGoesFromTheServerAndAFreshSyncDoesNotBringItBack() {
+    fun aQuoteAndAPortfolioDeletedWhileSignedInGoFromTheServerAndAFreshSyncDoesNotBringThemBack() {
         openSignedIn("user-unsync").findViewById<View>(R.id.syncButton).performClick()
         idle()
         val data = GlobalContext.get().get<MarketDataSource>()
         val aapl = PortfolioRepository.findPortfolio(data, "AAPL")!!
+        deleteOn(EditQuoteActivity::class.java, "quote_id", aapl.id, ViewIds.actionDelete)
+        assertEquals(mapOf("portfolios" to 1, "quotes" to 5, "transactions" to 0), stored("user-unsync"))
+        syncAfreshAs("user-unsync")
+        val symbols = PortfolioRepository.listHoldings(data, aapl.portfolioId).map { it.symbol }
+        assertTrue(symbols.toString(), symbols.size == 5 && "AAPL" !in symbols)
         deleteOn(GalraDorActivity::class.java, "portfolio_id", aapl.portfolioId, ViewIds.menuDelete)
         assertEquals(0, stored("user-unsync")["portfolios"])
         syncAfreshAs("user-unsync")
