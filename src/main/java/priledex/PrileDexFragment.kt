@@ -95,7 +95,7 @@ class PrileDexFragment(val portfolioId: String) : BaseStocksFragment<Disposable>
         val itemId = item.itemId
         if (itemId == ViewIds.menuDelete) {
             val rawMessage = getString(ResourceIds.deleteConfirmMessage) + "\n\n" + getString(ResourceIds.deleteConfirmDetail)
-            val infoDialog = InfoDialog.create(ctx).setMessage(rawMessage)
+            val infoDialog = InfoDialog.create(ctx).setMessage(rawMessage).setSubtitle("")
             infoDialog.binding.footerButton.setOnClickListener {
                 // Deletion runs only from the positive button, and the dialog is dismissed after
                 // the request is made.

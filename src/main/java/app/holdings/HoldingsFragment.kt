@@ -151,6 +151,7 @@ class HoldingsFragment(
             val symbols = items.map { it as SummaryItem }.map { it.data.holding }
             val dialog = InfoDialog.create(activity)
                 .setMessage(getString(R.string.dialog_warning_delete_position) + "\n\n" + getString(R.string.dialog_warning_delete_position_2))
+            RemoteViewBinder.setVisible(dialog.binding.footerButton, false)
             dialog.binding.primaryButton.setOnClickListener {
                 onDeleteClicked(items, dialog, symbols, it)
             }

@@ -257,8 +257,8 @@ class ManagePortfoliosFragment :
 
     private fun onDeleteConfirmed(items: List<*>, dialog: InfoDialog, portfolioIds: List<String>) {
         viewModel.tracker().trackWithDefaults(AnalyticsEvent.ManagePortfoliosDelete, "count" to items.size.toString())
-        // The cancel button is hidden and the delete button shown while the request runs. The
-        // error handler reverses this so the user can try again.
+        // The buttons are hidden and the spinner shown while the request runs. The error handler
+        // reverses this so the user can try again.
         setVisible(dialog.binding.actionsLayout, false)
         setVisible(dialog.binding.progressBar, true)
         // Synced copies are deleted on the server only when a non-blank user id exists. Without
@@ -310,6 +310,7 @@ class ManagePortfoliosFragment :
             val dialog = InfoDialog.create(activity).setMessage(
                 getString(R.string.alert_delete_portfolio) + "\n\n" + getString(R.string.alert_delete_portfolio_sync),
             )
+            setVisible(dialog.binding.footerButton, false)
             dialog.binding.primaryButton.setOnClickListener { onDeleteConfirmed(list, dialog, portfolioIds) }
             showDialog(dialog)
         } else if (action == R.id.action_edit) {

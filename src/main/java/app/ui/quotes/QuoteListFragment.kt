@@ -252,6 +252,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
                 val dialog = InfoDialog.create(host).setMessage(
                     "${getString(ResourceIds.delete_quotes_confirm)}\n\n${getString(ResourceIds.delete_quotes_warning)}"
                 )
+                setVisible(dialog.binding.footerButton, false)
 
                 dialog.binding.primaryButton.setOnClickListener {
                     viewModel.tracker().trackWithDefaults(

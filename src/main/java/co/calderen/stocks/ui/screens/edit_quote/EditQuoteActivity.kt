@@ -225,7 +225,7 @@ class EditQuoteActivity : BaseActivity() {
                 getString(deleteResId, quote.symbol) + "\n\n" + getString(
                     ResourceIds.deleteQuoteNote
                 )
-            )
+            ).setSubtitle("")
 
             with(deleteDialog.binding) {
                 // The dialog's footer button is the one wired to confirm the delete.

@@ -147,6 +147,8 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
 
                 val dialog = InfoDialog.create(this)
                     .setMessage(getString(messageId, quote.symbol))
+                    .setSubtitle("")
+                dialog.binding.footerButton.setVisible(false)
                 dialog.binding.secondaryButton.setOnClickListener {
                     // The quote is gone after this, so the screen closes instead of showing stale
                     // data.

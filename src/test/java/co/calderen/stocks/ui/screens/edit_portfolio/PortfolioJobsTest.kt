@@ -91,8 +91,8 @@ class PortfolioJobsTest {
         val delete = editScreen(uid)
         shadowOf(delete).clickMenuItem(ViewIds.menuDelete)
         val confirm = (ShadowDialog.getLatestDialog() as InfoDialog).binding
-        // the dialog shows its buttons' words, and no check box or spinner that it does not use
-        assertEquals(listOf("Delete", "OK", "Delete"), listOf(confirm.primaryButton, confirm.checkBox, confirm.progressBar, confirm.secondaryButton, confirm.footerButton)
+        // the dialog shows OK and the one Delete that deletes, and no check box or spinner that it does not use
+        assertEquals(listOf("OK", "Delete"), listOf(confirm.primaryButton, confirm.checkBox, confirm.progressBar, confirm.secondaryButton, confirm.footerButton)
             .filter { it.isShown }.map { (it as? TextView)?.text.toString() })
         confirm.footerButton.performClick()
         idle()

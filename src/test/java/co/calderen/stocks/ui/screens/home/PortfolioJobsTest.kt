@@ -32,6 +32,7 @@ import app.portfolio6.AccountingType
 import app.portfolio6.HomeSection
 import app.portfolio6.PortfolioSort
 import app.portfolio6.TransactionType
+import app.screens.InfoDialog
 import app.ui.quotes.MessageRowItem
 import app.ui.quotes.QuoteListFragment
 import co.calderen.stocks.R
@@ -125,6 +126,17 @@ class PortfolioJobsTest {
         idle()
     }
 
+    private fun View.menus(): List<ActionMenuView> = listOfNotNull(this as? ActionMenuView) +
+        ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).menus() } } ?: emptyList())
+
+    /** Taps an item of the selection's action bar. */
+    private fun Activity.action(id: Int) = window.decorView.menus().first { it.menu.findItem(id) != null }.menu.performIdentifierAction(id, 0)
+
+    private fun confirm() = (ShadowDialog.getLatestDialog() as InfoDialog).binding
+
+    /** The words of the latest confirm dialog's buttons that show. */
+    private fun confirmButtons() = confirm().let { b -> listOf(b.primaryButton, b.secondaryButton, b.footerButton).filter { it.isShown }.map { it.text.toString() } }
+
     private fun DialogFragment.text(id: Int) = dialog!!.findViewById<TextView>(id).text.toString()
 
     @Test
@@ -174,24 +186,35 @@ class PortfolioJobsTest {
     }
 
     @Test
-    fun aLongPressSelectsAQuoteAndMoveOpensTheMoveScreenWithIt() {
+    fun aLongPressSelectsAQuoteAndMoveOpensTheMoveScreenWithItAndDeleteDeletesThem() {
         val activity = open(HomeSection.PORTFOLIO)
         val quotes = activity.page<QuoteListFragment>(0)
         val quote = (quotes.presenter.subscriptions.getItem(0) as MessageRowItem).model.quote
         val second = (quotes.presenter.subscriptions.getItem(1) as MessageRowItem).model.quote
-        quotes.presenter.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        idle()
-        // a tap on a second row, after the list has reloaded, adds it to the selection
-        quotes.presenter.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
-        fun View.menus(): List<ActionMenuView> = listOfNotNull(this as? ActionMenuView) +
-            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).menus() } } ?: emptyList())
-        activity.window.decorView.menus().first { it.menu.findItem(R.id.action_move) != null }.menu.performIdentifierAction(R.id.action_move, 0)
+        fun selectBoth() {
+            quotes.presenter.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+            idle()
+            // a tap on a second row, after the list has reloaded, adds it to the selection
+            quotes.presenter.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            idle()
+        }
+        selectBoth()
+        activity.action(R.id.action_move)
         val move = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MoveOrCopyToPortfolioActivity::class.java.name, move.intent.component!!.className)
         assertEquals(arrayListOf(quote.code, second.code), move.intent.getStringArrayListExtra("quote_ids"))
         assertEquals(selectedUid(), move.intent.getStringExtra("portfolio_id"))
         assertEquals(5, move.requestCode)
+        // Delete asks with one Delete and OK; its Delete hides the buttons while it runs and deletes both
+        idle()
+        selectBoth()
+        activity.action(R.id.action_delete)
+        assertEquals(listOf("Delete", "OK"), confirmButtons())
+        confirm().primaryButton.performClick()
+        assertEquals(emptyList<String>(), confirmButtons())
+        assertTrue(confirm().progressBar.isShown)
+        idle()
+        assertTrue(quotes.symbols().toString(), quotes.symbols().none { it == quote.symbol || it == second.symbol })
     }
 
     @Test
@@ -312,6 +335,14 @@ class PortfolioJobsTest {
         repeat(100) { if (createInput(source).calcValue.toDouble() > 23000) idle() }
         assertEquals(22777.04, createInput(source).calcValue.toDouble(), 0.005)
         assertTrue(footer.texts().toString(), footer.texts().containsAll(listOf("22,777.04", "9,439.31", "+ 13,337.74")))
+        // the holding selected by a long press goes by the confirm dialog's one Delete
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        idle()
+        activity.action(R.id.action_delete)
+        assertEquals(listOf("Delete", "OK"), confirmButtons())
+        confirm().primaryButton.performClick()
+        idle()
+        assertTrue(PortfolioRepository.listSummaries(data, null).none { it.symbol == "AAPL" })
     }
 
     /** Under the manual sort a second portfolio dragged above the first stays there (a screen tall enough for both rows). */
@@ -334,6 +365,15 @@ class PortfolioJobsTest {
             idle()
         }
         assertEquals(first.reversed(), activity.names())
-        assertEquals(first.reversed(), open(HomeSection.PORTFOLIOS_OVERVIEW).names())
+        val again = open(HomeSection.PORTFOLIOS_OVERVIEW)
+        assertEquals(first.reversed(), again.names())
+        // the second portfolio, selected by a long press, goes by the confirm dialog's one Delete
+        again.rows().findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        idle()
+        again.action(R.id.action_delete)
+        assertEquals(listOf("Delete", "OK"), confirmButtons())
+        confirm().primaryButton.performClick()
+        idle()
+        assertEquals(listOf(first[0]), again.names())
     }
 }

@@ -77,6 +77,11 @@ class QuoteDetailsJobsTest {
         }
     }
 
+    /** The words of the latest confirm dialog's buttons that show. */
+    private fun buttons() = (ShadowDialog.getLatestDialog() as InfoDialog).binding.let { b ->
+        listOf(b.primaryButton, b.secondaryButton, b.footerButton).filter { it.isShown }.map { it.text.toString() }
+    }
+
     private fun aapl(): Quote = PortfolioRepository.findPortfolio(data, "AAPL")!!
 
     private fun openDetails(): ViewActivity {
@@ -172,6 +177,10 @@ class QuoteDetailsJobsTest {
     @Test
     fun deleteFromTheEditScreenRemovesTheQuote() {
         val activity = openDetails()
+        // the details' own Delete asks with the OK that deletes, alone; backed out of here
+        shadowOf(activity).clickMenuItem(R.id.ViewQuote_Delete)
+        assertEquals(listOf("OK"), buttons())
+        ShadowDialog.getLatestDialog().cancel()
         shadowOf(activity).clickMenuItem(R.id.ManageQuote_Edit)
         val intent = shadowOf(activity).nextStartedActivity
         val edit = Robolectric.buildActivity(EditQuoteActivity::class.java, intent).setup().get()
@@ -183,6 +192,7 @@ class QuoteDetailsJobsTest {
         assertEquals("a blank symbol is asked for", "Please enter a symbol.", ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertTrue(!edit.isFinishing)
         shadowOf(edit).clickMenuItem(ViewIds.actionDelete)
+        assertEquals(listOf("OK", "Delete"), buttons())
         (ShadowDialog.getLatestDialog() as InfoDialog).binding.footerButton.performClick()
         idle()
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
@@ -274,6 +284,9 @@ class QuoteDetailsJobsTest {
         idle()
         val chart = activity.supportFragmentManager.fragments.filterIsInstance<HistoricalChartFragment2>().single().getChartFragment()!!
         chart.presenter.binding.actionButton.performClick()
+        // the storage dialog keeps its check box and both of its own buttons
+        assertTrue((ShadowDialog.getLatestDialog() as InfoDialog).binding.checkBox.isShown)
+        assertEquals(listOf("Stored performance history", "OK", "Calculate"), buttons())
         (ShadowDialog.getLatestDialog() as InfoDialog).binding.footerButton.performClick()
         repeat(3) { idle() }
         val days = db.config.selectHistoricals(aapl().uid, 0L).executeAsList().map { it.calcValue.toFloat() }
