@@ -373,7 +373,7 @@ class MarketServer private constructor(private val data: JsonObject) {
             path.isEmpty() -> ok(buildJsonObject { listOf("portfolios", "quotes", "transactions").forEach { kind -> put(kind, store.keys.count { it.startsWith("$kind/") }) } })
             path.startsWith("quote_transactions/") -> ok(JsonArray(store.filterKeys { it.startsWith("transactions/") }.values
                 .filter { it["quote_uid"]?.jsonPrimitive?.content == path.substringAfter("/") }))
-            method == "DELETE" -> store.remove(path)?.let { ok(it) } ?: Reply(404, "{}")
+            method == "DELETE" -> { store.remove(path); Reply(200, "{}") }
             else -> store[path]?.let { ok(it) } ?: Reply(404, "{}")
         }
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.crash.ViewIds
 import app.portfolio.MarketDataSource
+import app.portfolio.PortfolioStateHolder
 import app.portfolio5.PortfolioRepository
 import app.screens.InfoDialog
 import co.calderen.stocks.data.manager.firebase.FirebaseServerSyncManager
@@ -148,6 +149,14 @@ class SyncJobsTest {
         assertEquals(0, stored("user-unsync")["portfolios"])
         syncAfreshAs("user-unsync")
         assertNull(getContainerByUid(data.host.dataStore, aapl.portfolioId))
+        // one added since, which the server does not hold (auto-sync stays behind premium), deletes too
+        val add = Robolectric.buildActivity(GalraDorActivity::class.java).setup().get()
+        add.findViewById<TextView>(R.id.inputFieldId).text = "Unsynced"
+        shadowOf(add).clickMenuItem(ViewIds.menuSubmit)
+        idle()
+        val added = GlobalContext.get().get<PortfolioStateHolder>().selectedPortfolioUid.value
+        deleteOn(GalraDorActivity::class.java, "portfolio_id", added, ViewIds.menuDelete)
+        assertNull(getContainerByUid(data.host.dataStore, added))
     }
 
     @Test
