@@ -197,6 +197,11 @@ class PnlCalculator(
                                     accountsForSymbol.add(day)
                                     map1[day] = close
                                 }
+                        } else if (symbol.isFiat) {
+                            // Fiat is priced at a constant 1.0 from day 0 onward, so every later
+                            // day finds that close.
+                            accountsForSymbol.add(0)
+                            map1[0] = 1.0f
                         } else {
                             val buildQuoteFor = builder.bars
                             val shorten =

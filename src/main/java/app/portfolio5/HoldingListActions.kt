@@ -123,6 +123,8 @@ fun applyItemChanges(
         items.forEach { item ->
             // Cash holdings carry no market statistics
             if (item.isCash()) {
+                // and are priced at a constant 1, so that cash is valued at its amount
+                item.price = Money.one()
                 item.averageVolume = null
                 item.yearlyHigh = null
                 item.yearlyLow = Money.zero()

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.crash.ViewIds
 import app.portfolio.MarketDataSource
 import app.portfolio.PortfolioStateHolder
+import app.portfolio.calc.createInput
 import app.portfolio.ui.PortfolioFragment
 import app.portfolio5.PortfolioRepository
 import app.screens.InfoDialog
@@ -171,8 +172,8 @@ class ChartJobsTest {
     /**
      * After 12 MSFT @ 380 bought 20 days ago and 6 AAPL @ 225.10 bought 10 days ago, each paid from the portfolio's
      * USD cash, and the storage dialog's Calculate, the Details page's chart (C3) draws each day at the portfolio's
-     * value as the home screen gives it, the cash legs left out: the holdings at that day's closes, today
-     * 6,399.00 (12 x 412.60 + 6 x 241.30), and names the range's change.
+     * value as the home screen gives it: the holdings at that day's closes less the cash paid so far, the first day
+     * 404.40 (12 x 413.70 - 4,560.00), today 488.40 (4,951.20 + 1,447.80 - 4,560.00 - 1,350.60), and names the range's change.
      */
     @Test
     fun thePortfoliosChartDrawsEachDayAtThePortfoliosValue() {
@@ -198,15 +199,15 @@ class ChartJobsTest {
         assertEquals("Keep every day (no thinning of long histories)", (ShadowDialog.getLatestDialog() as InfoDialog).binding.checkBox.text.toString())
         (ShadowDialog.getLatestDialog() as InfoDialog).binding.footerButton.performClick()
         repeat(3) { idle() }
-        // each day: the holdings' stored values (shares x that day's close, the last close carried over days without one)
+        // each day: the holdings' stored values (shares x that day's close, the last close carried over days without one; cash at its amount)
         val db = data.host.dataStore
-        val rows = held.map { db.config.selectHistoricals(it, 0L).executeAsList() }
+        val rows = (held + PortfolioRepository.findPortfolio(data, "USD=CASH")!!.uid).map { db.config.selectHistoricals(it, 0L).executeAsList() }
         val days = db.config.selectHistoricals(GlobalContext.get().get<PortfolioStateHolder>().selectedPortfolioUid.value!!, 0L).executeAsList().map { it.daysSinceEpoch }
         val values = days.map { day -> rows.sumOf { r -> r.lastOrNull { it.daysSinceEpoch <= day }?.calcValue?.toDouble() ?: 0.0 } }
         val surface = (chart.presenter.binding.summaryBinding.root as ViewGroup).children.filterIsInstance<IxveVioSurface>().single()
         val drawn = (surface.renderableSeries.single().dataSeries as XyDataSeries).secondaryValues.map { (it as Number).toDouble() }
         assertEquals(values.map { "%.2f".format(it) }, drawn.map { "%.2f".format(it) })
-        assertEquals(6399.0, drawn.last(), 0.01)
+        assertEquals(listOf("404.40", "488.40", "488.40"), listOf(drawn.first(), drawn.last(), createInput(data).calcValue.toDouble()).map { "%.2f".format(it) })
         val change = drawn.last() - drawn.first()
         assertEquals("Range: + %,.2f (+ %.2f%%)".format(change, change / drawn.first() * 100), chart.presenter.binding.title.text.toString())
     }
