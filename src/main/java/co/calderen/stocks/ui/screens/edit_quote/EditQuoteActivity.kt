@@ -15,6 +15,8 @@ import app.rx.addTo
 import app.portfolio.AnalyticsEvent
 import app.portfolio.SyncApi
 import app.portfolio.moversOrEmpty
+import com.badoo.reaktive.scheduler.ioScheduler
+import com.badoo.reaktive.single.subscribeOn
 import app.portfolio.add.CurrencyOption
 import app.portfolio.add.SymbolSearchFragment
 import app.portfolio5.deleteQuotes
@@ -304,7 +306,7 @@ class EditQuoteActivity : BaseActivity() {
             deleteDialog.binding.progressBar.setVisible(false)
         }
 
-        val disposable = asSingle(moversOrEmpty(appConfig.shared.server)).map { it.token }
+        val disposable = asSingle(moversOrEmpty(appConfig.shared.server).subscribeOn(ioScheduler)).map { it.token }
             .flatMap(symbolLookup)
             .map {
                 appConfig.database().deleteQuotes(listOf(quote))

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.auth.UserAuthViewModel
 import app.crash.ViewIds
 import app.portfolio.MarketDataSource
 import app.portfolio.PortfolioStateHolder
@@ -134,10 +135,13 @@ class SyncJobsTest {
         idle()
     }
 
-    @Test
+    @Test(timeout = 60_000)
     fun aQuoteAndAPortfolioDeletedWhileSignedInGoFromTheServerAndAFreshSyncDoesNotBringThemBack() {
         openSignedIn("user-unsync").findViewById<View>(R.id.syncButton).performClick()
         idle()
+        // A minute on, the relay's token is older than getProvider's 60 seconds (its stamp set back: the wall clock
+        // that stamps it is not Robolectric's), so the quote's delete fetches a new one (it hung on the main thread).
+        GlobalContext.get().get<UserAuthViewModel>().getTokenRelay().run { onNext(value!!.copy(first = value!!.first - 61_000)) }
         val data = GlobalContext.get().get<MarketDataSource>()
         val aapl = PortfolioRepository.findPortfolio(data, "AAPL")!!
         deleteOn(EditQuoteActivity::class.java, "quote_id", aapl.id, ViewIds.actionDelete)
