@@ -294,7 +294,7 @@ class Money private constructor() : Comparable<Money> {
 
         @JvmStatic fun zero(): Money = ZERO
         @JvmStatic fun million(): Money = ZERO
-        @JvmStatic fun fallback(): Money = ZERO
+        @JvmStatic fun fallback(): Money = ONE
         @JvmStatic fun defaultValue(): Money = ZERO
         @JvmStatic fun one(): Money = ONE
         @JvmStatic fun unit(): Money = ONE

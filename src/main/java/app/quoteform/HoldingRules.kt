@@ -25,7 +25,7 @@ object HoldingRules {
     @JvmStatic fun isCashHolding(quote: QuoteFields?): Boolean = isCash(quote)
     @JvmStatic fun isCashBalance(quote: QuoteFields?): Boolean = isCash(quote)
 
-    /** Cash is counted by its amount alone: the quantity is the value and there is no cost per unit. */
+    /** Cash is counted by its amount alone: the quantity is the value and the cost, at 1 a unit. */
     @JvmStatic fun isQuoteOnly(quote: QuoteFields?): Boolean = isCash(quote)
 
     /** A cash balance may go below zero; shares are sold only from open lots. */

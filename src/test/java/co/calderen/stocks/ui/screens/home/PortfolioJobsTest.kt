@@ -337,8 +337,8 @@ class PortfolioJobsTest {
         repeat(100) { if (createInput(source).calcValue.toDouble() > 23000) idle() }
         assertEquals(22777.04, createInput(source).calcValue.toDouble(), 0.005)
         assertTrue(footer.texts().toString(), footer.texts().containsAll(listOf("22,777.04", "9,439.31", "+ 13,337.74")))
-        // 1 AAPL @ 100 bought from the add screen is paid from the portfolio's USD cash, whose row is valued at its
-        // amount, - 100 / 1.0594, with no gain of its own
+        // 1 AAPL @ 100 bought from the add screen is paid from the portfolio's USD cash, whose row is valued and costs at
+        // its amount, - 100 / 1.0594, with no gain of its own
         val add = Robolectric.buildActivity(AddTransactionActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AddTransactionActivity::class.java).putExtra("quote_id", PortfolioRepository.findPortfolio(source, "AAPL")!!.id)).setup().get()
         add.findViewById<TextView>(R.id.firstNumberInput).text = "1"
         add.findViewById<TextView>(R.id.secondNumberInput).text = "100"
@@ -346,7 +346,7 @@ class PortfolioJobsTest {
         repeat(50) { if (rows.adapter!!.itemCount < 2) idle() }
         idle()
         val cash = (0 until rows.childCount).map { rows.getChildAt(it).texts() }.single { it.first() == "USD" }
-        assertEquals(listOf("USD", "- 100.00", "- 94.39", "0.00", "0.00"), cash.take(5))
+        assertEquals(listOf("USD", "- 100.00", "- 94.39", "- 94.39", "0.00"), cash.take(5))
         // the holding selected by a long press goes by the confirm dialog's one Delete
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         idle()
