@@ -22,6 +22,8 @@ import com.badoo.reaktive.single.doOnBeforeSuccess
 import app.quoteform.findCurrencyCode as quoteCurrency
 import quoteutil.CurrencyPairQuote
 import app.quoteform.HoldingRules
+import app.portfolio6.SymbolSuffix
+import app.portfolio6.SymbolSuffixUtils
 import com.badoo.reaktive.single.flatMapObservable
 import app.portfolio2.getHomeCurrency as baseCurrency
 import app.sync.quote.BatchedFetcher
@@ -230,7 +232,7 @@ private fun applyUpdatesToItems(service: MarketSession, config: MspConfigRespons
         // A missing or blank currency falls back to the config default and marks the quote as
         // changed.
         if (currency.isNullOrBlank()) {
-            label.currency = config.defaultCurrency
+            label.currency = if (HoldingRules.isCash(label)) SymbolSuffixUtils.stripSuffix(label.symbol, SymbolSuffix.CASH) else config.defaultCurrency
         }
     }
 

@@ -9,11 +9,15 @@ import androidx.viewpager.widget.ViewPager
 import app.crash.ViewIds
 import app.portfolio.MarketDataSource
 import app.portfolio.PortfolioStateHolder
+import app.portfolio2.AppPreferences
+import app.portfolio2.DebugFlag
 import activity.BaseStocksFragment
+import app.portfolio6.HomeSection
 import app.portfolio6.SymbolSuffix
 import app.portfolio6.SymbolSuffixUtils
 import app.portfolio5.PortfolioRepository
 import co.calderen.stocks.R
+import co.calderen.stocks.ui.screens.home.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -111,6 +115,14 @@ class AddQuoteJobsTest {
         assertEquals(2.0, held[SymbolSuffixUtils.withSuffix("FARM", SymbolSuffix.UNLISTED)]!!.shares.toDouble(), 0.0)
         assertEquals("GBP", held[SymbolSuffixUtils.withSuffix("FARM", SymbolSuffix.UNLISTED)]!!.currency)
         assertEquals("the deposit of 100 less the buy it paid", 80.0, held[SymbolSuffixUtils.withSuffix("GBP", SymbolSuffix.CASH)]!!.shares.toDouble(), 0.0)
+        // with USD the home currency, the home screen's refresh stores the GBP cash in GBP and values the 80 left at
+        // the stand-in's GBPUSD=X: 80 x 1.2750
+        GlobalContext.get().get<AppPreferences>().setString(DebugFlag.HomeCurrency, "USD")
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, HomeSection.PORTFOLIO.name)).setup()
+        fun cash() = PortfolioRepository.listHoldings(data, portfolio).single { it.symbol == SymbolSuffixUtils.withSuffix("GBP", SymbolSuffix.CASH) }
+        repeat(50) { if (cash().calcValue.toDouble() == 80.0) idle() }
+        assertEquals("GBP", cash().currency)
+        assertEquals(102.0, cash().calcValue.toDouble(), 0.005)
         val again = Robolectric.buildActivity(AddActivity::class.java, Intent(app, AddActivity::class.java).putExtra("portfolio_id", portfolio)).setup().get()
         idle()
         val forex = again.supportFragmentManager.fragments.filterIsInstance<BaseStocksFragment<*>>().single { it.pageIndex == 1 }
