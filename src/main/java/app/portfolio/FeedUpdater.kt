@@ -229,8 +229,8 @@ private fun applyUpdatesToItems(service: MarketSession, config: MspConfigRespons
         }
 
         val currency = label.currency
-        // A missing or blank currency falls back to the config default and marks the quote as
-        // changed.
+        // A missing or blank currency falls back to a cash holding's own code, else the config
+        // default, and marks the quote as changed.
         if (currency.isNullOrBlank()) {
             label.currency = if (HoldingRules.isCash(label)) SymbolSuffixUtils.stripSuffix(label.symbol, SymbolSuffix.CASH) else config.defaultCurrency
         }
