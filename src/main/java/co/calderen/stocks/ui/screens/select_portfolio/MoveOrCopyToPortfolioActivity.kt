@@ -19,6 +19,8 @@ import com.badoo.reaktive.single.singleOf
 import com.badoo.reaktive.single.subscribe
 import com.badoo.reaktive.single.zip
 import com.badoo.reaktive.scheduler.mainScheduler
+import com.badoo.reaktive.scheduler.ioScheduler
+import com.badoo.reaktive.single.subscribeOn
 import portfoliolist.PortfolioAdapter
 import app.ui.list.SwitchListHolder
 import portfolio2.moveItems
@@ -64,7 +66,7 @@ class MoveOrCopyToPortfolioActivity : BaseActivity(),
             // quotes
             appConfig.tracker().trackWithParams(AnalyticsEvent.ManageQuotesMove, arrayOf(Pair("count", quoteIds.size.toString())), "")
         }
-        asMoversFlow(appConfig.shared.server)
+        asMoversFlow(appConfig.shared.server).subscribeOn(ioScheduler)
                 .flatMap { dto ->
                     val pid = dto.token
                     moveItems(appConfig.navigator, container, quoteIds, holdingIds, isCopy)

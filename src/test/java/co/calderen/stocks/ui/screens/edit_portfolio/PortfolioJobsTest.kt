@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.auth.UserAuthViewModel
 import app.crash.ViewIds
 import app.portfolio.MarketDataSource
 import app.portfolio.PortfolioStateHolder
@@ -13,6 +14,9 @@ import app.portfolio5.PortfolioRepository
 import app.screens.InfoDialog
 import co.calderen.stocks.R
 import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActivity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,6 +47,9 @@ class PortfolioJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val data get() = GlobalContext.get().get<MarketDataSource>()
     private val state get() = GlobalContext.get().get<PortfolioStateHolder>()
+
+    @After
+    fun signOut() = FirebaseAuth.getInstance(FirebaseApp.getInstance()).signOut()
 
     private fun idle() = repeat(40) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -100,9 +107,12 @@ class PortfolioJobsTest {
         assertNull(getContainerByUid(data.host.dataStore, uid))
     }
 
-    @Test
+    @Test(timeout = 60_000)
     fun aQuoteMovesToTheTappedPortfolio() {
         idle()
+        // Signed in with a token over a minute old (its stamp set back), the move fetches a new one (it hung on the main thread).
+        FirebaseAuth.getInstance(FirebaseApp.getInstance()).signInWithCustomToken("user-move")
+        GlobalContext.get().get<UserAuthViewModel>().getTokenRelay().run { onNext(value!!.copy(first = value!!.first - 61_000)) }
         val quote = PortfolioRepository.findPortfolio(data, "MSFT")!!
         val source = quote.portfolioId
         val target = newPortfolio("Growth")
