@@ -116,9 +116,9 @@ class PortfolioChangePushAlertWorker(
             logger.debug("Sending push")
 
             // The subject follows the sign of change(), with a separate string for exactly zero.
-            val subject = if (newPortfolio.calcDailyChangePercent > PriceAmount.zero()) {
+            val subject = if (newPortfolio.calcDailyChange > PriceAmount.zero()) {
                 appContext.getString(R.string.portfolio_change_up)
-            } else if (newPortfolio.calcDailyChangePercent < PriceAmount.zero()) {
+            } else if (newPortfolio.calcDailyChange < PriceAmount.zero()) {
                 appContext.getString(R.string.portfolio_change_down)
             } else {
                 appContext.getString(R.string.portfolio_change_none)
@@ -148,9 +148,9 @@ class PortfolioChangePushAlertWorker(
                 append(newPortfolio.calcDailyChangePercent.formatPercent())
 
                 // Show direction
-                if (newPortfolio.calcDailyChangePercent > PriceAmount.zero()) {
+                if (newPortfolio.calcDailyChange > PriceAmount.zero()) {
                     append(" ${Arrows.up()}")
-                } else if (newPortfolio.calcDailyChangePercent < PriceAmount.zero()) {
+                } else if (newPortfolio.calcDailyChange < PriceAmount.zero()) {
                     append(" ${Arrows.down()}")
                 }
             }

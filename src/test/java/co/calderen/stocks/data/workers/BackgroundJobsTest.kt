@@ -5,12 +5,14 @@ import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.Worker
 import app.crash.LayoutIds
+import app.crash.ViewIds
 import app.di.Money
 import app.market.AlertCondition
 import app.market.AlertState
@@ -21,7 +23,10 @@ import app.portfolio2.DebugFlag
 import app.portfolio5.PortfolioRepository
 import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
+import co.calderen.stocks.R
 import co.calderen.stocks.data.shared.AppScheduleExactAlarmPermissionChangedReceiver
+import co.calderen.stocks.ui.screens.add_transaction.AddTransactionActivity
+import co.calderen.stocks.ui.screens.edit_holding.EditHoldingActivity
 import co.calderen.stocks.widgets.QuotesWidgetProvider
 import co.calderen.stocks.widgets.WidgetProvider
 import java.util.Calendar
@@ -31,6 +36,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -108,6 +114,22 @@ class BackgroundJobsTest {
         val text = posted.getCharSequence(NotificationCompat.EXTRA_TEXT).toString()
         // 14.00 on the day before's 2,399.00, as a percent with its decimals
         assertEquals("Overview: + 14.00 + 0.58% ▲", text)
+
+        // The buy edited to a price of 0 and 7 MSFT @ 420 bought today with their cash leg: a summed cost of 0, whose
+        // percent stays 0, and a day's change of 14.00 + 7 x (412.60 - 420) = - 37.80 that names the direction.
+        val edit = Robolectric.buildActivity(EditHoldingActivity::class.java, Intent(app, EditHoldingActivity::class.java).putExtra("holding_id", "t1")).setup().get()
+        edit.findViewById<TextView>(R.id.secondNumberInput).text = "0"
+        shadowOf(edit).clickMenuItem(ViewIds.menuSave)
+        val buy = Robolectric.buildActivity(AddTransactionActivity::class.java, Intent(app, AddTransactionActivity::class.java).putExtra("quote_id", PortfolioRepository.findPortfolio(GlobalContext.get().get<MarketDataSource>(), "MSFT")!!.id)).setup().get()
+        buy.findViewById<TextView>(R.id.firstNumberInput).text = "7"
+        buy.findViewById<TextView>(R.id.secondNumberInput).text = "420"
+        shadowOf(buy).clickMenuItem(ViewIds.menuSave)
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitWork(PortfolioChangePushAlertWorker::class.java.name)
+        val down = notifications.last().extras
+        assertEquals("Your portfolios are down today", down.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals("Overview: - 37.80 0.00% ▼", down.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
     }
 
     @Test
