@@ -97,9 +97,10 @@ class LegacyPrefs(
             Money.one()
         } else {
             // The -1 default and any stored value of 0 or below both come back as null. Only
-            // positive values count as present.
+            // positive values count as present. The rate is the float's own decimal (0.9439305 for
+            // 1 / 1.0594), as Money(Double) keeps a double's, not its widened binary expansion.
             val valueFloat = prefs.getFloat("x$uid$key", -1f)
-            if (valueFloat > 0.0f) Money(valueFloat.toDouble()) else null
+            if (valueFloat > 0.0f) Money(MoneyFactory.parse(valueFloat.toString())) else null
         }
     }
 

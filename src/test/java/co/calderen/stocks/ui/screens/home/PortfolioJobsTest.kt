@@ -244,6 +244,19 @@ class PortfolioJobsTest {
         shadowOf(activity).receiveResult(started(activity), Activity.RESULT_OK, Intent().putExtra("currency", "EUR"))
         idle()
         assertEquals("EUR", GlobalContext.get().get<AppPreferences>().getString2(DebugFlag.HomeCurrency))
+        // AAPL 4 @ 228 and 6 @ 235 and MSFT 2 @ 380 bought with their cash legs cost 0.00 at 0% in EUR as in USD: the
+        // holdings' costs at the stored USDEUR=X rate (0.9439305) cancel their cash's; 156.20 x 0.9439305 = 147.44
+        for ((symbol, shares, price) in listOf(Triple("AAPL", "4", "228"), Triple("AAPL", "6", "235"), Triple("MSFT", "2", "380"))) {
+            val quote = PortfolioRepository.findPortfolio(GlobalContext.get().get<MarketDataSource>(), symbol)!!.id
+            val buy = Robolectric.buildActivity(AddTransactionActivity::class.java, Intent(activity, AddTransactionActivity::class.java).putExtra("quote_id", quote)).setup().get()
+            buy.findViewById<TextView>(R.id.firstNumberInput).text = shares
+            buy.findViewById<TextView>(R.id.secondNumberInput).text = price
+            shadowOf(buy).clickMenuItem(ViewIds.menuSave)
+            idle()
+        }
+        val footer = holder.footer.binding
+        repeat(50) { if (footer.summaryValueOne.text.toString() != "147.44") idle() }
+        assertEquals(listOf("147.44", "0.00", "0%"), listOf(footer.summaryValueOne, footer.summaryValueTwo, footer.summaryValueSix).map { it.text.toString() })
     }
 
     @Test
