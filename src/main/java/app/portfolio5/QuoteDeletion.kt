@@ -1,6 +1,7 @@
 package app.portfolio5
 
 import app.portfolio.MarketDataSource
+import app.portfolio.calc.PortfolioSync as ContainerSync
 import app.portfolio4.QuoteFields
 import di.ScreenModule
 
@@ -12,10 +13,10 @@ fun ScreenModule.deleteQuotes(quotes: List<QuoteFields>) {
     }
 }
 
-/** Deletes the quotes, then tells the lists and totals that read them to load again. */
+/** Deletes the quotes, recalculates the portfolios that held them, then tells the lists and totals that read them to load again. */
 fun MarketDataSource.deleteQuotes(quotes: List<QuoteFields>) {
     host.dataStore.deleteQuotes(quotes)
-    historicalState.emit(Unit)
+    ContainerSync.syncItems(this, quotes.map { quote -> quote.fullName }.toSet())
     movementState.emit(Unit)
     realtimeState.emit(Unit)
 }

@@ -189,7 +189,13 @@ class PortfolioJobsTest {
 
     @Test
     fun aLongPressSelectsAQuoteAndMoveOpensTheMoveScreenWithItAndDeleteDeletesThem() {
+        // 1 ^DJI held at a cost of 100 (the stand-in prices no index), which the overview counts until its quote is deleted
+        val source = GlobalContext.get().get<MarketDataSource>()
+        val dji = PortfolioRepository.listSummaries(source.host.dataStore, null).single { it.symbol == "^DJI" }
+        source.host.dataStore.navigation.insert("t1", dji.uid, Money(1), Money(100), TransactionType.BUY, 1_700_000_000_000L, Money.ZERO, false, null, "", AccountingType.FIFO, emptyList(), null, 0L)
+        source.host.dataStore.repository.insertCalculation("t1", null, null, "t1")
         val activity = open(HomeSection.PORTFOLIO)
+        assertEquals(100.0, createInput(source).calcCostBasis.toDouble(), 0.0)
         val quotes = activity.page<QuoteListFragment>(0)
         val quote = (quotes.presenter.subscriptions.getItem(0) as MessageRowItem).model.quote
         val second = (quotes.presenter.subscriptions.getItem(1) as MessageRowItem).model.quote
@@ -217,6 +223,7 @@ class PortfolioJobsTest {
         assertTrue(confirm().progressBar.isShown)
         idle()
         assertTrue(quotes.symbols().toString(), quotes.symbols().none { it == quote.symbol || it == second.symbol })
+        assertTrue(createInput(source).calcCostBasis.isZero())
     }
 
     @Test
@@ -368,6 +375,9 @@ class PortfolioJobsTest {
         confirm().primaryButton.performClick()
         idle()
         assertTrue(PortfolioRepository.listSummaries(data, null).none { it.symbol == "AAPL" })
+        // and the footer and the overview count it no more at once: the USD cash left, valued and at cost at - 100 / 1.0594
+        assertEquals(listOf("- 94.39", "- 94.39", "0.00"), footer.texts().filter { it.isNotEmpty() }.take(3))
+        assertEquals(-94.39, createInput(source).calcValue.toDouble(), 0.005)
     }
 
     /** Under the manual sort a second portfolio dragged above the first stays there (a screen tall enough for both rows). */
