@@ -41,6 +41,7 @@ public class AnimationDriver
 
   @Override
   public void detach() {
+    animator.cancel();
     this.target = null;
     this.attached = false;
   }
