@@ -5,7 +5,7 @@ import kotlin.jvm.functions.FunctionN
 
 // Reads the 67 quote columns in order and hands them to the creator as one argument list.
 class CustomPriceRowMapper(
-    private val creator: FunctionN<Any?><*>,
+    private val creator: FunctionN<Any?>,
     private val portfolio: PortfolioQueries
 ) : (SqlCursor) -> Any? {
 
