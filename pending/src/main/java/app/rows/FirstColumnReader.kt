@@ -9,7 +9,7 @@ internal object FirstColumnReader : l_2<c_2, String> {
      * Column indexes on the cursor start at 0, unlike the 1-based statement parameters, so this
      * reads the leftmost selected column.
      */
-    public fun readString(cursor: c_2): String = cursor.getString(0)
+    public fun readString(cursor: c_2): String = cursor.getString(0)!!
 
     /**
      * Adapts the reader to the l_2 callback type by delegating to readString.
