@@ -382,8 +382,7 @@ public class PortfolioQueries(
   public fun <T : Any> selectAllForCursor(mapper: (SqlCursor) -> T): Query<T> = Query(1038_245_145,
       selectAllForCursor, driver, "Portfolio.sq", "selectAllForCursor", """
       |SELECT *
-      |       FROM portfolio
-      |       WHERE rowIndex=?""".trimMargin(), mapper)
+      |       FROM portfolio""".trimMargin(), mapper)
 
   /**
    * Looks up one row by primary key. The resulting query yields at most one row, and none if the
@@ -812,7 +811,7 @@ public class PortfolioQueries(
    * value, so the total comes back as Money on the same scale as the individual values.
    */
   public fun getValueLocalById(id: String): Query<Money> = GetValueLocalByIdQuery(id) { cursor ->
-    database.calcColumns.calcTempValueLocalAdapter.decode(cursor.getDouble(0)!!)
+    database.calcColumns.calcTempValueLocalAdapter.decode(cursor.getDouble(0) ?: 0.0)
   }
 
   /**
