@@ -229,6 +229,6 @@ public class QuoteQueries {
       c.getDouble(112)?.let {
         quotes.database.getQuoteIdsWhereIdsInQueries.column112Adapter.decode(it)
       }
-    )
+    )!!
   }
 }
