@@ -4,7 +4,7 @@ import app.portfolio3.Quote
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [Quote] from the 12 columns of a result row. */
-internal object RecordFactory12: Lambda<Any?>(12), Function12 {
+internal object RecordFactory12: Lambda<Any?>(12), Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?> {
   /**
    * Takes the 12 columns as separate arguments, so the arity is fixed by the signature and needs
    * no size check. Position i must match create's parameter i.
