@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Lambda
  */
 object StringColumnReader2 : Lambda<String>(1), (Cursor2) -> String {
     override operator fun invoke(row: Cursor2): String {
-        return row.getString(0)
+        return row.getString(0)!!
     }
 }
