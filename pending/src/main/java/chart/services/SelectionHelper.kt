@@ -60,7 +60,7 @@ class SelectionHelper(private val itemAdapter: ModifierSurface) : AdapterObserve
         adapter: ModifierSurface,
         item: ChartSurface
     ): Boolean {
-        if (selectOnClick && selectOnLongClick) {
+        if (selectOnClick) {
             toggleSelection(v, item, position)
         }
         return false
@@ -134,7 +134,10 @@ class SelectionHelper(private val itemAdapter: ModifierSurface) : AdapterObserve
             // ItemList are removed.
             if (item != null && item.isSelected) {
                 val adapter = itemInfo.wrapper as? ItemList
-                adapter?.remove(position)
+                if (adapter != null) {
+                    adapter.remove(position)
+                    removedItems.add(0, item)
+                }
             }
         }
         return removedItems
@@ -168,7 +171,7 @@ class SelectionHelper(private val itemAdapter: ModifierSurface) : AdapterObserve
      */
     fun deselectItem(item: ChartSurface, position: Int = -1, iterator: Iterator<*>? = null) {
         item.isSelected = false
-        iterator?.remove()
+        (iterator as? MutableIterator<*>)?.remove()
         if (position >= 0) {
             itemAdapter.notifyItemChanged(position)
         }
