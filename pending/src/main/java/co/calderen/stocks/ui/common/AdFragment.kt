@@ -103,7 +103,7 @@ class AdFragment : Fragment() {
         if (!isAdded) return
         // With no ad view, for example when ads are off, the whole fragment view stays hidden.
         if (adView == null) {
-            view!!.visibility = View.GONE
+            view?.visibility = View.GONE
         } else {
             if (experimentManager.isEnabled(Experiment.ADMOB_RESUME_FIX)) {
                 // Behind the experiment flag, a banner whose last load did not succeed is
@@ -126,7 +126,7 @@ class AdFragment : Fragment() {
             // Injection comes before observing because the observer uses the injected fields.
             FragmentInjector.component(activity).inject(this)
             val adContainer = view.findViewById<RelativeLayout>(ViewIds.adContainer)
-            subscriptionVM.subscriptionState().observe(this, Observer { updateSubscribedState(adContainer) })
+            subscriptionVM.subscriptionState().observe(viewLifecycleOwner, Observer { updateSubscribedState(adContainer) })
         }
         return view
     }
