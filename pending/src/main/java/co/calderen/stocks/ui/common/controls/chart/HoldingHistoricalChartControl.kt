@@ -321,7 +321,7 @@ class HoldingHistoricalChartControl @JvmOverloads constructor(
             .K(i.b.a.a.b.b.b())
             .T(
                 { },
-                { },
+                { setUIRefreshing(false) },
                 {
                     setUIRefreshing(false)
                 }
