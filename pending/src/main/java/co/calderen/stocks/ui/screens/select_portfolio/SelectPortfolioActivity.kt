@@ -84,6 +84,7 @@ class SelectPortfolioActivity : BaseActivity(), PortfolioSelectListener {
     override fun onResume() {
         super.onResume()
 
+        navigator.register(subscription)
         startNavigation(navigator.intentFor(this, SignInActivity::class.java))
     }
 
