@@ -23,9 +23,10 @@ public final class CompositeException extends RuntimeException
 
         // Attach cause2 at the end of cause1's chain unless the chain already contains it
         Companion helper = Companion;
-        // The containment check stops a cycle from forming, for example when cause2 is already in
-        // cause1's chain or cause1 == cause2.
-        if (!Companion.b(helper, cause1, cause2)) {
+        // The containment checks stop a cycle from forming, for example when cause2 is already in
+        // cause1's chain, cause1 == cause2, or cause2's chain already reaches the end of cause1's chain.
+        if (!Companion.b(helper, cause1, cause2)
+                && !Companion.b(helper, cause2, Companion.a(helper, cause1))) {
             Throwable throwable = Companion.a(helper, cause1);
             // This throws IllegalStateException if the last throwable in the chain was built with
             // an explicit null cause, because its cause counts as already set.
