@@ -509,6 +509,7 @@ public class SciPieChartSurface extends FrameViewContainer implements IChartSurf
         // longer drives this surface.
         if (renderableSeries != null) {
             for (int i = 0, length = renderableSeries.size(); i < length; ++i) {
+                renderableSeries.get(i).removeIsSelectedChangeListener(seriesChangeListener);
                 renderableSeries.get(i).detach();
             }
             renderableSeries.removeObserver(renderableSeriesListener);
@@ -522,6 +523,8 @@ public class SciPieChartSurface extends FrameViewContainer implements IChartSurf
             // attached here explicitly.
             for (int i = 0, length = renderableSeries.size(); i < length; ++i) {
                 renderableSeries.get(i).attachTo(services);
+                renderableSeries.get(i).removeIsSelectedChangeListener(seriesChangeListener);
+                renderableSeries.get(i).addIsSelectedChangeListener(seriesChangeListener);
             }
         }
 
