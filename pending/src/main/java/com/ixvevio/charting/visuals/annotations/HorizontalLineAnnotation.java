@@ -220,11 +220,11 @@ public class HorizontalLineAnnotation extends a0 {
 
             switch (gravity) {
                 case Gravity.LEFT: {
-                    final PointF leftPoint = coordinates.e;
+                    final PointF anchorPoint = coordinates.h;
 
                     // With LEFT or RIGHT gravity only the X1 point is a grip: index 0 when hit, -1
                     // otherwise.
-                    return a_4.getResizingGrip().a(x, y, leftPoint.x, leftPoint.y) ? 0 : -1;
+                    return a_4.getResizingGrip().a(x, y, anchorPoint.x, anchorPoint.y) ? 0 : -1;
                 }
 
                 case Gravity.CENTER_HORIZONTAL: {
@@ -262,10 +262,10 @@ public class HorizontalLineAnnotation extends a0 {
 
             switch (gravity) {
                 case Gravity.LEFT: {
-                    final PointF leftPoint = coordinates.e;
+                    final PointF anchorPoint = coordinates.h;
 
-                    final float x1 = leftPoint.x + coordinates.j.left;
-                    final float y1 = leftPoint.y + coordinates.j.top;
+                    final float x1 = anchorPoint.x + coordinates.j.left;
+                    final float y1 = anchorPoint.y + coordinates.j.top;
 
                     a_4.getResizingGrip().b(canvas, x1, y1);
 
