@@ -70,7 +70,7 @@ public class IxveVioLegend extends LinearLayout implements IThemeable, LegendAda
             // a negative value means the attribute isn't set
             int orientation = values.getInt(Styleable.legendOrientation, -1);
             if (orientation >= 0) {
-                setOrientation(orientation);
+                setLegendOrientation(orientation);
             }
         } finally {
             values.recycle();
@@ -115,14 +115,13 @@ public class IxveVioLegend extends LinearLayout implements IThemeable, LegendAda
         }
         if (adapter != null) {
             adapter.removeListener(this);
-            throw null;
         }
+        adapter = value;
         if (value != null) {
             // The task is created before the listener is added, so a refresh triggered by the
             // listener already has a task to run.
             adapterTask = new AdapterRefreshTask(legendItems, value);
             value.addListener(this);
-            throw null;
         }
     }
 
@@ -199,6 +198,7 @@ public class IxveVioLegend extends LinearLayout implements IThemeable, LegendAda
 
         public LegendTaskBase(LegendItems legendItems, LegendAdapter adapter) {
             this.legendItems = legendItems;
+            this.adapter = adapter;
         }
     }
 
@@ -210,7 +210,6 @@ public class IxveVioLegend extends LinearLayout implements IThemeable, LegendAda
         @Override
         public void run() {
             adapter.update();
-            throw null;
         }
     }
 }
