@@ -71,12 +71,19 @@ public abstract class SciListBaseByte implements ISciListByte {
     }
 
     /**
-     * Accepts index == count so that inserts can append at the end; get and remove also accept it.
+     * Accepts index == count so that inserts can append at the end; get, set and remove reject it.
      */
     private void checkIndex(int index) {
         if ((index < 0) || (index > count)) {
             throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + Integer.toString(index));
         }
+    }
+
+    private void checkElementIndex(int index) {
+        if (index == count) {
+            throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + Integer.toString(index));
+        }
+        checkIndex(index);
     }
 
     public byte[] allocate(int capacity) {
@@ -192,7 +199,7 @@ public abstract class SciListBaseByte implements ISciListByte {
 
     @Override
     public Byte get(int index) {
-        checkIndex(index);
+        checkElementIndex(index);
         return getUnchecked(index);
     }
 
@@ -271,7 +278,7 @@ public abstract class SciListBaseByte implements ISciListByte {
 
     @Override
     public Byte remove(int index) {
-        checkIndex(index);
+        checkElementIndex(index);
         byte result = getUnchecked(index);
         removeRange(index, 1);
         return result;
@@ -312,7 +319,7 @@ public abstract class SciListBaseByte implements ISciListByte {
     @Override
     public Byte set(int index, Byte object) {
         Guard.notNull(object, "object");
-        checkIndex(index);
+        checkElementIndex(index);
         return setUnchecked(index, object);
     }
 
