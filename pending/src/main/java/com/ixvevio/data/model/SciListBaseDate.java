@@ -72,10 +72,16 @@ public abstract class SciListBaseDate implements ISciListDate {
     }
 
     /**
-     * Accepts index == count so that inserts can append at the end; get and remove also accept it.
+     * Accepts index == count so that inserts can append at the end.
      */
     private void checkIndex(int index) {
         if ((index < 0) || (index > count)) {
+            throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + Integer.toString(index));
+        }
+    }
+
+    private void checkElementIndex(int index) {
+        if ((index < 0) || (index >= count)) {
             throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + Integer.toString(index));
         }
     }
@@ -206,7 +212,7 @@ public abstract class SciListBaseDate implements ISciListDate {
      */
     @Override
     public Date get(int index) {
-        checkIndex(index);
+        checkElementIndex(index);
         long value = getUnchecked(index);
         return new Date(value);
     }
@@ -288,7 +294,7 @@ public abstract class SciListBaseDate implements ISciListDate {
 
     @Override
     public Date remove(int index) {
-        checkIndex(index);
+        checkElementIndex(index);
         long result = getUnchecked(index);
         removeRange(index, 1);
         return new Date(result);
@@ -332,7 +338,7 @@ public abstract class SciListBaseDate implements ISciListDate {
     @Override
     public Date set(int index, Date object) {
         Guard.notNull(object, "object");
-        checkIndex(index);
+        checkElementIndex(index);
         long value = setUnchecked(index, object.getTime());
         return new Date(value);
     }
