@@ -119,6 +119,17 @@ public abstract class SciListBaseDouble implements ISciListDouble
         }
     }
 
+    /**
+     * Accepts 0 through count - 1, the positions of existing elements.
+     */
+    private void checkElementIndex(int index)
+    {
+        if (index < 0 || index >= count)
+        {
+            throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + Integer.toString(index));
+        }
+    }
+
     @Override
     public int describeContents()
     {
@@ -187,7 +198,7 @@ public abstract class SciListBaseDouble implements ISciListDouble
     @Override
     public Double get(int i)
     {
-        checkIndex(i);
+        checkElementIndex(i);
         return getValue(i);
     }
 
@@ -295,7 +306,7 @@ public abstract class SciListBaseDouble implements ISciListDouble
 
     public Double remove(int location)
     {
-        checkIndex(location);
+        checkElementIndex(location);
 
         // The value is read before removal because removeRange shifts the later elements down.
         final double val = getValue(location);
@@ -353,7 +364,7 @@ public abstract class SciListBaseDouble implements ISciListDouble
     {
         Checks.notNull(object, "object");
 
-        checkIndex(location);
+        checkElementIndex(location);
 
         return replaceAt(location, object);
     }
