@@ -178,10 +178,18 @@ public abstract class SciListBaseFloat implements ISciListFloat
         return true;
     }
 
+    private void checkElementIndex(int index)
+    {
+        if (index < 0 || index >= count)
+        {
+            throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + Integer.toString(index));
+        }
+    }
+
     @Override
     public Float get(int i)
     {
-        checkIndex(i);
+        checkElementIndex(i);
         return getValue(i);
     }
 
@@ -286,7 +294,7 @@ public abstract class SciListBaseFloat implements ISciListFloat
 
     public Float remove(int location)
     {
-        checkIndex(location);
+        checkElementIndex(location);
 
         // The value is read before removal because removeRange shifts the later elements down.
         final float val = getValue(location);
@@ -344,7 +352,7 @@ public abstract class SciListBaseFloat implements ISciListFloat
     {
         Checks.notNull(object, "object");
 
-        checkIndex(location);
+        checkElementIndex(location);
 
         return replaceAt(location, object);
     }
