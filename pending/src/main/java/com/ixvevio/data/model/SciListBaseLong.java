@@ -86,6 +86,12 @@ public abstract class SciListBaseLong implements ISciListLong {
         }
     }
 
+    private void checkElementIndex(int index) {
+        if (index < 0 || index >= count) {
+            throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + Integer.toString(index));
+        }
+    }
+
     public abstract boolean insertValue(int index, long value);
 
     public abstract boolean appendValue(long value);
@@ -223,7 +229,7 @@ public abstract class SciListBaseLong implements ISciListLong {
 
     @Override
     public Long get(int index) {
-        checkIndex(index);
+        checkElementIndex(index);
 
         return valueAt(index);
     }
@@ -282,7 +288,7 @@ public abstract class SciListBaseLong implements ISciListLong {
 
     @Override
     public Long remove(int index) {
-        checkIndex(index);
+        checkElementIndex(index);
 
         // The value is read before removal because removeRange shifts the later elements down.
         long oldValue = valueAt(index);
@@ -346,7 +352,7 @@ public abstract class SciListBaseLong implements ISciListLong {
     public Long set(int index, Long object) {
         Guard.notNull(object, "object");
 
-        checkIndex(index);
+        checkElementIndex(index);
 
         return replaceAt(index, object);
     }
