@@ -103,8 +103,8 @@ public final class CollapseHelper {
         public void onMoved(int fromPosition, int toPosition) {
             FastAdapter expandableAdapter = adapter.getFastAdapter();
             if (expandableAdapter != null) {
-                // Only the source position is shifted; the target is passed as given.
-                expandableAdapter.notifyAdapterItemMoved(fromPosition + getOffset(), toPosition);
+                // Both the source and target positions are shifted by the offset.
+                expandableAdapter.notifyAdapterItemMoved(fromPosition + getOffset(), toPosition + getOffset());
             }
         }
 
