@@ -188,6 +188,7 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         bindingViews?.let {
             // commitNow removes the child search fragment before the view goes away, so a later
             // onCreateView can attach a new instance into the same container.
@@ -256,10 +257,11 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
         }
         // The messaging token is fetched first because every saved alert carries it in
         // UpsertAlert.
-        FirebaseMessaging.getInstance().fetchToken()
-            .map { saveAlert(it) }
-            .doOnError { showRegisterError(it) }
-            .subscribe()
+        disposables.add(
+            FirebaseMessaging.getInstance().fetchToken()
+                .map { saveAlert(it) }
+                .subscribe({ }, { showRegisterError(it) })
+        )
     }
 
     private fun onPremiumUpgradeClicked(dialog: DialogInterface, which: Int) {
@@ -309,6 +311,8 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
         val context = context ?: return
 
         fun dialogError(error: Throwable) {
+            RemoteViewBinder.setVisible(viewModel.primaryButton, true)
+            RemoteViewBinder.setVisible(viewModel.progressBar, false)
             val message = error.message
             ContextUtils.showToastText(context, message ?: "Failed to add/edit alert")
         }
@@ -316,6 +320,8 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
         fun dialogResult(action: UpsertResult) {
             when (action) {
                 is UpsertResult.AddEditDialogError -> {
+                    RemoteViewBinder.setVisible(viewModel.primaryButton, true)
+                    RemoteViewBinder.setVisible(viewModel.progressBar, false)
                     ContextUtils.showToastText(context, action.message)
                 }
 
@@ -359,7 +365,7 @@ class AddAlertFragment : DialogFragment(), KoinComponent {
             price
         )
         // The save button is hidden while the request runs so a second tap cannot send a duplicate
-        // upsert; only ValidationFailed and the error path restore it.
+        // upsert; only ValidationFailed, AddEditDialogError and the error path restore it.
         RemoteViewBinder.setVisible(viewModel.primaryButton, false)
         RemoteViewBinder.setVisible(viewModel.progressBar, true)
 
