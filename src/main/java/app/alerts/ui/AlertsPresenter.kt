@@ -14,6 +14,7 @@ import app.ui.binding.DragSortListBinding
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.mikepenz.fastadapter.IAdapter as ItemAdapter
 import com.mikepenz.fastadapter.GenericItem as ListItem
@@ -49,6 +50,7 @@ class AlertsPresenter(
 
     private val adapter = BindingAdapter<ListItem>()
     private val backgroundScheduler: Scheduler = Schedulers.computation()
+    private var pendingBuild: Disposable? = null
     private val listeners = CompositeListener()
 
     init {
@@ -97,7 +99,8 @@ class AlertsPresenter(
     private fun submitList(list: List<AlertItem>) {
         // The rows and the diff are computed on the computation scheduler, and the adapter is only
         // changed on the main thread.
-        Single.fromCallable { buildItems(list, this) }
+        pendingBuild?.dispose()
+        pendingBuild = Single.fromCallable { buildItems(list, this) }
             .subscribeOn(backgroundScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .map { pair ->
