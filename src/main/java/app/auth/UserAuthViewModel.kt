@@ -96,9 +96,9 @@ class UserAuthViewModel(
         val prev = updated?.uid
         userState.value = user
         if (user == null) {
-            // Signed out before and still signed out: nothing is emitted and the token stays as it
-            // is.
-            if (updated == null) return
+            // Signed out before and still signed out: unless forced, nothing is emitted and the
+            // token stays as it is.
+            if (updated == null && !force) return
             stateRelay.onNext(Result.Empty)
         } else {
             val next = user.uid
