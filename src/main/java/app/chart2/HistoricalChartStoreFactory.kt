@@ -287,7 +287,7 @@ class HistoricalChartStoreFactory(
             pendingLoad = observableOf(Unit)
                 .observeOn(mainScheduler)
                 .map { dispatch(Message.RefreshingText("")) }
-                .observeOnMain()
+                .observeOn(computationScheduler)
                 .map {
                     when (mode) {
                         ChartMode.Overview -> loadOverviewPriceBars(module, start)
