@@ -175,7 +175,7 @@ class Money private constructor() : Comparable<Money> {
     }
 
     override fun hashCode(): Int {
-        return value.hashCode()
+        return value.stripTrailingZeros().hashCode()
     }
 
     fun add(k: Money?): Money {
