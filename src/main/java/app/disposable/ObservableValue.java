@@ -90,8 +90,8 @@ public final class ObservableValue<T> {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when the value is null.
-        return value.toString();
+        // Returns "null" when the value is null.
+        return Objects.toString(value);
     }
 
     /**
