@@ -210,9 +210,9 @@ abstract class GoogleDriveFilePickerActivity : BaseActivity() {
     }
 
     fun signOutIfNeeded() {
-        // This calls signInClient!!, so it throws if onCreate has not run yet.
-        if (signInClient!!.apiOptions.account != null) {
-            signInClient?.signOut()
+        // This calls signInClient!! when an account is signed in, so it throws if onCreate has not run yet.
+        if (isSignedIn()) {
+            signInClient!!.signOut()
         }
     }
 
