@@ -63,7 +63,7 @@ public class DefaultEventBus implements EventBus {
 				return;
 			}
 			
-			for (final Iterator iterator = messageTypeSubscriptions.iterator(); iterator.hasNext();) {
+			for (final Iterator iterator = new ArrayList(messageTypeSubscriptions).iterator(); iterator.hasNext();) {
 				final Subscriber handler = (Subscriber) iterator.next();
 				// A weak handler whose listener has been collected skips delivery without error.
 				handler.handle(message);
