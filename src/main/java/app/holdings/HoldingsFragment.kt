@@ -141,7 +141,7 @@ class HoldingsFragment(
             // Move or copy to another portfolio
             val intent = Intent(activity, MoveOrCopyToPortfolioActivity::class.java)
             val quoteIds = items.map { it as SummaryItem }.map { item ->
-                intent.putExtra("portfolio_id", item.data.holding.fullName)
+                intent.putExtra("portfolio_id", portfolioId)
                 item.data.holding.code
             }
             intent.putExtra("quote_ids", ArrayList(quoteIds))
