@@ -154,9 +154,12 @@ class SummaryItem constructor(
         invokeIf(data.notesVisible) {
             binding.detailTwo.text = data.notes
         }
-        // Tapping either value column while in percentage mode calls reset. When not in percentage
-        // mode the listeners are not cleared, so a recycled view can keep the tap handler from an
-        // earlier bind.
+        // Tapping either value column while in percentage mode calls reset. The listeners are
+        // cleared first, so a recycled view does not keep the tap handler from an earlier bind.
+        binding.valueThree.setOnClickListener(null)
+        binding.valueThree.isClickable = false
+        binding.valueFive.setOnClickListener(null)
+        binding.valueFive.isClickable = false
         invokeIf(data.percentageMode) {
             binding.valueThree.isClickable = true
             binding.valueThree.setOnClickListener {
