@@ -13,7 +13,7 @@ import render.PieLayoutState;
 abstract class ChartSetup {
 
   private static TextView createLabel(Context context, String title) {
-    // 8 dp is turned into pixels here, but setTextSize reads it as sp, so the text scales twice.
+    // 8 dp is turned into pixels here, and setTextSize is told the value is in pixels.
     float fontSizeDp = 8f;
     float fontSizePx = TypedValue.applyDimension(
     	TypedValue.COMPLEX_UNIT_DIP,
@@ -25,7 +25,7 @@ abstract class ChartSetup {
     );
     textView.setText(title);
     textView.setTypeface(Typeface.DEFAULT_BOLD);
-    textView.setTextSize(fontSizePx);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizePx);
     // The padding is 10 raw pixels and does not scale with density.
     textView.setPadding(0, 10, 0, 10);
     textView.setGravity(Gravity.CENTER);
