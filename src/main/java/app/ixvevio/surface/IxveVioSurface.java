@@ -324,7 +324,10 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
           // series reports a change.
           if (series.isSelectable())
           {
-              selectedRenderableSeries.add(series);
+              if (!selectedRenderableSeries.contains(series))
+              {
+                  selectedRenderableSeries.add(series);
+              }
           }
           else
           {
