@@ -18,6 +18,7 @@ import com.badoo.reaktive.observable.observableOf
 import com.badoo.reaktive.observable.observeOn
 import com.badoo.reaktive.observable.subscribe
 import com.badoo.reaktive.scheduler.computationScheduler
+import com.badoo.reaktive.scheduler.ioScheduler
 import com.badoo.reaktive.scheduler.mainScheduler
 import com.soywiz.klock.DateTime
 import kotlin.time.Duration.Companion.milliseconds
@@ -92,7 +93,7 @@ class TelreVelComponent(
         private fun reloadPrices() {
             val db = repository.storeSession
 
-            observableOf(Unit).observeOnMain()
+            observableOf(Unit).observeOn(ioScheduler)
                 .map {
                         db.network.getBySymbolForDisplay(currencyCode)
                             .executeAsList()
