@@ -215,9 +215,15 @@ fun OkHttpClient.Builder.applyHeaderInterceptor(userAgent: String?): OkHttpClien
  */
 fun OkHttpClient.Builder.applyLoopbackHosts(remoteConfig: RemoteConfig): OkHttpClient.Builder {
     val base = remoteConfig.getString(FeatureFlag.API_BASE_URL).toHttpUrlOrNull()
-    if (base == null || !InetAddress.getByName(base.host).isLoopbackAddress) return this
+    if (base == null || !isLoopbackHost(base.host)) return this
     return addInterceptor { chain ->
         val url = chain.request().url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
         chain.proceed(chain.request().newBuilder().url(url).build())
     }
 }
+
+// Only "localhost" and IP literals count; literals are parsed without a name lookup.
+private fun isLoopbackHost(host: String): Boolean =
+    host.equals("localhost", ignoreCase = true) ||
+        ((':' in host || host.all { it.isDigit() || it == '.' }) &&
+            runCatching { InetAddress.getByName(host).isLoopbackAddress }.getOrDefault(false))
