@@ -62,6 +62,8 @@ class NewsFeedPresenter(
     private val pooledFullAds: LinkedList<BannerWebView>
     private val zenvarenCache: HashMap<Any, Any>
     private val compositeListener: CompositeListener
+    private val zenvarenAdGetter = ZenvarenAdGetter(this)
+    private val zenvarenFullAdGetter = ZenvarenFullAdGetter(this)
 
     init {
         adapter = FastItemAdapter()
@@ -271,7 +273,7 @@ class NewsFeedPresenter(
         for (item in items) {
             val statement = when (item.getType()) {
                 FeedItem.FeedItemType.NewsItem -> NewsItem(context, settings.debugFlags, settings.themeSettings, item.getTimestamp(), item.getPayload(), context.getTheme(), imageLoader)
-                FeedItem.FeedItemType.Zenvaren, FeedItem.FeedItemType.ZenvarenFull -> ZenvarenItem(settings, item.getTimestamp(), item, zenvarenCache, item.getType(), WeakReference(ZenvarenAdGetter(this)), WeakReference(ZenvarenFullAdGetter(this)))
+                FeedItem.FeedItemType.Zenvaren, FeedItem.FeedItemType.ZenvarenFull -> ZenvarenItem(settings, item.getTimestamp(), item, zenvarenCache, item.getType(), WeakReference(zenvarenAdGetter), WeakReference(zenvarenFullAdGetter))
             }
             newItems.add(statement)
         }
