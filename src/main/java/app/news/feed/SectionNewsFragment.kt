@@ -43,7 +43,7 @@ class SectionNewsFragment : BaseStocksFragment<RefreshListScreen>(LayoutIds.sect
         val source = appDatabase.marketNewsSectionDao().findById(sectionId)
 
         // With no arguments, no valid id or no stored section, newsComponent stays null.
-        // onViewCreated dereferences it with !!.
+        // onViewCreated then skips binding.
         if (source == null) return
 
         // The config comes from the stored section's title, country code and language.
@@ -117,7 +117,7 @@ class SectionNewsFragment : BaseStocksFragment<RefreshListScreen>(LayoutIds.sect
 
         // Binds a new presenter to each view's lifecycle, so it starts and stops with the view
         // rather than the fragment.
-        newsComponent!!.bindStartStop(
+        newsComponent?.bindStartStop(
             NewsFeedPresenter(
                 requireContext(),
                 context,
