@@ -13,6 +13,7 @@ import com.badoo.reaktive.single.Single
 import com.badoo.reaktive.single.doOnBeforeError
 import com.badoo.reaktive.single.flatMapIterable
 import com.badoo.reaktive.single.map
+import com.badoo.reaktive.single.onErrorReturnValue
 import com.badoo.reaktive.single.singleOf
 import com.badoo.reaktive.single.subscribe
 import logging.AppLogger
@@ -119,7 +120,7 @@ abstract class BaseAlertManager : KoinComponent {
                         .map { entry -> enqueueAlertWork(deviceId, entry) }
         singleOf(Unit)
                 .flatMapIterable { allJobsToRun }
-                .flatMapSingle(maxConcurrency = 5) { it }
+                .flatMapSingle(maxConcurrency = 5) { it.onErrorReturnValue(Unit) }
                 .subscribeOn(CurrencyUtils.backgroundScheduler())
                 .subscribe(onError = { analytics })
     }
