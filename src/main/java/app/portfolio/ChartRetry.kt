@@ -71,7 +71,7 @@ object ChartRetry {
                                 quote,
                                 response,
                                 ChartRange.FIVE_DAYS,
-                                ChartRange.ONE_DAY.defaultRequestInterval
+                                ChartRange.FIVE_DAYS.defaultRequestInterval
                             )
                         useFallback && fallback != null ->
                             ChartRequestFactory.create(
