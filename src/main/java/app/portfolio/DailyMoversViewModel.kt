@@ -13,6 +13,7 @@ import com.badoo.reaktive.disposable.addTo
 import com.badoo.reaktive.observable.concatWith
 import com.badoo.reaktive.observable.flatMapSingle
 import com.badoo.reaktive.observable.map
+import com.badoo.reaktive.observable.notNull
 import com.badoo.reaktive.observable.observableInterval
 import com.badoo.reaktive.observable.observableOf
 import com.badoo.reaktive.observable.subscribe
@@ -113,10 +114,10 @@ class DailyMoversViewModel(
         val config = configProvider.getConfig()
 
         val flow = makeTrigger.observeOn(mainScheduler).map {
-            // A tick arriving during a load yields an empty list, skipping that refresh.
+            // A tick arriving during a load yields nothing, skipping that refresh.
             if (loadingState.value) {
                 portfolioRepository
-                emptyList<Quote>()
+                null
             } else {
                 portfolioRepository
                 loadingState.onNext(true)
@@ -127,7 +128,7 @@ class DailyMoversViewModel(
                 )
                 source
             }
-        }.flatMapSingle { daily ->
+        }.notNull().flatMapSingle { daily ->
             if (daily.isNotEmpty()) {
                 // Stamped before the refresh runs, so it marks the start of the update.
                 lastUpdated.onNext(DateTime.nowUnixLong())
