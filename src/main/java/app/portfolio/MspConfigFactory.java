@@ -167,7 +167,7 @@ public final class MspConfigFactory {
                         "en-IN"
                 ), 2, null)),
                 new Pair<>("NZ", new MspYMExchangeResponse("NZD", null, "New Zealand Stock Exchange (NZX)", null, 10, null)),
-                new Pair<>("OL", new MspYMExchangeResponse("EUR", null, "Oslo", null, 10, null)),
+                new Pair<>("OL", new MspYMExchangeResponse("NOK", null, "Oslo", null, 10, null)),
                 new Pair<>("OS", new MspYMExchangeResponse("JPY", null, "Osaka", null, 10, null)),
                 new Pair<>("PA", new MspYMExchangeResponse("EUR", null, "Paris", null, 10, null)),
                 new Pair<>("SA", new MspYMExchangeResponse("BRL", null, null, null, 14, null)),

@@ -5,6 +5,7 @@ import co.calderen.shared.data.remote.response.MspCurrencyResponse
 import co.calderen.shared.data.remote.response.MspYMExchangeResponse
 import app.portfolio.MspConfigFactory
 import app.portfolio4.EmptyTransaction
+import app.quoteform.findCurrencyCode
 import java.math.BigDecimal
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
@@ -67,6 +68,8 @@ class MoneyRulesTest {
         assertEquals("¥1,235", m("1234.5").formatCurrencyAmount(bundled, "JPY", 0, false, false, false))
         assertEquals("1.235 BHD", m("1.2345").formatCurrencyAmount(bundled, "BHD", 3, false, false, false))
         assertEquals("- 250p", Money(-250).formatCurrencyAmount(bundled, "GBp", 0, false, false, false))
+        // A symbol without a currency of its own takes its exchange's: Oslo quotes are in kroner.
+        assertEquals("NOK", findCurrencyCode(EmptyTransaction("", "EQNR.OL", false), bundled))
     }
 
     @Test
