@@ -52,10 +52,9 @@ class PortfolioAutoSync(
 
         val scheduledSync = syncSingle.observeOn(mainScheduler)
 
-        // onSuccess fires at subscription, before the sync request has finished, so callers cannot
-        // rely on it for completion.
+        // onSuccess fires once the sync request has finished.
         val subscriber = scheduledSync.subscribe(
-            onSubscribe = { onSuccess() },
+            onSuccess = { onSuccess() },
             onError = { e ->
                 if (!e.message.equals("Sync already in progress")) {
                     onError()
