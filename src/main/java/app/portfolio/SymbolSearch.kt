@@ -73,7 +73,7 @@ fun searchSymbols(
             marketSession.repository.msp().let { api ->
                 localizationSets.forEach { (language, region) ->
                     requests += api.autoComplete(marketSession.featureFlags,
-                        query, normalizedLanguage, normalizedRegion, quoteSearchType)
+                        query, language, region, quoteSearchType)
                         .map { response ->
                             val results = mutableListOf<AutoCompleteResult>()
                             response.data?.results?.forEach {
