@@ -162,7 +162,7 @@ public final class AddQuoteFragment extends BaseStocksFragment<QuoteBinding> imp
           }
 
           // Currency quotes are stored as USD forex pairs
-          if (QuoteKinds.isCurrency(quote) && transaction != null && HoldingRules.isPositive(transaction.getValueBase())) {
+          if (QuoteKinds.isCurrency(quote)) {
             // Only three-letter codes are accepted. For example, "EUR" becomes "USDEUR" plus the
             // forex suffix.
             if (quote.getSymbol().length() != 3) {
