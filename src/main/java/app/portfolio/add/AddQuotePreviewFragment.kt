@@ -48,6 +48,7 @@ abstract class AddQuotePreviewFragment<P : Disposable>(layout: Int) : BaseStocks
     override fun onDestroyView() {
         disposables.clear()
         progressBar = null
+        presenter2 = null
         previewHolder?.clear()
         previewHolder = null
         super.onDestroyView()
