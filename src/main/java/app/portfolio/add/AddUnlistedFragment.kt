@@ -169,6 +169,10 @@ class AddUnlistedFragment : BaseStocksFragment<ClickableBinding>(R.layout.add_un
             // The transaction is optional here, unlike cash. A missing page or a null build still
             // saves the quote.
             val transaction = medium?.buildTransaction()
+            // if non-empty, check the entries before anything is saved.
+            if (transaction != null && !transaction.valueBase.isZero() && medium!!.buildValidTransaction() == null) {
+                return true
+            }
 
             // merge if symbol already exists.
             val ss = PortfolioSync.upsertPortfolio(viewModel.navigator, q, true)
