@@ -108,6 +108,12 @@ class ForexFragment : AddQuotePreviewFragment<ButtonBinding>(R.layout.forex),
                 return true
             }
 
+            if (transaction != null && !transaction.valueBase.isZero() &&
+                fragment!!.buildValidTransaction() == null
+            ) {
+                return true
+            }
+
             // Store currency from and to in preferences as defaults.
             viewModel.preferences().setString(DebugFlag.CurrencyFromDefault, from.code)
             viewModel.preferences().setString(DebugFlag.CurrencyToDefault, to.code)
