@@ -168,7 +168,7 @@ class SymbolSearchFragment : AddQuotePreviewFragment<AutoCompleteBinding>(R.layo
 
             val preview = presenter2
             if (preview != null) {
-                builder.exchange = preview.model.quote.currency
+                builder.currency = preview.model.quote.currency
             }
         }
         return builder
