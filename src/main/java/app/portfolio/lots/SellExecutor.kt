@@ -138,8 +138,8 @@ object SellExecutor {
             // HighCost and LowCost return null on an empty list. WeightedAverage returns null once
             // its list is used up. Later branches therefore allow executionLot to be null.
             val executionLot = when (method) {
-                AccountingType.FIFO -> holdingLotList.first()
-                AccountingType.LIFO -> holdingLotList.last()
+                AccountingType.FIFO -> holdingLotList.firstOrNull()
+                AccountingType.LIFO -> holdingLotList.lastOrNull()
                 AccountingType.HighCost -> findBestLot(holdingLotList, true)
                 AccountingType.LowCost -> findBestLot(holdingLotList, false)
                 AccountingType.WeightedAverage -> lots.removeFirstOrNull()
