@@ -128,6 +128,7 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 					if (!isAdded) {
 						return@subscribe
 					}
+					hideProgress()
 					loadCategories(requireContext(), presenter.binding.sortSpinner)
 
 					// Series data is stored and drawn only for blank-code quotes; other quotes get
