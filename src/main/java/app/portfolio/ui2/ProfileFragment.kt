@@ -78,6 +78,7 @@ class ProfileFragment : BaseStocksFragment<ProfileHolder>(LayoutIds.fragmentQuot
     }
     // Each passing quote starts a profile lookup on the background scheduler, with the result
     // delivered on the main scheduler so the views can be updated.
+    var current: Disposable? = null
     val mapper: (Quote) -> Disposable = { quote ->
       ContentLookup.fetchProfile(viewModel.database(), quote.ticker)
         .subscribeOn(Schedulers.io())
@@ -126,12 +127,14 @@ class ProfileFragment : BaseStocksFragment<ProfileHolder>(LayoutIds.fragmentQuot
       }
     }
     val mapped = filtered.map { quote ->
-      mapper(quote)
+      current?.dispose()
+      mapper(quote).also { current = it }
     }
       .subscribe()
     // Disposing viewDisposables cancels any pending lookup, so no result is written to views that
     // are gone.
     CallDispatcher.dispatch(mapped, viewDisposables)
+    CallDispatcher.dispatch(Disposable.fromAction { current?.dispose() }, viewDisposables)
     holder.binding.text11.setOnClickListener { view -> onSearchClick(this, holder, view) }
     // The panel is added only when both context and activity are still available.
     if (viewModel.userPrefs.isZenvarenEnabled()) {
