@@ -83,6 +83,7 @@ class PnlCalculator(
         var total = 1
 
         val today = DateFormatter.toDayIndex(DateTime.now())
+        calculating.onNext(true)
         addTo(
             singleOf(Unit)
                 .observeOnMain()
