@@ -60,11 +60,6 @@ open class AllocationAnalyzer(
                     options.isFlagSet(DebugFlag.CalcOmitCashFromTotals)
                 ) return@forEach
 
-                if (!transactionGuids.containsKey(quote.symbol)) {
-                    transactionGuids[quote.symbol] = HashSet()
-                }
-                transactionGuids[quote.symbol]?.add(quote.uid)
-
                 // A non-blank value from the map for the quote's import key replaces the quote's
                 // symbol and becomes the merge key.
                 val csvExchangeCode = csvDateFormatMap?.get(quote.fullName)
@@ -76,6 +71,11 @@ open class AllocationAnalyzer(
                     symbol = csvExchangeCode
                     exchangeCodeMap[symbol] = symbol
                 }
+
+                if (!transactionGuids.containsKey(symbol)) {
+                    transactionGuids[symbol] = HashSet()
+                }
+                transactionGuids[symbol]?.add(quote.uid)
 
                 // Quotes with the same key are summed: value, shares and cost per share are added,
                 // and the last non-blank currency wins.
