@@ -57,6 +57,7 @@ enum class HoldingColumn(val title: String) {
                 if (!lines[i].isBlank()) break
                 i++
             }
+            if (i >= lines.size) return null
             // Quotes are stripped before splitting, and trailing empty cells are dropped so a
             // trailing comma adds no Unknown column.
             val cols = lines[i].trim()
