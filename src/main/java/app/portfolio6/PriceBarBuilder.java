@@ -582,7 +582,7 @@ public final class PriceBarBuilder {
             // the end of the loop is handed to addOlderBars.
             int customIndex = telreVel.size() - 1;
             float maxVolume = 0.0f;
-            for (int historyIndex = history.size() - 1; -1 < historyIndex; historyIndex--) {
+            for (int historyIndex = 0; historyIndex < history.size(); historyIndex++) {
                 long time = history.get(historyIndex).getDateMs();
                 float close = history.get(historyIndex).getClose();
                 Float volume = history.get(historyIndex).getVolume();
@@ -595,9 +595,9 @@ public final class PriceBarBuilder {
                     while (customIndex > 0) {
                         double customTime = telreVel.get(customIndex).getTimestamp();
                         DateTimeValue customDate = AppConstants.toDateTimeValue(customTime);
-                        // The break happens when the custom date is on or before the bar date, or
-                        // when its year is not later.
-                        if (TimeComparator.compare(customDate.getDate(), barDate.getDate()) <= 0 || customDate.getYear() <= barDate.getYear()) {
+                        // The break happens when the custom date is in an earlier year, or on or
+                        // before the bar date in the same year.
+                        if (customDate.getYear() < barDate.getYear() || (customDate.getYear() == barDate.getYear() && TimeComparator.compare(customDate.getDate(), barDate.getDate()) <= 0)) {
                             break;
                         }
                         float customPrice = telreVel.get(customIndex).getPrice().toFloat();
