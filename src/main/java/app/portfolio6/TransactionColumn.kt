@@ -140,11 +140,10 @@ enum class TransactionColumn(val titles: List<String>) {
                     body = idx + 1
                 }
                 // A header starting "5." or "6." followed by a "===" underline carries a fixed
-                // column order and its data starts two lines down. The size check guards only the
-                // first alternative; the "6." branch reads lines[idx + 1] unguarded, which relies
-                // on the earlier size check.
-                lines.size >= 2 && header.startsWith("5.") && lines[idx + 1].startsWith("===") ||
-                        header.startsWith("6.") && lines[idx + 1].startsWith("===") -> {
+                // column order and its data starts two lines down. The size check guards both
+                // alternatives.
+                idx + 1 < lines.size && (header.startsWith("5.") && lines[idx + 1].startsWith("===") ||
+                        header.startsWith("6.") && lines[idx + 1].startsWith("===")) -> {
                     labels = listOf(Symbol, Exchange, DisplaySymbol, Portfolio, Shares, CostPerShare, BuyCommission, SellCommission, Notes)
                     body = idx + 2
                 }
