@@ -129,7 +129,7 @@ fun extractCurrencyCode(quote: Quote2, response: MspConfigResponse): String? {
             val sb: String = quote.symbol.substring(0, idx)
             return when {
                 sb.length == 6 -> {
-                    val b: String = sb.substring(0, 3)
+                    val b: String = sb.substring(3, 6)
                     b
                 }
                 sb.length != 3 -> {
@@ -142,7 +142,7 @@ fun extractCurrencyCode(quote: Quote2, response: MspConfigResponse): String? {
         }
         quote.symbol.contains("/") -> {
             val idx = quote.symbol.indexOf("/")
-            return quote.symbol.substring(idx)
+            return quote.symbol.substring(idx + 1)
         }
         quote.symbol.startsWith("\$\$") -> {
             return null
