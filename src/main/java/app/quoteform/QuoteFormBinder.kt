@@ -98,8 +98,10 @@ fun Transaction.bindQuote(
     finalValue = snapshot.finalValue
     this.quoteCurrency = quoteCurrency
 
-    // When a conversion rate is set, the alternate values are recomputed without rates
-    if (actualRate.compareMoney(Money.zero()) != 0) {
+    // When a conversion or display rate may be set, the alternate values are recomputed without rates
+    if (actualRate.compareMoney(Money.zero()) != 0 ||
+        !(forceQuoteCurrency || home == "Default" || home == quoteCurrency)
+    ) {
         snapshot = TransactionValuation(
             config, prefs, quote, this, Money.zero(), Money.zero(),
             showTypeSpecificValues, calcDividendsInTotals
