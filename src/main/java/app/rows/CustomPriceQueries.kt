@@ -98,13 +98,13 @@ class CustomPriceQueries(
     public fun getBySymbolGreaterEqualQuery(
         symbol: String,
         date: EnumsTypes,
-        creator: (String, EnumsTypes, Money, String, Long, Boolean) -> QuoteCustomPrice,
+        creator: (String, EnumsTypes, Money, String?, Long, Boolean) -> QuoteCustomPrice,
     ): Query<QuoteCustomPrice> = GetBySymbolGreaterEqualQuery(symbol, date) { cursor ->
         creator(
             cursor.getString(0)!!,
             database.holdingFactory.dateAdapter.decode(cursor.getLong(1)!!),
             database.holdingFactory.priceAdapter.decode(cursor.getString(2)!!),
-            cursor.getString(3)!!,
+            cursor.getString(3),
             cursor.getLong(4)!!,
             cursor.getLong(5)!! == 1L,
         )
@@ -132,13 +132,13 @@ class CustomPriceQueries(
 
     public fun getBySymbolSortedAscQuery(
         symbol: String,
-        creator: (String, EnumsTypes, Money, String, Long, Boolean) -> QuoteCustomPrice,
+        creator: (String, EnumsTypes, Money, String?, Long, Boolean) -> QuoteCustomPrice,
     ): Query<QuoteCustomPrice> = GetBySymbolSortedAscQuery(symbol) { cursor ->
         creator(
             cursor.getString(0)!!,
             database.holdingFactory.dateAdapter.decode(cursor.getLong(1)!!),
             database.holdingFactory.priceAdapter.decode(cursor.getString(2)!!),
-            cursor.getString(3)!!,
+            cursor.getString(3),
             cursor.getLong(4)!!,
             cursor.getLong(5)!! == 1L,
         )
@@ -248,7 +248,7 @@ class CustomPriceQueries(
             symbol: String,
             price: EnumsTypes,
             money: Money,
-            date: String,
+            date: String?,
             serverUid: Long,
             deleted: Boolean,
         ) = QuoteCustomPrice(symbol, price, money, date, serverUid, deleted)
@@ -259,7 +259,7 @@ class CustomPriceQueries(
             symbol: String,
             price: EnumsTypes,
             money: Money,
-            date: String,
+            date: String?,
             serverUid: Long,
             deleted: Boolean,
         ) = QuoteCustomPrice(symbol, price, money, date, serverUid, deleted)
