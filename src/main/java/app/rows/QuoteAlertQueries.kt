@@ -157,7 +157,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String
+    notes: String?
   ) -> T): Query<T> = Query(-1859631782, bySymbolQueries, driver, "QuoteAlert.sq", "getBySymbol",
       """
   |SELECT *
@@ -173,7 +173,7 @@ internal class QuoteAlertQueries(
       database.portfolioFactory.stateAdapter.decode(cursor.getString(5)!!),
       database.portfolioFactory.historyAdapter.decode(cursor.getString(6)!!),
       cursor.getString(7)!!,
-      cursor.getString(8)!!
+      cursor.getString(8)
     )
   }
 
@@ -186,7 +186,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String
+    notes: String?
   ) -> T): Query<T> = Query(-1903002869, bySymbolDescQueries, driver, "QuoteAlert.sq",
       "getBySymbolDesc", """
   |SELECT *
@@ -202,7 +202,7 @@ internal class QuoteAlertQueries(
       database.portfolioFactory.stateAdapter.decode(cursor.getString(5)!!),
       database.portfolioFactory.historyAdapter.decode(cursor.getString(6)!!),
       cursor.getString(7)!!,
-      cursor.getString(8)!!
+      cursor.getString(8)
     )
   }
 
@@ -219,7 +219,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String
+    notes: String?
   ) -> T): Query<T> = Query(-617160377, byPriceQueries, driver, "QuoteAlert.sq", "getByPrice", """
   |SELECT *
   |FROM quoteAlert
@@ -234,7 +234,7 @@ internal class QuoteAlertQueries(
       database.portfolioFactory.stateAdapter.decode(cursor.getString(5)!!),
       database.portfolioFactory.historyAdapter.decode(cursor.getString(6)!!),
       cursor.getString(7)!!,
-      cursor.getString(8)!!
+      cursor.getString(8)
     )
   }
 
@@ -247,7 +247,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String
+    notes: String?
   ) -> T): Query<T> = Query(-1226352520, byPriceDescQueries, driver, "QuoteAlert.sq",
       "getByPriceDesc", """
   |SELECT *
@@ -263,7 +263,7 @@ internal class QuoteAlertQueries(
       database.portfolioFactory.stateAdapter.decode(cursor.getString(5)!!),
       database.portfolioFactory.historyAdapter.decode(cursor.getString(6)!!),
       cursor.getString(7)!!,
-      cursor.getString(8)!!
+      cursor.getString(8)
     )
   }
 
@@ -279,7 +279,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String
+    notes: String?
   ) -> T): Query<T> = Query(1562753664, byStateAndSymbolQueries, driver, "QuoteAlert.sq",
       "getByStateAndSymbol", """
   |SELECT *
@@ -295,7 +295,7 @@ internal class QuoteAlertQueries(
       database.portfolioFactory.stateAdapter.decode(cursor.getString(5)!!),
       database.portfolioFactory.historyAdapter.decode(cursor.getString(6)!!),
       cursor.getString(7)!!,
-      cursor.getString(8)!!
+      cursor.getString(8)
     )
   }
 
@@ -312,7 +312,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String
+    notes: String?
   ) -> T): Query<T> = Query(292815932, byStateReverseAndSymbolQueries, driver, "QuoteAlert.sq",
       "getByStateReverseAndSymbol", """
   |SELECT *
@@ -328,7 +328,7 @@ internal class QuoteAlertQueries(
       database.portfolioFactory.stateAdapter.decode(cursor.getString(5)!!),
       database.portfolioFactory.historyAdapter.decode(cursor.getString(6)!!),
       cursor.getString(7)!!,
-      cursor.getString(8)!!
+      cursor.getString(8)
     )
   }
 
@@ -345,7 +345,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String
+    notes: String?
   ) -> T): Query<T> = Query(-1014342602, byConditionAndSymbolQueries, driver, "QuoteAlert.sq",
       "getByConditionAndSymbol", """
   |SELECT *
@@ -361,7 +361,7 @@ internal class QuoteAlertQueries(
       database.portfolioFactory.stateAdapter.decode(cursor.getString(5)!!),
       database.portfolioFactory.historyAdapter.decode(cursor.getString(6)!!),
       cursor.getString(7)!!,
-      cursor.getString(8)!!
+      cursor.getString(8)
     )
   }
 
@@ -377,7 +377,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String
+    notes: String?
   ) -> T): Query<T> = Query(-1173027547, byConditionDescAndSymbolQueries, driver,
       "QuoteAlert.sq", "getByConditionDescAndSymbol", """
   |SELECT *
@@ -393,7 +393,7 @@ internal class QuoteAlertQueries(
       database.portfolioFactory.stateAdapter.decode(cursor.getString(5)!!),
       database.portfolioFactory.historyAdapter.decode(cursor.getString(6)!!),
       cursor.getString(7)!!,
-      cursor.getString(8)!!
+      cursor.getString(8)
     )
   }
 
@@ -410,7 +410,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String
+    notes: String?
   ) -> T): Query<T> = ActiveBySymbolQuery(symbol) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -421,7 +421,7 @@ internal class QuoteAlertQueries(
       database.portfolioFactory.stateAdapter.decode(cursor.getString(5)!!),
       database.portfolioFactory.historyAdapter.decode(cursor.getString(6)!!),
       cursor.getString(7)!!,
-      cursor.getString(8)!!
+      cursor.getString(8)
     )
   }
 
@@ -437,7 +437,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String
+    notes: String?
   ) -> T): Query<T> = ByIdQuery(id) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -448,7 +448,7 @@ internal class QuoteAlertQueries(
       database.portfolioFactory.stateAdapter.decode(cursor.getString(5)!!),
       database.portfolioFactory.historyAdapter.decode(cursor.getString(6)!!),
       cursor.getString(7)!!,
-      cursor.getString(8)!!
+      cursor.getString(8)
     )
   }
 
@@ -461,7 +461,7 @@ internal class QuoteAlertQueries(
     state: AlertState,
     triggeredHistory: List<PeriodDetails>,
     deviceId: String,
-    notes: String
+    notes: String?
   ) -> T): Query<T> = NonMatchingDeviceIdsQuery(deviceId) { cursor ->
     mapper(
       cursor.getString(0)!!,
@@ -472,7 +472,7 @@ internal class QuoteAlertQueries(
       database.portfolioFactory.stateAdapter.decode(cursor.getString(5)!!),
       database.portfolioFactory.historyAdapter.decode(cursor.getString(6)!!),
       cursor.getString(7)!!,
-      cursor.getString(8)!!
+      cursor.getString(8)
     )
   }
 
