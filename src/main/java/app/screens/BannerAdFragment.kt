@@ -109,7 +109,7 @@ class BannerAdFragment : Fragment(), KoinComponent {
         // Does nothing when no ad is attached, so repeated calls are harmless.
         val fragment = currentAdFragment ?: return
         val manager = childFragmentManager
-        manager.beginTransaction().remove(fragment).commit()
+        manager.beginTransaction().remove(fragment).commitAllowingStateLoss()
         currentAdFragment = null
     }
 
