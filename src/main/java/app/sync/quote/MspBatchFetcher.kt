@@ -76,7 +76,7 @@ class MspBatchFetcher(
 
     /**
      * Applies each quote result to the items requested under its symbol and saves
-     * the collected stats. A result without a symbol stops the whole pass.
+     * the collected stats. A result without a symbol is skipped.
      */
     override fun applyResults(result: MarketDataSource, envelope: MspConfigResponse, data: Any?) {
         // Any payload other than a CachedChanges, including the Unit that batchFetcher emits for a
@@ -85,9 +85,9 @@ class MspBatchFetcher(
         val holdings = mutableListOf<QuoteProfile>()
         cleanData.response.result?.forEach { it ->
             val symbol = it.symbol
-            // This returns from applyResults itself, not just the lambda, so one symbol-less
-            // result drops every later result and skips the upsert below.
-            if (symbol == null || symbol.isBlank()) return
+            // A symbol-less result is skipped on its own; later results are still applied and
+            // the upsert below still runs.
+            if (symbol == null || symbol.isBlank()) return@forEach
             // The lookup key is the normalized response symbol, so it matches only if itemSymbol
             // produced the same normalized form; unmatched results are skipped one by one.
             val quoteStats = cleanData.requestSymbolToQuoteMap[SymbolCleaner.clean(symbol)] ?: return@forEach
