@@ -138,8 +138,8 @@ public abstract class AbstractTrigger implements TriggerListener {
             update.setEnabled(false);
 
             final AutoRange autoRange = axis.getAutoRange();
-            // True after the first pass, or when auto-range is marked dirty.
-            final boolean orderSensitiveChange = !axis.isFirstPass() || axis.isAutoRangeDirty();
+            // True on the first pass, or when auto-range is marked dirty.
+            final boolean orderSensitiveChange = axis.isFirstPass() || axis.isAutoRangeDirty();
             // Always runs on every update; Once runs only when orderSensitiveChange is true.
             final boolean autoRangeEnabled = autoRange == AutoRange.Always ||
                     (autoRange == AutoRange.Once) && orderSensitiveChange;
