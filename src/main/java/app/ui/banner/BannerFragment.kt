@@ -61,6 +61,10 @@ class BannerFragment : Fragment(), Clearable, KoinComponent {
 
   private fun loadBannerView() {
     // Cleared first so a failed rebuild leaves no reference to the old view.
+    webView?.let {
+      binding?.frameLayout?.removeView(it)
+      it.destroy()
+    }
     webView = null // for recreated banner
     val context = context ?: return
     val activity = activity ?: return
