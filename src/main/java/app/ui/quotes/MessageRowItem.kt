@@ -175,8 +175,8 @@ class MessageRowItem(
 
             }
 
-            // Only these fields decide whether a row is redrawn. A change confined to other
-            // fields, such as colors, label or updatedAt, is not detected here.
+            // Only these fields decide whether a row is redrawn. They include the colors,
+            // labels and updatedAt shown in the row.
             private fun hasSameContents(b1: MessageRowItem, b2: MessageRowItem): Boolean {
                 val q1 = b1.model.quote
                 val q2 = b2.model.quote
@@ -195,7 +195,21 @@ class MessageRowItem(
                         q1.volume == q2.volume &&
                         b1.model.isExtendedFlag == b2.model.isExtendedFlag &&
                         b1.model.isExtendedHours == b2.model.isExtendedHours &&
-                        b1.model.displayMode == b2.model.displayMode
+                        b1.model.displayMode == b2.model.displayMode &&
+                        b1.model.isVisible == b2.model.isVisible &&
+                        b1.model.isLoaded == b2.model.isLoaded &&
+                        b1.model.isShowChangeIcon == b2.model.isShowChangeIcon &&
+                        b1.model.hasHistory() == b2.model.hasHistory() &&
+                        b1.model.label == b2.model.label &&
+                        b1.model.exchangeLabel == b2.model.exchangeLabel &&
+                        b1.model.changePercentLabel == b2.model.changePercentLabel &&
+                        b1.model.percentageText == b2.model.percentageText &&
+                        b1.model.updatedAt == b2.model.updatedAt &&
+                        b1.model.priceColor == b2.model.priceColor &&
+                        b1.model.changeColor == b2.model.changeColor &&
+                        b1.model.backgroundColor == b2.model.backgroundColor &&
+                        b1.model.extendedColor == b2.model.extendedColor &&
+                        b1.model.secondaryColor == b2.model.secondaryColor
             }
         }
 
