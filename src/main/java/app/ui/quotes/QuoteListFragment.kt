@@ -233,7 +233,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
                     list
                         .map { row -> row as MessageRowItem }
                         .map { row ->
-                            intent.putExtra("portfolio_id", row.model.quote.fullName)
+                            intent.putExtra("portfolio_id", sortKey)
                             row.model.quote.code
                         }
                         .let { quoteIds ->
