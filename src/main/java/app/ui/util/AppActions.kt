@@ -119,7 +119,7 @@ fun Context.sendFeedbackEmail(
 ) {
     // Two formatting passes: feedbackText becomes a prefix, leaving four %s for version name,
     // model, manufacturer and locale. For example "Bug" gives "Bug - 1.2 Pixel Google en_US".
-    val subjectFormat = String.format("%s - %s", feedbackText, "%s %s %s %s")
+    val subjectFormat = String.format("%s - %s", feedbackText.replace("%", "%%"), "%s %s %s %s")
     val versionSubjectArgs = String.format(
         subjectFormat, getVersionName(logger), Build.MODEL, Build.MANUFACTURER, Locale.getDefault().toString()
     )
