@@ -20,6 +20,7 @@ object AlarmPermissions {
     fun request(activity: ComponentActivity) = requestNotificationPermission(activity) { requestExactAlarmPermission(activity) }
 
     fun requestExactAlarmPermission(activity: ComponentActivity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return
         activity.startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:" + activity.packageName)))
     }
 }
