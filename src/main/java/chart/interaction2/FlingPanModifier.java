@@ -56,8 +56,9 @@ public class FlingPanModifier extends GestureModifierBase {
         }
       } else {
         for (Axis axis : (List<Axis>) getYAxes2()) {
-          // The Y axes get the distance without negation, and no scroll mode is applied to them.
-          axis.panAxisAnimated(axis.isHorizontal() ? scrollX : scrollY, ScrollMode.None);
+          // A vertical axis runs upwards, so only a horizontal Y axis gets the negated distance;
+          // no scroll mode is applied to them.
+          axis.panAxisAnimated(axis.isHorizontal() ? -scrollX : scrollY, ScrollMode.None);
         }
       }
     } finally {
