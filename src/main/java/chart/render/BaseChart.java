@@ -154,7 +154,10 @@ public abstract class BaseChart implements SegmentSeriesApi
                         .getSelectionFilter(BaseChart.this)) || sender.isSelectable());
                 if (sender.isSelectable())
                 {
-                    BaseChart.getSelectedSeries(BaseChart.this).add(sender);
+                    if (!BaseChart.getSelectedSeries(BaseChart.this).contains(sender))
+                    {
+                        BaseChart.getSelectedSeries(BaseChart.this).add(sender);
+                    }
                 }
                 else
                 {
@@ -191,9 +194,14 @@ public abstract class BaseChart implements SegmentSeriesApi
             @Override
             public void onChanged(ObservableList sender, CollectionChange value)
             {
-                // getHost returns null before attach, so the dereference here would throw; this
-                // observer relies on a selection change only arriving after attach.
-                ModifierCollection collection = BaseChart.getHost(BaseChart.this).getChartModifiers();
+                // getHost returns null before attach, so a selection change arriving then is
+                // not forwarded to the modifiers.
+                ChartContext chartHost = BaseChart.getHost(BaseChart.this);
+                if (chartHost == null)
+                {
+                    return;
+                }
+                ModifierCollection collection = chartHost.getChartModifiers();
                 if (collection != null && !collection.isEmpty())
                 {
                     collection.onEventP(value);
