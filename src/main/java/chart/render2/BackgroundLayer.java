@@ -66,6 +66,7 @@ final class BackgroundLayer extends AbstractDisposable implements Backdrop {
     @Override
     public void draw(final Canvas2 canvas, final GraphicsFactory context) {
         Drawable background = surface.getBackground();
+        if (background == null) return;
         int width = surface.getWidth();
         int height = surface.getHeight();
         int hash = computeHash(background, width, height);
