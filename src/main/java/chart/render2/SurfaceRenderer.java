@@ -44,9 +44,9 @@ public final class SurfaceRenderer implements Renderer {
 
         @Override
         public boolean matches(final Axis item) {
-            // Matches an axis whose range is valid and never auto-ranges; any match marks the axes
+            // Matches an axis whose range is invalid and never auto-ranges; any match marks the axes
             // as unusable for this frame.
-            return !item.isRangeInvalid() && item.getAutoRangeMode() == AutoRange.Never;
+            return item.isRangeInvalid() && item.getAutoRangeMode() == AutoRange.Never;
         }
     };
 
