@@ -140,10 +140,11 @@ public abstract class AbstractDataSeries implements DataSeries {
         synchronized (this.observersLock) {
             // Observers are called in the order added, while holding the observer lock; the count
             // is read once before the loop.
-            int count = this.observers.size();
+            List snapshot = new ArrayList(this.observers);
+            int count = snapshot.size();
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
-                    SeriesObserver observer = (SeriesObserver) this.observers.get(i);
+                    SeriesObserver observer = (SeriesObserver) snapshot.get(i);
                     observer.onSeriesChanged(this, flags);
                 }
             }
