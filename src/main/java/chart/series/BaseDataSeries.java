@@ -179,6 +179,7 @@ public abstract class BaseDataSeries extends AbstractDataSeries implements XySer
    }
 
    public void setCapacity(int value) {
+      this.capacity = value;
       this.values = com.ixvevio.data.model.a_2.b(this.xType, value);
    }
 
