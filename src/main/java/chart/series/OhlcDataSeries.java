@@ -76,10 +76,13 @@ public class OhlcDataSeries extends BaseDataSeries implements OhlcSeries, ValueS
 
    @Override
    public void fillYValues(Range yValuesOut) {
-      // Y bounds come only from the first high value and the last low value, not from a scan of
-      // all points.
-      Comparable maxValue = this.highValues.getFirstValue();
-      Comparable minValue = this.lowValues.getLastValue();
+      // Y bounds come from a scan of all high values and all low values.
+      Range highRange = RangeFactory.createRange(this.yType);
+      this.highValues.copyRangesFrom(0, this.highValues.size(), highRange);
+      Range lowRange = RangeFactory.createRange(this.yType);
+      this.lowValues.copyRangesFrom(0, this.lowValues.size(), lowRange);
+      Comparable maxValue = highRange.getMax();
+      Comparable minValue = lowRange.getMin();
       yValuesOut.setRange(minValue, maxValue);
    }
 
