@@ -7,8 +7,8 @@ public final class SystemClock implements Clock {
     private SystemClock() {}
     @Override
     public long currentTimeMillis() {
-        // Derived from System.nanoTime, so values are only meaningful as differences, not as
-        // dates.
-        return TimeUnit.NANOSECONDS.toMillis(System.nanoTime());
+        // Milliseconds since the epoch, taken from the system wall clock, so values are
+        // meaningful as dates.
+        return System.currentTimeMillis();
     }
 }
