@@ -82,6 +82,14 @@ public final class AdapterLinearLayout extends LinearLayoutCompat {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adapter != null && adapterObserver == null) {
+            setAdapter(adapter);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (adapter != null) {
@@ -105,8 +113,10 @@ public final class AdapterLinearLayout extends LinearLayoutCompat {
             public final void onItemRangeRemoved(final int positionStart, final int itemCount) {
                 // Removal drops the matching child views and lowers the count so fillItems
                 // continues from the right position.
-                removeViews(positionStart, itemCount);
-                visibleCount -= itemCount;
+                if (positionStart >= visibleCount) return;
+                final int shown = Math.min(itemCount, visibleCount - positionStart);
+                removeViews(positionStart, shown);
+                visibleCount -= shown;
             }
         };
         // Registered before the first build so later data changes trigger a rebuild.
