@@ -74,8 +74,10 @@ class CompoundViewEmptyContentPanel @JvmOverloads constructor(
     private inner class PagerDataObserver : DataSetObserver() {
 
         override fun onChanged() {
-            pagerAdapter?.let {
-                this@CompoundViewEmptyContentPanel.setVisible(it.count == 0)
+            if (emptyActive) {
+                pagerAdapter?.let {
+                    this@CompoundViewEmptyContentPanel.setVisible(it.count == 0)
+                }
             }
         }
     }
