@@ -45,10 +45,11 @@ class GalraDorActivity : BaseActivity() {
 
         setupToolbar(ProgressOverlay(this))
 
-        // This runs on every onCreate, including after recreation, so the container's fragment is
-        // replaced with a fresh one each time.
-        val fragment = fragmentFactory.createFragment()
-        FragmentUtils.replaceFragment(supportFragmentManager, fragment, ViewIds.portfolioFragmentContainer)
+        // This runs only on the first onCreate; after recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            val fragment = fragmentFactory.createFragment()
+            FragmentUtils.replaceFragment(supportFragmentManager, fragment, ViewIds.portfolioFragmentContainer)
+        }
 
         setTitle(
             getString(
