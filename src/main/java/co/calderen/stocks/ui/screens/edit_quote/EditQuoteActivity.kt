@@ -112,7 +112,7 @@ class EditQuoteActivity : BaseActivity() {
             val keys = map?.keys?.toMutableList() ?: mutableListOf()
 
             // The quote's own currency is preferred, then USD; if neither key exists the index
-            // stays -1 and the lookup below throws.
+            // stays -1 and no currency is selected.
             var currencyIndexDefault = keys.indexOf(quote.currency)
             if (currencyIndexDefault == -1) {
                 currencyIndexDefault = keys.indexOf("USD")
@@ -128,7 +128,7 @@ class EditQuoteActivity : BaseActivity() {
                 }
             }
 
-            selectedCurrency = currencies[currencyIndexDefault]
+            selectedCurrency = currencies.getOrNull(currencyIndexDefault)
         }
 
         updateCurrencyLabel()
