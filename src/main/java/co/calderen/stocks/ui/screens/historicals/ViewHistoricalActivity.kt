@@ -61,6 +61,7 @@ class ViewHistoricalActivity : BaseActivity() {
         // An Overview chart needs no uids; every other mode needs at least one, and an unknown or
         // missing type id always closes the screen.
         if (historicalType == null || ((uids == null || uids?.isEmpty() == true) && historicalType != ChartMode.Overview)) {
+            super.onCreate(null)
             finish()
             return
         }
