@@ -75,10 +75,11 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
         val binding = binding!!
         // Back first returns to the tab the screen opened on, and only leaves the screen when that
         // tab is already showing.
-        if (binding.content.viewPager.currentItem == initialTab) {
+        val target = initialTab.coerceAtMost((binding.content.viewPager.adapter?.count ?: 0) - 1).coerceAtLeast(0)
+        if (binding.content.viewPager.currentItem == target) {
             super.onBackPressed()
         } else {
-            binding.content.viewPager.currentItem = initialTab
+            binding.content.viewPager.currentItem = target
         }
     }
 
