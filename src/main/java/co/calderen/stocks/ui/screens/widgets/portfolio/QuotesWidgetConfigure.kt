@@ -53,13 +53,15 @@ class QuotesWidgetConfigure : AppCompatActivity(), AdapterView.OnItemSelectedLis
             )
         } else {
             finish()
+            return
         }
 
-        // If extras were missing, widgetId was never assigned and reading it here throws, because
-        // the Delegates.notNull property is still unset.
+        // Extras were present here, so widgetId has been assigned and the Delegates.notNull
+        // property can be read.
         if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
-            // finish() does not return from onCreate, so setup below still runs for an invalid id.
+            // finish() does not return from onCreate, so return here to skip setup for an invalid id.
             finish()
+            return
         }
 
         val appBarBinding = CoordinatorSpinnerBinding.inflate(layoutInflater)
