@@ -21,11 +21,15 @@ abstract class AxisLabelLayout {
             case Top:
                 params.setTop(0);
                 return;
-            // Auto follows where the axis actually ended up: bottom if it is placed there,
-            // otherwise the right edge.
+            // Auto follows where the axis actually ended up: bottom or top for a horizontal axis,
+            // right or left for a vertical one.
             case Auto:
                 if (axis.isHorizontal() && !axis.isOpposite()) {
                     params.setVertical(axis.getLayoutHeight(), 8);
+                } else if (axis.isHorizontal()) {
+                    params.setTop(0);
+                } else if (axis.isOpposite()) {
+                    params.setLeft(0);
                 } else {
                     params.setHorizontal(axis.getLayoutWidth(), 2);
                 }
