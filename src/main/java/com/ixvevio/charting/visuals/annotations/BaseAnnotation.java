@@ -1270,6 +1270,8 @@ public abstract class BaseAnnotation extends FrameLayout implements IAnnotation,
         setRendererStyle(rendererSource);
 
         parentSurface = null;
+        xAxis = null;
+        yAxis = null;
 
         services.detach();
     }
