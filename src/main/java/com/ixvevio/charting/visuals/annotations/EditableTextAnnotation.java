@@ -77,6 +77,7 @@ public class EditableTextAnnotation extends FrameLayout implements Attachable, S
     protected final BooleanProperty canEditTextProperty = new BooleanProperty(new BooleanProperty.BooleanListener() {
         @Override
         public void onChanged(boolean oldValue, boolean newValue) {
+            interceptTouches = newValue;
         }
     }, false);
 
