@@ -95,8 +95,8 @@ public class HorizontalGravityAnnotation extends LabeledAnnotation {
                 x2 = destCoords.pt2.x;
                 break;
             case Gravity.LEFT:
-                x1 = 0;
-                x2 = destCoords.pt1.x;
+                x1 = destCoords.pt1.x;
+                x2 = 0;
                 break;
             case Gravity.RIGHT:
                 x1 = destCoords.pt1.x;
