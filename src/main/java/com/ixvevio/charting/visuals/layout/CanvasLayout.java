@@ -272,10 +272,12 @@ public class CanvasLayout extends ViewGroup {
 
         public LayoutParams(ViewGroup.LayoutParams params) {
             super(params);
+            anchorFlags = 0x3;
         }
 
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
+            anchorFlags = 0x3;
         }
 
         public static int getHorizontalAlignment(int alignment) {
