@@ -26,7 +26,7 @@ public class LinkTextView extends AppCompatTextView
     @Override
     public void setText(CharSequence text, TextView.BufferType type)
     {
-        SpannableString spannable = new SpannableString(text);
+        SpannableString spannable = new SpannableString(text == null ? "" : text);
         // The span covers the whole text, so every character is underlined; setting empty text
         // gives a span of length zero.
         spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), 0);
