@@ -41,7 +41,7 @@ public class DateLabelFormatter implements LabelFormatter {
    private int chooseLevel(Date date, boolean minor) {
       int level = this.formatLevel;
       if (level < 0) {
-         int day = date.getDay();
+         int day = date.getDate();
          level = day == 1 && !minor ? 1 : 2;
       }
 
