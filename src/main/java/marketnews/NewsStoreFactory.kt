@@ -49,7 +49,10 @@ class NewsStoreFactory(
         override fun NewsStore.State.reduce(action: Action): NewsStore.State =
             when (action) {
                 is Action.Refreshing -> {
-                    copy(refreshing = action.refreshing)
+                    copy(
+                        refreshing = action.refreshing,
+                        refreshingNextPage = refreshingNextPage && action.refreshing
+                    )
                 }
 
                 is Action.StartRefreshing -> {
@@ -145,7 +148,7 @@ class NewsStoreFactory(
                     Action.StartRefreshing(false)
                 }
             )
-            singleOf(Unit).observeOn(mainScheduler)
+            singleOf(Unit).subscribeOn(ioScheduler)
                 .flatMap { _ ->
                         fetchNews(
                             api = client.api,
@@ -160,7 +163,7 @@ class NewsStoreFactory(
                 }
                 // The fetch runs on the background scheduler; results and errors are then
                 // handled on this executor.
-                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler)
                 .subscribeScoped(
                 onSuccess = { items ->
                     val newPage = nextPage + 1
