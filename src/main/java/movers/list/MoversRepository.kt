@@ -144,7 +144,10 @@ class MoversRepository(
             refreshing = action.isInitialPage,
             refreshingNextPage = !action.isInitialPage
           )
-          is Action.Refreshing -> copy(refreshing = action.refreshing)
+          is Action.Refreshing -> copy(
+            refreshing = action.refreshing,
+            refreshingNextPage = refreshingNextPage && action.refreshing
+          )
         }
       }
     )
