@@ -78,7 +78,8 @@ class PortfolioItem(
                     k.inlineRealizedPercentText == k1.inlineRealizedPercentText &&
                     k.ytdText == k1.ytdText &&
                     k.excludedFromTotals == k1.excludedFromTotals &&
-                    k.excludedText == k1.excludedText
+                    k.excludedText == k1.excludedText &&
+                    k.container.hideClosedQuotes == k1.container.hideClosedQuotes
             }
 
             // Identity is the container uid alone, so a renamed or revalued portfolio counts as
