@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -189,8 +190,8 @@ final class CanvasRenderTarget extends CanvasAdapter {
     public void drawNode(Drawable2 offscreen, EventListener drawMethod) {
         BitmapSurface bitmapSurface = (BitmapSurface)offscreen;
         Canvas canvas = new Canvas(bitmapSurface.bitmap);
-        // Transparent drawn with the default mode leaves existing pixels untouched.
-        canvas.drawColor(Color.TRANSPARENT);
+        // Transparent drawn with the clear mode wipes existing pixels first.
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         drawMethod.accept(canvas);
     }
 
