@@ -85,6 +85,8 @@ class HistoricalChartView(
         PortfolioValueType.all.map { it.displayValue }
     private val observers: ObserverList = ObserverList()
     private var dialog: InfoDialog? = null
+    private var seriesDisplayType: PortfolioValueType = PortfolioValueType.Unrealized
+    private var rangeListenerAdded = false
 
     init {
         // Each observer remembers the last value it saw and reacts only when it changes
@@ -191,6 +193,7 @@ class HistoricalChartView(
                 }
                 val series = model.priceSeries
                 if (series != null) {
+                    seriesDisplayType = model.displayType
                     renderSeries(series, true)
                 }
             }
@@ -364,7 +367,7 @@ class HistoricalChartView(
         viewportManager.setNeedsReset(true)
 
         val showPointMarkers: Boolean
-        val label = when (PortfolioValueType.Unrealized) {
+        val label = when (seriesDisplayType) {
             PortfolioValueType.ValueChangePercent -> {
                 showPointMarkers = true; "Change: "
             }
@@ -445,8 +448,11 @@ class HistoricalChartView(
                 ),
             )
 
-            chartSurface.xAxes.first().addVisibleRangeChangeListener { _, _, _, _ ->
-                handler.post { dispatchVisibleRange() }
+            if (!rangeListenerAdded) {
+                rangeListenerAdded = true
+                chartSurface.xAxes.first().addVisibleRangeChangeListener { _, _, _, _ ->
+                    handler.post { dispatchVisibleRange() }
+                }
             }
         }
     }
