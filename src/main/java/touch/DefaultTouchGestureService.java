@@ -88,8 +88,8 @@ public class DefaultTouchGestureService implements ServiceNotifier {
                 // The direct target goes first, so a member that is not always receiving is
                 // skipped once the direct target marks the event handled.
                 dispatchTouch(getState(Registration.this), target, true);
-                // The size is read once. The list is the service's scratch list, so a nested
-                // getGroupMembers call during dispatch changes its contents.
+                // The size is read once. The list is a copy taken for this dispatch, so a nested
+                // getGroupMembers call during dispatch does not change its contents.
                 for (int i = 0, count = groupMembers.size(); i < count; i++) {
                     dispatchTouch(getState(Registration.this), groupMembers.get(i), false);
                 }
@@ -170,7 +170,7 @@ public class DefaultTouchGestureService implements ServiceNotifier {
                     // Measured against the direct target's transform only. Group members receive
                     // this same value.
                     state.isSecondary = transform.containsPoint(localPoint.x, localPoint.y);
-                    groupMembers = getGroupMembers(DefaultTouchGestureService.this, drawable);
+                    groupMembers = new ArrayList<>(getGroupMembers(DefaultTouchGestureService.this, drawable));
                 } else {
                     groupMembers = Collections.emptyList();
                 }
