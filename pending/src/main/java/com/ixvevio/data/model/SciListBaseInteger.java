@@ -86,6 +86,12 @@ public abstract class SciListBaseInteger implements ISciListInteger {
         }
     }
 
+    private void checkElementIndex(int index) {
+        if (index < 0 || index >= count) {
+            throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + Integer.toString(index));
+        }
+    }
+
     public abstract boolean insertValue(int index, int value);
 
     public abstract boolean appendValue(int value);
@@ -223,7 +229,7 @@ public abstract class SciListBaseInteger implements ISciListInteger {
 
     @Override
     public Integer get(int index) {
-        checkIndex(index);
+        checkElementIndex(index);
 
         return valueAt(index);
     }
@@ -282,7 +288,7 @@ public abstract class SciListBaseInteger implements ISciListInteger {
 
     @Override
     public Integer remove(int index) {
-        checkIndex(index);
+        checkElementIndex(index);
 
         // The value is read before removal because removeRange shifts the later elements down.
         int oldValue = valueAt(index);
@@ -346,7 +352,7 @@ public abstract class SciListBaseInteger implements ISciListInteger {
     public Integer set(int index, Integer object) {
         Guard.notNull(object, "object");
 
-        checkIndex(index);
+        checkElementIndex(index);
 
         return replaceAt(index, object);
     }

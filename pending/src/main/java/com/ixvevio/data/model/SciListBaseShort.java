@@ -80,9 +80,15 @@ public abstract class SciListBaseShort implements ISciListShort {
     }
 
     private void checkIndex(int index) {
-        // Accepts index == count so insertion can append at the end; get, set and remove therefore
-        // also pass this check at count and rely on valueAt or the subclass to reject it.
+        // Accepts index == count so insertion can append at the end; get, set and remove use
+        // checkElementIndex instead.
         if (index < 0 || index > ((int)(count))) {
+            throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + Integer.toString(index));
+        }
+    }
+
+    private void checkElementIndex(int index) {
+        if (index < 0 || index >= count) {
             throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + Integer.toString(index));
         }
     }
@@ -113,7 +119,7 @@ public abstract class SciListBaseShort implements ISciListShort {
 
     @Override
     public Short remove(int index) {
-        checkIndex(index);
+        checkElementIndex(index);
         short data = valueAt(index);
         removeRange(index, 1);
         return data;
@@ -124,7 +130,7 @@ public abstract class SciListBaseShort implements ISciListShort {
     @Override
     public Short set(int index, Short object) {
         Guard.notNull(object, "object");
-        checkIndex(index);
+        checkElementIndex(index);
         return setValue(index, object);
     }
 
@@ -379,7 +385,7 @@ public abstract class SciListBaseShort implements ISciListShort {
 
     @Override
     public Short get(int index) {
-        checkIndex(index);
+        checkElementIndex(index);
         return valueAt(index);
     }
 
