@@ -241,6 +241,8 @@ class QuoteDetailsJobsTest {
         val list = prices.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(2, list.childCount)
         assertTrue((0 until 2).all { list.getChildAt(it).height in 1 until list.height })
+        // the chart's calculation reads them oldest first; a price added here has no server uid
+        assertEquals(listOf(150.25, 151.5), data.host.dataStore.network.getBySymbolSortedAsc("AAPL").executeAsList().map { it.price.toDouble() })
     }
 
     @Test
