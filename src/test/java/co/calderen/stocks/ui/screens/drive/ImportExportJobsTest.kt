@@ -152,6 +152,10 @@ class ImportExportJobsTest {
         val alerts = document("alerts-out.csv")
         pick(through(ExportPriceAlertsActivity::class.java), R.id.exportButton, alerts)
         assertTrue(listOf("MSFT", "400", "MoreThan", "Disabled", "sell").all { it in alerts.text() })
+        // an alert without notes is stored with none and exports too
+        pick(through(ImportPriceAlertsActivity::class.java), R.id.importButton, document("alerts2.csv", "Symbol,Amount,Condition,State,Notes\nAAPL,150,MoreThan,Disabled,\n"))
+        pick(through(ExportPriceAlertsActivity::class.java), R.id.exportButton, alerts)
+        assertTrue(listOf("MSFT", "AAPL", "150").all { it in alerts.text() })
     }
 
     @Test
