@@ -3,6 +3,7 @@ package app.sync.quote
 import app.chart.ChartRequestFactory
 import app.chart.dateEndInMs
 import app.chart.dateStartInMs
+import app.di.Money
 import app.portfolio.MarketDataSource
 import app.portfolio.MspConfigFactory
 import app.portfolio4.EmptyTransaction
@@ -13,6 +14,7 @@ import com.badoo.reaktive.observable.toList
 import com.badoo.reaktive.scheduler.createTrampolineScheduler
 import com.badoo.reaktive.scheduler.overrideSchedulers
 import com.badoo.reaktive.single.blockingGet
+import com.soywiz.klock.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import standin.MarketServer
 
-/** The batched quote refreshes of the app's quote backends (the own server's and the YM source, as its start builds them): the quotes asked for get the stored price; an unknown symbol gets none; the YM chart keeps to the range asked for. */
+/** The batched quote refreshes of the app's quote backends (the own server's and the YM source, as its start builds them): the quotes asked for get the stored price; an unknown symbol gets none; the YM chart keeps to the range asked for, with custom prices in place of the bars of their days. */
 @RunWith(RobolectricTestRunner::class)
 class QuoteRefreshTest {
     companion object {
@@ -81,5 +83,20 @@ class QuoteRefreshTest {
         assertTrue(times.isNotEmpty())
         assertTrue(times.all { it in request.dateStartInMs..request.dateEndInMs })
         assertEquals(times.sorted(), times)
+    }
+
+    @Test
+    fun customPricesReplaceTheYmChartsBarsOfTheirDays() {
+        val envelope = MspConfigFactory.INSTANCE.buildConfig()
+        val msft = EmptyTransaction("", "msft", false)
+        val request = ChartRequestFactory.create(msft, envelope, ChartRange.THREE_MONTHS, ChartInterval.ONE_DAY)
+        val chart = { backends.yahooProvider.refreshChart(envelope, source, PriceBarBuilder(request), msft, request, null).blockingGet().data!!.bars }
+        val times = chart().map { it.dateMs }
+        // two custom prices on the days of the 10th and 5th newest bars
+        source.host.dataStore.network.insert(msft.symbol, DateTime(times[times.size - 10].toDouble()), Money(111))
+        source.host.dataStore.network.insert(msft.symbol, DateTime(times[times.size - 5].toDouble()), Money(222))
+        val bars = chart()
+        assertEquals(times, bars.map { it.dateMs })
+        assertEquals(listOf(111f, 222f), listOf(bars[times.size - 10].close, bars[times.size - 5].close))
     }
 }
