@@ -112,7 +112,9 @@ public class PieChartView extends LayoutableViewGroup implements ChartContext {
         @Override
         public void onChanged(SegmentSeriesApi series) {
             if (series.isSelectable()) {
-                getSelectedSeries(PieChartView.this).add(series);
+                if (!getSelectedSeries(PieChartView.this).contains(series)) {
+                    getSelectedSeries(PieChartView.this).add(series);
+                }
             } else {
                 getSelectedSeries(PieChartView.this).remove(series);
             }
