@@ -29,6 +29,7 @@ import co.calderen.stocks.ui.screens.enter_notes.NotesActivity
 import co.calderen.stocks.ui.screens.select_currency.CurrencySelectorActivity
 import co.calderen.stocks.ui.screens.select_portfolio.AddQuoteToPortfolioActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -284,7 +285,10 @@ class QuoteDetailsJobsTest {
         val activity = openDetails()
         activity.findViewById<ViewPager>(R.id.pager).currentItem = 3
         idle()
-        val chart = activity.supportFragmentManager.fragments.filterIsInstance<HistoricalChartFragment2>().single().getChartFragment()!!
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<HistoricalChartFragment2>().single()
+        // the tab has loaded: its loading bar is gone
+        assertFalse(tab.presenter.binding.loadingBar.isShown)
+        val chart = tab.getChartFragment()!!
         chart.presenter.binding.actionButton.performClick()
         // the storage dialog keeps its check box and both of its own buttons
         assertTrue((ShadowDialog.getLatestDialog() as InfoDialog).binding.checkBox.isShown)
