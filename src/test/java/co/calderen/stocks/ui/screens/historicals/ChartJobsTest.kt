@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
+import app.chart2.ChartMode
 import app.crash.ViewIds
 import app.portfolio.MarketDataSource
 import app.portfolio.PortfolioStateHolder
@@ -123,6 +124,13 @@ class ChartJobsTest {
     fun aQuoteChartWithABlankSymbolCloses() {
         val intent = Intent(app, ViewChartActivity::class.java).putExtra("quote_symbol", " ")
         val activity = Robolectric.buildActivity(ViewChartActivity::class.java, intent).setup().get()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aHoldingsChartWithoutHoldingsCloses() {
+        val intent = Intent(app, ViewHistoricalActivity::class.java).putExtra("historical_type_id", ChartMode.HistoricalInPortfolio.value)
+        val activity = Robolectric.buildActivity(ViewHistoricalActivity::class.java, intent).setup().get()
         assertTrue(activity.isFinishing)
     }
 
