@@ -172,8 +172,12 @@ public final class AddQuoteFragment extends BaseStocksFragment<QuoteBinding> imp
             quote.setSymbol(SymbolSuffixUtils.withSuffix("USD" + quote.getSymbol(), SymbolSuffix.FOREX));
           }
 
-          // The quote is saved before the transaction is validated. A failed validation returns
-          // with the quote already stored and the screen still open.
+          // Entries that cannot make a transaction stop the save before the quote is stored.
+          if (transaction != null && !transaction.getValueBase().isZero() && transactionFragment.buildValidTransaction() == null) {
+            return true;
+          }
+
+          // The quote is saved before the transaction, which validate() writes under the quote's uid.
           InsertOrReplaceItemResponse response = PortfolioSync.INSTANCE.upsertPortfolio(getViewModel().getNavigator(), quote, true, true, true, true);
           // A merge means an existing quote was updated, so it is tracked as an update rather than
           // an add.
