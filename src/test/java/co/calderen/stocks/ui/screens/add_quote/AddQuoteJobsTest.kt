@@ -21,6 +21,7 @@ import co.calderen.stocks.ui.screens.home.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -105,6 +106,10 @@ class AddQuoteJobsTest {
             it.findViewById<TextView>(R.id.inputField).text = "Farm land"
             assertEquals("Add transaction", it.findViewById<TextView>(R.id.primaryButton).text.toString())
             it.findViewById<View>(R.id.primaryButton).performClick()
+            // shares below zero keep the screen open with nothing stored
+            it.findViewById<TextView>(R.id.firstNumberInput).text = "-2"
+            shadowOf(it.context as Activity).clickMenuItem(ViewIds.actionSave)
+            assertNull(PortfolioRepository.listHoldings(GlobalContext.get().get<MarketDataSource>(), portfolio).find { q -> q.symbol.startsWith("FARM") })
             it.findViewById<TextView>(R.id.firstNumberInput).text = "2"
             it.findViewById<TextView>(R.id.secondNumberInput).text = "10"
         }
