@@ -12,6 +12,8 @@ import app.di.Money
 import app.ixvevio.surface.IxveVioSurface
 import app.portfolio.ui2.HistoricalChartFragment2
 import app.portfolio.ui2.QuoteSummaryFragment
+import app.portfolio2.AppPreferences
+import app.portfolio2.DebugFlag
 import app.portfolio6.AccountingType
 import app.portfolio6.TransactionType
 import androidx.core.view.children
@@ -135,10 +137,14 @@ class QuoteDetailsJobsTest {
     @Test
     fun aSymbolHeldNowhereShowsItsProfileAndSummaryOnly() {
         idle()
+        // set to open on the Details tab, which these two tabs lack
+        GlobalContext.get().get<AppPreferences>().setCount(DebugFlag.QuoteDetailsTab, 3)
         val activity = Robolectric.buildActivity(ViewActivity::class.java, ViewActivity.createIntentForSymbol(app, "TSLA")).setup().get()
         idle()
         assertEquals("TSLA", activity.quoteSubject().value!!.symbol)
         assertEquals(2, activity.findViewById<ViewPager>(R.id.pager).adapter!!.count)
+        activity.onBackPressed()
+        assertTrue("back leaves the screen from the tab it opened on", activity.isFinishing)
     }
 
     @Test
