@@ -2,7 +2,7 @@ package app.di
 
 import com.arkivanov.mvikotlin.core.store.StoreFactory as Analytics
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory as DefaultAnalytics
-import app.sync.quote.QuoteBackends as CacheStore
+import app.sync.quote.QuoteBackends
 import app.portfolio2.AppPreferences
 import app.portfolio2.PnlCalculator
 import app.portfolio2.StringProvider
@@ -10,22 +10,21 @@ import app.portfolio2.StringResource
 import com.badoo.reaktive.utils.reaktiveUncaughtErrorHandler
 import app.logging.AppLogger
 import app.network.NetworkClient
-import app.portfolio.BaseAlertManager as AlertManager
+import app.portfolio.BaseAlertManager
 import app.portfolio.ConfigManager
-import app.portfolio.DataHolder as CustomFeatures
-import app.portfolio.PortfolioAutoSync as FeatureGate
+import app.portfolio.DataHolder
+import app.portfolio.PortfolioAutoSync
 import app.portfolio.MarketDataSource
-import app.portfolio.Tracker as MarketSession
-import app.portfolio.SyncManager as PortfolioAutoSync
-import app.portfolio.MarketSession as PortfolioRepository
+import app.portfolio.Tracker
+import app.portfolio.SyncManager
+import app.portfolio.MarketSession
 import app.portfolio.PortfolioStateHolder
-import app.portfolio.SharedAppDependencies as PortfolioViewModel
-import app.portfolio.FeatureGate as QuoteProvider
-import app.portfolio.CachedProvider as SubscriptionStatus
-import app.portfolio.DailyMoversViewModel as SyncManager
-import app.portfolio.SubscriptionStatus as Tracker
-import app.di.RemoteConfig as PlatformContext
-import cache.DefaultCachedProvider as CachedProvider
+import app.portfolio.SharedAppDependencies
+import app.portfolio.FeatureGate
+import app.portfolio.CachedProvider
+import app.portfolio.DailyMoversViewModel
+import app.portfolio.SubscriptionStatus
+import cache.DefaultCachedProvider
 import app.portfolio.db.PortfolioSeeder
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
@@ -47,13 +46,13 @@ val appModule = module {
     // Untyped single, so it registers under the returned type, the MarketDataSource created below.
     // The feature source, syncing source and seed data are all set up on first resolution.
     single {
-        val cachedProvider = get<CachedProvider>()
-        // With custom features off, CustomFeatures still exists with a null source, so
+        val cachedProvider = get<DefaultCachedProvider>()
+        // With custom features off, DataHolder still exists with a null source, so
         // createMarketDataSource always receives a status manager.
         val customFeatures = if (ServiceContainer.customFeaturesEnabled()) {
-            CustomFeatures(cachedProvider.createCustomFeatureSource(this))
+            DataHolder(cachedProvider.createCustomFeatureSource(this))
         } else {
-            CustomFeatures(null)
+            DataHolder(null)
         }
         // The provider is given the features before start() and before the data source is built,
         // which already depends on them.
@@ -86,26 +85,26 @@ val appModule = module {
         )
     }
     single {
-        PortfolioAutoSync(
-            get<PortfolioRepository>(),
+        SyncManager(
+            get<MarketSession>(),
             get<AppLogger>(),
         )
     }
     single {
-        FeatureGate(
+        PortfolioAutoSync(
             get<AppPreferences>(),
-            get<SubscriptionStatus>(),
-            get<PortfolioAutoSync>(),
+            get<CachedProvider>(),
+            get<SyncManager>(),
         )
     }
     single {
-        SyncManager(
-            get<AlertManager>(),
+        DailyMoversViewModel(
+            get<BaseAlertManager>(),
             get<ConfigManager>(),
             get<AppPreferences>(),
             get<AppLogger>(),
             get<MarketDataSource>(),
-            get<PortfolioRepository>(),
+            get<MarketSession>(),
             get<PortfolioStateHolder>(),
         )
     }
@@ -113,56 +112,56 @@ val appModule = module {
         PnlCalculator(
             get<AppLogger>(),
             get<MarketDataSource>(),
-            get<PortfolioRepository>(),
+            get<MarketSession>(),
             get<ConfigManager>(),
             get<AppPreferences>(),
         )
     }
     single {
         ConfigManager(
-            get<PlatformContext>(),
+            get<RemoteConfig>(),
             get<AppPreferences>(),
             get<AppLogger>(),
-            get<CacheStore>(),
+            get<QuoteBackends>(),
         )
     }
     single {
-        PortfolioRepository(
+        MarketSession(
             get<StringProvider>(),
-            get<PlatformContext>(),
+            get<RemoteConfig>(),
             get<AppPreferences>(),
             get<MarketDataSource>(),
             get<AppLogger>(),
             get<NetworkClient>(),
-            get<CacheStore>(),
+            get<QuoteBackends>(),
         )
     }
     single {
-        CacheStore(
-            get<PlatformContext>(),
+        QuoteBackends(
+            get<RemoteConfig>(),
             get<NetworkClient>(),
             get<AppLogger>(),
         )
     }
     single {
-        PortfolioViewModel(
-            get<QuoteProvider>(),
-            get<AlertManager>(),
-            get<PortfolioRepository>(),
+        SharedAppDependencies(
+            get<FeatureGate>(),
+            get<BaseAlertManager>(),
+            get<MarketSession>(),
             get<PortfolioStateHolder>(),
             get<MarketDataSource>(),
             get<ConfigManager>(),
-            get<PlatformContext>(),
-            get<MarketSession>(),
-            get<SyncManager>(),
+            get<RemoteConfig>(),
+            get<Tracker>(),
+            get<DailyMoversViewModel>(),
             get<PnlCalculator>(),
             get<StringProvider>(),
             get<AppLogger>(),
-            get<Tracker>(),
             get<SubscriptionStatus>(),
+            get<CachedProvider>(),
             get<AppPreferences>(),
             get<Analytics>(),
-            get<FeatureGate>(),
+            get<PortfolioAutoSync>(),
         )
     }
     // Koin resolves lazily, so this registration order does not matter to the singles above that
@@ -171,7 +170,7 @@ val appModule = module {
 }
 
 /**
- * The platform module comes first and must supply the PlatformContext, CachedProvider and other
+ * The platform module comes first and must supply the RemoteConfig, DefaultCachedProvider and other
  * types this module uses but does not define.
  */
 fun createKoinApplication(platformModule: Module): KoinApplication = koinApplication {
