@@ -19,22 +19,22 @@ import co.calderen.stocks.ui.screens.home.PaymentsManager
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import app.di.FeatureFlag
-import app.di.SummaryProvider as KeyValueStorage
+import app.di.SummaryProvider
 import app.di.RemoteConfig
 import app.di.FeatureFlag as RemoteConfigKey
 import survey.MainModel
 import app.portfolio.CachedProvider
-import app.portfolio.SubscriptionStatus as MarketSession
+import app.portfolio.SubscriptionStatus
 import domain.Notifier
 import app.portfolio.PortfolioAutoSync
-import app.portfolio.FeatureGate as RatePrompt
+import app.portfolio.FeatureGate
 import app.portfolio.Tracker
 import com.google.firebase.FirebaseApp
 import logging.AppLogger
 import managers.AlertManager
 import app.portfolio.BaseAlertManager
 import managers.AppTheme
-import app.ui.support.RatePromptCondition as RatePromptManager
+import app.ui.support.RatePromptCondition
 import app.ui.support.ThemeManager
 import app.network.RemoteDataSource
 import app.network.buildHttpClient
@@ -49,7 +49,7 @@ import app.alerts.SummaryText
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag as PreferenceKey
 import app.portfolio2.StringProvider as ResourceProvider
-import app.network.NetworkClient as MarketDataSource
+import app.network.NetworkClient
 import app.remoteconfig.FirebaseRemoteConfigSource
 import app.prefs.PreferencesStore
 import app.prefs.LegacyPrefs as UserSettings
@@ -62,7 +62,7 @@ object AppModule {
         // Also registered as Context so that get<Context>() resolves to the application.
         single { application as Context }
 
-        single<KeyValueStorage> { SummaryText(get(), get()) }
+        single<SummaryProvider> { SummaryText(get(), get()) }
         single { AndroidFeatureFlag() }
 
         // Data & persistence
@@ -93,7 +93,7 @@ object AppModule {
             picasso
         }
 
-        single<RatePrompt> { RatePromptManager(get(), get(), get(), get(), get()) }
+        single<FeatureGate> { RatePromptCondition(get(), get(), get(), get(), get()) }
         single { FirebaseApp.initializeApp(get<Context>()) }
         single { UserAuthViewModel(get(), get()) }
         single { FirebaseServerSyncManager(get(), get(), get(), get(), get(), get()) }
@@ -106,7 +106,7 @@ object AppModule {
         single<PaymentsManager> { AppPaymentsManager(get(), get(), get(), get(), get()) }
         // Resolves to the same PaymentsManager instance, so both types share one state rather than
         // holding two separate managers.
-        single<MarketSession> { get<PaymentsManager>() }
+        single<SubscriptionStatus> { get<PaymentsManager>() }
 
         // App services
         single { UserSettings(get(), get(), get()) }
@@ -172,7 +172,7 @@ object AppModule {
                 consumerSecret = consumerSecret
             ) { defaultClient }
         }
-        single<MarketDataSource> {
+        single<NetworkClient> {
             val defaultClient: OkHttpClient = get(named("default"))
             val secureClient: OkHttpClient = get(named("secure"))
             val logger: AppLogger = get()
