@@ -10,43 +10,42 @@ import app.portfolio.calc.createInput
 import app.portfolio.refreshFeed
 import app.ui.support.NotificationHelper
 import co.calderen.stocks.data.manager.DataManager
-import app.portfolio.BaseAlertManager as AlertManager
-import app.portfolio.ConfigManager as MspConfigRepository
-import app.portfolio.MarketSession as PortfolioNotifier
-import app.portfolio.MarketDataSource as PortfolioRepository
+import app.portfolio.BaseAlertManager
+import app.portfolio.ConfigManager
+import app.portfolio.MarketSession
+import app.portfolio.MarketDataSource
 import ea.R
 import logging.AppLogger as Logger
-import app.di.FeatureFlag as PreferenceKeys
-import app.di.RemoteConfig as Preferences
+import app.di.FeatureFlag
+import app.di.RemoteConfig
 import app.di.Money as PriceAmount
 import app.di.formatPercent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
 import com.badoo.reaktive.single.blockingGet
-import app.quoteform.OverviewRowWriter as NotificationStore
+import app.quoteform.OverviewRowWriter
 import app.quoteform.PositionFormatter as PortfolioFormat
-import app.portfolio.ConfigManager as ConfigStore
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.alerts.AlertNotificationHandler as AppAlertManager
+import app.alerts.AlertNotificationHandler
 import app.portfolio2.DebugFlag as SettingKey
 import app.portfolio2.AppPreferences as UserSettings
-import app.portfolio5.PortfolioRepository as PortfolioUtils
+import app.portfolio5.PortfolioRepository
 
 class PortfolioChangePushAlertWorker(
     private val appContext: Context,
     workerParams: WorkerParameters,
 ) : Worker(appContext, workerParams), KoinComponent {
 
-    private val alertManager by inject<AlertManager>()
-    private val portfolioNotifier by inject<PortfolioNotifier>()
-    private val mspConfig by inject<MspConfigRepository>()
-    private val portfolioRepository by inject<PortfolioRepository>()
-    private val preferences by inject<Preferences>()
+    private val alertManager by inject<BaseAlertManager>()
+    private val portfolioNotifier by inject<MarketSession>()
+    private val mspConfig by inject<ConfigManager>()
+    private val portfolioRepository by inject<MarketDataSource>()
+    private val preferences by inject<RemoteConfig>()
     private val logger by inject<Logger>()
     private val dataManager by inject<DataManager>()
     private val userSettings by inject<UserSettings>()
-    private val configStore by inject<ConfigStore>()
+    private val configStore by inject<ConfigManager>()
     private val notificationChannel = NotificationHelper.WIDGET_REFRESHING_CHANNEL_ID
 
     override fun doWork(): Result {
@@ -82,12 +81,12 @@ class PortfolioChangePushAlertWorker(
                 alertManager,
                 isOperatingLive = true,
                 isUpdate = true,
-                quotes = PortfolioUtils.listSummaries(portfolioRepository.host.dataStore, mspConfigResponse),
+                quotes = PortfolioRepository.listSummaries(portfolioRepository.host.dataStore, mspConfigResponse),
             ).blockingGet()
         }.subscribe({
             markSuccess = true
         }, { e ->
-            if (preferences.isEnabled(PreferenceKeys.ENABLE_ALERTS_WORKER_ERROR_LOGGING)) {
+            if (preferences.isEnabled(FeatureFlag.ENABLE_ALERTS_WORKER_ERROR_LOGGING)) {
                 logger.error("refresh", e)
             }
         })
@@ -97,7 +96,7 @@ class PortfolioChangePushAlertWorker(
         if (markSuccess) {
             // The state is saved before the zero or unchanged check. The next run then compares
             // against this value even when no push is sent now.
-            NotificationStore.writeRow(
+            OverviewRowWriter.writeRow(
                 portfolioRepository.host.screenModule.repository,
                 "portfolio-change-notification",
                 newPortfolio,
@@ -158,7 +157,7 @@ class PortfolioChangePushAlertWorker(
             showNotification(alertManager, DataManager.buildForegroundNotification(
                 context = appContext,
                 channelId = notificationChannel,
-                id = AppAlertManager.getPendingIntent(appContext),
+                id = AlertNotificationHandler.getPendingIntent(appContext),
                 title = subject,
                 body = message,
             ))
@@ -181,12 +180,12 @@ class PortfolioChangePushAlertWorker(
         val notification = DataManager.buildForegroundNotification(
             context = appContext,
             channelId = notificationChannel,
-            id = AppAlertManager.getPendingIntent(appContext),
+            id = AlertNotificationHandler.getPendingIntent(appContext),
             title = appContext.getString(R.string.portfolio_alert_foreground_title),
             body = appContext.getString(R.string.portfolio_alert_foreground_body)
         )
         return ForegroundInfo(
-            AppAlertManager.getPendingIntent(appContext),
+            AlertNotificationHandler.getPendingIntent(appContext),
             notification
         )
     }
