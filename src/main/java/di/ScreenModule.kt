@@ -1,25 +1,25 @@
 package di
 
-import app.portfolio3.FilteredPublisherApi as CalcRepository
+import app.portfolio3.FilteredPublisherApi
 import app.portfolio3.CalcRow
-import app.portfolio3.SyncDao as ChartData
+import app.portfolio3.SyncDao
 import app.portfolio3.HoldingCalculations
-import app.portfolio3.QuoteTransactionSource as NavigationHost
+import app.portfolio3.QuoteTransactionSource
 import app.portfolio3.PortfolioQueries
-import app.portfolio3.HoldingCalculationsSql as PortfolioRepository
+import app.portfolio3.HoldingCalculationsSql
 import app.portfolio3.QuoteAlert
 import app.portfolio3.QuoteCustomPrice
-import app.portfolio3.CustomPriceRow.Factory as QuoteHistoryFactory
-import app.portfolio3.HistoricalRow.Factory as QuoteSnapshotFactory
+import app.portfolio3.CustomPriceRow.Factory as CustomPriceRowFactory
+import app.portfolio3.HistoricalRow.Factory as HistoricalRowFactory
 import app.portfolio3.QuoteStats
-import app.portfolio3.QuoteTagOperations as SettingsStore
+import app.portfolio3.QuoteTagOperations
 import app.portfolio3.DrawingSurface
-import app.portfolio3.CustomPriceDao as NetworkInfo
-import app.portfolio3.QuoteStatsWriter as CacheStore
-import app.portfolio3.PortfolioQueryOperations as AnalyticsSink
-import app.portfolio3.QuoteTagCategoryOperations as Clock
-import app.portfolio3.NewsHistoryApi as LocaleProvider
-import dao.QuoteDao as BillingClient
+import app.portfolio3.CustomPriceDao
+import app.portfolio3.QuoteStatsWriter
+import app.portfolio3.PortfolioQueryOperations
+import app.portfolio3.QuoteTagCategoryOperations
+import app.portfolio3.NewsHistoryApi
+import dao.QuoteDao
 import app.rows.ChartFactoryKt.create
 import app.rows.ChartFactoryKt.defaultConfig
 import com.squareup.sqldelight.Transacter as TransactionUtils
@@ -30,29 +30,29 @@ import com.squareup.sqldelight.db.SqlDriver as Portfolio
  * TransactionUtils members.
  */
 interface ScreenModule : TransactionUtils {
-    val repository: PortfolioRepository
+    val repository: HoldingCalculationsSql
 
-    val filteredPublisher: CalcRepository
+    val filteredPublisher: FilteredPublisherApi
 
-    val settings: SettingsStore
+    val settings: QuoteTagOperations
 
-    val navigation: NavigationHost
+    val navigation: QuoteTransactionSource
 
     val preferences: DrawingSurface
 
-    val network: NetworkInfo
+    val network: CustomPriceDao
 
-    val cache: CacheStore
+    val cache: QuoteStatsWriter
 
-    val analytics: AnalyticsSink
+    val analytics: PortfolioQueryOperations
 
-    val clock: Clock
+    val clock: QuoteTagCategoryOperations
 
-    val storage: ChartData
+    val storage: SyncDao
 
-    val locale: LocaleProvider
+    val locale: NewsHistoryApi
 
-    val billing: BillingClient
+    val billing: QuoteDao
 
     val config: PortfolioQueries
 
@@ -74,8 +74,8 @@ interface ScreenModule : TransactionUtils {
             alertLevels: QuoteAlert.QuoteAlertLevels,
             pricePair: QuoteCustomPrice.QuotePricePair,
             fieldSet: QuoteStats.FieldSet,
-            snapshotFactory: QuoteSnapshotFactory,
-            historyFactory: QuoteHistoryFactory,
+            snapshotFactory: HistoricalRowFactory,
+            historyFactory: CustomPriceRowFactory,
             calcRowFactory: CalcRow.Factory
         ): ScreenModule = create(
             ScreenModule::class,
