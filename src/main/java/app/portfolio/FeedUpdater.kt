@@ -11,7 +11,7 @@ import com.badoo.reaktive.observable.merge
 import com.badoo.reaktive.observable.onErrorReturn
 import com.badoo.reaktive.observable.toList
 import di.ScreenModule as Database
-import app.portfolio4.Quote as QuoteStats
+import app.portfolio4.Quote
 import app.portfolio4.EmptyTransaction as SymbolQuote
 import com.badoo.reaktive.scheduler.ioScheduler
 import app.market.AlertCondition
@@ -39,7 +39,7 @@ fun applyUpdates(
     config: MspConfigResponse,
     feed: List<Pair<BatchedFetcher<Any?>, Any?>>,
     symbolLabels: List<CurrencyPairQuote>,
-    quotes: List<QuoteStats>
+    quotes: List<Quote>
 ) = applyUpdatesToItems(service, config, feed, symbolLabels, quotes)
 
 /**
@@ -51,7 +51,7 @@ fun refreshFeed(
     userAlertManager: BaseAlertManager?,
     isOperatingLive: Boolean,
     isUpdate: Boolean,
-    quotes: List<QuoteStats>,
+    quotes: List<Quote>,
     suppressConnext: Boolean = false,
     suppressYahoo: Boolean = false
 ): Single<Unit> {
@@ -69,7 +69,7 @@ fun refreshFeed(
     val symbolLabels = collectLocalePairs(service, config, service.client, quotes)
 
     // build a list of labels
-    val labels = ArrayList<QuoteStats>().apply {
+    val labels = ArrayList<Quote>().apply {
         // Currency and skipped quotes are not requested themselves; their currency pairs are added
         // instead.
         addAll(quotes.filter { !HoldingRules.isCash(it) && !HoldingRules.shouldSkip(it) })
@@ -108,7 +108,7 @@ fun refreshFeed(
         Pair(quotes, labels)
     }
 
-    val loadFeedIfNeeded = { args: Pair<List<QuoteStats>, HashMap<String, Decimal>> ->
+    val loadFeedIfNeeded = { args: Pair<List<Quote>, HashMap<String, Decimal>> ->
         if (isUpdate) {
             watchListKey?.also { syncClient ->
                 tokenKey?.also { database ->
@@ -177,10 +177,10 @@ fun MarketSession.refreshFeed(
     userAlertManager: BaseAlertManager?,
     isOperatingLive: Boolean,
     isUpdate: Boolean,
-    quotes: List<QuoteStats>
+    quotes: List<Quote>
 ): Single<Unit> = refreshFeed(this, config, userAlertManager, isOperatingLive, isUpdate, quotes)
 
-private fun applyUpdatesToItems(service: MarketSession, config: MspConfigResponse, feed: List<Pair<BatchedFetcher<Any?>, Any?>>, symbolLabels: List<CurrencyPairQuote>, quotes: List<QuoteStats>) {
+private fun applyUpdatesToItems(service: MarketSession, config: MspConfigResponse, feed: List<Pair<BatchedFetcher<Any?>, Any?>>, symbolLabels: List<CurrencyPairQuote>, quotes: List<Quote>) {
     feed.map { (source, result) ->
         // a failing source leaves the quotes unchanged
         try {
@@ -247,7 +247,7 @@ private fun applyUpdatesToItems(service: MarketSession, config: MspConfigRespons
     }
 }
 
-private fun collectLocalePairs(service: MarketSession, config: MspConfigResponse, client: Client, quotes: List<QuoteStats>): List<CurrencyPairQuote> {
+private fun collectLocalePairs(service: MarketSession, config: MspConfigResponse, client: Client, quotes: List<Quote>): List<CurrencyPairQuote> {
     val symbolLabels = ArrayList<CurrencyPairQuote>()
     val localizableSymbols = quotes.map { it.id }.toHashSet()
 

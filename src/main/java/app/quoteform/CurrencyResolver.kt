@@ -13,8 +13,6 @@ import app.portfolio2.getCalcYtdBeginsOnDate
 import app.portfolio3.CalcRow
 import app.portfolio4.EmptyCalcContainer
 import app.portfolio4.Quote
-import app.portfolio4.Quote as Quote2
-import app.portfolio4.Quote as QuoteStats
 import app.portfolio4.Transaction
 import app.portfolio4.TransactionHelpers
 import app.portfolio5.PortfolioRepository
@@ -100,7 +98,7 @@ fun resolveHomeCurrency(
     return resolveCurrency(quote, source, config, homeCurrency)
 }
 
-fun findCurrencyCode(quote: Quote2, config: MspConfigResponse): String? {
+fun findCurrencyCode(quote: Quote, config: MspConfigResponse): String? {
     quote.currency?.let {
         if (!it.isBlank()) {
             config.aliases?.let { codes ->
@@ -119,7 +117,7 @@ fun findCurrencyCode(quote: Quote2, config: MspConfigResponse): String? {
 }
 
 // Derives the currency code from the quote's symbol.
-fun extractCurrencyCode(quote: Quote2, response: MspConfigResponse): String? {
+fun extractCurrencyCode(quote: Quote, response: MspConfigResponse): String? {
     when {
         quote.symbol.isBlank() -> {
             return null
@@ -180,8 +178,8 @@ fun String.calculate(
     preferences: AppPreferences,
     transactions: Collection<String>? = null
 ): PortfolioCalcContainer {
-    val positions: List<Quote2> =
-        PortfolioRepository.listOpenPositions(module, this, transactions) as List<Quote2>
+    val positions: List<Quote> =
+        PortfolioRepository.listOpenPositions(module, this, transactions) as List<Quote>
     val container: PortfolioCalcContainer =
         EmptyCalcContainer()
     CalcContainerAggregator.accumulateContainers(container, preferences, positions)
@@ -190,7 +188,7 @@ fun String.calculate(
 
 // Applies each split to the transactions before it, then calculates the non-split ones.
 fun adjustForSplits(
-    quoteStats: QuoteStats,
+    quoteStats: Quote,
     config: MspConfigResponse,
     preferences: AppPreferences,
     transactions: List<Transaction>,
@@ -234,7 +232,7 @@ fun adjustForSplits(
     return sorted
 }
 
-fun QuoteStats.buildPortfolio(
+fun Quote.buildPortfolio(
     config: MspConfigResponse,
     preferences: AppPreferences,
     sortedTransactions: List<Transaction>,

@@ -8,7 +8,7 @@ import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import app.ui.binding.RefreshListBinding
 import app.market.MoverCategory
 import movers.list.StoreBinder
-import app.portfolio4.Quote as Quote2
+import app.portfolio4.Quote
 import app.crash.LayoutIds
 import app.crash.ResourceIds
 import com.arkivanov.essenty.instancekeeper.instanceKeeper
@@ -27,7 +27,7 @@ abstract class QuoteDetailsFragment : BaseStocksFragment<QuoteDetailsView>(Layou
         controller = StoreBinder(viewModel.shared,
             essentyLifecycle(),
             instanceKeeper(),
-            { quote: Quote2 -> context?.apply {
+            { quote: Quote -> context?.apply {
                 startActivity(ViewActivity.Companion.createIntentForQuote(this, quote))
             } },
             { message: String -> showSnackbar(message) },

@@ -1,6 +1,6 @@
 package movers.list
 
-import app.portfolio4.Quote as Quote2
+import app.portfolio4.Quote
 import app.portfolio4.QuoteViewState
 import com.arkivanov.mvikotlin.core.view.MviView
 
@@ -22,7 +22,7 @@ interface MoversContract : MviView<MoversContract.ListModel, MoversContract.View
     object Refresh : ViewAction()
     object LoadNextPage : ViewAction()
     data class ItemClicked(
-      val item: Quote2
+      val item: Quote
     ) : ViewAction()
   }
 }

@@ -2,7 +2,7 @@ package movers.list
 
 import app.market.MoverCategory
 import app.portfolio.SharedAppDependencies
-import app.portfolio4.Quote as Quote2
+import app.portfolio4.Quote
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.essenty.instancekeeper.InstanceKeeper
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
@@ -18,7 +18,7 @@ internal class StoreBinder(
     val context: SharedAppDependencies,
     private val lifecycle: Lifecycle,
     instanceKeeper: InstanceKeeper,
-    private val stateConsumer: (Quote2) -> Unit,
+    private val stateConsumer: (Quote) -> Unit,
     private val errorConsumer: (String) -> Unit,
     moverCategory: MoverCategory,
 ) {

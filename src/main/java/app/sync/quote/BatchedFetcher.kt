@@ -2,7 +2,7 @@ package app.sync.quote
 
 import app.di.RemoteConfig
 import app.portfolio.MarketDataSource
-import app.portfolio4.Quote as QuoteStats
+import app.portfolio4.Quote
 import app.request.ApiRequest
 import app.request.ResultCombiner
 import app.request.map
@@ -15,7 +15,7 @@ import co.calderen.shared.data.remote.response.MspConfigResponse
 abstract class BatchedFetcher<T>  {
     /**
      * Decode [data] (the batch response payload) and write results back to
-     * matching [QuoteStats] items.
+     * matching [Quote] items.
      */
     abstract fun applyResults(
         result: MarketDataSource,
@@ -27,9 +27,9 @@ abstract class BatchedFetcher<T>  {
      * Returns the request symbols for [stats], or `null` to leave it out
      * of the batches.
      */
-    abstract fun itemSymbol(envelope: MspConfigResponse, stats: QuoteStats): List<String>?
+    abstract fun itemSymbol(envelope: MspConfigResponse, stats: Quote): List<String>?
 
-    abstract fun prepareSymbols(rawItems: List<QuoteStats>): List<QuoteStats>
+    abstract fun prepareSymbols(rawItems: List<Quote>): List<Quote>
 
     /** Maximum number of symbols per batch request; no batches are built when not positive. */
     abstract fun batchCap(): Int
@@ -39,7 +39,7 @@ abstract class BatchedFetcher<T>  {
      * Emits the batch result, or `Unit` when the request failed or had no body.
      */
     abstract fun batchFetcher(
-        mapped: Map<String, ArrayList<QuoteStats>>,
+        mapped: Map<String, ArrayList<Quote>>,
         symbols: List<String?>,
         chartOnly: Boolean,
     ) : ApiRequest<Any>
@@ -58,7 +58,7 @@ abstract class BatchedFetcher<T>  {
      * Fetch all available live data for the given [rawItems]; each batch result
      * is paired with this fetcher.
      */
-    fun refresh(context: MspConfigResponse, isMinimal: Boolean, rawItems: List<QuoteStats>): BatchResult {
+    fun refresh(context: MspConfigResponse, isMinimal: Boolean, rawItems: List<Quote>): BatchResult {
         // Symbols are grouped before chunking so that each symbol is requested only once, however
         // many items share it.
         val symbolMap = groupBySymbol(context, rawItems)
@@ -83,7 +83,7 @@ abstract class BatchedFetcher<T>  {
     val priority: Int get() = concurrencyLimit()
 
     private fun collectBatches(
-        grouped: LinkedHashMap<String, ArrayList<QuoteStats>>,
+        grouped: LinkedHashMap<String, ArrayList<Quote>>,
     ): MutableList<List<String?>> {
         val cap = batchCap()
         val batches = mutableListOf<List<String?>>()
@@ -97,7 +97,7 @@ abstract class BatchedFetcher<T>  {
     }
 
     private fun chunkKeys(
-        map: LinkedHashMap<String, ArrayList<QuoteStats>>, size: Int
+        map: LinkedHashMap<String, ArrayList<Quote>>, size: Int
     ): List<List<String>> {
         val keys = map.keys.toList()
         return keys.chunked(size)
@@ -105,11 +105,11 @@ abstract class BatchedFetcher<T>  {
 
     private fun groupBySymbol(
         envelope: MspConfigResponse,
-        rawItems: List<QuoteStats>,
-    ): LinkedHashMap<String, ArrayList<QuoteStats>> {
+        rawItems: List<Quote>,
+    ): LinkedHashMap<String, ArrayList<Quote>> {
         // A linked map keeps the order in which symbols first appear, which keeps batch contents
         // stable for the same input.
-        val symbolMap = linkedMapOf<String, ArrayList<QuoteStats>>()
+        val symbolMap = linkedMapOf<String, ArrayList<Quote>>()
         // The returned list is discarded, so an override that builds a new list instead of
         // changing items in place has no effect on grouping.
         prepareSymbols(rawItems);
@@ -121,7 +121,7 @@ abstract class BatchedFetcher<T>  {
                     // it.
                     symbolMap[it]?.add(stats)
                 } else {
-                    symbolMap[it] = ArrayList<QuoteStats>().apply { add(stats) }
+                    symbolMap[it] = ArrayList<Quote>().apply { add(stats) }
                 }
             }
         }

@@ -18,7 +18,7 @@ import app.portfolio.QuoteSearchType
 import app.portfolio.appendQueryParams
 import app.portfolio.lots.MarketStatus
 import app.portfolio3.QuoteProfile
-import app.portfolio4.Quote as QuoteStats
+import app.portfolio4.Quote
 import app.quoteform.HoldingRules
 import app.request.ApiRequest
 import app.request.map
@@ -124,7 +124,7 @@ class MspBatchFetcher(
 
     // ── MSP batch hooks ───────────────────────────────────────────────────────
 
-    override fun itemSymbol(item: MspConfigResponse, stats: QuoteStats): List<String>? {
+    override fun itemSymbol(item: MspConfigResponse, stats: Quote): List<String>? {
         // HoldingRules is checked before market status, so a skipped holding is never looked up
         // further.
         val skip = HoldingRules.shouldSkip(stats)
@@ -149,7 +149,7 @@ class MspBatchFetcher(
     override fun concurrencyLimit(): Int = 10
 
     override fun batchFetcher(
-        symbolMap: Map<String, ArrayList<QuoteStats>>,
+        symbolMap: Map<String, ArrayList<Quote>>,
         symbols: List<String?>,
         chartOnly: Boolean
     ): ApiRequest<Any> {
@@ -178,7 +178,7 @@ class MspBatchFetcher(
          * minimal records the chartOnly flag this batch was sent with.
          */
         data class CachedChanges(
-            val requestSymbolToQuoteMap: Map<String, ArrayList<QuoteStats>>,
+            val requestSymbolToQuoteMap: Map<String, ArrayList<Quote>>,
             val response: MspQuoteResponse,
             val minimal: Boolean = false
         )
@@ -258,7 +258,7 @@ class MspBatchFetcher(
     /**
      * Items pass through unchanged, so grouping works on rawItems exactly as given.
      */
-    override fun prepareSymbols(rawItems: List<QuoteStats>): List<QuoteStats> =
+    override fun prepareSymbols(rawItems: List<Quote>): List<Quote> =
         rawItems
     
     fun autoComplete(configuration: RemoteConfig, query: String, region: String, lang: String, type: QuoteSearchType): ApiRequest<AutoCompleteResponse> {

@@ -15,7 +15,6 @@ import app.portfolio.ProviderKind
 import app.portfolio.ProviderResolver
 import app.portfolio.lots.MarketStatus
 import app.portfolio4.Quote
-import app.portfolio4.Quote as QuoteStats
 import app.portfolio6.ChartRange
 import app.portfolio6.PeriodStartUtils
 import app.portfolio6.PriceBarBuilder
@@ -50,7 +49,7 @@ class YahooQuoteProvider(
      */
     override fun concurrencyLimit() = 1
 
-    override fun itemSymbol(response: MspConfigResponse, holding: QuoteStats): List<String>? =
+    override fun itemSymbol(response: MspConfigResponse, holding: Quote): List<String>? =
         if (HoldingRules.isIgnored(holding)) {
             null
         } else {
@@ -59,7 +58,7 @@ class YahooQuoteProvider(
             if (!MarketStatus.isExcluded(holding)) MarketStatus.requestSymbols(holding, response)?.map { it.urlEncode() } else null
         }
 
-    override fun prepareSymbols(symbols: List<QuoteStats>): List<QuoteStats> =
+    override fun prepareSymbols(symbols: List<Quote>): List<Quote> =
         if (settings.getBoolean(FeatureFlag.YM_SORT_FIX)) {
             // Sorts symbols without "&" ahead of those containing it. sortedWith is stable, so the
             // original order holds within each group. Example: ["A&B", "C", "D&E", "F"] becomes
@@ -70,7 +69,7 @@ class YahooQuoteProvider(
         }
 
     override fun batchFetcher(
-        requestSymbolToQuoteMap: Map<String, ArrayList<QuoteStats>>,
+        requestSymbolToQuoteMap: Map<String, ArrayList<Quote>>,
         batchedSymbolsList: List<String?>,
         quickUpdate: Boolean
     ): ApiRequest<Any> {
@@ -381,7 +380,7 @@ class YahooQuoteProvider(
          * fetchBatch to fillResults.
          */
         data class CachedChanges(
-            val requestSymbolToQuoteMap: Map<String, ArrayList<QuoteStats>>,
+            val requestSymbolToQuoteMap: Map<String, ArrayList<Quote>>,
             val response: YMQueryQuoteResponse,
             val minimal: Boolean = false
         )
