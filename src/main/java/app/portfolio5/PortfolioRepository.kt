@@ -10,7 +10,7 @@ import app.chart.options.LegacyOptionsMapper
 import app.chart.options.ThemeOptionsMapper
 import app.config.Result
 import app.portfolio.TransactionBuilder
-import app.portfolio4.Quote as Portfolio
+import app.portfolio4.Quote
 import app.portfolio3.PortfolioPositionStats
 import app.portfolio3.PortfolioQuotesCalcStat
 import app.portfolio3.QuoteCalcStat
@@ -35,14 +35,14 @@ import com.squareup.sqldelight.db.SqlDriver as d_2
 class PortfolioRepository {
     companion object {
         /** Cash quotes get their currency's defaults (see TransactionBuilder.applyCashDefaults). */
-        private fun Portfolio.applyCashDefaults(config: MspConfigResponse?): Portfolio =
+        private fun Quote.applyCashDefaults(config: MspConfigResponse?): Quote =
             if (config == null) this else TransactionBuilder.applyCashDefaults(this, config)
 
         /** Reads the row for [portfolioUid] and maps it into a portfolio. */
         fun findPortfolio(
             source: MarketDataSource,
             portfolioUid: String
-        ): Portfolio? {
+        ): Quote? {
             return findPortfolioById(source.host.dataStore, source.config.getConfig(), portfolioUid)
         }
 
@@ -54,7 +54,7 @@ class PortfolioRepository {
             screen: ScreenModule,
             config: MspConfigResponse?,
             portfolioUid: String
-        ): Portfolio? {
+        ): Quote? {
             val row = screen.billing.selectFirstQuoteCalcStatsWithSymbol(portfolioUid).executeAsOneOrNull() as SelectFirstQuoteCalcStatsWithSymbol?
             return row?.let { CalcInputModelMapper.toCalcInput(it) }?.applyCashDefaults(config)
         }
@@ -63,7 +63,7 @@ class PortfolioRepository {
         fun findPortfolioByCode(
             source: MarketDataSource,
             quoteId: String
-        ): Portfolio? {
+        ): Quote? {
             return findPortfolioByCodeOrNull(source.host.dataStore, source.config.getConfig(), quoteId)
         }
 
@@ -72,7 +72,7 @@ class PortfolioRepository {
             screen: ScreenModule,
             config: MspConfigResponse?,
             quoteId: String
-        ): Portfolio? {
+        ): Quote? {
             // An empty quote id returns null without running a query.
             if (quoteId.isEmpty()) return null
             val row = screen.billing.selectQuoteCalcStat(quoteId).executeAsOneOrNull() as PortfolioQuotesCalcStat?
@@ -84,7 +84,7 @@ class PortfolioRepository {
             source: MarketDataSource,
             quoteId: String,
             forceRefresh: Boolean
-        ): q_2<Result<Portfolio>> {
+        ): q_2<Result<Quote>> {
             return observePortfolioById(source.host.dataStore, source.config.getConfig(), quoteId, forceRefresh)
         }
 
@@ -93,7 +93,7 @@ class PortfolioRepository {
             config: MspConfigResponse?,
             quoteId: String,
             forceRefresh: Boolean
-        ): q_2<Result<Portfolio>> {
+        ): q_2<Result<Quote>> {
             // The flow emits null when the row is absent or removed, and that null becomes
             // Result.Empty instead of an error.
             val query = mapToOneOrNull(screen.billing.selectQuoteCalcStat(quoteId) as Query<PortfolioQuotesCalcStat>)
@@ -114,7 +114,7 @@ class PortfolioRepository {
             screen: ScreenModule,
             config: MspConfigResponse?,
             accountUid: String
-        ): List<Portfolio> {
+        ): List<Quote> {
             val rows = screen.billing.selectQuoteCalcStatsWithSymbol(accountUid).executeAsList() as List<SelectQuoteCalcStatsWithSymbol>
             return rows.map { row ->
                 DefaultOptionsMapper.toOptions(row).applyCashDefaults(config)
@@ -128,7 +128,7 @@ class PortfolioRepository {
             config: MspConfigResponse?,
             accountUid: String,
             quoteId: String
-        ): Portfolio? {
+        ): Quote? {
             // More than one row can match, and only the first one in query order is used.
             val row = (screen.billing
                 .selectQuoteCalcStatsInPortfolio(accountUid, quoteId)
@@ -155,12 +155,12 @@ class PortfolioRepository {
         fun listHoldings(
             source: MarketDataSource,
             portfolioUid: String
-        ): List<Portfolio> {
+        ): List<Quote> {
             return listHoldingsForPortfolio(source.host.dataStore, source.config.getConfig(), portfolioUid)
         }
 
         /** Lists all position stats rows. */
-        fun listAccounts(screen: ScreenModule): List<Portfolio> {
+        fun listAccounts(screen: ScreenModule): List<Quote> {
             val rows = screen.billing.selectAll().executeAsList() as List<PortfolioPositionStats>
             return rows.map { CalcInputSnapshotMapper.toCalcInput(it) }
         }
@@ -169,7 +169,7 @@ class PortfolioRepository {
             screen: ScreenModule,
             config: MspConfigResponse?,
             portfolioId: String
-        ): List<Portfolio> {
+        ): List<Quote> {
             val rows = screen.billing.portfolioQuotesCalcStat(portfolioId).executeAsList() as List<PortfolioQuotesCalcStat>
             return rows.map { row ->
                 CalcInputMapper.toCalcInput(row).applyCashDefaults(config)
@@ -180,8 +180,8 @@ class PortfolioRepository {
         fun getTransactionsByIds(
             screen: ScreenModule,
             collection: Collection<String>
-        ): List<Portfolio> {
-            val out = ArrayList<Portfolio>()
+        ): List<Quote> {
+            val out = ArrayList<Quote>()
             // Each chunk is mapped before it is appended, so the output order follows the chunk
             // order and then the row order within each chunk.
             collection.chunked(999).forEach { ids ->
@@ -193,7 +193,7 @@ class PortfolioRepository {
         }
 
         /** Lists all calc stats rows mapped into portfolios. */
-        fun listSummaries(screen: ScreenModule, config: MspConfigResponse?): List<Portfolio> {
+        fun listSummaries(screen: ScreenModule, config: MspConfigResponse?): List<Quote> {
             return (screen.billing.quotesCalcStat().executeAsList() as List<PortfolioQuotesCalcStat>).map { row ->
                 CalcInputMapper.toCalcInput(row).applyCashDefaults(config)
             }

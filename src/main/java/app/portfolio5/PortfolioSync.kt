@@ -1,8 +1,7 @@
 package app.portfolio5
 
 import app.di.CurrencyUtils
-import app.portfolio4.Quote as Portfolio
-import app.portfolio4.Quote as Stats
+import app.portfolio4.Quote
 import app.portfolio.MarketDataSource
 import app.portfolio.lots.formatName
 import app.portfolio3.Quote as Quotestat
@@ -20,7 +19,7 @@ object PortfolioSync {
      */
     fun upsertPortfolio(
         source: MarketDataSource,
-        portfolio: Portfolio,
+        portfolio: Quote,
         assignRevision: Boolean,
         hasAlias: Boolean = true,
         checkExisting: Boolean = true,
@@ -126,7 +125,7 @@ object PortfolioSync {
      */
     fun upsertAll(
         source: MarketDataSource,
-        items: List<Portfolio>,
+        items: List<Quote>,
         assignRevision: Boolean,
         checkExisting: Boolean = true,
         syncSnapshot: Boolean = true
@@ -145,7 +144,7 @@ object PortfolioSync {
         source.realtimeState.emit(Unit)
     }
 
-    fun syncPosition(source: MarketDataSource, quote: Stats, syncSnapshot: Boolean) {
+    fun syncPosition(source: MarketDataSource, quote: Quote, syncSnapshot: Boolean) {
         savePosition(source.host.dataStore, quote, syncSnapshot)
         source.historicalState.emit(Unit)
         source.movementState.emit(Unit)
@@ -155,7 +154,7 @@ object PortfolioSync {
     /**
      * A new symbol is always inserted. An existing row is updated only when syncSnapshot is true.
      */
-    fun savePosition(screen: ScreenModule, stats: Stats, syncSnapshot: Boolean) {
+    fun savePosition(screen: ScreenModule, stats: Quote, syncSnapshot: Boolean) {
         val cleanedSymbol = SymbolCleaner.clean(stats.symbol)
         val existing = screen.cache.selectBySymbol(cleanedSymbol).executeAsOneOrNull()
         val metrics = LatestPricesMapper.fromQuote(stats)
@@ -202,7 +201,7 @@ object PortfolioSync {
         }
     }
 
-    fun insertPosition(screen: ScreenModule, stats: Stats) {
+    fun insertPosition(screen: ScreenModule, stats: Quote) {
         val update = LatestPricesMapper.fromQuote(stats)
         screen.cache.updateFullQuote(
             stats.newSymbol ?: "",
@@ -260,7 +259,7 @@ object PortfolioSync {
      * Unlike savePosition, null fields here are passed straight through and are not filled from
      * the stored row. The row is matched by stats.symbol, which is not cleaned.
      */
-    fun updatePosition(screen: ScreenModule, stats: Stats) {
+    fun updatePosition(screen: ScreenModule, stats: Quote) {
         val update = LatestPricesMapper.fromQuote(stats)
         screen.cache.updateQuote(
             stats.newSymbol ?: "",
