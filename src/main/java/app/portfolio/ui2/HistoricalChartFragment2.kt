@@ -14,7 +14,6 @@ import java.util.concurrent.CancellationException as HandledException
 import app.portfolio.AnalyticsEvent
 import allocation.ChartDataSource as SeriesData
 import app.portfolio2.DebugFlag
-import app.portfolio4.Quote as CalcResult
 import app.portfolio4.Transaction
 import app.holdings.toCalcContainer
 import app.portfolio4.EditableTransaction
@@ -217,7 +216,7 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 		binding.emptyText.setVisible(false)
 	}
 
-	private fun toCalcResult(quote: Quote): CalcResult {
+	private fun toCalcResult(quote: Quote): Quote {
 		return if (hasBlankCode(quote)) {
 			PortfolioRepository.findPortfolioById(viewModel.database(), viewModel.settingsRepo.getConfig(), quote.symbol) ?: quote
 		} else {
