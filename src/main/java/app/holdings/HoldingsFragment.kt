@@ -54,7 +54,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import survey.HoldingsListener
 import app.rx.awaitUnit
 import app.portfolio5.deleteQuotes
-import transactions.TransactionQueries as TradeHelpers
+import transactions.TransactionQueries
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class HoldingsFragment(
@@ -159,7 +159,7 @@ class HoldingsFragment(
         } else if (itemId == R.id.action_edit) {
             // Edit
             val item = items.first() as SummaryItem
-            val holdings = TradeHelpers.forQuote(viewModel.database(), item.data.holding.code)
+            val holdings = TransactionQueries.forQuote(viewModel.database(), item.data.holding.code)
             // One matching holding opens the editor directly. Several open the quote screen so one
             // can be picked. None does nothing.
             if (holdings.size == 1) {

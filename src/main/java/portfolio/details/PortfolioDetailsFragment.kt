@@ -33,7 +33,7 @@ import co.calderen.stocks.R
 import app.chart.bind.subscribeFromStart as listen
 import survey.ScreenHost
 import io.reactivex.rxjava3.schedulers.Schedulers as ThreadPools
-import transactions.TransactionQueries as TradeHelpers
+import transactions.TransactionQueries
 import app.portfolio4.Transaction as TransactionsSeries
 import views.setVisible as setShown
 
@@ -110,7 +110,7 @@ class PortfolioDetailsFragment(
 			// never reach the calc, although the holding still stays in quotesList.
 			if (HoldingRules.isCash(quote) && viewModel.debugFlags.isFlagSet(DebugFlag.CalcOmitCashFromTotals)) continue
 
-			val dominantSeries = TradeHelpers.forQuote(viewModel.database(), quote.id)
+			val dominantSeries = TransactionQueries.forQuote(viewModel.database(), quote.id)
 			transactionSeries.addAll(dominantSeries)
 		}
 

@@ -22,7 +22,7 @@ import app.portfolio4.QuoteFieldsUtils.hasBlankCode
 import app.portfolio5.PortfolioRepository
 import app.quoteform.HoldingRules
 import app.chart.bind.subscribeFromStart
-import transactions.TransactionQueries as TradeHelpers
+import transactions.TransactionQueries
 import views.setVisible
 import app.ixvevio.surface.PieChartView
 import chart.builders.BuilderFactory
@@ -249,7 +249,7 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 			if (HoldingRules.isCash(item) && viewModel.debugFlags.isFlagSet(DebugFlag.CalcOmitCashFromTotals)) {
 				continue
 			}
-			val vv2 = TradeHelpers.forQuote(screen, item.uid)
+			val vv2 = TransactionQueries.forQuote(screen, item.uid)
 			items.addAll(vv2)
 			val c = getContainerByUid(viewModel.database(),
 				item.fullName)
