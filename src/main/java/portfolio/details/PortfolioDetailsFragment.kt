@@ -21,7 +21,7 @@ import app.portfolio5.PortfolioRepository as HoldingQueries
 import kotlinx.serialization.builtins.ListSerializer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
 import app.ixvevio.surface.PieChartView
-import allocation.ChartDataSource as PortfolioCalc
+import allocation.ChartDataSource
 import portfolio2.getContainerByUid
 import portfolio2.queryPortfolioItems
 import io.reactivex.rxjava3.core.Maybe as AsyncResult
@@ -47,7 +47,7 @@ class PortfolioDetailsFragment(
 
 	private val disposables = ThreadPools.io()
 	private lateinit var seriesBuilderFactory: BuilderFactory
-	private var portfolioCalc: PortfolioCalc? = null
+	private var portfolioCalc: ChartDataSource? = null
 
 	private var host: ScreenHost? = null
 
@@ -101,7 +101,7 @@ class PortfolioDetailsFragment(
 	/**
 	 * Builds the calculation from the stored holdings; runs off the main thread.
 	 */
-	private fun buildPortfolioCalc(data: PortfolioCalcContainer): PortfolioCalc {
+	private fun buildPortfolioCalc(data: PortfolioCalcContainer): ChartDataSource {
 		val transactionSeries = ArrayList<TransactionsSeries>()
 
 		val quotesList = HoldingQueries.listHoldings(viewModel.navigator, data.uid)
@@ -114,7 +114,7 @@ class PortfolioDetailsFragment(
 			transactionSeries.addAll(dominantSeries)
 		}
 
-		return PortfolioCalc(
+		return ChartDataSource(
 			viewModel.featureFlags,
 			viewModel.debugFlags,
 			viewModel.navigator,

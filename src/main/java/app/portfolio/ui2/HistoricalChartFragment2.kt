@@ -12,7 +12,7 @@ import app.rx.addTo
 import app.rx.toObservable
 import java.util.concurrent.CancellationException as HandledException
 import app.portfolio.AnalyticsEvent
-import allocation.ChartDataSource as SeriesData
+import allocation.ChartDataSource
 import app.portfolio2.DebugFlag
 import app.portfolio4.Transaction
 import app.holdings.toCalcContainer
@@ -36,7 +36,7 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 	private var host: QuoteHost? = null
 	lateinit var chartFactory: BuilderFactory
 
-	private var seriesData: SeriesData? = null
+	private var seriesData: ChartDataSource? = null
 	private val scheduler = a_2.newThread()
 
 	override var screen: AnalyticsEvent = AnalyticsEvent.ScreenQuoteDetails
@@ -228,7 +228,7 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 	 * For a blank-code quote, transactions from every quote with that symbol are merged into one
 	 * series.
 	 */
-	private fun buildSeriesData(quote: Quote) : SeriesData {
+	private fun buildSeriesData(quote: Quote) : ChartDataSource {
 		val screen = viewModel.database()
 		val tmp = viewModel.settingsRepo.getConfig()
 
@@ -266,7 +266,7 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 		val principal = q2.calcValue
 		val fees = q2.calcCostBasis
 
-		return SeriesData(viewModel.featureFlags, viewModel.debugFlags, viewModel.navigator,
+		return ChartDataSource(viewModel.featureFlags, viewModel.debugFlags, viewModel.navigator,
 			quotesToRender, items, principal, fees, uniqueAccountMap)
 
 	}
