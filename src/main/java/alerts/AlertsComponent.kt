@@ -9,7 +9,7 @@ import app.reactive2.Sources
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
 import com.badoo.reaktive.observable.mapNotNull
-import lifecycle2.Registry as InstanceRegistry
+import lifecycle2.Registry
 import stores.getOrCreateStore
 
 /**
@@ -19,7 +19,7 @@ import stores.getOrCreateStore
 class AlertsComponent(
     val deps: SharedAppDependencies,
     private val lifecycle: Lifecycle,
-    storeFactory: InstanceRegistry,
+    storeFactory: Registry,
     private val onDismiss: () -> Unit,
     private val onNavigate: (QuoteAlert) -> Unit,
     private val onShowError: (String) -> Unit,

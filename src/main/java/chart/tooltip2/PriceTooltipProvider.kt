@@ -8,7 +8,7 @@ import utils.FloatUtil
 import app.di.FormatterHolder
 import java.text.DateFormat as NumberFormatter
 import app.ui.util.SpannableUtils
-import app.ui.support.ThemeManager as AbstractChartComposite
+import app.ui.support.ThemeManager
 import chart.interaction.TooltipData
 import chart.interaction.XyTooltipData
 import chart.interaction.XyTooltipProvider
@@ -16,7 +16,7 @@ import chart.interaction2.PaintModifier
 import app.ui.theme.TooltipColors
 
 class PriceTooltipProvider(
-    private val chartHolder: AbstractChartComposite,
+    private val chartHolder: ThemeManager,
     private val headerView: AppCompatTextView,
     private val valueView: AppCompatTextView,
     private val showPercent: Boolean = true,

@@ -25,7 +25,7 @@ import co.calderen.stocks.ui.screens.import_.ImportDataActivity
 import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import lifecycle2.RegistryProviders
-import app.portfolio.AnalyticsEvent as PieLayoutState
+import app.portfolio.AnalyticsEvent
 import app.portfolio4.DataType
 import app.ui.binding.DragSortListBinding
 import app.alerts.edit.AddAlertFragment
@@ -48,7 +48,7 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
         }
     }
 
-    private var screenState = PieLayoutState.ScreenAlerts
+    private var screenState = AnalyticsEvent.ScreenAlerts
 
     private var dialogRef: WeakReference<Fragment>? = null
 
@@ -127,7 +127,7 @@ class AlertsFragment : BaseStocksFragment<AlertsFragment.Companion.BindingHolder
         }
     }
 
-    override val screen: PieLayoutState get() = screenState
+    override val screen: AnalyticsEvent get() = screenState
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -15,7 +15,7 @@ import app.portfolio.ConfigManager
 import app.portfolio.MarketSession
 import app.portfolio.MarketDataSource
 import ea.R
-import logging.AppLogger as Logger
+import logging.AppLogger
 import app.di.FeatureFlag
 import app.di.RemoteConfig
 import app.di.Money as PriceAmount
@@ -42,7 +42,7 @@ class PortfolioChangePushAlertWorker(
     private val mspConfig by inject<ConfigManager>()
     private val portfolioRepository by inject<MarketDataSource>()
     private val preferences by inject<RemoteConfig>()
-    private val logger by inject<Logger>()
+    private val logger by inject<AppLogger>()
     private val dataManager by inject<DataManager>()
     private val userSettings by inject<UserSettings>()
     private val configStore by inject<ConfigManager>()

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import portfolio2.getContainerByUid
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.Quote
-import app.portfolio4.QuoteFields as Quote2
+import app.portfolio4.QuoteFields
 import app.portfolio4.QuoteFieldsUtils
 import app.portfolio4.QuoteViewState
 import app.portfolio4.SecurityDisplayUtils
@@ -519,7 +519,7 @@ class ViewActivity : QuoteListScreen(), QuoteDetailsContract {
             return intent
         }
 
-        fun createIntentForQuote(context: Context, quote: Quote2, jumpToTransactions: Boolean = false, clearTop: Boolean = true): Intent {
+        fun createIntentForQuote(context: Context, quote: QuoteFields, jumpToTransactions: Boolean = false, clearTop: Boolean = true): Intent {
             val intent = buildIntent(context, jumpToTransactions, clearTop)
             // Blank values are left out, so findQuote receives null for them and falls back to the
             // other key.
