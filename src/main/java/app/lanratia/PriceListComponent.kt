@@ -8,7 +8,7 @@ import app.reactive2.Sources
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
 import com.badoo.reaktive.observable.map
-import lifecycle2.Registry as StoreFactory
+import lifecycle2.Registry
 import stores.getOrCreateStore
 
 /**
@@ -20,7 +20,7 @@ class PriceListComponent(
     val key: String,
     val repository: SharedAppDependencies,
     private val lifecycle: Lifecycle,
-    storeFactory: StoreFactory,
+    storeFactory: Registry,
     private val onCsvGenerated: (String) -> Unit,
     private val onCsvImported: (String) -> Unit,
     private val onError: (String) -> Unit,

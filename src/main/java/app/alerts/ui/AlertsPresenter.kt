@@ -8,7 +8,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import com.google.firebase.messaging.FirebaseMessaging
-import app.portfolio.Tracker as PortfolioSource
+import app.portfolio.Tracker
 import app.portfolio.SharedAppDependencies
 import app.ui.binding.DragSortListBinding
 import io.reactivex.Scheduler
@@ -24,7 +24,7 @@ import com.arkivanov.mvikotlin.core.view.BaseMviView as BaseView
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import push.fetchToken
 import app.portfolio3.QuoteAlert
-import logging.AppLogger as AlertSource
+import logging.AppLogger
 import java.lang.ref.WeakReference
 
 /** Renders the screen's model (any model: the renderers cast it). */
@@ -34,8 +34,8 @@ class AlertsPresenter(
 
     private val context: Context,
     private val alertSource: SharedAppDependencies,
-    private val priceSource: PortfolioSource,
-    private val portfolioSource: AlertSource,
+    private val priceSource: Tracker,
+    private val portfolioSource: AppLogger,
     private val binding: DragSortListBinding
 
 ) : BaseView<ManageAlertsContract.Model, ManageAlertsContract.Event>(), ManageAlertsContract, AlertSelectionListener {

@@ -4,7 +4,7 @@ import adapter.CollapseHelper
 import adapter.DiffCallback
 import androidx.recyclerview.widget.DiffUtil
 import app.network.CallDispatcher
-import app.subject.StateRelay as BatchResult
+import app.subject.StateRelay
 import com.mikepenz.fastadapter.GenericItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -73,9 +73,9 @@ internal fun <T : Any> Observable<T>.subscribeFromOffset(subscribeOn: Scheduler,
 }
 
 
-internal fun BatchResult.subscribeFromSource(subscribeOn: Scheduler, callback: (Unit) -> Unit): Disposable {
+internal fun StateRelay.subscribeFromSource(subscribeOn: Scheduler, callback: (Unit) -> Unit): Disposable {
   return this.asObservable().subscribeFromStart(subscribeOn, callback)
 }
-internal fun BatchResult.subscribeFromOffsetSource(subscribeOn: Scheduler, callback: (Unit) -> Unit): Disposable {
+internal fun StateRelay.subscribeFromOffsetSource(subscribeOn: Scheduler, callback: (Unit) -> Unit): Disposable {
   return this.asObservable().subscribeFromOffset(subscribeOn, callback)
 }

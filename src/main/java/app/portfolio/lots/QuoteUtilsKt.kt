@@ -11,7 +11,7 @@ import app.di.formatWithAffixes
 import app.di.isNullOrZero
 import app.di.isBadPrice as isInvalidTimestamp
 import app.di.ratioAsPercent as percentOf
-import app.portfolio2.AppPreferences as CurrencyFormat
+import app.portfolio2.AppPreferences
 import app.portfolio2.getQuotesPrecision
 import app.portfolio3.PortfolioLedgerEntry
 import app.portfolio4.Quote
@@ -198,7 +198,7 @@ fun Quote.isAfterHoursActive(): Boolean {
     return regularTime != null && extendedTime != null && extendedTime >= regularTime
 }
 
-private fun Decimal?.formatPrice(format: CurrencyFormat) =
+private fun Decimal?.formatPrice(format: AppPreferences) =
     formatWithAffixes(false, scale = getQuotesPrecision(format), isCommissionDigit = false, useScientificNotationForExtremeAmount = false)
 
 private fun Decimal?.formatValue(plus: Boolean, prefix: String?, suffix: String? = null, decimals: Int, showCurrency: Boolean, stripTrailingZeros: Boolean) =
@@ -210,7 +210,7 @@ private fun Decimal?.formatNumber() = formatWithAffixes(false, scale = 2, isComm
  * Builds plain text for sharing. Each optional line appears only when its data is present, and a
  * zero day change, volume or average volume is left out.
  */
-fun Quote.shareText(format: CurrencyFormat, config: RemoteConfig): String {
+fun Quote.shareText(format: AppPreferences, config: RemoteConfig): String {
     val symbolText = if (exchange != null && exchange!!.isNotEmpty()) {
         formatName(this) + " (" + exchange + ")"
     } else {

@@ -15,7 +15,7 @@ import com.google.firebase.Timestamp
 import managers.AppTheme
 import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
-import app.portfolio3.QuoteTagOperations as PortfolioProvider
+import app.portfolio3.QuoteTagOperations
 import app.rx.addTo
 import app.ui.util.FirestoreListeners
 import app.util.KoinComponent
@@ -123,7 +123,7 @@ class FirebaseServerSyncManager(
     /**
      * Load latest tag update time, or 0 when there is none.
      */
-    private fun loadLatestUpdate(provider: PortfolioProvider, userId: String): Long {
+    private fun loadLatestUpdate(provider: QuoteTagOperations, userId: String): Long {
         // Returning 0 when no tag row exists for this user means the first fetch asks for changes
         // since time 0, so every stored tag document is downloaded.
         return provider.selectLatestServerUpdated(userId).executeAsOneOrNull()?.serverLastUpdatedMs ?: 0L
