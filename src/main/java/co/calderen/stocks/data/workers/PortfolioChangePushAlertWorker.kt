@@ -38,10 +38,10 @@ class PortfolioChangePushAlertWorker(
 ) : Worker(appContext, workerParams), KoinComponent {
 
     private val alertManager by inject<BaseAlertManager>()
-    private val portfolioNotifier by inject<MarketSession>()
+    private val marketSession by inject<MarketSession>()
     private val mspConfig by inject<ConfigManager>()
-    private val portfolioRepository by inject<MarketDataSource>()
-    private val preferences by inject<RemoteConfig>()
+    private val marketDataSource by inject<MarketDataSource>()
+    private val remoteConfig by inject<RemoteConfig>()
     private val logger by inject<AppLogger>()
     private val dataManager by inject<DataManager>()
     private val userSettings by inject<UserSettings>()
@@ -66,8 +66,8 @@ class PortfolioChangePushAlertWorker(
 
         // The stored notification state is read before the refresh so the overview saved by the
         // previous run can be compared with the newly calculated one.
-        portfolioRepository.host.screenModule.repository.insertCalculation("portfolio-change-notification", null, null, null)
-        val oldPortfolio = portfolioRepository.host.screenModule.repository
+        marketDataSource.host.screenModule.repository.insertCalculation("portfolio-change-notification", null, null, null)
+        val oldPortfolio = marketDataSource.host.screenModule.repository
             .selectCalculation("portfolio-change-notification").executeAsOne()
 
         // This flag is set only in the success callback. When it stays false, nothing is saved and
@@ -76,28 +76,28 @@ class PortfolioChangePushAlertWorker(
         val mspConfigResponse = mspConfig.getConfig()
         // Unconfined runs the refresh on this worker thread, so the flag is set before it is read below.
         rxSingle(Dispatchers.Unconfined) {
-            portfolioNotifier.refreshFeed(
+            marketSession.refreshFeed(
                 mspConfig.getConfig(),
                 alertManager,
                 isOperatingLive = true,
                 isUpdate = true,
-                quotes = PortfolioRepository.listSummaries(portfolioRepository.host.dataStore, mspConfigResponse),
+                quotes = PortfolioRepository.listSummaries(marketDataSource.host.dataStore, mspConfigResponse),
             ).blockingGet()
         }.subscribe({
             markSuccess = true
         }, { e ->
-            if (preferences.isEnabled(FeatureFlag.ENABLE_ALERTS_WORKER_ERROR_LOGGING)) {
+            if (remoteConfig.isEnabled(FeatureFlag.ENABLE_ALERTS_WORKER_ERROR_LOGGING)) {
                 logger.error("refresh", e)
             }
         })
 
         // The overview is read after the refresh so the alert reflects the refreshed data.
-        val newPortfolio = createInput(portfolioRepository)
+        val newPortfolio = createInput(marketDataSource)
         if (markSuccess) {
             // The state is saved before the zero or unchanged check. The next run then compares
             // against this value even when no push is sent now.
             OverviewRowWriter.writeRow(
-                portfolioRepository.host.screenModule.repository,
+                marketDataSource.host.screenModule.repository,
                 "portfolio-change-notification",
                 newPortfolio,
             )
