@@ -30,19 +30,19 @@ public final class PortfolioDatabase extends TransacterImpl implements ScreenMod
   private final CustomPriceRow.Factory customPriceFactory;
   private final CalcRow.Factory newsFactory;
 
-  private final FilteredPublisherQueries alertDao;
-  private final HoldingCalculationsQueries tagDao;
-  private final NewsHistoryQueries customPriceDao;
-  private final PortfolioQueries statsDao;
-  private final QuoteQueries newsDao;
-  private final QuoteAlertQueries profileDao;
-  private final CustomPriceQueries quoteDao;
-  private final QuoteProfileQueries transactionDao;
-  private final QuoteStatsQueries holdingDao;
-  private final QuoteTagQueries portfolioDao;
-  private final QuoteTransactionQueries historicalDao;
-  private final QuoteTransactionHistoricalsQueries publisherDao;
-  private final QuoteTagCategoryQueries tagCategoryDao;
+  private final FilteredPublisherQueries filteredPublisherQueries;
+  private final HoldingCalculationsQueries holdingCalculationsQueries;
+  private final NewsHistoryQueries newsHistoryQueries;
+  private final PortfolioQueries portfolioQueries;
+  private final QuoteQueries quoteQueries;
+  private final QuoteAlertQueries quoteAlertQueries;
+  private final CustomPriceQueries customPriceQueries;
+  private final QuoteProfileQueries quoteProfileQueries;
+  private final QuoteStatsQueries quoteStatsQueries;
+  private final QuoteTagQueries quoteTagQueries;
+  private final QuoteTransactionQueries quoteTransactionQueries;
+  private final QuoteTransactionHistoricalsQueries quoteTransactionHistoricalsQueries;
+  private final QuoteTagCategoryQueries quoteTagCategoryQueries;
 
   public PortfolioDatabase(
     SqlDriver driver,
@@ -66,19 +66,19 @@ public final class PortfolioDatabase extends TransacterImpl implements ScreenMod
     newsFactory = newsHistoryQueriesAdapter;
     // Every query object shares this transacter and the same driver, so queries run inside a
     // transaction opened through this instance share that transaction.
-    alertDao = new FilteredPublisherQueries(this, driver);
-    tagDao = new HoldingCalculationsQueries(this, driver);
-    customPriceDao = new NewsHistoryQueries(this, driver);
-    statsDao = new PortfolioQueries(this, driver);
-    newsDao = new QuoteQueries(this, driver);
-    profileDao = new QuoteAlertQueries(this, driver);
-    quoteDao = new CustomPriceQueries(this, driver);
-    transactionDao = new QuoteProfileQueries(this, driver);
-    holdingDao = new QuoteStatsQueries(this, driver);
-    portfolioDao = new QuoteTagQueries(this, driver);
-    historicalDao = new QuoteTransactionQueries(this, driver);
-    publisherDao = new QuoteTransactionHistoricalsQueries(this, driver);
-    tagCategoryDao = new QuoteTagCategoryQueries(this, driver);
+    filteredPublisherQueries = new FilteredPublisherQueries(this, driver);
+    holdingCalculationsQueries = new HoldingCalculationsQueries(this, driver);
+    newsHistoryQueries = new NewsHistoryQueries(this, driver);
+    portfolioQueries = new PortfolioQueries(this, driver);
+    quoteQueries = new QuoteQueries(this, driver);
+    quoteAlertQueries = new QuoteAlertQueries(this, driver);
+    customPriceQueries = new CustomPriceQueries(this, driver);
+    quoteProfileQueries = new QuoteProfileQueries(this, driver);
+    quoteStatsQueries = new QuoteStatsQueries(this, driver);
+    quoteTagQueries = new QuoteTagQueries(this, driver);
+    quoteTransactionQueries = new QuoteTransactionQueries(this, driver);
+    quoteTransactionHistoricalsQueries = new QuoteTransactionHistoricalsQueries(this, driver);
+    quoteTagCategoryQueries = new QuoteTagCategoryQueries(this, driver);
   }
 
   public HoldingCalculations.CalcValues getQuoteFactory() {
@@ -87,17 +87,17 @@ public final class PortfolioDatabase extends TransacterImpl implements ScreenMod
 
   @Override
   public  HoldingCalculationsQueries getRepository() {
-    return tagDao;
+    return holdingCalculationsQueries;
   }
 
   @Override
   public NewsHistoryQueries getLocale() {
-    return customPriceDao;
+    return newsHistoryQueries;
   }
 
   @Override
   public  PortfolioQueries getAnalytics() {
-    return statsDao;
+    return portfolioQueries;
   }
 
   public QuoteAlert.QuoteAlertLevels getPortfolioFactory() {
@@ -106,7 +106,7 @@ public final class PortfolioDatabase extends TransacterImpl implements ScreenMod
 
   @Override
   public QuoteAlertQueries getPreferences() {
-    return profileDao;
+    return quoteAlertQueries;
   }
 
   public QuoteCustomPrice.QuotePricePair getHoldingFactory() {
@@ -115,17 +115,17 @@ public final class PortfolioDatabase extends TransacterImpl implements ScreenMod
 
   @Override
   public CustomPriceQueries getNetwork() {
-    return quoteDao;
+    return customPriceQueries;
   }
 
   @Override
   public QuoteProfileQueries getStorage() {
-    return transactionDao;
+    return quoteProfileQueries;
   }
 
   @Override
   public QuoteQueries getBilling() {
-    return newsDao;
+    return quoteQueries;
   }
 
   public QuoteStats.FieldSet getTransactionFactory() {
@@ -134,17 +134,17 @@ public final class PortfolioDatabase extends TransacterImpl implements ScreenMod
 
   @Override
   public  QuoteStatsQueries getCache() {
-    return holdingDao;
+    return quoteStatsQueries;
   }
 
   @Override
   public  QuoteTagCategoryQueries getClock() {
-    return tagCategoryDao;
+    return quoteTagCategoryQueries;
   }
 
   @Override
   public  QuoteTagQueries getSettings() {
-    return portfolioDao;
+    return quoteTagQueries;
   }
 
   public HistoricalRow.Factory getHistoricalFactory() {
@@ -161,17 +161,17 @@ public final class PortfolioDatabase extends TransacterImpl implements ScreenMod
 
   @Override
   public  QuoteTransactionHistoricalsQueries getConfig() {
-    return publisherDao;
+    return quoteTransactionHistoricalsQueries;
   }
 
   @Override
   public QuoteTransactionQueries getNavigation() {
-    return historicalDao;
+    return quoteTransactionQueries;
   }
 
   @Override
   public FilteredPublisherQueries getFilteredPublisher() {
-    return alertDao;
+    return filteredPublisherQueries;
   }
 
   /**
