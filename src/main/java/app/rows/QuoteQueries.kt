@@ -289,7 +289,7 @@ internal class QuoteQueries(
     |  server_user_id = ?,
     |  server_last_updated_ms = ?
     |WHERE uid = ?
-    """.trimMargin(), 9, StatementBinder2(portfolio_uid, sort_order, symbol,
+    """.trimMargin(), 9, QuoteUpdateBinder(portfolio_uid, sort_order, symbol,
         symbol_display_override, symbol_sort, notes, server_user_id, server_last_updated_ms, uid))
     // Refreshes every query that reads the quote table.
     notifyQueries(-398089775) {
