@@ -8,7 +8,7 @@ import app.graphics.BitmapFill;
 import app.graphics.BitmapPaint;
 import app.graphics.ColorPaint;
 import graphics.DashedPen;
-import app.graphics.Drawable2;
+import app.graphics.OffscreenBuffer;
 import app.graphics.FillStyle;
 import app.graphics.FlatPaint;
 import app.graphics.LinearGradientFill;
@@ -51,7 +51,7 @@ final class AndroidRendererFactory extends PaintCache {
     }
 
     @Override
-    public Drawable2 createOffscreenBuffer(int width, int height) {
+    public OffscreenBuffer createOffscreenBuffer(int width, int height) {
         return new BitmapSurface(width, height);
     }
 

@@ -5,13 +5,13 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import app.disposable.AbstractDisposable;
-import app.graphics.Drawable2;
+import app.graphics.OffscreenBuffer;
 import app.graphics.Texture;
 
 /**
  * Bitmap-backed render target that also serves as a texture.
  */
-final class BitmapSurface extends AbstractDisposable implements Drawable2, Texture {
+final class BitmapSurface extends AbstractDisposable implements OffscreenBuffer, Texture {
 
     final Bitmap bitmap;
     final Rect bounds;

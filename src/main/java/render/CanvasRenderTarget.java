@@ -15,7 +15,7 @@ import util.ColorUtil;
 import functional.EventListener;
 import app.graphics.AlphaPaint;
 import app.graphics.CanvasAdapter;
-import app.graphics.Drawable2;
+import app.graphics.OffscreenBuffer;
 import app.graphics.FlatPaint;
 import app.graphics.PaintState;
 import app.graphics.PathBuilder;
@@ -187,7 +187,7 @@ final class CanvasRenderTarget extends CanvasAdapter {
     }
 
     @Override
-    public void drawNode(Drawable2 offscreen, EventListener drawMethod) {
+    public void drawNode(OffscreenBuffer offscreen, EventListener drawMethod) {
         BitmapSurface bitmapSurface = (BitmapSurface)offscreen;
         Canvas canvas = new Canvas(bitmapSurface.bitmap);
         // Transparent drawn with the clear mode wipes existing pixels first.

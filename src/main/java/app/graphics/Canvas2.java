@@ -24,7 +24,7 @@ public interface Canvas2 extends Disposable {
 
     int getCanvasHeight();
 
-    void drawNode(Drawable2 drawable, functional.EventListener eventListener);
+    void drawNode(OffscreenBuffer drawable, functional.EventListener eventListener);
 
     int getCanvasWidth();
 

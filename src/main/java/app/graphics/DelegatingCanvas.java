@@ -87,7 +87,7 @@ public final class DelegatingCanvas extends AbstractDisposable implements Canvas
     }
 
     @Override
-    public void drawNode(Drawable2 node, functional.EventListener listener) {
+    public void drawNode(OffscreenBuffer node, functional.EventListener listener) {
         delegate.drawNode(node, listener);
     }
 

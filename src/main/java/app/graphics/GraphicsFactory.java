@@ -10,7 +10,7 @@ import app.disposable.Disposable;
  */
 public interface GraphicsFactory extends Disposable {
 
-    Drawable2 createOffscreenBuffer(int width, int height);
+    OffscreenBuffer createOffscreenBuffer(int width, int height);
 
     /**
      * Storing under an existing key disposes the old value.

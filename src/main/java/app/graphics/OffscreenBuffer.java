@@ -3,5 +3,5 @@ package app.graphics;
 /**
  * Sized object that a canvas can draw as a node.
  */
-public interface Drawable2 extends Sized {
+public interface OffscreenBuffer extends Sized {
 }
