@@ -7,17 +7,17 @@ public abstract class LoggerHolder {
     /**
      * Must be volatile so that threads skipping the lock see a fully constructed logger.
      */
-    private static volatile Logger2 logger;
+    private static volatile Logger logger;
     private static final Object lock = new Object();
 
     /**
      * Because isDebug always returns true, this always creates NoOpLogger.
      */
-    private static final Logger2 createLogger() {
+    private static final Logger createLogger() {
         return isDebug() ? new NoOpLogger() : new StderrLogger();
     }
 
-    private static final Logger2 getLogger() {
+    private static final Logger getLogger() {
         // Double-checked locking: the second check stops two threads that both saw null from each
         // creating a logger.
         if (LoggerHolder.logger == null) {
@@ -29,7 +29,7 @@ public abstract class LoggerHolder {
             }
         }
 
-        Logger2 result = LoggerHolder.logger;
+        Logger result = LoggerHolder.logger;
         if (result == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         }

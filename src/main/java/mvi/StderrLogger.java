@@ -1,7 +1,7 @@
 package mvi;
 
 // Logs messages to standard error
-final class StderrLogger implements Logger2 {
+final class StderrLogger implements Logger {
 
     @Override
     public void log(final String message) {

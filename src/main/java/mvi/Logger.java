@@ -1,7 +1,7 @@
 package mvi;
 
 // Interface for a logger
-interface Logger2 {
+interface Logger {
     /**
      * Receives one message per call.
      */
