@@ -3,7 +3,7 @@ package app.alerts;
 import android.content.Context;
 import android.text.format.DateFormat;
 
-import app.chart.bind.DateUtils2;
+import app.chart.bind.DateConversions;
 
 import app.crash.ResourceIds;
 
@@ -56,10 +56,10 @@ public final class StringResolver implements StringProvider {
 
     @Override
     public String formatTimestamp(Long time) {
-        // A null time, or one DateUtils2 cannot convert to a date, yields null rather than an
+        // A null time, or one DateConversions cannot convert to a date, yields null rather than an
         // empty string.
         if (time != null) {
-            Date date = DateUtils2.toDate(time);
+            Date date = DateConversions.toDate(time);
             if (date != null) {
                 // Uses the device's time format setting, so 12 or 24 hour output follows the
                 // user's choice.

@@ -3,7 +3,7 @@ package app.chart.bind;
 import java.util.Calendar;
 import java.util.Date;
 
-public abstract class DateUtils2 {
+public abstract class DateConversions {
    public static final Calendar toCalendar(Date date) {
       // Uses the default time zone and locale of the device.
       Calendar calendar = Calendar.getInstance();
