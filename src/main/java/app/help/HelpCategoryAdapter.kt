@@ -5,7 +5,7 @@ import app.crash.LayoutIds
 import app.crash.ResourceIds
 import app.crash.ViewIds
 import co.calderen.shared.data.local.models.raw.HelpCategory
-import sections.BaseAdapter2
+import sections.SectionedAdapter
 import sections.BaseViewHolder
 
 /**
@@ -15,7 +15,7 @@ import sections.BaseViewHolder
 class HelpCategoryAdapter(
     private val listener: AdapterListener,
     private val darkTheme: Boolean,
-) : BaseAdapter2() {
+) : SectionedAdapter() {
     private val announcements = java.util.ArrayList<HelpCategory>()
     private val popularTopics = java.util.ArrayList<HelpCategory>()
 

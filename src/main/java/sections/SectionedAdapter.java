@@ -12,13 +12,13 @@ import java.util.List;
  * Flattens sections into one list with optional headers and footers. Subclasses supply counts and
  * binding. Holders must be BaseViewHolder, since the bind methods cast to it.
  */
-public abstract class BaseAdapter2 extends RecyclerView.Adapter implements SectionSource {
+public abstract class SectionedAdapter extends RecyclerView.Adapter implements SectionSource {
 
     private boolean headersEnabled;
     private boolean footersEnabled;
     private SectionMapper mapper;
 
-    public BaseAdapter2() {
+    public SectionedAdapter() {
         this.mapper = new SectionMapper();
     }
 
