@@ -547,13 +547,13 @@ internal class QuoteQueries(
       """.trimMargin(), RowConverter(mapper, this))
 
   public fun quotesIn(uid: Collection<String>, mapper: Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>): Query<*> = QuotesInQuery(uid,
-      CursorRecordMapper2(mapper))
+      QuoteRowCursorMapper(mapper))
 
   public fun selectLatestServerUpdated(serverUserId: String?, mapper: Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>):
-      Query<*> = LatestServerUpdatedQuery(serverUserId, CursorRecordMapper2(mapper))
+      Query<*> = LatestServerUpdatedQuery(serverUserId, QuoteRowCursorMapper(mapper))
 
   public fun selectNotUploadedToServer(userId: String?, mapper: Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>): Query<*> =
-      NotUploadedToServerQuery(userId, CursorRecordMapper2(mapper))
+      NotUploadedToServerQuery(userId, QuoteRowCursorMapper(mapper))
 
   public override fun selectLatestServerUpdated(serverUserId: String?): Query<*> =
       selectLatestServerUpdated(serverUserId, TwelveArgRecordFactory)
@@ -626,7 +626,7 @@ internal class QuoteQueries(
     symbol: String,
     mapper: Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
   ): Query<*> = SelectFirstQuoteWithSymbolInPortfolioQuery(portfolioUid, symbol,
-      CursorRecordMapper2(mapper))
+      QuoteRowCursorMapper(mapper))
 
   /**
    * mapper receives null when the portfolio has no quotes.

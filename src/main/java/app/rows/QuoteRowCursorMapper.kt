@@ -2,7 +2,7 @@ package app.rows
 
 import com.squareup.sqldelight.db.SqlCursor as Cursor2
 
-class CursorRecordMapper2(
+class QuoteRowCursorMapper(
     private val mapper: Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>
 ) : Function1<Cursor2, Any> {
     /**
