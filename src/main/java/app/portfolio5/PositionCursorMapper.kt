@@ -4,7 +4,7 @@ import app.chart.options.CalcInputSnapshotMapper
 import app.portfolio3.PortfolioPositionStats
 import app.portfolio4.Quote
 import app.rows.QuoteQueries
-import app.rows.RecordFactory4
+import app.rows.PortfolioPositionStatsFactory
 import com.squareup.sqldelight.db.SqlCursor
 import di.ScreenModule
 
@@ -15,5 +15,5 @@ import di.ScreenModule
 object PositionCursorMapper {
     @JvmStatic
     fun map(screen: ScreenModule, c: SqlCursor): Quote =
-        CalcInputSnapshotMapper.toCalcInput(QuoteQueries.RowConverter(RecordFactory4, screen.billing as QuoteQueries).invoke(c) as PortfolioPositionStats)
+        CalcInputSnapshotMapper.toCalcInput(QuoteQueries.RowConverter(PortfolioPositionStatsFactory, screen.billing as QuoteQueries).invoke(c) as PortfolioPositionStats)
 }

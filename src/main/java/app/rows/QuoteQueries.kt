@@ -561,7 +561,7 @@ internal class QuoteQueries(
   public override fun selectNotUploadedToServer(userId: String?): Query<*> =
       selectNotUploadedToServer(userId, TwelveArgRecordFactory)
 
-  public override fun selectAll(): Query<*> = selectAllWithCalcStats(RecordFactory4)
+  public override fun selectAll(): Query<*> = selectAllWithCalcStats(PortfolioPositionStatsFactory)
 
   /**
    * Shares QuotesInQuery, and so the quotesIn listener list, even though only ids are mapped.
@@ -573,10 +573,10 @@ internal class QuoteQueries(
       QuoteIdsWhereIdsInQuery(uids, StringColumnReader)
 
   public override fun selectQuotesInPortfolios(portfolioUids: Collection<String>): Query<*> =
-      selectQuotesInPortfolios(portfolioUids, RecordFactory2)
+      selectQuotesInPortfolios(portfolioUids, QuoteInPortfolioFactory)
 
   public override fun selectFirstQuoteCalcStatsWithSymbol(symbol: String): Query<*> =
-      selectFirstQuoteCalcStatsWithSymbol(symbol, WideRecordFactory2)
+      selectFirstQuoteCalcStatsWithSymbol(symbol, FirstQuoteCalcStatsWithSymbolFactory)
 
   public override fun selectQuoteCalcStatsWithSymbol(symbol: String): Query<*> =
       selectQuoteCalcStatsWithSymbol(symbol, RowFactory)
@@ -589,7 +589,7 @@ internal class QuoteQueries(
 
   public override fun selectQuoteCalcStatsInPortfolio(portfolioUid: String, symbol: String):
       Query<*> = selectQuoteCalcStatsInPortfolio(portfolioUid, symbol,
-      RecordFactory113)
+      QuoteCalcStatsInPortfolioFactory)
 
   public override fun selectNumHoldingsToShowWithClosedPositions(portfolioUid: String):
       Query<*> = SelectNumHoldingsToShowWithClosedPositionsQuery(portfolioUid,
@@ -606,7 +606,7 @@ internal class QuoteQueries(
       SelectNumHoldingsToShowQuery(portfolioUid, CursorLongReader)
 
   public override fun selectAllWithCalcStatsWithSymbol(symbol: String): Query<*> =
-      selectAllWithCalcStatsWithSymbol(symbol, RecordFactory5)
+      selectAllWithCalcStatsWithSymbol(symbol, PortfolioSymbolStatsFactory)
 
   public override fun selectQuoteIdsForPortfolio(portfolioUid: String): Query<*> =
       SelectQuoteIdsForPortfolioQuery(portfolioUid, StringColumnReader)

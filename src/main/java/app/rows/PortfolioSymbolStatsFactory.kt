@@ -10,7 +10,7 @@ import app.portfolio3.PortfolioSymbolStats
  * passed to t_2 matches the parameter count of create and the size checked in invoke. All three
  * must change together if a field is added or removed.
  */
-internal object RecordFactory5 : Lambda<Any?>(113), FunctionN<Any?> {
+internal object PortfolioSymbolStatsFactory : Lambda<Any?>(113), FunctionN<Any?> {
   /**
    * Passes every argument straight to the PortfolioSymbolStats constructor in the same order, with
    * no conversion or defaulting. Callers must keep the positional order exactly, because many

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.FunctionN
 import kotlin.jvm.internal.Lambda
 
 /** This object constructs one [SelectQuoteInPortfolio] from 113 column values. */
-object RecordFactory2 : Lambda<SelectQuoteInPortfolio>(113), FunctionN<SelectQuoteInPortfolio> {
+object QuoteInPortfolioFactory : Lambda<SelectQuoteInPortfolio>(113), FunctionN<SelectQuoteInPortfolio> {
     /**
      * Kotlin function types with more than 22 parameters are called through FunctionN, which
      * passes all arguments as one vararg array. Index i here must therefore hold the value for the

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.FunctionN
 import kotlin.jvm.internal.Lambda
 
 /** Builds a [SelectQuoteCalcStatsInPortfolio] from the 113 columns of a result row. */
-internal object RecordFactory113: Lambda<Any?>(113), FunctionN<Any?> {
+internal object QuoteCalcStatsInPortfolioFactory: Lambda<Any?>(113), FunctionN<Any?> {
   /**
    * Entry point for callers holding a whole row as an array. Arguments are taken by position, so
    * index i must be column i of the query in exactly the order that create declares its

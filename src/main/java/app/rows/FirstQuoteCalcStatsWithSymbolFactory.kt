@@ -9,7 +9,7 @@ import kotlin.jvm.functions.FunctionN
  * ClassCastException; the suppression only silences the compiler warning about those casts.
  */
 @Suppress("UNCHECKED_CAST")
-object WideRecordFactory2 : FunctionN<Any?> {
+object FirstQuoteCalcStatsWithSymbolFactory : FunctionN<Any?> {
     /**
      * Fixed at 113 to match the parameter count of create; callers that check arity before
      * invoking rely on this value.

@@ -6,7 +6,7 @@ import app.portfolio3.PortfolioPositionStats
 import kotlin.jvm.internal.Lambda
 
 // Generated record factory
-object RecordFactory4 : Lambda<Any?>(113), FunctionN<Any?> {
+object PortfolioPositionStatsFactory : Lambda<Any?>(113), FunctionN<Any?> {
   /**
    * Builds PortfolioPositionStats from 113 positional values, forwarded in the same order. Most
    * slots are nullable and are passed through unchanged with no defaults or checks. Adding,
