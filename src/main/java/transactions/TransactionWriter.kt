@@ -23,7 +23,7 @@ object TransactionWriter {
         db.transaction {
             for (tx in transactions) {
                 if (tx.name.isNullOrBlank()) tx.name = CurrencyUtils.generateId()
-                db.navigation.insert(tx.name, tx.code, tx.price, tx.cost, tx.currency, tx.amount, tx.commissions, tx.isActive,
+                db.navigation.insert(tx.name, tx.code, tx.price, tx.cost, tx.currency, tx.timestamp, tx.commissions, tx.isActive,
                     tx.fee, tx.description ?: "", tx.address ?: AccountingType.FIFO, tx.items, null, 0L)
                 db.repository.insertCalculation(tx.name, null, null, tx.name)
             }

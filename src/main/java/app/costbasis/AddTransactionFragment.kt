@@ -97,7 +97,7 @@ class AddTransactionFragment : BaseStocksFragment<Disposable>(R.layout.stock_edi
         tx.commissions = MoneyFactory.fromString(binding.thirdNumberInput.text.toString())
         tx.fee = MoneyFactory.fromString(binding.fourthNumberInput.text.toString())
         tx.notes = binding.noteInput.text?.toString()?.trim().orEmpty()
-        tx.amount = (binding.datePicker.getDate() ?: Date()).time
+        tx.timestamp = (binding.datePicker.getDate() ?: Date()).time
         return tx
     }
 

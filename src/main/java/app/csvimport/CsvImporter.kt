@@ -385,7 +385,7 @@ object CsvImporter {
                                     minute = 0
                                     hour = 0
                                 }
-                                draft.amount = (date + hour.hours + minute.minutes).unixMillisLong
+                                draft.timestamp = (date + hour.hours + minute.minutes).unixMillisLong
                             }
                         }
                     }

@@ -56,7 +56,7 @@ public abstract class TransactionBuilder {
         }
         Transaction tx = new TransactionDraft(cashItem.getId(), false);
         tx.setValueBase(cashTransactionAmount);
-        tx.setAmount(transaction.getTimestamp());
+        tx.setTimestamp(transaction.getTimestamp());
         tx.setType(TransactionType.BUY);
         tx.setNotes(note);
         TransactionWriter.INSTANCE.insertAll(marketDataSource, Collections.singletonList(tx));
@@ -116,7 +116,7 @@ public abstract class TransactionBuilder {
                     }
                     Transaction cashTx = new TransactionDraft(cashItem.getUid(), false);
                     cashTx.setValueBase(purchasedValue);
-                    cashTx.setAmount(tx.getTimestamp());
+                    cashTx.setTimestamp(tx.getTimestamp());
                     cashTx.setType(TransactionType.SELL);
                     cashTx.setNotes(note);
                     TransactionWriter.INSTANCE.insertAll(marketDataSource, Collections.singletonList(cashTx));
@@ -139,7 +139,7 @@ public abstract class TransactionBuilder {
                     }
                     Transaction cashTx = new TransactionDraft(cashItem.getId(), false);
                     cashTx.setValueBase(dividendAmount);
-                    cashTx.setAmount(tx.getTimestamp());
+                    cashTx.setTimestamp(tx.getTimestamp());
                     cashTx.setType(TransactionType.BUY);
                     cashTx.setNotes(note);
                     TransactionWriter.INSTANCE.insertAll(marketDataSource, Collections.singletonList(cashTx));

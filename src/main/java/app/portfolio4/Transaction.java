@@ -12,8 +12,8 @@ import app.portfolio6.TransactionType;
 
 public interface Transaction extends EditableTransaction {
     TransactionType getCurrency();
-    long getAmount();
-    void setAmount(long amount);
+    long getTimestamp();
+    void setTimestamp(long timestamp);
     String getName();
     String getDescription();
     void setPrice(Money price);
@@ -41,7 +41,6 @@ public interface Transaction extends EditableTransaction {
     // The same fields under the names that the lot code (app.portfolio.lots) gives them.
     default TransactionType getType() { return getCurrency(); }
     default AccountingType getAccountingType() { return getAddress(); }
-    default long getTimestamp() { return getAmount(); }
     default List<String> getLotIds() { return getItems(); }
     default String getLotId() { return getName(); }
     default Money getRequestedShares() { return getPrice(); }
@@ -55,8 +54,6 @@ public interface Transaction extends EditableTransaction {
     default Money getCostBasisBase() { return getCost(); }
     default void setCostBasisBase(Money costPerShare) { setCost(costPerShare); }
     default void setType(TransactionType type) { setCurrency(type); }
-    default long getCurrencyCode() { return getAmount(); }
-    default void setCurrencyCode(long time) { setAmount(time); }
     default boolean getSellCommissions() { return isActive(); }
     default void setSellCommissions(boolean usePercentage) { setActive(usePercentage); }
     default void setAccountingType(AccountingType type) { setAddress(type); }
@@ -88,10 +85,10 @@ public interface Transaction extends EditableTransaction {
         private TransactionType currency;
 
         /**
-         * A plain long count, unlike the Money-typed amounts; zero and negative values are stored
-         * as given.
+         * Milliseconds since the epoch (the time column), unlike the Money-typed amounts; zero and
+         * negative values are stored as given.
          */
-        private long amount;
+        private long timestamp;
 
         @Nullable
         private Money commissions;
@@ -303,7 +300,7 @@ public interface Transaction extends EditableTransaction {
          * with this order.
          */
         public OrderRecordImpl(@NonNull String name, @Nullable String code, @Nullable Money price, @Nullable Money cost,
-                               @NonNull TransactionType currency, long amount, @Nullable Money commissions, boolean active,
+                               @NonNull TransactionType currency, long timestamp, @Nullable Money commissions, boolean active,
                                @Nullable Money fee, @NonNull String description, @Nullable AccountingType address,
                                @NonNull List<String> items, @NonNull String orderId, long createdAt,
                                @Nullable String note, @Nullable String reference, @Nullable Money principal,
@@ -336,7 +333,7 @@ public interface Transaction extends EditableTransaction {
             this.price = price;
             this.cost = cost;
             this.currency = currency;
-            this.amount = amount;
+            this.timestamp = timestamp;
             this.commissions = commissions;
             this.active = active;
             this.fee = fee;
@@ -490,8 +487,8 @@ public interface Transaction extends EditableTransaction {
         }
 
         @Override
-        public long getAmount() {
-            return amount;
+        public long getTimestamp() {
+            return timestamp;
         }
 
         @Override
@@ -803,8 +800,8 @@ public interface Transaction extends EditableTransaction {
         }
 
         @Override
-        public void setAmount(long amount) {
-            this.amount = amount;
+        public void setTimestamp(long timestamp) {
+            this.timestamp = timestamp;
         }
 
         @Override

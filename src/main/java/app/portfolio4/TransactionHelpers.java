@@ -33,7 +33,7 @@ public abstract class TransactionHelpers {
       target.setValueBase(source.getValueBase());
       target.setCostBasisBase(source.getCostBasisBase());
       target.setType(source.getType());
-      target.setCurrencyCode(source.getCurrencyCode());
+      target.setTimestamp(source.getTimestamp());
       target.setCommissions(source.getCommissions());
       target.setSellCommissions(source.getSellCommissions());
       target.setExchangeRate(source.getExchangeRate());
@@ -43,9 +43,9 @@ public abstract class TransactionHelpers {
    }
 
    /**
-    * The label comes from the currency code passed through DateFormatter, not from any date field.
+    * The label is the transaction's time passed through DateFormatter.
     */
    public static final String formatLabel(Transaction transaction) {
-      return DateFormatter.format(transaction.getCurrencyCode());
+      return DateFormatter.format(transaction.getTimestamp());
    }
 }

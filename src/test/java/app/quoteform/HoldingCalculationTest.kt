@@ -45,7 +45,7 @@ class HoldingCalculationTest {
             this.type = type
             valueBase = Money(shares)
             costBasisBase = Money(price)
-            amount = ms
+            timestamp = ms
             name = "t$ms"
         }
 
