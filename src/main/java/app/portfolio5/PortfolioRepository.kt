@@ -5,9 +5,9 @@ import app.chart.options.CalcInputMapper
 import app.chart.options.CalcInputRecordMapper
 import app.chart.options.CalcInputSnapshotMapper
 import app.chart.options.CalcInputSourceMapper
-import app.chart.options.DefaultOptionsMapper
-import app.chart.options.LegacyOptionsMapper
-import app.chart.options.ThemeOptionsMapper
+import app.chart.options.QuoteCalcStatsWithSymbolMapper
+import app.chart.options.QuoteInPortfolioMapper
+import app.chart.options.QuoteCalcStatsInPortfolioMapper
 import app.config.Result
 import app.portfolio.TransactionBuilder
 import app.portfolio4.Quote
@@ -117,7 +117,7 @@ class PortfolioRepository {
         ): List<Quote> {
             val rows = screen.billing.selectQuoteCalcStatsWithSymbol(accountUid).executeAsList() as List<SelectQuoteCalcStatsWithSymbol>
             return rows.map { row ->
-                DefaultOptionsMapper.toOptions(row).applyCashDefaults(config)
+                QuoteCalcStatsWithSymbolMapper.toQuote(row).applyCashDefaults(config)
             }
         }
 
@@ -134,7 +134,7 @@ class PortfolioRepository {
                 .selectQuoteCalcStatsInPortfolio(accountUid, quoteId)
                 .executeAsList() as List<SelectQuoteCalcStatsInPortfolio>)
                 .firstOrNull()
-            return (row as SelectQuoteCalcStatsInPortfolio?)?.let { ThemeOptionsMapper.toOptions(it) }?.applyCashDefaults(config)
+            return (row as SelectQuoteCalcStatsInPortfolio?)?.let { QuoteCalcStatsInPortfolioMapper.toQuote(it) }?.applyCashDefaults(config)
         }
 
         /** Fetches the rows for the given ids in chunks of 999. */
@@ -187,7 +187,7 @@ class PortfolioRepository {
             collection.chunked(999).forEach { ids ->
                 screen.billing.selectQuotesInPortfolios(ids)
                     .executeAsList()
-                    .map { row -> LegacyOptionsMapper.toOptions(row as SelectQuoteInPortfolio) }.let { out.addAll(it) }
+                    .map { row -> QuoteInPortfolioMapper.toQuote(row as SelectQuoteInPortfolio) }.let { out.addAll(it) }
             }
             return out
         }
@@ -251,7 +251,7 @@ class PortfolioRepository {
                 .executeAsList() as List<SelectQuoteCalcStatsWithSymbol>)
                 .filter { allowedUids == null || it.portfolio_uid in allowedUids }
                 .filter { it.calc_num_transactions != 0L }
-                .map { DefaultOptionsMapper.toOptions(it) }
+                .map { QuoteCalcStatsWithSymbolMapper.toQuote(it) }
         }
     }
 }

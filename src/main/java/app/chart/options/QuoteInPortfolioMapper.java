@@ -8,12 +8,12 @@ import app.portfolio4.Quote;
  * Maps the in-portfolio quote row into Quote. This row type supplies a different set of extra
  * market fields from the other quote mappers, and they go into the same constructor positions.
  */
-public abstract class LegacyOptionsMapper {
+public abstract class QuoteInPortfolioMapper {
     /**
      * Arguments are positional. Check each getter against the QuoteBase parameter at the same
      * index, not against its name.
      */
-    public static final Quote toOptions(
+    public static final Quote toQuote(
             SelectQuoteInPortfolio $this$toOptions) {
         // The two nulls and the trailing false are constants here just as in
         // the other quote mappers.

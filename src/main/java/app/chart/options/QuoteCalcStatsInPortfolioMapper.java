@@ -5,16 +5,16 @@ import app.portfolio3.SelectQuoteCalcStatsInPortfolio;
 import app.portfolio4.Quote;
 
 /**
- * Converts a portfolio quote-with-stats row into the shared Quote model so the chart options code
- * works with one type whatever query produced the data.
+ * Converts a portfolio quote-with-stats row into the shared Quote model so that its callers work
+ * with one type whatever query produced the data.
  */
-public abstract class ThemeOptionsMapper {
+public abstract class QuoteCalcStatsInPortfolioMapper {
     /**
      * Extension-style static helper: the receiver is the first parameter. Arguments are
      * positional, so their order must match the QuoteBase constructor exactly. Two adjacent values
      * of the same type that are swapped still compile and only show up as wrong figures on screen.
      */
-    public static final Quote toOptions(
+    public static final Quote toQuote(
             SelectQuoteCalcStatsInPortfolio $this$toOptions) {
         // Each market value is passed next to its Local twin, in the order the constructor
         // expects. The two nulls and the trailing false are fixed for every

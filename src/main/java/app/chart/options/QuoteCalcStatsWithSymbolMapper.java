@@ -8,13 +8,13 @@ import app.portfolio4.Quote;
  * Same conversion as the other quote mappers, but from the quote-with-symbol query row. Keep the
  * argument list in step with QuoteBase whenever that constructor changes.
  */
-public abstract class DefaultOptionsMapper {
+public abstract class QuoteCalcStatsWithSymbolMapper {
     /**
      * Receiver-first static helper. Every argument is matched by position, so inserting or
      * dropping one getter shifts all the values after it into the wrong fields, often without a
      * compile error.
      */
-    public static final Quote toOptions(
+    public static final Quote toQuote(
             SelectQuoteCalcStatsWithSymbol $this$toOptions) {
         // The trailing constants and the two nulls before the invalid message are the same as in
         // the sibling mappers. Fields filled this way carry nothing from the row. The

@@ -9,15 +9,14 @@ import app.portfolio4.Transaction;
 import java.util.Collections;
 
 /**
- * Converts a transaction-with-calc row into the shared Transaction model used by the chart
- * options.
+ * Converts a transaction-with-calc row into the shared Transaction model.
  */
-public abstract class SeriesOptionsMapper {
+public abstract class QuoteTransactionCalcMapper {
     /**
      * Positional constructor call. Argument order must track OrderRecordImpl exactly, because many
      * neighbours share a type and a swap would compile silently.
      */
-    public static final Transaction toOptions(
+    public static final Transaction toTransaction(
             SelectQuoteTransactionCalc $this$toOptions) {
         // Holds the execution uid list, so the getter is read once for the null check and the same
         // value is reused.
