@@ -11,7 +11,7 @@ import app.portfolio3.QuoteTagCategories
 import app.portfolio4.Quote
 import app.portfolio4.Transaction
 import app.quoteform.HoldingRules
-import app.quoteform.sortNewestFirst
+import app.quoteform.sortOldestFirst
 import co.calderen.shared.data.local.models.raw.AllocationItem
 
 /**
@@ -32,8 +32,8 @@ open class AllocationAnalyzer(
     private val annualizedResults: AnnualizedResults?
 
     init {
-        // Transactions are sorted newest first before the returns calculation runs.
-        val sortedTransactions = sortNewestFirst(transactions.toTypedArray())
+        // Transactions are sorted oldest first before the returns calculation runs.
+        val sortedTransactions = sortOldestFirst(transactions.toTypedArray())
         annualizedResults = ReturnHelpers.calculateFromList(
             sortedTransactions,
             config,

@@ -14,7 +14,7 @@ public abstract class ReturnHelpers {
     public static final AnnualizedResults calculateFromList(List list, RemoteConfig remoteConfig, AppPreferences appPreferences, Money money, Money money2) {
         // Transactions are reordered newest first before calculation, and the guess is passed as a
         // fraction, so 10 becomes 0.1.
-        return ReturnCalculator.INSTANCE.calculate(remoteConfig, appPreferences, QuoteFormBinder.sortNewestFirst((Transaction[]) list.toArray(new Transaction[0])), money.toDouble(), money2.toDouble() / 100);
+        return ReturnCalculator.INSTANCE.calculate(remoteConfig, appPreferences, QuoteFormBinder.sortOldestFirst((Transaction[]) list.toArray(new Transaction[0])), money.toDouble(), money2.toDouble() / 100);
     }
 
     /**

@@ -195,7 +195,7 @@ fun adjustForSplits(
     isCash: Boolean,
     currencyCode: Money?
 ): List<Transaction> {
-    val sorted: List<Transaction> = sortNewestFirst(transactions.toTypedArray())
+    val sorted: List<Transaction> = sortOldestFirst(transactions.toTypedArray())
     for ((index, transaction) in sorted.withIndex()) {
         if (transaction.currency == TransactionType.SPLIT) {
             val splitTo = transaction.splitTo

@@ -178,11 +178,11 @@ fun isNotBlankValue(transaction: Transaction): Boolean =
     TransactionTypeUtils.isSellType(transaction.type, true)
 
 /**
- * Insertion sort, O(n squared), newest trade time first. For equal times a transaction goes before
+ * Insertion sort, O(n squared), oldest trade time first. For equal times a transaction goes before
  * the first entry whose type it does not follow, so ties also place later arrivals ahead of
  * equal-typed ones.
  */
-fun sortNewestFirst(transactions: Array<Transaction>): MutableList<Transaction> {
+fun sortOldestFirst(transactions: Array<Transaction>): MutableList<Transaction> {
     val ordered = mutableListOf<Transaction>()
     for (next in transactions) {
         var placed = false

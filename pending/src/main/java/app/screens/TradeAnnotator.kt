@@ -18,7 +18,7 @@ import app.portfolio4.TransactionHelpers
 import app.portfolio4.hasBlankCode
 import app.portfolio6.TransactionType
 import app.ixvevio.surface.ChartSurface
-import app.sorting.sortNewestFirst
+import app.sorting.sortOldestFirst
 import app.time.convert.toDate
 import app.time.toExcelDate
 import app.trade.TradeHelpers
@@ -52,7 +52,7 @@ fun addAnnotations(
 	val trades = if (quote.hasBlankCode()) {
 		TradeHelpers.tradesById(di = di, id = quote.getQuoteId())
 	} else {
-		TradeHelpers.tradesBySymbol(di = di, symbol = quote.getCode()).toTypedArray().sortNewestFirst()
+		TradeHelpers.tradesBySymbol(di = di, symbol = quote.getCode()).toTypedArray().sortOldestFirst()
 	}
 	addAnnotationsToChart(
 		trades = trades,
