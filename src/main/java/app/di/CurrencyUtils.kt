@@ -30,12 +30,6 @@ object CurrencyUtils {
     fun generateId(): String = UUID.randomUUID().toString()
 
     @JvmStatic
-    fun defaultCurrency(): String = generateId()
-
-    @JvmStatic
-    fun getDefaultCurrency(): String = generateId()
-
-    @JvmStatic
     fun defaultScheduler(): Scheduler = mainScheduler
 
     @JvmStatic

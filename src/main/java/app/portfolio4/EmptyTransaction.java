@@ -9,14 +9,14 @@ import app.support.SymbolCleaner;
  */
 public class EmptyTransaction extends Quote.QuoteBase {
    /**
-    * The symbol is passed through SymbolCleaner. When useDefaultCurrency is false, the currency is
-    * an empty string.
+    * The symbol is passed through SymbolCleaner. When newUid is false, the uid is an empty
+    * string.
     */
-   public EmptyTransaction(String name, String symbol, boolean useDefaultCurrency) {
+   public EmptyTransaction(String name, String symbol, boolean newUid) {
       super(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null, null,
-            useDefaultCurrency ? CurrencyUtils.getDefaultCurrency() : "", name, 0L, SymbolCleaner.clean(symbol),
+            newUid ? CurrencyUtils.generateId() : "", name, 0L, SymbolCleaner.clean(symbol),
             null, null, null, 0L, null, null,
             Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),
             Money.Companion.million(), Money.Companion.million(), Money.Companion.million(), Money.Companion.million(),

@@ -11,7 +11,7 @@ class TransactionDraft(
     portfolioId: String,
     isCreate: Boolean = false
 ) : Transaction.OrderRecordImpl(
-    if (isCreate) CurrencyUtils.defaultCurrency() else "",
+    if (isCreate) CurrencyUtils.generateId() else "",
     portfolioId,
     Money.zero(),
     Money.zero(),

@@ -56,7 +56,7 @@ object PortfolioSync {
             // A blank uid is replaced before insert, and the uid then passes on to the references
             // update and the result.
             if (portfolio.uid.isBlank()) {
-                portfolio.uid = CurrencyUtils.defaultCurrency()
+                portfolio.uid = CurrencyUtils.generateId()
             }
 
             db.insertOrReplace(
