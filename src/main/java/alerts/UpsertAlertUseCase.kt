@@ -151,7 +151,7 @@ class UpsertAlertUseCase(
                 deviceId = fcmToken,
                 amount = newAmount.toDouble(),
                 condition = newCondition.value,
-                device = CurrencyUtils.currentCurrency().paramName,
+                device = CurrencyUtils.currentPlatform().paramName,
             ),
         )
 

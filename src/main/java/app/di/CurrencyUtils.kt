@@ -22,9 +22,6 @@ object CurrencyUtils {
     @JvmStatic
     fun getDeviceType(): Platform = currentPlatform()
 
-    @JvmStatic
-    fun currentCurrency(): Platform = currentPlatform()
-
     /** A new random id, as used for the uids of portfolios, transactions and alerts. */
     @JvmStatic
     fun generateId(): String = UUID.randomUUID().toString()
