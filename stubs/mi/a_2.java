@@ -6,14 +6,14 @@ public abstract class a_2 implements b_2 {
 
     private final Class<?> axisType;
     /** The axis this provider works for. */
-    protected com.ixvevio.charting.visuals.axes.a_2 E;
+    protected com.ixvevio.charting.visuals.axes.AxisBaseView E;
 
     protected a_2(Class<?> axisType) {
         this.axisType = axisType;
     }
 
     /** Attaches the provider to an axis of the type it was made for. */
-    public void attachTo(com.ixvevio.charting.visuals.axes.a_2 axis) {
-        E = (com.ixvevio.charting.visuals.axes.a_2) axisType.cast(axis);
+    public void attachTo(com.ixvevio.charting.visuals.axes.AxisBaseView axis) {
+        E = (com.ixvevio.charting.visuals.axes.AxisBaseView) axisType.cast(axis);
     }
 }

@@ -123,7 +123,7 @@ public abstract class c0_2 extends RenderableSeries implements PointRenderableSe
         int count = ys == null ? 0 : Math.min(xs.size(), ys.size());
         for (int i = 0; i < count; i++) {
             // against an index axis (h_2) a point stands at its index
-            data.xValues.add(xAxis instanceof com.ixvevio.charting.visuals.axes.h_2 ? i : FloatUtil.toDouble(xs.get(i)));
+            data.xValues.add(xAxis instanceof com.ixvevio.charting.visuals.axes.IndexDateAxis ? i : FloatUtil.toDouble(xs.get(i)));
             data.yValues.add(FloatUtil.toDouble(ys.get(i)));
             data.indices.add(i);
         }

@@ -24,7 +24,7 @@ public class ConvertedFloatSeries
     @Override
     public void f0() {
         TickProvider.TickCoordinates dataSource = E.getTickProvider().getTickCoordinates();
-        com.ixvevio.charting.visuals.axes.a_2 calculator = E;
+        com.ixvevio.charting.visuals.axes.AxisBaseView calculator = E;
 
         DoubleValues xData = dataSource.getMajorTicks();
         int xSize = xData.size();

@@ -1,6 +1,6 @@
 package labels;
 
-import com.ixvevio.charting.visuals.axes.h_2;
+import com.ixvevio.charting.visuals.axes.IndexDateAxis;
 
 import java.util.Date;
 
@@ -20,7 +20,7 @@ public class DateAxisLabelProvider extends AutoIntervalLabelProvider {
    }
 
    public DateAxisLabelProvider(LabelFormatter formatter) {
-      super(h_2.class, formatter);
+      super(IndexDateAxis.class, formatter);
    }
 
    public double valueAt(int index, IndexedRangeList dataValues, ValueConverter dataConverter) {
@@ -49,10 +49,10 @@ public class DateAxisLabelProvider extends AutoIntervalLabelProvider {
    }
 
    public double computeInterval(ChartAxis axis, IndexedRangeList dataValues, ValueConverter dataConverter) {
-      return this.computeDateInterval((h_2)axis, dataValues, dataConverter);
+      return this.computeDateInterval((IndexDateAxis)axis, dataValues, dataConverter);
    }
 
-   public double computeDateInterval(h_2 axis, IndexedRangeList dataValues, ValueConverter dataConverter) {
+   public double computeDateInterval(IndexDateAxis axis, IndexedRangeList dataValues, ValueConverter dataConverter) {
       // A non-negative axis value is taken as seconds and converted; a negative one asks for the
       // average data spacing.
       double interval = axis.s5();

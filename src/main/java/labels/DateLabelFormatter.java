@@ -1,6 +1,6 @@
 package labels;
 
-import com.ixvevio.charting.visuals.axes.h_2;
+import com.ixvevio.charting.visuals.axes.IndexDateAxis;
 
 import java.util.Date;
 import java.util.Locale;
@@ -56,7 +56,7 @@ public class DateLabelFormatter implements LabelFormatter {
       return this.minorFormats[level].format(date);
    }
 
-   public void configure(h_2 axis) {
+   public void configure(IndexDateAxis axis) {
       // Defaults to level 3, then widens to level 0 for spans over two years or auto for spans
       // over 14 days or intervals of a day or more.
       this.formatLevel = 3;
@@ -105,6 +105,6 @@ public class DateLabelFormatter implements LabelFormatter {
    }
 
    public void updateFromAxis(Axis axis) {
-      this.configure((h_2)axis);
+      this.configure((IndexDateAxis)axis);
    }
 }

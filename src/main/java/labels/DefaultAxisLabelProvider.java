@@ -1,6 +1,6 @@
 package labels;
 
-import com.ixvevio.charting.visuals.axes.p_2;
+import com.ixvevio.charting.visuals.axes.NumericAxis;
 
 /**
  * Numeric axis label provider using the notation-switching default formatter.
@@ -11,6 +11,6 @@ public class DefaultAxisLabelProvider extends LockedLabelProvider {
    }
 
    public DefaultAxisLabelProvider(LabelFormatter formatter) {
-      super(p_2.class, formatter);
+      super(NumericAxis.class, formatter);
    }
 }

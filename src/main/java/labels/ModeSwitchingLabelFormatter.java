@@ -1,6 +1,6 @@
 package labels;
 
-import com.ixvevio.charting.visuals.axes.p_2;
+import com.ixvevio.charting.visuals.axes.NumericAxis;
 
 import axes.Axis;
 import axes.ScientificNotation;
@@ -21,7 +21,7 @@ public abstract class ModeSwitchingLabelFormatter implements LabelFormatter {
    }
 
    // Recreates the inner formatter only when the axis notation changed
-   public void updateFormatter(p_2 axis) {
+   public void updateFormatter(NumericAxis axis) {
       ScientificNotation axisMode = axis.m2();
       boolean changeMode = this.mode != axisMode;
       // Rebuilding only on change keeps the formatter's state between updates with the same mode.
@@ -42,6 +42,6 @@ public abstract class ModeSwitchingLabelFormatter implements LabelFormatter {
    }
 
    public void updateFromAxis(Axis axis) {
-      this.updateFormatter((p_2)axis);
+      this.updateFormatter((NumericAxis)axis);
    }
 }

@@ -1,6 +1,6 @@
 package labels;
 
-import com.ixvevio.charting.visuals.axes.p_2;
+import com.ixvevio.charting.visuals.axes.NumericAxis;
 
 import axes.Axis;
 import utils.FloatUtil;
@@ -22,7 +22,7 @@ public class NumericLabelFormatter implements LabelFormatter {
       return this.majorFormatter.format(FloatUtil.toDouble(value));
    }
 
-   public void updateFormats(p_2 axis) {
+   public void updateFormats(NumericAxis axis) {
       String majorPattern = axis.D0();
       String minorPattern = axis.B0();
       // An empty major pattern falls back to at most three decimals, and an empty minor pattern
@@ -44,6 +44,6 @@ public class NumericLabelFormatter implements LabelFormatter {
    }
 
    public void updateFromAxis(Axis axis) {
-      this.updateFormats((p_2)axis);
+      this.updateFormats((NumericAxis)axis);
    }
 }

@@ -4,8 +4,8 @@ import app.chart3.DateAxisFormatter
 import axes.ScientificNotation
 import chart.render.RenderableSeriesApi
 import chart.series.XyDataSeries
-import com.ixvevio.charting.visuals.axes.h_2
-import com.ixvevio.charting.visuals.axes.p_2
+import com.ixvevio.charting.visuals.axes.IndexDateAxis
+import com.ixvevio.charting.visuals.axes.NumericAxis
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +19,7 @@ import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class AxisLabelsTest {
-    private val axis = p_2(RuntimeEnvironment.getApplication())
+    private val axis = NumericAxis(RuntimeEnvironment.getApplication())
 
     @Test
     fun labelsFollowTheVisibleRangeAndTheAxisFormat() {
@@ -71,7 +71,7 @@ class AxisLabelsTest {
         assertEquals("13:00", hours.C3().labels[1].toString())
     }
 
-    private fun dateAxis(vararg times: Long): h_2 {
+    private fun dateAxis(vararg times: Long): IndexDateAxis {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         @Suppress("UNCHECKED_CAST")
         val dataSeries = XyDataSeries(Date::class.java as Class<Comparable<Any>>, Double::class.javaObjectType as Class<Comparable<Any>>)
@@ -80,7 +80,7 @@ class AxisLabelsTest {
         val series = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RenderableSeriesApi::class.java)) { _, method, _ ->
             members[method.name]
         } as RenderableSeriesApi
-        val dateAxis = h_2(RuntimeEnvironment.getApplication())
+        val dateAxis = IndexDateAxis(RuntimeEnvironment.getApplication())
         dateAxis.setParentSurface(object : ChartSurface {
             override fun getRenderableSeries() = listOf<RenderableSeriesApi>(series)
         })

@@ -3,7 +3,7 @@ package app.chart3
 import app.di.FormatterHolder
 
 import axes.Axis
-import com.ixvevio.charting.visuals.axes.h_2
+import com.ixvevio.charting.visuals.axes.IndexDateAxis
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -34,7 +34,7 @@ class DateAxisFormatter(private val enableAutoScale: Boolean = true) : LabelForm
         return scale.axisFormat.get().format(Date(time))
     }
 
-    fun updateScale(axis: h_2?) {
+    fun updateScale(axis: IndexDateAxis?) {
         if (axis == null) return
         val provider = ArgumentChecks.requireInstanceOf(axis.C3(), DateIndexProvider::class.java) as DateIndexProvider
         val range = ArgumentChecks.requireInstanceOf(axis.P1(), DoubleRange::class.java) as DoubleRange
@@ -121,6 +121,6 @@ class DateAxisFormatter(private val enableAutoScale: Boolean = true) : LabelForm
     }
 
     override fun updateFromAxis(axis: Axis?) {
-        updateScale(axis as h_2?)
+        updateScale(axis as IndexDateAxis?)
     }
 }

@@ -7,9 +7,9 @@ import android.util.TypedValue;
 import axes.AnchorSide;
 import labels.LabelSource;
 
-import com.ixvevio.charting.visuals.axes.a_2;
-import com.ixvevio.charting.visuals.axes.h_2;
-import com.ixvevio.charting.visuals.axes.p_2;
+import com.ixvevio.charting.visuals.axes.AxisBaseView;
+import com.ixvevio.charting.visuals.axes.IndexDateAxis;
+import com.ixvevio.charting.visuals.axes.NumericAxis;
 
 import app.graphics.TextStyle;
 import labels.LabelSource;
@@ -21,16 +21,16 @@ import range.DoubleRange;
  */
 public abstract class AxisBuilder {
 
-    protected final a_2 axis;
+    protected final AxisBaseView axis;
 
     private final DisplayMetrics metrics;
 
-    public AxisBuilder(a_2 axis, DisplayMetrics metrics) {
+    public AxisBuilder(AxisBaseView axis, DisplayMetrics metrics) {
         this.axis = axis;
         this.metrics = metrics;
     }
 
-    public a_2 getAxis() {
+    public AxisBaseView getAxis() {
         return axis;
     }
 
@@ -131,8 +131,8 @@ public abstract class AxisBuilder {
     public static class NumericAxisBuilder extends AxisBuilder {
 
         public NumericAxisBuilder(Context context) {
-            super(new h_2(context), context.getResources().getDisplayMetrics());
-            ((h_2) axis).W0(0.01d);
+            super(new IndexDateAxis(context), context.getResources().getDisplayMetrics());
+            ((IndexDateAxis) axis).W0(0.01d);
         }
 
         @Override
@@ -146,7 +146,7 @@ public abstract class AxisBuilder {
      */
     public abstract static class AxisBaseBuilder extends AxisBuilder {
 
-        public AxisBaseBuilder(p_2 axis, DisplayMetrics metrics) {
+        public AxisBaseBuilder(NumericAxis axis, DisplayMetrics metrics) {
             super(axis, metrics);
             axis.W0(0.01d);
         }
@@ -155,7 +155,7 @@ public abstract class AxisBuilder {
     public static class SecondaryAxisBuilder extends AxisBaseBuilder {
 
         public SecondaryAxisBuilder(Context context) {
-            super(new p_2(context), context.getResources().getDisplayMetrics());
+            super(new NumericAxis(context), context.getResources().getDisplayMetrics());
         }
 
         @Override

@@ -1,6 +1,6 @@
 package chart.layout
 
-import com.ixvevio.charting.visuals.axes.p_2
+import com.ixvevio.charting.visuals.axes.NumericAxis
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,8 +12,8 @@ class AxisStackLayoutTest {
     @Test
     fun bottomAxesStackDownwardWithTheirMarginsAndOnlyOnce() {
         val context = RuntimeEnvironment.getApplication()
-        val first = p_2(context)
-        val second = p_2(context)
+        val first = NumericAxis(context)
+        val second = NumericAxis(context)
         val layout = BottomStackLayout()
         layout.attach(first)
         layout.attach(second)

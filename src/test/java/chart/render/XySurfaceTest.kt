@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import app.ixvevio.surface.IxveVioSurface
 import chart.interaction.HitTestInfo
-import com.ixvevio.charting.visuals.axes.p_2
+import com.ixvevio.charting.visuals.axes.NumericAxis
 import com.ixvevio.charting.visuals.renderableSeries.k_2
 import data.XyDataSeriesImpl
 import org.junit.Assert.assertEquals
@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment
 class XySurfaceTest {
     private val context = RuntimeEnvironment.getApplication()
     private val surface = IxveVioSurface(context)
-    private val xAxis = p_2(context)
-    private val yAxis = p_2(context)
+    private val xAxis = NumericAxis(context)
+    private val yAxis = NumericAxis(context)
     private val line = k_2()
 
     init {

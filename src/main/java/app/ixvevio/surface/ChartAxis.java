@@ -7,7 +7,7 @@ import axes.AutoRange;
 import chart.ConvertedFloatSeries;
 import range.Range;
 
-class ChartAxis extends com.ixvevio.charting.visuals.axes.p_2 {
+class ChartAxis extends com.ixvevio.charting.visuals.axes.NumericAxis {
 
   /**
    * Hidden axis that always auto-ranges, and it is reachable only through the range constructor.

@@ -17,8 +17,8 @@ import chart.builders.SeriesBuilder;
 
 import com.ixvevio.charting.visuals.annotations.c_2;
 import com.ixvevio.charting.visuals.annotations.l0_2;
-import com.ixvevio.charting.visuals.axes.h_2;
-import com.ixvevio.charting.visuals.axes.p_2;
+import com.ixvevio.charting.visuals.axes.IndexDateAxis;
+import com.ixvevio.charting.visuals.axes.NumericAxis;
 
 import data.TextVisitable;
 
@@ -83,15 +83,15 @@ public final class RangeAnnotationOverlay {
         surface.setRenderableSeriesAreaBorderStyle(null);
         final AxisBuilder axisBuilder = this.chartBuilder.newNumericAxis();
         final AutoRange autoRange = AutoRange.Always;
-        final h_2 axisX = (h_2) ((AxisBuilder.NumericAxisBuilder) ((AxisBuilder.NumericAxisBuilder) ((AxisBuilder.NumericAxisBuilder) ((AxisBuilder.NumericAxisBuilder) axisBuilder.setLabelProvider(autoRange)).setDrawMinorTicks(false)).setVisibility(8)).setVisibleRange(0.0D, 0.0D)).getAxis();
-        final p_2 axisY = (p_2) ((AxisBuilder.SecondaryAxisBuilder) ((AxisBuilder.SecondaryAxisBuilder) this.chartBuilder.newSecondaryAxis().setLabelProvider(autoRange)).setVisibility(8)).getAxis();
+        final IndexDateAxis axisX = (IndexDateAxis) ((AxisBuilder.NumericAxisBuilder) ((AxisBuilder.NumericAxisBuilder) ((AxisBuilder.NumericAxisBuilder) ((AxisBuilder.NumericAxisBuilder) axisBuilder.setLabelProvider(autoRange)).setDrawMinorTicks(false)).setVisibility(8)).setVisibleRange(0.0D, 0.0D)).getAxis();
+        final NumericAxis axisY = (NumericAxis) ((AxisBuilder.SecondaryAxisBuilder) ((AxisBuilder.SecondaryAxisBuilder) this.chartBuilder.newSecondaryAxis().setLabelProvider(autoRange)).setVisibility(8)).getAxis();
         this.disableAxisFeatures(new Axis[]{axisX, axisY});
         final com.ixvevio.charting.visuals.renderableSeries.j_2 renderableSeries = (com.ixvevio.charting.visuals.renderableSeries.j_2) ((SeriesBuilder.ScatterSeriesBuilder) this.chartBuilder.newScatterSeries().setDataSource(this.xValueConverter)).getSeries();
         // All surface collections are mutated together inside one guarded block, so the chart
         // never renders with axes but no series.
         ReferenceCountedDisposable.runSafely(surface, () -> {
-            Collections.addAll(surface.getXAxes(), new h_2[]{axisX});
-            Collections.addAll(surface.getYAxes(), new p_2[]{axisY});
+            Collections.addAll(surface.getXAxes(), new IndexDateAxis[]{axisX});
+            Collections.addAll(surface.getYAxes(), new NumericAxis[]{axisY});
             Collections.addAll(surface.getRenderableSeries(),
                     new com.ixvevio.charting.visuals.renderableSeries.j_2[]{renderableSeries});
             // Annotation order is draw order: the lines come first and the bands are drawn over

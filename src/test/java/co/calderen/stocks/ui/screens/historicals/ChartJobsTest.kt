@@ -97,7 +97,7 @@ class ChartJobsTest {
         })
         assertTrue(strokes > 0)
         // the date axis counts the bars: each tick is the index of a shown bar, labelled with its date
-        val dates = surface.xAxes.first() as com.ixvevio.charting.visuals.axes.h_2
+        val dates = surface.xAxes.first() as com.ixvevio.charting.visuals.axes.IndexDateAxis
         val ticks = dates.tickProvider.tickCoordinates.majorTicks.let { it.itemsArray.take(it.size()) }
         assertTrue(ticks.isNotEmpty() && ticks.all { it in 0.0..19.0 })
         assertEquals(ticks.size, dates.C3().labels.count { it.toString().isNotBlank() })

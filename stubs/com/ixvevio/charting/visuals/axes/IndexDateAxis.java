@@ -1,5 +1,5 @@
-// Stand-in for the chart library's index date axis (obfuscated com.ixvevio.charting.visuals.axes.h_2
-// of the outside com.ixvevio chart library): the visible range holds indices into the x values of
+// Stand-in for the chart library's index date axis (named by its use; obfuscated in
+// the outside com.ixvevio chart library): the visible range holds indices into the x values of
 // the series on the axis, and the labels show the dates at those indices.
 package com.ixvevio.charting.visuals.axes;
 
@@ -7,12 +7,12 @@ import android.content.Context;
 
 import labels.DateAxisLabelProvider;
 
-public class h_2 extends a_2 {
+public class IndexDateAxis extends AxisBaseView {
 
     private String labelFormat;
     private double barTimeFrame = -1;
 
-    public h_2(Context context) {
+    public IndexDateAxis(Context context) {
         super(context);
         v1(new DateAxisLabelProvider());
     }

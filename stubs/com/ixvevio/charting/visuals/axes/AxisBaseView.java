@@ -1,5 +1,5 @@
-// Stand-in for the chart library's axis base view (obfuscated com.ixvevio.charting.visuals.axes.a_2
-// of the outside com.ixvevio chart library, not served by any registry): holds the visible range,
+// Stand-in for the chart library's axis base view (named by its use; obfuscated in
+// the outside com.ixvevio chart library, not served by any registry): holds the visible range,
 // places ticks through its tick provider, has its label provider format them, and draws the
 // labels and the title on the Canvas.
 package com.ixvevio.charting.visuals.axes;
@@ -38,7 +38,7 @@ import range.DoubleRange;
 import range.Range;
 import surface.ChartSurface;
 
-public abstract class a_2 extends View implements ChartAxis {
+public abstract class AxisBaseView extends View implements ChartAxis {
 
     private Range visibleRange = new DoubleRange(0d, 10d);
     private final TickProvider tickProvider = new TickProvider();
@@ -64,7 +64,7 @@ public abstract class a_2 extends View implements ChartAxis {
         return getVisibility() == VISIBLE;
     }
 
-    public a_2(Context context) {
+    public AxisBaseView(Context context) {
         super(context);
         labelPaint.setColor(Color.GRAY);
         labelPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
@@ -289,8 +289,8 @@ public abstract class a_2 extends View implements ChartAxis {
                 if (!data.hasData()) {
                     continue;
                 }
-                // an index axis (h_2) counts the points: its values are indices into the x values
-                Range values = horizontal ? (this instanceof h_2 ? new DoubleRange(0d, data.getCount() - 1d) : data.getXValues()) : data.getYValues();
+                // an index axis (IndexDateAxis) counts the points: its values are indices into the x values
+                Range values = horizontal ? (this instanceof IndexDateAxis ? new DoubleRange(0d, data.getCount() - 1d) : data.getXValues()) : data.getYValues();
                 double min = values.getMinAsDouble();
                 double max = values.getMaxAsDouble();
                 if (result == null) {

@@ -1,5 +1,5 @@
-// Stand-in for the chart library's numeric axis (obfuscated com.ixvevio.charting.visuals.axes.p_2
-// of the outside com.ixvevio chart library): number labels with a text format per tick level
+// Stand-in for the chart library's numeric axis (named by its use; obfuscated in
+// the outside com.ixvevio chart library): number labels with a text format per tick level
 // and an exponent mode.
 package com.ixvevio.charting.visuals.axes;
 
@@ -8,13 +8,13 @@ import android.content.Context;
 import axes.ScientificNotation;
 import labels.DefaultAxisLabelProvider;
 
-public class p_2 extends a_2 {
+public class NumericAxis extends AxisBaseView {
 
     private String majorFormat;
     private String minorFormat;
     private ScientificNotation notation = ScientificNotation.None;
 
-    public p_2(Context context) {
+    public NumericAxis(Context context) {
         super(context);
         v1(new DefaultAxisLabelProvider());
     }
