@@ -1,6 +1,6 @@
 package app.modifiers;
 
-import chart.render.c0_2;
+import chart.render.XySeriesBase;
 
 import com.ixvevio.core.model.DoubleValues;
 import com.ixvevio.core.model.IntegerValues;
@@ -29,7 +29,7 @@ public final class DateRangeColorModifier extends d_2 implements c_2, a_2 {
     private final Float threshold;
 
     public DateRangeColorModifier(TooltipColors tooltipColors, ChartRange dateRange, Float threshold) {
-        super(c0_2.class);
+        super(XySeriesBase.class);
         this.palette = tooltipColors;
         this.interval = dateRange;
         this.threshold = threshold;
@@ -44,7 +44,7 @@ public final class DateRangeColorModifier extends d_2 implements c_2, a_2 {
 
     @Override
     public void f0() {
-        dj.d_2 dataSeries = ((c0_2) D).P();
+        dj.d_2 dataSeries = ((XySeriesBase) D).P();
         int y3 = dataSeries.y3();
         this.colors.setSize(y3);
         this.fillValues.setSize(y3);

@@ -7,11 +7,11 @@ import app.graphics.SolidFill;
 import chart.interaction.TooltipProvider;
 import chart.render.RenderableSeries;
 
-import com.ixvevio.charting.visuals.renderableSeries.g_2;
-import com.ixvevio.charting.visuals.renderableSeries.h_2;
-import com.ixvevio.charting.visuals.renderableSeries.i_2;
-import com.ixvevio.charting.visuals.renderableSeries.j_2;
-import com.ixvevio.charting.visuals.renderableSeries.k_2;
+import com.ixvevio.charting.visuals.renderableSeries.BandSeries;
+import com.ixvevio.charting.visuals.renderableSeries.ColumnSeries;
+import com.ixvevio.charting.visuals.renderableSeries.CandlestickSeries;
+import com.ixvevio.charting.visuals.renderableSeries.ScatterSeries;
+import com.ixvevio.charting.visuals.renderableSeries.LineSeries;
 
 import palette.Palette;
 import chart.series.DataSeries;
@@ -75,7 +75,7 @@ public abstract class SeriesBuilder {
     public static class BandSeriesBuilder extends SeriesBuilder {
 
         public BandSeriesBuilder(DisplayMetrics metrics) {
-            super(new g_2(), metrics);
+            super(new BandSeries(), metrics);
         }
 
         @Override
@@ -88,19 +88,19 @@ public abstract class SeriesBuilder {
          * setUpperBandStroke, which converts from dp.
          */
         public BandSeriesBuilder setUpperStroke(int color) {
-            ((g_2) target)
+            ((BandSeries) target)
                     .G1(new StrokeBuilder.SolidStrokeBuilder(metrics).setColor(color).build());
             return this;
         }
 
         public BandSeriesBuilder setLowerStroke(int color) {
-            ((g_2) target)
+            ((BandSeries) target)
                     .H1(new StrokeBuilder.SolidStrokeBuilder(metrics).setColor(color).build());
             return this;
         }
 
         public BandSeriesBuilder setFillColor(int color) {
-            ((g_2) target).T1(new SolidFill(color));
+            ((BandSeries) target).T1(new SolidFill(color));
             return this;
         }
 
@@ -108,7 +108,7 @@ public abstract class SeriesBuilder {
          * Only the colour value differs from setFillColor; the second fill goes to U1.
          */
         public BandSeriesBuilder setFillColorAlt(int color) {
-            ((g_2) target).U1(new SolidFill(color));
+            ((BandSeries) target).U1(new SolidFill(color));
             return this;
         }
     }
@@ -116,7 +116,7 @@ public abstract class SeriesBuilder {
     public static class ScatterSeriesBuilder extends SeriesBuilder {
 
         public ScatterSeriesBuilder(DisplayMetrics dm) {
-            super(new j_2(), dm);
+            super(new ScatterSeries(), dm);
         }
 
         @Override
@@ -129,7 +129,7 @@ public abstract class SeriesBuilder {
     public static class BubbleSeriesBuilder extends SeriesBuilder {
 
         public BubbleSeriesBuilder(DisplayMetrics dm) {
-            super(new h_2(), dm);
+            super(new ColumnSeries(), dm);
         }
 
         @Override
@@ -141,7 +141,7 @@ public abstract class SeriesBuilder {
     public static class CandleSeriesBuilder extends SeriesBuilder {
 
         public CandleSeriesBuilder(DisplayMetrics dm) {
-            super(new i_2(), dm);
+            super(new CandlestickSeries(), dm);
         }
 
         @Override
@@ -154,7 +154,7 @@ public abstract class SeriesBuilder {
     public static class LineSeriesBuilder extends SeriesBuilder {
 
         public LineSeriesBuilder(DisplayMetrics dm) {
-            super(new k_2(), dm);
+            super(new LineSeries(), dm);
         }
 
         @Override
@@ -167,13 +167,13 @@ public abstract class SeriesBuilder {
          * screen gives 6 px.
          */
         public LineSeriesBuilder setUpperBandStroke(int color, float width) {
-            ((k_2) target).G1(((StrokeBuilder.SolidStrokeBuilder) new StrokeBuilder.SolidStrokeBuilder(metrics)
+            ((LineSeries) target).G1(((StrokeBuilder.SolidStrokeBuilder) new StrokeBuilder.SolidStrokeBuilder(metrics)
                     .setColor(color).setStrokeWidth(width)).build());
             return this;
         }
 
         public LineSeriesBuilder setLowerBandStroke(int color, float width) {
-            ((k_2) target).H1(((StrokeBuilder.SolidStrokeBuilder) new StrokeBuilder.SolidStrokeBuilder(metrics)
+            ((LineSeries) target).H1(((StrokeBuilder.SolidStrokeBuilder) new StrokeBuilder.SolidStrokeBuilder(metrics)
                     .setColor(color).setStrokeWidth(width)).build());
             return this;
         }

@@ -6,7 +6,7 @@ import android.view.View
 import app.ixvevio.surface.IxveVioSurface
 import chart.interaction.HitTestInfo
 import com.ixvevio.charting.visuals.axes.NumericAxis
-import com.ixvevio.charting.visuals.renderableSeries.k_2
+import com.ixvevio.charting.visuals.renderableSeries.LineSeries
 import data.XyDataSeriesImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +21,7 @@ class XySurfaceTest {
     private val surface = IxveVioSurface(context)
     private val xAxis = NumericAxis(context)
     private val yAxis = NumericAxis(context)
-    private val line = k_2()
+    private val line = LineSeries()
 
     init {
         surface.xAxes.add(xAxis)

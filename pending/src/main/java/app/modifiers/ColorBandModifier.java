@@ -1,6 +1,6 @@
 package app.modifiers;
 
-import com.ixvevio.charting.visuals.renderableSeries.h_2;
+import com.ixvevio.charting.visuals.renderableSeries.ColumnSeries;
 import com.ixvevio.core.model.IntegerValues;
 
 import dj.e_2;
@@ -24,7 +24,7 @@ public final class ColorBandModifier extends d_2 implements c_2, a_2 {
     private final IntegerValues values;
 
     public ColorBandModifier(cj.c_2 renderableSeries, int colorUp, int colorDown, int colorDefault, Integer overrideColor) {
-        super(h_2.class);
+        super(ColumnSeries.class);
         this.source = renderableSeries;
         this.colorUp = colorUp;
         this.colorDown = colorDown;
@@ -102,7 +102,7 @@ public final class ColorBandModifier extends d_2 implements c_2, a_2 {
                 return;
             }
         }
-        int y32 = ((h_2) D).P().y3();
+        int y32 = ((ColumnSeries) D).P().y3();
         this.colors.setSize(y32);
         this.values.setSize(y32);
         int[] colorArray2 = this.colors.getItemsArray();

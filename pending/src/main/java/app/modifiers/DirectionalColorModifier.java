@@ -1,6 +1,6 @@
 package app.modifiers;
 
-import com.ixvevio.charting.visuals.renderableSeries.g_2;
+import com.ixvevio.charting.visuals.renderableSeries.BandSeries;
 import com.ixvevio.core.model.IntegerValues;
 
 import fj.a_2;
@@ -20,7 +20,7 @@ public final class DirectionalColorModifier extends d_2 implements c_2, a_2 {
     private final boolean hideNotFalling;
 
     public DirectionalColorModifier(TooltipColors tooltipColors, boolean hideNotFalling) {
-        super(g_2.class);
+        super(BandSeries.class);
         this.palette = tooltipColors;
         this.hideNotFalling = hideNotFalling;
         this.colors = new IntegerValues();
@@ -35,7 +35,7 @@ public final class DirectionalColorModifier extends d_2 implements c_2, a_2 {
     public void f0() {
         // Reads the series' own data series, so the cast fails if the attached series carries
         // another data series type.
-        dj.g_2 dataSeries = (dj.g_2) ((g_2) D).P();
+        dj.g_2 dataSeries = (dj.g_2) ((BandSeries) D).P();
         int count = dataSeries.y3();
         // Both buffers are resized to the point count before their backing arrays are taken, so
         // the arrays hold at least count entries.

@@ -30,7 +30,7 @@ import settings.RenderSettings;
 /**
  * Bar series that fills itself at construction with eleven random points.
  */
-class RandomSeries extends com.ixvevio.charting.visuals.renderableSeries.h_2 {
+class RandomSeries extends com.ixvevio.charting.visuals.renderableSeries.ColumnSeries {
 
   public RandomSeries() {
     super(new SeriesData(), new BoxHitTest(), new NearestPointProvider());

@@ -86,14 +86,14 @@ public final class RangeAnnotationOverlay {
         final IndexDateAxis axisX = (IndexDateAxis) ((AxisBuilder.NumericAxisBuilder) ((AxisBuilder.NumericAxisBuilder) ((AxisBuilder.NumericAxisBuilder) ((AxisBuilder.NumericAxisBuilder) axisBuilder.setLabelProvider(autoRange)).setDrawMinorTicks(false)).setVisibility(8)).setVisibleRange(0.0D, 0.0D)).getAxis();
         final NumericAxis axisY = (NumericAxis) ((AxisBuilder.SecondaryAxisBuilder) ((AxisBuilder.SecondaryAxisBuilder) this.chartBuilder.newSecondaryAxis().setLabelProvider(autoRange)).setVisibility(8)).getAxis();
         this.disableAxisFeatures(new Axis[]{axisX, axisY});
-        final com.ixvevio.charting.visuals.renderableSeries.j_2 renderableSeries = (com.ixvevio.charting.visuals.renderableSeries.j_2) ((SeriesBuilder.ScatterSeriesBuilder) this.chartBuilder.newScatterSeries().setDataSource(this.xValueConverter)).getSeries();
+        final com.ixvevio.charting.visuals.renderableSeries.ScatterSeries renderableSeries = (com.ixvevio.charting.visuals.renderableSeries.ScatterSeries) ((SeriesBuilder.ScatterSeriesBuilder) this.chartBuilder.newScatterSeries().setDataSource(this.xValueConverter)).getSeries();
         // All surface collections are mutated together inside one guarded block, so the chart
         // never renders with axes but no series.
         ReferenceCountedDisposable.runSafely(surface, () -> {
             Collections.addAll(surface.getXAxes(), new IndexDateAxis[]{axisX});
             Collections.addAll(surface.getYAxes(), new NumericAxis[]{axisY});
             Collections.addAll(surface.getRenderableSeries(),
-                    new com.ixvevio.charting.visuals.renderableSeries.j_2[]{renderableSeries});
+                    new com.ixvevio.charting.visuals.renderableSeries.ScatterSeries[]{renderableSeries});
             // Annotation order is draw order: the lines come first and the bands are drawn over
             // them.
             Collections.addAll(surface.getAnnotations(),

@@ -1,4 +1,4 @@
-// Stand-in for the chart library's scatter series (obfuscated j_2 of the outside com.ixvevio chart
+// Stand-in for the chart library's scatter series (named by its use; obfuscated in the outside com.ixvevio chart
 // library, not served by any registry): a small square marker at each point, in its stroke.
 package com.ixvevio.charting.visuals.renderableSeries;
 
@@ -6,15 +6,15 @@ import app.graphics.Canvas2;
 import app.graphics.PaintManager;
 import chart.interaction.BoxHitTest;
 import chart.interaction.NearestPointProvider;
-import chart.render.c0_2;
+import chart.render.XySeriesBase;
 import renderdata.RenderPassData;
 import renderdata.XyRenderPassData;
 
-public class j_2 extends c0_2 {
+public class ScatterSeries extends XySeriesBase {
 
     private static final float MARKER = 3f;
 
-    public j_2() {
+    public ScatterSeries() {
         super(new XyRenderPassData(), new BoxHitTest(), new NearestPointProvider());
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the chart library's band series (obfuscated g_2 of the outside com.ixvevio chart
+// Stand-in for the chart library's band series (named by its use; obfuscated in the outside com.ixvevio chart
 // library, not served by any registry): a band between the points' line and its base line (y = 0),
 // filled above the base with one fill and below it with the other, edged by the upper and lower
 // strokes.
@@ -9,19 +9,19 @@ import app.graphics.FillStyle;
 import app.graphics.PaintManager;
 import chart.interaction.BoxHitTest;
 import chart.interaction.NearestPointProvider;
-import chart.render.c0_2;
+import chart.render.XySeriesBase;
 import dj.f_2;
 import graphics.StrokeStyle;
 import renderdata.RenderPassData;
 
-public class g_2 extends c0_2 {
+public class BandSeries extends XySeriesBase {
 
     private StrokeStyle upperStroke;
     private StrokeStyle lowerStroke;
     private FillStyle upperFill;
     private FillStyle lowerFill;
 
-    public g_2() {
+    public BandSeries() {
         super(new f_2(), new BoxHitTest(), new NearestPointProvider());
     }
 

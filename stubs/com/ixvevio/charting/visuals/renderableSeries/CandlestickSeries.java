@@ -1,4 +1,4 @@
-// Stand-in for the chart library's candlestick series (obfuscated i_2 of the outside com.ixvevio
+// Stand-in for the chart library's candlestick series (named by its use; obfuscated in the outside com.ixvevio
 // chart library, not served by any registry): for an open-high-low-close data series, a wick from
 // low to high and a body from open to close at each point, in its stroke.
 package com.ixvevio.charting.visuals.renderableSeries;
@@ -7,16 +7,16 @@ import app.graphics.Canvas2;
 import app.graphics.PaintManager;
 import chart.interaction.BoxHitTest;
 import chart.interaction.NearestPointProvider;
-import chart.render.c0_2;
+import chart.render.XySeriesBase;
 import chart.series.OhlcSeries;
 import coordinates.CoordinateCalculator;
 import renderdata.RenderPassData;
 import renderdata.XyRenderPassData;
 import utils.FloatUtil;
 
-public class i_2 extends c0_2 {
+public class CandlestickSeries extends XySeriesBase {
 
-    public i_2() {
+    public CandlestickSeries() {
         super(new XyRenderPassData(), new BoxHitTest(), new NearestPointProvider());
     }
 

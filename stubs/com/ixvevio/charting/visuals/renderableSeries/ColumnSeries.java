@@ -1,4 +1,4 @@
-// Stand-in for the chart library's column series (obfuscated h_2 of the outside com.ixvevio chart
+// Stand-in for the chart library's column series (named by its use; obfuscated in the outside com.ixvevio chart
 // library, not served by any registry): a bar from the base line (y = 0) to each point, as wide
 // as its data-point width share of the closest spacing of the points, filled and outlined.
 package com.ixvevio.charting.visuals.renderableSeries;
@@ -8,18 +8,18 @@ import app.graphics.PaintManager;
 import chart.interaction.BoxHitTest;
 import chart.interaction.HitTestModifier;
 import chart.interaction.NearestPointProvider;
-import chart.render.c0_2;
+import chart.render.XySeriesBase;
 import renderdata.BarRenderPassData;
 import renderdata.RenderPassData;
 import renderdata.XyRenderPassData;
 
-public class h_2 extends c0_2 {
+public class ColumnSeries extends XySeriesBase {
 
-    public h_2() {
+    public ColumnSeries() {
         this(new BarRenderPassData(), new BoxHitTest(), new NearestPointProvider());
     }
 
-    public h_2(XyRenderPassData data, HitTestModifier hitProvider, NearestPointProvider nearestPointProvider) {
+    public ColumnSeries(XyRenderPassData data, HitTestModifier hitProvider, NearestPointProvider nearestPointProvider) {
         super(data, hitProvider, nearestPointProvider);
     }
 

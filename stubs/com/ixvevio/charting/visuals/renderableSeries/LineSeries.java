@@ -1,4 +1,4 @@
-// Stand-in for the chart library's line series (obfuscated k_2 of the outside com.ixvevio chart
+// Stand-in for the chart library's line series (named by its use; obfuscated in the outside com.ixvevio chart
 // library, not served by any registry): joins the points with its stroke; segments that go up
 // take the rising stroke and segments that go down the falling one, where those are set; a new
 // line has a default stroke.
@@ -8,17 +8,17 @@ import app.graphics.Canvas2;
 import app.graphics.PaintManager;
 import chart.interaction.BoxHitTest;
 import chart.interaction.NearestPointProvider;
-import chart.render.c0_2;
+import chart.render.XySeriesBase;
 import dj.e_2;
 import graphics.StrokeStyle;
 import renderdata.RenderPassData;
 
-public class k_2 extends c0_2 {
+public class LineSeries extends XySeriesBase {
 
     private StrokeStyle risingStroke;
     private StrokeStyle fallingStroke;
 
-    public k_2() {
+    public LineSeries() {
         super(new e_2(), new BoxHitTest(), new NearestPointProvider());
         // The library's default line until a stroke is set: a thin, anti-aliased blue.
         w1(new app.graphics.ColorPaint(0xFF2F80ED, true, 1f, null));

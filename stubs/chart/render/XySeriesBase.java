@@ -1,4 +1,4 @@
-// Stand-in for the chart library's x-y series base (obfuscated chart.render.c0_2 of the outside
+// Stand-in for the chart library's x-y series base (named by its use; obfuscated in the outside
 // com.ixvevio chart library, not served by any registry): each frame it copies the points of its
 // data series into its render pass data, maps them to pixels against the bound axes over the plot
 // area, and has the concrete series draw them on the Canvas.
@@ -31,7 +31,7 @@ import renderdata.XyRenderPassData;
 import settings.RenderSettings;
 import utils.FloatUtil;
 
-public abstract class c0_2 extends RenderableSeries implements PointRenderableSeries {
+public abstract class XySeriesBase extends RenderableSeries implements PointRenderableSeries {
 
     protected final XyRenderPassData renderPassData;
     protected final HitTestModifier hitProvider;
@@ -39,7 +39,7 @@ public abstract class c0_2 extends RenderableSeries implements PointRenderableSe
     private FillStyle fillStyle;
     private double dataPointWidth = 0.4;
 
-    protected c0_2(XyRenderPassData renderPassData, HitTestModifier hitProvider, NearestPointProvider nearestPointProvider) {
+    protected XySeriesBase(XyRenderPassData renderPassData, HitTestModifier hitProvider, NearestPointProvider nearestPointProvider) {
         this.renderPassData = renderPassData;
         this.hitProvider = hitProvider;
         this.nearestPointProvider = nearestPointProvider;
