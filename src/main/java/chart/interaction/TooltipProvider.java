@@ -6,5 +6,5 @@ public interface TooltipProvider extends Attachable {
     /**
      * Builds a tooltip suited to the requesting modifier class.
      */
-    com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 getTooltip(Class cls);
+    com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip getTooltip(Class cls);
 }

@@ -11,7 +11,7 @@ import util.ArgumentChecks;
 public abstract class TooltipProviderBase implements TooltipProvider {
     protected RenderableSeriesApi renderableSeries;
 
-    public abstract com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 createTooltip(Context context, TooltipData tooltipData, Class cls);
+    public abstract com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip createTooltip(Context context, TooltipData tooltipData, Class cls);
 
     public abstract TooltipData createTooltipData();
 
@@ -34,7 +34,7 @@ public abstract class TooltipProviderBase implements TooltipProvider {
     }
 
     @Override
-    public final com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 getTooltip(Class cls) {
+    public final com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip getTooltip(Class cls) {
         // Fails here if called while detached, since renderableSeries is then null.
         Context context = this.renderableSeries.getContext();
         // Every call builds fresh tooltip data.

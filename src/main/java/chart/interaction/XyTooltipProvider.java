@@ -10,7 +10,7 @@ import chart.render.RenderableSeriesApi;
  */
 public class XyTooltipProvider extends TooltipProviderBase {
     @Override
-    public com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 createTooltip(Context context, TooltipData tooltipData, Class cls) {
+    public com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip createTooltip(Context context, TooltipData tooltipData, Class cls) {
         return buildTooltip(context, (XyTooltipData) tooltipData, cls);
     }
 
@@ -24,11 +24,11 @@ public class XyTooltipProvider extends TooltipProviderBase {
         return new XyTooltipData((PointRenderableSeries) this.renderableSeries);
     }
 
-    public com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 buildTooltip(Context context, XyTooltipData xyTooltipData, Class cls) {
-        com.ixvevio.charting.visuals.renderableSeries.tooltips.f_2 singleValueTooltip = new com.ixvevio.charting.visuals.renderableSeries.tooltips.f_2(context, xyTooltipData);
+    public com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip buildTooltip(Context context, XyTooltipData xyTooltipData, Class cls) {
+        com.ixvevio.charting.visuals.renderableSeries.tooltips.XySeriesTooltip singleValueTooltip = new com.ixvevio.charting.visuals.renderableSeries.tooltips.XySeriesTooltip(context, xyTooltipData);
         // For PanZoomModifier the tooltip is wrapped before return.
         if (cls == PanZoomModifier.class) {
-            return new com.ixvevio.charting.visuals.renderableSeries.tooltips.a_2(singleValueTooltip);
+            return new com.ixvevio.charting.visuals.renderableSeries.tooltips.TransparentSeriesTooltip(singleValueTooltip);
         }
         return singleValueTooltip;
     }

@@ -17,7 +17,7 @@ import chart.interaction2.ChartModifierApi;
 import chart.interaction2.CornerPosition;
 import chart.render.RenderableSeriesApi;
 import services.ServiceContainer;
-import com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2;
+import com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip;
 import observable.CollectionChange;
 import observable.CollectionObserver;
 import observable.ObservableList;
@@ -110,11 +110,11 @@ public class FloatingTooltipModifier extends TooltipModifierBase {
             public void onChanged(ObservableList source, CollectionChange change) {
                 // Removed tooltips are detached from the container before n0 runs, and added ones
                 // get the services before being attached.
-                for (b_2 tooltip : (List<b_2>) change.getOldItems()) {
+                for (SeriesTooltip tooltip : (List<SeriesTooltip>) change.getOldItems()) {
                     tooltip.b(tooltipView);
                     tooltip.n0();
                 }
-                for (b_2 tooltip : (List<b_2>) change.getNewItems()) {
+                for (SeriesTooltip tooltip : (List<SeriesTooltip>) change.getNewItems()) {
                     tooltip.F3(services);
                     tooltip.a(tooltipView);
                 }
@@ -176,7 +176,7 @@ public class FloatingTooltipModifier extends TooltipModifierBase {
 
     private void clearTooltips() {
         for (Object tooltip : tooltips) {
-            ((b_2) tooltip).clear();
+            ((SeriesTooltip) tooltip).clear();
         }
         invalidateTooltip();
     }
@@ -203,7 +203,7 @@ public class FloatingTooltipModifier extends TooltipModifierBase {
 
             int count = tooltips.size();
             for (int i = 0; i < count; i++) {
-                b_2 tooltip = (b_2) tooltips.get(i);
+                SeriesTooltip tooltip = (SeriesTooltip) tooltips.get(i);
                 RenderableSeriesApi series = tooltip.getRenderableSeries();
 
                 // hit only if series is active

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixvevio.core.model.IntegerValues;
-import com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2;
+import com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip;
 
 import layout.PositionedLayout;
 import app.layout.PositionedViewGroup;
@@ -244,7 +244,7 @@ public abstract class MultiSeriesTooltipModifier extends TooltipModifierBase {
                 {
                     // The tooltips draw themselves on the group's canvas; setWillNotDraw(false) in
                     // the constructor is what lets this onDraw run.
-                    for (b_2 tooltip : (Iterable<b_2>) ((RenderedListener) group).tooltips) {
+                    for (SeriesTooltip tooltip : (Iterable<SeriesTooltip>) ((RenderedListener) group).tooltips) {
                         if (tooltip.getSeriesInfo().visible) {
                             tooltip.h2(canvas);
                         }
@@ -384,7 +384,7 @@ public abstract class MultiSeriesTooltipModifier extends TooltipModifierBase {
      */
     public void arrangeGroup(RenderedListener group, TooltipLayoutGroup layout) {
         // clear old
-        for (b_2 tooltip : (Iterable<b_2>) group.tooltips) {
+        for (SeriesTooltip tooltip : (Iterable<SeriesTooltip>) group.tooltips) {
             tooltip.b(layout);
             tooltip.clear();
         }
@@ -406,7 +406,7 @@ public abstract class MultiSeriesTooltipModifier extends TooltipModifierBase {
     }
 
     public void hitTestGroup(RenderedListener group, float x, float y) {
-        for (b_2 tooltip : (Iterable<b_2>) group.tooltips) {
+        for (SeriesTooltip tooltip : (Iterable<SeriesTooltip>) group.tooltips) {
             RenderableSeriesApi series = tooltip.getRenderableSeries();
             // hit only if series is active
             if (isSeriesActive(series)) {

@@ -2,7 +2,7 @@ package chart.tooltip;
 
 import android.graphics.PointF;
 
-import com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2;
+import com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip;
 
 import app.style.SeriesStyle;
 import functional.SeriesTooltipMapper;
@@ -23,7 +23,7 @@ public class RenderedListener {
 
     public void onStyleReady(SeriesStyle style) {
         for (Object tooltip : tooltips) {
-            ((b_2) tooltip).onStyleReady(style);
+            ((SeriesTooltip) tooltip).onStyleReady(style);
         }
     }
 }

@@ -4,7 +4,7 @@ import functional.SeriesTooltipMapper;
 import chart.interaction.HitTestInfo;
 import chart.interaction2.SeriesScope;
 import chart.render.RenderableSeriesApi;
-import com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2;
+import com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip;
 import observable.ObservableList;
 
 /**
@@ -34,7 +34,7 @@ public abstract class TooltipModifierBase extends ChartModifierBase implements S
         return getTooltipFor((RenderableSeriesApi) item);
     }
 
-    public b_2 getTooltipFor(RenderableSeriesApi series) {
+    public SeriesTooltip getTooltipFor(RenderableSeriesApi series) {
         return series.getModifierGroup().getTooltip(this.apiType);
     }
 

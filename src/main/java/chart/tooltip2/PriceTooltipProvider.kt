@@ -32,7 +32,7 @@ class PriceTooltipProvider(
         private val labelPrefix: String,
         private val showPercent: Boolean,
         private val darkTheme: Boolean
-    ) : com.ixvevio.charting.visuals.renderableSeries.tooltips.f_2(context, data) {
+    ) : com.ixvevio.charting.visuals.renderableSeries.tooltips.XySeriesTooltip(context, data) {
         /**
          * Data of any other TooltipData type fails this cast with a ClassCastException.
          */
@@ -71,7 +71,7 @@ class PriceTooltipProvider(
         context: Context?,
         data: XyTooltipData?,
         modifierType: Class<*>?
-    ): com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 =
+    ): com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip =
         when (modifierType) {
             // Only PaintModifier gets this tooltip, which writes into headerView and valueView.
             // Other modifiers get the parent's tooltip.
@@ -88,6 +88,6 @@ class PriceTooltipProvider(
         context: Context?,
         data: TooltipData?,
         modifierType: Class<*>?
-    ): com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 =
+    ): com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip =
                 buildTooltip(context, data as XyTooltipData?, modifierType)
 }

@@ -9,7 +9,7 @@ import chart.render.RenderableSeriesApi;
  */
 public class LineTooltipProvider extends TooltipProviderBase {
     @Override
-    public com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 createTooltip(Context context, TooltipData tooltipData, Class cls) {
+    public com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip createTooltip(Context context, TooltipData tooltipData, Class cls) {
         // The cast holds because createTooltipData always returns OhlcTooltipData.
         return buildTooltip(context, (OhlcTooltipData) tooltipData, cls);
     }
@@ -24,11 +24,11 @@ public class LineTooltipProvider extends TooltipProviderBase {
         return new OhlcTooltipData((com.ixvevio.charting.visuals.renderableSeries.l_2) this.renderableSeries);
     }
 
-    public com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 buildTooltip(Context context, OhlcTooltipData ohlcTooltipData, Class cls) {
-        com.ixvevio.charting.visuals.renderableSeries.tooltips.d_2 ohlcTooltip = new com.ixvevio.charting.visuals.renderableSeries.tooltips.d_2(context, ohlcTooltipData);
+    public com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip buildTooltip(Context context, OhlcTooltipData ohlcTooltipData, Class cls) {
+        com.ixvevio.charting.visuals.renderableSeries.tooltips.OhlcSeriesTooltip ohlcTooltip = new com.ixvevio.charting.visuals.renderableSeries.tooltips.OhlcSeriesTooltip(context, ohlcTooltipData);
         // For PanZoomModifier the tooltip is wrapped before return.
         if (cls == PanZoomModifier.class) {
-            return new com.ixvevio.charting.visuals.renderableSeries.tooltips.a_2(ohlcTooltip);
+            return new com.ixvevio.charting.visuals.renderableSeries.tooltips.TransparentSeriesTooltip(ohlcTooltip);
         }
         return ohlcTooltip;
     }

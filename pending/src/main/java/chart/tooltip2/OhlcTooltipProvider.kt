@@ -28,7 +28,7 @@ class OhlcTooltipProvider(
         data: OhlcTooltipData?,
         private val priceText: AppCompatTextView,
         private val ohlcText: AppCompatTextView
-    ) : com.ixvevio.charting.visuals.renderableSeries.tooltips.d_2(context, data) {
+    ) : com.ixvevio.charting.visuals.renderableSeries.tooltips.OhlcSeriesTooltip(context, data) {
         /**
          * Data of any other TooltipData type fails this cast with a ClassCastException.
          */
@@ -71,7 +71,7 @@ class OhlcTooltipProvider(
         context: Context?,
         data: OhlcTooltipData?,
         modifierType: Class<*>?
-    ): com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 =
+    ): com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip =
         when (modifierType) {
             // Only PaintModifier gets this tooltip, which writes into headerView and valueView.
             // Other modifiers get the parent's tooltip.
@@ -87,6 +87,6 @@ class OhlcTooltipProvider(
         context: Context?,
         data: TooltipData?,
         modifierType: Class<*>?
-    ): com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 =
+    ): com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip =
         buildTooltip(context, data as OhlcTooltipData?, modifierType)
 }

@@ -20,7 +20,7 @@ class VolumeTooltipProvider(
         private val colors: TooltipColors,
         context: Context?, data: XyTooltipData?,
         private val volumeText: AppCompatTextView
-    ) : com.ixvevio.charting.visuals.renderableSeries.tooltips.f_2(context, data) {
+    ) : com.ixvevio.charting.visuals.renderableSeries.tooltips.XySeriesTooltip(context, data) {
         override fun f(data: TooltipData?) {
             // Data of any other TooltipData type fails this cast with a ClassCastException.
             h(data as XyTooltipData?)
@@ -53,13 +53,13 @@ class VolumeTooltipProvider(
         context: Context?,
         data: TooltipData?,
         modifierType: Class<*>?
-    ): com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 =
+    ): com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip =
             buildTooltip(context, data as XyTooltipData?, modifierType)
     override fun buildTooltip(
         context: Context?,
         data: XyTooltipData?,
         modifierType: Class<*>?
-    ): com.ixvevio.charting.visuals.renderableSeries.tooltips.b_2 =
+    ): com.ixvevio.charting.visuals.renderableSeries.tooltips.SeriesTooltip =
         when (modifierType) {
             // Only PaintModifier gets this tooltip, which writes into volumeView. Other modifiers
             // get the parent's tooltip.

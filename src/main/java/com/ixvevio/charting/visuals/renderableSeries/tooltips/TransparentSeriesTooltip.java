@@ -18,13 +18,13 @@ import app.style.SeriesStyle;
  * Wraps another tooltip and forwards every call to it, changing only the colours and holding the
  * container reference it needs.
  */
-public class a_2 implements b_2 {
+public class TransparentSeriesTooltip implements SeriesTooltip {
 
-    private final b_2 C;
+    private final SeriesTooltip C;
 
     private TooltipContainer D;
 
-    public a_2(b_2 delegate) {
+    public TransparentSeriesTooltip(SeriesTooltip delegate) {
         this.C = delegate;
     }
 

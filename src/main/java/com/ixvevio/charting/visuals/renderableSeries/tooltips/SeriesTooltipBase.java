@@ -21,7 +21,7 @@ import app.ixvevio.surface.AbstractChartTextView;
  * Base tooltip view for one series: its background drawable, padding, marker circle and colours
  * are set up here, and subclasses supply the text in f.
  */
-public abstract class e_2 extends AbstractChartTextView implements b_2 {
+public abstract class SeriesTooltipBase extends AbstractChartTextView implements SeriesTooltip {
     private final RenderableSeriesApi E;
     private final TooltipData D;
     private final GradientDrawable F = new GradientDrawable();
@@ -30,7 +30,7 @@ public abstract class e_2 extends AbstractChartTextView implements b_2 {
     private final int G;
     private boolean C;
 
-    public e_2(Context context, TooltipData seriesInfo) {
+    public SeriesTooltipBase(Context context, TooltipData seriesInfo) {
         super(context);
 
         this.D = seriesInfo;

@@ -12,7 +12,7 @@ import services.ServiceContainer;
 /**
  * A tooltip that can report its series data and draw its own marker on a canvas.
  */
-public interface b_2 extends c_2, TooltipModifier, StyleReceiver {
+public interface SeriesTooltip extends TooltipView, TooltipModifier, StyleReceiver {
     TooltipData getSeriesInfo();
 
     void h2(Canvas canvas);

@@ -6,8 +6,8 @@ import android.text.SpannableStringBuilder;
 import chart.interaction.OhlcTooltipData;
 import chart.interaction.TooltipData;
 
-public class d_2 extends e_2 {
-    public d_2(Context context, OhlcTooltipData seriesInfo) {
+public class OhlcSeriesTooltip extends SeriesTooltipBase {
+    public OhlcSeriesTooltip(Context context, OhlcTooltipData seriesInfo) {
         super(context, seriesInfo);
     }
 

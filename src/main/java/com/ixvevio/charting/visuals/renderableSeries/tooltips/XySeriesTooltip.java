@@ -6,9 +6,9 @@ import android.text.SpannableStringBuilder;
 import chart.interaction.TooltipData;
 import chart.interaction.XyTooltipData;
 
-public class f_2 extends e_2 {
+public class XySeriesTooltip extends SeriesTooltipBase {
 
-    public f_2(Context context, XyTooltipData seriesInfo) {
+    public XySeriesTooltip(Context context, XyTooltipData seriesInfo) {
         super(context, seriesInfo);
     }
 

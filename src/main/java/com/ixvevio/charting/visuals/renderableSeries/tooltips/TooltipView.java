@@ -9,7 +9,7 @@ import app.ixvevio.surface.ChartObserver;
 /**
  * Tooltip operations shared by chart observers: layout, redraw, point placement and colouring.
  */
-public interface c_2 extends ChartObserver, Attachable {
+public interface TooltipView extends ChartObserver, Attachable {
     void invalidate();
 
     /**
