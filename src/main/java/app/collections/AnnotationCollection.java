@@ -1,16 +1,16 @@
 package app.collections;
 
-import com.ixvevio.charting.visuals.annotations.t_2;
+import com.ixvevio.charting.visuals.annotations.AnnotationApi;
 
 import java.util.Collection;
 
 import observable.ObservableList;
 
-public class AnnotationCollection extends ObservableList<t_2> {
+public class AnnotationCollection extends ObservableList<AnnotationApi> {
     public AnnotationCollection() {
     }
 
-    public AnnotationCollection(Collection<? extends t_2> annotations) {
+    public AnnotationCollection(Collection<? extends AnnotationApi> annotations) {
         super(annotations);
     }
 
@@ -18,7 +18,7 @@ public class AnnotationCollection extends ObservableList<t_2> {
      * Selection needs an editable, not-yet-selected annotation for which M() holds; any other case
      * leaves the current selection unchanged and returns false.
      */
-    public final boolean trySelect(t_2 annotation) {
+    public final boolean trySelect(AnnotationApi annotation) {
         if (annotation.getIsEditable() && !annotation.isSelected() && annotation.M()) {
             // Clears every other selection first, so at most one annotation ends up selected
             // through this method.
@@ -32,7 +32,7 @@ public class AnnotationCollection extends ObservableList<t_2> {
 
     public final void deselectAll() {
         for (int i = 0; i < size(); i++) {
-            t_2 item = get(i);
+            AnnotationApi item = get(i);
             item.setSelected(false);
         }
     }

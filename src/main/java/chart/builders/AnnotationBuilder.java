@@ -16,7 +16,7 @@ import com.ixvevio.charting.visuals.annotations.ContentBoxAnnotation;
 import com.ixvevio.charting.visuals.annotations.VerticalGravityAnnotation;
 import com.ixvevio.charting.visuals.annotations.HorizontalAnchor;
 import com.ixvevio.charting.visuals.annotations.HorizontalGravityAnnotation;
-import com.ixvevio.charting.visuals.annotations.x_2;
+import com.ixvevio.charting.visuals.annotations.SelectionDrawable;
 
 /**
  * Base for fluent annotation builders. Each builder creates its annotation once in the constructor
@@ -42,7 +42,7 @@ public abstract class AnnotationBuilder {
      */
     public abstract AnnotationBuilder self();
 
-    public AnnotationBuilder setSelectionDrawable(x_2 drawable) {
+    public AnnotationBuilder setSelectionDrawable(SelectionDrawable drawable) {
         annotation.setAnnotationSelectionDrawable(drawable);
         return self();
     }

@@ -4,7 +4,7 @@ import app.collections.AnnotationCollection;
 import app.ixvevio.surface.ChartSurface;
 import axes.AnchorSide;
 import axes.Axis;
-import com.ixvevio.charting.visuals.annotations.t_2;
+import com.ixvevio.charting.visuals.annotations.AnnotationApi;
 import services.ServiceContainer;
 
 import java.util.Objects;
@@ -56,7 +56,7 @@ public abstract class BaseChartLayout implements ChartLayout
         // size() is re-read every pass, so the loop follows changes to the collection while
         // iterating.
         for (int i = 0; i < annotations.size(); i++) {
-            final t_2 annotation = (t_2)annotations.get(i);
+            final AnnotationApi annotation = (AnnotationApi)annotations.get(i);
             final String axisId = axis.getAxisId();
             // An annotation bound to the axis on either X or Y is notified; null ids match only
             // null.

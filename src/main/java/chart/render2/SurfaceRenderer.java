@@ -2,7 +2,7 @@ package chart.render2;
 
 import android.graphics.Rect;
 
-import com.ixvevio.charting.visuals.annotations.t_2;
+import com.ixvevio.charting.visuals.annotations.AnnotationApi;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -304,7 +304,7 @@ public final class SurfaceRenderer implements Renderer {
             final RenderDiagnostics diagnostics) {
 
         for (int i = 0; i < items.size(); i++) {
-            t_2 item = (t_2) items.get(i);
+            AnnotationApi item = (AnnotationApi) items.get(i);
             String xAxisId = item.getXAxisId();
             String yAxisId = item.getYAxisId();
             Axis xAxis = xAxes.findAxisById(xAxisId);

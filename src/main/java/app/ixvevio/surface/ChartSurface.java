@@ -1,7 +1,7 @@
 package app.ixvevio.surface;
 
 import com.ixvevio.charting.visuals.annotations.AnnotationListenerHost;
-import com.ixvevio.charting.visuals.annotations.y_2;
+import com.ixvevio.charting.visuals.annotations.AnnotationSurfaceLayer;
 
 import android.graphics.drawable.Drawable;
 
@@ -32,7 +32,7 @@ public interface ChartSurface extends
 	void addXAxis(AxisView axis);
 	void addYAxis(AxisView axis);
 	AnnotationListenerHost getAdornerLayer();
-	y_2 getAnnotationSurface();
+	AnnotationSurfaceLayer getAnnotationSurface();
 	AnnotationCollection getAnnotations();
 	ChartLayout getLayoutManager();
 	RenderView getRenderSurface();

@@ -58,8 +58,8 @@ import chart.render2.RenderState;
 import chart.render2.SurfaceRenderer;
 import com.ixvevio.charting.visuals.RenderableSeriesArea;
 import com.ixvevio.charting.visuals.annotations.AnnotationListenerHost;
-import com.ixvevio.charting.visuals.annotations.t_2;
-import com.ixvevio.charting.visuals.annotations.y_2;
+import com.ixvevio.charting.visuals.annotations.AnnotationApi;
+import com.ixvevio.charting.visuals.annotations.AnnotationSurfaceLayer;
 import com.ixvevio.charting.visuals.layout.LayoutableViewGroup;
 import com.ixvevio.charting.visuals.renderableSeries.SeriesDrawingManager;
 import com.ixvevio.drawing.opengl.e0_2;
@@ -89,7 +89,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
 
    private RenderableSeriesArea renderableSeriesArea;
    private ChartLayer modifierSurface;
-   private y_2 annotationSurface;
+   private AnnotationSurfaceLayer annotationSurface;
    private AnnotationListenerHost adornerLayer;
    private LayoutableViewGroup viewContainer;
    private RenderView renderSurface;
@@ -174,7 +174,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
             {
                for(int i = 0 ; i < annotations.size() ; i++)
                {
-                  final t_2 annotation = (t_2)annotations.get(i);
+                  final AnnotationApi annotation = (AnnotationApi)annotations.get(i);
                   annotation.I(change);
                }
             }
@@ -221,7 +221,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
             {
                for(int i = 0 ; i < annotations.size() ; i++)
                {
-                  final t_2 annotation = (t_2)annotations.get(i);
+                  final AnnotationApi annotation = (AnnotationApi)annotations.get(i);
                   annotation.B(change);
                }
             }
@@ -291,13 +291,13 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
          {
             for (Object oldItem : oldItems)
             {
-               t_2 a = (t_2)oldItem;
+               AnnotationApi a = (AnnotationApi)oldItem;
                a.detach();
             }
 
             for (Object newItem : newItems)
             {
-               t_2 a = (t_2)newItem;
+               AnnotationApi a = (AnnotationApi)newItem;
                // Annotations get the service container before Q2() runs on them.
                a.attach(services);
                a.Q2();
@@ -391,7 +391,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
 
       renderableSeriesArea = (RenderableSeriesArea)findViewById(ChartIds.renderableSeriesArea);
       modifierSurface = (ChartLayer)findViewById(ChartIds.modifierSurface);
-      annotationSurface = (y_2)findViewById(ChartIds.annotationSurface);
+      annotationSurface = (AnnotationSurfaceLayer)findViewById(ChartIds.annotationSurface);
       adornerLayer = (AnnotationListenerHost)findViewById(ChartIds.adornerLayer);
       viewContainer = (LayoutableViewGroup)findViewById(ChartIds.viewContainer);
 
@@ -523,7 +523,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
    }
 
    @Override
-   public final y_2 getAnnotationSurface()
+   public final AnnotationSurfaceLayer getAnnotationSurface()
    {
       return this.annotationSurface;
    }
@@ -957,7 +957,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
       {
          for(int i = 0 ; i < annotations.size() ; i++)
          {
-            final t_2 annotation = (t_2)annotations.get(i);
+            final AnnotationApi annotation = (AnnotationApi)annotations.get(i);
             annotation.A(this);
          }
       }
@@ -1021,7 +1021,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
       {
          for(int i = 0 ; i < annotations.size() ; i++)
          {
-            final t_2 annotation = (t_2)annotations.get(i);
+            final AnnotationApi annotation = (AnnotationApi)annotations.get(i);
             annotation.H(this);
          }
       }
@@ -1094,7 +1094,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
          {
             // Annotations in the old collection get n0(), the same call the listener makes for
             // removed annotations.
-            for(t_2 annotation : this.annotations)
+            for(AnnotationApi annotation : this.annotations)
             {
                annotation.detach();
             }
@@ -1108,7 +1108,7 @@ public class IxveVioSurface extends LayoutableViewGroup implements ChartSurface
          {
             this.annotations.addObserver(annotationsListener);
 
-            for(t_2 annotation : this.annotations)
+            for(AnnotationApi annotation : this.annotations)
             {
                annotation.attach(services);
             }

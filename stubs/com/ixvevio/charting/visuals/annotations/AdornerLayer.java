@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public class AdornerLayer extends View implements AnnotationListenerHost {
 
-    private final ArrayList<s_2> adorners = new ArrayList<>();
+    private final ArrayList<AdornerProvider> adorners = new ArrayList<>();
 
     public AdornerLayer(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public class AdornerLayer extends View implements AnnotationListenerHost {
     }
 
     @Override
-    public void addListener(s_2 listener) {
+    public void addListener(AdornerProvider listener) {
         if (!adorners.contains(listener)) {
             adorners.add(listener);
         }
@@ -30,7 +30,7 @@ public class AdornerLayer extends View implements AnnotationListenerHost {
     }
 
     @Override
-    public void removeListener(s_2 listener) {
+    public void removeListener(AdornerProvider listener) {
         adorners.remove(listener);
         postInvalidate();
     }

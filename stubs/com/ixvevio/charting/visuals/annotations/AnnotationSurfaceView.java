@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.ixvevio.charting.visuals.ChartModifierSurface;
 
-public class AnnotationSurfaceView extends ChartModifierSurface implements y_2 {
+public class AnnotationSurfaceView extends ChartModifierSurface implements AnnotationSurfaceLayer {
 
     public AnnotationSurfaceView(Context context) {
         super(context);

@@ -6,8 +6,8 @@ import app.disposable.ViewLayout;
  * View layout that lets drawables register for and unregister from annotation callbacks.
  */
 public interface AnnotationListenerHost extends ViewLayout, app.disposable.Touchable {
-    void addListener(s_2 listener);
-    void removeListener(s_2 listener);
+    void addListener(AdornerProvider listener);
+    void removeListener(AdornerProvider listener);
 
     void postInvalidate();
 }

@@ -10,9 +10,9 @@ import rendering.RendererSource;
 
 /**
  * An annotation as its base class names its members; the chart surface and the annotation
- * collection call it as a t_2, whose members stand for these.
+ * collection call it as an AnnotationApi, whose members stand for these.
  */
-public interface IAnnotation extends t_2 {
+public interface IAnnotation extends AnnotationApi {
 
     void onXAxesChanged(ChartSurface chartSurface);
 

@@ -10,14 +10,14 @@ public interface w_2 {
     /**
      * Returns whether the tooltip is placed for the given coordinates.
      */
-    boolean f(AnnotationCoordinates coordinates, y_2 tooltip);
+    boolean f(AnnotationCoordinates coordinates, AnnotationSurfaceLayer tooltip);
 
-    void c(AnnotationCoordinates coordinates, float x, float y, y_2 tooltip);
+    void c(AnnotationCoordinates coordinates, float x, float y, AnnotationSurfaceLayer tooltip);
 
     /**
-     * Returns a drag handler for the hit point, which callers drive through u_2.
+     * Returns a drag handler for the hit point, which callers drive through AnnotationDragHandler.
      */
-    u_2 e(float hitX, float hitY, AnnotationListenerHost listenerHost);
+    AnnotationDragHandler e(float hitX, float hitY, AnnotationListenerHost listenerHost);
 
     void b(float x, float y, int color);
 

@@ -1,6 +1,6 @@
 package com.ixvevio.charting.visuals.annotations;
 
-public interface u_2 {
+public interface AnnotationDragHandler {
     /**
      * Drag handler: a starts at the hit point, c follows the pointer, b ends the drag.
      */

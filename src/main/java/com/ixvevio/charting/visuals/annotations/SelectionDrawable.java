@@ -3,7 +3,7 @@ package com.ixvevio.charting.visuals.annotations;
 import android.graphics.Canvas;
 import android.graphics.Path;
 
-public interface x_2 extends PathRenderer {
+public interface SelectionDrawable extends PathRenderer {
     /**
      * Draws the given path onto the canvas.
      */

@@ -2,7 +2,7 @@ package com.ixvevio.charting.visuals.annotations;
 
 import android.graphics.Canvas;
 
-public interface s_2 {
+public interface AdornerProvider {
 
     void l(Canvas canvas);
 

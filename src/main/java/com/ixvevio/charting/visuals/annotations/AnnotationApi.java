@@ -10,7 +10,7 @@ import services.ServiceAttachable;
 import app.style.StyleReceiver;
 import app.ixvevio.surface.ChartSurface;
 
-public interface t_2 extends ServiceAttachable, StyleReceiver, ResourceSource, Attachable, s_2, AnnotationCallback {
+public interface AnnotationApi extends ServiceAttachable, StyleReceiver, ResourceSource, Attachable, AdornerProvider, AnnotationCallback {
     /**
      * The axis IDs select which axes the annotation is placed against.
      */

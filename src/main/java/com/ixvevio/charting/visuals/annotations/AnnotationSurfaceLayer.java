@@ -6,5 +6,5 @@ import chart.layout.LayoutTarget;
 /**
  * Combines view attachment and layout targeting for tooltip views.
  */
-public interface y_2 extends ViewAttacher, LayoutTarget, AnnotationLayer {
+public interface AnnotationSurfaceLayer extends ViewAttacher, LayoutTarget, AnnotationLayer {
 }
