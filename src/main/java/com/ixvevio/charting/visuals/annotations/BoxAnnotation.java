@@ -36,11 +36,11 @@ public class BoxAnnotation extends BaseAnnotation {
 
     @Override
     public AnnotationRenderer createRenderer(RenderContext host) {
-        return new BoxAnnotation.a(this, true);
+        return new BoxAnnotation.BoxAdorner(this, true);
     }
 
-    public static class a extends BaseAnnotation.SelectionRenderer {
-        public a(BoxAnnotation annotation, boolean makeVisuallyHittable) {
+    public static class BoxAdorner extends BaseAnnotation.SelectionRenderer {
+        public BoxAdorner(BoxAnnotation annotation, boolean makeVisuallyHittable) {
             super(annotation, makeVisuallyHittable);
         }
 
