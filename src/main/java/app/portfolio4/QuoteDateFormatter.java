@@ -12,6 +12,6 @@ public abstract class QuoteDateFormatter {
     public static final String getFormattedTimestamp(Quote quote, AppLogger logger, StringProvider stringProvider) {
         String formattedTime = null;
 
-        return QuoteUtilsKt.isAfterHoursActive(quote) ? PriceFormatter.formatTimeWithDefault(quote.getExtendedPriceTimeMs(), logger, stringProvider, null, 4, (Object) null) : formattedTime;
+        return QuoteUtilsKt.isAfterHoursActive(quote) ? PriceFormatter.formatTimeWithDefault(quote.getExtendedPriceTimeMs(), logger, stringProvider, null, 4, null) : formattedTime;
     }
 }
