@@ -10,8 +10,6 @@ public abstract class QuoteDateFormatter {
      * Returns null unless after-hours is active, so callers must accept null.
      */
     public static final String getFormattedTimestamp(Quote quote, AppLogger logger, StringProvider stringProvider) {
-        String formattedTime = null;
-
-        return QuoteUtilsKt.isAfterHoursActive(quote) ? PriceFormatter.formatTimeWithDefault(quote.getExtendedPriceTimeMs(), logger, stringProvider, null, 4, null) : formattedTime;
+        return QuoteUtilsKt.isAfterHoursActive(quote) ? PriceFormatter.formatTimeWithDefault(quote.getExtendedPriceTimeMs(), logger, stringProvider, null, 4, null) : null;
     }
 }

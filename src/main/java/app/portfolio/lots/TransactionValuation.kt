@@ -97,14 +97,12 @@ class TransactionValuation(
         }
         // Quote-only holdings have no per-unit cost of their own, so Money.fallback() replaces the
         // transaction cost.
-        tmp = if (HoldingRules.isQuoteOnly(quote)) Money.fallback() else TransactionHelpers.resolveCost(tx)
-        result.costBasis = tmp
+        result.costBasis = if (HoldingRules.isQuoteOnly(quote)) Money.fallback() else TransactionHelpers.resolveCost(tx)
         // The cost is rounded to 12 places before exchange-rate conversion and scaling by
         // refPrice.
         result.costBasis = result.costBasis.roundTo(12)
         result.costBasis = MoneyFormat.applyExchangeRate(result.costBasis, response, quote)
-        tmp = result.costBasis
-        result.costBasis = tmp.multiply2(refPrice)
+        result.costBasis = result.costBasis.multiply2(refPrice)
         // For sells and covers, dividendAmount is quantity times the converted cost; for plain
         // dividends it is the cash dividend, converted and scaled by refPrice.
         if (txType == sellType || txType == TransactionType.BUY_TO_COVER || TransactionTypeUtils.isSellAllType(txType)) {
@@ -113,8 +111,7 @@ class TransactionValuation(
         } else if (txType == TransactionType.DIVIDENDS) {
             result.dividendAmount = TransactionHelpers.resolveValue(tx)
             result.dividendAmount = MoneyFormat.applyExchangeRate(result.dividendAmount, response, quote)
-            tmp = result.dividendAmount
-            result.dividendAmount = tmp.multiply2(refPrice)
+            result.dividendAmount = result.dividendAmount.multiply2(refPrice)
         }
         var price: Money? = quote.bid
         val ask: Money? = quote.ask
@@ -228,8 +225,7 @@ class TransactionValuation(
         if (txType != TransactionType.DIVIDENDS && !MoneyFormat.isNullOrZero(price)) {
             result.grossValue = price.multiply2(result.resultValue)
             result.grossValue = MoneyFormat.applyExchangeRate(result.grossValue, response, quote)
-            tmp = result.grossValue
-            result.grossValue = tmp.multiply2(maxValue)
+            result.grossValue = result.grossValue.multiply2(maxValue)
         }
         // A zero quantity skips cost and commission work, so proceedsNet and netAmount stay at
         // their defaults.
@@ -260,8 +256,7 @@ class TransactionValuation(
                             result.feeTotal = tmp.negate2()
                         }
                         result.proceedsNet = result.proceedsNet.add2(result.feeTotal)
-                        tmp = result.feeTotal
-                        result.commissionBasis = tmp
+                        result.commissionBasis = result.feeTotal
                     } else {
                         tmp = transaction.commissions
                         tmp = MoneyFormat.applyExchangeRate(tmp, response, quote)
@@ -309,8 +304,7 @@ class TransactionValuation(
         if (!TransactionTypeUtils.isSellType(txType, true)) {
             result.adjustedValue = change.multiply2(result.resultValue)
             result.adjustedValue = MoneyFormat.applyExchangeRate(result.adjustedValue, response, quote)
-            tmp = result.adjustedValue
-            result.adjustedValue = tmp.multiply2(maxValue)
+            result.adjustedValue = result.adjustedValue.multiply2(maxValue)
         }
         // The percentage base is the previous value (gross minus change); a zero base leaves
         // adjustedBasis at its default and avoids dividing by zero.
