@@ -1,5 +1,6 @@
 package app.chart3
 
+import android.text.format.DateUtils
 import app.di.FormatterHolder
 
 import axes.Axis
@@ -95,7 +96,7 @@ class DateAxisFormatter(private val enableAutoScale: Boolean = true) : LabelForm
                 val now = System.currentTimeMillis()
                 // Whole days between now and the point, either direction; 86400000 ms is one day,
                 // so 90000000 ms gives 1.
-                val diff = abs(now - time) / 86400000
+                val diff = abs(now - time) / DateUtils.DAY_IN_MILLIS
                 when {
                     // Points over a year away get the distant format; every other case uses the
                     // recent format.

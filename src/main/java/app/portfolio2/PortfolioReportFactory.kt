@@ -1,5 +1,6 @@
 package app.portfolio2
 
+import android.text.format.DateUtils
 import app.portfolio.calc.createInput
 import app.di.MoneyFormat
 import app.di.RemoteConfig
@@ -136,7 +137,7 @@ class PortfolioReportFactory {
                 }
 
             // History is taken from the start of the MAX chart range onward.
-            val h: List<QuoteHst> = comp.config.selectOverviewHistoricals((PeriodStartUtils.periodStartDefault(ChartRange.MAX, host) / 86_400_000).toLong()).executeAsList()
+            val h: List<QuoteHst> = comp.config.selectOverviewHistoricals((PeriodStartUtils.periodStartDefault(ChartRange.MAX, host) / DateUtils.DAY_IN_MILLIS).toLong()).executeAsList()
 
             val historical = ArrayList<HistoricalPoint>()
             h.forEach{

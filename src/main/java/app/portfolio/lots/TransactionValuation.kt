@@ -1,5 +1,6 @@
 package app.portfolio.lots
 
+import android.text.format.DateUtils
 import app.support.DateFormatter
 import app.di.Money
 import app.di.MoneyFormat
@@ -324,7 +325,7 @@ class TransactionValuation(
                 // The 86400000 ms window is 24 hours and 43200000 ms is 12 hours. Within them, the
                 // day change for buys, shorts and sell-alls is replaced by the lot's total gain,
                 // as the whole position was opened that day.
-                if (DateTime.nowUnixLong() - transaction.timestamp > 86400000L) {
+                if (DateTime.nowUnixLong() - transaction.timestamp > DateUtils.DAY_IN_MILLIS) {
                     if (getDailyChangeColumnType(preferences) != PriceMode.LastKnown) {
                         withinWindow = false
                     } else if (abs(transaction.timestamp - timestamp) >= 43200000L) {
