@@ -25,12 +25,12 @@ public final class ReturnCalculator {
 
     /**
      * Buys are positive outflows including commission, sells and optional dividends are negative
-     * inflows, and the current value d closes the series; d2 is the solver's starting guess.
+     * inflows, and the current value closes the series; guess is the solver's starting guess.
      */
-    public final AnnualizedResults calculate(RemoteConfig remoteConfig, AppPreferences appPreferences, List list, double d, double d2) {
+    public final AnnualizedResults calculate(RemoteConfig remoteConfig, AppPreferences appPreferences, List transactions, double currentValue, double guess) {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        for (Transaction transaction : (List<Transaction>) list) {
+        for (Transaction transaction : (List<Transaction>) transactions) {
             double dQ = DateFormatter.fromTimestamp(transaction.getTimestamp());
             TransactionType type = transaction.getType();
             if (type == TransactionType.BUY) {
@@ -55,8 +55,8 @@ public final class ReturnCalculator {
             arrayList2.add(Double.valueOf(DateFormatter.toEpochDays(dQ)));
         }
         // The current holding value closes the cash flow series at today's date.
-        if (!MoneyMath.isZero(d)) {
-            arrayList.add(Double.valueOf(-d));
+        if (!MoneyMath.isZero(currentValue)) {
+            arrayList.add(Double.valueOf(-currentValue));
             arrayList2.add(Double.valueOf(DateFormatter.toEpochDays(AppConstants.Companion.now())));
         }
         // Fewer than two flows or a zero time span cannot give a rate, so null is returned.
@@ -71,10 +71,10 @@ public final class ReturnCalculator {
             return null;
         }
         XirrSolver solver = XirrSolver.INSTANCE;
-        double dBisectXirr = solver.newtonXirr(arrayList, arrayList2, d2);
+        double dBisectXirr = solver.newtonXirr(arrayList, arrayList2, guess);
         // Newton iteration may diverge; bisection is the fallback when it yields NaN or infinity.
         if (Double.isNaN(dBisectXirr) || Double.isInfinite(dBisectXirr)) {
-            dBisectXirr = solver.bisectXirr(arrayList, arrayList2, d2);
+            dBisectXirr = solver.bisectXirr(arrayList, arrayList2, guess);
         }
         Money money2;
         if (!Double.isNaN(dBisectXirr) && !Double.isInfinite(dBisectXirr)) {

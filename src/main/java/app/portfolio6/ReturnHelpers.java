@@ -18,11 +18,11 @@ public abstract class ReturnHelpers {
     }
 
     /**
-     * Compounds a growth factor over i2 years as a percent; a factor of 1.1 over 2 years gives
+     * Compounds a growth factor over years as a percent; a factor of 1.1 over 2 years gives
      * 21.00.
      */
-    public static final Money annualizedPercent(Money money, int i2) {
+    public static final Money annualizedPercent(Money factor, int years) {
         Money.Companion companion = Money.Companion;
-        return money.pow(new Money(i2)).subtract2(companion.one()).multiply2(companion.hundred());
+        return factor.pow(new Money(years)).subtract2(companion.one()).multiply2(companion.hundred());
     }
 }

@@ -53,9 +53,9 @@ public abstract class TransactionTypeUtils {
     }
 
     /**
-     * Dividends count as sells only when z2 is true; all sell-all kinds are included.
+     * Dividends count as sells only when dividendsAsSells is true; all sell-all kinds are included.
      */
-    public static final boolean isSellType(TransactionType type, boolean z2) {
-        return type == TransactionType.SELL || (z2 && type == TransactionType.DIVIDENDS) || type == TransactionType.BUY_TO_COVER || isSellAllType(type);
+    public static final boolean isSellType(TransactionType type, boolean dividendsAsSells) {
+        return type == TransactionType.SELL || (dividendsAsSells && type == TransactionType.DIVIDENDS) || type == TransactionType.BUY_TO_COVER || isSellAllType(type);
     }
 }
