@@ -289,7 +289,7 @@ public final class QuoteViewState {
             }
         }
 
-        // Notes come from the alias after o_2.Q0. They are kept only with QuotesListShowNotes set
+        // Notes come from the quote's trimmed alias. They are kept only with QuotesListShowNotes set
         // and a non-empty result; otherwise notes is null and hasNotes false.
         String alias = quote.getAlias();
         String trimmed = alias != null ? StringsKt.trim((CharSequence) alias).toString() : null;

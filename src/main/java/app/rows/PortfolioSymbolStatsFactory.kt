@@ -7,7 +7,7 @@ import app.portfolio3.PortfolioSymbolStats
 
 /**
  * Adapts PortfolioSymbolStats construction to a call that takes one positional array. The 113
- * passed to t_2 matches the parameter count of create and the size checked in invoke. All three
+ * passed to Lambda matches the parameter count of create and the size checked in invoke. All three
  * must change together if a field is added or removed.
  */
 internal object PortfolioSymbolStatsFactory : Lambda<Any?>(113), FunctionN<Any?> {
