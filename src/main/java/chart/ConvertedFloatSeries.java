@@ -7,7 +7,7 @@ import axes.Axis;
 import axes.TickProvider;
 
 public class ConvertedFloatSeries
-        extends mi.a_2
+        extends mi.TickCoordinatesProviderBase
         implements ValuesSeries {
 
     private final FloatValuesPair values = new FloatValuesPair();

@@ -1,6 +1,6 @@
 package chart;
 
-public interface ValuesSeries extends mi.b_2 {
+public interface ValuesSeries extends mi.TickCoordinatesProvider {
 
     /**
      * Both x and y float buffers for this series, kept in one reusable pair.

@@ -1,8 +1,8 @@
 package logs
 
-import mj.l_2
+import mj.ChartErrorHandler
 
 /** The chart library's one error handler, which the app binds its logger to at start. */
 object LoggerFactory {
-    fun bound(): l_2 = l_2.c()
+    fun bound(): ChartErrorHandler = ChartErrorHandler.c()
 }

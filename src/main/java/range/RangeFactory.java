@@ -72,7 +72,7 @@ public class RangeFactory {
             }
             result = range.clone();
         } catch (CloneNotSupportedException ex) {
-            mj.l_2.c().b(ex);
+            mj.ChartErrorHandler.c().b(ex);
         }
 
         // Returns null only if the catch block ran.

@@ -5,7 +5,7 @@ import com.ixvevio.core.model.FloatValues;
 
 import xi.m_2;
 
-public class DirectFloatSeries extends mi.a_2
+public class DirectFloatSeries extends mi.TickCoordinatesProviderBase
         implements ValuesSeries {
 
     private final FloatValuesPair values = new FloatValuesPair();

@@ -1,15 +1,15 @@
 package app.chart.bind
 
 import logging.AppLogger
-import mj.g_2
-import mj.l_2
+import mj.ChartLogger
+import mj.ChartErrorHandler
 import reporting.CrashReport as ErrorReport
 import reporting.WarningReport
 import kotlin.text.equals as I
 import kotlin.text.isBlank as x
 
-internal fun l_2.installLogger(appLogger: AppLogger) {
-  this.f (object : g_2 {
+internal fun ChartErrorHandler.installLogger(appLogger: AppLogger) {
+  this.f (object : ChartLogger {
     override fun a(tag: String, message: String, vararg args: Any?) {
 
     }

@@ -214,13 +214,13 @@ public abstract class AxisBaseView extends View implements ChartAxis {
         autoRange = value;
     }
 
-    private mi.b_2 tickCoordinatesProvider;
+    private mi.TickCoordinatesProvider tickCoordinatesProvider;
 
     /** Sets the provider of the ticks' pixel coordinates and attaches it to this axis. */
-    public void X0(mi.b_2 provider) {
+    public void X0(mi.TickCoordinatesProvider provider) {
         tickCoordinatesProvider = provider;
-        if (provider instanceof mi.a_2) {
-            ((mi.a_2) provider).attachTo(this);
+        if (provider instanceof mi.TickCoordinatesProviderBase) {
+            ((mi.TickCoordinatesProviderBase) provider).attachTo(this);
         }
     }
 

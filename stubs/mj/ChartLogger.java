@@ -1,9 +1,9 @@
-// Stand-in for the chart library's logger interface (obfuscated mj.g_2 of the outside com.ixvevio
+// Stand-in for the chart library's logger interface (named by its use; obfuscated in the outside com.ixvevio
 // chart library): a(tag, message, args) debug, b(tag, e) error, c(tag, message, args) warning,
-// d(tag, message, args) info; mj.l_2 hands its messages to the one installed with f(logger).
+// d(tag, message, args) info; mj.ChartErrorHandler hands its messages to the one installed with f(logger).
 package mj;
 
-public interface g_2 {
+public interface ChartLogger {
     void a(String tag, String message, Object... args);
 
     void b(String tag, Exception e);

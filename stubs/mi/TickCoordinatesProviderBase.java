@@ -1,14 +1,14 @@
-// Stand-in for the chart library's tick coordinates provider base (obfuscated mi.a_2 of the outside
+// Stand-in for the chart library's tick coordinates provider base (named by its use; obfuscated in the outside
 // com.ixvevio chart library, not served by any registry): holds the axis the provider is attached to.
 package mi;
 
-public abstract class a_2 implements b_2 {
+public abstract class TickCoordinatesProviderBase implements TickCoordinatesProvider {
 
     private final Class<?> axisType;
     /** The axis this provider works for. */
     protected com.ixvevio.charting.visuals.axes.AxisBaseView E;
 
-    protected a_2(Class<?> axisType) {
+    protected TickCoordinatesProviderBase(Class<?> axisType) {
         this.axisType = axisType;
     }
 
