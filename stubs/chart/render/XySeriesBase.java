@@ -180,9 +180,9 @@ public abstract class XySeriesBase extends RenderableSeries implements PointRend
 
     /** The pen of a stroke style, with the palette's colour of the first point when it has one. */
     protected final app.graphics.AlphaPaint pen(PaintManager manager, StrokeStyle style) {
-        if (getPalette() instanceof fj.c_2 && ((fj.c_2) getPalette()).V2().size() > 0) {
+        if (getPalette() instanceof fj.StrokePalette && ((fj.StrokePalette) getPalette()).V2().size() > 0) {
             app.graphics.PaintBase paint = (app.graphics.PaintBase) style;
-            int color = ((fj.c_2) getPalette()).V2().get(0);
+            int color = ((fj.StrokePalette) getPalette()).V2().get(0);
             return manager.createPen(new app.graphics.ColorPaint(color, paint.antiAlias, paint.alphaScale, paint.dashPattern));
         }
         return manager.createPen(style);

@@ -8,9 +8,9 @@ import com.ixvevio.core.model.IntegerValues;
 import dj.e_2;
 import dj.f_2;
 
-import fj.a_2;
-import fj.c_2;
-import fj.d_2;
+import fj.FillPalette;
+import fj.StrokePalette;
+import fj.PaletteProviderBase;
 
 import app.portfolio6.ChartRange;
 
@@ -21,7 +21,7 @@ import app.ui.support.ThemeManager;
 /**
  * Paints every point in one colour chosen from the series' overall direction.
  */
-public final class DateRangeColorModifier extends d_2 implements c_2, a_2 {
+public final class DateRangeColorModifier extends PaletteProviderBase implements StrokePalette, FillPalette {
     private final IntegerValues colors;
     private final TooltipColors palette;
     private final IntegerValues fillValues;

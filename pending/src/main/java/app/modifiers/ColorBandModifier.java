@@ -6,15 +6,15 @@ import com.ixvevio.core.model.IntegerValues;
 import dj.e_2;
 import dj.g_2;
 
-import fj.a_2;
-import fj.c_2;
-import fj.d_2;
+import fj.FillPalette;
+import fj.StrokePalette;
+import fj.PaletteProviderBase;
 
 /**
  * Colours points up or down against the previous value of the source series; an override colour,
  * when given, replaces every value colour from index 1.
  */
-public final class ColorBandModifier extends d_2 implements c_2, a_2 {
+public final class ColorBandModifier extends PaletteProviderBase implements StrokePalette, FillPalette {
     private final IntegerValues colors = new IntegerValues();
     private final int colorDefault;
     private final int colorDown;

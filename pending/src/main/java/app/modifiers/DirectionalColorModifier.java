@@ -3,9 +3,9 @@ package app.modifiers;
 import com.ixvevio.charting.visuals.renderableSeries.BandSeries;
 import com.ixvevio.core.model.IntegerValues;
 
-import fj.a_2;
-import fj.c_2;
-import fj.d_2;
+import fj.FillPalette;
+import fj.StrokePalette;
+import fj.PaletteProviderBase;
 
 import app.ui.theme.TooltipColors;
 
@@ -13,7 +13,7 @@ import app.ui.theme.TooltipColors;
  * Colours each bar by comparing its close to the previous close; fill colours can be restricted to
  * bars closing below their low.
  */
-public final class DirectionalColorModifier extends d_2 implements c_2, a_2 {
+public final class DirectionalColorModifier extends PaletteProviderBase implements StrokePalette, FillPalette {
     private final IntegerValues colors;
     private final TooltipColors palette;
     private final IntegerValues fillValues = new IntegerValues();

@@ -1,4 +1,4 @@
-// Stand-in for the chart library's palette provider base (obfuscated fj.d_2 of the outside
+// Stand-in for the chart library's palette provider base (named by its use; obfuscated in the outside
 // com.ixvevio chart library, not served by any registry): holds the series it colours (D), which
 // must be of the series type it was made for.
 package fj;
@@ -6,12 +6,12 @@ package fj;
 import chart.render.RenderableSeries;
 import palette.Palette;
 
-public abstract class d_2 implements Palette {
+public abstract class PaletteProviderBase implements Palette {
 
     private final Class<?> seriesType;
     protected RenderableSeries D;
 
-    protected d_2(Class<?> seriesType) {
+    protected PaletteProviderBase(Class<?> seriesType) {
         this.seriesType = seriesType;
     }
 
