@@ -40,12 +40,12 @@ public abstract class ContextUtils {
     /**
      * The list elements must be StringResource. checkedItem is the preselected index.
      */
-    public static final Dialog createChoiceDialog(Context context, StringProvider stringProvider, String str, List list, int checkedItem, DialogInterface.OnClickListener onClickListener) {
+    public static final Dialog createChoiceDialog(Context context, StringProvider stringProvider, String title, List list, int checkedItem, DialogInterface.OnClickListener onClickListener) {
         String[] labels = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
             labels[i] = stringProvider.formatKey((StringResource) list.get(i));
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(str).setSingleChoiceItems((CharSequence[]) labels, checkedItem, onClickListener);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setSingleChoiceItems((CharSequence[]) labels, checkedItem, onClickListener);
         AlertDialog dialog = builder.create();
         return dialog;
     }
@@ -82,7 +82,7 @@ public abstract class ContextUtils {
         return from;
     }
 
-    public static final String getLocaleTag(Context context, String str) {
+    public static final String getLocaleTag(Context context, String separator) {
         Locale locale;
         int sdkInt = Build.VERSION.SDK_INT;
         Configuration configuration = context.getResources().getConfiguration();
@@ -97,7 +97,7 @@ public abstract class ContextUtils {
             string = "en-US";
         }
         // Replaces underscores with the given separator, e.g. "en_US" with "-" becomes "en-US".
-        return StringsKt.replace(string, "_", str, false);
+        return StringsKt.replace(string, "_", separator, false);
     }
 
     public static final int getScreenWidth(Context context) {
@@ -175,44 +175,44 @@ public abstract class ContextUtils {
         }
     }
 
-    public static final Dialog createMessageDialog(Context context, String str, final DialogInterface.OnClickListener onClickListener) {
+    public static final Dialog createMessageDialog(Context context, String message, final DialogInterface.OnClickListener onClickListener) {
         // Mask 8 forces the cancel listener to null. The dialog has no title and is shown
         // immediately.
-        return createTitledDialogWithDefaults$default(context, null, str, onClickListener, null, 8, null);
+        return createTitledDialogWithDefaults$default(context, null, message, onClickListener, null, 8, null);
     }
 
-    public static Dialog createMessageDialogWithDefaults$default(Context context, String str, DialogInterface.OnClickListener onClickListener, int mask, Object obj) {
+    public static Dialog createMessageDialogWithDefaults$default(Context context, String message, DialogInterface.OnClickListener onClickListener, int mask, Object obj) {
         DialogInterface.OnClickListener onClickListener2;
         if ((mask & 2) != 0) {
             onClickListener2 = null;
         } else {
             onClickListener2 = onClickListener;
         }
-        return createMessageDialog(context, str, onClickListener2);
+        return createMessageDialog(context, message, onClickListener2);
     }
 
     /**
      * The dialog is shown before it is returned. A null or blank title leaves it without a title.
      */
-    public static final Dialog createTitledDialog(Context context, String str, String str2, final DialogInterface.OnClickListener onClickListener, final DialogInterface.OnCancelListener onCancelListener) {
+    public static final Dialog createTitledDialog(Context context, String title, String message, final DialogInterface.OnClickListener onClickListener, final DialogInterface.OnCancelListener onCancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(str2).setCancelable(true).setOnCancelListener(onCancelListener).setPositiveButton(ResourceIds.positiveButtonLabel, onClickListener);
-        if (str != null && !StringsKt.isBlank(str)) {
-            builder.setTitle(str);
+        builder.setMessage(message).setCancelable(true).setOnCancelListener(onCancelListener).setPositiveButton(ResourceIds.positiveButtonLabel, onClickListener);
+        if (title != null && !StringsKt.isBlank(title)) {
+            builder.setTitle(title);
         }
         AlertDialog dialog = builder.create();
         dialog.show();
         return dialog;
     }
 
-    public static Dialog createTitledDialogWithDefaults$default(Context context, String str, String str2, DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener, int mask, Object obj) {
+    public static Dialog createTitledDialogWithDefaults$default(Context context, String title, String message, DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener, int mask, Object obj) {
         DialogInterface.OnCancelListener onCancelListener2;
         if ((mask & 8) != 0) {
             onCancelListener2 = null;
         } else {
             onCancelListener2 = onCancelListener;
         }
-        return createTitledDialog(context, str, str2, onClickListener, onCancelListener2);
+        return createTitledDialog(context, title, message, onClickListener, onCancelListener2);
     }
 
     public static final void showKeyboard(Context context, View view) {
@@ -233,9 +233,9 @@ public abstract class ContextUtils {
      * Uses guessUrl to add a scheme when the input lacks one. Any failure, including no app that
      * can handle it, returns false.
      */
-    public static final boolean openUrl(Context context, AppLogger appLogger, String str) {
+    public static final boolean openUrl(Context context, AppLogger appLogger, String url) {
         try {
-            Uri uri = Uri.parse(URLUtil.guessUrl(str));
+            Uri uri = Uri.parse(URLUtil.guessUrl(url));
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(uri);
             context.startActivity(intent);
@@ -249,16 +249,16 @@ public abstract class ContextUtils {
         return makeToast(context, context.getString(textRes), 0);
     }
 
-    public static final Toast showToastText(Context context, String str) {
-        return makeToast(context, str, 0);
+    public static final Toast showToastText(Context context, String text) {
+        return makeToast(context, text, 0);
     }
 
     public static final Toast showToastWithDuration(Context context, int textRes, int duration) {
         return makeToast(context, context.getString(textRes), duration);
     }
 
-    public static final Toast makeToast(Context context, String str, int duration) {
-        Toast toast = Toast.makeText(context, str, duration);
+    public static final Toast makeToast(Context context, String text, int duration) {
+        Toast toast = Toast.makeText(context, text, duration);
         toast.show();
         return toast;
     }
