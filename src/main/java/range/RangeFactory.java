@@ -6,42 +6,42 @@ import java.util.Map;
 
 public class RangeFactory {
 
-    public static final jj.c_2 doubleFactory = new jj.c_2() {
+    public static final jj.InstanceFactory doubleFactory = new jj.InstanceFactory() {
         @Override
         public Range a() {
             return new DoubleRange();
         }
     };
 
-    public static final jj.c_2 floatFactory = new jj.c_2() {
+    public static final jj.InstanceFactory floatFactory = new jj.InstanceFactory() {
         @Override
         public Range a() {
             return new FloatRange();
         }
     };
 
-    public static final jj.c_2 integerFactory = new jj.c_2() {
+    public static final jj.InstanceFactory integerFactory = new jj.InstanceFactory() {
         @Override
         public Range a() {
             return new IntegerScaleRange();
         }
     };
 
-    public static final jj.c_2 shortFactory = new jj.c_2() {
+    public static final jj.InstanceFactory shortFactory = new jj.InstanceFactory() {
         @Override
         public Range a() {
             return new ShortRange();
         }
     };
 
-    public static final jj.c_2 longFactory = new jj.c_2() {
+    public static final jj.InstanceFactory longFactory = new jj.InstanceFactory() {
         @Override
         public Range a() {
             return new LongRange();
         }
     };
 
-    public static final jj.c_2 dateFactory = new jj.c_2() {
+    public static final jj.InstanceFactory dateFactory = new jj.InstanceFactory() {
         @Override
         public Range a() {
             return new DateRange();
@@ -51,7 +51,7 @@ public class RangeFactory {
     /**
      * Maps value classes to new-range makers; this is filled once in the static block.
      */
-    private static final Map<Class<?>, jj.c_2> factories = new HashMap<>();
+    private static final Map<Class<?>, jj.InstanceFactory> factories = new HashMap<>();
 
     static {
         factories.put(Double.class, doubleFactory);
@@ -81,14 +81,14 @@ public class RangeFactory {
 
     @SuppressWarnings("unchecked")
     public static Range createRange(final Class<?> rangeClass) {
-        final jj.c_2 factory = (jj.c_2) factories.get(rangeClass);
+        final jj.InstanceFactory factory = (jj.InstanceFactory) factories.get(rangeClass);
         // An unregistered class gives null, not an exception.
         return factory != null ? (Range) factory.a() : null;
     }
 
     @SuppressWarnings("unchecked")
     public static Range createRangeWithBounds(final Class<?> rangeClass, Comparable udpMin, Comparable udpMax) {
-        final jj.c_2 factory = (jj.c_2) factories.get(rangeClass);
+        final jj.InstanceFactory factory = (jj.InstanceFactory) factories.get(rangeClass);
         Range result;
         if (factory != null) {
             result = (Range) factory.a();
