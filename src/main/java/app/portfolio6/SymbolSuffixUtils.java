@@ -6,18 +6,18 @@ public abstract class SymbolSuffixUtils {
     /**
      * Case-sensitive suffix checks are used throughout.
      */
-    public static final boolean hasSuffix(String str, SymbolSuffix suffix) {
-        return str.endsWith(suffix.getSuffix());
+    public static final boolean hasSuffix(String symbol, SymbolSuffix suffix) {
+        return symbol.endsWith(suffix.getSuffix());
     }
 
-    public static final String stripSuffix(String str, SymbolSuffix suffix) {
-        return StringsKt.removeSuffix(str, suffix.getSuffix());
+    public static final String stripSuffix(String symbol, SymbolSuffix suffix) {
+        return StringsKt.removeSuffix(symbol, suffix.getSuffix());
     }
 
     /**
      * Appends the suffix only when missing, so calling it twice leaves the symbol unchanged.
      */
-    public static final String withSuffix(String str, SymbolSuffix suffix) {
-        return str.endsWith(suffix.getSuffix()) ? str : str + suffix.getSuffix();
+    public static final String withSuffix(String symbol, SymbolSuffix suffix) {
+        return symbol.endsWith(suffix.getSuffix()) ? symbol : symbol + suffix.getSuffix();
     }
 }
