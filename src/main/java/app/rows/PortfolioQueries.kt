@@ -2,8 +2,7 @@ package app.rows
 
 import app.di.Money
 import app.portfolio3.SelectMaxSortOrder as LongValue
-import com.squareup.sqldelight.db.SqlCursor as c_2
-import com.squareup.sqldelight.db.SqlPreparedStatement as f_2
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import app.portfolio3.GetPortfolioHideClosedPositions
 import app.portfolio3.GetPortfolioSettingsForDisplay
 import app.portfolio3.Portfolio
@@ -1302,7 +1301,7 @@ internal class PortfolioQueries(
     /**
      * Binds the value to parameter 1 only, so the paired query must have exactly one placeholder.
      */
-    fun stringBinder(value: String): (f_2) -> Unit = { statement ->
+    fun stringBinder(value: String): (SqlPreparedStatement) -> Unit = { statement ->
         statement.bindString(1, value)
     }
 
@@ -1314,7 +1313,7 @@ internal class PortfolioQueries(
         secondFlag: Boolean,
         thirdFlag: Boolean,
         thirdText: String
-    ): (f_2) -> Unit = { statement ->
+    ): (SqlPreparedStatement) -> Unit = { statement ->
         statement.bindString(1, firstText)
         statement.bindString(2, secondText)
         statement.bindLong(3, if (firstFlag) 1L else 0L)
@@ -1326,26 +1325,26 @@ internal class PortfolioQueries(
     /**
      * Expects a single-column result. A null value in column 0 throws.
      */
-    fun firstStringMapper(): (c_2) -> String = { cursor -> cursor.getString(0)!! }
+    fun firstStringMapper(): (SqlCursor) -> String = { cursor -> cursor.getString(0)!! }
 
     /**
      * Reads the same column 0 as firstStringMapper. Which row it sees depends only on the query it
      * is paired with.
      */
-    fun lastStringMapper(): (c_2) -> String = { cursor -> cursor.getString(0)!! }
+    fun lastStringMapper(): (SqlCursor) -> String = { cursor -> cursor.getString(0)!! }
 
     /**
      * Reads column 0 as a nullable Long and leaves null handling to the given mapper. A null
      * column therefore reaches the mapper as null and does not throw here.
      */
-    fun <T : Any> longValueMapper(mapper: (Long?) -> T): (c_2) -> T = { cursor ->
+    fun <T : Any> longValueMapper(mapper: (Long?) -> T): (SqlCursor) -> T = { cursor ->
         mapper(cursor.getLong(0))
     }
 
     /**
      * Wraps column 0 in LongValue, so a null column yields a LongValue built from null.
      */
-    fun longValueMapper(): (c_2) -> LongValue = longValueMapper { value -> LongValue(value) }
+    fun longValueMapper(): (SqlCursor) -> LongValue = longValueMapper { value -> LongValue(value) }
 
     // Boolean columns are stored as 1L / 0L.
     fun <T : Any> portfolioMapper(
@@ -1353,7 +1352,7 @@ internal class PortfolioQueries(
             String, Long, String, String?, Boolean, Boolean, Boolean, Boolean, Long, String?, Long, Boolean, Boolean,
             Boolean
         ) -> T
-    ): (c_2) -> T = { cursor ->
+    ): (SqlCursor) -> T = { cursor ->
         mapper(
             cursor.getString(0)!!,
             cursor.getLong(1)!!,
@@ -1376,7 +1375,7 @@ internal class PortfolioQueries(
      * The lambda hands the 14 values to Portfolio in cursor order. Because several adjacent slots
      * share a type, reordering the constructor would compile yet mismatch fields.
      */
-    fun portfolioMapper(): (c_2) -> Portfolio = portfolioMapper {
+    fun portfolioMapper(): (SqlCursor) -> Portfolio = portfolioMapper {
         state, strategy, strategyState, type, isAsset, isLiability, isCapital, isIncome, flags, name, version, x, y, z ->
         Portfolio(state, strategy, strategyState, type, isAsset, isLiability, isCapital, isIncome, flags, name, version, x, y, z)
     }
@@ -1394,7 +1393,7 @@ internal class PortfolioQueries(
             Money, Money, Money, Money, Money, Money, Money, Money, Money, Money,
             String?, Money, Money
         ) -> T
-    ): (c_2) -> T = { cursor ->
+    ): (SqlCursor) -> T = { cursor ->
         mapper(
             cursor.getString(0)!!,
             cursor.getLong(1)!!,
@@ -1471,7 +1470,7 @@ internal class PortfolioQueries(
      * constructor's parameter order must match calcMapper's type list. Positions with the same
      * type, such as the many Money slots, would swap silently and never fail to compile.
      */
-    fun calcMapper(): (c_2) -> PortfoliosCalcIn = calcMapper {
+    fun calcMapper(): (SqlCursor) -> PortfoliosCalcIn = calcMapper {
         state, strategy, strategyState, type, isAsset, isLiability, isCapital, isIncome, flags, name, version, x, y, z,
         residentCountryOfRisk, residentStateOfRisk, residentCountyOfRisk, residentCityOfRisk, liabilityCountryOfRisk,
         riskProfile, assetsMortgage, assetsInvestmentPropertyStock, assetsInvestmentPropertyFonds,
@@ -1507,7 +1506,7 @@ internal class PortfolioQueries(
      * with PortfoliosCalcIn. A schema change to the calc query has to keep both result types in
      * step, since neither can drift on its own.
      */
-    fun selectFirstCalcMapper(): (c_2) -> SelectFirstCalc = calcMapper {
+    fun selectFirstCalcMapper(): (SqlCursor) -> SelectFirstCalc = calcMapper {
         state, strategy, strategyState, type, isAsset, isLiability, isCapital, isIncome, flags, name, version, x, y, z,
         residentCountryOfRisk, residentStateOfRisk, residentCountyOfRisk, residentCityOfRisk, liabilityCountryOfRisk,
         riskProfile, assetsMortgage, assetsInvestmentPropertyStock, assetsInvestmentPropertyFonds,

@@ -4,9 +4,7 @@ import app.portfolio3.PortfolioLedgerEntry
 import app.portfolio3.QuoteTransaction
 import app.portfolio3.SelectCalcForQuote
 import app.portfolio3.SelectQuoteTransactionCalc
-import com.squareup.sqldelight.db.SqlCursor as c_2
 import com.squareup.sqldelight.db.SqlPreparedStatement
-import com.squareup.sqldelight.db.SqlPreparedStatement as f_2
 import kotlin.jvm.functions.FunctionN
 import kotlin.jvm.internal.Lambda
 import com.squareup.sqldelight.Query
@@ -1583,12 +1581,12 @@ internal class QuoteTransactionQueries(
      */
     class StringArgBinder(
         private val quoteUid: String,
-    ) : Lambda<Unit>(1), (f_2) -> Unit {
+    ) : Lambda<Unit>(1), (SqlPreparedStatement) -> Unit {
         /**
          * The quote uid is bound at placeholder index 1. The statement this is used with must have
          * exactly one parameter at that position.
          */
-        override fun invoke(s: f_2) {
+        override fun invoke(s: SqlPreparedStatement) {
             s.bindString(1, quoteUid)
         }
     }
@@ -1599,8 +1597,8 @@ internal class QuoteTransactionQueries(
      */
     class StringListBinder(
         private val uids: Collection<String>,
-    ) : Lambda<Unit>(1), (f_2) -> Unit {
-        override fun invoke(statement: f_2) {
+    ) : Lambda<Unit>(1), (SqlPreparedStatement) -> Unit {
+        override fun invoke(statement: SqlPreparedStatement) {
             var index = 1
             // Placeholder indexes start at 1, and each uid is bound in the order the collection
             // iterates. The statement therefore needs exactly as many placeholders as there are
@@ -1618,14 +1616,14 @@ internal class QuoteTransactionQueries(
     class CursorRecordReader<T>(
         private val rowMapper: FunctionN<T>,
         private val queries: QuoteTransactionQueries,
-    ) : Lambda<T>(1), (c_2) -> T {
+    ) : Lambda<T>(1), (SqlCursor) -> T {
         /**
          * The first 17 columns are read the same way as in MetricRowReader. From column 17 on, the
          * values are raw strings, longs and 0/1 flags with no adapter. Each getter must match the
          * parameter type that RecordRowMapper casts at the same index; for example, column 19 is
          * read as a long for sortOrder.
          */
-        fun readRecord(cursor: c_2): T {
+        fun readRecord(cursor: SqlCursor): T {
             return rowMapper.invoke(
                 cursor.getString(0),
                 cursor.getString(1),
@@ -1676,7 +1674,7 @@ internal class QuoteTransactionQueries(
         /**
          * This only delegates to readRecord.
          */
-        override fun invoke(c: c_2): T {
+        override fun invoke(c: SqlCursor): T {
             return readRecord(c)
         }
     }

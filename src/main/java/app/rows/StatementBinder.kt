@@ -1,7 +1,6 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlPreparedStatement as f_2
-import kotlin.Function1 as l_2
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 // Binds one row's values to the statement parameters, which are numbered from 1.
 internal class StatementBinder(
@@ -14,13 +13,13 @@ internal class StatementBinder(
     private val currency: String?,
     private val accountUid: String?,
     private val sortOrder: Long,
-) : l_2<f_2, Unit> {
+) : Function1<SqlPreparedStatement, Unit> {
     /**
      * Parameter indexes are 1-based and fixed by position, so adding or reordering a placeholder
      * in the statement means renumbering every later call here; t binds the strings and u the two
      * Long values.
      */
-    public fun bindArgs(statement: f_2) {
+    public fun bindArgs(statement: SqlPreparedStatement) {
         statement.bindString(1, uid)
         statement.bindString(2, quoteUid)
         statement.bindLong(3, version)
@@ -33,8 +32,8 @@ internal class StatementBinder(
     }
 
     /**
-     * Lets the binder be passed wherever an l_2 callback is expected; it only delegates to
+     * Lets the binder be passed wherever a Function1 callback is expected; it only delegates to
      * bindArgs.
      */
-    override fun invoke(p1: f_2) = bindArgs(p1)
+    override fun invoke(p1: SqlPreparedStatement) = bindArgs(p1)
 }
