@@ -1,16 +1,16 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlCursor as c_2
+import com.squareup.sqldelight.db.SqlCursor
 
 /** Reads the first 12 columns of the current row and hands them to [factory]. */
 class CursorRecordMapper(
     private val factory: (String?, String?, Long?, String?, String?, String?, String?, Boolean, Long?, String?, Long?, Boolean) -> Any?
-) : (c_2) -> Any? {
+) : (SqlCursor) -> Any? {
     /**
      * Columns are read by fixed index 0 to 11, so the query's column order has to match the
      * factory's parameter order.
      */
-    fun mapRow(c: c_2): Any? = factory.invoke(
+    fun mapRow(c: SqlCursor): Any? = factory.invoke(
         c.getString(0),
         c.getString(1),
         c.getLong(2),
@@ -25,5 +25,5 @@ class CursorRecordMapper(
         c.getLong(11) == 1L // 0/1 -> Boolean
     )
 
-    override fun invoke(c: c_2): Any? = mapRow(c)
+    override fun invoke(c: SqlCursor): Any? = mapRow(c)
 }

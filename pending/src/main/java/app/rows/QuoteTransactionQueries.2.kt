@@ -2,8 +2,8 @@ package app.rows
 
 import app.portfolio6.AccountingType
 import domain.TransactionType
-import com.squareup.sqldelight.db.SqlCursor as c_2
-import com.squareup.sqldelight.db.SqlPreparedStatement as f_2
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import kotlin.jvm.functions.FunctionN
 import kotlin.jvm.internal.Lambda
 import app.portfolio3.PortfolioLedgerEntry
@@ -264,14 +264,14 @@ class QuoteTransactionQueries(
     class MetricRowReader<T>(
         private val rowMapper: FunctionN<T>,
         private val queries: QuoteTransactionQueries,
-    ) : Lambda<T>(1), (c_2) -> T {
+    ) : Lambda<T>(1), (SqlCursor) -> T {
         /**
          * Quote columns 2, 3, 4 and 6 are read as strings and decoded through the quote
          * transaction adapters. Calc columns 23 to 69 are read as doubles and decoded through the
          * calc adapters, except the counts at 55 and 56 and the message at 67. The getter used for
          * each column must match how that column is stored.
          */
-        fun readMetrics(cursor: c_2): T {
+        fun readMetrics(cursor: SqlCursor): T {
             return rowMapper.invoke(
                 cursor.getString(0),
                 cursor.getString(1),
@@ -354,7 +354,7 @@ class QuoteTransactionQueries(
          * This only delegates, so the row is read the same way whether it is called as a function
          * or through readMetrics.
          */
-        override fun invoke(c: c_2): T {
+        override fun invoke(c: SqlCursor): T {
             return readMetrics(c)
         }
     }
