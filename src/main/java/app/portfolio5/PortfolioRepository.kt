@@ -25,12 +25,12 @@ import app.portfolio6.SessionSnapshot
 import app.support.mapToOneOrNull
 import co.calderen.shared.data.remote.response.MspConfigResponse
 import di.ScreenModule
-import com.badoo.reaktive.observable.Observable as q_2
+import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.merge
 import com.badoo.reaktive.observable.observableOf
 import com.squareup.sqldelight.Query
-import com.squareup.sqldelight.db.SqlDriver as d_2
+import com.squareup.sqldelight.db.SqlDriver
 
 class PortfolioRepository {
     companion object {
@@ -84,7 +84,7 @@ class PortfolioRepository {
             source: MarketDataSource,
             quoteId: String,
             forceRefresh: Boolean
-        ): q_2<Result<Quote>> {
+        ): Observable<Result<Quote>> {
             return observePortfolioById(source.host.dataStore, source.config.getConfig(), quoteId, forceRefresh)
         }
 
@@ -93,7 +93,7 @@ class PortfolioRepository {
             config: MspConfigResponse?,
             quoteId: String,
             forceRefresh: Boolean
-        ): q_2<Result<Quote>> {
+        ): Observable<Result<Quote>> {
             // The flow emits null when the row is absent or removed, and that null becomes
             // Result.Empty instead of an error.
             val query = mapToOneOrNull(screen.billing.selectQuoteCalcStat(quoteId) as Query<PortfolioQuotesCalcStat>)
@@ -208,7 +208,7 @@ class PortfolioRepository {
             filter: String,
             forceRefresh: Boolean,
             useDelayed: Boolean
-        ): q_2<List<Any>> {
+        ): Observable<List<Any>> {
             // forceRefresh is handed to the list query itself. The delay of the flow is controlled
             // separately by useDelayed.
             val query = createVisibleState(source.host.api, sessionSnapshot, onlyOpen, onlyVisible, filter, forceRefresh)
@@ -222,7 +222,7 @@ class PortfolioRepository {
         }
 
         private fun createVisibleState(
-            database: d_2,
+            database: SqlDriver,
             sessionSnapshot: SessionSnapshot,
             onlyOpen: Boolean,
             onlyVisible: Boolean,

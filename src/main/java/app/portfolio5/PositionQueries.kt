@@ -5,11 +5,11 @@ import app.portfolio.MarketDataSource
 import app.portfolio.withDefaultDelay
 import app.portfolio6.PortfolioSortOrder
 import di.ScreenModule
-import com.badoo.reaktive.observable.Observable as q_2
+import com.badoo.reaktive.observable.Observable
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.merge
 import com.badoo.reaktive.observable.observableOf
-import com.squareup.sqldelight.db.SqlDriver as d_2
+import com.squareup.sqldelight.db.SqlDriver
 import portfolio2.getContainerByUid
 
 /**
@@ -37,7 +37,7 @@ object PositionQueries {
         hideClosed: Boolean,
         forceRefresh: Boolean,
         includeChildren: Boolean
-    ): q_2<List<Any>> {
+    ): Observable<List<Any>> {
         // The query is built once, and each emission of the signal below re-runs it.
         val query = newPositionsState(source.host.api, sort, portfolioUid, hideClosed, includeChildren, source.host.dataStore)
         // The leading Unit makes the list load once right away, before any movement event arrives.
@@ -48,7 +48,7 @@ object PositionQueries {
     }
 
     private fun newPositionsState(
-        database: d_2,
+        database: SqlDriver,
         sort: PortfolioSortOrder,
         portfolioUid: String,
         hideClosed: Boolean,
