@@ -1,8 +1,8 @@
 package app.portfolio3
 
 import app.di.Money
-import com.squareup.sqldelight.ColumnAdapter as a_2
-import com.soywiz.klock.DateTime as d_2
+import com.squareup.sqldelight.ColumnAdapter
+import com.soywiz.klock.DateTime
 
 /**
  * A user-set price for a symbol on a given date. The serverDeleted flag keeps the row so the
@@ -10,7 +10,7 @@ import com.soywiz.klock.DateTime as d_2
  */
 data class QuoteCustomPrice(
     val symbol: String,
-    val date: d_2,
+    val date: DateTime,
     val price: Money,
     val serverUid: String?,
     val serverLastUpdatedMs: Long,
@@ -20,7 +20,7 @@ data class QuoteCustomPrice(
     val timestamp: Double get() = date.unixMillis
 
     /**
-     * The date prints through d_2's own toString, not as the stored Double.
+     * The date prints through DateTime's own toString, not as the stored Double.
      */
     override fun toString(): String = """
   |QuoteCustomPrice [
@@ -34,5 +34,5 @@ data class QuoteCustomPrice(
   """.trimMargin()
 
     /** Column adapters for the date and price columns. */
-    class QuotePricePair(val dateAdapter: a_2<d_2, Long>, val priceAdapter: a_2<Money, String>)
+    class QuotePricePair(val dateAdapter: ColumnAdapter<DateTime, Long>, val priceAdapter: ColumnAdapter<Money, String>)
 }
