@@ -1,6 +1,6 @@
 package app.portfolio.ui2
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -28,8 +28,8 @@ import app.ixvevio.surface.PieChartView
 import chart.builders.BuilderFactory
 import co.calderen.stocks.R
 import details.QuoteDetailsContract as QuoteHost
-import io.reactivex.rxjava3.core.Maybe as j_2
-import io.reactivex.rxjava3.schedulers.Schedulers as a_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class HistoricalChartFragment2 : BaseChartFragment(false) {
 
@@ -37,7 +37,7 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 	lateinit var chartFactory: BuilderFactory
 
 	private var seriesData: ChartDataSource? = null
-	private val scheduler = a_2.newThread()
+	private val scheduler = Schedulers.newThread()
 
 	override var screen: AnalyticsEvent = AnalyticsEvent.ScreenQuoteDetails
 	override var pageIndex = 3
@@ -104,9 +104,9 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 		val container = getContainerByUid(viewModel.database(), quote.fullName)
 		val useLocalCurrency = container?.useLocalCurrency ?: true
 
-		j_2.fromCallable { toCalcResult(quote) }
-			.subscribeOn(a_2.computation())
-			.observeOn(c_2.mainThread())
+		Maybe.fromCallable { toCalcResult(quote) }
+			.subscribeOn(Schedulers.computation())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{
 					// The result can arrive after the view is gone, so it is applied only while
@@ -119,9 +119,9 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 			)
 			.addTo(viewDisposables)
 
-		j_2.fromCallable { buildSeriesData(quote) }
-			.subscribeOn(a_2.computation())
-			.observeOn(c_2.mainThread())
+		Maybe.fromCallable { buildSeriesData(quote) }
+			.subscribeOn(Schedulers.computation())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{
 					if (!isAdded) {
