@@ -2,11 +2,11 @@ package app.auth
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData as s_2
+import androidx.lifecycle.MutableLiveData
 import app.config.Result
 import com.google.firebase.auth.internal.IdTokenListener
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.FirebaseUser as y_2
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.FirebaseApp
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -20,8 +20,8 @@ class UserAuthViewModel(
     private val app: FirebaseApp,
 ) : AndroidViewModel(application), FirebaseAuth.AuthStateListener {
 
-    private val userState: s_2<y_2?> = s_2()
-    private val stateRelay = BehaviorSubject.create<Result<y_2>>()
+    private val userState: MutableLiveData<FirebaseUser?> = MutableLiveData()
+    private val stateRelay = BehaviorSubject.create<Result<FirebaseUser>>()
     /**
      * Starts at a zero time and empty token so subscribers always get a value before any ID token
      * arrives.
@@ -52,11 +52,11 @@ class UserAuthViewModel(
 
     private fun getAuth(): FirebaseAuth = FirebaseAuth.getInstance(app)
 
-    fun getCurrentUser(): y_2? = getAuth().currentUser
+    fun getCurrentUser(): FirebaseUser? = getAuth().currentUser
 
-    fun getUserState(): s_2<y_2?> = userState
+    fun getUserState(): MutableLiveData<FirebaseUser?> = userState
 
-    fun getStateRelay(): BehaviorSubject<Result<y_2>> = stateRelay
+    fun getStateRelay(): BehaviorSubject<Result<FirebaseUser>> = stateRelay
 
     fun getTokenRelay(): BehaviorSubject<Pair<Long, String>> = tokenRelay
 

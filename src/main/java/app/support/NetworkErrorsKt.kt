@@ -1,8 +1,8 @@
 package app.support
 
 import app.errors.NetworkException
-import com.google.firebase.FirebaseNetworkException as b_2
-import com.google.firebase.FirebaseTooManyRequestsException as n_2
+import com.google.firebase.FirebaseNetworkException
+import com.google.firebase.FirebaseTooManyRequestsException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -14,4 +14,4 @@ import javax.net.ssl.SSLException
  */
 fun Throwable.isRetryableError(): Boolean = isTransientNetworkException || message == "SERVICE_NOT_AVAILABLE" || message == "The client had an error while calling the backend!"
 
-val Throwable.isTransientNetworkException: Boolean get() = this is SocketTimeoutException || this is NetworkException || this is SocketException || this is UnknownHostException || this is TimeoutException || this is b_2 || this is SSLException || this is n_2
+val Throwable.isTransientNetworkException: Boolean get() = this is SocketTimeoutException || this is NetworkException || this is SocketException || this is UnknownHostException || this is TimeoutException || this is FirebaseNetworkException || this is SSLException || this is FirebaseTooManyRequestsException
