@@ -5,8 +5,6 @@ import mj.ChartLogger
 import mj.ChartErrorHandler
 import reporting.CrashReport as ErrorReport
 import reporting.WarningReport
-import kotlin.text.equals as I
-import kotlin.text.isBlank as x
 
 internal fun ChartErrorHandler.installLogger(appLogger: AppLogger) {
   this.f (object : ChartLogger {
@@ -18,11 +16,11 @@ internal fun ChartErrorHandler.installLogger(appLogger: AppLogger) {
     }
 
     override fun c(tag: String, message: String, vararg args: Any?) {
-      if (message.x()) {
+      if (message.isBlank()) {
         return
       }
       // This exact warning is dropped rather than reported.
-      if (message.I("VisibleRange was restored to its last valid value")) {
+      if (message.equals("VisibleRange was restored to its last valid value")) {
         return
       }
       // The message is treated as a format string and filled with the supplied arguments before
