@@ -12,7 +12,7 @@ import app.di.FeatureFlag
 import app.portfolio.AnalyticsEvent
 import app.portfolio.Tracker
 import app.ui.util.AppFeedback
-import com.soywiz.klock.DateTime as AppConstants
+import com.soywiz.klock.DateTime
 import countries.CountryNames
 import app.util.KoinComponent
 import org.koin.core.component.inject
@@ -59,7 +59,7 @@ class SurveyFragment : Fragment(), KoinComponent {
     val analyticsTracker: Tracker by inject<Tracker>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val currentTimeMs = AppConstants.Companion.nowUnixLong()
+        val currentTimeMs = DateTime.Companion.nowUnixLong()
         val mainInitializationCount = stateStore.legacyPrefs.mainInitializationCount()
         val daysSinceInstall = stateStore.legacyPrefs.daysSinceInstall()
         val userHasPremium = stateStore.paymentsManager.isPremium()

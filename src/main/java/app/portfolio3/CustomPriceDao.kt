@@ -5,14 +5,14 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.db.SqlCursor
 import app.portfolio3.LatestTwoPrices
 import app.portfolio3.QuoteCustomPrice
-import com.soywiz.klock.DateTime as EnumsTypes
+import com.soywiz.klock.DateTime
 
 interface CustomPriceDao {
     fun getAll(): Query<*>
 
-    fun deleteBySymbolAndDate(symbol: String, date: EnumsTypes): Unit
+    fun deleteBySymbolAndDate(symbol: String, date: DateTime): Unit
 
-    fun getBySymbolGreaterEqual(symbol: String, date: EnumsTypes): Query<QuoteCustomPrice>
+    fun getBySymbolGreaterEqual(symbol: String, date: DateTime): Query<QuoteCustomPrice>
 
     fun getBySymbolForDisplay(symbol: String): Query<QuoteCustomPrice>
 
@@ -20,8 +20,8 @@ interface CustomPriceDao {
 
     fun getLatestTwoPricesForAllSymbols(): Query<*>
 
-    fun insert(symbol: String, date: EnumsTypes, price: Money): Unit
+    fun insert(symbol: String, date: DateTime, price: Money): Unit
 }
 
 /** getBySymbolGreaterEqual for Java callers, which cannot pass the date value class: [date] is its unix milliseconds. */
-fun CustomPriceDao.fetchByRate(symbol: String, date: Double): Query<QuoteCustomPrice> = getBySymbolGreaterEqual(symbol, EnumsTypes(date))
+fun CustomPriceDao.fetchByRate(symbol: String, date: Double): Query<QuoteCustomPrice> = getBySymbolGreaterEqual(symbol, DateTime(date))

@@ -3,7 +3,7 @@ package app.portfolio3
 import app.di.Money
 import app.market.AlertCondition
 import app.market.AlertState
-import com.soywiz.klock.DateTime as PeriodDetails
+import com.soywiz.klock.DateTime
 import app.portfolio3.QuoteAlert
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.db.SqlCursor
@@ -37,7 +37,7 @@ interface DrawingSurface {
 
     fun delete(id: String): Unit
 
-    fun update(symbol: String, amount: Money?, percent: Double?, condition: AlertCondition, state: AlertState, triggeredHistory: List<PeriodDetails>, deviceId: String, notes: String?, id: String): Unit
+    fun update(symbol: String, amount: Money?, percent: Double?, condition: AlertCondition, state: AlertState, triggeredHistory: List<DateTime>, deviceId: String, notes: String?, id: String): Unit
 
-    fun insert(id: String, symbol: String, amount: Money?, percent: Double?, condition: AlertCondition, state: AlertState, triggeredHistory: List<PeriodDetails>, deviceId: String, notes: String?): Unit
+    fun insert(id: String, symbol: String, amount: Money?, percent: Double?, condition: AlertCondition, state: AlertState, triggeredHistory: List<DateTime>, deviceId: String, notes: String?): Unit
 }

@@ -4,7 +4,7 @@ import app.di.Money
 import app.market.AlertCondition
 import app.market.AlertState
 import com.squareup.sqldelight.ColumnAdapter
-import com.soywiz.klock.DateTime as AppConstants
+import com.soywiz.klock.DateTime
 
 /**
  * User-defined alert for a single symbol, based on either an [amount] or a [percent].
@@ -16,7 +16,7 @@ data class QuoteAlert(
     val percent: Double?,
     val condition: AlertCondition,
     val state: AlertState,
-    val triggeredHistory: List<AppConstants>,
+    val triggeredHistory: List<DateTime>,
     val deviceId: String,
     val notes: String?
 ) {
@@ -28,7 +28,7 @@ data class QuoteAlert(
         val moneyAdapter: ColumnAdapter<Money, String>,
         val conditionAdapter: ColumnAdapter<AlertCondition, String>,
         val stateAdapter: ColumnAdapter<AlertState, String>,
-        val historyAdapter: ColumnAdapter<List<AppConstants>, String>
+        val historyAdapter: ColumnAdapter<List<DateTime>, String>
     )
 
     /**

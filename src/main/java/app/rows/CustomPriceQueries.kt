@@ -9,7 +9,7 @@ import com.squareup.sqldelight.internal.copyOnWriteList
 import app.portfolio3.CustomPriceDao
 import app.portfolio3.LatestTwoPrices
 import app.portfolio3.QuoteCustomPrice
-import com.soywiz.klock.DateTime as EnumsTypes
+import com.soywiz.klock.DateTime
 
 /**
  * Each list holds the live queries of one kind, so writes can tell exactly those queries to
@@ -39,7 +39,7 @@ class CustomPriceQueries(
     override fun getAll(): Query<*> = getAllQuery(GetAllCreator::create)
 
     public fun getAllQuery(
-        creator: (String, EnumsTypes, Money, String?, Long, Boolean) -> QuoteCustomPrice,
+        creator: (String, DateTime, Money, String?, Long, Boolean) -> QuoteCustomPrice,
     ): Query<*> = Query(
         -632240782,
         allQueries,
@@ -68,7 +68,7 @@ class CustomPriceQueries(
      * The delete removes the row outright, regardless of server_deleted, so it also drops rows the
      * reads already hide.
      */
-    override fun deleteBySymbolAndDate(symbol: String, date: EnumsTypes) {
+    override fun deleteBySymbolAndDate(symbol: String, date: DateTime) {
         driver.execute(
             -718331726,
             """
@@ -97,8 +97,8 @@ class CustomPriceQueries(
      */
     public fun getBySymbolGreaterEqualQuery(
         symbol: String,
-        date: EnumsTypes,
-        creator: (String, EnumsTypes, Money, String?, Long, Boolean) -> QuoteCustomPrice,
+        date: DateTime,
+        creator: (String, DateTime, Money, String?, Long, Boolean) -> QuoteCustomPrice,
     ): Query<QuoteCustomPrice> = GetBySymbolGreaterEqualQuery(symbol, date) { cursor ->
         creator(
             cursor.getString(0)!!,
@@ -110,12 +110,12 @@ class CustomPriceQueries(
         )
     }
 
-    override fun getBySymbolGreaterEqual(symbol: String, date: EnumsTypes) =
+    override fun getBySymbolGreaterEqual(symbol: String, date: DateTime) =
         getBySymbolGreaterEqualQuery(symbol, date, GetBySymbolGreaterEqualCreator::create)
 
     public fun getBySymbolForDisplayQuery(
         symbol: String,
-        creator: (String, EnumsTypes, Money, String?, Long, Boolean) -> QuoteCustomPrice,
+        creator: (String, DateTime, Money, String?, Long, Boolean) -> QuoteCustomPrice,
     ): Query<QuoteCustomPrice> = GetBySymbolForDisplayQuery(symbol) { cursor ->
         creator(
             cursor.getString(0)!!,
@@ -132,7 +132,7 @@ class CustomPriceQueries(
 
     public fun getBySymbolSortedAscQuery(
         symbol: String,
-        creator: (String, EnumsTypes, Money, String?, Long, Boolean) -> QuoteCustomPrice,
+        creator: (String, DateTime, Money, String?, Long, Boolean) -> QuoteCustomPrice,
     ): Query<QuoteCustomPrice> = GetBySymbolSortedAscQuery(symbol) { cursor ->
         creator(
             cursor.getString(0)!!,
@@ -152,7 +152,7 @@ class CustomPriceQueries(
      * symbols that also appear in the quote table.
      */
     public fun getLatestTwoPricesForAllSymbolsQuery(
-        creator: (String, EnumsTypes, Money) -> LatestTwoPrices,
+        creator: (String, DateTime, Money) -> LatestTwoPrices,
     ): Query<LatestTwoPrices> = Query(
         724720637,
         latestTwoQueries,
@@ -189,7 +189,7 @@ class CustomPriceQueries(
      * INSERT OR REPLACE overwrites any row that collides on a unique key instead of failing, so
      * inserting the same symbol and date again replaces the price.
      */
-    override fun insert(symbol: String, date: EnumsTypes, price: Money) {
+    override fun insert(symbol: String, date: DateTime, price: Money) {
         driver.execute(
             -1628593807,
             """
@@ -224,7 +224,7 @@ class CustomPriceQueries(
     object GetAllCreator {
         public fun create(
             symbol: String,
-            price: EnumsTypes,
+            price: DateTime,
             money: Money,
             date: String?,
             serverUid: Long,
@@ -235,7 +235,7 @@ class CustomPriceQueries(
     object GetBySymbolForDisplayCreator {
         public fun create(
             symbol: String,
-            price: EnumsTypes,
+            price: DateTime,
             money: Money,
             date: String?,
             serverUid: Long,
@@ -246,7 +246,7 @@ class CustomPriceQueries(
     object GetBySymbolSortedAscCreator {
         public fun create(
             symbol: String,
-            price: EnumsTypes,
+            price: DateTime,
             money: Money,
             date: String?,
             serverUid: Long,
@@ -257,7 +257,7 @@ class CustomPriceQueries(
     object GetBySymbolGreaterEqualCreator {
         public fun create(
             symbol: String,
-            price: EnumsTypes,
+            price: DateTime,
             money: Money,
             date: String?,
             serverUid: Long,
@@ -271,7 +271,7 @@ class CustomPriceQueries(
     object LatestTwoCreator {
         fun create(
             symbol: String,
-            price: EnumsTypes,
+            price: DateTime,
             money: Money
         ) = LatestTwoPrices(symbol, price, money)
     }
@@ -325,7 +325,7 @@ class CustomPriceQueries(
 
     public inner class GetBySymbolGreaterEqualQuery<out T : Any>(
         public val symbol: String,
-        public val price: EnumsTypes,
+        public val price: DateTime,
         mapper: (SqlCursor) -> T,
     ) : Query<T>(dateRangeQueries, mapper) {
         /**

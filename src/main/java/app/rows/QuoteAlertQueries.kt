@@ -3,7 +3,7 @@ package app.rows
 import app.di.Money
 import app.market.AlertCondition
 import app.market.AlertState
-import com.soywiz.klock.DateTime as PeriodDetails
+import com.soywiz.klock.DateTime
 import app.portfolio3.DrawingSurface
 import app.portfolio3.QuoteAlert
 import com.squareup.sqldelight.Query
@@ -155,7 +155,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?
   ) -> T): Query<T> = Query(-1859631782, bySymbolQueries, driver, "QuoteAlert.sq", "getBySymbol",
@@ -184,7 +184,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?
   ) -> T): Query<T> = Query(-1903002869, bySymbolDescQueries, driver, "QuoteAlert.sq",
@@ -217,7 +217,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?
   ) -> T): Query<T> = Query(-617160377, byPriceQueries, driver, "QuoteAlert.sq", "getByPrice", """
@@ -245,7 +245,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?
   ) -> T): Query<T> = Query(-1226352520, byPriceDescQueries, driver, "QuoteAlert.sq",
@@ -277,7 +277,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?
   ) -> T): Query<T> = Query(1562753664, byStateAndSymbolQueries, driver, "QuoteAlert.sq",
@@ -310,7 +310,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?
   ) -> T): Query<T> = Query(292815932, byStateReverseAndSymbolQueries, driver, "QuoteAlert.sq",
@@ -343,7 +343,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?
   ) -> T): Query<T> = Query(-1014342602, byConditionAndSymbolQueries, driver, "QuoteAlert.sq",
@@ -375,7 +375,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?
   ) -> T): Query<T> = Query(-1173027547, byConditionDescAndSymbolQueries, driver,
@@ -408,7 +408,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?
   ) -> T): Query<T> = ActiveBySymbolQuery(symbol) { cursor ->
@@ -435,7 +435,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?
   ) -> T): Query<T> = ByIdQuery(id) { cursor ->
@@ -459,7 +459,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?
   ) -> T): Query<T> = NonMatchingDeviceIdsQuery(deviceId) { cursor ->
@@ -517,7 +517,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?,
     id: String
@@ -575,7 +575,7 @@ internal class QuoteAlertQueries(
     percent: Double?,
     condition: AlertCondition,
     state: AlertState,
-    triggeredHistory: List<PeriodDetails>,
+    triggeredHistory: List<DateTime>,
     deviceId: String,
     notes: String?
   ) {

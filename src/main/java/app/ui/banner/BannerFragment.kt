@@ -16,7 +16,7 @@ import views.setVisible
 import app.ui.binding.CardImageBinding
 import app.ui.util.dpToPx
 import app.ui.util.ClipboardUtils
-import com.soywiz.klock.DateTime as AppConstants
+import com.soywiz.klock.DateTime
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -102,7 +102,7 @@ class BannerFragment : Fragment(), Clearable, KoinComponent {
     loadBannerView()
 
     // Counts from creation, so the first scheduled refresh waits out the rest of the interval.
-    lastRefreshTime = AppConstants.nowUnixLong()
+    lastRefreshTime = DateTime.nowUnixLong()
 
     binding!!.imageView.run {
       if (remoteConfig.isEnabled(FeatureFlag.ENABLE_ZENVAREN_BANNER_HIDE)) {
@@ -166,7 +166,7 @@ class BannerFragment : Fragment(), Clearable, KoinComponent {
     val interval = remoteConfig.getLong(FeatureFlag.ZENVAREN_ADS_REFRESH_SECONDS) * 1000
     // Example: interval 60000 ms and 58000 ms since the last refresh gives 2000, raised to the
     // 5000 ms floor; 10000 ms since gives 50000.
-    val delay = maxOf(minOf(interval - (AppConstants.nowUnixLong() - lastRefreshTime), interval), 5000L)
+    val delay = maxOf(minOf(interval - (DateTime.nowUnixLong() - lastRefreshTime), interval), 5000L)
     val observable = Observable.concat(
       // first refresh after the rest of the current interval
       Observable.timer(delay, TimeUnit.MILLISECONDS),
@@ -181,7 +181,7 @@ class BannerFragment : Fragment(), Clearable, KoinComponent {
         // tries again.
         if (refreshController.isActive()) {
           bindingHolder?.binding?.cardView?.setVisible(true)
-          lastRefreshTime = AppConstants.nowUnixLong()
+          lastRefreshTime = DateTime.nowUnixLong()
           webView?.reload()
         } else {
           bindingHolder?.binding?.cardView?.setVisible(false)

@@ -6,7 +6,7 @@ import app.di.RemoteConfig
 import app.portfolio.FeatureGate
 import app.prefs.LegacyPrefs
 import ads.banner.AdType
-import com.soywiz.klock.DateTime as AppConstants
+import com.soywiz.klock.DateTime
 import logging.AppLogger
 import co.calderen.stocks.ui.screens.home.PaymentsManager
 import com.google.android.gms.ads.AdRequest
@@ -29,7 +29,7 @@ class RatePromptCondition(
         val onceEvery = settings.getLong(FeatureFlag.BANNER_HIDE_SECONDS)
         val wait = onceEvery * 1000
 
-        val since = AppConstants.nowUnixLong() - last
+        val since = DateTime.nowUnixLong() - last
 
         when {
             // enough time has passed since the last prompt
@@ -44,7 +44,7 @@ class RatePromptCondition(
      * Recording the current time restarts the waiting period used by isRatePromptDue.
      */
     override fun refresh() {
-        val m = AppConstants.nowUnixLong()
+        val m = DateTime.nowUnixLong()
         preferences.lastRatePrompt = m
     }
 
