@@ -22,14 +22,14 @@ import app.portfolio3.NewsHistoryApi
 import dao.QuoteDao
 import app.rows.ChartFactoryKt.create
 import app.rows.ChartFactoryKt.defaultConfig
-import com.squareup.sqldelight.Transacter as TransactionUtils
-import com.squareup.sqldelight.db.SqlDriver as Portfolio
+import com.squareup.sqldelight.Transacter
+import com.squareup.sqldelight.db.SqlDriver
 
 /**
  * Screen dependencies come from the provide methods; implementations also carry the
- * TransactionUtils members.
+ * Transacter members.
  */
-interface ScreenModule : TransactionUtils {
+interface ScreenModule : Transacter {
     val repository: HoldingCalculationsSql
 
     val filteredPublisher: FilteredPublisherApi
@@ -61,7 +61,7 @@ interface ScreenModule : TransactionUtils {
          * The qualifier is built from this interface's class, so each call for ScreenModule yields
          * the same qualifier.
          */
-        fun getQualifier(): Portfolio.Schema = defaultConfig(ScreenModule::class)
+        fun getQualifier(): SqlDriver.Schema = defaultConfig(ScreenModule::class)
 
         /**
          * Everything is passed straight to create with the ScreenModule class token. The argument
@@ -69,7 +69,7 @@ interface ScreenModule : TransactionUtils {
          * is bound to.
          */
         fun createInstance(
-            portfolio: Portfolio,
+            portfolio: SqlDriver,
             calcValues: HoldingCalculations.CalcValues,
             alertLevels: QuoteAlert.QuoteAlertLevels,
             pricePair: QuoteCustomPrice.QuotePricePair,

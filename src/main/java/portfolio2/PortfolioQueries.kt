@@ -12,7 +12,7 @@ import app.portfolio3.Portfolio
 import app.portfolio3.PortfolioCalc
 import app.portfolio6.PortfolioSort
 import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
-import com.squareup.sqldelight.db.SqlDriver as PortfolioDatabase
+import com.squareup.sqldelight.db.SqlDriver
 import di.ScreenModule
 import flow.BatchResult
 import app.support.mapToOneOrNull
@@ -87,7 +87,7 @@ fun getContainers(bundle: MarketDataSource): List<PortfolioCalcContainer.Impl> {
 }
 
 fun createContainerList(
-    database: PortfolioDatabase,
+    database: SqlDriver,
     settings: AppPreferences
 ): List<PortfolioCalcContainer.Impl> {
     // Uses no sort order, unlike observeContainers, which takes a caller-chosen sort.
@@ -125,7 +125,7 @@ fun observeContainers(
 }
 
 private fun createContainerQuery(
-    database: PortfolioDatabase,
+    database: SqlDriver,
     sortField: PortfolioSort,
     settings: AppPreferences
 ) = PortfolioItemsQuery(database, sortField) {

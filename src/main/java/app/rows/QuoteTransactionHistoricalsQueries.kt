@@ -1,7 +1,7 @@
 package app.rows
 
 import com.squareup.sqldelight.db.SqlCursor as Cursor
-import com.squareup.sqldelight.db.SqlDriver as Portfolio
+import com.squareup.sqldelight.db.SqlDriver
 import app.di.Money
 import app.portfolio3.CalcRow
 import app.portfolio3.PortfolioHistoricalsRow
@@ -16,7 +16,7 @@ import com.squareup.sqldelight.internal.copyOnWriteList
  */
 internal class QuoteTransactionHistoricalsQueries internal constructor(
   private val database: PortfolioDatabase,
-  private val driver: Portfolio,
+  private val driver: SqlDriver,
 ) : TransacterImpl(
     driver
   ), PortfolioQueries {

@@ -12,7 +12,7 @@ import app.quoteform.PositionFormatter
 import app.support.DateFormatter
 import di.ScreenModule
 import kotlinx.datetime.Clock
-import com.squareup.sqldelight.db.SqlDriver as Portfolio
+import com.squareup.sqldelight.db.SqlDriver
 import portfolio2.createContainerList
 import portfolio2.queryItemsInChunks
 
@@ -23,7 +23,7 @@ object PortfolioSync {
     }
 
     /** Rebuilds the "overview" calc row of the current day from the rows whose portfolio is not in the subscription set. */
-    fun syncOverview(screenModule: ScreenModule, portfolio: Portfolio, settings: AppPreferences) {
+    fun syncOverview(screenModule: ScreenModule, portfolio: SqlDriver, settings: AppPreferences) {
         // Writing the overview input and upserting the overview row share one transaction, so both
         // land together or not at all.
         screenModule.transaction {
@@ -111,7 +111,7 @@ object PortfolioSync {
 
     /** Recalculates the given containers, writes one calc row per container and then refreshes the overview row. */
     fun syncContainers(
-        screenModule: ScreenModule, portfolio: Portfolio, settings: AppPreferences, positionIds: Collection<String>
+        screenModule: ScreenModule, portfolio: SqlDriver, settings: AppPreferences, positionIds: Collection<String>
     ) {
         // Transactions are grouped by full name and matched to containers by uid. A container with
         // no match is still aggregated, with an empty quote list.
