@@ -1,7 +1,7 @@
 package app.di
 
-import com.arkivanov.mvikotlin.core.store.StoreFactory as Analytics
-import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory as DefaultAnalytics
+import com.arkivanov.mvikotlin.core.store.StoreFactory
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import app.sync.quote.QuoteBackends
 import app.portfolio2.AppPreferences
 import app.portfolio2.PnlCalculator
@@ -160,13 +160,13 @@ val appModule = module {
             get<SubscriptionStatus>(),
             get<CachedProvider>(),
             get<AppPreferences>(),
-            get<Analytics>(),
+            get<StoreFactory>(),
             get<PortfolioAutoSync>(),
         )
     }
     // Koin resolves lazily, so this registration order does not matter to the singles above that
-    // request Analytics.
-    single<Analytics> { DefaultAnalytics() }
+    // request StoreFactory.
+    single<StoreFactory> { DefaultStoreFactory() }
 }
 
 /**
