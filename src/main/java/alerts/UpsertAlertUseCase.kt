@@ -13,7 +13,7 @@ import app.portfolio.SharedAppDependencies
 import app.portfolio2.StringResource
 import app.portfolio3.QuoteAlert
 import co.calderen.shared.data.remote.response.UpdatePriceAlertBody
-import com.badoo.reaktive.single.Single as ApiRequest
+import com.badoo.reaktive.single.Single
 import com.badoo.reaktive.single.doOnAfterSuccess
 import com.badoo.reaktive.single.map
 import com.badoo.reaktive.single.onErrorReturn
@@ -27,7 +27,7 @@ class UpsertAlertUseCase(
      * failure as a successful request, so validation errors never reach the error path. Only valid
      * input is tracked and sent.
      */
-    fun upsert(request: UpsertAlert): ApiRequest<UpsertResult> {
+    fun upsert(request: UpsertAlert): Single<UpsertResult> {
         val fcmToken = request.fcmToken
         val existingAlert = request.existingAlert
         val newSymbol = request.newSymbol
@@ -127,7 +127,7 @@ class UpsertAlertUseCase(
         quotePrice: Double?,
         newCondition: AlertCondition,
         newNotes: String?,
-    ): ApiRequest<UpsertResult> {
+    ): Single<UpsertResult> {
         // History is carried over even when the alert gets a new id.
         val triggeredHistory = existingAlert?.triggeredHistory ?: emptyList()
         val newAlertId =

@@ -39,13 +39,13 @@ import co.calderen.stocks.ui.screens.select_portfolio.MoveOrCopyToPortfolioActiv
 import app.rx.zipAll
 import app.rx.addTo
 import errors.ErrorHandler
-import io.reactivex.rxjava3.disposables.Disposable as ResourceHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import com.mikepenz.fastadapter.GenericItem
 import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import portfolio2.getContainerByUid
 import portfolio2.queryPortfolioItems
-import io.reactivex.rxjava3.core.Observable as EventStream
-import io.reactivex.rxjava3.core.Single as SingleResult
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import co.calderen.stocks.R
 import app.rx.toObservable
 import app.chart.bind.subscribeFromStart
@@ -62,7 +62,7 @@ class HoldingsFragment(
     private var hasShares: Boolean,
 ) : PortfolioFragment(R.layout.refresh_list_binding3), SortListener {
 
-    private var subscription: ResourceHandle? = null
+    private var subscription: Disposable? = null
     private var listener: HoldingsListener? = null
     private var actionHolder: ActionHolder? = null
     private val scheduler = Schedulers.newThread()
@@ -288,7 +288,7 @@ class HoldingsFragment(
                 if ((presenter as HoldingsViewHolder).sortRecycler.hasSelection()) {
                     // Emitting nothing leaves the current rows untouched, so a drag is not
                     // disturbed by fresh data.
-                    return@flatMap EventStream.empty()
+                    return@flatMap Observable.empty()
                 }
                 val miniRow = viewModel.debugFlags.isFlagSet(DebugFlag.HoldingsListMiniMode)
                 val sharesAndPrice = viewModel.debugFlags.isFlagSet(DebugFlag.EnableHoldingsTabSharesAndPrice)
@@ -302,7 +302,7 @@ class HoldingsFragment(
                     )
                 }
                 items.addAll(rows.map { row -> SummaryItem(viewModel.themeSettings, row, viewModel.accountStore) })
-                EventStream.just(items)
+                Observable.just(items)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .map {
@@ -346,7 +346,7 @@ class HoldingsFragment(
                     RemoteHoldings.fetchQuote(viewModel.cacheStore, token, it.code)
                 })))
             } else {
-                SingleResult.just(Unit)
+                Single.just(Unit)
             }
         }.doOnSuccess {
             // Local removal happens only after the remote step succeeds, so a failed delete leaves

@@ -19,12 +19,12 @@ import java.lang.IndexOutOfBoundsException as ListException
 import app.portfolio2.DebugFlag
 import app.portfolio5.PortfolioRepository as HoldingQueries
 import kotlinx.serialization.builtins.ListSerializer
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ixvevio.surface.PieChartView
 import allocation.ChartDataSource
 import portfolio2.getContainerByUid
 import portfolio2.queryPortfolioItems
-import io.reactivex.rxjava3.core.Maybe as AsyncResult
+import io.reactivex.rxjava3.core.Maybe
 import app.crash.ResourceIds
 import app.quoteform.HoldingRules
 import app.rx.addTo as disposeWith
@@ -32,7 +32,7 @@ import app.rx.toObservable
 import co.calderen.stocks.R
 import app.chart.bind.subscribeFromStart as listen
 import survey.ScreenHost
-import io.reactivex.rxjava3.schedulers.Schedulers as ThreadPools
+import io.reactivex.rxjava3.schedulers.Schedulers
 import transactions.TransactionQueries
 import app.portfolio4.Transaction as TransactionsSeries
 import views.setVisible as setShown
@@ -45,7 +45,7 @@ class PortfolioDetailsFragment(
 	override val pageIndex: Int = 2
 	override val screen = AnalyticsEvent.ScreenPortfolioDetails
 
-	private val disposables = ThreadPools.io()
+	private val disposables = Schedulers.io()
 	private lateinit var seriesBuilderFactory: BuilderFactory
 	private var portfolioCalc: ChartDataSource? = null
 
@@ -197,9 +197,9 @@ class PortfolioDetailsFragment(
 		// Holdings and transactions are read on a background thread and only the finished calc is
 		// applied on the main thread; the isAdded check drops results that arrive after the
 		// fragment was removed, so no view is touched once it is gone.
-		AsyncResult.fromCallable { buildPortfolioCalc(container) }
-			.subscribeOn(ThreadPools.computation())
-			.observeOn(MainThread.mainThread())
+		Maybe.fromCallable { buildPortfolioCalc(container) }
+			.subscribeOn(Schedulers.computation())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{ calc ->
 					if (!isAdded) return@subscribe

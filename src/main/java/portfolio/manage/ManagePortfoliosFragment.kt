@@ -45,7 +45,7 @@ import co.calderen.shared.sqldelight.data.models.PortfolioCalcContainer
 import co.calderen.stocks.ui.screens.edit_portfolio.GalraDorActivity
 import co.calderen.stocks.ui.screens.home.PaymentsManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable as Flowable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import activity.Disposable
@@ -182,7 +182,7 @@ class ManagePortfoliosFragment :
             .flatMap { containers ->
                 // Skip updates while the user is selecting or dragging rows
                 if (presenter.sortRecycler.hasSelection()) {
-                    Flowable.empty<List<GenericItem>>()
+                    Observable.empty<List<GenericItem>>()
                 } else {
                     val rows = ArrayList<GenericItem>()
                     rows.addAll(
@@ -199,7 +199,7 @@ class ManagePortfoliosFragment :
                             }
                             .map { row -> PortfolioItem(viewModel.themeSettings, viewModel.remoteConfig, row) },
                     )
-                    Flowable.just<List<GenericItem>>(rows)
+                    Observable.just<List<GenericItem>>(rows)
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())

@@ -1,11 +1,11 @@
 package app.portfolio.ui2
 
 import app.portfolio4.Quote
-import io.reactivex.rxjava3.subjects.BehaviorSubject as Subject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class ChartSubjectTracker {
     private var lastTag: String? = null
-    val subject = Subject.create<Quote>()
+    val subject = BehaviorSubject.create<Quote>()
 
     /**
      * Skips a quote whose symbol equals the last published one; the first quote is always
