@@ -6,7 +6,7 @@ import android.graphics.PointF
 import androidx.appcompat.widget.AppCompatTextView
 import utils.FloatUtil
 import app.di.FormatterHolder
-import java.text.DateFormat as NumberFormatter
+import java.text.DateFormat
 import app.ui.util.SpannableUtils
 import app.ui.support.ThemeManager
 import chart.interaction.TooltipData
@@ -55,8 +55,8 @@ class PriceTooltipProvider(
                 // darkTheme selects the date-time formatter; otherwise the date-only formatter is
                 // used. Both receive the same normalized x date.
                 priceText.text = (if (darkTheme)
-                    (FormatterHolder.dateTimeFormat().get() as NumberFormatter) else
-                    (FormatterHolder.dateFormat().get() as NumberFormatter))
+                    (FormatterHolder.dateTimeFormat().get() as DateFormat) else
+                    (FormatterHolder.dateFormat().get() as DateFormat))
                     .format(FloatUtil.toDate(xValue))
                 valueText.text = SpannableUtils.buildColoredText(parts)
 

@@ -15,7 +15,7 @@ import co.calderen.stocks.ui.screens.allocations.AllocationsActivity
 import co.calderen.stocks.ui.screens.transactions_activity.TransactionsActivityActivity
 import app.config.ConfigHolder
 import app.portfolio.AnalyticsEvent
-import java.lang.IndexOutOfBoundsException as ListException
+import java.lang.IndexOutOfBoundsException
 import app.portfolio2.DebugFlag
 import app.portfolio5.PortfolioRepository as HoldingQueries
 import kotlinx.serialization.builtins.ListSerializer
@@ -210,7 +210,7 @@ class PortfolioDetailsFragment(
 					setSeries()
 				},
 				{ throwable ->
-					val isListException = throwable is ListException
+					val isListException = throwable is IndexOutOfBoundsException
 					showEmptySummary()
 					hideProgressBars()
 				},

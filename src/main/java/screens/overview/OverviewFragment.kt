@@ -32,7 +32,7 @@ import co.calderen.stocks.ui.screens.transactions_activity.TransactionsActivityA
 import portfolio2.getContainers
 import app.quoteform.HoldingRules as CashRules
 import transactions.TransactionQueries
-import java.util.concurrent.CancellationException as IgnoredException
+import java.util.concurrent.CancellationException
 import app.portfolio4.Quote as Holding
 import app.portfolio4.Transaction
 import survey.CompletionListener
@@ -128,8 +128,8 @@ class OverviewFragment :
                     holder.binding.emptyText.setVisible(false)
                 }
             }, { error ->
-                if (error !is IgnoredException) {
-                    // IgnoredException suppresses the load error message, but the empty summary is
+                if (error !is CancellationException) {
+                    // CancellationException suppresses the load error message, but the empty summary is
                     // still shown and the loading views hidden.
                     viewModel.sessionManager
                 }

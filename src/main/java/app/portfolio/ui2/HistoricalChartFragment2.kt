@@ -10,7 +10,7 @@ import app.chart2.ChartMode
 import app.crash.ResourceIds
 import app.rx.addTo
 import app.rx.toObservable
-import java.util.concurrent.CancellationException as HandledException
+import java.util.concurrent.CancellationException
 import app.portfolio.AnalyticsEvent
 import allocation.ChartDataSource
 import app.portfolio2.DebugFlag
@@ -137,7 +137,7 @@ class HistoricalChartFragment2 : BaseChartFragment(false) {
 						renderChartSeries()
 					}
 				}, { ex ->
-					if (ex !is HandledException) {
+					if (ex !is CancellationException) {
 						viewModel.sessionManager
 					}
 					showEmptySummary()

@@ -6,7 +6,7 @@ import app.portfolio2.AppPreferences
 import app.portfolio2.DebugFlag
 import app.prefs.LegacyPrefs
 import app.theme.ThemeMode
-import android.graphics.Color as ShadowColorFactory
+import android.graphics.Color
 import app.ui.theme.TooltipColors
 import app.util.KoinComponent
 
@@ -105,9 +105,9 @@ class ThemeManager(
         /**
          * Light and dark differ only in which of the middle arguments gets 0.65f instead of 0.25f.
          */
-        var shadowColorLight: Int = ShadowColorFactory.argb(0.25f, 0.25f, 0.65f, 0.25f)
+        var shadowColorLight: Int = Color.argb(0.25f, 0.25f, 0.65f, 0.25f)
             private set
-        var shadowColorDark: Int = ShadowColorFactory.argb(0.25f, 0.65f, 0.25f, 0.25f)
+        var shadowColorDark: Int = Color.argb(0.25f, 0.65f, 0.25f, 0.25f)
             private set
     }
 }

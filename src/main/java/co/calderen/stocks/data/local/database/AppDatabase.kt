@@ -16,7 +16,7 @@ import androidx.room.migration.Migration
 import app.database.ColumnType
 import app.database.MenuOption
 import app.database.SqlTableBuilder
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlExecutor
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Bump version together with a new Migration added to buildDatabase; exported schemas let each
@@ -66,7 +66,7 @@ abstract class AppDatabase : RoomDatabase() {
          * CustomPricePoint exactly or Room's schema check fails on open.
          */
         private val migration1To2 = object : Migration(1, 2) {
-            override fun migrate(db: SqlExecutor) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     "CREATE TABLE `customPrice` (" +
                             "`id` INTEGER NOT NULL, " +
@@ -83,7 +83,7 @@ abstract class AppDatabase : RoomDatabase() {
          * matching the entity's non-null sharedSymbol.
          */
         private val migration2To3 = object : Migration(2, 3) {
-            override fun migrate(db: SqlExecutor) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     SqlTableBuilder.buildCreateTable(
                         arrayOf(
@@ -108,7 +108,7 @@ abstract class AppDatabase : RoomDatabase() {
          * Creates the alerts table with every column not null, keyed on the subscription id.
          */
         private val migration3To4 = object : Migration(3, 4) {
-            override fun migrate(db: SqlExecutor) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(
                     SqlTableBuilder.buildCreateTable(
                         arrayOf(
@@ -137,7 +137,7 @@ abstract class AppDatabase : RoomDatabase() {
          * entity field.
          */
         private val migration4To5 = object : Migration(4, 5) {
-            override fun migrate(db: SqlExecutor) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 SqlTableBuilder.addColumns(
                     arrayOf(
                         MenuOption(AppQuoteStats.COL_CATEGORY_TAG, ColumnType.TEXT, true)
@@ -153,7 +153,7 @@ abstract class AppDatabase : RoomDatabase() {
          * exactly these two.
          */
         private val migration5To6 = object : Migration(5, 6) {
-            override fun migrate(db: SqlExecutor) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 SqlTableBuilder.addColumns(
                     arrayOf(
                         MenuOption(AppQuoteStats.COL_CATEGORY_TAG_2, ColumnType.TEXT, true),

@@ -23,7 +23,7 @@ import util.appVersionCode
 import logging.AppLogger
 import app.util.KoinComponent
 import org.koin.core.component.inject
-import androidx.work.ExistingPeriodicWorkPolicy as SyncMode
+import androidx.work.ExistingPeriodicWorkPolicy
 import theme.ThemeMode
 import views.DrawingSurface
 
@@ -135,7 +135,7 @@ class SettingsActivity : PreferenceActivity(), SharedPreferences.OnSharedPrefere
                     key.contentEquals(getString(R.string.pref_key_holdings_subtitle)) ||
                     key.contentEquals(getString(R.string.pref_key_holdings_based_on)) -> syncService.notifyRefreshUi()
             key.contentEquals(getString(R.string.pref_key_refresh_scheme)) -> syncService.schedulePeriodicRefresh(
-                SyncMode.REPLACE
+                ExistingPeriodicWorkPolicy.REPLACE
             )
         }
     }
