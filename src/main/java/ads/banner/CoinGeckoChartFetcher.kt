@@ -20,7 +20,7 @@ import com.badoo.reaktive.single.singleFromFunction as fromFunction
 import com.badoo.reaktive.single.map
 import com.badoo.reaktive.single.subscribeOn
 import com.badoo.reaktive.single.timeout
-import kotlinx.serialization.DeserializationStrategy as Decoder
+import kotlinx.serialization.DeserializationStrategy
 import kotlin.time.Duration.Companion.milliseconds
 
 /**
@@ -53,7 +53,7 @@ private fun signUrl(
 fun <T> NetworkClient.executeCall(
     remoteConfig: RemoteConfig,
     endpoint: String,
-    responseDecoder: Decoder<T>,
+    responseDecoder: DeserializationStrategy<T>,
     logger: AppLogger,
     provider: ProviderKind = ProviderKind.None
 ): ApiRequest<T> {
@@ -154,7 +154,7 @@ fun <T> NetworkClient.executeBearerRequestWithBody(
     token: String,
     endpoint: String,
     body: String,
-    responseDecoder: Decoder<T>,
+    responseDecoder: DeserializationStrategy<T>,
     logger: AppLogger,
     provider: ProviderKind = ProviderKind.None
 ): ApiRequest<T> {

@@ -1,6 +1,6 @@
 package app.util
 
-import org.koin.core.qualifier.TypeQualifier as ClassQualifier
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.ext.getFullName
 
 fun describeObject(obj: Any): String {
@@ -11,4 +11,4 @@ fun describeObject(obj: Any): String {
     return "${clazz.getFullName()}@${obj.hashCode()}"
 }
 
-fun qualifierOf(obj: Any): ClassQualifier = ClassQualifier(obj::class)
+fun qualifierOf(obj: Any): TypeQualifier = TypeQualifier(obj::class)
