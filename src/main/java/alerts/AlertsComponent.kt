@@ -7,7 +7,7 @@ import app.reactive2.Lifecycles
 import app.reactive2.ScopeBuildersKt
 import app.reactive2.Sources
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.badoo.reaktive.observable.mapNotNull
 import lifecycle2.Registry
 import stores.getOrCreateStore
@@ -49,7 +49,7 @@ class AlertsComponent(
 
         // Label bindings live from create to destroy, so messages still arrive while the view is
         // stopped.
-        ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.CREATE_DESTROY) { builder ->
+        ScopeBuildersKt.bindToLifecycle(lifecycle, BinderLifecycleMode.CREATE_DESTROY) { builder ->
             (builder as LifecycleBinder).subscribe(Lifecycles.effects(store)) {
                 when (it) {
                     is ManageAlertsStore.Effect.ManageAlertsError -> onShowError(it.message)
@@ -69,8 +69,8 @@ class AlertsComponent(
         contract: ManageAlertsContract,
         lifecycle: Lifecycle,
     ) {
-        ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.START_STOP) {
-            ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.START_STOP) { builder ->
+        ScopeBuildersKt.bindToLifecycle(lifecycle, BinderLifecycleMode.START_STOP) {
+            ScopeBuildersKt.bindToLifecycle(lifecycle, BinderLifecycleMode.START_STOP) { builder ->
                 // View events feed the store, store states feed the view
                 (builder as LifecycleBinder).bindActions(Sources.events(contract).mapNotNull(inputMapper), store)
                 // Close and LaunchEditAlertDialog map to null in inputMapper, so they are handled

@@ -3,7 +3,7 @@ package galrador
 import app.portfolio.SharedAppDependencies
 import lifecycle2.Registry as ServiceScope
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import app.reactive2.LifecycleBinder
 import app.reactive2.Lifecycles
 import app.reactive2.ScopeBuildersKt
@@ -41,7 +41,7 @@ class PortfolioComponent(
 
     // Labels are consumed for the whole CREATE_DESTROY span, so navigation callbacks still fire
     // while the view is stopped or unbound.
-    ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.CREATE_DESTROY) { with(it as LifecycleBinder) {
+    ScopeBuildersKt.bindToLifecycle(lifecycle, BinderLifecycleMode.CREATE_DESTROY) { with(it as LifecycleBinder) {
       subscribe(Lifecycles.effects(store)) {
         when (it) {
           PortfolioStore.Label.Back -> onBack()
@@ -70,7 +70,7 @@ class PortfolioComponent(
     contract: AddGalraDorContract,
     lifecycle: Lifecycle,
   ) {
-    ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.START_STOP) { with(it as LifecycleBinder) {
+    ScopeBuildersKt.bindToLifecycle(lifecycle, BinderLifecycleMode.START_STOP) { with(it as LifecycleBinder) {
       // Each view action becomes a store intent; Close maps to Deactivate rather than to a label,
       // so closing is handled by the store and not by this component.
       bindActions(Sources.events(contract).map(intentToAction), store)

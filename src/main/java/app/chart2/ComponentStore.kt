@@ -6,7 +6,7 @@ import app.reactive2.Lifecycles
 import app.reactive2.Sources
 import app.reactive2.bindToLifecycle
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 
 class ComponentStore(
     mode: ChartMode,
@@ -76,7 +76,7 @@ class ComponentStore(
         })
         // Effects are observed from create to destroy. Only Error and LaunchFullScreen are
         // forwarded; other effects are ignored.
-        bindToLifecycle(lifecycle, LifecycleEvent.CREATE_DESTROY) {
+        bindToLifecycle(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             subscribe(Lifecycles.effects(store)) {
                 if (it is ChartContract.Effect.Error) {
                     onOutput(it.message)
@@ -97,7 +97,7 @@ class ComponentStore(
     fun bindStartStop(contract: ChartContract2, lifecycle: Lifecycle) {
         // Bindings are torn down on stop and rebuilt on every start, so actions and state flow
         // only while started.
-        bindToLifecycle(lifecycle, LifecycleEvent.START_STOP) {
+        bindToLifecycle(lifecycle, BinderLifecycleMode.START_STOP) {
             val events = Sources.events(contract)
             bindActions(events.keyed(actionMapper()), store)
             // Every branch is a no-op. The exhaustive when, evaluated through let, makes a new

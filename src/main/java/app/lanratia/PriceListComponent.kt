@@ -6,7 +6,7 @@ import app.reactive2.Lifecycles
 import app.reactive2.ScopeBuildersKt
 import app.reactive2.Sources
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleEvent
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.badoo.reaktive.observable.map
 import lifecycle2.Registry
 import stores.getOrCreateStore
@@ -73,7 +73,7 @@ class PriceListComponent(
 
         // Outputs stay bound from CREATE to DESTROY, so callbacks fire even while the view is
         // stopped, unlike intents and state.
-        ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.CREATE_DESTROY) { with(it as LifecycleBinder) {
+        ScopeBuildersKt.bindToLifecycle(lifecycle, BinderLifecycleMode.CREATE_DESTROY) { with(it as LifecycleBinder) {
             subscribe(Lifecycles.effects(priceStore)) { output ->
                 when (output) {
                     is PriceStore.Output.CSVGenerated -> onCsvGenerated(output.csv)
@@ -93,7 +93,7 @@ class PriceListComponent(
     ) {
         // Store state reaches the contract only between START and STOP, so a stopped view gets no
         // models; bindStartStop may be called with a different lifecycle than the constructor's.
-        ScopeBuildersKt.bindToLifecycle(lifecycle, LifecycleEvent.START_STOP) { with(it as LifecycleBinder) {
+        ScopeBuildersKt.bindToLifecycle(lifecycle, BinderLifecycleMode.START_STOP) { with(it as LifecycleBinder) {
             // Contract intents are mapped to store intents here; nothing reaches the store before
             // START or after STOP.
             bindActions(
