@@ -12,7 +12,7 @@ import app.portfolio.AnalyticsEvent
 import app.portfolio.Tracker
 import app.di.Money
 import app.ui.binding.RelativeDatePickerBinding
-import com.mikepenz.fastadapter.adapters.FastItemAdapter as ItemListAdapter
+import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import com.arkivanov.mvikotlin.core.view.BaseMviView
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import io.reactivex.rxjava3.core.Single
@@ -48,7 +48,7 @@ class TelreVelPresenter(
     }
 
     private val observer: ViewRenderer<TelreVelContract.Model>
-    private val adapter = ItemListAdapter<CustomPriceItem>()
+    private val adapter = FastItemAdapter<CustomPriceItem>()
     private val scheduler = Schedulers.computation()
 
     init {

@@ -24,7 +24,7 @@ import app.support.DateFormatter
 import app.ui.binding.TextRowBinding
 import app.ui.support.ThemeManager
 import app.portfolio.lots.formatSymbol
-import com.mikepenz.fastadapter.GenericItem as ListItem
+import com.mikepenz.fastadapter.GenericItem
 
 /**
  * One ledger entry as a list row; it always reports expanded and ignores sort keys.
@@ -159,8 +159,8 @@ class TransactionItem(
             ): Any? = null
         }
 
-        val mixedDiff = object : DiffCallback<ListItem> {
-            override fun areItemsTheSame(item: ListItem, other: ListItem): Boolean {
+        val mixedDiff = object : DiffCallback<GenericItem> {
+            override fun areItemsTheSame(item: GenericItem, other: GenericItem): Boolean {
                 // Only two TransactionItems can match; any other pair of list items is treated as
                 // different and replaced.
                 if (item is TransactionItem && other is TransactionItem) {
@@ -169,7 +169,7 @@ class TransactionItem(
                 return false
             }
 
-            override fun areContentsTheSame(item: ListItem, other: ListItem): Boolean {
+            override fun areContentsTheSame(item: GenericItem, other: GenericItem): Boolean {
                 if (item is TransactionItem && other is TransactionItem) {
                     return transactionDiff.areContentsTheSame(item, other)
                 }
@@ -177,9 +177,9 @@ class TransactionItem(
             }
 
             override fun getChangePayload(
-                item: ListItem,
+                item: GenericItem,
                 oldPosition: Int,
-                other: ListItem,
+                other: GenericItem,
                 newPosition: Int
             ): Any? = null
         }

@@ -1,7 +1,7 @@
 package app.alerts.ui
 
 import adapter.CollapseHelper
-import com.mikepenz.fastadapter.adapters.FastItemAdapter as BindingAdapter
+import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import alerts.AlertItem
 import alerts.ManageAlertsContract
 import android.content.Context
@@ -16,11 +16,11 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import com.mikepenz.fastadapter.IAdapter as ItemAdapter
-import com.mikepenz.fastadapter.GenericItem as ListItem
+import com.mikepenz.fastadapter.IAdapter
+import com.mikepenz.fastadapter.GenericItem
 import app.chart.bind.ItemDiffCallback
 import app.chart.bind.RecyclerViewSetup
-import com.arkivanov.mvikotlin.core.view.BaseMviView as BaseView
+import com.arkivanov.mvikotlin.core.view.BaseMviView
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import push.fetchToken
 import app.portfolio3.QuoteAlert
@@ -38,7 +38,7 @@ class AlertsPresenter(
     private val portfolioSource: AppLogger,
     private val binding: DragSortListBinding
 
-) : BaseView<ManageAlertsContract.Model, ManageAlertsContract.Event>(), ManageAlertsContract, AlertSelectionListener {
+) : BaseMviView<ManageAlertsContract.Model, ManageAlertsContract.Event>(), ManageAlertsContract, AlertSelectionListener {
     override fun onAlertSelected(alert: QuoteAlert) {
 
         dispatch(ManageAlertsContract.Event.DeleteAlertEvent(alert))
@@ -48,7 +48,7 @@ class AlertsPresenter(
         return listeners
     }
 
-    private val adapter = BindingAdapter<ListItem>()
+    private val adapter = FastItemAdapter<GenericItem>()
     private val backgroundScheduler: Scheduler = Schedulers.computation()
     private var pendingBuild: Disposable? = null
     private val listeners = CompositeListener()
@@ -70,7 +70,7 @@ class AlertsPresenter(
             }
         })
         RecyclerViewSetup.setupList(binding.recyclerView, context, adapter, true)
-        adapter.onClickListener = { _: View?, _: ItemAdapter<ListItem>, i: ListItem, _: Int ->
+        adapter.onClickListener = { _: View?, _: IAdapter<GenericItem>, i: GenericItem, _: Int ->
             when {
                 i is PriceAlertItem -> {
                     dispatch(ManageAlertsContract.Event.LaunchEditAlertDialog(i.alert.alert))
@@ -118,8 +118,8 @@ class AlertsPresenter(
     private fun buildItems(
         list: List<AlertItem>,
         p: AlertsPresenter
-    ): Pair<List<ListItem>, DiffUtil.DiffResult> {
-        val result = ArrayList<ListItem>()
+    ): Pair<List<GenericItem>, DiffUtil.DiffResult> {
+        val result = ArrayList<GenericItem>()
         // The list always starts with a label row and ends with a value row; with no alerts it
         // holds only these two rows.
         result.add(BindLabelAction())

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapter.BindingAdapter as BindingItem
 import app.ui.binding.CardActionsBinding
-import com.mikepenz.fastadapter.GenericItem as ListItem
+import com.mikepenz.fastadapter.GenericItem
 import app.recycler.Expandable
 import views.setVisible as showIf
 import java.lang.ref.WeakReference
@@ -57,8 +57,8 @@ class PriceAlertItem(
             }
         }
 
-        val alertDiffCallback: DiffCallback<ListItem> = object : DiffCallback<ListItem> {
-            override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
+        val alertDiffCallback: DiffCallback<GenericItem> = object : DiffCallback<GenericItem> {
+            override fun areItemsTheSame(oldItem: GenericItem, newItem: GenericItem): Boolean {
                 return if (oldItem is PriceAlertItem && newItem is PriceAlertItem) {
                     itemDiffCallback.areItemsTheSame(oldItem, newItem)
                 } else {
@@ -69,7 +69,7 @@ class PriceAlertItem(
                 }
             }
 
-            override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
+            override fun areContentsTheSame(oldItem: GenericItem, newItem: GenericItem): Boolean {
                 // Rows that are not price alerts have fixed content, so any matched pair of them
                 // counts as unchanged.
                 return if (oldItem !is PriceAlertItem || newItem !is PriceAlertItem) {
@@ -80,9 +80,9 @@ class PriceAlertItem(
             }
 
             override fun getChangePayload(
-                oldItem: ListItem,
+                oldItem: GenericItem,
                 oldItemPosition: Int,
-                newItem: ListItem,
+                newItem: GenericItem,
                 newItemPosition: Int
             ): Any? {
                 return null

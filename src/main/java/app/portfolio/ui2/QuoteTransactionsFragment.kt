@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import com.mikepenz.fastadapter.GenericItem
-import com.mikepenz.fastadapter.adapters.FastItemAdapter as ItemListAdapter
+import com.mikepenz.fastadapter.adapters.FastItemAdapter
 import app.config.Result
 import portfolio2.getContainerByUid as findPortfolioContainer
 import portfolio2.queryPortfolioItems as observePortfolioContainer
@@ -279,7 +279,7 @@ class QuoteTransactionsFragment :
          * Holds the adapter of the transactions list.
          */
         class AdapterHolder {
-            val adapter = ItemListAdapter<GenericItem>()
+            val adapter = FastItemAdapter<GenericItem>()
         }
     }
 }
