@@ -1,7 +1,7 @@
 package app.chart2
 
 import app.portfolio.SharedAppDependencies
-import com.badoo.reaktive.observable.map as keyed
+import com.badoo.reaktive.observable.map
 import app.reactive2.Lifecycles
 import app.reactive2.Sources
 import app.reactive2.bindToLifecycle
@@ -99,7 +99,7 @@ class ComponentStore(
         // only while started.
         bindToLifecycle(lifecycle, BinderLifecycleMode.START_STOP) {
             val events = Sources.events(contract)
-            bindActions(events.keyed(actionMapper()), store)
+            bindActions(events.map(actionMapper()), store)
             // Every branch is a no-op. The exhaustive when, evaluated through let, makes a new
             // Action subtype fail to compile here.
             subscribe(Sources.events(contract)) {
@@ -114,7 +114,7 @@ class ComponentStore(
                 }.let { }
             }
             // Mapped state reaches the contract only between start and stop.
-            bindState(Lifecycles.states(store).keyed(stateMapper()), contract)
+            bindState(Lifecycles.states(store).map(stateMapper()), contract)
         }
     }
 }

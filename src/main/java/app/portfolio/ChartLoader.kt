@@ -16,7 +16,7 @@ import com.badoo.reaktive.single.singleOf
 import com.badoo.reaktive.single.singleOfError
 import com.badoo.reaktive.single.flatMap
 import com.badoo.reaktive.single.onErrorResumeNext as recover
-import com.badoo.reaktive.single.onErrorReturn as toApiRequest
+import com.badoo.reaktive.single.onErrorReturn
 import app.portfolio2.getEnumSetting
 import app.portfolio4.Quote
 import app.portfolio6.ChartInterval
@@ -189,7 +189,7 @@ object ChartLoader {
             request.dateEndInMs,
             rangeParam
         )
-            .toApiRequest(ErrorToChartResult::toErrorResult)
+            .onErrorReturn(ErrorToChartResult::toErrorResult)
         // Transport errors arrive here as a wrapper with no data and no error, so they take the
         // empty-body branch.
         return chartRequest.flatMap { result: ChartResponseWrapper<*> ->

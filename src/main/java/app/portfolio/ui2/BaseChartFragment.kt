@@ -31,19 +31,19 @@ import app.portfolio4.EditableTransaction
 import app.portfolio6.AnnualizedResults
 import com.badoo.reaktive.observable.asCompletable
 import com.badoo.reaktive.completable.subscribe
-import com.badoo.reaktive.disposable.CompositeDisposable as DisposableBag
+import com.badoo.reaktive.disposable.CompositeDisposable
 import com.badoo.reaktive.scheduler.ioScheduler
 import com.badoo.reaktive.scheduler.mainScheduler
 import com.badoo.reaktive.observable.map
 import com.badoo.reaktive.observable.observeOn
 import com.badoo.reaktive.observable.subscribeOn
-import com.badoo.reaktive.disposable.addTo as disposeWith
+import com.badoo.reaktive.disposable.addTo
 import app.support.DateFormatter
 import app.support.mapToList
 import app.tags.formatTag
 import app.ui.binding.RefreshScreenBinding
 import app.ui.support.ColorResolver.resolveColor
-import android.widget.ArrayAdapter as ThemedSpinnerAdapter
+import android.widget.ArrayAdapter
 import views.setVisible
 import app.di.formatPercent
 import app.di.selectBySign
@@ -91,7 +91,7 @@ abstract class BaseChartFragment(private val isCompact: Boolean) :
     var selectedCategoryId: Long = -1L
 
     private val factory = ChartFragmentFactory()
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     abstract val chartType: ChartMode
     abstract val uids: List<String>
@@ -482,7 +482,7 @@ abstract class BaseChartFragment(private val isCompact: Boolean) :
                     val idx = categoryIds.indexOf(selectedItemPosition)
                     idx + 1
                 } else 0
-                val adapter = ThemedSpinnerAdapter(
+                val adapter = ArrayAdapter(
                     context,
                     LayoutIds.spinnerItem,
                     categoryNames
@@ -513,7 +513,7 @@ abstract class BaseChartFragment(private val isCompact: Boolean) :
             }
             .asCompletable()
             .subscribe()
-            .disposeWith(disposables)
+            .addTo(disposables)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
