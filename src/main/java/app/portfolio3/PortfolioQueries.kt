@@ -1,6 +1,6 @@
 package app.portfolio3
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor
+import com.squareup.sqldelight.db.SqlCursor
 import app.di.Money
 import app.portfolio3.CalcRow
 import app.portfolio3.PortfolioHistoricalsRow

@@ -1,8 +1,7 @@
 package app.rows
 
 import dao.QuoteDao
-import com.squareup.sqldelight.db.SqlPreparedStatement as Statement
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
@@ -1028,12 +1027,12 @@ internal class QuoteQueries(
     class RowConverter(
         private val mapper: FunctionN<Any?>,
         private val outer: QuoteQueries,
-    ) : (Cursor2) -> Any {
+    ) : (SqlCursor) -> Any {
         /**
          * Each adapter is looked up through the outer instance on every row, so swapping the
          * database's adapters changes how later rows convert.
          */
-        override fun invoke(c: Cursor2): Any {
+        override fun invoke(c: SqlCursor): Any {
             // The array is sized to the column count; a query returning fewer than 113 columns
             // fails at the first missing index, and extra columns are ignored.
             val os = arrayOfNulls<Any?>(113)
@@ -1173,23 +1172,23 @@ internal class QuoteQueries(
      * Reads only the first column as text and returns null when it is SQL NULL; any other columns
      * in the row are ignored.
      */
-    object StringColumnReader : (Cursor2) -> String {
-        override fun invoke(c: Cursor2) = c.getString(0)!!
+    object StringColumnReader : (SqlCursor) -> String {
+        override fun invoke(c: SqlCursor) = c.getString(0)!!
     }
 
   class StringBinder2(
     private val values: Collection<String>,
-  ) : (Statement) -> Unit {
+  ) : (SqlPreparedStatement) -> Unit {
     /**
-     * Lets the binder be passed as a plain (Statement) -> Unit, while bind remains callable
+     * Lets the binder be passed as a plain (SqlPreparedStatement) -> Unit, while bind remains callable
      * directly.
      */
-    override fun invoke(statement: Statement) {
+    override fun invoke(statement: SqlPreparedStatement) {
       bind(statement)
     }
 
     // Parameter indexes start at 1.
-    public fun bind(statement: Statement) {
+    public fun bind(statement: SqlPreparedStatement) {
       // Values are bound in the collection's iteration order. For example, ["a", "b"] binds "a" at
       // 1 and "b" at 2. An empty collection binds nothing, so any placeholders stay unbound.
       values.forEachIndexed { index, value ->

@@ -1,6 +1,6 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor
+import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import app.di.Money
 import app.portfolio3.CalcRow
@@ -266,12 +266,12 @@ internal class QuoteTransactionHistoricalsQueries internal constructor(
   private inner class HistoricalQuery<out T : Any>(
     val uid: String,
     val days_since_epoch: Long,
-    mapper: (Cursor) -> T,
+    mapper: (SqlCursor) -> T,
   ) : Query<T>(historicalListeners, mapper) {
     /**
      * The two bound arguments are uid, then the starting day, matching the placeholders in order.
      */
-    override fun execute(): Cursor = driver.executeQuery(-591_264_555, """
+    override fun execute(): SqlCursor = driver.executeQuery(-591_264_555, """
     |SELECT *
     |FROM quoteTransactionHistoricals
     |WHERE uid = ? AND days_since_epoch >= ?
@@ -289,12 +289,12 @@ internal class QuoteTransactionHistoricalsQueries internal constructor(
    */
   private inner class OverviewQuery<out T : Any>(
     val days_since_epoch: Long,
-    mapper: (Cursor) -> T,
+    mapper: (SqlCursor) -> T,
   ) : Query<T>(overviewListeners, mapper) {
     /**
      * The 'overview' uid is written into the SQL, so only the day is bound.
      */
-    override fun execute(): Cursor = driver.executeQuery(-1_622_991_460, """
+    override fun execute(): SqlCursor = driver.executeQuery(-1_622_991_460, """
     |SELECT *
     |FROM quoteTransactionHistoricals
     |WHERE uid = 'overview' AND days_since_epoch >= ?
@@ -311,13 +311,13 @@ internal class QuoteTransactionHistoricalsQueries internal constructor(
    */
   private inner class PortfolioFromDayQuery<out T : Any>(
     val days_since_epoch: Long,
-    mapper: (Cursor) -> T,
+    mapper: (SqlCursor) -> T,
   ) : Query<T>(portfolioListeners, mapper) {
     /**
      * Because the match on days_since_epoch is exact, all returned rows share one day, and the
      * ordering is in effect by uid alone.
      */
-    override fun execute(): Cursor = driver.executeQuery(-69_567_043, """
+    override fun execute(): SqlCursor = driver.executeQuery(-69_567_043, """
     |SELECT *
     |FROM quoteTransactionHistoricals
     |WHERE portfolio_uid IS NOT NULL AND days_since_epoch = ?

@@ -1,6 +1,6 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlPreparedStatement as Statement
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import kotlin.jvm.internal.Lambda
 
 /** Binds the nine captured values to query parameters 1 to 9. */
@@ -14,13 +14,13 @@ class QuoteUpdateBinder(
     private val serverUserId: String?,
     private val serverLastUpdatedMs: Long,
     private val uid: String,
-) : Lambda<Unit>(1), (Statement) -> Unit {
+) : Lambda<Unit>(1), (SqlPreparedStatement) -> Unit {
 
     /**
      * Parameter indices start at 1, and each must match the placeholder order in the bound query.
      * Swapping two string bindings compiles and runs but filters on the wrong column.
      */
-    override operator fun invoke(query: Statement) {
+    override operator fun invoke(query: SqlPreparedStatement) {
         query.bindString(1, portfolioUid)
         query.bindLong(2, sortOrder)
         query.bindString(3, symbol)
