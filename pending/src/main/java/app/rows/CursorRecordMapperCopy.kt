@@ -1,14 +1,14 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlCursor
 
 class CursorRecordMapperCopy(
     private val mapper: Function12<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>
-) : Function1<Cursor2, Any?> {
+) : Function1<SqlCursor, Any?> {
     /**
      * Reads twelve columns by index, so the query must select them in this order.
      */
-    override fun invoke(cursor: Cursor2): Any? {
+    override fun invoke(cursor: SqlCursor): Any? {
         // Columns 7 and 11 hold booleans stored as 0/1.
         return mapper(
             cursor.getString(0),

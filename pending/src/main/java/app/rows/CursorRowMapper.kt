@@ -1,16 +1,16 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlCursor
 import functions.RowFactory
 
 /**
  * Maps one cursor row to the object built by query. It implements the function type so it can be
- * passed directly wherever a (Cursor2) -> Any mapper is expected.
+ * passed directly wherever a (SqlCursor) -> Any mapper is expected.
  */
 internal class CursorRowMapper(
     private val query: RowFactory,
     private val quoteQueries: QuoteQueries,
-) : (Cursor2) -> Any {
+) : (SqlCursor) -> Any {
 
     /**
      * Reads exactly 113 columns, indexes 0 through 112, in order, and passes them positionally to
@@ -18,7 +18,7 @@ internal class CursorRowMapper(
      * reordering any line shifts every later argument. The select list, this mapper and the
      * factory's parameter order must change together.
      */
-    fun mapRow(cursor: Cursor2): Any = buildList<Any?> {
+    fun mapRow(cursor: SqlCursor): Any = buildList<Any?> {
         // Plain string and long columns are added exactly as the cursor returns them, including
         // null, with no check here.
         add(cursor.getString(0))
@@ -154,5 +154,5 @@ internal class CursorRowMapper(
     /**
      * Delegates to mapRow, so both entry points always give the same result.
      */
-    override fun invoke(p1: Cursor2): Any = mapRow(p1)
+    override fun invoke(p1: SqlCursor): Any = mapRow(p1)
 }

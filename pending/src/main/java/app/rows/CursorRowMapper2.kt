@@ -1,18 +1,18 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.FunctionN
 
 internal class CursorRowMapper2(
     private val rowFunction: FunctionN<Any?>,
     private val queries: QuoteQueries
-) : Function1<Cursor2, Any?> {
+) : Function1<SqlCursor, Any?> {
   /**
    * Reads one row of 113 columns, indexes 0 through 112, in a fixed positional layout. It turns
    * each column into its Kotlin value and passes them all to rowFunction in that same order.
    * Whatever rowFunction returns is returned unchanged, so the result type depends on the caller.
    */
-  override fun invoke(cursor: Cursor2): Any? {
+  override fun invoke(cursor: SqlCursor): Any? {
     val posName = cursor.getString(0)
     val posCategory = cursor.getString(1)
     val posDefault = cursor.getLong(2)

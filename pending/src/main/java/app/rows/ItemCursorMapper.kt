@@ -1,6 +1,6 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.FunctionN
 import kotlin.jvm.internal.Lambda
 
@@ -8,19 +8,19 @@ import kotlin.jvm.internal.Lambda
 internal class ItemCursorMapper(
     private val rowFactory: FunctionN<Any?>,
     private val context: QuoteTransactionQueries
-) : Lambda<Any?>(1), Function1<Cursor2, Any?> {
+) : Lambda<Any?>(1), Function1<SqlCursor, Any?> {
     /**
      * Adapts mapRow to the single-argument function shape, so the mapper can be passed wherever a
      * cursor-to-row function is expected.
      */
-    override fun invoke(c: Cursor2): Any? = mapRow(c)
+    override fun invoke(c: SqlCursor): Any? = mapRow(c)
 
     /**
      * Reads one row at the cursor's current position and never moves the cursor. It produces
      * exactly 70 values, indices 0 through 69, so the factory it is given must accept a 70-value
      * vararg list.
      */
-    fun mapRow(c: Cursor2): Any? {
+    fun mapRow(c: SqlCursor): Any? {
         // Columns 7, 10 and 14 become true only when the stored long is exactly 1; 0, 2 or -1 all
         // yield false. Columns 8 and 16 skip their adapter when SQL NULL and pass null through.
         // Every other column uses !!, so a NULL there throws NullPointerException for the whole

@@ -1,6 +1,6 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.FunctionN
 import kotlin.jvm.internal.Lambda
 
@@ -8,19 +8,19 @@ import kotlin.jvm.internal.Lambda
 internal class PartialItemCursorMapper(
     private val rowFactory: FunctionN<Any?>,
     private val context: QuoteTransactionQueries
-) : Lambda<Any?>(1), Function1<Cursor2, Any?> {
+) : Lambda<Any?>(1), Function1<SqlCursor, Any?> {
     /**
      * Exposes mapRow as a one-argument function taking the cursor, so it can be handed to a query
      * as its row mapper.
      */
-    override fun invoke(c: Cursor2): Any? = mapRow(c)
+    override fun invoke(c: SqlCursor): Any? = mapRow(c)
 
     /**
      * Decodes the current cursor row into 70 values without advancing the cursor. The column
      * indices must match the select list, so a column added or reordered in the query shifts every
      * later index here.
      */
-    fun mapRow(c: Cursor2): Any? {
+    fun mapRow(c: SqlCursor): Any? {
         // Only columns 8 and 16 may be SQL NULL; they yield null without calling their adapter.
         // Any other NULL column throws NullPointerException from !!. Columns 7, 10 and 14 are true
         // only for the value 1L. Keys adapters decode text columns 2, 3, 4 and 6 and long column

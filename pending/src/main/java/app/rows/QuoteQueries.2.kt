@@ -1,6 +1,6 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.FunctionN
 
 /**
@@ -14,13 +14,13 @@ public class QuoteQueries {
   private class RowMapper(
     private val rowFunction: FunctionN<Any?>,
     private val quotes: QuoteQueries,
-  ) : Function1<Cursor2, Any> {
+  ) : Function1<SqlCursor, Any> {
 
     /**
      * Each cursor row becomes one value, and whatever the row function returns is passed on
      * unchanged.
      */
-    override fun invoke(cursor: Cursor2): Any = mapRow(cursor)
+    override fun invoke(cursor: SqlCursor): Any = mapRow(cursor)
 
     /**
      * Argument position must equal the column index, because the row function receives the values
@@ -31,7 +31,7 @@ public class QuoteQueries {
      * with 1, so only 1 gives true and 0, 2 or -1 all give false. The adapters are looked up
      * through quotes.database on every row instead of being cached in the mapper.
      */
-    fun mapRow(c: Cursor2): Any = rowFunction(
+    fun mapRow(c: SqlCursor): Any = rowFunction(
       c.getString(0)!!,
       c.getString(1)!!,
       c.getLong(2)!!,

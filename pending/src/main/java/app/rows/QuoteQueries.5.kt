@@ -1,7 +1,7 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
-import com.squareup.sqldelight.db.SqlPreparedStatement as Statement
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import kotlin.jvm.functions.FunctionN
 
 class QuoteQueries {
@@ -18,23 +18,23 @@ class QuoteQueries {
   private val getDatabase: Database
 
   /**
-   * Turns a mapper that takes one value per column into a (Cursor2) -> R function, so it can be
+   * Turns a mapper that takes one value per column into a (SqlCursor) -> R function, so it can be
    * used wherever a row mapper of that shape is expected. It holds the QuoteQueries instance to
    * reach its private database, and the adapters are looked up again for every row.
    */
   private class CursorRowMapper3<R>(
     private val vararg_: FunctionN<R>,
     private val quoteQueries: QuoteQueries,
-  ) : (Cursor2) -> R {
+  ) : (SqlCursor) -> R {
     /**
      * Lets the mapper be passed as a plain function, while mapRow remains callable directly.
      */
-    override fun invoke(cursor: Cursor2): R {
+    override fun invoke(cursor: SqlCursor): R {
       return mapRow(cursor)
     }
 
     // Reads the 113 columns of one row and hands them to the mapper in column order.
-    public fun mapRow(cursor: Cursor2): R {
+    public fun mapRow(cursor: SqlCursor): R {
       // Argument order is the column order, so any change to the selected columns must be made
       // here in step. Columns 7 and 11 become true only when they hold exactly 1; any other number
       // gives false. A null in those two, or in any double passed through columnAdapters(), throws
@@ -162,17 +162,17 @@ class QuoteQueries {
    */
   private class StringBinder2(
     private val values: Collection<String>,
-  ) : (Statement) -> Unit {
+  ) : (SqlPreparedStatement) -> Unit {
     /**
-     * Lets the binder be passed as a plain (Statement) -> Unit, while bind remains callable
+     * Lets the binder be passed as a plain (SqlPreparedStatement) -> Unit, while bind remains callable
      * directly.
      */
-    override fun invoke(statement: Statement) {
+    override fun invoke(statement: SqlPreparedStatement) {
       bind(statement)
     }
 
     // Parameter indexes start at 1.
-    public fun bind(statement: Statement) {
+    public fun bind(statement: SqlPreparedStatement) {
       // Values are bound in the collection's iteration order. For example, ["a", "b"] binds "a" at
       // 1 and "b" at 2. An empty collection binds nothing, so any placeholders stay unbound.
       values.forEachIndexed { index, value ->

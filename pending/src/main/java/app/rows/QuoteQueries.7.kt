@@ -1,13 +1,13 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlCursor as Cursor2
+import com.squareup.sqldelight.db.SqlCursor
 
 private class QuoteQueries(
   private val database: QuoteDatabase,
 ) {
   // Maps one result row onto the caller's mapper. Flag columns are stored as 0/1,
   // columns of the joined table may be null and are decoded only when present.
-  public fun <T> rowMapper(mapper: FunctionN<T>): (Cursor2) -> T = { cursor ->
+  public fun <T> rowMapper(mapper: FunctionN<T>): (SqlCursor) -> T = { cursor ->
     mapper.invoke(
       cursor.getString(0),
       cursor.getString(1),

@@ -1,6 +1,6 @@
 package app.rows
 
-import com.squareup.sqldelight.db.SqlPreparedStatement as Statement
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 /**
  * Binds two strings to the first two statement parameters.
@@ -8,15 +8,15 @@ import com.squareup.sqldelight.db.SqlPreparedStatement as Statement
 internal class StringBinder(
     private val first: String,
     private val second: String,
-) : (Statement) -> Unit {
+) : (SqlPreparedStatement) -> Unit {
 
-    fun bindStrings(statement: Statement) {
+    fun bindStrings(statement: SqlPreparedStatement) {
         // Parameter indexes start at 1, so first binds to the first placeholder.
         statement.bindString(1, first)
         statement.bindString(2, second)
     }
 
-    override fun invoke(p1: Statement) {
+    override fun invoke(p1: SqlPreparedStatement) {
         bindStrings(p1)
     }
 }
