@@ -85,7 +85,6 @@ class HistoricalChartView(
         PortfolioValueType.all.map { it.displayValue }
     private val observers: ObserverList = ObserverList()
     private var dialog: InfoDialog? = null
-    private var seriesDisplayType: PortfolioValueType = PortfolioValueType.Unrealized
     private var rangeListenerAdded = false
 
     init {
@@ -193,8 +192,7 @@ class HistoricalChartView(
                 }
                 val series = model.priceSeries
                 if (series != null) {
-                    seriesDisplayType = model.displayType
-                    renderSeries(series, true)
+                    renderSeries(series, true, model.displayType)
                 }
             }
         })
@@ -353,7 +351,7 @@ class HistoricalChartView(
         }
     }
 
-    private fun renderSeries(series: PriceBarBuilder, animate: Boolean) {
+    private fun renderSeries(series: PriceBarBuilder, animate: Boolean, displayType: PortfolioValueType) {
         // The chart is cleared first so that re-rendering replaces the series, annotations and
         // modifiers instead of adding to them.
         chartSurface.renderableSeries.clear()
@@ -367,7 +365,7 @@ class HistoricalChartView(
         viewportManager.setNeedsReset(true)
 
         val showPointMarkers: Boolean
-        val label = when (seriesDisplayType) {
+        val label = when (displayType) {
             PortfolioValueType.ValueChangePercent -> {
                 showPointMarkers = true; "Change: "
             }
