@@ -78,9 +78,9 @@ public class OhlcDataSeries extends BaseDataSeries implements OhlcSeries, ValueS
    public void fillYValues(Range yValuesOut) {
       // Y bounds come from a scan of all high values and all low values.
       Range highRange = RangeFactory.createRange(this.yType);
-      this.highValues.copyRangesFrom(0, this.highValues.size(), highRange);
+      this.highValues.addRange(highRange);
       Range lowRange = RangeFactory.createRange(this.yType);
-      this.lowValues.copyRangesFrom(0, this.lowValues.size(), lowRange);
+      this.lowValues.addRange(lowRange);
       Comparable maxValue = highRange.getMax();
       Comparable minValue = lowRange.getMin();
       yValuesOut.setRange(minValue, maxValue);
