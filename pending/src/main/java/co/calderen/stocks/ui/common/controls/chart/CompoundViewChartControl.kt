@@ -720,7 +720,7 @@ class CompoundViewChartControl : LinearLayoutCompat {
                     // Load older data once the visible range gets close to the start
                     val visibleRange = axis.q1()
                     val threshold = 0.25
-                    val edge = visibleRange.N() + (visibleRange.L() + visibleRange.N()) * threshold
+                    val edge = visibleRange.N() + (visibleRange.L() - visibleRange.N()) * threshold
                     if ((newRange.X() as Double) < edge) {
                         loadMore(spf)
                     }
