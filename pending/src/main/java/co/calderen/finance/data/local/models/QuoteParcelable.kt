@@ -78,11 +78,11 @@ open class `Quote$$Parcelable` : Parcelable, ParcelWrapper<Quote> {
             InjectionUtil.setField(BaseQuote::class.java, ret, "sharedLastTradeTime", if (parcel.readInt() < 0) null else parcel.readLong());
             InjectionUtil.setField(BaseQuote::class.java, ret, "sharedSymbol", parcel.readString());
             InjectionUtil.setField(BaseQuote::class.java, ret, "sharedLastTradePrice", parcel.readSerializable() as SharedValue?);
-            InjectionUtil.setField(SyncedEntity::class.java, ret, "Order", parcel.readInt());
+            InjectionUtil.setField(SyncedEntity::class.java, ret, "order", parcel.readInt());
             InjectionUtil.setField(SyncedEntity::class.java, ret, "sharedUuid", parcel.readString());
             InjectionUtil.setField(SyncedEntity::class.java, ret, "sharedUpdatedAtMs", parcel.readLong());
             InjectionUtil.setField(SyncedEntity::class.java, ret, "sharedSyncedToServer", parcel.readInt() == 1);
-            InjectionUtil.setField(SyncedEntity::class.java, ret, "", parcel.readLong());
+            InjectionUtil.setField(SyncedEntity::class.java, ret, "id", parcel.readLong());
             
             identityMap.put(__id, ret);
             return ret;
@@ -145,11 +145,11 @@ open class `Quote$$Parcelable` : Parcelable, ParcelWrapper<Quote> {
                 }
                 parcel.writeString(InjectionUtil.getField(String::class.java, BaseQuote::class.java, quote, "sharedSymbol"));
                 parcel.writeSerializable(InjectionUtil.getField(SharedValue::class.java, BaseQuote::class.java, quote, "sharedLastTradePrice") as java.io.Serializable?);
-                parcel.writeInt(InjectionUtil.getField(Int::class.java, SyncedEntity::class.java, quote, "Order"));
+                parcel.writeInt(InjectionUtil.getField(Int::class.java, SyncedEntity::class.java, quote, "order"));
                 parcel.writeString(InjectionUtil.getField(String::class.java, SyncedEntity::class.java, quote, "sharedUuid"));
                 parcel.writeLong(InjectionUtil.getField(Long::class.java, SyncedEntity::class.java, quote, "sharedUpdatedAtMs"));
                 parcel.writeInt(if (InjectionUtil.getField(Boolean::class.java, SyncedEntity::class.java, quote, "sharedSyncedToServer")) 1 else 0);
-                parcel.writeLong(InjectionUtil.getField(Long::class.java, SyncedEntity::class.java, quote, ""));
+                parcel.writeLong(InjectionUtil.getField(Long::class.java, SyncedEntity::class.java, quote, "id"));
             }
         }
     }
