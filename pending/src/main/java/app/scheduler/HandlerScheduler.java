@@ -64,7 +64,7 @@ public final class HandlerScheduler implements Scheduler {
                 }
                 if (handler2 != null) {
                     handler2.removeCallbacksAndMessages(null);
-                    DisposableUtils.addDisposable(this.composite, this);
+                    DisposableUtils.removeDisposable(this.composite, this);
                 }
             }
         }

@@ -3,11 +3,10 @@ package app.msp.disposable;
 public abstract class DisposableUtils {
 
     /**
-     * Delegates to the default-argument form with false and mask 2, so only the first two
-     * arguments are supplied explicitly.
+     * Removes the disposable from the composite without disposing it.
      */
-    public static final void addDisposable(CompositeDisposable compositeDisposable, Disposable disposable) {
-        CompositeDisposable.addDefault(compositeDisposable, disposable, false, 2, null);
+    public static final void removeDisposable(CompositeDisposable compositeDisposable, Disposable disposable) {
+        compositeDisposable.remove(disposable, false);
     }
 
     /**
