@@ -18,33 +18,28 @@ import logging.AppLogger
 import app.rx.asObservable
 
 internal fun Observable<out List<Any>>.bindChart(appLogger: AppLogger, target: ItemAdapter<GenericItem>, diffCallback: DiffCallback<*>, disposables: CompositeDisposable, panel: CompoundViewEmptyContentPanel? = null) {
-  var lastList: List<Any>? = null
   // The diff is calculated off the main scheduler and its result is applied on the main-thread
   // scheduler, so items are only mutated where the adapter reads them.
   val superbly = this
     .observeOn(Schedulers.computation())
     .map {
       val list = it
-      lastList = list
       val sortedList = CollapseHelper.INSTANCE.getSortedItems(target, list)
       // The second argument asks DiffUtil to detect moves as well as inserts and removals.
-      return@map DiffUtil.calculateDiff(ItemDiffCallback(sortedList , list, diffCallback), true)
+      return@map list to DiffUtil.calculateDiff(ItemDiffCallback(sortedList , list, diffCallback), true)
     }
     .observeOn(AndroidSchedulers.mainThread())
-    .subscribe({
+    .subscribe({ (lastList, diffResult) ->
       panel?.activate()
-      // Keep the target's items in sync with the last diffed list
+      // Keep the target's items in sync with the list this diff was calculated for
       if (lastList !== target.adapterItems) {
         if (!target.adapterItems.isEmpty()) {
           target.adapterItems.clear()
         }
-        val list = lastList
-        if (list != null) {
-          @Suppress("UNCHECKED_CAST")
-          target.adapterItems.addAll(list as List<GenericItem>)
-        }
+        @Suppress("UNCHECKED_CAST")
+        target.adapterItems.addAll(lastList as List<GenericItem>)
       }
-      CollapseHelper.INSTANCE.registerUpdateListener(target, it)
+      CollapseHelper.INSTANCE.registerUpdateListener(target, diffResult)
     }, { })
 
   CallDispatcher.dispatch(superbly, disposables)
