@@ -32,6 +32,7 @@ public class TooltipData implements TooltipModifier {
     public void update(HitTestInfo hitTestInfo, boolean useInterpolation) {
         // Label and formatter are reloaded every update, so renaming the series shows up.
         updateFromSeries();
+        this.point.set(hitTestInfo.point);
         this.pointIndex = hitTestInfo.pointIndex;
         this.hit = hitTestInfo.hit;
         this.withinRange = hitTestInfo.withinX;
