@@ -24,9 +24,10 @@ public abstract class SqlTableBuilder {
                     .append(" ")
                     .append(fieldType);
 
-            // A field whose enabled flag is false gets NOT NULL.
+            // A field whose enabled flag is false gets NOT NULL, with its type's empty value as the
+            // default that SQLite needs to fill the rows already in the table.
             if (!nullable) {
-                query.append(" NOT NULL");
+                query.append(" NOT NULL DEFAULT ").append(f.getTarget() == ColumnType.TEXT ? "''" : "0");
             }
 
             sqlExecutor.execSQL(query.toString());

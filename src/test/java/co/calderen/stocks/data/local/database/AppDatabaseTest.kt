@@ -2,14 +2,18 @@ package co.calderen.stocks.data.local.database
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import app.database.ColumnType
+import app.database.MenuOption
+import app.database.SqlTableBuilder
 import app.market.AlertCondition
+import co.calderen.stocks.data.local.database.models.AppQuoteAlert
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The Room database "msp-database": a version 1 file upgrades through every migration and Room accepts the result. */
+/** The Room database "msp-database": a version 1 file upgrades through every migration and Room accepts the result; a column added later fills the rows already there. */
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -30,5 +34,12 @@ class AppDatabaseTest {
         val alert = db.appQuoteAlertDao().getAllRaw().single()
         assertEquals(listOf("ACME", 12.5, AlertCondition.GreaterThanOrEqual), listOf(alert.symbol, alert.amount, alert.condition))
         assertEquals(6, db.openHelper.readableDatabase.version)
+        // a NOT NULL column added to a table that holds rows gives them its type's default
+        SqlTableBuilder.addColumns(arrayOf(MenuOption("note", ColumnType.TEXT, false), MenuOption("hits", ColumnType.INT, false)),
+            db.openHelper.writableDatabase, AppQuoteAlert.TABLE_NAME)
+        db.openHelper.readableDatabase.query("SELECT note, hits FROM quoteAlerts").use {
+            it.moveToFirst()
+            assertEquals(listOf("", 0), listOf(it.getString(0), it.getInt(1)))
+        }
     }
 }
