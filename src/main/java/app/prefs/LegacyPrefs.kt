@@ -313,10 +313,10 @@ class LegacyPrefs(
         val currentMs = System.currentTimeMillis()
         val currentDays = currentMs / (1000 * 60 * 60 * 24)
         val diff = currentDays - surveyDays
-        // Only once the cooldown has passed does the stored flag decide. Before that, including on
-        // the same day as the save, this returns true. A survey time that was never saved (0)
-        // gives a large diff.
-        if (diff > 0 && diff >= surveyCooldownDays) {
+        // Within the cooldown, including on the same day as the save, the stored flag decides.
+        // Once it has passed this returns true; a survey time that was never saved (0) gives a
+        // large diff.
+        if (diff <= 0 || diff < surveyCooldownDays) {
             val isShow = getBooleanPref(preference, false)
             return isShow
         } else {

@@ -57,4 +57,14 @@ class LegacyPrefsTest {
         legacy.setDontShowAgain()
         assertFalse(legacy.shouldShowReviewPrompt(30, 30))
     }
+
+    @Test
+    fun aSurveyWaitsOutItsCooldownOnceSaved() {
+        assertTrue(legacy.canShowSurvey("survey_a"))
+        legacy.setSurveyFlag("survey_a", false)
+        assertFalse(legacy.canShowSurvey("survey_a"))
+        // eight days on, past the seven-day cooldown
+        prefs.edit().putLong("survey_timeMs", System.currentTimeMillis() - 8 * 86_400_000L).commit()
+        assertTrue(legacy.canShowSurvey("survey_a"))
+    }
 }
