@@ -28,8 +28,8 @@ class MarketNewsComponent(
 ) {
     // The store is kept in the container, so it is reused instead of recreated
     private val store: NewsStore = container.getOrCreateStore(NewsStore::class) {
-        // Runs only when the container holds no store yet, so pageSize and config apply at first
-        // creation.
+        // Runs only when the container holds no live store, so pageSize and config apply when the
+        // store is made.
         NewsStoreFactory(dependencies, config, pageSize).createStore()
     }
 

@@ -4,6 +4,7 @@ import app.market.MoverCategory
 import app.portfolio.SharedAppDependencies
 import app.portfolio4.Quote
 import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.essenty.lifecycle.doOnDestroy
 import com.arkivanov.essenty.instancekeeper.InstanceKeeper
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.core.instancekeeper.getStore
@@ -30,8 +31,10 @@ internal class StoreBinder(
     }
 
     init {
-        // Disposing is tied to the lifecycle passed in here, not the one given to bind.
+        // Disposing is tied to the lifecycle passed in here, not the one given to bind. The instance
+        // keeper lets go of the disposed store too, so a screen made again gets a new one.
         lifecycle.subscribe(StoreDisposer(store))
+        lifecycle.doOnDestroy { instanceKeeper.remove(Store::class) }
 
         // Labels are watched for the whole create-to-destroy span, so errors are still reported
         // while the view is stopped.

@@ -226,7 +226,8 @@ class QuoteDetailsJobsTest {
         val activity = openDetails()
         shadowOf(activity).clickMenuItem(R.id.ManageQuote_TelreVel)
         val intent = shadowOf(activity).nextStartedActivity
-        val prices = Robolectric.buildActivity(TelreVelActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(TelreVelActivity::class.java, intent).setup()
+        val prices = controller.get()
         idle()
         assertEquals("AAPL", prices.title.toString())
         val picker = prices.findViewById<CompoundViewDatePicker>(R.id.datePicker)
@@ -250,6 +251,10 @@ class QuoteDetailsJobsTest {
         assertTrue((0 until 2).all { list.getChildAt(it).height in 1 until list.height })
         // the chart's calculation reads them oldest first; a price added here has no server uid
         assertEquals(listOf(150.25, 151.5), data.host.dataStore.network.getBySymbolSortedAsc("AAPL").executeAsList().map { it.price.toDouble() })
+        // turned (a configuration change), the screen lists both prices again
+        controller.recreate()
+        idle()
+        assertEquals(2, controller.get().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     @Test
