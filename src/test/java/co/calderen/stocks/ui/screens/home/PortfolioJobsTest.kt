@@ -143,7 +143,17 @@ class PortfolioJobsTest {
 
     @Test
     fun thePortfolioScreenShowsItsTabsAndItsMenuEditsThePortfolioAndHidesClosedQuotes() {
+        // 10 AAPL bought and all sold (closed), 5 MSFT bought (open)
+        val source = GlobalContext.get().get<MarketDataSource>()
+        val data = source.host.dataStore
+        val symbols = PortfolioRepository.listSummaries(data, null).associateBy { it.symbol }
+        data.navigation.insert("t1", symbols["AAPL"]!!.uid, Money(10), Money(100), TransactionType.BUY, 1_700_000_000_000L, Money.ZERO, false, null, "", AccountingType.FIFO, emptyList(), null, 0L)
+        data.navigation.insert("t2", symbols["AAPL"]!!.uid, Money(10), Money(110), TransactionType.SELL, 1_700_100_000_000L, Money.ZERO, false, null, "", AccountingType.FIFO, emptyList(), null, 0L)
+        data.navigation.insert("t3", symbols["MSFT"]!!.uid, Money(5), Money(100), TransactionType.BUY, 1_700_000_000_000L, Money.ZERO, false, null, "", AccountingType.FIFO, emptyList(), null, 0L)
+        listOf("t1", "t2", "t3").forEach { data.repository.insertCalculation(it, null, null, it) }
         val activity = open(HomeSection.PORTFOLIO)
+        repeat(100) { if (createInput(source).calcValue.isZero()) idle() }
+        val quotes = activity.page<QuoteListFragment>(0)
         val adapter = activity.pager().adapter!!
         assertEquals(listOf("Quotes", "Holdings", "Details"), (0 until adapter.count).map { adapter.getPageTitle(it).toString() })
         shadowOf(activity).clickMenuItem(R.id.galraDor)
@@ -151,9 +161,12 @@ class PortfolioJobsTest {
         assertEquals(GalraDorActivity::class.java.name, edit.intent.component!!.className)
         assertEquals(selectedUid(), edit.intent.getStringExtra("portfolio_id"))
         assertEquals(9, edit.requestCode)
+        assertEquals(listOf("^DJI", "^GSPC", "^IXIC", "GOOG", "AAPL", "MSFT"), quotes.symbols())
         shadowOf(activity).clickMenuItem(R.id.closedMenu)
         idle()
         assertEquals(true, getContainerByUid(activity.portfolio.viewModel.database(), selectedUid())!!.hideClosedQuotes)
+        // checked, Hide closed quotes takes the closed AAPL off the quote list and keeps the open MSFT
+        assertEquals(listOf("^DJI", "^GSPC", "^IXIC", "GOOG", "MSFT"), quotes.symbols())
     }
 
     @Test
