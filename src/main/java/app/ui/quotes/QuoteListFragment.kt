@@ -382,7 +382,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
         // With no portfolio for sortKey, refresh stops here. The headers are already tinted and
         // the old subscription is cleared, so no list is bound.
         val portfolio = getContainerByUid(viewModel.database(), sortKey) ?: return
-        val showHoldings = portfolio.hideClosedQuotes
+        val hideClosedQuotes = portfolio.hideClosedQuotes
         val quotesListCompactMode =
             viewModel.debugFlags.isFlagSet(DebugFlag.QuotesListMiniMode)
         val showExtendedHours = viewModel.debugFlags.isFlagSet(DebugFlag.ShowExtendedHoursOnList)
@@ -395,7 +395,7 @@ class QuoteListFragment(val sortKey: String) : BaseStocksFragment<ListBinding>(L
                 quotesListCompactMode,
                 showExtendedHours,
                 sortKey,
-                showHoldings,
+                hideClosedQuotes,
                 true,
             )
         )
