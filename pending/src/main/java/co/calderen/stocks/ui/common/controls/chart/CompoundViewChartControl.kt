@@ -559,6 +559,7 @@ class CompoundViewChartControl : LinearLayoutCompat {
                     applyLoadedRange(spf, it)
                 }, {
                     // Errors while loading older data are ignored
+                    loadingMore = false
                 })
                 .addTo(moreDataSubscriptions)
     }
