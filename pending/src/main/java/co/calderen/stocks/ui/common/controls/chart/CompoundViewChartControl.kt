@@ -725,9 +725,9 @@ class CompoundViewChartControl : LinearLayoutCompat {
                     if ((newRange.X() as Double) < edge) {
                         loadMore(spf)
                     }
-                    mainHandler.post {
-                        updateChangeLabel()
-                    }
+                }
+                mainHandler.post {
+                    updateChangeLabel()
                 }
                 volumeIndicator?.syncRange(newRange)
             })
