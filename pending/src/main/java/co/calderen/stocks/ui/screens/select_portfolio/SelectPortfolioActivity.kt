@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.calderen.finance.data.local.models.Holding
 import co.calderen.finance.data.local.models.Quote
-import co.calderen.finance.data.local.models.copyHolding
 import co.calderen.finance.data.local.models.portfolioId
 import co.calderen.stocks.AppComponent
 import co.calderen.stocks.R
@@ -245,8 +244,8 @@ class SelectPortfolioActivity : BaseActivity(), PortfolioSelectListener {
     }
 
     /**
-     * Inserts a copy of the holding pointing at the new quote and also saves the original holding
-     * through the repository; the cast fails for any HoldingItem that is not a Holding.
+     * Points the holding at the new quote, updating its row, and saves it through the repository;
+     * the cast fails for any HoldingItem that is not a Holding.
      */
     private fun updateHoldingQuoteId(
         context: Context,
@@ -254,12 +253,12 @@ class SelectPortfolioActivity : BaseActivity(), PortfolioSelectListener {
         holding: HoldingItem,
         quoteId: Long
     ) {
-        // Store a copy of the holding that points to the new quote id.
-        HoldingsContentProvider.insertHolding(
+        // Update the holding so that it points to the new quote id.
+        HoldingsContentProvider.updateHoldings(
             context,
-            (holding as Holding).copyHolding().apply {
+            listOf((holding as Holding).apply {
                 this.quoteId = quoteId
-            }
+            })
         )
         repository.saveHoldings(listOf(holding), true)
     }
