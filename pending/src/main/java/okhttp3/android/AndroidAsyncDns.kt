@@ -33,4 +33,12 @@ class AndroidAsyncDns(
      * One thread runs every resolver callback in order.
      */
     private val executor = Executors.newSingleThreadExecutor()
+
+    override fun query(
+        hostname: String,
+        callback: AsyncDns.Callback,
+    ) {
+        val answer = QueryCallback().apply { this.callback = callback; this.hostname = hostname }
+        dnsResolver.query(network, hostname, dnsClass.type, DnsResolver.FLAG_EMPTY, executor, null, answer)
+    }
 }
