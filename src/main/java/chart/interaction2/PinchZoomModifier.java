@@ -37,8 +37,8 @@ public class PinchZoomModifier extends ScaleGestureModifierBase {
     boolean isHorizontal = axis.isHorizontal();
     // Vertical offsets are measured from the bottom, because screen y grows downward.
     float offset = isHorizontal ? focusPoint.x : axisSize - focusPoint.y;
-    // the range ends are swapped when exactly one of the two conditions holds
-    boolean isReversed = (isHorizontal && !axis.isReversed()) || (!isHorizontal && axis.isReversed());
+    // the range ends are swapped on a reversed axis, horizontal or vertical
+    boolean isReversed = (isHorizontal && axis.isReversed()) || (!isHorizontal && axis.isReversed());
     // The opposite flag flips the result again, so a reversed axis on the opposite side ends up
     // unswapped.
     isReversed = (isReversed && !axis.isOpposite()) || (!isReversed && axis.isOpposite());
@@ -145,10 +145,10 @@ public class PinchZoomModifier extends ScaleGestureModifierBase {
       double velocityX = spanX / timeDelta;
       double velocityY = spanY / timeDelta;
       // Dividing by the combined velocity spreads the scale across the axes in proportion to how
-      // much each span changed. If both spans are unchanged, the velocity is 0 and the results
-      // become NaN or infinity.
+      // much each span changed. If both spans are unchanged, the velocity is 0 and neither axis
+      // is scaled.
       double velocity = Math.hypot(velocityX, velocityY);
-      double amount = scale / velocity;
+      double amount = velocity == 0 ? 0 : scale / velocity;
 
       scaleX = velocityX * amount;
       scaleY = velocityY * amount;

@@ -2,12 +2,16 @@ package chart.render
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PointF
+import android.view.ScaleGestureDetector
 import android.view.View
 import app.ixvevio.surface.IxveVioSurface
 import chart.interaction.HitTestInfo
+import chart.interaction2.PinchZoomModifier
 import com.ixvevio.charting.visuals.axes.NumericAxis
 import com.ixvevio.charting.visuals.renderableSeries.LineSeries
 import data.XyDataSeriesImpl
+import modes.AxisDirection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,5 +59,45 @@ class XySurfaceTest {
         assertEquals(1, hit.dataIndex)
         assertEquals(100f, hit.point.x, 0.5f)
         assertTrue(hit.hit)
+    }
+
+    private fun pinchOnLaidOutSurface(): PinchZoomModifier {
+        val pinch = PinchZoomModifier().apply { setAxisDirection(AxisDirection.XDirection) }
+        surface.chartModifiers.add(pinch)
+        surface.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY))
+        surface.layout(0, 0, 300, 120)
+        surface.zoomExtentsNow()
+        return pinch
+    }
+
+    @Test
+    fun aPinchSplitsTheZoomOfAnOrdinaryXAxisByWhereItsFocusLies() {
+        val pinch = pinchOnLaidOutSurface()
+
+        // A focus at a quarter of the axis with scale 0.4 (0.2 doubled): 0.1 of the span below, 0.3 above.
+        pinch.zoomAtPoint(PointF(xAxis.layoutWidth / 4f, 10f), 0.2, 0.2)
+
+        assertEquals(0.7, xAxis.visibleRange.minAsDouble, 1e-3)
+        assertEquals(4.9, xAxis.visibleRange.maxAsDouble, 1e-3)
+    }
+
+    @Test
+    fun twoFingersMovedSideBySideLeaveTheRangeAsItWas() {
+        val pinch = pinchOnLaidOutSurface()
+        val parallel = object : ScaleGestureDetector(context, pinch) {
+            override fun getFocusX() = 100f
+            override fun getFocusY() = 50f
+            override fun getTimeDelta() = 16L
+            override fun getScaleFactor() = 1f
+            override fun getCurrentSpanX() = 80f
+            override fun getPreviousSpanX() = 80f
+            override fun getCurrentSpanY() = 30f
+            override fun getPreviousSpanY() = 30f
+        }
+
+        pinch.onScale(parallel)
+
+        assertEquals(1.0, xAxis.visibleRange.minAsDouble, 0.0)
+        assertEquals(4.0, xAxis.visibleRange.maxAsDouble, 0.0)
     }
 }
