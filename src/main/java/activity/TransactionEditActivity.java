@@ -169,10 +169,10 @@ public abstract class TransactionEditActivity extends BaseActivity implements Qu
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Both the fragment and the quote must exist here; requireValue enforces that.
-        AddTransactionFragment fragment = (AddTransactionFragment) NullChecksKt.requireValue(this.editorFragment);
-        Quote quote = (Quote) NullChecksKt.requireValue(this.getQuote());
         if (item.getItemId() == ViewIds.menuSave) {
+            // Both the fragment and the quote must exist here; requireValue enforces that.
+            AddTransactionFragment fragment = (AddTransactionFragment) NullChecksKt.requireValue(this.editorFragment);
+            Quote quote = (Quote) NullChecksKt.requireValue(this.getQuote());
             if (this.editing) {
                 // The event is tracked on every Save press, even when validation then fails.
                 Tracker.TrackerDefaults.trackWithDefaults(this.getAppConfig().tracker(), AnalyticsEvent.ManageTransactionsUpdate, new Pair[0], null, 4, null);

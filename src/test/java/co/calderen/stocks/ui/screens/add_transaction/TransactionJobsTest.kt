@@ -161,6 +161,16 @@ class TransactionJobsTest {
         assertEquals(listOf("1,447.80", "+ 1,416.60", "4,540%", "(2,744%)"), listOf(footer.summaryValueOne, footer.summaryValueThree, footer.summaryValueFour, footer.detailTitle).map { it.text.toString() })
     }
 
+    /** An edit opened on a holding that is gone shows no editor; its up button still leads back. */
+    @Test
+    fun theUpButtonLeavesAnEditOfAMissingHolding() {
+        val app = RuntimeEnvironment.getApplication()
+        val edit = Robolectric.buildActivity(EditHoldingActivity::class.java,
+            Intent(app, EditHoldingActivity::class.java).putExtra("holding_id", "no-such-holding")).setup().get()
+        shadowOf(edit).clickMenuItem(android.R.id.home)
+        assertTrue(edit.isFinishing)
+    }
+
     private fun log(portfolioId: String) = Robolectric.buildActivity(TransactionsActivityActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), TransactionsActivityActivity::class.java).putExtra("portfolio_id", portfolioId)).setup().get()
 
