@@ -77,13 +77,14 @@ open class AllocationAnalyzer(
                 }
                 transactionGuids[symbol]?.add(quote.uid)
 
-                // Quotes with the same key are summed: value, shares and cost per share are added,
-                // and the last non-blank currency wins.
+                // Quotes with the same key are merged: value and shares are added, cost per share is
+                // averaged over the shares, and the last non-blank currency wins.
                 if (symbols.contains(symbol)) {
                     // Merge quotes that share a symbol
                     values[symbol] = values[symbol]!!.add2(quote.marketValue)
                     shares[symbol] = shares[symbol]!!.add2(quote.shares)
-                    portfolioCostPerShare[symbol] = portfolioCostPerShare[symbol]!!.add2(quote.costPerShare)
+                    portfolioCostPerShare[symbol] = portfolioCostPerShare[symbol]!!.multiply2(shares[symbol]!!.subtract2(quote.shares))
+                        .add2(quote.costPerShare.multiply2(quote.shares)).divide2(shares[symbol]!!, 12)
                     if (!quote.calcCurrency.isNullOrBlank()) {
                         names[symbol] = quote.calcCurrency
                     }

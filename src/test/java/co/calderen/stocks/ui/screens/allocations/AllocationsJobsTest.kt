@@ -8,8 +8,10 @@ import androidx.viewpager.widget.ViewPager
 import app.di.Money
 import app.portfolio.MarketDataSource
 import app.portfolio.ui.PortfolioFragment
+import app.portfolio4.EmptyTransaction
 import app.portfolio5.PortfolioRepository
 import app.portfolio6.AccountingType
+import app.portfolio6.AllocationAnalyzer
 import app.portfolio6.HomeSection
 import app.portfolio6.TransactionType
 import app.tags.CategoryTagsDialog
@@ -97,5 +99,17 @@ class AllocationsJobsTest {
         }
         dialog.save("Sector", "Tech")
         tags().save("", "Value")
+    }
+
+    @Test
+    fun aSymbolHeldInTwoPortfoliosHasItsAverageCostPerShare() {
+        // 2 AAPL at 200 in one portfolio and 3 at 260 in another: 5 shares at 236
+        fun held(portfolio: String, shares: Int, cost: Int) = EmptyTransaction(portfolio, "AAPL", false).apply {
+            calcSharesOwned = Money(shares); calcCostPerShare = Money(cost); calcValue = Money(shares * 300)
+        }
+        val koin = GlobalContext.get()
+        val item = AllocationAnalyzer(koin.get(), koin.get(), koin.get(), listOf(held("a", 2, 200), held("b", 3, 260)),
+            emptyList(), Money(1500), Money(1180)).getAllocationItems().single()
+        assertEquals(listOf(5.0, 236.0), listOf(item.shares.toDouble(), item.costPerShare.toDouble()))
     }
 }
