@@ -127,7 +127,7 @@ abstract class CalcContainerBase : EditableTransaction {
     override fun setHoldingsValue(value: Money) { calcCommissions = value }
     override fun getMarketPrice(): Money = calcTempValue
     override fun getOpeningBalance(): Money = calcDividends
-    override fun setBookValue(value: Money?) { calcSellCommissions = value!! }
+    override fun setBookValue(value: Money?) { calcSellCommissions = value ?: Money.ZERO }
     override fun getCostBasisLocal(): Money? = calcAdjustedSharesOwned
     override fun getDebitAmount(): Money = calcCostBasisWithoutCommissions
     override fun setMarketPrice(value: Money) { calcTempValueLocal = value }

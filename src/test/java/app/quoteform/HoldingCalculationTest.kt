@@ -9,6 +9,7 @@ import app.portfolio2.PriceMode
 import app.portfolio2.QuotePriceSource
 import app.portfolio4.EmptyTransaction
 import app.portfolio4.TransactionDraft
+import app.portfolio4.toCalcContainer
 import app.portfolio6.AccountingType
 import app.portfolio6.ReturnHelpers
 import app.portfolio6.TransactionType
@@ -192,5 +193,13 @@ class HoldingCalculationTest {
         assertEquals((Math.pow(1.1, 731 / 365.0) - 1) * 100, returns.unannualized!!.toDouble(), 1e-4)
         assertEquals(21.0, returns.unannualized2Y!!.toDouble(), 1e-4)
         assertEquals(159.3742, returns.unannualized10Y!!.toDouble(), 1e-4)
+    }
+
+    @Test
+    fun aBookValueClearedWithNullLeavesTheSellCommissionsAtZero() {
+        val totals = EmptyTransaction("p1", "ABC", false).toCalcContainer()
+        totals.setBookValue(Money(5))
+        totals.setBookValue(null)
+        assertEquals(Money.ZERO, totals.calcSellCommissions)
     }
 }
