@@ -14,14 +14,17 @@ public class VerticalLinearContainer extends LinearLayout implements ViewAttache
 
     public VerticalLinearContainer(Context context) {
         super(context);
+        setOrientation(VERTICAL);
     }
 
     public VerticalLinearContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
     }
 
     public VerticalLinearContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.PointF
 import android.view.ScaleGestureDetector
 import android.view.View
 import app.ixvevio.surface.IxveVioSurface
+import app.layout.VerticalLinearContainer
 import chart.interaction.HitTestInfo
 import chart.interaction2.PinchZoomModifier
 import com.ixvevio.charting.visuals.axes.NumericAxis
@@ -99,5 +100,17 @@ class XySurfaceTest {
 
         assertEquals(1.0, xAxis.visibleRange.minAsDouble, 0.0)
         assertEquals(4.0, xAxis.visibleRange.maxAsDouble, 0.0)
+    }
+
+    @Test
+    fun aVerticalContainerMadeInCodeStacksTheViewsAttachedToIt() {
+        val container = VerticalLinearContainer(context)
+        val rows = List(2) { View(context).apply { minimumWidth = 20; minimumHeight = 10 } }
+        rows.forEach { container.attachView(it) }
+        container.measure(0, 0)
+        container.layout(0, 0, container.measuredWidth, container.measuredHeight)
+
+        // the second row stands under the first, not beside it
+        assertEquals(listOf(0 to 0, 0 to 10), rows.map { it.left to it.top })
     }
 }
