@@ -95,7 +95,7 @@ public abstract class BaseDataSeries extends AbstractDataSeries implements XySer
       IntegerRange indexRange = new IntegerRange();
       this.calcRange(indexRange, xCoordCalc.getLevel(), xCoordCalc.getValue(), xCoordCalc.isEnabled());
       // An invalid index range yields a range built from the converter's bounds instead of data.
-      return (Range)(indexRange.isValidValues() ? this.getRangeData(indexRange, padWithNaN) : RangeFactory.createRangeWithBounds(this.yType, (Comparable)this.yRange.getMax(), (Comparable)this.yRange.getMin()));
+      return (Range)(indexRange.isValidValues() ? this.getRangeData(indexRange, padWithNaN) : RangeFactory.createRangeWithBounds(this.yType, (Comparable)this.yRange.getMin(), (Comparable)this.yRange.getMax()));
    }
 
    @Override

@@ -5,7 +5,9 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import app.process.Processor
 import range.IntegerRange
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class XyDataSeriesTest {
@@ -36,6 +38,16 @@ class XyDataSeriesTest {
         assertEquals(30.0, ys.maxAsDouble, 0.0)
         series.calcRange(indices, 10.0, 20.0, false)
         assertEquals(-1, indices.min)
+    }
+
+    @Test
+    fun aWindowOutsideTheDataGivesTheWholeYRangeInOrder() {
+        val window = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Processor::class.java)) { _, method, _ ->
+            when (method.name) { "getLevel" -> 10.0; "getValue" -> 20.0; else -> false }
+        } as Processor
+        val ys = series.getFilteredData(window, false)
+        assertEquals(-Double.MAX_VALUE, ys.minAsDouble, 0.0)
+        assertEquals(Double.MAX_VALUE, ys.maxAsDouble, 0.0)
     }
 
     @Test
