@@ -178,7 +178,7 @@ public abstract class RenderableSeries implements RenderableSeriesApi, Invalidat
 
     @Override
     public Range getSeriesInfo() {
-        return dataSeries != null ? dataSeries.getYValues() : null;
+        return dataSeries != null ? dataSeries.getXValues() : null;
     }
 
     @Override

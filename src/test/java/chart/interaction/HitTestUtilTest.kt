@@ -1,6 +1,10 @@
 package chart.interaction
 
+import android.graphics.PointF
+import com.ixvevio.charting.visuals.renderableSeries.LineSeries
 import com.ixvevio.core.model.FloatValues
+import coordinates.CoordinateCalculator
+import data.XyDataSeriesImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -59,6 +63,19 @@ class HitTestUtilTest {
         val services = ServiceRegistry()
         services.register(RenderableSeriesApi::class.java, series(XyRenderPassData()))
         assertThrows(IllegalArgumentException::class.java) { BoxHitTest().attach(services) }
+    }
+
+    @Test
+    fun aPointOverTheDataIsWithinTheSeriesXRange() {
+        val data = XyDataSeriesImpl(Double::class.javaObjectType, Double::class.javaObjectType)
+        listOf(1.0 to 5.0, 4.0 to 9.0).forEach { (x, y) -> data.append(x, y) }
+        val line = LineSeries().apply { setDataSeries(data) }
+        // x values are pixels here, so x 2 lies inside the x values 1..4, though left of the y values 5..9.
+        val pixels = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CoordinateCalculator::class.java)) { _, method, args ->
+            if (method.name == "getCoordinate") (args[0] as Double).toFloat() else false
+        } as CoordinateCalculator
+        val render = XyRenderPassData().apply { setCoordinateCalculators(pixels, pixels) }
+        assertTrue(HitTestUtil.isWithinAxisRange(PointF(2f, 0f), line, render))
     }
 
     private fun series(data: Any): RenderableSeriesApi {
