@@ -1,8 +1,11 @@
 package viewport;
 
+import app.collections.AxisCollection;
+import app.ixvevio.surface.ChartSurface;
 import app.trigger.ScheduledTrigger;
 import axes.Axis;
 import range.Range;
+import services.ServiceContainer;
 
 /**
  * The viewport manager of a chart whose data is replaced: fits the axes to their data as the
@@ -11,6 +14,13 @@ import range.Range;
 public class ViewportManager extends ScheduledTrigger {
 
     private boolean needsReset;
+    private ChartSurface surface;
+
+    @Override
+    public void attach(ServiceContainer services) {
+        super.attach(services);
+        surface = services.getService(ChartSurface.class);
+    }
 
     /** Asks for every axis to be fitted to its data on the next frame. */
     public void setNeedsReset(boolean needsReset) {
@@ -31,12 +41,13 @@ public class ViewportManager extends ScheduledTrigger {
         }
     }
 
-    /** The Y axes come after the X axes, so the reset is done once they are fitted. */
+    /** The Y axes come after the X axes, so the reset is done once the last of them is fitted. */
     @Override
     public void onTriggerStop(Axis axis) {
         if (needsReset) {
             fit(axis);
-            needsReset = false;
+            AxisCollection yAxes = surface.getYAxes();
+            needsReset = yAxes.get(yAxes.size() - 1) != axis;
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ScaleGestureDetector
 import android.view.View
 import app.ixvevio.surface.IxveVioSurface
 import app.layout.VerticalLinearContainer
+import axes.AutoRange
 import chart.interaction.HitTestInfo
 import chart.interaction2.PinchZoomModifier
 import com.ixvevio.charting.visuals.axes.NumericAxis
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import viewport.ViewportManager
 
 @RunWith(RobolectricTestRunner::class)
 class XySurfaceTest {
@@ -112,5 +114,25 @@ class XySurfaceTest {
 
         // the second row stands under the first, not beside it
         assertEquals(listOf(0 to 0, 0 to 10), rows.map { it.left to it.top })
+    }
+
+    @Test
+    fun aResetFitsEveryYAxisToItsData() {
+        val volumeAxis = NumericAxis(context).apply { setAxisId("volume"); R0(AutoRange.Never) }
+        surface.yAxes.add(volumeAxis)
+        val volumes = XyDataSeriesImpl(Double::class.javaObjectType, Double::class.javaObjectType)
+        listOf(1.0 to 100.0, 4.0 to 300.0).forEach { (x, y) -> volumes.append(x, y) }
+        surface.renderableSeries.add(LineSeries().apply { setYAxisId("volume"); setDataSeries(volumes) })
+        surface.setViewportManager(ViewportManager().apply { setNeedsReset(true) })
+        draw()
+
+        assertEquals(100.0, volumeAxis.visibleRange.minAsDouble, 0.0)
+        assertEquals(300.0, volumeAxis.visibleRange.maxAsDouble, 0.0)
+    }
+
+    private fun draw() {
+        surface.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY))
+        surface.layout(0, 0, 300, 120)
+        (surface.renderSurface as View).draw(Canvas(Bitmap.createBitmap(300, 120, Bitmap.Config.ARGB_8888)))
     }
 }
