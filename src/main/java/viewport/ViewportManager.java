@@ -1,11 +1,9 @@
 package viewport;
 
 import app.collections.AxisCollection;
-import app.ixvevio.surface.ChartSurface;
 import app.trigger.ScheduledTrigger;
 import axes.Axis;
 import range.Range;
-import services.ServiceContainer;
 
 /**
  * The viewport manager of a chart whose data is replaced: fits the axes to their data as the
@@ -14,13 +12,6 @@ import services.ServiceContainer;
 public class ViewportManager extends ScheduledTrigger {
 
     private boolean needsReset;
-    private ChartSurface surface;
-
-    @Override
-    public void attach(ServiceContainer services) {
-        super.attach(services);
-        surface = services.getService(ChartSurface.class);
-    }
 
     /** Asks for every axis to be fitted to its data on the next frame. */
     public void setNeedsReset(boolean needsReset) {
@@ -46,7 +37,7 @@ public class ViewportManager extends ScheduledTrigger {
     public void onTriggerStop(Axis axis) {
         if (needsReset) {
             fit(axis);
-            AxisCollection yAxes = surface.getYAxes();
+            AxisCollection yAxes = target.getYAxes();
             needsReset = yAxes.get(yAxes.size() - 1) != axis;
         }
     }

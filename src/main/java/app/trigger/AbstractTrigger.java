@@ -18,7 +18,7 @@ import axes.Axis;
  * Base trigger that turns axis callbacks into start, end and stop hooks, unless suppressed.
  */
 public abstract class AbstractTrigger implements TriggerListener {
-    private ChartSurface target;
+    protected ChartSurface target;
     private boolean attached;
 
     @Override

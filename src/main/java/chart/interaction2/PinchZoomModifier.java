@@ -38,7 +38,7 @@ public class PinchZoomModifier extends ScaleGestureModifierBase {
     // Vertical offsets are measured from the bottom, because screen y grows downward.
     float offset = isHorizontal ? focusPoint.x : axisSize - focusPoint.y;
     // the range ends are swapped on a reversed axis, horizontal or vertical
-    boolean isReversed = (isHorizontal && axis.isReversed()) || (!isHorizontal && axis.isReversed());
+    boolean isReversed = axis.isReversed();
     // The opposite flag flips the result again, so a reversed axis on the opposite side ends up
     // unswapped.
     isReversed = (isReversed && !axis.isOpposite()) || (!isReversed && axis.isOpposite());
